@@ -1,0 +1,137 @@
+package app.account
+
+import app.network.api.AuthApi
+import network2.ProfileApi
+import app.network.api.fetchDataApi
+import app.network.api.toEmptyResource
+import app.state.StateData
+import com.calvomex.api.models.CheckExistingFreelancerSignupWorkflowRequest
+import com.calvomex.api.models.EmptyResource
+import com.calvomex.api.models.OAuth2TokenRequest
+import com.calvomex.api.models.OAuth2TokenRequestFromAccessTokenRequest
+import com.calvomex.api.models.OAuth2TokenRequestFromJwtRequest
+import com.calvomex.api.models.OAuth2TokenRequestFromServerAuthCodeRequest
+import com.calvomex.api.models.OAuth2TokenResponse
+import com.calvomex.api.models.ResetPasswordRequest
+import com.calvomex.api.models.SignupRequest
+import com.calvomex.api.models.User
+import com.calvomex.app.core.data.models.extensions.common.getLinkAuthentication
+import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationApple
+import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationFacebook
+import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationForSignupFacebook
+import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationForSignupGoogle
+import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationGoogle
+import com.calvomex.app.core.data.models.extensions.common.getLinkCheckExistingFreelancerSignupWorkflow
+import com.calvomex.app.core.data.models.extensions.common.getLinkCurrentUser
+import com.calvomex.app.core.data.models.extensions.common.getLinkResetPassword
+import com.calvomex.app.core.data.models.extensions.common.getLinkSignUp
+import kotlinx.coroutines.Dispatchers
+import session.AppSessionManager
+
+/**
+ * Each call looks up its endpoint href in appSessionManager.resource instead of a fixed path, and
+ * token requests carry the session's apiKey.
+ */
+class AccountRepositoryImpl(private val authenticationApi: AuthApi,
+                            private val userApi: ProfileApi,
+                            private val appSessionManager: AppSessionManager)
+    : ReferentialRepository {
+    override suspend fun loginBySocialFacebook(accessToken: String): StateData<OAuth2TokenResponse> {
+        val linkAuthenticationFacebook = getLinkAuthenticationFacebook(appSessionManager.resource)
+        val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, null)
+
+        // The network call runs on Dispatchers.IO so the calling coroutine's thread is not
+        // blocked.
+        return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeAccessToken(linkAuthenticationFacebook.href, request) }
+    }
+
+    override suspend fun getUserMe(): StateData<User> {
+        val linkUserMe = getLinkCurrentUser(appSessionManager.resource)
+        return fetchDataApi(Dispatchers.IO) { userApi.getUser(linkUserMe.href) }
+    }
+
+    override suspend fun signUp(firstName: String, lastName: String, email: String, password: String, isNewsletterSubscriber: Boolean, referralCode: String): StateData<OAuth2TokenResponse> {
+        return fetchDataApi(Dispatchers.IO) {
+            // Resolved inside the block, so this lookup runs on Dispatchers.IO, unlike the other
+            // methods, which resolve before switching.
+            val linkSignup = getLinkSignUp(appSessionManager.resource)
+
+            val request = SignupRequest(
+                    apiKey = appSessionManager.apiConfiguration.apiKey,
+                    firstName = firstName,
+                    lastName = lastName,
+                    email = email,
+                    password = password,
+                    noMaltTips = !isNewsletterSubscriber,
+                    referralToken = referralCode
+            )
+
+            return@fetchDataApi authenticationApi.signUp(linkSignup.href, request)
+        }
+    }
+
+    override suspend fun loginBySocialApple(jwt: String): StateData<OAuth2TokenResponse> {
+        val linkAuthenticationApple = getLinkAuthenticationApple(appSessionManager.resource)
+        // The Apple JWT is exchanged together with the session's apiKey.
+        val request = OAuth2TokenRequestFromJwtRequest(jwt, appSessionManager.apiConfiguration.apiKey)
+
+        return fetchDataApi(Dispatchers.IO) {
+            authenticationApi.exchangeJwt(linkAuthenticationApple.href, request)
+        }
+    }
+
+    override suspend fun checkExistingFreelancerSignupWorkflow(email: String): StateData<EmptyResource> {
+        val res = fetchDataApi(Dispatchers.IO) {
+            // Resolved inside the block, so this lookup also runs on Dispatchers.IO.
+            val linkCheckExistingFreelancerSignupWorkflow = getLinkCheckExistingFreelancerSignupWorkflow(appSessionManager.resource)
+            val req = CheckExistingFreelancerSignupWorkflowRequest(email)
+            authenticationApi.checkExistingSignup(linkCheckExistingFreelancerSignupWorkflow.href, req)
+        }
+
+        // Callers get StateData<EmptyResource> whatever the endpoint returns.
+        return res.toEmptyResource()
+    }
+
+    override suspend fun loginByPassword(username: String, password: String): StateData<OAuth2TokenResponse> {
+        val linkAuthentication = getLinkAuthentication(appSessionManager.resource)
+        // Uses the OAuth2 resource owner password grant, with the credentials sent directly in the
+        // token request.
+        val request = OAuth2TokenRequest(apiKey = appSessionManager.apiConfiguration.apiKey, username = username, password = password, grantType = OAuth2TokenRequest.GrantType.password)
+
+        return fetchDataApi(Dispatchers.IO) { authenticationApi.fetchToken(linkAuthentication.href, request) }
+    }
+
+    override suspend fun signupBySocialFacebook(accessToken: String, referralCode: String): StateData<OAuth2TokenResponse> {
+        val linkAuthenticationForSignupFacebook = getLinkAuthenticationForSignupFacebook(appSessionManager.resource)
+        // The signup variant forwards referralCode, where loginBySocialFacebook passes null in the
+        // same slot.
+        val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, referralCode)
+
+        return fetchDataApi(Dispatchers.IO) { authenticationApi.refreshAccessToken(linkAuthenticationForSignupFacebook.href, request) }
+    }
+
+    override suspend fun resetPassword(email: String): StateData<EmptyResource> {
+        val linkResetPassword = getLinkResetPassword(appSessionManager.resource)
+        val request = ResetPasswordRequest(email)
+
+        // Result is converted with toEmptyResource, so the signature stays
+        // StateData<EmptyResource>.
+        return fetchDataApi(Dispatchers.IO) { authenticationApi.resetPassword(linkResetPassword.href, request) }
+                .toEmptyResource()
+    }
+
+    override suspend fun signupBySocialGoogle(serverAuthCode: String, referralCode: String): StateData<OAuth2TokenResponse> {
+        val linkAuthenticationForSignupGoogle = getLinkAuthenticationForSignupGoogle(appSessionManager.resource)
+        val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, referralCode)
+
+        return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeAuthCode(linkAuthenticationForSignupGoogle.href, request) }
+    }
+
+    override suspend fun loginBySocialGoogle(serverAuthCode: String): StateData<OAuth2TokenResponse> {
+        val linkAuthenticationGoogle = getLinkAuthenticationGoogle(appSessionManager.resource)
+        // Null referral slot: login never carries a referral, unlike signupBySocialGoogle.
+        val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, null)
+
+        return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeServerAuthCode(linkAuthenticationGoogle.href, request) }
+    }
+}

@@ -1,0 +1,44 @@
+package app.appversion.repository
+
+import app.network.api.fetchDataApi
+import app.state.StateData
+import com.calvomex.api.models.EmptyResource
+import com.calvomex.api.models.LastTermsResource
+import com.calvomex.api.models.LastVersionRequest
+import com.calvomex.api.models.LastVersionResource
+import com.calvomex.app.core.data.models.extensions.common.getLinkLastTerms
+import com.calvomex.app.core.data.models.extensions.common.getLinkLastVersion
+import session.AppSessionManager
+import network2.AppInfoApi
+import xm.a1_2
+
+class AppVersionRepositoryImpl(
+    private val appSessionManager: AppSessionManager,
+    private val resourceApi: AppInfoApi,
+) : AppVersionRepository {
+
+    override suspend fun getLastTerms(): StateData<LastTermsResource> {
+        return fetchDataApi(a1_2.b()) {
+            // The link is read on every call, so it always comes from the current session
+            // resource.
+            val getLastTermsUrl = appSessionManager.resource.getLinkLastTerms().href
+            resourceApi.getLastTerms(getLastTermsUrl)
+        }
+    }
+
+    override suspend fun acceptLastTerms(): StateData<EmptyResource> {
+        return fetchDataApi(a1_2.b()) {
+            // Acceptance pings the same last-terms link that getLastTerms fetches from.
+            val acceptLastTermsUrl = appSessionManager.resource.getLinkLastTerms().href
+            resourceApi.ping(acceptLastTermsUrl)
+        }
+    }
+
+    override suspend fun getLastVersion(currentVersionCode: Int): StateData<LastVersionResource> {
+        return fetchDataApi(a1_2.b()) {
+            val lastVersionUrl = appSessionManager.resource.getLinkLastVersion().href
+            // The platform is always ANDROID here; only the version code varies between calls.
+            resourceApi.checkLastVersion(lastVersionUrl, LastVersionRequest(LastVersionRequest.Platform.ANDROID, currentVersionCode))
+        }
+    }
+}

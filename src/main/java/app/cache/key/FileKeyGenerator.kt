@@ -1,0 +1,16 @@
+package app.cache.key
+
+import c6.l_2
+import java.io.File
+
+class FileKeyGenerator(private val useLastModified: Boolean) : KeyGenerator<File> {
+
+    override fun createKey(data: File, contextProvider: l_2): String {
+        // Appending the modification time gives an edited file a new key.
+        if (useLastModified) {
+            return "${data.path}:${data.lastModified()}"
+        } else {
+            return data.path
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.dashboard
+
+import app.visibility.VisibilityAlertHelper
+import com.calvomex.features.dashboard.availability.DashboardAvailabilityViewModel
+import com.calvomex.features.dashboard.statistics.DashboardStatisticsViewModel
+import dashboard.community.DashboardCommunityViewModel
+import dashboard.invitations.DashboardInvitationsViewModel
+import dashboard2.DashboardActivityViewModel
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+object DashboardModule {
+    /**
+     * Koin resolves each get() by the constructor parameter's type, so the graph must provide
+     * every type these view models take.
+     */
+    val module = module {
+        viewModel {
+            // The view models take their dispatcher as a parameter; here it is always
+            // Dispatchers.IO.
+            DashboardAvailabilityViewModel(Dispatchers.IO, get(),get(),get(),get())
+        }
+
+        viewModel {
+            DashboardStatisticsViewModel(Dispatchers.IO, androidContext(), get(),get(), get  ())
+        }
+
+
+        viewModel {
+            DashboardInvitationsViewModel(Dispatchers.IO, get(), get(),get(),get())
+        }
+
+        // This helper is registered as a view model, so it gets the same owner-scoped lifetime.
+        viewModel { VisibilityAlertHelper(get()) }
+
+        viewModel{
+            DashboardActivityViewModel(Dispatchers.IO, androidContext(),get(),get(),get(),get())
+        }
+
+        viewModel{
+            DashboardCommunityViewModel(Dispatchers.IO, androidContext(),get(),get(),get(),get())
+        }
+
+
+
+    }
+}

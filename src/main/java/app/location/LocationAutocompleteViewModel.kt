@@ -1,0 +1,78 @@
+package app.location
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import common.ui.base.ErrorHandlingViewModel
+import com.calvomex.api.models.Location
+import com.calvomex.api.models.SuggestedLocation
+import com.calvomex.app.core.data.models.common.Failure
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import referential.ReferentialRepository
+
+/**
+ * Helper ViewModel that gives tools for location suggestion.
+ *
+ * Providing [Location] objects.
+ */
+open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispatcher, private val referentialRepository: ReferentialRepository) : ErrorHandlingViewModel() {
+
+    /**
+     * Anyone can read this, but only selectLocation sets it, and that call also publishes the
+     * value and runs the hook.
+     */
+    var selectedLocation: Location? = null
+        private set
+
+    /** List of suggested [Location] */
+    val suggestionsLiveData = MutableLiveData<Array<Location>>()
+    /** Selected [Location] */
+    val selectedLocationLiveData = MutableLiveData<Location>()
+    /** Is loading */
+    val loadingLiveData = MutableLiveData<Boolean>()
+    
+    /** Current selected location as an object */
+    fun getSelectedLocationValue() = selectedLocation
+
+    /**
+     * Hook for subclasses, run after each selection. By default it does nothing.
+     */
+    open fun onLocationSelected(){
+
+    }
+
+    /**
+     * User wants suggested locations for [request]
+     */
+    fun searchLocation(request: String) {
+        // Blank or whitespace-only input clears the suggestions without a repository call or a
+        // loading state.
+        if(request.trim().isEmpty()) {
+            // Reset list
+            suggestionsLiveData.m(emptyArray())
+            return
+        }
+        loadingLiveData.m(true)
+        // The query runs on the injected dispatcher and is cancelled together with viewModelScope.
+        viewModelScope.launch(dispatcher) {
+            val result = referentialRepository.suggestLocations(request)
+            // Loading is cleared before the status check, so it resets on a failure status as well
+            // as on success.
+            loadingLiveData.m(false)
+            // On a failure status the result goes to failure, and suggestions keep their previous
+            // value.
+            if(result.isSuccessStatus()) suggestionsLiveData.m((result.data as SuggestedLocation).locations) else failure.m(Failure(result))
+        }
+    }
+
+    /**
+     * Location has been selected
+     */
+    fun selectLocation(location: Location) {
+        this.selectedLocation = location
+        selectedLocationLiveData.m(location)
+
+        // Runs after the field and the LiveData are updated, so the hook sees the new selection.
+        onLocationSelected()
+    }
+}

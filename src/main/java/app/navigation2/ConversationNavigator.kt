@@ -1,0 +1,34 @@
+package app.navigation2
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.b_2
+import androidx.fragment.app.FragmentManager
+import com.calvomex.api.models.AbstractConversation
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.proposal.ProposalViewState
+
+/**
+ * Navigation entry points for conversations. Calls that take a launcher deliver the screen's
+ * outcome through that launcher.
+ */
+interface ConversationNavigator {
+    fun openConversation(context: Context, link: ResourceLink, text: String? = null)
+    fun openConversationWithResult(context: Context, launcher: ActivityResultLauncher<Intent>, conversation: AbstractConversation)
+    fun openClientProjectOffer(context: Context, link: ResourceLink, isClient: Boolean = false, showOffer: Boolean = false)
+    fun openProposal(context: Context, launcher: ActivityResultLauncher<Intent>, proposal: ProposalViewState)
+    fun finishFlow()
+    fun openClientProfile(activity: b_2)
+    fun showOfferDialog(fragmentManager: FragmentManager)
+
+    // Nav constants
+    companion object {
+        // Extra key for passing a conversation link. The sender and the receiver must use this
+        // same string.
+        val conversationLinkKey = "conversationLink"
+        // Request code 102 tags conversation results, so it must stay distinct from other request
+        // codes.
+        val conversationRequestCode = 102
+    }
+}

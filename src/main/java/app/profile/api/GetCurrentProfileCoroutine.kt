@@ -1,0 +1,17 @@
+package app.profile.api
+
+import timber.log.Timber
+
+import xm.CoroutineScope
+
+/**
+ * Holds back the next current-profile call while one is already in progress.
+ */
+class GetCurrentProfileCoroutine {
+  suspend operator fun invoke(scope: CoroutineScope) {
+    Timber.a("[Profiles/me] Profile call already in progress, postpone the next call")
+
+    // Blocks the calling thread for 700 ms before returning.
+    Thread.sleep(700)
+  }
+}

@@ -1,0 +1,182 @@
+package app.quotation.di
+
+import com.calvomex.features.quotation.QuotationCheckListViewModel
+import com.calvomex.features.quotation.detailcostplus.QuotationStepDescriptionViewModel
+import com.calvomex.features.quotation.detailcostplus.QuotationStepDetailFrequencyViewModel
+import com.calvomex.features.quotation.detailfixed.QuotationLinesViewModel
+import com.calvomex.features.quotation.detailfixed.QuotationStepLinesViewModel
+import com.calvomex.features.quotation.informations.QuotationStepInformationViewModel
+import com.calvomex.features.quotation.missions.QuotationNameViewModel
+import com.calvomex.features.quotation.taxes.CostPlusTaxesViewModel
+import com.calvomex.features.quotation.taxes.QuotationStepFixedTaxesViewModel
+import com.calvomex.features.quotation.terms.QuotationStepTermsViewModel
+import com.calvomex.features.quotation.typeproject.ProjectTypePresenter
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import summary.QuotationSummaryViewModel
+import xm.a1_2
+
+/**
+ * Every entry is a viewModel definition, so Koin builds one instance per ViewModelStoreOwner and
+ * keeps it across configuration changes. Each get() is resolved only when that ViewModel is first
+ * requested, so a missing binding fails at runtime on that screen, not when this module loads.
+ */
+val quotationModule = module {
+
+    /**
+     * Quotation Check List
+     */
+
+    viewModel {
+        // Arguments are passed by name, so reordering a constructor's parameters needs no change
+        // here, but renaming one does.
+        QuotationCheckListViewModel(
+                dispatcher = a1_2.b(),
+                context = androidContext(),
+                proposalDraftState = get(),
+                sessionManager = get(),
+                customerRepository = get(),
+                profileApi = get(),
+                webviewRepository = get(),
+                quotationRepository = get(),
+                referentialRepository = get(),
+                trackingService = get()
+        )
+    }
+
+    /**
+     * Quotation Step Information
+     */
+
+    viewModel {
+        QuotationStepInformationViewModel(
+                dispatcher = a1_2.b(),
+                proposalDraftState = get(),
+                sessionManager = get(),
+                webviewRepository = get(),
+                profileApi = get()
+        )
+    }
+
+    /**
+     * Quotation Summary
+     */
+
+    viewModel {
+        QuotationSummaryViewModel(
+                dispatcher = a1_2.b(),
+                context = androidContext(),
+                proposalDraftState = get(),
+                pendingActionRepository = get()
+        )
+    }
+
+    /**
+     * Quotation Name
+     */
+
+    viewModel {
+        // Context comes from get() here and from androidContext() in other entries. Both resolve
+        // the Context given to androidContext() at Koin start-up, and fail if none was given.
+        QuotationNameViewModel(
+                context = get(),
+                proposalDraftState = get()
+        )
+    }
+
+    /**
+     * Quotation Project type
+     */
+
+    viewModel {
+        // Koin's viewModel DSL only accepts ViewModel subclasses, so this presenter must stay one
+        // to be registered here.
+        ProjectTypePresenter(
+                context = get(),
+                proposalDraftState = get()
+        )
+    }
+
+    /**
+     * Quotation Step Serie
+     */
+
+    viewModel {
+        QuotationLinesViewModel(
+                dispatcher = a1_2.b(),
+                sessionManager = get(),
+                proposalDraftState = get()
+        )
+    }
+
+    viewModel {
+        QuotationStepLinesViewModel(
+                dispatcher = a1_2.b(),
+                sessionManager = get(),
+                proposalDraftState = get(),
+                quotationRepository = get()
+        )
+    }
+
+    /**
+     * Quotation Step Taxes
+     */
+
+    viewModel {
+        QuotationStepFixedTaxesViewModel(
+                dispatcher = a1_2.b(),
+                context = androidContext(),
+                sessionManager = get(),
+                proposalDraftState = get(),
+                quotationRepository = get()
+        )
+    }
+
+    viewModel {
+        CostPlusTaxesViewModel(
+                dispatcher = a1_2.b(),
+                context = androidContext(),
+                sessionManager = get(),
+                proposalDraftState = get(),
+                quotationRepository = get()
+        )
+    }
+
+    /**
+     * Quotation Conditions
+     */
+
+    viewModel {
+        QuotationStepTermsViewModel(
+                dispatcher = a1_2.b(),
+                context = get(),
+                proposalDraftState = get(),
+                webviewRepository = get()
+        )
+    }
+
+    /**
+     * Quotation Extent Detail
+     */
+
+
+    viewModel {
+        QuotationStepDetailFrequencyViewModel(
+                dispatcher = a1_2.b(),
+                context = androidContext(),
+                sessionManager = get(),
+                proposalDraftState = get(),
+                quotationRepository = get()
+        )
+    }
+
+    viewModel {
+        QuotationStepDescriptionViewModel(
+                context = get(),
+                sessionManager = get(),
+                proposalDraftState = get()
+        )
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.skills
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.extensions.normalize
+import com.calvomex.api.models.Tag
+import com.calvomex.app.core.data.models.common.Failure
+import common.ui.base.ErrorHandlingViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import referential.ReferentialRepository
+
+class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,private val referentialRepository:ReferentialRepository
+) : ErrorHandlingViewModel() {
+    val maxResults = 40
+
+    private val selectedNamesLiveData = MutableLiveData<Set<String>>()
+
+    private var selectedNames: Set<String> = mutableSetOf()
+    val suggestionsLiveData = MutableLiveData<Array<Tag>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    fun setSelectedTags(tags: Array<String>) {
+        val termsSet = tags.toSet()
+        this.selectedNames = termsSet
+        selectedNamesLiveData.value = termsSet
+    }
+
+    fun searchTag(request: String) {
+        // A blank request clears the suggestions without calling the repository.
+        if (request.trim().isEmpty()) {
+            suggestionsLiveData.value = emptyArray()
+            return
+        }
+        loadingLiveData.value = true
+        viewModelScope.launch(dispatcher) {
+            val result = referentialRepository.searchTags(request.trim())
+            loadingLiveData.value = false
+            if (result.isSuccessStatus()) {
+                val data = result.data.toMutableList()
+
+                //add search term as custom tag
+                val labels = data.map { it.label }
+                // The comparison ignores case, surrounding spaces and whatever normalize strips.
+                // For example, the request " Kotlin " matches a result labelled "kotlin", so no
+                // custom tag is added. When nothing matches, the trimmed request is appended with
+                // id 0.
+                if (labels.find {
+                        it.trim().lowercase().normalize() == request.trim().lowercase()
+                            .normalize()
+                    } == null) {
+                    data += Tag(
+                        id = 0, label = request.trim(),
+                        links = arrayOf(), slug = request.trim(), refs = ""
+                    )
+                }
+                //filter selected terms
+                suggestionsLiveData.value =
+                    data.filter { tag ->
+                        (selectedNames.find {
+                            // Selected names are removed with the same comparison, and this also
+                            // removes the custom tag if it is already selected.
+                            it.trim().lowercase().normalize() == tag.label.trim().lowercase()
+                                .normalize()
+                        }) == null
+                    }.toTypedArray()
+            } else {
+                // On a failed search the loading flag is still cleared and the previous
+                // suggestions stay as they were.
+                failure.value = Failure(result)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,287 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.calvomex.common.ui.components.MaterialButtonLoader;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+import res.Layout;
+
+/**
+ * Holds every view the collection_detail layout must contain. bind throws before calling the
+ * constructor if any required view is missing, so an instance built through bind never has a null
+ * field.
+ */
+public final class CollectionDetailBinding implements a_2 {
+  public final CoordinatorLayout rootView;
+
+  public final AppBarLayout appBar;
+
+  public final LinearLayout contentLayout;
+
+  public final CollapsingToolbarLayout collapsingToolbar;
+
+  public final ConstraintLayout constraintContent;
+
+  public final CoordinatorLayout coordinatorContent;
+
+  public final FrameLayout frameBottom;
+
+  public final FrameLayout frameTop;
+
+  public final LinearLayout linearActions;
+
+  public final LinearLayout linearBody;
+
+  public final LinearLayout linearFooter;
+
+  public final MaterialButtonLoader actionButton;
+
+  public final MaterialButton primaryButton;
+
+  public final ProgressBar progressBar;
+
+  public final RelativeLayout relativeContent;
+
+  public final MaterialButton secondaryButton;
+
+  public final NestedScrollView scrollView;
+
+  public final LinearGroupBinding header;
+
+  public final MaterialButton tertiaryButton;
+
+  public final Toolbar toolbar;
+
+  public final TextView titleText;
+
+  /**
+   * The parameter order differs from the field order. Several parameters share a type (three
+   * MaterialButtons, two FrameLayouts, four LinearLayouts), so swapping arguments in bind still
+   * compiles but wires the wrong view.
+   */
+  public CollectionDetailBinding(CoordinatorLayout rootView, AppBarLayout appBar,
+      LinearGroupBinding header, LinearLayout contentLayout, MaterialButton primaryButton,
+      MaterialButtonLoader actionButton, MaterialButton secondaryButton,
+      MaterialButton tertiaryButton, CollapsingToolbarLayout collapsingToolbar,
+      ConstraintLayout constraintContent, FrameLayout frameTop, FrameLayout frameBottom,
+      RelativeLayout relativeContent, LinearLayout linearActions, LinearLayout linearBody,
+      LinearLayout linearFooter, CoordinatorLayout coordinatorContent,
+      NestedScrollView scrollView, ProgressBar progressBar, Toolbar toolbar,
+      TextView titleText) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.contentLayout = contentLayout;
+    this.collapsingToolbar = collapsingToolbar;
+    this.constraintContent = constraintContent;
+    this.coordinatorContent = coordinatorContent;
+    this.frameBottom = frameBottom;
+    this.frameTop = frameTop;
+    this.linearActions = linearActions;
+    this.linearBody = linearBody;
+    this.linearFooter = linearFooter;
+    this.actionButton = actionButton;
+    this.primaryButton = primaryButton;
+    this.progressBar = progressBar;
+    this.relativeContent = relativeContent;
+    this.secondaryButton = secondaryButton;
+    this.scrollView = scrollView;
+    this.header = header;
+    this.tertiaryButton = tertiaryButton;
+    this.toolbar = toolbar;
+    this.titleText = titleText;
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, LayoutInflater has nothing to build layout params from, so the root's layout_
+   * attributes from the XML are dropped.
+   */
+  public static CollectionDetailBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static CollectionDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // The parent is passed so the root's layout params are built from it. Attaching is done by
+    // hand below so that inflate returns the layout root rather than the parent, which the cast in
+    // bind needs.
+    View root = inflater.inflate(Layout.collection_detail, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks the required views in a fixed order and reports only the first missing one. rootView
+   * must be a CoordinatorLayout, or the cast at the end throws ClassCastException.
+   */
+  public static CollectionDetailBinding bind(View rootView) {
+    int id;
+    // A missing view leaves the block with its id still set for the error below.
+    missingId: {
+      id = Id.app_bar;
+      // A view found under this id but of another type fails this cast with ClassCastException,
+      // not with the missing-view error.
+      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = Id.header;
+      View header = b_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // The header's own bind runs only after the null check. A view missing inside the header
+      // throws from there and names an id from the header layout.
+      LinearGroupBinding binding_header = LinearGroupBinding.bind(header);
+
+      id = Id.content_layout;
+      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = Id.primary_button;
+      MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      // This id is cast to MaterialButtonLoader here, while CollectionEditBinding casts the same
+      // id to MaterialButton. Each cast must match the view type in its own layout.
+      id = Id.action_button;
+      MaterialButtonLoader actionButton = (MaterialButtonLoader) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Id.secondary_button;
+      MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = Id.tertiary_button;
+      MaterialButton tertiaryButton = (MaterialButton) b_2.a(rootView, id);
+      if (tertiaryButton == null) {
+        break missingId;
+      }
+
+      id = Id.collapsing_toolbar;
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      if (collapsingToolbar == null) {
+        break missingId;
+      }
+
+      id = Id.constraint_content;
+      ConstraintLayout constraintContent = (ConstraintLayout) b_2.a(rootView, id);
+      if (constraintContent == null) {
+        break missingId;
+      }
+
+      id = Id.frame_top;
+      FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
+      if (frameTop == null) {
+        break missingId;
+      }
+
+      id = Id.frame_bottom;
+      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      if (frameBottom == null) {
+        break missingId;
+      }
+
+      id = Id.content_container;
+      RelativeLayout relativeContent = (RelativeLayout) b_2.a(rootView, id);
+      if (relativeContent == null) {
+        break missingId;
+      }
+
+      id = Id.linear_actions;
+      LinearLayout linearActions = (LinearLayout) b_2.a(rootView, id);
+      if (linearActions == null) {
+        break missingId;
+      }
+
+      id = Id.linear_body;
+      LinearLayout linearBody = (LinearLayout) b_2.a(rootView, id);
+      if (linearBody == null) {
+        break missingId;
+      }
+
+      id = Id.linear_footer;
+      LinearLayout linearFooter = (LinearLayout) b_2.a(rootView, id);
+      if (linearFooter == null) {
+        break missingId;
+      }
+
+      id = Id.coordinator_content;
+      CoordinatorLayout coordinatorContent = (CoordinatorLayout) b_2.a(rootView, id);
+      if (coordinatorContent == null) {
+        break missingId;
+      }
+
+      id = Id.scroll_view;
+      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = Id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = Id.toolbar;
+      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = Id.title_text;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // Arguments follow the constructor's parameter order, not the order of the lookups or the
+      // fields.
+      return new CollectionDetailBinding((CoordinatorLayout) rootView, appBar, binding_header,
+          contentLayout, primaryButton, actionButton, secondaryButton, tertiaryButton,
+          collapsingToolbar, constraintContent, frameTop, frameBottom, relativeContent,
+          linearActions, linearBody, linearFooter, coordinatorContent, scrollView, progressBar,
+          toolbar, titleText);
+    }
+    // If the id is unknown, getResourceName throws Resources.NotFoundException instead. Names come
+    // as "package:id/entry", so a missing title view gives a message ending in ":id/title_text".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,129 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+import res.Layout;
+
+/**
+ * Holds the six views of Layout.itemCard. All are required, and bind throws NullPointerException
+ * naming the first one not found.
+ */
+public final class ItemCardBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final AppCompatTextView subtitleView;
+
+  @NonNull
+  public final LinearLayout leftContainer;
+
+  @NonNull
+  public final LinearLayout rightContainer;
+
+  public ItemCardBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton,
+      @NonNull ImageView iconView, @NonNull TextView titleView,
+      @NonNull AppCompatTextView subtitleView, @NonNull LinearLayout leftContainer,
+      @NonNull LinearLayout rightContainer) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.iconView = iconView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.leftContainer = leftContainer;
+    this.rightContainer = rightContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false returns the layout root rather than the parent while still using the parent's
+    // layout params; the parent is added to only when asked, and must then be non-null.
+    View root = inflater.inflate(Layout.itemCard, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCardBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    // Order matters only for the error: with both containers absent, the message names
+    // Id.leftContainer since it is checked first.
+    missingId: {
+      id = Id.cardButton;
+      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Id.cardIcon;
+      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = Id.cardTitle;
+      TextView titleView = (TextView) b_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = Id.cardSubtitle;
+      AppCompatTextView subtitleView = (AppCompatTextView) b_2.a(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = Id.leftContainer;
+      LinearLayout leftContainer = (LinearLayout) b_2.a(rootView, id);
+      if (leftContainer == null) {
+        break missingId;
+      }
+
+      id = Id.rightContainer;
+      LinearLayout rightContainer = (LinearLayout) b_2.a(rootView, id);
+      if (rightContainer == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new ItemCardBinding((LinearLayout) rootView, actionButton, iconView, titleView,
+          subtitleView, leftContainer, rightContainer);
+    }
+    // id keeps the value of the lookup that broke out of the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,74 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.calvomex.common.ui.components.phoneedittext.PhoneEditText;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+import res.Layout;
+
+/**
+ * Binds the phone_input layout: a LinearLayout root with a PhoneEditText and a TextInputEditText,
+ * both required.
+ */
+public final class PhoneInputBinding implements a_2 {
+  public final LinearLayout rootView;
+
+  public final PhoneEditText phoneInput;
+
+  public final TextInputEditText textInput;
+
+  public PhoneInputBinding(LinearLayout rootView, PhoneEditText phoneInput,
+      TextInputEditText textInput) {
+    this.rootView = rootView;
+    this.phoneInput = phoneInput;
+    this.textInput = textInput;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static PhoneInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Attaching is done by hand so that bind gets the inflated root. When attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(Layout.phone_input, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static PhoneInputBinding bind(View rootView) {
+    int id;
+    // A missing view leaves the block with its id still set for the error below.
+    missingId: {
+      // The lookup order decides which id the error names when both views are missing: phone_input
+      // is reported first.
+      id = Id.phone_input;
+      PhoneEditText phoneInput = (PhoneEditText) b_2.a(rootView, id);
+      if (phoneInput == null) {
+        break missingId;
+      }
+
+      id = Id.text_input;
+      TextInputEditText textInput = (TextInputEditText) b_2.a(rootView, id);
+      if (textInput == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new PhoneInputBinding((LinearLayout) rootView, phoneInput, textInput);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,164 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.calvomex.app.core.utils.lib.Shape;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+import res.Layout;
+
+/**
+ * Binds the shape_animation layout. rootView and container refer to the same ConstraintLayout
+ * object.
+ */
+public final class ShapeAnimationBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final LottieAnimationView animationView;
+
+  public final ConstraintLayout container;
+
+  public final ImageView imageView;
+
+  public final LinearLayout linearContainer;
+
+  public final RelativeLayout bottomRelative;
+
+  public final Shape shapeOne;
+
+  public final Shape shapeThree;
+
+  public final Shape shapeTwo;
+
+  public final FrameLayout topFrame;
+
+  public final RelativeLayout topRelative;
+
+  /**
+   * The three Shape parameters sit side by side, as do the two RelativeLayouts. Swapping them in
+   * bind compiles but wires the wrong view.
+   */
+  public ShapeAnimationBinding(ConstraintLayout rootView, FrameLayout topFrame,
+      RelativeLayout topRelative, ImageView imageView, RelativeLayout bottomRelative,
+      LinearLayout linearContainer, Shape shapeOne, Shape shapeTwo, Shape shapeThree,
+      LottieAnimationView animationView, ConstraintLayout container) {
+    this.rootView = rootView;
+    this.animationView = animationView;
+    this.container = container;
+    this.imageView = imageView;
+    this.linearContainer = linearContainer;
+    this.bottomRelative = bottomRelative;
+    this.shapeOne = shapeOne;
+    this.shapeThree = shapeThree;
+    this.shapeTwo = shapeTwo;
+    this.topFrame = topFrame;
+    this.topRelative = topRelative;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With a null parent, the root's layout_ attributes are dropped and nothing is attached.
+   */
+  public static ShapeAnimationBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ShapeAnimationBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // The parent only supplies layout params. Attaching by hand keeps the layout root, not the
+    // parent, as the view that bind casts.
+    View root = inflater.inflate(Layout.shape_animation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ShapeAnimationBinding bind(View rootView) {
+    int id;
+    // A missing view leaves the block with its id still set for the error below.
+    missingId: {
+      id = Id.frame_top;
+      FrameLayout topFrame = (FrameLayout) b_2.a(rootView, id);
+      if (topFrame == null) {
+        break missingId;
+      }
+
+      id = Id.relative_top;
+      RelativeLayout topRelative = (RelativeLayout) b_2.a(rootView, id);
+      if (topRelative == null) {
+        break missingId;
+      }
+
+      id = Id.image_view;
+      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = Id.relative_bottom;
+      RelativeLayout bottomRelative = (RelativeLayout) b_2.a(rootView, id);
+      if (bottomRelative == null) {
+        break missingId;
+      }
+
+      // The linearContainer field holds the view with id linear_footer.
+      id = Id.linear_footer;
+      LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
+      if (linearContainer == null) {
+        break missingId;
+      }
+
+      id = Id.shape_one;
+      Shape shapeOne = (Shape) b_2.a(rootView, id);
+      if (shapeOne == null) {
+        break missingId;
+      }
+
+      id = Id.shape_two;
+      Shape shapeTwo = (Shape) b_2.a(rootView, id);
+      if (shapeTwo == null) {
+        break missingId;
+      }
+
+      id = Id.shape_three;
+      Shape shapeThree = (Shape) b_2.a(rootView, id);
+      if (shapeThree == null) {
+        break missingId;
+      }
+
+      id = Id.animation_view;
+      LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      // container is the root itself, not a looked-up child, so it cannot be missing and needs no
+      // id check.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      return new ShapeAnimationBinding((ConstraintLayout) rootView, topFrame, topRelative,
+          imageView, bottomRelative, linearContainer, shapeOne, shapeTwo, shapeThree,
+          animationView, container);
+    }
+    // Names only the first missing id in lookup order. An unknown id makes getResourceName throw
+    // Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,291 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.calvomex.common.ui.components.MaterialButtonLoader;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+import res.Layout;
+import shared.HeaderBinding;
+
+/**
+ * Holds the views of Layout.signUpForm. Every field is non-null, since bind throws rather than
+ * return a binding with a missing view.
+ */
+public final class SignUpFormBinding implements a_2 {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final MaterialButtonLoader loadButton;
+
+  @NonNull
+  public final AppCompatCheckBox checkBox;
+
+  @NonNull
+  public final View firstSeparator;
+
+  @NonNull
+  public final View secondSeparator;
+
+  @NonNull
+  public final View thirdSeparator;
+
+  @NonNull
+  public final View fourthSeparator;
+
+  @NonNull
+  public final HeaderBinding sectionBinding;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final TextInputLayout emailLayout;
+
+  @NonNull
+  public final TextInputEditText emailInput;
+
+  @NonNull
+  public final TextInputEditText passwordInput;
+
+  @NonNull
+  public final TextInputEditText nameInput;
+
+  @NonNull
+  public final TextInputEditText phoneInput;
+
+  @NonNull
+  public final TextInputLayout passwordLayout;
+
+  @NonNull
+  public final TextInputLayout phoneLayout;
+
+  @NonNull
+  public final TextInputLayout codeLayout;
+
+  public SignUpFormBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButtonLoader loadButton,
+      @NonNull AppCompatCheckBox checkBox, @NonNull View firstSeparator,
+      @NonNull View secondSeparator, @NonNull View thirdSeparator, @NonNull View fourthSeparator,
+      @NonNull HeaderBinding sectionBinding, @NonNull LinearLayout contentLayout,
+      @NonNull Toolbar toolbar, @NonNull AppCompatTextView titleText,
+      @NonNull AppCompatTextView subtitleText, @NonNull TextInputLayout emailLayout,
+      @NonNull TextInputEditText emailInput, @NonNull TextInputEditText passwordInput,
+      @NonNull TextInputEditText nameInput, @NonNull TextInputEditText phoneInput,
+      @NonNull TextInputLayout passwordLayout, @NonNull TextInputLayout phoneLayout,
+      @NonNull TextInputLayout codeLayout) {
+    this.rootView = rootView;
+    this.loadButton = loadButton;
+    this.checkBox = checkBox;
+    this.firstSeparator = firstSeparator;
+    this.secondSeparator = secondSeparator;
+    this.thirdSeparator = thirdSeparator;
+    this.fourthSeparator = fourthSeparator;
+    this.sectionBinding = sectionBinding;
+    this.contentLayout = contentLayout;
+    this.toolbar = toolbar;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.emailLayout = emailLayout;
+    this.emailInput = emailInput;
+    this.passwordInput = passwordInput;
+    this.nameInput = nameInput;
+    this.phoneInput = phoneInput;
+    this.passwordLayout = passwordLayout;
+    this.phoneLayout = phoneLayout;
+    this.codeLayout = codeLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SignUpFormBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root gets no layout params from a container and is not
+    // attached to one.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SignUpFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always passes false so the returned view is the layout root rather than the parent; the
+    // parent still supplies layout params, and attaching happens below.
+    View root = inflater.inflate(Layout.signUpForm, parent, false);
+    // With attachToParent true the parent must be non-null, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated view tree, so it can also be called directly on a view built
+   * elsewhere.
+   */
+  @NonNull
+  public static SignUpFormBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    // Lookups run in field order, so when several views are absent only the first one in this
+    // order is reported.
+    missingId: {
+      id = Id.loadButton;
+      MaterialButtonLoader loadButton = (MaterialButtonLoader) b_2.a(rootView, id);
+      if (loadButton == null) {
+        break missingId;
+      }
+
+      id = Id.checkBox;
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      id = Id.firstSeparator;
+      View firstSeparator = b_2.a(rootView, id);
+      if (firstSeparator == null) {
+        break missingId;
+      }
+
+      id = Id.secondSeparator;
+      View secondSeparator = b_2.a(rootView, id);
+      if (secondSeparator == null) {
+        break missingId;
+      }
+
+      id = Id.thirdSeparator;
+      View thirdSeparator = b_2.a(rootView, id);
+      if (thirdSeparator == null) {
+        break missingId;
+      }
+
+      id = Id.fourthSeparator;
+      View fourthSeparator = b_2.a(rootView, id);
+      if (fourthSeparator == null) {
+        break missingId;
+      }
+
+      id = Id.sectionHeader;
+      View sectionHeader;
+      sectionHeader = b_2.a(rootView, id);
+      if (sectionHeader == null) {
+        break missingId;
+      }
+      // Runs only after the null check, so the nested binding always receives the found header
+      // view.
+      HeaderBinding sectionBinding = HeaderBinding.bind(sectionHeader);
+
+      id = Id.formLayout;
+      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = Id.toolbar;
+      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = Id.titleText;
+      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Id.subtitleText;
+      AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Id.emailLayout;
+      TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+      if (emailLayout == null) {
+        break missingId;
+      }
+
+      id = Id.emailInput;
+      TextInputEditText emailInput = (TextInputEditText) b_2.a(rootView, id);
+      if (emailInput == null) {
+        break missingId;
+      }
+
+      id = Id.passwordInput;
+      TextInputEditText passwordInput = (TextInputEditText) b_2.a(rootView, id);
+      if (passwordInput == null) {
+        break missingId;
+      }
+
+      id = Id.nameInput;
+      TextInputEditText nameInput = (TextInputEditText) b_2.a(rootView, id);
+      if (nameInput == null) {
+        break missingId;
+      }
+
+      id = Id.phoneInput;
+      TextInputEditText phoneInput = (TextInputEditText) b_2.a(rootView, id);
+      if (phoneInput == null) {
+        break missingId;
+      }
+
+      id = Id.passwordLayout;
+      TextInputLayout passwordLayout = (TextInputLayout) b_2.a(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = Id.phoneLayout;
+      TextInputLayout phoneLayout = (TextInputLayout) b_2.a(rootView, id);
+      if (phoneLayout == null) {
+        break missingId;
+      }
+
+      id = Id.codeLayout;
+      TextInputLayout codeLayout = (TextInputLayout) b_2.a(rootView, id);
+      if (codeLayout == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException when the bound root is not a RelativeLayout.
+      return new SignUpFormBinding((RelativeLayout) rootView, loadButton, checkBox, firstSeparator,
+          secondSeparator, thirdSeparator, fourthSeparator, sectionBinding, contentLayout, toolbar,
+          titleText, subtitleText, emailLayout, emailInput, passwordInput, nameInput, phoneInput,
+          passwordLayout, phoneLayout, codeLayout);
+    }
+    // Reached only through a break. id then holds the first lookup that returned null from b_2.a:
+    // with loadButton present and checkBox absent, it is Id.checkBox.
+    String missingId = rootView.getResources().getResourceName(id);
+    // The message carries the resource name of that id, so a layout that drops or renames a view
+    // fails at bind time instead of leaving a null field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

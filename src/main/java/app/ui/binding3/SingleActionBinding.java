@@ -1,0 +1,87 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+import res.Layout;
+
+/**
+ * Binding for Layout.singleAction with one button and its coordinator, both required.
+ */
+public final class SingleActionBinding implements a_2 {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final CoordinatorLayout coordinatorLayout;
+
+  public SingleActionBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton actionButton,
+      @NonNull CoordinatorLayout coordinatorLayout) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.coordinatorLayout = coordinatorLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SingleActionBinding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent the root is returned detached and without container layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SingleActionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind receives the layout root; attachToParent true needs a non-null
+    // parent.
+    View root = inflater.inflate(Layout.singleAction, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SingleActionBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = Id.actionButton;
+      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Id.coordinator;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
+      if (coordinatorLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or the cast throws ClassCastException.
+      return new SingleActionBinding((FrameLayout) rootView, actionButton, coordinatorLayout);
+    }
+    // With the button found and the coordinator absent, id is Id.coordinator here.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,46 @@
+package app.ui.binding3;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import k5.a_2;
+import k5.b_2;
+import res.Id;
+
+/**
+ * Has only bind, so it wraps a view tree that was inflated elsewhere.
+ */
+public final class TextOnlyBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView messageText;
+
+  public TextOnlyBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText) {
+    this.rootView = rootView;
+    this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextOnlyBinding bind(@NonNull View rootView) {
+    // With a single required view no labeled block is needed; a null lookup throws at once.
+    int id = Id.messageText;
+    TextView messageText = (TextView) b_2.a(rootView, id);
+    if (messageText == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new TextOnlyBinding((LinearLayout) rootView, messageText);
+  }
+}

@@ -1,0 +1,71 @@
+package checklist
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+
+import app.core.extensions.animateScaleIn
+import app.core.extensions.hide
+import app.core.extensions.makeInvisible
+import app.core.extensions.onClickLaunch
+
+import app.resource.IconRes
+
+import ui.binding2.ProfileItemBinding
+
+import n3.h_2
+
+import v9.n_2
+
+class CheckListItemView(
+    context: Context,
+    enabled: Boolean,
+    onItemClicked: (CheckListItem) -> Unit,
+    val item: CheckListItem,
+    showDivider: Boolean = true,
+    val animateCheck: Boolean = false
+) : RelativeLayout(context) {
+    val binding = ProfileItemBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        // The check state comes from item at construction; filled items start clickable.
+        if (item.filled) showChecked() else showUnchecked()
+
+        if (!showDivider) binding.viewLine.hide()
+        binding.subtitle.text = item.title
+        binding.txtSubtitle.text = item.subtitle
+
+        if (n_2.a(item.subtitle)) {
+            binding.txtSubtitle.hide()
+        }
+
+        binding.checkboxLayoutBackground.onClickLaunch {
+            // Clicks reach the handler only for filled or current items, and only while enabled.
+            if ((item.filled || item.isCurrent) && enabled) {
+                onItemClicked(item)
+            }
+        }
+    }
+
+    fun showChecked() {
+        // When animating, the icon is hidden first so the scale-in starts from invisible.
+        if (animateCheck) binding.imgCheckbox.makeInvisible()
+
+        binding.checkboxLayoutBackground.isClickable = true
+        binding.imgCheckbox.setImageDrawable(
+            h_2.d(context.resources, IconRes.checkboxChecked, null)
+        )
+
+        if (animateCheck) binding.imgCheckbox.animateScaleIn()
+        binding.body.alpha = 1f
+    }
+
+    fun showUnchecked() {
+        binding.checkboxLayoutBackground.isClickable = false
+        binding.imgCheckbox.setImageDrawable(
+            h_2.d(context.resources, IconRes.checkboxUnchecked, null)
+        )
+        // Unfilled items that are not current are dimmed to 70% opacity.
+        binding.body.alpha = if (item.isCurrent) 1f else 0.7f
+    }
+}

@@ -1,0 +1,115 @@
+package com.calvomex.api.models
+
+/**
+ * Each value equals its entry name. _UNHANDLED comes first, so it has ordinal zero. Reordering
+ * entries changes ordinals and comparisons but never value.
+ */
+enum class ActivityArea(val value: String) {
+    _UNHANDLED("_UNHANDLED"),
+
+    AVIATION_AEROSPACE("AVIATION_AEROSPACE"),
+
+    IT("IT"),
+
+    FOOD("FOOD"),
+
+    ARCHITECTURE("ARCHITECTURE"),
+
+    CRAFTS("CRAFTS"),
+
+    CIVIC_SOCIAL("CIVIC_SOCIAL"),
+
+    AUTOMOBILE("AUTOMOBILE"),
+
+    BANKING_INSURANCE("BANKING_INSURANCE"),
+
+    BIOTECH("BIOTECH"),
+
+    CIVIL_ENGINEERING("CIVIL_ENGINEERING"),
+
+    RESEARCH("RESEARCH"),
+
+    CHEMICAL("CHEMICAL"),
+
+    FILM("FILM"),
+
+    SMALL_RETAIL("SMALL_RETAIL"),
+
+    CONSULTING("CONSULTING"),
+
+    CULTURE("CULTURE"),
+
+    MILITARY("MILITARY"),
+
+    LEISURE("LEISURE"),
+
+    E_COMMERCE("E_COMMERCE"),
+
+    PUBLISHING("PUBLISHING"),
+
+    EDUCATION("EDUCATION"),
+
+    SOFTWARE("SOFTWARE"),
+
+    ENERGY("ENERGY"),
+
+    ENVIRONMENT("ENVIRONMENT"),
+
+    RETAIL("RETAIL"),
+
+    HIGH_TECH("HIGH_TECH"),
+
+    HOSPITALITY("HOSPITALITY"),
+
+    REAL_ESTATE("REAL_ESTATE"),
+
+    IMPORT_EXPORT("IMPORT_EXPORT"),
+
+    MECHANICAL("MECHANICAL"),
+
+    PRIMARY("PRIMARY"),
+
+    PHARMA("PHARMA"),
+
+    GAMES("GAMES"),
+
+    LUXURY("LUXURY"),
+
+    COSMETICS("COSMETICS"),
+
+    NANOTECH("NANOTECH"),
+
+    IOT("IOT"),
+
+    PRESS("PRESS"),
+
+    SOCIAL("SOCIAL"),
+
+    HR("HR"),
+
+    RESTAURANTS("RESTAURANTS"),
+
+    HEALTH("HEALTH"),
+
+    MEDICAL("MEDICAL"),
+
+    PUBLIC("PUBLIC"),
+
+    SAFETY("SAFETY"),
+
+    SPORTS("SPORTS"),
+
+    TELECOM("TELECOM"),
+
+    TRANSPORT("TRANSPORT"),
+
+    LOGISTIC("LOGISTIC"),
+
+    TRAVEL("TRAVEL"),
+
+    WINE("WINE"),
+
+    LEGAL("LEGAL"),
+
+    PRIVATE_EQUITY("PRIVATE_EQUITY");
+}

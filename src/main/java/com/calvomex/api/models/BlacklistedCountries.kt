@@ -1,0 +1,13 @@
+package com.calvomex.api.models
+
+/**
+ * Generated equals compares the arrays by reference, not by their contents.
+ */
+data class BlacklistedCountries(
+    val countries : Array<BlacklistedCountry>,
+    val _links : Array<ResourceLink>
+): ApiResource {
+    override fun getLinks(): Array<ResourceLink> {
+        return _links
+    }
+}

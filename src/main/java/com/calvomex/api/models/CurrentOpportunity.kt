@@ -1,0 +1,13 @@
+package com.calvomex.api.models
+
+class CurrentOpportunity constructor(
+    val opportunityTitle: String,
+    val _links: Array<ResourceLink>
+) : ApiResource {
+    /**
+     * Returns the same array it was built with, not a copy.
+     */
+    override fun getLinks(): Array<ResourceLink> {
+        return _links
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvomex.api.models
+
+/**
+ * Customer defaults to null, so callers must handle a relation without one.
+ */
+data class CustomerRelationResource(
+    val _links: Array<ResourceLink>,
+    val customer: Customer? = null,
+): ApiResource {
+    override fun getLinks(): Array<ResourceLink> { return _links }
+}

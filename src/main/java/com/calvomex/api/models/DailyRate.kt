@@ -1,0 +1,14 @@
+package com.calvomex.api.models
+
+/**
+ * Every field except the links is nullable, so each may be absent.
+ */
+data class DailyRate(
+    val rate: Int?,
+    val currencyCode: String?,
+    val freelancerFeesRateInPercent: Double?,
+    val isCountryFeesFixed: Boolean?,
+    val _links: Array<ResourceLink>,
+): ApiResource {
+    override fun getLinks(): Array<ResourceLink> { return _links }
+}

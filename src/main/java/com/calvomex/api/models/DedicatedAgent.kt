@@ -1,0 +1,13 @@
+package com.calvomex.api.models
+
+/**
+ * All contact fields are non-null; the constructor requires each one.
+ */
+data class DedicatedAgent(
+    val firstName: String,
+    val lastName: String,
+    val email: String,
+    val _links: Array<ResourceLink>,
+): ApiResource {
+    override fun getLinks(): Array<ResourceLink> { return _links }
+}

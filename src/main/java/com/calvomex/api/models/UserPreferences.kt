@@ -1,0 +1,13 @@
+package com.calvomex.api.models
+
+data class UserPreferences(
+        val sourcingOpportunitiesOnboardingAcknowledged: Boolean,
+        val _links: Array<ResourceLink>
+) : ApiResource {
+    /**
+     * Returns the stored array, not a copy; callers share it with this object.
+     */
+    override fun getLinks(): Array<ResourceLink> {
+        return _links
+    }
+}

@@ -1,0 +1,73 @@
+package com.calvomex.app.core.data.models.conversations.businessMessage
+
+import android.content.Context
+import android.text.Spanned
+import com.calvomex.api.models.BusinessProposalConversationMessage
+import com.calvomex.api.models.ConversationMember
+import com.calvomex.api.models.ConversationMessageType
+import com.calvomex.api.models.ConversationUser
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
+import com.calvomex.app.core.data.models.extensions.conversations.displayName
+import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
+import formatting.fromHtml
+import formatting.highlighted
+import formatting.withColor
+import network.AppStrings
+import java.util.Date
+
+/**
+ * System message naming the proposal and the customer's display name. Both values are highlighted
+ * in the full form.
+ */
+class BusinessProposalManagerUpdatedInOldConversationMessage(
+    title: String,
+    budget: Double,
+    totalPrice: Double,
+    contractType: BusinessProposalConversationMessage.ContractType,
+    freelancer: ConversationUser,
+    customer: ConversationUser,
+    creationDate: Date,
+    isUrgent: Boolean,
+    type: ConversationMessageType,
+    _links: Array<com.calvomex.api.models.ResourceLink>,
+    member: ConversationMember?
+) :
+    BusinessProposalConversationMessage(
+        title,
+        budget,
+        totalPrice,
+        contractType,
+        freelancer,
+        customer,
+        creationDate,
+        isUrgent,
+        type,
+        _links,
+        member
+    ), BasicSystemMessage {
+
+    override fun getResourceString(): Int = AppStrings.business_proposal_manager_updated_in_old_conversation
+
+    override fun getFullMessage(context: Context): Spanned {
+        val link = title.withColor(getColorLink(context, hasProposalOrMissionLink()))
+
+        // The title comes before the display name here, the reverse of
+        // BusinessProposalManagerUpdatedMessage. The order must match this resource's
+        // placeholders.
+        return "${context.getString(AppStrings.info)} ${
+            context.getString(
+                getResourceString(),
+                link.highlighted, customer.displayName.highlighted
+            )
+        }".fromHtml()
+    }
+
+    override fun getSummary(context: Context): String {
+        // Same order as the full message: the raw title first, then the display name, with no
+        // markup.
+        return context.getString(getResourceString(), title, customer.displayName)
+    }
+
+
+}

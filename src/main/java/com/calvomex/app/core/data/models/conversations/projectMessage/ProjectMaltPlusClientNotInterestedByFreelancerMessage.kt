@@ -1,0 +1,42 @@
+package com.calvomex.app.core.data.models.conversations.projectMessage
+
+import android.content.Context
+import android.text.Spanned
+import com.calvomex.api.models.ConversationMember
+import com.calvomex.api.models.ConversationMessageType
+import com.calvomex.api.models.GenericEventMessage
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
+import resources.R
+import textformat.toSpanned
+import java.util.Date
+
+/**
+ * This is the Malt Plus counterpart of ProjectClientNotInterestedByFreelancerMessage and differs
+ * only in its string resource. The sender's first name is the only format argument.
+ */
+class ProjectMaltPlusClientNotInterestedByFreelancerMessage(
+    creationDate: Date,
+    isOutgoing: Boolean,
+    type: ConversationMessageType,
+    _links: Array<ResourceLink>,
+    sender: ConversationMember? = null
+) : GenericEventMessage(creationDate, isOutgoing, type, _links, sender),
+    BasicSystemMessage
+{
+
+    override fun getResourceString(): Int {
+        return R.string.project_plus_client_not_interested_by_freelancer_message
+    }
+
+    // Only this form adds the prefix and a space. sender defaults to null, so the name argument
+    // can be null.
+    override fun getFullMessage(context: Context): Spanned {
+        val prefix = context.getString(R.string.cross)
+        return (prefix + " " + context.getString(getResourceString(), sender?.firstName)).toSpanned()
+    }
+
+    override fun getSummary(context: Context): String {
+        return context.getString(getResourceString(), sender?.firstName)
+    }
+}

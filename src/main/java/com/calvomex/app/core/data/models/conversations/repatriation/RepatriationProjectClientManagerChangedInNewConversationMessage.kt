@@ -1,0 +1,64 @@
+package com.calvomex.app.core.data.models.conversations.repatriation
+
+import android.content.Context
+import android.text.Spanned
+import com.calvomex.api.models.ConversationMember
+import com.calvomex.api.models.ConversationMessageType
+import com.calvomex.api.models.RepatriationProjectManagerChangedEventMessage
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
+import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
+import extensions.applyLink
+import extensions.escapeHtml
+import extensions.fromHtml
+import network.AppStrings
+import java.util.Date
+
+class RepatriationProjectClientManagerChangedInNewConversationMessage(
+    repatriationProjectSubject: String,
+    repatriationProjectNewClientFullName: String,
+    creationDate: Date,
+    isRead: Boolean,
+    type: ConversationMessageType,
+    _links: Array<ResourceLink>,
+    member: ConversationMember? = null
+) : RepatriationProjectManagerChangedEventMessage(
+    repatriationProjectSubject,
+    repatriationProjectNewClientFullName,
+    creationDate,
+    isRead,
+    type,
+    _links,
+    member
+), BasicSystemMessage {
+
+    override fun getResourceString(): Int = AppStrings.repatriation_client_manager_changed_in_new_conversation
+
+    /**
+     * The manager name is passed first and the subject second, which is the reverse of the
+     * initial-conversation variant. These are positional format arguments, so swapping them swaps
+     * the text. Both values share one link colour, based on whether this message has a proposal or
+     * mission link.
+     */
+    override fun getFullMessage(context: Context): Spanned {
+        val manager =
+            repatriationProjectNewClientFullName.applyLink(getColorLink(context, hasProposalOrMissionLink(this)))
+        val title =
+            repatriationProjectSubject.applyLink(getColorLink(context, hasProposalOrMissionLink(this)))
+        return (context.getString(AppStrings.info) + " " + context.getString(
+            getResourceString(),
+            manager.escapeHtml(),
+            title.escapeHtml()
+        )).fromHtml()
+    }
+
+    /**
+     * The summary keeps the same order as the full message (name, then subject) and passes the raw
+     * values, with no link, escaping or info prefix.
+     */
+    override fun getSummary(context: Context): String = context.getString(
+        getResourceString(),
+        repatriationProjectNewClientFullName,
+        repatriationProjectSubject
+    )
+}

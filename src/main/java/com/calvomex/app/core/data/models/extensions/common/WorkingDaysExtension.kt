@@ -1,0 +1,24 @@
+package com.calvomex.app.core.data.models.extensions.common
+
+import android.content.Context
+
+import com.calvomex.api.models.ProjectConversationMessage.WorkingDays
+
+import network.AppStrings
+
+/**
+ * Converts a working days duration [WorkingDays] to its equivalent label.
+ */
+fun WorkingDays.getLabel(context: Context): String = when (this) {
+    // ONE_DAY to FIVE_DAYS all share the plural-aware days label, passing the matching day count
+    // as a number.
+    WorkingDays.ONE_DAY -> context.getDurationDaysLabel(1)
+    WorkingDays.TWO_DAYS -> context.getDurationDaysLabel(2)
+    WorkingDays.THREE_DAYS -> context.getDurationDaysLabel(3)
+    WorkingDays.FOUR_DAYS -> context.getDurationDaysLabel(4)
+    WorkingDays.FIVE_DAYS -> context.getDurationDaysLabel(5)
+    WorkingDays.UNKNOWN -> context.getString(AppStrings.message_duration_unknown)
+    // With no else branch, adding a WorkingDays constant stops compilation until it gets a label
+    // here.
+    WorkingDays._UNHANDLED -> context.getString(AppStrings.common_unhandled)
+}

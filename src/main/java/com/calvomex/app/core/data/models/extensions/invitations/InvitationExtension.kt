@@ -1,0 +1,22 @@
+package com.calvomex.app.core.data.models.extensions.invitations
+
+import android.content.Context
+import com.calvomex.api.models.Invitation
+import com.calvomex.api.models.ResourceLinks
+import com.calvomex.app.core.data.models.extensions.common.findResource
+import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
+import textutils.nullToEmpty
+
+/**
+ * Trimming drops the stray space when one name is empty.
+ */
+val Invitation.displayName get() = "$firstName $lastName".trim()
+
+/**
+ * Joins the full uppercased names, not their first letters.
+ */
+val Invitation.initialsName get() = "${firstName.nullToEmpty().uppercase()}${lastName.nullToEmpty().uppercase()}"
+
+fun Invitation.getPhoto(context: Context, sizeInPx: Int): String? {
+    return links.findResource(ResourceLinks.PHOTO).getPhotoUrl(context, sizeInPx)
+}

@@ -1,0 +1,184 @@
+package com.calvomex.app.ui.home
+
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.calvomex.api.models.Resource
+import com.calvomex.api.models.ResourceLinks
+import com.calvomex.app.R
+import com.calvomex.app.account.AccountRepository
+import app.analytics.TrackingService
+import app.analytics.UtmProperties
+import app.appversion.repository.AppVersionRepository
+import common.ui.base.BaseContextViewModel
+import com.calvomex.app.core.data.models.common.Failure
+import com.calvomex.app.core.data.models.extensions.common.get
+import com.calvomex.app.core.data.repository.ReferentialRepository
+import com.calvomex.app.core.extensions.toVersionCode
+import com.calvomex.app.profile.ProfileRepository
+import session.AppSessionManager
+import app.storage.StorageService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Drives the launch flow: loads the registry, then checks for an app update, and publishes the
+ * next navigation step through state.
+ */
+class MainViewModel(
+    private val dispatcher: CoroutineDispatcher,
+    private val resourceRepository: ReferentialRepository,
+    private val appVersionRepository: AppVersionRepository,
+    private val accountRepository: AccountRepository,
+    private val profileRepository: ProfileRepository,
+    private val appSessionManager: AppSessionManager,
+    private val storageService: StorageService,
+    private val trackingService: TrackingService
+) : BaseContextViewModel(dispatcher, accountRepository, profileRepository, appSessionManager) {
+
+    /**
+     * Delay in milliseconds between registry retries.
+     */
+    private val splashDelayMillis = 3000L
+
+    val state = MutableLiveData<StateAction>()
+
+    init {
+        Timber.f("init MainViewModel")
+        // Incremented once per instance, so the count grows each time this ViewModel is
+        // constructed.
+        storageService.appOpenCount = storageService.appOpenCount + 1
+    }
+
+    /**
+     * The update check only starts after the registry loads. On failure no state is emitted;
+     * instead this retries every 3000 ms with no attempt limit.
+     */
+    fun loadRegistryAndCheckForUpdate() {
+        Timber.f("loadRegistryAndCheckForUpdate")
+
+        viewModelScope.launch(dispatcher) {
+
+            val registryResult = resourceRepository.getRegistry()
+
+            if (registryResult.isSuccessStatus) {
+
+                onRegistryLoaded(registryResult.data)
+
+            } else {
+                val failureData = Failure(registryResult)
+                // The waiting-for-network string replaces the default no-network message for this
+                // failure.
+                failureData.withCustomNoNetworkMessage(R.string.common_waiting_for_network_error)
+
+                failure.m(failureData)
+
+                // Retry until the registry can be loaded
+                Handler(Looper.getMainLooper()).postDelayed({
+                    loadRegistryAndCheckForUpdate()
+                }, splashDelayMillis)
+            }
+        }
+    }
+
+    private fun onRegistryLoaded(resource: Resource) {
+        Timber.f("onLoadRegistry")
+        // Stored on the session before the update check so later screens can read it.
+        appSessionManager.resource = resource
+
+        checkForUpdate()
+    }
+
+    fun trackPushEvent(pushEventType: String) {
+        Timber.f("Build utm from push notif")
+        // Source and medium are fixed for push notifications; only the campaign varies, taken from
+        // the push event type.
+        trackingService.setUtm(
+            UtmProperties(
+                source = "customerio",
+                medium = "pushnotif",
+                campaign = pushEventType
+            )
+        )
+    }
+
+    /**
+     * Emits exactly one StateAction per call. A failed version lookup falls back to
+     * OPEN_NEXT_SCREEN, so launch continues without update info.
+     */
+    fun checkForUpdate() {
+        Timber.f("checkForUpdate")
+        viewModelScope.launch(dispatcher) {
+
+            val versionResourceWrapper = appVersionRepository.getLastVersion("2.43.0".toVersionCode())
+
+            if (versionResourceWrapper.isSuccessStatus) {
+
+                val resource = versionResourceWrapper.data
+                if (resource.upgradeAvailable) {
+                    Timber.f("Upgrade available")
+                    val state = if (resource.mandatory) {
+                        StateAction(
+                            action = NavigationAction.SHOW_UPDATE_MANDATORY_SCREEN,
+                            updateUrl = resource.links[ResourceLinks.UPGRADE].href
+                        )
+                    } else {
+                        // Once an optional update is skipped, it is not offered again while this
+                        // flag stays set.
+                        if (storageService.isOptionalUpdateSkipped)
+                            StateAction(action = NavigationAction.OPEN_NEXT_SCREEN)
+                        else
+                            StateAction(
+                                action = NavigationAction.SHOW_UPDATE_OPTIONAL_SCREEN,
+                                updateUrl = resource.links[ResourceLinks.UPGRADE].href
+                            )
+                    }
+                    // The qualifier is needed because the local val state shadows the property.
+                    this@MainViewModel.state.m(state)
+                } else {
+                    Timber.f("Upgrade not available")
+                    // Clearing the skip flag here means a later optional release prompts again.
+                    storageService.isOptionalUpdateSkipped = false
+
+                    this@MainViewModel.state.m(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
+                }
+            } else {
+                this@MainViewModel.state.m(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
+            }
+        }
+    }
+
+    val storedString: String?
+        get() = storageService.preferredLocale
+
+    fun trackDeeplink(url: String) {
+        Timber.f("Build utm from deeplink")
+        // Any parameter absent from the url becomes null in UtmProperties.
+        val uri = Uri.parse(url)
+        trackingService.setUtm(
+            UtmProperties(
+                source = uri.getQueryParameter("utm_source"),
+                medium = uri.getQueryParameter("utm_medium"),
+                campaign = uri.getQueryParameter("utm_campaign"),
+                term = uri.getQueryParameter("utm_term"),
+                content = uri.getQueryParameter("utm_content"),
+                fbclid = uri.getQueryParameter("fbclid"),
+                gclid = uri.getQueryParameter("gclid")
+            )
+        )
+    }
+
+    /**
+     * updateUrl is set only for the two update actions.
+     */
+    data class StateAction(val action: NavigationAction, val updateUrl: String? = null)
+
+    enum class NavigationAction {
+        OPEN_NEXT_SCREEN,
+        SHOW_UPDATE_OPTIONAL_SCREEN,
+        SHOW_UPDATE_MANDATORY_SCREEN
+    }
+}

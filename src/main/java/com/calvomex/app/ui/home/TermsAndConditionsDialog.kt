@@ -1,0 +1,43 @@
+package com.calvomex.app.ui.home
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.DialogFragment
+import com.calvomex.app.R
+import termsdialog.termsAndConditionsDialog
+
+class TermsAndConditionsDialog(
+    private val onAcceptClicked: () -> Unit,
+    private val onShowTermsOnWebsiteClicked: () -> Unit
+) : DialogFragment() {
+
+    /**
+     * The dialog is not cancelable, so the back button and outside taps never dismiss it. The user
+     * has to use one of the two actions.
+     */
+    init {
+        isCancelable = false
+    }
+
+    override fun getTheme(): Int {
+        return R.style.CustomAlertDialogTheme
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The window background is made transparent so only the composable's own surface shows.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        return ComposeView(requireContext()).apply {
+            setThemedViewContent(this) {
+                termsAndConditionsDialog(onAcceptClicked, onShowTermsOnWebsiteClicked)
+            }
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.calvomex.features.dashboard
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import com.calvomex.app.core.data.models.extensions.profile.hasInvitationsFeatures
+import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
+import com.calvomex.common.ui.base.HomeFragment
+import com.calvomex.features.dashboard.activity.DashboardActivityComposeFragment
+import com.calvomex.features.dashboard.availability.AvailabilityFragment
+import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
+import com.calvomex.features.dashboard.invitations.DashboardInvitationsFragment
+import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
+import extensions.applyStatusBarInset
+import extensions.setOnRefresh
+import utils.DrawableUtils
+import network.AppAttributes
+import org.koin.android.ext.android.getKoin
+import res.R
+import session.AppSessionManager
+import timber.log.Timber
+import ui.binding.ScrollContentBinding
+
+class DashboardFragment : HomeFragment<ScrollContentBinding>() {
+
+    /**
+     * Default listener, so onChangedListener is never null and a change before
+     * setOnChangedListener is silently dropped.
+     */
+    private object InvokeNoOp : () -> Unit { override fun invoke() {} }
+
+    /**
+     * Resolved on first read of profileViewModel, not at construction, and only once per fragment
+     * instance.
+     */
+    private val profileLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AppSessionManager>() }
+    private val profileViewModel: AppSessionManager by profileLazy
+
+    /**
+     * These child fragments live as long as this fragment, so a recreated view re-attaches the
+     * same instances through replace.
+     */
+    private val availabilityFragment = AvailabilityFragment()
+    private val activityFragment = DashboardActivityComposeFragment()
+    private val statisticsFragment = DashboardStatisticsFragment()
+    private val communityFragment = DashboardCommunityComposeFragment()
+    /**
+     * Stays null unless the profile is non-vertical and has invitation features, so refreshAll
+     * skips it.
+     */
+    private var invitationsFragment: DashboardInvitationsFragment? = null
+
+    private var onChangedListener: () -> Unit = InvokeNoOp
+    private var firstResume = true
+
+    private val delayMillis = 1500L
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        fragmentContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = ScrollContentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun setupAdapter() {}
+
+    override fun setupListeners() {}
+
+    override fun observeData() {
+        binding.pullToRefreshDashboardView.setOnRefresh {
+            refreshAll()
+            // The spinner is hidden after animationDuration whether or not the section reloads
+            // have finished.
+            binding.pullToRefreshDashboardView.postDelayed({ binding.pullToRefreshDashboardView.isRefreshing = false }, animationDuration)
+        }
+    }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        Timber.f("Fragment dashboard loaded - onViewCreated")
+        val ab = binding.header
+        initAppBar(fragmentContext, ab.appBarLayout, ab.appBarTitle, R.color.dashboard_header_background, getString(R.string.tab_dashboard_title), binding.nestedScrollDashboard, binding.backgroundStatusBar)
+
+        // Non-vertical profiles keep the shape colours from the layout.
+        if(profileViewModel.profile.isVerticalStrategy()) {
+            binding.shapeLeft.setFillColor(DrawableUtils.resolveColor(fragmentContext, AppAttributes.topShapeColor))
+            binding.shapeMiddle.setFillColor(DrawableUtils.resolveColor(fragmentContext, AppAttributes.middleShapeColor))
+            binding.shapeRight.setFillColor(DrawableUtils.resolveColor(fragmentContext, AppAttributes.bottomShapeColor))
+        }
+
+        val ctx = fragmentContext
+        addParallaxListener(ctx, binding.header.appBarLayout, binding.nestedScrollDashboard, binding.shapeLeft, binding.shapeRight, binding.shapeMiddle)
+        // The child calls back through onProfileCompletionDone, which reads onChangedListener only
+        // when invoked, so a listener set after initViews still receives the event.
+        activityFragment.setOnChangedListener(::onProfileCompletionDone)
+
+        childFragmentManager.beginTransaction().replace(R.id.dashboard_availability_container, availabilityFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.dashboard_activity_container, activityFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.dashboard_statistics_container, statisticsFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.dashboard_community_container, communityFragment).commit()
+
+        val profile = profileViewModel.profile
+        if (!profile.isVerticalStrategy() && profile.hasInvitationsFeatures()) {
+            invitationsFragment = DashboardInvitationsFragment()
+            childFragmentManager.beginTransaction().replace(R.id.dashboard_invitations_container, invitationsFragment!!).commit()
+        }
+        applyStatusBarInset(binding.backgroundStatusBar, binding.header.toolbarDashboardHeader, binding.pullToRefreshDashboardView)
+
+        binding.nestedScrollDashboard.isNestedScrollingEnabled = false
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reload all sections when coming back to the dashboard, except on the first resume
+        if (!firstResume) {
+           binding.pullToRefreshDashboardView.postDelayed({
+                refreshAll()
+            }, animationDuration)
+        }
+        // Cleared only after the check, so the resume right after creation never refreshes. The
+        // flag outlives the view, so resuming onto a recreated view does refresh.
+        firstResume = false
+    }
+
+    private fun refreshAll() {
+        availabilityFragment.refreshAvailability()
+        statisticsFragment.reloadProfileStatistics()
+        activityFragment.reloadDashboard()
+        invitationsFragment?.refreshInvitations()
+    }
+
+    fun setAvailabilityRefreshing(isRefreshing: Boolean) { availabilityFragment.updateAvailability(isRefreshing) }
+
+    fun refreshAvailability() { availabilityFragment.refreshAvailability() }
+    fun refreshStatistics() { statisticsFragment.reloadProfileStatistics() }
+    fun refreshActivity() { activityFragment.reloadDashboard() }
+
+    fun setOnChangedListener(listener: () -> Unit) { onChangedListener = listener }
+
+    override fun onDestroyView() {
+        binding.apply {
+            // Cancelled before super so no shape animation keeps running once the view is torn
+            // down.
+            shapeLeft.animate().cancel()
+            shapeRight.animate().cancel()
+            shapeMiddle.animate().cancel()
+        }
+        super.onDestroyView()
+    }
+
+    fun setActivityResultLauncher(launcher: ActivityResultLauncher<Intent>) {
+        activityFragment.setActivityResultLauncher(launcher)
+    }
+
+    /**
+     * Runs 1500 ms later: stops the availability spinner, then opens the frequency sheet.
+     */
+    fun scheduleProfileCheck() {
+        Handler(Looper.getMainLooper()).postDelayed({
+            setAvailabilityRefreshing(false)
+            availabilityFragment.showFrequencySheet()
+        }, delayMillis)
+    }
+
+    fun scheduleAvailabilityRefresh() {
+        Handler(Looper.getMainLooper()).postDelayed({
+            availabilityFragment.showCalendarNextAvailabilitySheet()
+        }, delayMillis)
+    }
+
+    fun scheduleActivityRefresh() {
+        Handler(Looper.getMainLooper()).postDelayed({
+            activityFragment.showProfileCompletionBottomSheet()
+        }, delayMillis)
+    }
+
+    /**
+     * Expanding and scrolling happen at once, and only the availability reload waits
+     * showSnackBarMillisecond.
+     */
+    fun scrollToTopAndRefresh(showSnackBarMillisecond: Long) {
+        binding.header.appBarLayout.setExpanded(true)
+        binding.nestedScrollDashboard.scrollTo(0, 0)
+        Handler(Looper.getMainLooper()).postDelayed({
+            // Only availability is reloaded here, not the other sections.
+            availabilityFragment.reloadAvailability(syncAvoid = true)
+        }, showSnackBarMillisecond)
+    }
+
+    private fun onProfileCompletionDone() { onChangedListener() }
+}

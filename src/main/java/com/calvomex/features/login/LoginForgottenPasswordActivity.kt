@@ -1,0 +1,147 @@
+package com.calvomex.features.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.binding.EmailVerifyBinding
+import app.core.extensions.EmailValidator
+import extensions.addAfterTextChangedListener
+import extensions.applyErrorState
+import extensions.clearErrorState
+import extensions.hideKeyboard
+import extensions.onClick
+import login.AnimatedIllusActivity
+import login.LoginForgottenPasswordViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.resource.AnimationRes
+import ui.components.ErrorBanner
+import util.StringUtils
+
+class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>() {
+
+    companion object {
+        private const val EXTRA_EMAIL = "email"
+
+        fun createIntent(context: Context, email: String): Intent {
+            return Intent(context, LoginForgottenPasswordActivity::class.java)
+                .putExtra(EXTRA_EMAIL, email)
+        }
+    }
+
+    private val viewModel: LoginForgottenPasswordViewModel by viewModel()
+
+    /**
+     * When the launched screen returns RESULT_OK, this screen closes as well; any other result
+     * leaves it open.
+     */
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            onBackPressed()
+        }
+    }
+
+    private fun dismissLoading() {
+        binding.btnRetrievePassword.resetLoader()
+    }
+
+    private fun refreshButtonState() {
+        binding.btnRetrievePassword.isEnabled = !StringUtils.isEmpty(binding.txtInputLogin.text.toString())
+    }
+
+    /**
+     * The loader is reset before launching so the button is not left spinning if the user comes
+     * back here.
+     */
+    private fun navigateAfterDelay() {
+        dismissLoading()
+        service.launch(this, resultLauncher)
+    }
+
+    private fun submitForm() {
+        // Focus moves to the separator first so the input loses focus before the keyboard is
+        // hidden.
+        binding.separator.requestFocus()
+        hideKeyboard()
+        // An invalid address only shows the error state; no request is sent and the loader never
+        // starts.
+        if (EmailValidator.isValid(binding.txtInputLogin.text.toString())) {
+            binding.btnRetrievePassword.startLoading()
+            viewModel.resetPassword(binding.txtInputLogin.text.toString())
+        } else {
+            binding.txtLoginInputLayout.applyErrorState(this)
+        }
+    }
+
+    private fun initEmailWatcher() {
+        // Any edit clears the error and rechecks the button, which depends only on the field being
+        // non-empty, not on a valid address.
+        binding.txtInputLogin.addAfterTextChangedListener {
+            refreshButtonState()
+            binding.txtLoginInputLayout.clearErrorState(context, false)
+        }
+    }
+
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
+        setContext(this)
+
+        intent.extras?.let {
+            binding.run {
+                txtInputLogin.setText(it.getString(EXTRA_EMAIL))
+            }
+        }
+
+        setupViews()
+    }
+
+    private fun setupViews() {
+        binding.toolBarLoginEmail.run {
+            setupToolbar(this)
+        }
+
+        initEmailWatcher()
+
+        // The watcher is registered after the prefilled email is set, so the empty case is checked
+        // here once.
+        if (StringUtils.isEmpty(binding.txtInputLogin.text.toString())) {
+            binding.btnRetrievePassword.isEnabled = false
+        }
+    }
+
+    override fun bindActions() {
+        binding.btnRetrievePassword.onClick {
+            submitForm()
+        }
+    }
+
+    override fun initViewModel() {
+        binding = EmailVerifyBinding.inflate(layoutInflater)
+    }
+
+    override fun initData() {
+        viewModel.failure.observe(this) {
+            dismissLoading()
+            ErrorBanner(this, this.window, it).showWithColor()
+        }
+    }
+
+    override fun initViews() {
+        viewModel.resetResult.observe(this) {
+            binding.txtInputLogin.postDelayed({
+                navigateAfterDelay()
+            }, 500L)
+        }
+    }
+
+    override fun onBackPressed() {
+        finish()
+        overridePendingTransition(AnimationRes.enterAnim, AnimationRes.exitAnim)
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
+    }
+}

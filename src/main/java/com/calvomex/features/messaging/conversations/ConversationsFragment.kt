@@ -1,0 +1,307 @@
+package com.calvomex.features.messaging.conversations
+
+import app.conversations.list.ConversationsListAdapter
+import app.analytics.TrackingService
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.calvomex.api.models.AbstractConversation
+import com.calvomex.app.core.data.models.conversations.ConversationFilterType
+import com.calvomex.common.ui.base.HomeFragment
+import com.calvomex.common.ui.components.filters.FilterBottomSheetComposeFragment
+import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
+import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
+import app.binding.ShimmerListBinding
+import extensions.applyStatusBarInset
+import extensions.makeInvisible
+import extensions.onClick
+import extensions.setButtonLabel
+import extensions.setOnRefresh
+import extensions.show
+import extensions.stopAndHide
+import extensions.stopAndShow
+import ui.components.ErrorBanner
+import app.util.pair.TitledValue
+import flutter.FlutterEngineService
+import app.navigation2.ConversationNavigator
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
+import session.AppSessionManager
+import timber.log.Timber
+
+class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
+
+    private val conversationsViewModel by viewModel<ReferentialRepository>()
+    private val profileState: AppSessionManager by inject()
+    private val filterNavigator: ConversationNavigator by inject()
+    private val flutterActivityBuilder: FlutterEngineService by inject()
+    private lateinit var conversationsListAdapter: ConversationsListAdapter
+    /**
+     * Created in setupList, so observeConversations and updateEmptyState throw
+     * UninitializedPropertyAccessException if they run before initViews.
+     */
+    private lateinit var conversations: MutableList<AbstractConversation>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    private lateinit var freelancerProfileCompletionBottomSheetFragment: FreelancerProfileCompletionBottomSheetFragment
+    /**
+     * Registered as a property initializer because activity-result launchers must be registered
+     * before the fragment is started. The callback only fires after a launch from the completion
+     * sheet's item listener, so the sheet field is set by then.
+     */
+    private val profileCompletionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+        }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        Timber.f("Fragment conversation loaded - onViewCreated")
+        binding.apply {
+            initAppBar(
+                fragmentContext,
+                binding.header.appBarLayoutConversation,
+                binding.header.appBarTitle,
+                R.color.header_background,
+                getString(R.string.tab_inbox_title),
+                binding.nestedScrollConversations,
+                binding.backgroundStatusBar,
+            )
+            addParallaxListener(
+                fragmentContext,
+                binding.header.appBarLayoutConversation,
+                binding.nestedScrollConversations,
+                binding.shapeLeft,
+                binding.shapeRight,
+                binding.shapeMiddle
+            )
+            setupList()
+            applyStatusBarInset(
+                this@ConversationsFragment,
+                binding.backgroundStatusBar,
+                binding.header.toolbarConversationHeader,
+                binding.pullToRefreshConversationsView
+            )
+        }
+        conversationsViewModel.refresh()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Stored here so that it is available to initViews and the listeners before any view
+        // exists.
+        this.fragmentContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ShimmerListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun x0() {
+        binding.apply {
+            // Cancels running view animations, including the empty-state fade whose end action
+            // touches binding.
+            binding.shapeLeft.animate().cancel()
+            binding.shapeRight.animate().cancel()
+            binding.shapeMiddle.animate().cancel()
+            binding.layoutEmptyState.parentLayout.animate().cancel()
+            binding.shimmerLayout.animate().cancel()
+        }
+        super.x0()
+    }
+
+    override fun setupListeners() {
+        observeConversations()
+    }
+
+    override fun C1(isVisibleToUser: Boolean) {
+        super.C1(isVisibleToUser)
+        // The offer dialog is shown every time the fragment becomes visible while shouldShowOffer
+        // is true.
+        if (isVisibleToUser && conversationsViewModel.shouldShowOffer()) {
+            filterNavigator.showOfferDialog(this.childFragmentManager)
+        }
+    }
+
+    override fun setupAdapter() {
+        // Loading indicators are hidden here too, so a failed load does not leave the refresh
+        // spinner running.
+        conversationsViewModel.failure.observe(this) { failure ->
+            hideLoadingIndicators()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).showWithColor()
+        }
+    }
+
+    override fun observeData() {
+        binding.header.imgBtnFilterConversation.onClick {
+            showFilterSheet()
+        }
+        binding.layoutEmptyState.btnProfile.onClick {
+            showCompletionSheet()
+        }
+    }
+
+    private fun observeConversations() {
+        conversationsViewModel.conversationsLiveData.observe(this) { newConversations ->
+            conversations.clear()
+            conversations.addAll(newConversations)
+            conversationsListAdapter.notifyDataSetChanged()
+            hideLoadingIndicators()
+            binding.shimmerLayout.stopAndHide()
+            updateEmptyState()
+        }
+        conversationsViewModel.loadConversations()
+        binding.shimmerLayout.c()
+    }
+
+    private fun onActionCompletionClicked(item: FreelancerProfileCompletionCheckListViewModel.CompletionItem) {
+        // activityClass and flutterScreen are checked independently, so an item with both set
+        // launches two screens in turn.
+        item.activityClass?.let {
+            val intent = Intent().apply { setClass(fragmentContext, it) }
+            profileCompletionLauncher.launch(intent)
+        }
+        item.flutterScreen?.let { screen ->
+            flutterActivityBuilder.buildFlutterActivity(
+                fragmentContext,
+                screen,
+                mapOf(
+                    "trackingSource" to TrackingService.Source.PROFILE_GAUGE.value,
+                ),
+            ).let { intent -> profileCompletionLauncher.launch(intent) }
+        }
+    }
+
+    private fun onApplyFilters(filters: List<TitledValue<ConversationFilterType>>) {
+        // Old results are cleared and the shimmer shown before filtering, so the previous list is
+        // not shown while the filtered set loads. The results arrive through the observer in
+        // observeConversations.
+        binding.layoutEmptyState.parentLayout.makeInvisible()
+        binding.shimmerLayout.stopAndShow()
+        conversations.clear()
+        conversationsListAdapter.notifyDataSetChanged()
+        conversationsViewModel.filterConversations(filters)
+    }
+
+    private fun onSelectedConversation(conversation: AbstractConversation) {
+        filterNavigator.openConversationWithResult(
+            fragmentContext,
+            activityResultLauncher,
+            conversation
+        )
+    }
+
+    private fun showFilterSheet() {
+        val filterSheet =
+            FilterBottomSheetComposeFragment(
+                getString(R.string.conversation_filters_title),
+                conversationsViewModel.getFilters(),
+                conversationsViewModel.selectedFilters,
+                ::onApplyFilters,
+            )
+        filterSheet.e2(E(), filterSheet.tag)
+    }
+
+    private fun showCompletionSheet() {
+        freelancerProfileCompletionBottomSheetFragment =
+            FreelancerProfileCompletionBottomSheetFragment(0, true)
+
+        freelancerProfileCompletionBottomSheetFragment.apply {
+            e2(this@ConversationsFragment.E(), freelancerProfileCompletionBottomSheetFragment.tag)
+
+            setOnItemActionListener(this@ConversationsFragment::onActionCompletionClicked)
+
+            setOnContinueListener {
+                updateEmptyState()
+            }
+
+            updateCheckList(profileState.profile.getCompletionCheckList())
+
+            // The lambda reads the field when it runs, so a second call within the 300 ms delay
+            // expands the newer sheet, not this one.
+            Handler(Looper.getMainLooper()).postDelayed({
+                freelancerProfileCompletionBottomSheetFragment.expandSheet()
+            }, 300)
+        }
+    }
+
+    private fun hideLoadingIndicators() {
+        binding.apply {
+            progressEndlessScrolling.makeInvisible()
+            if (pullToRefreshConversationsView.isRefreshing)
+                pullToRefreshConversationsView.isRefreshing = false
+        }
+    }
+
+    private fun updateEmptyState() {
+        // Both branches set the same header colour. Only the empty-state visibility differs.
+        if (conversations.size > 0) {
+            this.setColorResId(R.color.header_background)
+            // Alpha is reset to 0 so that the next empty-state fade starts from fully transparent.
+            binding.layoutEmptyState.parentLayout.alpha = 0f
+            binding.layoutEmptyState.parentLayout.makeInvisible()
+        } else {
+            this.setColorResId(R.color.header_background)
+            // The layout is made visible only when the 300 ms fade to alpha 1 ends.
+            binding.layoutEmptyState.parentLayout.animate().alpha(1f).setDuration(300).withEndAction {
+                binding.layoutEmptyState.parentLayout.show()
+            }.start()
+            val emptyState=conversationsViewModel.getEmptyState()
+            binding.layoutEmptyState.apply {
+                subtitleText.setText(emptyState.subtitle)
+                btnProfile.setButtonLabel(emptyState.buttonLabel)
+                titleText.setText(emptyState.title)
+            }
+        }
+    }
+
+    private fun setupList() {
+        conversations = mutableListOf()
+        conversationsListAdapter =
+            ConversationsListAdapter(
+                fragmentContext,
+                conversations,
+                profileState.user,
+                ::onSelectedConversation
+            )
+                .apply { setHasStableIds(true) }
+        binding.list.apply {
+            setLayoutManager(LinearLayoutManager(activity))
+            adapter = conversationsListAdapter
+            addItemDecoration(DividerItemDecoration(binding.list.context, DividerItemDecoration.VERTICAL).apply {
+                // The !! throws NullPointerException if the divider drawable cannot be resolved.
+                setDrawable(ContextCompat.getDrawable(fragmentContext, R.drawable.list_divider)!!)
+            })
+        }
+        binding.pullToRefreshConversationsView.apply {
+            setOnRefresh {
+                conversationsViewModel.refresh()
+            }
+        }
+        // Reaching the bottom of the scroll view loads the next page
+        binding.nestedScrollConversations.setOnScrollChangeListener { v: NestedScrollView, _, scrollY, _, _ ->
+            if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
+                if (conversationsViewModel.hasMorePages()) {
+                    conversationsViewModel.setLoadingMore(false)
+                    binding.progressEndlessScrolling.show()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.calvomex.features.messaging.dortelor
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.avatar.AvatarImageLoader
+import app.avatar.AvatarSizes
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.calvomex.app.core.data.models.CompanyViewState
+import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
+import app.binding.ScrollableContentBinding
+import extensions.onClick
+import res.MaterialIds
+
+/**
+ * Bottom sheet that fills its views from companyState, which is given in the constructor.
+ */
+class ClientOfferCompanyFragment(val companyState: CompanyViewState) : ObserverBottomSheetDialogFragment<ScrollableContentBinding>() {
+
+    private lateinit var fragmentContext: Context
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+        // The bottom sheet view can only be found once the dialog is shown, so setup waits for the
+        // show listener. If the view is not found, setup is skipped.
+        dialog.setOnShowListener {
+            (it as BottomSheetDialog).findViewById<View>(MaterialIds.bottomSheet)?.let { bottomSheet ->
+                initBottomSheet(bottomSheet)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        with(ScrollableContentBinding.inflate(inflater, container, false)) {
+            binding = this
+            return root
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Kept so that initViews can give the avatar loader a Context. It is set in onAttach,
+        // before initViews runs.
+        this.fragmentContext = context
+    }
+
+    override fun bindActions() {
+        binding.btnClose.onClick { dismiss() }
+    }
+
+    override fun setupViews() {}
+
+    override fun setupListeners() {}
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        companyState.let { state ->
+            with(binding) {
+                statusText.setText(state.title)
+                subtitleText.setText(state.description)
+                footerText.setText(state.teamSize)
+                detailText.setText(state.size)
+                titleText.setText(state.area)
+                AvatarImageLoader.setCompanyAvatar(
+                    imgPhotoCompany,
+                    fragmentContext,
+                    state.company,
+                    false,
+                    AvatarSizes.smallSize
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.calvomex.features.messaging.dortelor
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import common.ui.base.BaseBindingActivity2
+import app.binding.LoaderInputBinding
+import extensions.addAfterTextChangedListener
+import extensions.applyStatusBarColor
+import extensions.hideKeyboard
+import extensions.onClick
+import extensions.setupActionBar
+import app.resource.ColorRes
+import strings.StringChecks
+
+class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
+
+    companion object {
+        /**
+         * Key of the Intent extra that carries the typed message back to the caller with
+         * RESULT_OK.
+         */
+        const val RESULT_EXTRA_KEY = "EXTRA_MESSAGE_RESULT"
+    }
+
+    override fun bindActions() {
+        // Validate starts disabled and is enabled only while the trimmed text is not blank. For
+        // example, "  " keeps it disabled.
+        binding.btnValidate.setEnabled(false)
+        binding.editTextMessage.requestFocus()
+        binding.btnValidate.onClick { submitResult() }
+        binding.editTextMessage.addAfterTextChangedListener { editable ->
+            if (!StringChecks.isBlank(editable.trim().toString())) {
+                binding.btnValidate.setEnabled(true)
+            } else {
+                binding.btnValidate.setEnabled(false)
+            }
+        }
+    }
+
+    override fun inflateBinding() {
+        binding = LoaderInputBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * The keyboard is hidden before the back dispatch so it does not stay open after this screen
+     * closes.
+     */
+    override fun onBackPressed() {
+        hideKeyboard(this)
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun setupObservers() {}
+
+    override fun setupViews() {}
+
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
+        context = this
+        applyStatusBarColor(this, window, this, ColorRes.statusBarColor, false)
+        setupActionBar(
+            this, binding.header.toolBar,
+            ColorRes.toolbarColor,
+            ColorRes.statusBarColor, true, false
+        )
+    }
+
+    fun stopLoadingIndicator() {
+        binding.btnValidate.resetLoader()
+    }
+
+    /**
+     * The message is sent untrimmed, so "  hi " is returned as typed. The result is set before
+     * finish() so the caller receives it.
+     */
+    fun submitResult() {
+        startLoadingIndicator()
+        hideKeyboard(this)
+        val data = Intent()
+        data.putExtra(RESULT_EXTRA_KEY, binding.editTextMessage.text.toString())
+        setResult(RESULT_OK, data)
+        stopLoadingIndicator()
+        finish()
+    }
+
+    fun startLoadingIndicator() {
+        binding.btnValidate.startLoading()
+    }
+}

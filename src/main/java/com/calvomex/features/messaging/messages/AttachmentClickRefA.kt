@@ -1,0 +1,13 @@
+package com.calvomex.features.messaging.messages
+
+import com.calvomex.api.models.AttachmentResource
+
+/**
+ * Forwards the clicked attachment to MessagesActivity.onAttachmentClicked for this activity.
+ */
+internal class AttachmentClickRefA(private val receiver: MessagesActivity) :
+    (AttachmentResource) -> Unit {
+    override fun invoke(p1: AttachmentResource) {
+        MessagesActivity.onAttachmentClicked(receiver, p1)
+    }
+}

@@ -1,0 +1,26 @@
+package com.calvomex.features.messaging.messages
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserverAdapter(
+    private val function: Function1<Any?, Unit>
+) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+    /**
+     * Equality and hash follow the wrapped function, so adapters over one function are
+     * interchangeable as Observer keys.
+     */
+    override fun equals(other: Any?): Boolean {
+        return(other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate)
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,12 @@
+package com.calvomex.features.messaging.messages
+
+import app.binding.QuickResponseLayoutBinding
+
+internal class OptionSelectedHandler(private val activity: MessagesActivity) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        MessagesActivity.viewModel(activity).removeAttachment(p1)
+        // Re-saves the draft after removal; the cast throws unless binding is
+        // QuickResponseLayoutBinding.
+        MessagesActivity.updateDraft(activity, (activity.binding() as QuickResponseLayoutBinding).input.text.toString())
+    }
+}

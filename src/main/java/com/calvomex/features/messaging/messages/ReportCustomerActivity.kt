@@ -1,0 +1,155 @@
+package com.calvomex.features.messaging.messages
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.lifecycle.ViewModelLazy
+import ui.components.ErrorBanner
+import common.ui.base.BaseBindingActivity2
+import com.calvomex.api.models.Conversation
+import app.binding.LoaderInputBinding
+import app.messaging2.ReportCustomerViewModel
+import extensions.addAfterTextChangedListener
+import extensions.applyStatusBarColor
+import extensions.hideKeyboard
+import extensions.onClick
+import extensions.setupActionBar
+import theme.R
+
+class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
+    // The factory is built within the scope resolved for this activity
+    private val viewModel: ReportCustomerViewModel by run {
+        val ownerContext = ao.a.a(this)
+        ViewModelLazy(
+            ReportCustomerViewModel::class,
+            { viewModelStore },
+            { go.a.a(this, ReportCustomerViewModel::class, null, null, null, ownerContext) },
+        )
+    }
+
+    companion object {
+        /**
+         * Both createIntent and handleIntent use this key, so they must stay identical.
+         */
+        private val EXTRA_CONVERSATION = "conversation"
+
+        fun createIntent(
+            context: Context,
+            conversation: Conversation,
+        ): Intent {
+            return Intent(context, ReportCustomerActivity::class.java).apply {
+                putExtra(
+                    EXTRA_CONVERSATION,
+                    conversation,
+                )
+            }
+        }
+    }
+
+    override fun inflateBinding() {
+        binding = LoaderInputBinding.inflate(layoutInflater)
+    }
+
+    override fun handleIntent(
+        savedInstanceState: Bundle?,
+        intent: Intent,
+    ) {
+        initActivity(this)
+        val statusBarColor = R.color.status_bar
+        applyStatusBarColor(window, this, statusBarColor, false)
+        setupActionBar(
+            binding.header.toolBar,
+            R.color.toolbar,
+            statusBarColor,
+            true,
+            false,
+        )
+        intent.extras?.apply {
+            viewModel.setConversation(
+                (
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        getSerializable(EXTRA_CONVERSATION, Conversation::class.java)
+                    } else {
+                        getSerializable(EXTRA_CONVERSATION) as Conversation?
+                    }
+                ) ?: return@apply,
+            )
+        }
+    }
+    override fun setupListeners() = with(binding) {
+        // The button starts disabled and is enabled only by the text listener below.
+        btnValidate.apply {
+            isEnabled = false
+            editTextMessage.requestFocus()
+            onClick { submit() }
+        }
+        editTextMessage.addAfterTextChangedListener {
+            // The check runs on the trimmed text, so leading and trailing whitespace does not
+            // change the result. The raw text is still what gets submitted.
+            if (!v9.n.a(it.trim())) {
+                btnValidate.isEnabled = true
+            } else {
+                btnValidate.isEnabled = false
+            }
+        }
+    }
+
+    override fun setupObservers() {
+        // A failure resets the loader so the button can be used again to retry.
+        viewModel.failure.observe(this) { response ->
+            stopLoading()
+            ErrorBanner(
+                context = currentContext(),
+                window = window,
+                failure = response,
+            ).show()
+        }
+    }
+
+    override fun setupResultObservers() {
+        observeSubmitted()
+    }
+
+    private fun observeSubmitted() {
+        // Any emission ends the screen with RESULT_OK. The emitted value itself is ignored.
+        viewModel.reportResult.observe(this) {
+            hideKeyboard()
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    private fun submit() {
+        startLoading()
+        viewModel.reportCustomer(binding.editTextMessage.text.toString())
+    }
+
+    override fun onBackPressed() {
+        // The keyboard is hidden before dispatching, so registered back callbacks still run.
+        hideKeyboard()
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun startLoading() {
+        binding.btnValidate.startLoading()
+    }
+
+    private fun stopLoading() {
+        binding.btnValidate.resetLoader()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // The toolbar's up button takes the same path as system back, so the keyboard is
+            // hidden there too.
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvomex.features.messaging.messages
+
+/**
+ * Calls onSeeAllMissionsClicked on the activity held since construction.
+ */
+internal class SeeAllMissionsClickRef(private val receiver: MessagesActivity) :
+    () -> Unit {
+    override fun invoke() {
+        receiver.onSeeAllMissionsClicked()
+    }
+}

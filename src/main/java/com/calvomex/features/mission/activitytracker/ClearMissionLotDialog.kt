@@ -1,0 +1,22 @@
+package com.calvomex.features.mission.activitytracker
+
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import resources.R
+
+class ClearMissionLotDialog(
+    private val activity: DailyReportGranularActivity
+) : () -> Unit {
+    override fun invoke() {
+        val fragment = ComposeDialog(
+            activity.getString(R.string.mission_lot_clear_alert_title),
+            activity.getString(R.string.mission_lot_clear_alert_description),
+            activity.getString(R.string.common_cancel),
+            activity.getString(R.string.common_yes),
+            {
+                // The view model is fetched when the callback fires, not when the dialog is built.
+                DailyReportGranularActivity.getViewModelOf(activity).clearMissionLot()
+            }
+        )
+        fragment.show(activity.supportFragmentManager, fragment.tag)
+    }
+}

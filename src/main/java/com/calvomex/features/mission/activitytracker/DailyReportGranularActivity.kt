@@ -1,0 +1,234 @@
+package com.calvomex.features.mission.activitytracker
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import ui.components.ErrorBanner
+import common.ui.base.BaseActivity
+import com.calvomex.api.models.CostPlusMissionResource
+import com.calvomex.api.models.missions.MissionLotResource
+import com.calvomex.app.core.data.models.common.ConversionRate
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
+import extensions.setStatusBarColor
+import app.navigation2.MissionNavigator
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
+import app.ui.TextStyles
+
+class DailyReportGranularActivity : BaseActivity() {
+
+    private val viewModel : DailyReportGranularViewModel by viewModel()
+
+    override fun observeFailures() {
+        viewModel._failure.observe(this) {
+            ErrorBanner(getActivityContext(), window, it).show()
+        }
+    }
+
+    override fun observeData() {
+        // Each successful submit returns the emitted value to the caller under
+        // MissionNavigator.constants with RESULT_OK, then closes the screen.
+        viewModel._onSubmitSuccess.observe(this) {
+            val intent = Intent()
+            intent.putExtra(MissionNavigator.constants, it)
+            setResult(RESULT_OK, intent)
+            finish()
+        }
+    }
+
+    companion object {
+        private const val MISSION_LOT_KEY = "missionLot"
+        private const val MISSION_KEY = "mission"
+
+        /**
+         * The lot and mission travel as Serializable extras, and onViewReady reads them back under
+         * the same keys.
+         */
+        fun createIntent(context: Context, mission: CostPlusMissionResource, lot: MissionLotResource): Intent {
+            return Intent(context, DailyReportGranularActivity::class.java).apply {
+                putExtra(MISSION_LOT_KEY, lot)
+                putExtra(MISSION_KEY, mission)
+            }
+        }
+    }
+
+    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+        setStatusBarColor(window, getActivityContext(), R.color.background, false)
+        intent.extras?.run {
+            // API 33 and later use the type-checked getSerializable, and older releases fall back
+            // to the untyped call plus a cast. A missing key yields null, but a value of another
+            // type throws ClassCastException on the older path.
+            val missionLot: MissionLotResource? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializable(MISSION_LOT_KEY, MissionLotResource::class.java)
+            } else {
+                getSerializable(MISSION_LOT_KEY) as MissionLotResource?
+            }
+
+            val mission: CostPlusMissionResource? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializable(MISSION_KEY, CostPlusMissionResource::class.java)
+            } else {
+                getSerializable(MISSION_KEY) as CostPlusMissionResource?
+            }
+
+            // The view model is initialized only when both extras are present. If either is
+            // missing, initializeModel is never called and the screen renders whatever state the
+            // view model starts with.
+            if (missionLot != null && mission != null) {
+                viewModel.initializeModel(mission, missionLot)
+            }
+        }
+
+        setContent {
+            // Measured height of the screen content, animated when it changes
+            var contentHeight by remember { mutableStateOf(0.dp) }
+            // This uses remember, not rememberSaveable, so the selected index resets to 0 when the
+            // activity is recreated.
+            var selectedIndex by remember { mutableStateOf(0) }
+            // The footer reports its measured height through onFooterHeightChange. The screen
+            // receives the animated value, so height changes slide instead of jumping, starting
+            // from 0.dp.
+            val animatedHeight by animateDpAsState(contentHeight)
+
+            DailyReportGranularTheme {
+                Scaffold(
+                    topBar = {
+                        TopAppBar(
+                            title = {
+                                Text(text = stringResource(R.string.mission_daily_report_title))
+                            },
+                            navigationIcon = {
+                                IconButton(onClick = { onBackPressed() }) {
+                                    // This calls the overridden onBackPressed, so the toolbar
+                                    // arrow gets the same unsaved-changes check as the system back
+                                    // action.
+                                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                                }
+                            },
+                            actions = {
+                                if (!viewModel.uiState.value.isReadOnly) {
+                                    Box(
+                                        modifier = Modifier
+                                            .padding(end = 12.dp)
+                                            .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
+                                            .clickable(
+                                                interactionSource = remember { MutableInteractionSource() },
+                                                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                                onClick = {
+                                                    val fragment = DailyReportGranularHelpBottomSheetInfoComposeFragment(
+                                                        viewModel.uiState.value.dailyReport,
+                                                        viewModel.uiState.value.missionLot
+                                                    )
+                                                    fragment.show(supportFragmentManager, fragment.tag)
+                                                }
+                                            )
+                                            .padding(horizontal = 8.dp, vertical = 4.dp)
+                                    ) {
+                                        Row(verticalAlignment = Alignment.CenterVertically) {
+                                            Icon(
+                                                painter = painterResource(R.drawable.ic_help),
+                                                contentDescription = "",
+                                                modifier = Modifier
+                                                    .size(16.dp)
+                                                    .padding(end = 4.dp),
+                                                tint = colorResource(R.color.primary)
+                                            )
+                                            Text(
+                                                text = stringResource(R.string.common_help),
+                                                style = TextStyles.label.copy(color = colorResource(R.color.primary))
+                                            )
+                                        }
+                                    }
+                                }
+                            },
+                            backgroundColor = colorResource(R.color.background),
+                            elevation = 0.dp
+                        )
+                    }
+                ) { paddingValues ->
+                    DailyReportGranularScreen(
+                        state = viewModel.uiState.value,
+                        modifier = Modifier.padding(paddingValues),
+                        selectedIndex = selectedIndex,
+                        onSelectedIndexChange = { selectedIndex = it },
+                        footerHeight = animatedHeight,
+                        onFooterHeightChange = { contentHeight = it },
+                        onSaveDraftClick = { viewModel.saveDraft() },
+                        onSubmitClick = { viewModel.submit() },
+                        onDiscardClick = { viewModel.discardChanges() },
+                        onConversionRateClick = { showConversionRateSheet(it) },
+                        onZeroValueAlert = { showZeroAlertDialog() },
+                        onRetryClick = { refreshData() }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Unsaved edits need an explicit confirmation before leaving. Cancelling the dialog keeps
+        // the user on the screen.
+        if (viewModel.isDirty) {
+            val dialog = ComposeDialog(getString(R.string.mission_report_lost_value_alert_title), getString(R.string.mission_report_lost_value_description), getString(R.string.common_cancel), getString(R.string.common_yes), {
+                // This goes through the dispatcher rather than this override, so confirming leaves
+                // the screen without the isDirty check showing the dialog again.
+                onBackPressedDispatcher.onBackPressed()
+            })
+
+            dialog.show(supportFragmentManager, dialog.tag)
+        } else {
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    private fun refreshData() {
+        // This backs the retry action shown by the screen.
+        viewModel.refresh()
+    }
+
+    private fun showConversionRateSheet(estimatedRate : ConversionRate){
+        // Each request creates and shows a new sheet for the given rate.
+        var fragment = EstimatedConversionBottomSheetInfoComposeFragment(estimatedRate)
+        fragment.show(supportFragmentManager, fragment.tag)
+    }
+
+    private fun showZeroAlertDialog() {
+        val zeroTitle = getString(R.string.mission_estimation_zero_alert_title)
+        val zeroDialog = ComposeDialog(zeroTitle, getString(R.string.mission_estimation_zero_alert_content), getString(R.string.common_cancel), getString(R.string.common_yes), {
+            // Cancelling does nothing. Only the confirm button continues the submission, through
+            // confirmSubmit(false).
+            viewModel.confirmSubmit(false)
+        })
+        zeroDialog.show(supportFragmentManager, zeroDialog.tag)
+    }
+}

@@ -1,0 +1,322 @@
+package com.calvomex.features.mission.activitytracker
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import common.ui.base.BaseActivity
+import com.calvomex.api.models.CostPlusMissionResource
+import com.calvomex.api.models.missions.MissionLotResource
+import com.calvomex.app.core.data.models.common.ConversionRate
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
+import designsystem.R
+import ui.components.ErrorBanner
+import estimation.EstimationSummary
+import extensions.applyStatusBarColor
+import joy.DecimalInputFormatter
+import joy.JoyButton
+import joy.JoyButtonDefaults
+import app.ui.JoyTextField
+import joy.JoyTypography
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import scaffold.ScaffoldTitleScrollable
+import app.shadow.ShadowBox
+import stepper.RoundIconButton
+import tracker.ActivityTrackerResult
+import unnamed.setThemedContent
+
+class DailyReportSimpleActivity : BaseActivity() {
+
+  val viewModel: DailyReportSimpleViewModel by viewModel()
+
+  companion object {
+    // `createIntent` and `onViewReady` must use the same keys. Both objects are read back with
+    // `getSerializable`, so both types must stay serializable.
+    private val MISSION_LOT_EXTRA = "missionLot"
+    private val MISSION_EXTRA = "mission"
+
+    fun createIntent(context: Context, mission: CostPlusMissionResource, lot: MissionLotResource) =
+      Intent(context, DailyReportSimpleActivity::class.java).apply {
+        putExtra(MISSION_LOT_EXTRA, lot)
+        putExtra(MISSION_EXTRA, mission)
+      }
+
+  }
+
+  override fun observeErrors() {
+    viewModel.failure.observe(this) { failure ->
+      ErrorBanner(getContext(), window, failure).show()
+    }
+  }
+
+  override fun observeResult() {
+    viewModel.reportSaved.observe(this) { isDraftMode ->
+      val result = Intent()
+      // The caller gets the draft flag back with `RESULT_OK`, so it can tell a draft save from a
+      // final submission. The screen closes in both cases.
+      result.putExtra(ActivityTrackerResult.draftModeKey(), isDraftMode)
+      setResult(Activity.RESULT_OK, result)
+      finish()
+    }
+  }
+
+  override fun onBackPressed() {
+    val isLotWithMeasuredData = viewModel.hasUnsavedValue()
+
+    // The warning is shown only when the view model reports an unsaved value. Otherwise back
+    // proceeds at once.
+    if (isLotWithMeasuredData) {
+      val warningDialog =
+        ComposeDialog(
+          getString(R.string.mission_lost_value_alert_title),
+          getString(R.string.mission_lost_value_description),
+          getString(R.string.common_cancel),
+          getString(R.string.common_yes),
+          { onBackPressedDispatcher.onBackPressed() },
+        )
+      warningDialog.e2(supportFragmentManager, warningDialog.tag)
+    } else
+      onBackPressedDispatcher.onBackPressed()
+  }
+
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    if (item.itemId == android.R.id.home) {
+      // The toolbar home button goes through the same unsaved-value check as the system back
+      // button.
+      onBackPressed(); return true
+    }
+    return super.onOptionsItemSelected(item)
+  }
+
+
+  override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+
+    // This must run before the `getContext()` calls below and in `observeErrors`.
+    setContext(this)
+
+    applyStatusBarColor(window, getContext(), R.color.background, false)
+
+    intent.extras?.let { extras ->
+      val lot =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+          // From API 33 the typed `getSerializable` overload is used. Older versions fall back to
+          // the untyped call plus a nullable cast.
+          extras.getSerializable(MISSION_LOT_EXTRA, MissionLotResource::class.java)
+        else
+          extras.getSerializable(MISSION_LOT_EXTRA) as MissionLotResource?
+
+      val mission =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+          extras.getSerializable(MISSION_EXTRA, CostPlusMissionResource::class.java)
+        else
+          extras.getSerializable(MISSION_EXTRA) as CostPlusMissionResource?
+
+      if (lot != null && mission != null) {
+        viewModel.init(mission, lot)
+      }
+    }
+
+
+    setThemedContent {
+      ScaffoldTitleScrollable(
+        title = viewModel.screenState.value.title,
+        onBackButtonClick = { onBackPressed() },
+        bottomContent = {
+          ShadowBox(modifier = Modifier.background(colorResource(R.color.background))) {
+            Row {
+              // The draft button appears only when `isDraftSaveVisible` is true. The spacer then
+              // pushes submit to the far end. Without the draft button, submit fills the whole
+              // width instead.
+              if (viewModel.reportState.value.isDraftSaveVisible) {
+                JoyButton(
+                  label = getString(R.string.common_save),
+                  style = JoyButtonDefaults.secondaryStyle(),
+                  onClick = { viewModel.saveReport(true) },
+                  isEnabled = viewModel.reportState.value.isSubmitEnabled,
+                  contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
+                )
+                Spacer(Modifier.weight(1f))
+              }
+              JoyButton(
+                label = viewModel.screenState.value.submitLabel,
+                style = JoyButtonDefaults.primaryStyle(),
+                modifier = Modifier.then(
+                  if (viewModel.reportState.value.isDraftSaveVisible) Modifier else Modifier.fillMaxWidth()
+                ),
+                onClick = {
+                  // A zero value asks for confirmation before sending
+                  if (viewModel.currentValue > 0.0) {
+                    // Only a value strictly above zero saves directly, so a negative value also
+                    // goes through the zero-value alert rather than being sent.
+                    viewModel.saveReport(false)
+                  } else {
+                    showZeroValueAlert()
+                  }
+                },
+                isEnabled = viewModel.reportState.value.isSubmitEnabled,
+                isLoading = viewModel.isLoading.value,
+                contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
+              )
+            }
+          }
+        },
+        summaryContent = {
+          Column(
+            modifier = Modifier.padding(
+              start = dimensionResource(R.dimen.spacing_medium),
+              end = dimensionResource(R.dimen.spacing_medium),
+              bottom = dimensionResource(R.dimen.spacing_medium),
+            )
+          ) {
+            Text(
+              text = getString(R.string.mission_estimation_description),
+              modifier = Modifier.padding(bottom = dimensionResource(R.dimen.spacing_medium)),
+              style = JoyTypography.body(),
+            )
+
+            Column(
+              modifier = Modifier
+                .background(
+                  colorResource(R.color.surface),
+                  RoundedCornerShape(dimensionResource(R.dimen.corner_radius))
+                )
+                .padding(dimensionResource(R.dimen.spacing_medium))
+            ) {
+              Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                  text = viewModel.reportState.value.valueLabel,
+                  modifier = Modifier.weight(1f),
+                  style = JoyTypography.bodyStrong(),
+                )
+                // The stepper has a fixed 180dp width, and the label takes whatever space is left
+                // through its weight of 1.
+                Row(
+                  modifier = Modifier.width(180.dp),
+                  horizontalArrangement = Arrangement.Center,
+                  verticalAlignment = Alignment.CenterVertically,
+                ) {
+                  // Both stepper buttons are always enabled, whatever the current value is.
+                  RoundIconButton(
+                    iconRes = R.drawable.ic_minus,
+                    iconPadding = 10.dp,
+                    iconTintRes = R.color.stepper_icon,
+                    backgroundColorRes = R.color.decrease_button_background,
+                    onClick = { viewModel.decreaseValue() },
+                    isEnabled = true,
+                  )
+                  JoyTextField(
+                    value = viewModel.valueText.value.toString(),
+                    onValueChange = {
+                      viewModel.onValueChanged(DecimalInputFormatter.format(it, 3, 2))
+                    },
+                    modifier = Modifier
+                      .padding(start = 8.dp, end = 8.dp)
+                      .width(68.dp),
+                    isError = viewModel.reportState.value.isValueInvalid,
+                    keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal),
+                    textSizeRes = R.dimen.stepper_text_size,
+                    textColorRes = R.color.stepper_value_text,
+                    textAlign = TextAlign.Center,
+                  )
+                  RoundIconButton(
+                    iconRes = R.drawable.ic_plus,
+                    iconPadding = 10.dp,
+                    iconTintRes = R.color.stepper_icon,
+                    backgroundColorRes = R.color.increase_button_background,
+                    onClick = { viewModel.increaseValue() },
+                    isEnabled = true,
+                  )
+                }
+              }
+
+              // The error row only reports that the value is invalid. Whether submit is enabled is
+              // decided separately by `isSubmitEnabled`.
+              if (viewModel.reportState.value.isValueInvalid) {
+                Row {
+                  Icon(
+                    painter = painterResource(R.drawable.ic_error),
+                    contentDescription = "",
+                    modifier = Modifier.size(16.dp),
+                    tint = colorResource(R.color.error),
+                  )
+                  Spacer(modifier = Modifier.width(8.dp))
+                  Text(
+                    text = getString(R.string.activity_tracker_invalid_value),
+                    color = colorResource(R.color.error),
+                    style = JoyTypography.body(),
+                  )
+                }
+              }
+            }
+
+            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.spacing_medium)))
+
+            // The state is read once here, so every field passed to the summary comes from the
+            // same snapshot.
+            val state = viewModel.reportState.value
+            EstimationSummary(
+              state.estimatedAmount,
+              state.dailyRate,
+              state.quantity,
+              state.unitLabel,
+              state.serviceFee,
+              state.totalAmount,
+              state.currency,
+              state.conversionRate,
+            ) { rate ->
+              showEstimatedConversionSheet(rate)
+            }
+          }
+        }
+      )
+    }
+  }
+
+  fun showEstimatedConversionSheet(estimatedConversion: ConversionRate) {
+    val fragment =
+      EstimatedConversionBottomSheetInfoComposeFragment(
+        estimatedConversion
+      )
+    // The rate shown in the sheet is the one the summary passes to its callback.
+    fragment.e2(supportFragmentManager, fragment.tag)
+  }
+
+  fun showZeroValueAlert() {
+    val dialog = ComposeDialog(
+      getString(R.string.mission_estimation_zero_alert_title),
+      getString(R.string.mission_estimation_zero_alert_content),
+      getString(R.string.common_cancel),
+      getString(R.string.common_yes),
+      { viewModel.saveReport(false) },
+    )
+    dialog.e2(supportFragmentManager, dialog.tag)
+  }
+
+}

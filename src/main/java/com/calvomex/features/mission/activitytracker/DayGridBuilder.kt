@@ -1,0 +1,49 @@
+package com.calvomex.features.mission.activitytracker
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.Alignment
+
+class DayGridBuilder(
+    private val activity: DailyReportGranularActivity
+) : (LazyGridScope) -> Unit {
+    override fun invoke(scope: LazyGridScope) {
+        buildDayGrid(scope)
+    }
+
+    fun buildDayGrid(scope: LazyGridScope) {
+        val vm = DailyReportGranularActivity.getViewModelOf(activity)
+        // The count is headerCount + footerCount, and each index reads dayItems[index], so
+        // dayItems must hold at least that many entries.
+        scope.items(vm.headerCount + vm.footerCount) { index ->
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                val dayItem = vm.dayItems[index]
+                // A tap selects the day in edit mode and toggles it otherwise.
+                DayItemView(
+                    dayItem = dayItem,
+                    onClick = {
+                        if (vm.editMode.value) {
+                            vm.selectDay(index)
+                        } else {
+                            vm.toggleDay(index)
+                        }
+                    },
+                    onLongClick = {
+                        // Editing a single day is only offered outside edit mode
+                        if (!vm.editMode.value) {
+                            // A null description from the editor is saved as an empty string.
+                            val dialog = DayReportBottomSheetEditComposeFragment(vm.dayItems[index]) { d ->
+                                vm.updateDayItem(index, d.value, d.description ?: "")
+                            }
+                            dialog.show(activity.supportFragmentManager, dialog.tag)
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvomex.features.mission.activitytracker
+
+class ResetViewModelAction(
+    private val activity: DailyReportGranularActivity
+) : () -> Unit {
+    override fun invoke() {
+        // Resets through a fresh view model lookup; only the activity is held.
+        DailyReportGranularActivity.getViewModelOf(activity).reset()
+    }
+}

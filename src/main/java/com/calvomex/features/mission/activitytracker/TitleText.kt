@@ -1,0 +1,30 @@
+package com.calvomex.features.mission.activitytracker
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import q0.Text
+import app.ui.TextStyles
+
+class TitleText(
+    private val activity: DailyReportGranularActivity
+) {
+    @Composable
+    fun renderTitle() {
+        val vm = DailyReportGranularActivity.getViewModelOf(activity)
+        // Text comes from the explanation state, looked up again on each recomposition.
+        val text = vm.explanationState.value.text
+        // Start padding is double the end padding, with no top padding.
+        Text(
+            text = text,
+            modifier = Modifier.padding(
+                start = 32.dp,
+                end = 16.dp,
+                top = 0.dp,
+                bottom = 16.dp
+            ),
+            style = TextStyles.regularStyle
+        )
+    }
+}

@@ -1,0 +1,204 @@
+package com.calvomex.features.mission.clientappraisal
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.MenuItem
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
+import ui.components.ErrorBanner
+import common.ui.base.BaseBindingActivity2
+import com.calvomex.api.models.AbstractMissionResource
+import app.ui.binding2.RatingFormBinding
+import extensions.addAfterTextChangedListener
+import extensions.fadeIn
+import extensions.fadeOut
+import extensions.hideKeyboard
+import extensions.moveScrollToBottom
+import extensions.onClick
+import extensions.openUrl
+import extensions.setupActionBar
+import extensions.setupToolbar
+import extensions.updateVisibility
+import ids.ViewIds
+import keyboard.KeyboardVisibility
+import app.navigation2.ExperienceNavigator
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.resource.ColorRes
+
+class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>() {
+
+    private val repository: ExperienceNavigator by inject()
+
+    private val viewModel: MissionClientAppraisalViewModel by viewModel()
+
+    private lateinit var mission: AbstractMissionResource
+
+    override fun inflateBinding() {
+        setBinding(RatingFormBinding.inflate(layoutInflater))
+    }
+
+    private fun setupToolbar() {
+        setupActionBar(
+            binding.toolBarMissionAppraisal,
+            ColorRes.toolbarBackground,
+            ColorRes.toolbarForeground,
+            true,
+            false
+        )
+    }
+
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
+        attachActivity(this)
+        intent.extras?.let { bundle ->
+            val resource = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getSerializable("mission", AbstractMissionResource::class.java)
+            } else {
+                bundle.getSerializable("mission") as AbstractMissionResource?
+            }
+            resource?.let { mission ->
+                this@MissionClientAppraisalActivity.mission = mission
+                viewModel.bindMission(mission)
+            }
+        }
+        setupToolbar()
+        setupRating()
+        setupCommentField()
+
+        // Puts the initial focus on the top layout instead of the comment field
+        binding.topLayout.requestFocus()
+    }
+
+    override fun bindActions() {
+        binding.btnCloseSuccess.onClick { onBackPressedDispatcher.onBackPressed() }
+        binding.btnShareExperienceNotNow.onClick { onBackPressedDispatcher.onBackPressed() }
+        binding.btnConfirmAppraisal.onClick {
+            // The loader is reset only by the failure observer; on success the layout swap hides
+            // it.
+            binding.btnConfirmAppraisal.startLoading()
+            (context as AppCompatActivity).hideKeyboard()
+            viewModel.updateAppraisal(
+                rate = binding.ratingBar.getCount(),
+                comment = binding.editTextComment.text.toString()
+            )
+        }
+        binding.btnShareExperience.onClick {
+            repository.openInvitationSummary(context)
+        }
+    }
+
+    override fun setupObservers() {
+        viewModel.failure.observe(this@MissionClientAppraisalActivity) { failure ->
+            binding.btnConfirmAppraisal.resetLoader()
+            ErrorBanner(context, window, failure).show()
+        }
+    }
+
+    override fun setupViews() {
+        viewModel.viewState.observe(this@MissionClientAppraisalActivity) { state ->
+            binding.ratingBar.setCount(state.rate)
+            binding.editTextComment.setText(state.comment)
+            binding.titleText.text = state.rateTitle
+            binding.summaryText.text = state.commentTitle
+            binding.btnConfirmAppraisal.isEnabled = state.buttonSaveEnabled
+
+            binding.btnCloseSuccess.updateVisibility(state.experienceAddedToProfile)
+            binding.btnShareExperienceNotNow.updateVisibility(!state.experienceAddedToProfile)
+            binding.btnShareExperience.updateVisibility(!state.experienceAddedToProfile)
+        }
+        // Any emission swaps the form for the success layout and restyles the toolbar.
+        viewModel.saveButtonEnabled.observe(this@MissionClientAppraisalActivity) {
+            setupToolbar(binding.toolBarMissionAppraisal, ColorRes.toolbarBackground)
+            binding.layoutSuccess.fadeIn()
+            binding.layoutAppraisal.fadeOut()
+        }
+        // The emitted value is opened as a URL, then the screen closes.
+        viewModel.errorMessage.observe(this@MissionClientAppraisalActivity) { msg ->
+            context.openUrl(msg)
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun setupRating() {
+        binding.ratingBar.setOnRatingChangeListener { ratingBar, _, count ->
+            if (count < 1)
+                ratingBar.setCount(1)
+
+            // Any rating change, including the clamp to 1, enables the confirm button.
+            binding.btnConfirmAppraisal.isEnabled = true
+            updateCountText()
+        }
+        // Returning false leaves the touch to the rating bar while the caption follows the drag.
+        binding.ratingBar.setOnTouchListener { _, motionEvent ->
+            if (motionEvent.action == MotionEvent.ACTION_MOVE) {
+                updateCountText()
+            }
+            false
+        }
+    }
+
+    private fun setupCommentField() {
+        KeyboardVisibility.setListener(this@MissionClientAppraisalActivity) { opened ->
+            if (opened) {
+                // Posted so the scroll runs after the layout has resized for the keyboard.
+                binding.nestedScrollAppraisal.post {
+                    binding.nestedScrollAppraisal.moveScrollToBottom(binding.layoutContentAppraisal, true)
+                }
+            }
+        }
+
+        binding.run {
+            // Caps input at maxRemainingCount, so the remaining-count text is never fed a longer
+            // length.
+            editTextComment.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxRemainingCount))
+            editTextComment.addAfterTextChangedListener {
+                valueText.text = viewModel.remainingText(editTextComment.text.toString().length)
+            }
+            // Lets the comment field scroll on its own inside the parent scroll view
+            editTextComment.setOnTouchListener { v, event ->
+                if (v.id == ViewIds.editTextComment) {
+                    // While a finger is down the parent scroll view may not steal the gesture;
+                    // control is handed back on ACTION_UP.
+                    v.parent.requestDisallowInterceptTouchEvent(true)
+                    // Masking drops the pointer index bits so ACTION_UP matches on multi-touch
+                    // too.
+                    when (event.action and MotionEvent.ACTION_MASK) {
+                        MotionEvent.ACTION_UP -> v.parent.requestDisallowInterceptTouchEvent(false)
+                    }
+                }
+
+                // False keeps the EditText's own touch handling, such as cursor placement.
+                false
+            }
+        }
+    }
+
+    private fun updateCountText() {
+        binding.captionText.text = viewModel.ratingTitle(binding.ratingBar.getCount())
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            mission: AbstractMissionResource
+        ): Intent {
+            return Intent(context, MissionClientAppraisalActivity::class.java).apply {
+                // The key must match the one read in handleIntent.
+                putExtra("mission", mission)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calvomex.features.mission.details
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import app.resource.ColorRes
+import app.ui.status.StatusTag
+
+class MissionDetailActivityYA(
+    private val viewState: MissionsDetailViewModel.FixedPriceDetailsViewState
+)  {
+
+    @Composable
+    fun Content() {
+        // Draws the status tag for viewState.status with the shared status tag text and background
+        // colours.
+        StatusTag(
+            status = viewState.status,
+            textColor = colorResource(ColorRes.statusTagText),
+            color = colorResource(ColorRes.statusTagBackground)
+        )
+
+    }
+
+}

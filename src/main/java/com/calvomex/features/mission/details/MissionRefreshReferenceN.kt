@@ -1,0 +1,14 @@
+package com.calvomex.features.mission.details
+
+import com.calvomex.api.models.ResourceLink
+
+/**
+ * Adapts onMissionRefresh to a function type and forwards a null link too.
+ */
+class MissionRefreshReferenceN(private val activity: MissionDetailActivity): (ResourceLink?) -> Unit {
+
+    override fun invoke(link: ResourceLink?) {
+        activity.onMissionRefresh(link)
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.calvomex.features.mission.details
+
+import androidx.compose.runtime.Composable
+import androidx.compose.material.Text
+import androidx.compose.ui.res.colorResource
+import app.resource.ColorRes
+import ui.components.MarkdownVisualTransformer
+
+class PriceDetailAmountContent(private val viewState: MissionsDetailViewModel.CostPlusPriceDetailsViewState) {
+
+    @Composable
+    fun renderPriceAmount() {
+        // The description is trimmed first, so surrounding whitespace never shows in the rendered
+        // markdown.
+        Text(
+            text = MarkdownVisualTransformer.current
+                .toAnnotated(viewState.description3.trim()),
+            color = colorResource(ColorRes.amountText))
+    }
+
+}

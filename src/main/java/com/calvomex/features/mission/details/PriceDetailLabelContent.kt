@@ -1,0 +1,19 @@
+package com.calvomex.features.mission.details
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import app.resource.ColorRes
+import tag.StatusTag
+
+class PriceDetailLabelContent(private val viewState: MissionsDetailViewModel.CostPlusPriceDetailsViewState) {
+
+    @Composable
+    fun renderPriceLabel() {
+        // Shows viewState.status as a tag, coloured from the status tag resources.
+        StatusTag(
+            status = viewState.status,
+            statusLabelColor = colorResource(ColorRes.statusTagLabel),
+            statusBg = colorResource(ColorRes.statusTagBackground),
+        )
+    }
+}

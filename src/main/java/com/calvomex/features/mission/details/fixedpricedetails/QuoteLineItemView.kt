@@ -1,0 +1,45 @@
+package com.calvomex.features.mission.details.fixedpricedetails
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.compose.material.Text
+import androidx.compose.ui.res.colorResource
+import app.resource.text.TextColorRes
+import app.ui.binding2.ComposeHeaderBinding
+import ui.components.MarkdownVisualTransformer
+import unnamed.setThemedViewContent
+
+/**
+ * One row per quote line. The layout is inflated straight into this view, so it is fully filled
+ * once construction ends.
+ */
+class QuoteLineItemView(
+    context: Context,
+    quoteLineViewState: FixedPriceDetailViewModel.QuoteLineViewState
+) : LinearLayout(context) {
+
+
+    init {
+        val binding =
+            ComposeHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+
+        // The description may hold enriched text, so it is rendered through Compose
+        binding.viewTextEnriched.setThemedViewContent {
+
+            Text(
+                MarkdownVisualTransformer.current.toAnnotated(
+                    text = quoteLineViewState.description.trim(),
+                ), color = colorResource(TextColorRes.body)
+            )
+
+        }
+
+        // Price goes to the title, quantity to the subtitle and line total to the caption.
+        binding.titleText.text = quoteLineViewState.priceWithoutTax
+        binding.subtitleText.text = quoteLineViewState.quantityLabel
+        binding.captionText.text = quoteLineViewState.totalWithoutTaxes
+
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.calvomex.features.mission.lothistory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.api.models.TemporalUnit
+import app.resource.IconRes
+import app.resource.ResourceConstants
+import app.ui.binding2.DetailsCardBinding
+import documents.DocumentRow
+import extensions.hide
+import extensions.onClick
+import extensions.show
+import extensions.updateVisibility
+import utils.DrawableUtils
+
+/**
+ * One card per lot. Document clicks from its rows are passed up through onDocumentDownloadClicked.
+ */
+class HistoryLotItemView(context: Context, lot: LotHistoryViewModel.LotItem, val onDocumentDownloadClicked: (String, ResourceLink) -> Unit) : LinearLayout(context) {
+
+    private val binding = DetailsCardBinding.inflate(LayoutInflater.from(context), this, true)
+    /**
+     * Cards start collapsed; every tap flips this flag.
+     */
+    private var expanded: Boolean = false
+
+    init {
+        binding.captionText.text = lot.caption
+        binding.statusText.text = lot.status
+        binding.titleText.text = lot.title
+        binding.detailText.text = lot.detail
+        binding.bodyContainer.background = DrawableUtils.getDrawable(context, lot.backgroundResource)
+        binding.detailText.setTextColor(DrawableUtils.getColor(context, lot.titleColor))
+        // Only TemporalUnit.HOUR gets the hour label; every other unit, including null, gets the
+        // default.
+        binding.subtitleText.text = context.getString(if (lot.temporalUnit == TemporalUnit.HOUR) ResourceConstants.temporalUnitHour else ResourceConstants.temporalUnitDefault)
+
+        // The whole header and the expand button both toggle the same state.
+        binding.layoutTop.onClick { toggleDetails() }
+        binding.btnExpand.onClick { toggleDetails() }
+        // A lot with no documents adds no rows.
+        for (document in lot.documents) {
+            binding.actionsContainer.addView(
+                DocumentRow(context, document.filename, document.resourceLink, ::onDownloadDocument)
+            )
+        }
+    }
+    private fun onDownloadDocument(filename: String, resourceLink: ResourceLink){
+        onDocumentDownloadClicked(filename, resourceLink)
+    }
+
+    private fun toggleDetails() {
+        expanded = !expanded
+        binding.layoutDetails.updateVisibility(expanded)
+        // While expanded, the button shows the collapse icon and the separator is visible;
+        // collapsing reverses both.
+        if (expanded) {
+            binding.btnExpand.setImageDrawable(DrawableUtils.getDrawable(context, IconRes.collapseIcon))
+            binding.separator.show()
+        } else {
+            binding.btnExpand.setImageDrawable(DrawableUtils.getDrawable(context, IconRes.expandIcon))
+            binding.separator.hide()
+        }
+
+    }
+}

@@ -1,0 +1,225 @@
+package com.calvomex.features.mission.newmission
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import ui.components.ErrorBanner
+import common.ui.base.BaseBindingActivity2
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.calvomex.api.models.Customer
+import com.calvomex.app.core.data.models.extensions.conversations.linkSelf
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import app.ui.binding2.AppBarFormBinding
+import app.core.extensions.EmailValidator
+import extensions.addAfterTextChangedListener
+import extensions.applyErrorState
+import extensions.hideKeyboard
+import extensions.onClick
+import extensions.setupActionBar
+import app.navigation2.MissionNavigator
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import resources.R
+import app.mission.newmission.MissionCreateCustomerViewModel
+
+class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() {
+
+    private val viewModel: MissionCreateCustomerViewModel by viewModel()
+    private var hasInteracted = false
+    private val requiredInputs = mutableListOf<TextInputEditText>()
+
+    override fun inflateBinding() {
+        binding = AppBarFormBinding.inflate(layoutInflater)
+    }
+
+    override fun setupViews() {
+
+        viewModel.createdCustomer.observe(this) { customer ->
+            binding.btnCreateCustomer.resetLoader()
+            setResultAndFinish(customer)
+        }
+
+        viewModel.selectedCountry.observe(this) { country ->
+            binding.txtInputCountry.setText(country.label)
+            // The country field has no text listener, so the submit state is recomputed here.
+            // Picking a country alone does not set hasInteracted.
+            updateSubmitButtonState()
+        }
+
+        viewModel.existingCustomer.observe(this) { customer ->
+            binding.btnCreateCustomer.resetLoader()
+            // Confirming returns the existing customer the same way as a newly created one.
+            // Cancelling leaves the form open.
+            showExistingCustomerDialog(customer)
+        }
+    }
+
+    override fun bindActions() {
+        binding.txtInputCountry.onClick {
+            openCountrySelection()
+        }
+
+        binding.btnWhatAdvantages.onClick {
+            AdvantagesInfosBottomSheetFragment().let { it.e2(supportFragmentManager, it.tag) }
+        }
+
+        binding.txtInputCompany.addAfterTextChangedListener{
+            showInputError(binding.txtInputCompanyLayout)
+        }
+
+        binding.txtInputLastname.addAfterTextChangedListener{
+            showInputError(binding.txtInputLastnameLayout)
+        }
+
+        binding.txtInputFirstname.addAfterTextChangedListener{
+            showInputError(binding.txtInputFirstnameLayout)
+        }
+
+
+        binding.txtInputEmail.addAfterTextChangedListener{
+            showInputError(binding.txtInputEmailLayout)
+        }
+
+        binding.btnCreateCustomer.onClick {
+            hideKeyboard()
+            binding.txtInputCompanyLayout.applyErrorState(context, binding.txtInputCompany.text.toString().isEmpty())
+            binding.txtInputLastnameLayout.applyErrorState(context, binding.txtInputLastname.text.toString().isEmpty())
+            binding.txtInputFirstnameLayout.applyErrorState(context, binding.txtInputFirstname.text.toString().isEmpty())
+            binding.txtInputCountryLayout.applyErrorState(context, binding.txtInputCountry.text.toString().isEmpty())
+            binding.txtInputEmailLayout.applyErrorState(context, !EmailValidator.isValid(binding.txtInputEmail.text.toString()))
+            // The loader starts only when the view model reports that creation began. It is reset
+            // by the created, existing-customer and failure observers.
+            val creationIsStarted = viewModel.createCustomer(
+                binding.txtInputCompany.text.toString(),
+                binding.txtInputFirstname.text.toString(),
+                binding.txtInputLastname.text.toString(),
+                binding.txtInputEmail.text.toString()
+            )
+            if(creationIsStarted) binding.btnCreateCustomer.startLoading()
+
+        }
+    }
+
+    override fun setupObservers() {
+        viewModel.failure.observe(this) { failure ->
+            ErrorBanner(context, window, failure).showWithColor()
+            binding.btnCreateCustomer.resetLoader()
+        }
+    }
+
+    override fun handleIntent(
+        savedInstanceState: Bundle?,
+        intent: Intent,
+    ) {
+        setupActivity(this)
+        setupToolbar()
+        // Disabled until updateSubmitButtonState finds every required input filled.
+        binding.btnCreateCustomer.isEnabled = false
+        // Keeps the keyboard from editing the country field, so its text only changes through the
+        // country picker.
+        binding.txtInputCountry.keyListener = null
+        requiredInputs.addAll(
+            listOf(
+                binding.txtInputCompany, binding.txtInputLastname,
+                binding.txtInputFirstname, binding.txtInputEmail, binding.txtInputCountry
+            )
+        )
+    }
+
+    private fun showExistingCustomerDialog(existingCustomer: Customer) {
+        ComposeDialog(
+            title = getString(R.string.mission_existing_customer_alert_title),
+            message = getString(R.string.mission_existing_customer_alert_description),
+            textLeft = getString(R.string.common_cancel),
+            textRight = getString(R.string.common_confirm),
+            onPositiveClick = { setResultAndFinish(existingCustomer) },
+        ).let { it.e2(supportFragmentManager, it.tag) }
+    }
+
+    /**
+     * The caller receives only the customer's self link, under the navigator's extra key, with
+     * RESULT_OK.
+     */
+    private fun setResultAndFinish(customer: Customer) {
+        val resultIntent = Intent().apply {
+            putExtra(MissionNavigator.extraCustomerLinkKey(), customer.linkSelf)
+        }
+        setResult(RESULT_OK, resultIntent)
+        finish()
+    }
+
+    private fun setupToolbar() {
+        setupActionBar(
+            binding.appBar.toolbar,
+            R.color.colorPrimary,
+            R.color.colorOnPrimary,
+            true,
+            false,
+        )
+
+        binding.appBar.bindScrollListener(
+            scrollView = binding.nestedScrollCreateCustomer,
+            titleView = binding.txtBigTitle,
+        )
+    }
+
+    private fun updateSubmitButtonState() {
+        // The button is enabled only when every required input has non-blank trimmed text. For
+        // example, a first name of "  " keeps it disabled.
+        binding.btnCreateCustomer.isEnabled = requiredInputs.filter { it.text.toString().trim().isEmpty() }.size == 0
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar's up button goes through the same confirmation as system back.
+        if (item.itemId == android.R.id.home) {
+            handleBackPress()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun handleBackPress() {
+        // The confirmation dialog appears only after a text edit. Otherwise back proceeds at once.
+        if (hasInteracted) {
+            ComposeDialog(
+                title = getString(R.string.mission_create_customer_alert_title),
+                message = getString(R.string.mission_create_customer_alert_description),
+                textLeft = getString(R.string.common_cancel),
+                textRight = getString(R.string.common_confirm),
+                onPositiveClick = { onBackPressedDispatcher.onBackPressed() },
+            ).let { it.e2(supportFragmentManager, it.tag) }
+        } else {
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /**
+     * Sends system back through the same confirmation as the toolbar's up button.
+     */
+    override fun onBackPressed() {
+        handleBackPress()
+    }
+
+    private fun showInputError(inputLayout: TextInputLayout) {
+        // Any edit to a text field marks the form as touched, so leaving afterwards asks for
+        // confirmation.
+        hasInteracted = true
+        // Clears the field's error while typing. Errors are shown again only on submit.
+        inputLayout.applyErrorState(context, false)
+        updateSubmitButtonState()
+    }
+
+    private fun openCountrySelection() {
+        CountrySelectionBottomSheetFragment(
+            countries = viewModel.getSortedCountries()
+        ) { selected ->
+            viewModel.selectCountry(selected)
+        }.let { it.e2(supportFragmentManager, it.tag) }
+    }
+
+    companion object {
+
+        fun createIntent(context: Context): Intent = Intent(context, MissionCreateCustomerActivity::class.java)
+    }
+}

@@ -1,0 +1,95 @@
+package com.calvomex.features.profile.common.languages
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import extensions.onClick
+import design.DesignIds
+import app.ui.binding3.ComposeLoaderBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.calvomex.api.models.LanguageLevel
+import com.calvomex.api.models.LanguageResource
+import com.calvomex.app.core.data.models.extensions.referential.getLabel
+import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
+import network.AppStrings
+import ui.checkbox.CheckBoxLayout
+import ui.components.CheckBoxItem
+
+class LanguageLevelBottomSheetFragment(val language: LanguageResource, val levels: Array<LanguageLevel>,
+                                       val onValidate: (LanguageResource) -> Unit) : SmallBottomSheetDialogFragment<ComposeLoaderBinding>() {
+
+    private var selectedLevel: LanguageLevel? = null
+    /**
+     * Kept from onAttach because the level labels and the title are built from it in
+     * onViewCreated.
+     */
+    private lateinit var fragmentContext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.fragmentContext = context
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ComposeLoaderBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindActions()
+
+        // Validate stays disabled until a level is picked; setSelectedLevel enables it again.
+        binding.btnValidateLanguage.isEnabled = false
+
+        with(binding) {
+            layoutLanguagesChoices.setThemedViewContent {
+                var selection by remember { mutableStateOf<CheckBoxItem<LanguageLevel>?>(null) }
+
+
+                // One single-choice item per level, labelled from the context, with an empty
+                // second text.
+                val options = levels.map { level -> CheckBoxItem(level, level.getLabel(fragmentContext), "") }
+                CheckBoxLayout(items = options,
+                    currentSelection = selection?.let { listOf(it) },
+                    onItemSelected = { param, _ -> selection = param; setSelectedLevel(param.data) },
+                    singleChoice = true,
+                    multipleSelection = true
+                )
+            }
+            textView.text =  fragmentContext.getString(AppStrings.languageLevelTitle, language.name)
+        }
+    }
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+        // The bottom sheet container is looked up only once the dialog is shown.
+        dialog.setOnShowListener {
+            // once shown, set up the behaviour of the bottom sheet container
+            (it as BottomSheetDialog).findViewById<View>(DesignIds.bottomSheet)?.apply {
+                initBottomSheetBehavior(this)
+            }
+        }
+    }
+
+    private fun bindActions() {
+        binding.btnValidateLanguage.onClick {
+            // onValidate only gets a copy of the language carrying the picked level, and only if
+            // one was picked. The dialog is dismissed either way.
+            selectedLevel?.let { onValidate(language.copy(level = it)) }
+            dismiss()
+        }
+    }
+
+    private fun setSelectedLevel(level: LanguageLevel) {
+        binding.btnValidateLanguage.isEnabled = true
+        selectedLevel = level
+    }
+}

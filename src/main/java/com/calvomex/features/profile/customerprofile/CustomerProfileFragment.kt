@@ -1,0 +1,377 @@
+package com.calvomex.features.profile.customerprofile
+
+import android.animation.ObjectAnimator
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.calvomex.api.models.Conversation
+import com.calvomex.api.models.ConversationMember
+import com.calvomex.api.models.CustomerCompany
+import com.calvomex.api.models.MissionSummary
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.extensions.common.getBusinessProposalLink
+import com.calvomex.app.core.data.models.extensions.common.getMissionLink
+import com.calvomex.app.core.data.models.extensions.common.getProposalLink
+import com.calvomex.app.core.data.models.extensions.conversations.displayName
+import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
+import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
+import app.avatar.AvatarImageLoader
+import extensions.hide
+import extensions.onClick
+import extensions.show
+import extensions.stopAndHide
+import extensions.toHtml
+import extensions.updateVisibility
+import app.navigation2.LinkActionNavigator
+import app.navigation2.MessageNavigator
+import app.resource.IconRes
+import app.ui.binding3.ItemPageBinding
+import services.FlutterEngineService
+import ui.components.ErrorBanner
+import profile.missions.MissionSummaryListView
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
+
+/**
+ * Bottom sheet with a customer's profile and missions. The conversation member fills the header at
+ * once, and the view model states replace it as they arrive.
+ */
+class CustomerProfileFragment(
+    private val conversation: Conversation,
+    private val customerLink: ResourceLink,
+    private val customerMember: ConversationMember?,
+    private val onSeeAllMissionsClicked: () -> Unit
+) : ObserverBottomSheetDialogFragment<ItemPageBinding>() {
+
+    /**
+     * Set in onAttach; reading it before the fragment is attached throws.
+     */
+    lateinit var fragmentContext: Context
+
+    private val viewModel: CustomerProfileViewModel by viewModel()
+    private val proposalNavigator: LinkActionNavigator by inject()
+    private val service: FlutterEngineService by inject()
+    private val urlLauncher: MessageNavigator by inject()
+
+    var customerCompany: CustomerCompany? = null
+
+    private fun bindCustomerHeader() {
+        customerMember?.let { customer ->
+            binding.priceText.text = customer.displayName
+            AvatarImageLoader.loadMemberPhoto(binding.imgPhotoCustomer, fragmentContext, customer)
+            AvatarImageLoader.loadCompanyPhoto(binding.imgPhotoCompany, fragmentContext, customer.company, true)
+            binding.titleText.text = customer.company?.name
+        }
+    }
+
+    private fun observeMissionsState() {
+        // The missions block stays transparent until the first missions state arrives. Only then
+        // does it fade in and the progress bar hide.
+        binding.contentRow9.alpha = 0.0f
+        viewModel.missionsState.observe(this, Observer { missionsViewState ->
+            openMissions(missionsViewState)
+            binding.contentRow9.animate().alpha(1.0f).start()
+            binding.progressBarMissionsSummaries.hide()
+        })
+    }
+
+    private fun observeCustomerState() {
+        // Fills the header from the conversation member first, so the sheet is not blank while the
+        // profile loads.
+        bindCustomerHeader()
+        viewModel.viewState.observe(this, Observer { customerViewState ->
+            // we hide the payments section if the customer has no company
+            binding.layoutPayments.updateVisibility(customerViewState.customer.company != null)
+
+            updateCustomerHeader(customerViewState)
+
+            updatePaymentInformation(customerViewState)
+
+            updatePaymentView(customerViewState)
+
+            binding.contentRow13.animate().alpha(1.0f).start()
+            binding.shimmerLayout.stopAndHide()
+            // The button is disabled in initViews and enabled only once a customer state has been
+            // received.
+            binding.btnCreateProposal.isEnabled = true
+        })
+        // The observer is registered before the load starts.
+        viewModel.loadCustomerProfile(customerLink)
+    }
+
+    private fun observeUrlToOpen() {
+        viewModel.errorMessage.observe(this) { url ->
+            urlLauncher.showMessage(fragmentContext, url)
+        }
+    }
+
+    /**
+     * Each group of mission types opens a different link. When the link helper returns null, the
+     * click does nothing.
+     */
+    private fun onMissionSummaryItemClicked(missionSummary: MissionSummary) {
+        when (missionSummary.type) {
+            MissionSummary.Type.BUSINESS_PROPOSAL_DRAFT_CREATED -> {
+                getBusinessProposalLink(missionSummary)?.let { proposalLink ->
+                    openCreateProposal(proposalLink)
+                }
+            }
+
+            MissionSummary.Type.PROJECT_PROPOSITION_RECEIVED,
+            MissionSummary.Type.PROJECT_PROPOSITION_DECLINED,
+            MissionSummary.Type.BUSINESS_PROPOSAL_SENT,
+            MissionSummary.Type.PROJECT_PROPOSITION_ACCEPTED -> {
+                getProposalLink(missionSummary)?.let { proposalLink ->
+                    openProposal(proposalLink)
+                }
+            }
+
+            MissionSummary.Type.BUSINESS_PROPOSAL_ACCEPTED,
+            MissionSummary.Type.MISSION_COMPLETED,
+            MissionSummary.Type.MISSION_CANCELED -> {
+                getMissionLink(missionSummary)?.let { missionLink ->
+                    openProposal(missionLink)
+                }
+            }
+
+            // Only _UNHANDLED is logged; any other unlisted type is ignored without a trace.
+            MissionSummary.Type._UNHANDLED -> Timber.a("No mission summary type found")
+            else -> Unit
+        }
+    }
+
+    private fun onQuotationCheckListDismiss(link: ResourceLink?) {
+        Timber.a("Quotation check list closed $link")
+    }
+
+    private fun openProposal(link: ResourceLink) {
+        behavior.r0(5)
+
+        // integrate the proposal route
+        proposalNavigator.openLink(fragmentContext, link)
+    }
+
+    private fun openCreateProposal(link: ResourceLink? = null) {
+        behavior.r0(5)
+        // Nothing opens when the conversation has no customer member. A null link opens the
+        // selection with no preset link.
+        conversation.members.getCustomer()?.let { customerMember ->
+            proposalNavigator.openLinkSelection(
+                parentFragmentManager,
+                customerMember.getLinkCustomer(),
+                ::onQuotationCheckListDismiss,
+                link
+            )
+        }
+    }
+
+    private fun showTabCompleted() {
+        binding.layoutMissionsInProgress.hide()
+        // Alpha is reset to 0 before showing, so every tab switch fades in again.
+        binding.layoutMissionsCompleted.run {
+            alpha = 0.0f
+            show()
+            animate().alpha(1.0f).start()
+        }
+    }
+
+    private fun showTabInProgress() {
+        binding.layoutMissionsCompleted.hide()
+        binding.layoutMissionsInProgress.run {
+            alpha = 0.0f
+            show()
+            animate().alpha(1.0f).start()
+        }
+    }
+
+    private fun updateCustomerHeader(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
+        customerCompany = viewState.customer.company
+
+        binding.priceText.text = viewState.customerDisplayNameLabel
+        AvatarImageLoader.loadCustomerPhoto(binding.imgPhotoCustomer, fragmentContext, viewState.customer)
+
+        binding.titleText.text = viewState.companyNameLabel
+        binding.badgeText.text = viewState.currencyExplanation
+        binding.layoutRatingAndMissions.updateVisibility(viewState.ratingAndMissionsVisible)
+
+        // Each new state replays the rating animation from 0 over 500 ms.
+        ObjectAnimator.ofFloat(binding.ratingBar, "rating", 0f, viewState.customerRating).apply {
+            duration = 500
+            start()
+        }
+    }
+
+    private fun updatePaymentInformation(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
+        // Hidden first, then shown only when the flag is set, so the section follows the latest
+        // state. A null label clears the text.
+        binding.layoutMaltExpert.hide()
+        if (viewState.maltExpertVisible) {
+            binding.layoutMaltExpert.show()
+        }
+        binding.detailText.text = viewState.maltExpertLabel?.toHtml()
+    }
+
+    private fun openMissions(missionsViewState: CustomerProfileViewModel.CustomerMissionsViewState) {
+        // The tab callback compares the selected index with MissionTab, so the title order here
+        // must match the MissionTab indices.
+        binding.tabLayout.setTabs(missionsViewState.titleInProgress, missionsViewState.titleCompleted) {
+            val index = binding.tabLayout.selectedIndex
+            if (index == MissionTab.IN_PROGRESS.index) {
+                showTabInProgress()
+            } else if (index == MissionTab.COMPLETED.index) {
+                showTabCompleted()
+            }
+        }
+
+        // hide see all button if there is no mission
+        if (missionsViewState.pageMissionsCompleted.totalElements == 0L &&
+            missionsViewState.pageMissionsInProgress.totalElements == 0L
+        ) {
+            binding.btnSeeMoreMissions.hide()
+        }
+
+        binding.layoutEmptyStateActivityCurrent.updateVisibility(missionsViewState.pageMissionsCompleted.totalElements == 0L)
+        binding.layoutEmptyStateActivityCompleted.updateVisibility(missionsViewState.pageMissionsInProgress.totalElements == 0L)
+
+        // Both lists use the same item icon.
+        val icon = IconRes.missionItemLayout
+        val missionCompletedView = MissionSummaryListView(
+            fragmentContext,
+            icon,
+            missionsViewState.pageMissionsCompleted,
+            ::onMissionSummaryItemClicked
+        )
+        val missionToStartView = MissionSummaryListView(
+            fragmentContext,
+            icon,
+            missionsViewState.pageMissionsInProgress,
+            ::onMissionSummaryItemClicked
+        )
+        binding.layoutMissionsInProgress.addView(missionCompletedView)
+        binding.layoutMissionsCompleted.addView(missionToStartView)
+
+        // The first page with elements picks the tab. When both pages are empty, it falls back to
+        // index 0.
+        when {
+            missionsViewState.pageMissionsCompleted.totalElements > 0L -> {
+                binding.tabLayout.selectedIndex = 0
+                showTabInProgress()
+            }
+            missionsViewState.pageMissionsInProgress.totalElements > 0L -> {
+                binding.tabLayout.selectedIndex = 1
+                showTabCompleted()
+            }
+            else -> {
+                binding.tabLayout.selectedIndex = 0
+                showTabInProgress()
+            }
+        }
+    }
+
+    private fun updatePaymentView(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
+        binding.txtDelayPayment.text = viewState.delayPaymentLabel.toHtml()
+        // The click listener is set again on every customer state; each click asks the view model
+        // to update the customer.
+        binding.txtDelayPayment.onClick {
+            viewModel.updateCustomer()
+        }
+        binding.layoutCurrencySection.updateVisibility(viewState.showCurrencySection)
+        binding.footerText.text = viewState.nbMissionsLabel.toHtml()
+        // Hidden first, then shown only when nbMissionsLabelVisible is set, so the block follows
+        // the latest state.
+        binding.layoutNbMissionsWithCustomer.hide()
+        if (viewState.nbMissionsLabelVisible) {
+            binding.layoutNbMissionsWithCustomer.show()
+            binding.missionsWithCustomerText.text = viewState.missionsWithCustomerLabel?.toHtml()
+        }
+    }
+
+    /**
+     * The indices must match the tab order given to setTabs: in-progress first, completed second.
+     */
+    enum class MissionTab(val index: Int) {
+        IN_PROGRESS(0),
+        COMPLETED(1);
+    }
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+        // When the dialog shows, the Material bottom-sheet container is looked up and expanded. If
+        // no such view exists, nothing happens.
+        dialog.setOnShowListener {
+            (it as BottomSheetDialog)
+                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                ?.let { bottomSheet ->
+                    expandBottomSheet(bottomSheet)
+                }
+        }
+    }
+
+    override fun bindActions() {
+        binding.btnSeeMoreMissions.onClick {
+            onSeeAllMissionsClicked()
+        }
+
+        binding.btnCreateProposal.onClick {
+            openCreateProposal()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        fragmentContext = context
+    }
+
+    override fun setupListeners() {
+        viewModel.failure.observe(this, Observer { failure ->
+            ErrorBanner(fragmentContext, binding.root, failure).show()
+        })
+    }
+
+    /**
+     * The customer state is observed first, so the header prefill and the profile load start
+     * before the missions and message observers are set up.
+     */
+    override fun setupViews() {
+        // observe the state of the customer
+        observeCustomerState()
+
+        // observe the state of mission
+        observeMissionsState()
+
+        // observe url to open in case
+        observeUrlToOpen()
+    }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        // Loading state: the content is transparent, the shimmer runs and proposal creation is
+        // blocked until the first customer state arrives.
+        binding.contentRow13.alpha = 0.0f
+        binding.shimmerLayout.c()
+        binding.btnCreateProposal.isEnabled = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Assigns the backing field that every later binding access reads, so this must run before
+        // setupViews and the observers.
+        _binding = ItemPageBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Cancels any pending view animation on the shimmer before the view is destroyed.
+        binding.shimmerLayout.animate().cancel()
+        super.onDestroyView()
+    }
+}

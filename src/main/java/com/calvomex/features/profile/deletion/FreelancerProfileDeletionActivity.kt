@@ -1,0 +1,325 @@
+package com.calvomex.features.profile.deletion
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MenuItem
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import com.calvomex.api.models.AccountDeletionReason
+import com.calvomex.api.models.ActivityLink
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.extensions.profile.AccountDeletionReasonExtraDetails
+import com.calvomex.app.core.data.models.extensions.profile.getExtraDetails
+import com.calvomex.app.core.data.models.extensions.profile.getLabel
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import com.calvomex.features.profile.edition.dailyrate.FreelancerProfileDailyRateComposeActivity
+import com.calvomex.features.profile.edition.indexation.FreelancerProfileSearchEnginesIndexationActivity
+import common.ui.base.BaseBindingActivity2
+import ui.checkbox.CheckBoxExtraComposable
+import ui.checkbox.CheckBoxLayout
+import ui.components.CheckBoxItem
+import ui.components.ErrorBanner
+import app.ui.binding3.ScreenAppBarBinding
+import extensions.addAfterTextChangedListener
+import extensions.hideKeyboard
+import extensions.initClosableKeyboard
+import extensions.onCheckedChange
+import extensions.onClick
+import extensions.openUrl
+import extensions.setupToolbar
+import highlight.HighlightData
+import highlight.HighlightLink
+import app.highlight.HighlightType
+import app.highlight.HighlightView
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import resources.R
+import store.AppProfileStore
+import theme.setThemedContent
+import viewmodel.FreelancerProfileDeletionViewModel
+
+class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBinding>() {
+
+    // Injection des dépendances
+    private val profileStore: AppProfileStore by inject()
+
+    // ViewModel
+    private val viewModel: FreelancerProfileDeletionViewModel by viewModel()
+
+    companion object {
+        // The intent carries no extras. The profile is read from the store instead.
+        fun createIntent(context: Context): Intent {
+            return Intent(context, FreelancerProfileDeletionActivity::class.java)
+        }
+    }
+
+    override fun inflateBinding() {
+        binding = ScreenAppBarBinding.inflate(layoutInflater)
+    }
+
+    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+        setupWindow(this)
+
+        // Setup de la toolbar
+        setupToolbar(
+            binding.appBar.toolbar,
+            R.color.toolbar_background,
+            R.color.toolbar_content,
+            true,
+            false
+        )
+
+        // Setup de la transition
+        binding.appBar.bindScrollListener(binding.nestedScrollDeletion, binding.txtBigTitle)
+
+        // Bouton de suppression désactivé par défaut
+        binding.btnDeleteAccount.isEnabled = false
+
+        // Set du bloc info
+        binding.infoLayout.setThemedContent {
+            HighlightView(
+                data = HighlightData(
+                    message = getString(R.string.profile_freelancer_delete_short_info),
+                    type = HighlightType.INFO,
+                    title = getString(R.string.profile_freelancer_delete_title),
+                    showIcon = true,
+                    tag = getString(R.string.profile_freelancer_delete_info),
+                )
+            )
+        }
+
+        // Init du view keyboard
+        initClosableKeyboard(binding.layoutButtons, binding.layoutCloseKeyboard, binding.btnCloseKeyboard)
+
+        // Init la liste des raisons
+        initReasons()
+    }
+
+    override fun setupViews() {
+        // Observer l'état du bouton de suppression
+        viewModel.isDeleteEnabled.observe(this) { isValid ->
+            binding.btnDeleteAccount.isEnabled = isValid
+        }
+
+        // Observer le rendu de suppression
+        viewModel.deletionSuccess.observe(this) { confirmation ->
+            binding.btnDeleteAccount.hideLoading()
+            // Keeps the button off after a successful deletion so the request cannot be sent again
+            // while the confirmation shows.
+            binding.btnDeleteAccount.isEnabled = false
+            ErrorBanner(context, window, confirmation).showSuccess()
+
+            // Appel au ViewModel après 2 secondes
+            Handler(Looper.getMainLooper()).postDelayed({
+                // Runs 2000 ms after success so the success banner stays visible first.
+                viewModel.onDeletionCompleted()
+            }, 2000)
+        }
+
+        // Observe les liens à ouvrir
+        viewModel.urlToOpen.observe(this) { link ->
+            context.openUrl(link)
+        }
+    }
+
+    override fun setupObservers() {
+        viewModel.failure.observe(this) { failure ->
+            binding.btnDeleteAccount.hideLoading()
+            // Shows the error banner. The button itself is not turned off here.
+            ErrorBanner(context, window, failure).show()
+        }
+    }
+
+    override fun bindActions() {
+        // Submit deletion bouton
+        binding.btnDeleteAccount.onClick {
+            // Clicking only opens the confirmation dialog. Deletion starts from its positive
+            // action.
+            showDeleteConfirmation()
+        }
+
+        // Element checkbox je ne veux pas etre contacté
+        binding.checkboxNotBeContacted.onCheckedChange { _, isChecked ->
+            viewModel.setNotBeContacted(isChecked)
+        }
+
+        // Autres raisons detail
+        binding.editTextDescription.addAfterTextChangedListener {
+            // Forwards each text change to the view model.
+            viewModel.setDescription(it)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                // Sends the toolbar up arrow through the back dispatcher so it behaves like the
+                // system back action.
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /// Liste des raisons de suppression
+    private fun initReasons() {
+        // Récuperation du profil
+        val currentProfile = profileStore.getProfile()
+
+        // Items Checkbox
+        val items: Array<CheckBoxItem<AccountDeletionReason>> = viewModel.reasons.map { reason ->
+            CheckBoxItem(
+                data = reason,
+                title = reason.getLabel(context),
+                subtitle = "",
+                extraTag = reason.getExtraDetails(context, currentProfile)?.tag
+            )
+        }.toTypedArray()
+        binding.layoutReasonsForDeletionCompose.setThemedContent {
+            // Holds at most one chosen item and survives recomposition. Each new choice replaces
+            // the previous one, so the list acts as single choice. It starts as null, so nothing
+            // is checked and no list is passed.
+            var selected by remember { mutableStateOf<CheckBoxItem<AccountDeletionReason>?>(null) }
+
+            // Liste de références complémentaires (ancres)
+            val extraCompose: MutableList<CheckBoxExtraComposable> = mutableListOf()
+            // Only reasons whose extra details are non-null get a panel. A panel is attached to a
+            // checkbox when its tag equals that item's extraTag, which comes from the same
+            // getExtraDetails call above.
+            viewModel.reasons.forEach { reason ->
+                val details = reason.getExtraDetails(context, currentProfile)
+                details?.let { extras ->
+                    // Ajout des références complémentaires (ancres)
+                    extraCompose.add(
+                        CheckBoxExtraComposable(
+                            composable = {
+                                ReasonDetailsContent(
+                                    details = extras,
+                                    activity = this@FreelancerProfileDeletionActivity,
+                                )
+                            },
+                            tag = extras.tag
+                        )
+                    )
+                }
+            }
+            CheckBoxLayout(
+                items = items.toList(),
+                selectedItems = selected?.let { listOf(it) },
+                onSelectedItem = { item, _ ->
+                    selected = item
+                    this@FreelancerProfileDeletionActivity.updateSelectedReasons(listOf(item.data))
+                },
+                isStackingLayout = true,
+                isHorizontalSpaceBetween = true,
+                hasOffsetBackgroundSelection = true,
+                extraCompose = extraCompose.toList()
+            )
+        }
+    }
+
+    /**
+     * Takes the activity so the warning's three link kinds reach its handlers. An href opens in
+     * the browser, a resource link goes through the view model, and an activity link starts the
+     * matching screen.
+     */
+    @Composable
+    private fun ReasonDetailsContent(
+        details: AccountDeletionReasonExtraDetails,
+        activity: FreelancerProfileDeletionActivity,
+    ) {
+        Column {
+            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.spacing_small)))
+            HighlightView(
+                data = HighlightData(
+                    message = details.description,
+                    type = HighlightType.WARNING,
+                    title = details.title,
+                    dismissible = true,
+                    link = HighlightLink(
+                        label = details.textLink,
+                        type = details.type,
+                        href = details.href,
+                        onClick = { href ->
+                            activity.onHrefClick(href)
+                        },
+                        url = details.resourceLink,
+                        onResourceClick = { link ->
+                            activity.onResourceLinkClick(link)
+                        },
+                        activityLink = details.relatedActivity,
+                        onActivityClick = { relatedActivity ->
+                            activity.onRelatedActivityClick(relatedActivity)
+                        }
+                    )
+                )
+            )
+        }
+    }
+
+    private fun performDelete() {
+        // The loading state is cleared by either the deletionSuccess or the failure observer,
+        // whichever fires.
+        binding.btnDeleteAccount.showLoading()
+        viewModel.deleteAccount()
+    }
+
+    /// Resource link
+    private fun onResourceLinkClick(link: ResourceLink) {
+        viewModel.openResourceLink(link)
+    }
+
+    // Naviguer vers l'activité liée
+    private fun onRelatedActivityClick(link: ActivityLink) {
+        // Only these two values start a screen. Any other link does nothing.
+        when (link) {
+            AccountDeletionReason.RelatedActivity.SEARCH_ENGINES -> {
+                startActivity(FreelancerProfileSearchEnginesIndexationActivity.createIntent(context))
+            }
+            AccountDeletionReason.RelatedActivity.DAILY_RATE -> {
+                startActivity(FreelancerProfileDailyRateComposeActivity.createIntent(context))
+            }
+        }
+    }
+
+    /// Confirmation avant suppression
+    private fun showDeleteConfirmation() {
+        // Closes the keyboard that may be open from the description field before the dialog
+        // appears.
+        hideKeyboard()
+        val dialog = ComposeDialog(
+            title = getString(R.string.profile_account_delete_alert_title),
+            description = getString(R.string.profile_account_delete_alert_description),
+            negativeTitle = getString(R.string.common_cancel),
+            positiveTitle = getString(R.string.common_yes),
+            onPositiveAction = {
+                performDelete()
+            }
+        )
+        dialog.show(supportFragmentManager, dialog.tag)
+    }
+
+    private fun onHrefClick(href: String) {
+        context.openUrl(href)
+    }
+
+    /**
+     * Fonction qui permet d'ajouter tous les raisons séléctionnés
+     */
+    fun updateSelectedReasons(reasons: List<AccountDeletionReason>) {
+        // Passes a mutable copy, so the caller's list is not the one handed over.
+        viewModel.selectReasons(reasons.toMutableList())
+    }
+}

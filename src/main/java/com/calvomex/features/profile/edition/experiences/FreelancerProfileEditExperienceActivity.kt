@@ -1,0 +1,451 @@
+package com.calvomex.features.profile.edition.experiences
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import common.ui.base.BaseBindingActivity2
+import com.google.accompanist.flowlayout.FlowRow
+import com.calvomex.api.models.CompanySuggestion
+import com.calvomex.api.models.Location
+import com.calvomex.api.models.ProfileExperience
+import com.calvomex.api.models.ResourceLinks
+import com.calvomex.api.models.Tag
+import com.calvomex.app.core.data.models.extensions.common.findResource
+import com.calvomex.app.core.data.models.extensions.company.getLabel
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import com.calvomex.features.profile.common.location.LocationAutocompleteActivity
+import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
+import company.CompanyImageView
+import compose.setThemedViewContent
+import app.ui.binding3.DatePickerFormBinding
+import design.R as DesignR
+import extensions.addAfterTextChangedListener
+import extensions.applyPrimaryFont
+import extensions.applySecondaryFont
+import extensions.applyToolbarStyle
+import extensions.applyVisibility
+import extensions.hideKeyboard
+import extensions.onClick
+import feedback.FailureSnackbar
+import keyboard.observeKeyboardVisibility
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import profile.R
+import expertises.GlobalSkillView
+import theme.AppTypography
+
+class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerFormBinding>() {
+    companion object {
+        /**
+         * This key is shared by createIntent and setupViews. A null experience means a new entry
+         * is being created.
+         */
+        private val EXPERIENCE_KEY = "experience"
+        fun createIntent(context: Context, experience: ProfileExperience?): Intent {
+            return Intent(context, FreelancerProfileEditExperienceActivity::class.java).apply {
+                putExtra(EXPERIENCE_KEY, experience)
+            }
+        }
+    }
+
+    private val viewModel: ProfileExperienceEditViewModel by viewModel()
+
+    override fun inflateBinding() {
+        binding = DatePickerFormBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * The launchers are property initialisers so they are registered while the activity is being
+     * constructed. The Activity Result API rejects registration once the lifecycle has reached
+     * STARTED.
+     */
+    private val companyLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // A RESULT_OK with no data intent is ignored, and the current company stays as it is.
+            result.data?.let { data ->
+                val key = CompanyExperienceAutocompleteActivity.resultKey
+                // On API 33 and above the typed overload is used. Older levels use the untyped
+                // call with a nullable cast, so a missing extra yields null and nothing is
+                // applied.
+                val suggestion = if (Build.VERSION.SDK_INT >= 33) {
+                    data.getSerializableExtra(key, CompanySuggestion::class.java)
+                } else {
+                    data.getSerializableExtra(key) as CompanySuggestion?
+                }
+                // Both the view model and the company row are updated here, so the row shows the
+                // pick without waiting for a state emission.
+                suggestion?.let {
+                    viewModel.setCompany(it)
+                    setCompanyView(it)
+                }
+            }
+        }
+    }
+
+    private val locationLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.let { data ->
+                val key = LocationAutocompleteActivity.resultKey
+                val location = if (Build.VERSION.SDK_INT >= 33) {
+                    data.getSerializableExtra(key, Location::class.java)
+                } else {
+                    data.getSerializableExtra(key) as Location?
+                }
+                location?.let {
+                    // Only the view model is updated here. The field text follows through
+                    // locationLiveData and viewStateLiveData.
+                    viewModel.setLocation(it)
+                }
+            }
+        }
+    }
+
+    private val skillsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.let { data ->
+                val key = SkillsAutocompleteActivity.resultKey
+                val tag = if (Build.VERSION.SDK_INT >= 33) {
+                    data.getSerializableExtra(key, Tag::class.java)
+                } else {
+                    data.getSerializableExtra(key) as Tag?
+                }
+                tag?.let {
+                    // Only the tag label is kept, because the view model stores tags as strings.
+                    viewModel.addTag(it.label)
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The delete action is offered only when the view model reports an existing experience
+        // being edited.
+        if (viewModel.isEditing) {
+            menuInflater.inflate(R.menu.menu_delete, menu)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+            R.id.delete -> {
+                showDeleteConfirmation()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?, intent: Intent) {
+        bindContext(this)
+        intent.extras?.let {
+            val experience: ProfileExperience? = if (Build.VERSION.SDK_INT >= 33) {
+                it.getSerializable(EXPERIENCE_KEY, ProfileExperience::class.java)
+            } else {
+                it.getSerializable(EXPERIENCE_KEY) as ProfileExperience?
+            }
+            // The experience must be loaded before setupToolbar, setCompanyView and the date
+            // picker bounds below, because all of them read viewModel.state. Without extras the
+            // view model state is left as it is.
+            experience?.let(viewModel::loadExperience)
+        }
+        setupToolbar()
+        observeKeyboardVisibility(this) { isOpen -> updateBottomBar(isOpen) }
+        setCompanyView(viewModel.state.company)
+        // The end date bounds the start picker and the start date bounds the end picker
+        binding.datePickerExperienceStartDate.configure(
+            title = context.getString(DesignR.string.profile_experience_edition_begin_date),
+            hint = context.getString(DesignR.string.profile_experience_edition_begin_date_placeholder),
+            fragmentManager = supportFragmentManager,
+            onDateSelected = { date ->
+                viewModel.setBeginDate(date)
+                binding.datePickerExperienceEndDate.setMinDate(date)
+            },
+            onClick = this::onDateClicked,
+            isPast = true,
+            required = true,
+            maxDate = viewModel.state.endDate
+        )
+        binding.datePickerExperienceEndDate.configure(
+            title = context.getString(DesignR.string.profile_experience_edition_end_date),
+            hint = context.getString(DesignR.string.profile_experience_edition_end_date_placeholder),
+            fragmentManager = supportFragmentManager,
+            onDateSelected = { date ->
+                viewModel.setEndDate(date)
+                binding.datePickerExperienceStartDate.setMaxDate(date)
+            },
+            onClick = this::onDateClicked,
+            isPast = true,
+            required = true,
+            minDate = viewModel.state.beginDate
+        )
+        // Saving stays disabled until formValidLiveData emits true.
+        binding.btnSaveExperience.isEnabled = false
+    }
+
+    /**
+     * Both text fields lose focus so that neither keeps editing focus while a date picker is open.
+     */
+    private fun onDateClicked() {
+        binding.txtInputTitle.clearFocus()
+        binding.editTextDescription.clearFocus()
+    }
+
+    override fun observeFailure() {
+        viewModel.failureLiveData.observe(this) { failure ->
+            binding.btnSaveExperience.setLoading()
+            FailureSnackbar(context, window, failure).show()
+        }
+    }
+
+    override fun setupObservers() {
+        viewModel.formValidLiveData.observe(this) {
+            binding.btnSaveExperience.isEnabled = it
+        }
+        viewModel.saveSucceededLiveData.observe(this) {
+            // The caller receives only RESULT_OK with no data.
+            finishWithResult()
+        }
+        viewModel.viewStateLiveData.observe(this) { state ->
+            binding.run {
+                setCompanyView(state.company)
+                txtInputArea.setText(state.activityArea?.getLabel(context) ?: "")
+                // CompoundButton calls its change listener only when the checked value actually
+                // changes. Setting the same value back from state therefore does not call
+                // setCurrentJob again.
+                checkboxCurrentJob.isChecked = state.isCurrentJob
+                layoutEndDate.applyVisibility(!state.isCurrentJob)
+                // setText would fire the after-text-changed listener bound to setTitle and reset
+                // the cursor. Comparing first skips that when the field already matches the state.
+                if (txtInputTitle.text.toString() != state.title) {
+                    txtInputTitle.setText(state.title)
+                }
+                // The same guard as the title keeps typing in the description from being
+                // overwritten by its own echo.
+                if (editTextDescription.text.toString() != state.description) {
+                    editTextDescription.setText(state.description)
+                }
+                // Dates are assigned only when they differ, so redundant writes to the picker are
+                // avoided.
+                if (datePickerExperienceStartDate.date != state.beginDate) {
+                    datePickerExperienceStartDate.date = state.beginDate
+                }
+                if (datePickerExperienceEndDate.date != state.endDate) {
+                    datePickerExperienceEndDate.date = state.endDate
+                }
+                checkboxAsFreelancer.isChecked = state.isAsFreelancer
+                locationInputExperience.setText(state.location?.formattedAddress)
+                // Null tags are treated as an empty list, which hides the skills layout.
+                displayTags(state.tags ?: arrayListOf())
+                applyCheckboxStyle(txtCheckboxAsFreelancerTitle, state.isAsFreelancer)
+                applyCheckboxStyle(txtCheckboxCurrentJobTitle, state.isCurrentJob)
+            }
+        }
+        viewModel.locationLiveData.observe(this) { location ->
+            binding.locationInputExperience.setText(location.formattedAddress)
+        }
+    }
+
+    override fun bindActions() {
+        with(binding) {
+            editTextDescription.addAfterTextChangedListener(viewModel::setDescription)
+            txtInputTitle.addAfterTextChangedListener(viewModel::setTitle)
+            btnCloseKeyboard.onClick { this@FreelancerProfileEditExperienceActivity.hideKeyboard() }
+
+            btnSaveExperience.onClick {
+                btnSaveExperience.showLoading()
+                viewModel.save()
+            }
+            txtInputArea.onClick {
+                // The chosen area goes to the view model, and the field text is refreshed from
+                // viewStateLiveData.
+                val fragment = JobAreaSelectionBottomSheetFragment(viewModel.activityAreas) { area ->
+                    viewModel.setActivityArea(area)
+                }
+                fragment.show(supportFragmentManager, fragment.tag)
+            }
+            // Tapping the label toggles the checkbox, and its change listener then forwards the
+            // new value to the view model.
+            txtCheckboxCurrentJobTitle.setOnClickListener { checkboxCurrentJob.isChecked = !checkboxCurrentJob.isChecked }
+            checkboxCurrentJob.setOnCheckedChangeListener { _, checked -> viewModel.setCurrentJob(checked) }
+            // The same label-to-checkbox forwarding applies to the freelancer flag.
+            txtCheckboxAsFreelancerTitle.setOnClickListener { checkboxAsFreelancer.isChecked = !checkboxAsFreelancer.isChecked }
+            checkboxAsFreelancer.setOnCheckedChangeListener { _, checked -> viewModel.setAsFreelancer(checked) }
+
+            locationInputExperience.onClick {
+                locationLauncher.launch(
+                    LocationAutocompleteActivity.createIntent(context, viewModel.state.location)
+                )
+            }
+            skillsInputExperience.onClick {
+                skillsLauncher.launch(
+                    SkillsAutocompleteActivity.createIntent(
+                        context,
+                        viewModel.state.tags?.toTypedArray() ?: arrayOf()
+                    )
+                )
+            }
+        }
+    }
+
+    private fun onRemoveSkill(skill: String) {
+        viewModel.removeTag(skill)
+    }
+
+    private fun displayTags(tags: List<String>) {
+        // The skills area is hidden when there are no tags and its content is rebuilt on every
+        // state emission.
+        binding.layoutFormSkills.applyVisibility(tags.isNotEmpty())
+        binding.layoutFormSkills.setThemedViewContent {
+            FlowRow {
+                tags.forEach {
+                    GlobalSkillView(
+                        label = it,
+                        modifier = Modifier.padding(4.dp),
+                        onRemove = ::onRemoveSkill,
+                    )
+                }
+            }
+        }
+    }
+
+    private fun applyCheckboxStyle(view: AppCompatTextView, checked: Boolean) {
+        if (checked) {
+            view.applyPrimaryFont(context, DesignR.color.text_primary)
+        } else {
+            view.applySecondaryFont(context, DesignR.color.text_primary)
+        }
+    }
+
+    private fun setupToolbar() {
+        // The title resource comes from state, so it reflects whether an experience was loaded.
+        binding.appBar.setTitle(viewModel.state.titleRes)
+        applyToolbarStyle(
+            binding.appBar.toolbar,
+            DesignR.color.toolbar_icon,
+            DesignR.color.toolbar_background,
+            true,
+            false
+        )
+        binding.appBar.bindScrollListener(binding.nestedScrollExperience, binding.txtBigTitle)
+    }
+
+    private fun finishWithResult() {
+        binding.btnSaveExperience.setLoading()
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    private fun updateBottomBar(showCloseKeyboard: Boolean) {
+        // While the keyboard is open, the save buttons are swapped for a close-keyboard button.
+        binding.layoutButtons.applyVisibility(!showCloseKeyboard)
+        binding.layoutCloseKeyboard.applyVisibility(showCloseKeyboard)
+    }
+
+    /**
+     * A null suggestion shows the placeholder icon and the placeholder text in the placeholder
+     * colour. A tap always opens the company autocomplete without a preselected company.
+     */
+    private fun setCompanyView(suggestion: CompanySuggestion?) {
+        binding.companyView.setThemedViewContent {
+            Row(
+                modifier = Modifier
+                    .padding(top = 8.dp)
+                    .border(
+                        dimensionResource(DesignR.dimen.border_width),
+                        colorResource(DesignR.color.border),
+                        RoundedCornerShape(dimensionResource(DesignR.dimen.corner_radius))
+                    )
+                    .clip(RoundedCornerShape(dimensionResource(DesignR.dimen.corner_radius)))
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = rememberRipple(color = colorResource(DesignR.color.ripple)),
+                        onClick = {
+                            companyLauncher.launch(
+                                CompanyExperienceAutocompleteActivity.createIntent(context, null)
+                            )
+                        }
+                    )
+                    .padding(dimensionResource(DesignR.dimen.spacing_medium))
+            ) {
+                if (suggestion != null) {
+                    CompanyImageView(
+                        name = suggestion.text,
+                        imageUrl = suggestion.links.findResource(ResourceLinks.PHOTO),
+                        size = 24.dp,
+                        fontSize = 16.sp
+                    )
+                } else {
+                    Image(
+                        painter = painterResource(DesignR.drawable.ic_company_placeholder),
+                        contentDescription = "",
+                        modifier = Modifier.size(24.dp)
+                    )
+                }
+                Text(
+                    text = suggestion?.text
+                        ?: stringResource(DesignR.string.profile_experience_edition_company_placeholder),
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(start = 12.dp),
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1,
+                    style = AppTypography.body.copy(
+                        color = colorResource(
+                            if (suggestion == null) DesignR.color.text_placeholder else DesignR.color.text_primary
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    private fun showDeleteConfirmation() {
+        // Deletion runs only from the dialog's confirm action. Cancelling leaves the experience
+        // untouched.
+        val dialog = ComposeDialog(
+            title = getString(DesignR.string.profile_experiences_deletion_title),
+            description = getString(DesignR.string.profile_experiences_deletion_description),
+            cancelLabel = getString(DesignR.string.common_cancel),
+            actionLabel = getString(DesignR.string.common_confirm),
+            actionListener = { viewModel.deleteExperience() }
+        )
+        dialog.show(supportFragmentManager, dialog.tag)
+    }
+}

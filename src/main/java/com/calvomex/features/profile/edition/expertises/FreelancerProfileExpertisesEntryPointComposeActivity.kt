@@ -1,0 +1,90 @@
+package com.calvomex.features.profile.edition.expertises
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import common.ui.base.BaseActivity
+import com.calvomex.features.profile.edition.expertises.industry.FreelancerProfileIndustryExpertisesComposeActivity
+import expertises.ExpertiseCategory
+import profile.expertises.ExpertisesEntryPointViewModel
+import expertises.ExpertisesSection
+import extensions.applyStatusBarColor
+import org.koin.android.ext.android.inject
+import network.AppAttributes
+import network.AppStrings
+import network.ShapeTokens
+import scaffold.ScaffoldTitleScrollable
+import app.ui.TextStyles
+import unnamed.setThemedActivityContent
+
+class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
+
+    /**
+     * Resolved from Koin on first access, which happens inside the composable content.
+     */
+    private val viewModel: ExpertisesEntryPointViewModel by inject()
+
+    companion object
+
+    /**
+     * Left empty because the whole screen is built in onViewReady.
+     */
+    override fun initObservers() {
+    }
+
+    override fun initViews() {
+    }
+
+    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+        applyStatusBarColor(window, activityContext, AppAttributes.statusBar, false)
+        setThemedActivityContent {
+            // Back goes through onBackPressedDispatcher so any registered back callbacks run
+            // before the activity finishes.
+            ScaffoldTitleScrollable(stringResource(AppStrings.expertisesTitle),
+                onBackPress = { onBackPressedDispatcher.onBackPressed() }) {
+                Column(
+                    modifier = Modifier.padding(horizontal = dimensionResource(ShapeTokens.contentPadding)),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Text(
+                        text = stringResource(AppStrings.expertisesDescription),
+                        style = TextStyles.regularStyle,
+                        modifier = Modifier.padding(bottom = dimensionResource(ShapeTokens.contentPadding))
+                    )
+                    // While this is null, none of the three sections is shown, not even the two
+                    // that do not depend on it.
+                    val functionalScopes = viewModel.functionalScopes.value
+                    if (functionalScopes != null) {
+                        // Functional skills are only offered when some are available
+                        if (functionalScopes.isNotEmpty()) {
+                            // Each section starts its own activity from activityContext, so this
+                            // screen stays on the back stack.
+                            ExpertisesSection(
+                                ExpertiseCategory.FUNCTIONAL_SKILLS,
+                                onClick = { activityContext.startActivity(FreelancerProfileFunctionalSkillsComposeActivity.newIntent(activityContext)) }
+                            )
+                        }
+                        // Global skills and industry expertise appear whenever functionalScopes is
+                        // non-null, including when it is empty.
+                        ExpertisesSection(
+                            ExpertiseCategory.GLOBAL_SKILLS,
+                            onClick = { activityContext.startActivity(FreelancerProfileGlobalSkillsComposeActivity.newIntent(activityContext)) }
+                        )
+                        ExpertisesSection(
+                            ExpertiseCategory.INDUSTRY_EXPERTISE,
+                            onClick = { activityContext.startActivity(FreelancerProfileIndustryExpertisesComposeActivity.newIntent(activityContext)) }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

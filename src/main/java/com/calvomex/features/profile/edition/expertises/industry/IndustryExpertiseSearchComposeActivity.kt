@@ -1,0 +1,252 @@
+package com.calvomex.features.profile.edition.expertises.industry
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.unit.dp
+import common.ui.base.BaseActivity
+import com.calvomex.api.models.IndustryExpertiseResource
+import ui.components.ErrorBanner
+import app.profile.expertise.IndustryExpertiseSearchSingletons
+import app.profile.expertise.IndustrySearchViewModel
+import extensions.applyStatusBarColor
+import extensions.highlightQuery
+import extensions.toAnnotatedString
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import network.AppAttributes
+import network.AppStrings
+import network.ShapeTokens
+import profilecompletion.AppTheme
+import profilecompletion.editTextJoy
+import unnamed.setThemedActivityContent
+
+class IndustryExpertiseSearchComposeActivity : BaseActivity() {
+    private val viewModel: IndustrySearchViewModel by viewModel()
+
+    override fun setupObservers() {
+        // Each emitted failure shows its own banner over this window.
+        viewModel.failure.observe(this) { failure ->
+            ErrorBanner(currentContext(), window, failure).show()
+        }
+    }
+
+    /**
+     * The UI is built with Compose in onViewReady, so there are no views to set up here.
+     */
+    override fun setupViews() { /* no-op */
+    }
+
+    /**
+     * The content lambda ignores the padding Scaffold passes in, which lint would otherwise flag.
+     */
+    @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+    override fun onViewReady(
+        savedInstanceState: Bundle?,
+        intent: Intent,
+    ) {
+        applyStatusBarColor(
+            window,
+            currentContext(),
+            AppAttributes.background,
+            false,
+        )
+
+        intent.extras?.let { extra ->
+            // The typed getSerializable overload only exists from API 33 on.
+            val industries =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    extra.getSerializable(
+                        EXTRA_INDUSTRIES,
+                        Array<IndustryExpertiseResource>::class.java,
+                    )
+                } else {
+                    // Before API 33 only the untyped, deprecated overload exists, so the value is
+                    // cast. A missing or null extra comes back as null and is handled just below.
+                    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+                    extra.getSerializable(EXTRA_INDUSTRIES) as Array<IndustryExpertiseResource>?
+                }
+            // A missing industries extra falls back to an empty list. If the intent has no extras
+            // at all, setIndustries is never called.
+            viewModel.setIndustries(industries ?: emptyArray())
+        }
+
+        setThemedActivityContent {
+            val focusManager = LocalFocusManager.current
+            val focusRequester = remember { FocusRequester() }
+
+            Scaffold(
+                topBar = {
+                    TopBarContent()
+                },
+                backgroundColor = colorResource(AppAttributes.background),
+                content = {
+                    SearchContent(focusRequester, focusManager)
+                },
+            )
+            // Runs once, after the first composition has attached focusRequester to the search
+            // field. Requesting focus before that attachment would fail. The field is focused on
+            // open.
+            LaunchedEffect(Unit) {
+                focusRequester.requestFocus()
+            }
+        }
+    }
+
+    @Composable
+    private fun TopBarContent() {
+        TopAppBar(
+            title = IndustryExpertiseSearchSingletons.titleContent,
+            navigationIcon = {
+                BackButtonContent()
+            },
+            backgroundColor = colorResource(AppAttributes.background),
+            elevation = 0.dp,
+        )
+    }
+
+    @Composable
+    private fun BackButtonContent() {
+        IconButton(
+            onClick = { onBackPressedDispatcher.onBackPressed() },
+            content = IndustryExpertiseSearchSingletons.backIconContent,
+        )
+    }
+
+    @Composable
+    private fun SearchContent(
+        focusRequester: FocusRequester,
+        focusManager: FocusManager,
+    ) {
+        val query = viewModel.query
+        val x = ShapeTokens.spacing
+
+        Column {
+            Text(
+                text = stringResource(AppStrings.industrySearchHeader),
+                modifier = Modifier.padding(horizontal = dimensionResource(x)),
+                style = AppTheme.headerTextStyle,
+            )
+
+            editTextJoy(
+                value = query.value,
+                onValueChange = { new -> viewModel.updateQuery(new) },
+                modifier =
+                    Modifier
+                        .padding(dimensionResource(x))
+                        .fillMaxWidth()
+                        .focusRequester(focusRequester),
+                hint = stringResource(AppStrings.industrySearchHint),
+                keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
+                keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+                leadingContent = IndustryExpertiseSearchSingletons.searchFieldContent,
+                contentPadding =
+                    PaddingValues(
+                        top = dimensionResource(x),
+                        end = dimensionResource(x),
+                        bottom = dimensionResource(x),
+                    ),
+            )
+
+            // The no-results text replaces the list. When hasNoMatches is false and the filtered
+            // list is empty, nothing shows below the field.
+            if (viewModel.hasNoMatches) {
+                Text(
+                    text = stringResource(AppStrings.industrySearchNoResults),
+                    modifier = Modifier.padding(horizontal = dimensionResource(x)),
+                    style = AppTheme.bodyTextStyle,
+                )
+            } else {
+                if (viewModel.filteredIndustries.isNotEmpty()) {
+                    Column(
+                        modifier = Modifier.verticalScroll(rememberScrollState()),
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        viewModel.filteredIndustries.forEach { resource ->
+                            Row(
+                                modifier =
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .clickable(
+                                            interactionSource = remember { MutableInteractionSource() },
+                                            indication = rememberRipple(color = colorResource(AppAttributes.ripple)),
+                                        ) {
+                                            returnResult(resource)
+                                        }
+                                        .padding(dimensionResource(x)),
+                            ) {
+                                Text(
+                                    text = highlightQuery(resource.label, query.value).toAnnotatedString(),
+                                    style = AppTheme.bodyTextStyle,
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The chosen industry goes back under EXTRA_INDUSTRY with RESULT_OK. Leaving by back press
+     * sets no result, so the caller sees RESULT_CANCELED with no data.
+     */
+    private fun returnResult(industry: IndustryExpertiseResource) {
+        val intent =
+            Intent().apply {
+                putExtra(EXTRA_INDUSTRY, industry)
+            }
+        setResult(RESULT_OK, intent)
+        finish()
+    }
+
+    companion object {
+        /**
+         * These keys are shared by createIntent, onViewReady and whoever reads the result.
+         * Renaming one breaks both sides.
+         */
+        val EXTRA_INDUSTRIES = "industries"
+        val EXTRA_INDUSTRY = "industry"
+
+        fun createIntent(
+            context: Context,
+            industries: Array<IndustryExpertiseResource>,
+        ): Intent {
+            return Intent(context, IndustryExpertiseSearchComposeActivity::class.java).apply {
+                // onViewReady reads this back with getSerializable under the same key, so the
+                // stored array must stay serializable.
+                putExtra(EXTRA_INDUSTRIES, industries)
+            }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.calvomex.features.profile.edition.picture
+
+import a7.h_2
+import a7.i_2
+import a7.options
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import ui.components.ErrorBanner
+import common.ui.base.BaseBindingActivity2
+import dailyrate.ProfilePhotoEditIcon
+import app.ui.binding3.NestedScrollBinding
+import extensions.copyUriToFile
+import extensions.onClick
+import extensions.setupToolbar
+import extensions.updateVisibility
+import image.ProfilePhotoTransformation
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import resources.AppResources
+import network.AppStrings
+import network.Drawables
+import network.ShapeTokens
+import theme.setThemedContent
+import timber.log.Timber
+import mh.TipsCardsView
+import features.profile.photo.FreelancerProfilePhotoViewModel
+
+class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>() {
+
+    private val viewModel by viewModel<FreelancerProfilePhotoViewModel>()
+
+    companion object
+
+    private fun initComposeElements() {
+        viewModel.run {
+            with (binding.photoLayout) {
+                btnTakePhoto.setThemedContent {
+                    ProfilePhotoEditIcon(
+                        iconRes = if (getPhotoUrl() == null) Drawables.addPhotoIcon else Drawables.changePhotoIcon,
+                        onTakePhotoClick = { launchPicker() }
+                    )
+                }
+
+                pictureTips.setThemedContent {
+                    Box(
+                        modifier = Modifier.padding(bottom = dimensionResource(ShapeTokens.tipsBottomPadding)),
+                        contentAlignment = Alignment.TopStart
+                    ) {
+                        TipsCardsView(
+                            tipCards = getTips()
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun loadProfilePicture() {
+        // With no current photo nothing is loaded and the preview stays as laid out.
+        val photoUrl = viewModel.getPhotoUrl() ?: return
+        val target = binding.photoLayout.photo
+        // Loads the current picture into the preview
+        tk.t_2.g()
+                .j(photoUrl)
+                .h(Drawables.photoPlaceholder)
+                .j(ProfilePhotoTransformation())
+                .d()
+                .a()
+                .f(target)
+    }
+
+    /**
+     * Registered while the activity is being constructed, as AndroidX requires registration before
+     * the activity is started. A failed crop is only logged.
+     */
+    private val cropLauncher: ActivityResultLauncher<i_2> = registerForActivityResult(h_2()) { result ->
+        if (result.i()) {
+            val resultUri = result.g()
+            val originalUri = result.d()
+            // Both URIs are needed. If either is missing the crop is dropped without notice.
+            if(resultUri != null && originalUri != null) {
+                uploadCroppedPhoto(resultUri, originalUri)
+            }
+        } else {
+            Timber.j(result.c())
+        }
+    }
+
+    private fun initToolbar() {
+        with(binding) {
+            setupToolbar(
+                toolbar = appBar.toolbar,
+                titleRes = AppResources.toolbarTitle,
+                descriptionRes = AppResources.toolbarDescription,
+                isHomeAsUpEnabled = true,
+                false
+            )
+            appBar.bindScrollListener(nestedScrollProfilePicture, txtBigTitle)
+        }
+    }
+
+    private fun launchPicker() {
+        // Options for the cropper screen, without a preselected picture
+        val pickerOptions = options {
+            d(false)
+            c(false)
+            e(getActivityContext().getString(AppStrings.cropTitle))
+        }
+        cropLauncher.launch(pickerOptions)
+    }
+
+    private fun finishWithResult() {
+        binding.btnSavePicture.stopLoading()
+        // RESULT_OK tells the caller a new photo was saved.
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    private fun uploadCroppedPhoto(resultUri: Uri, originalUri: Uri) {
+        val target = binding.photoLayout.photo
+        tk.t_2.g()
+            .i(resultUri)
+            .h(Drawables.photoPlaceholder)
+            .j(ProfilePhotoTransformation())
+            .d()
+            .a()
+            .f(target)
+
+        val croppedPhotoFile = resultUri.copyUriToFile(getActivityContext())
+        val originalPhotoFile = originalUri.copyUriToFile(getActivityContext())
+        // The view model gets the files only if both copies succeed. The preview above already
+        // shows the cropped image either way.
+        if(croppedPhotoFile != null && originalPhotoFile != null) {
+            viewModel.setFiles(croppedPhotoFile, originalPhotoFile)
+        }
+    }
+
+    override fun setupListeners() {
+        with(binding) {
+            with(photoLayout) {
+                btnModify.onClick { launchPicker() }
+                btnCrop.onClick {
+                    // Re-cropping starts from the original photo, not the earlier crop. Without an
+                    // original URI the tap does nothing.
+                    viewModel.getOriginalPhotoUri()
+                        ?.let { cropLauncher.launch(
+                            options(it) {
+                                d(false)
+                                c(false)
+                                e(getActivityContext().getString(AppStrings.cropTitle))
+                            }
+                        )
+                    }
+                }
+            }
+
+            btnSavePicture.onClick {
+                btnSavePicture.startLoading()
+                viewModel.savePhoto()
+            }
+        }
+    }
+
+    override fun inflateBinding() {
+        val b = NestedScrollBinding.inflate(layoutInflater)
+        setBinding(b)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // Up is sent through the back dispatcher so registered back callbacks apply to it too.
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun setupObservers() {
+        viewModel.failure.observe(this) { failure ->
+            ErrorBanner(getActivityContext(), this.window, failure).show()
+            // Loading stops on failure so the save button can be tapped again.
+            binding.btnSavePicture.stopLoading()
+        }
+    }
+
+    override fun setupViews() {
+        viewModel.run {
+            // Once a photo can be saved, the take-photo button gives way to the modify controls
+            // and saving is enabled.
+            canSave.observe(this@FreelancerProfilePhotoActivity) { canSave ->
+                binding.photoLayout.btnTakePhoto.updateVisibility(!canSave)
+                binding.photoLayout.layoutModify.updateVisibility(canSave)
+                binding.btnSavePicture.isEnabled = canSave
+            }
+
+            photoSaved.observe(this@FreelancerProfilePhotoActivity) {
+                binding.btnSavePicture.stopLoading()
+                finishWithResult()
+            }
+        }
+    }
+
+    override fun handleIntent(savedInstance: Bundle?, intent: Intent) {
+        setContext(this)
+        initToolbar()
+        loadProfilePicture()
+        initComposeElements()
+    }
+}

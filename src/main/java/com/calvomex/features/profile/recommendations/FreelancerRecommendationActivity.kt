@@ -1,0 +1,185 @@
+package com.calvomex.features.profile.recommendations
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.MenuItem
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.fadeIn
+import app.core.extensions.fadeOut
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.ui.binding3.LoaderFormBinding
+import com.calvomex.api.models.ResourceLink
+import common.ui.base.BaseBindingActivity2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.components.ErrorBanner
+
+class FreelancerRecommendationActivity :
+    BaseBindingActivity2<LoaderFormBinding>() {
+
+    private val viewModel: FreelancerRecommendationViewModel by viewModel()
+
+    override fun inflateBinding() {
+        LoaderFormBinding.inflate(layoutInflater).let {
+            setBinding(it)
+        }
+    }
+
+    override fun handleIntent(
+        savedInstanceState: Bundle?,
+        intent: Intent
+    ) {
+        // getContext() is later cast to AppCompatActivity for hideKeyboard, so the context set
+        // here must be this activity.
+        setContext(this)
+        intent.extras?.apply {
+            // From API 33 the typed getSerializable is used; older versions fall back to the
+            // deprecated call with a cast.
+            val recommendationLink = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializable(RECOMMENDATION_LINK_KEY, ResourceLink::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getSerializable(RECOMMENDATION_LINK_KEY) as ResourceLink?
+            }
+            val freelancerFirstName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializable(FREELANCER_FIRST_NAME_KEY, String::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getSerializable(FREELANCER_FIRST_NAME_KEY) as String?
+            }
+            // Both extras must be present, as createIntent supplies them; otherwise the view state
+            // stays unset and no recommendation link reaches the view model.
+            if (recommendationLink != null && freelancerFirstName != null) {
+                viewModel.setRecommendation(freelancerFirstName, recommendationLink)
+            }
+        }
+
+        setupToolbar()
+        setupInputs()
+
+        binding.run {
+            // Clearing the comment and calling updateSubmitState starts the form with an empty
+            // comment, so the confirm button begins disabled.
+            editTextComment.setText("")
+            contentLayout.requestFocus()
+            updateSubmitState()
+        }
+    }
+
+    override fun setupViews() {
+        viewModel.successState.observe(this) {
+            binding.layoutSuccess.fadeIn()
+            binding.layoutReco.fadeOut()
+        }
+        viewModel.viewState.observe(this) { viewState ->
+            binding.subtitleText.text = viewState.subtitle
+            binding.valueText.text = viewState.descriptionSuccess
+            binding.titleText.text = viewState.descriptionBaseLine
+        }
+    }
+
+    override fun setupObservers() {
+        viewModel.failure.observe(this) {
+            // Stops the loader so the user can tap confirm again after the error banner.
+            binding.btnConfirmRecommendation.resetLoader()
+            ErrorBanner(getContext(), window, it).show()
+        }
+    }
+
+    override fun bindActions() {
+        binding.run {
+            btnConfirmRecommendation.onClick {
+                btnConfirmRecommendation.startLoading()
+                hideKeyboard(getContext() as AppCompatActivity)
+                // The view model checks the fields again and sends nothing if any is blank.
+                viewModel.sendRecommendation(editInputCompany.text.toString(), editFunction.text.toString(), editTextComment.text.toString())
+            }
+
+            btnCloseSuccess.onClick {
+                // RESULT_OK is only set here; leaving by back or the toolbar home button keeps the
+                // default cancelled result.
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        setupActionBar(this, binding.toolBarRecommendation, R.color.toolbar_background, R.color.toolbar_title, true, false)
+    }
+
+    private fun setupInputs() {
+        binding.run {
+            // Typing is capped at viewModel.maxLength characters, so the counter normally stays at
+            // zero or above.
+            editTextComment.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxLength))
+            editTextComment.addAfterTextChangedListener {
+                hintText.text = viewModel.formatRemainingChars(editTextComment.text.toString().length)
+                updateSubmitState()
+            }
+
+            // Keeps the parent from stealing the scroll gesture while the comment field is touched
+            editTextComment.setOnTouchListener { view, motionEvent ->
+                if (view.id == R.id.editTextComment) {
+                    // Asked on every touch event so the parent cannot take over the gesture
+                    // partway through.
+                    view.parent.requestDisallowInterceptTouchEvent(true)
+                    // ACTION_MASK drops the pointer-index bits, so multi-touch events still match
+                    // plain actions.
+                    when (motionEvent.action and MotionEvent.ACTION_MASK) {
+                        MotionEvent.ACTION_UP -> view.parent.requestDisallowInterceptTouchEvent(false)
+                    }
+                }
+                // Returning false leaves the event unconsumed, so the field still scrolls, places
+                // the cursor and shows the keyboard.
+                false
+            }
+
+            editFunction.addAfterTextChangedListener {
+                updateSubmitState()
+            }
+
+            editInputCompany.addAfterTextChangedListener {
+                updateSubmitState()
+            }
+        }
+    }
+
+    private fun updateSubmitState() {
+        binding.run {
+            btnConfirmRecommendation.isEnabled = viewModel.isFormValid(editInputCompany.text.toString(), editFunction.text.toString(), editTextComment.text.toString())
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // Routed through the back dispatcher so any registered back callbacks run as for a
+                // system back press.
+                onBackPressedDispatcher.onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    companion object {
+        val FREELANCER_FIRST_NAME_KEY = "freelancerFirstName"
+        val RECOMMENDATION_LINK_KEY = "recommendationLink"
+
+        /**
+         * The keys here must match the ones handleIntent reads.
+         */
+        fun createIntent(context: Context, freelancerFirstName: String, recommendationLink: ResourceLink): Intent =
+            Intent(context, FreelancerRecommendationActivity::class.java).apply {
+                putExtra(RECOMMENDATION_LINK_KEY, recommendationLink)
+                putExtra(FREELANCER_FIRST_NAME_KEY, freelancerFirstName)
+            }
+    }
+}

@@ -1,0 +1,175 @@
+package com.calvomex.features.profile.signup
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.TypedValue
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import ui.components.ErrorBanner
+import com.calvomex.features.profile.signup.help.SignupHelpBottomSheetFragment
+import app.ui.binding3.CollectionEditBinding
+import extensions.hideKeyboard
+import extensions.onClick
+import extensions.setVisible
+import keyboard.KeyboardListener
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
+import steps.StepFragment
+
+class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>() {
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, SignupCreateProfileActivity::class.java)
+    }
+
+    private var navLocked: Boolean = false
+
+    private val profileHelper: SignupViewModel by inject()
+    private val viewModel: SignupCreateProfileViewModel by viewModel()
+
+    fun handleBack() {
+        if (navLocked) {
+            return
+        }
+
+        val hasPrevious = viewModel.goBack()
+        // Only when there is no earlier step does back close the activity; otherwise it just
+        // returns to the previous step.
+        if (!hasPrevious) {
+            finish()
+        }
+
+        // Runs in both cases, so the back animation plays for a step change as well as for
+        // finish().
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit)
+    }
+
+    override fun bindActions() {
+        binding.btnContinue.onClick {
+            hideKeyboard()
+            viewModel.goNext()
+        }
+
+        binding.btnHelp.onClick {
+            viewModel.currentStep.helpSection?.let {
+                val fragment = SignupHelpBottomSheetFragment(it)
+                fragment.e2(supportFragmentManager, fragment.T())
+            }
+        }
+
+        binding.btnCreateProfile.onClick {
+            hideKeyboard()
+            binding.btnCreateProfile.startLoading()
+            viewModel.createProfile()
+        }
+
+        // Collapse the app bar while the keyboard is shown
+        KeyboardListener.setOnKeyboardVisibilityChanged(this) {
+            binding.appBarLayout.setExpanded(!it)
+        }
+    }
+
+    override fun initViewModel() {
+        binding = CollectionEditBinding.inflate(layoutInflater)
+    }
+
+    override fun initData() {
+        viewModel.failure.observe(this) { error ->
+            ErrorBanner(activityContext(), window, error).showWithColor()
+            // Clears the spinner started on click so the button can be pressed again after a
+            // failure.
+            binding.btnCreateProfile.resetLoader()
+        }
+    }
+
+    override fun initViews() {
+        viewModel.steps.observe(this) {
+            supportFragmentManager.p()
+                .o(R.id.fragmentContainer, viewModel.createStepFragment(it.type, binding.layoutBottomFirstElement) as Fragment)
+                .g()
+            binding.appBarLayout.r(true, true)
+            binding.titleText.text = viewModel.currentTitle
+            binding.progressBar.setProgress(viewModel.progressPercent)
+
+            // On the first step both back and up are ignored, so the activity cannot be left by
+            // going back from there.
+            navLocked = it.isFirstStep
+            supportActionBar?.s(!it.isFirstStep)
+            supportActionBar?.t(!it.isFirstStep)
+
+            binding.btnCreateProfile.setVisible(it.isLastStep)
+            binding.btnContinue.setVisible(!it.isLastStep)
+            binding.btnHelp.setVisible(viewModel.currentStep.helpSection != null)
+
+            if (it.type == StepFragment.Type.CATEGORY) {
+                // getDimension returns pixels, hence the px unit; the title shrinks from max to
+                // min in 1 px steps to fit.
+                binding.titleText.setAutoSizeTextTypeUniformWithConfiguration(
+                    resources.getDimension(R.dimen.title_min_text_size).toInt(),
+                    resources.getDimension(R.dimen.title_max_text_size).toInt(),
+                    1,
+                    TypedValue.COMPLEX_UNIT_PX,
+                )
+            } else {
+                // Auto-size must be off first, because setTextSize has no effect while auto-sizing
+                // is enabled.
+                binding.titleText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE)
+                binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.title_max_text_size))
+            }
+        }
+
+        viewModel.stepValidity.observe(this) {
+            binding.btnContinue.isEnabled = it
+            // The create button follows validity only on the last step; elsewhere it keeps the
+            // disabled state set at startup.
+            if (viewModel.currentStep.isLastStep) {
+                binding.btnCreateProfile.isEnabled = it
+            }
+        }
+
+        viewModel.profileLoaded.observe(this) {
+            profileHelper.resetHelper(activityContext())
+        }
+
+        viewModel.categorySelected.observe(this) {
+            binding.appBarLayout.setExpanded(true)
+            binding.scrollView.scrollTo(0, 0)
+        }
+    }
+
+    override fun onBackPressed() {
+        handleBack()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Returning false leaves the up action unhandled on the first step.
+        if (navLocked) {
+            return false
+        }
+
+        handleBack()
+        return true
+    }
+
+    override fun handleIntent(bundle: Bundle?, intent: Intent) {
+        applyWindowInsets(this)
+        setupToolbarLayout(
+            binding.toolbar,
+            binding.backgroundStatusBar,
+            binding.backgroundShape.layoutParent,
+            binding.appBarLayout,
+            binding.btnHelp,
+        )
+        setupBackgroundShapes(
+            binding.backgroundShape.shapeCol1,
+            binding.backgroundShape.shapeCol2,
+            binding.backgroundShape.shapeCol3,
+        )
+        // Disabled before the first step is shown; the validity observer enables it only on the
+        // last step.
+        binding.btnCreateProfile.isEnabled = false
+        viewModel.goNext()
+        binding.btnHelp.setVisible(viewModel.currentStep.helpSection != null)
+    }
+}

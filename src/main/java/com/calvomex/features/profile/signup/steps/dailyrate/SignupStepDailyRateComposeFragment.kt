@@ -1,0 +1,119 @@
+package com.calvomex.features.profile.signup.steps.dailyrate
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import com.calvomex.api.models.ExperienceLevel
+import com.calvomex.common.ui.base.ObserverComposeFragment
+import dailyrate.DailyRateComponent
+import designsystem.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import signup.SignupStep
+import viewmodels.SignupDailyRateViewModel
+import ui.components.ErrorBanner
+import unnamed.setThemedViewContent
+
+class SignupStepDailyRateComposeFragment(
+    private val initialPrice: String?, private val experienceLevel: ExperienceLevel?,
+    val onPriceChanged: (hideDailyRate: Boolean, price: Int) -> Unit,
+    val onValidationChanged: (enabled: Boolean) -> Unit,
+    private val initialDays: Int,
+    private val initialFlag: Boolean
+) : ObserverComposeFragment(), SignupStep {
+    private val viewModel: SignupDailyRateViewModel by viewModel()
+
+    override fun observeData() {
+        viewModel.failures.observe(this) { message ->
+            val parentContext = getFragmentContext()
+            ErrorBanner(parentContext, requireActivity().window, message).showWithColor()
+        }
+    }
+
+    override fun setupListeners() {
+        viewModel.validation.observe(this) { validation -> onValidationChanged(validation) }
+        // Each price update is forwarded to the caller as its hide flag and price.
+        viewModel.priceState.observe(this) { (hideDailyRate, price) -> onPriceChanged(hideDailyRate, price) }
+        viewModel.messages.observe(this) { message ->
+            val parentContext = getFragmentContext()
+            ErrorBanner(parentContext, requireActivity().window, message).showWithColor()
+        }
+    }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        // This runs before setupRate, so the days and flag are in place when the rate is set up.
+        viewModel.initialize(initialDays, initialFlag)
+        // The rate is only set up when an experience level is known. A missing initial price is
+        // passed as an empty string.
+        experienceLevel?.let { viewModel.setupRate(initialPrice.orEmpty(), experienceLevel) }
+    }
+
+    private fun displayFeesBottomSheet() {
+        // The sheet gets the input value at the moment of the click and does not follow later
+        // edits.
+        val sheet = SignupDailyRateBottomSheetInfoComposeFragment(viewModel.dailyRateInput.value)
+        sheet.show(childFragmentManager, sheet.tag)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The context is kept so the error banners in the observers can use it.
+        setFragmentContext(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = ComposeView(requireContext())
+
+        view.setThemedViewContent {
+            Column(
+                modifier = Modifier.padding(top = 24.dp, bottom = dimensionResource(R.dimen.bottom_spacing)),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                DailyRateComponent(
+                    rateState = viewModel.rateState,
+                    daysState = viewModel.daysState,
+                    isFeesChecked = viewModel.flagState,
+                    onContinueClick = { viewModel.onContinueClicked() },
+                    onBackButtonClick = { viewModel.onBackClicked() },
+                    onRateChange = { newRate ->
+                        when {
+                            // A cleared field counts as a rate of 0 rather than being ignored.
+                            newRate.isEmpty() -> {
+                                viewModel.updateDailyRate(0)
+                            }
+
+                            // Only all-digit input reaches the view model, so signs, spaces or
+                            // decimals leave the previous rate unchanged. Digit strings beyond Int
+                            // range, such as "3000000000", make toInt throw and are dropped the
+                            // same way.
+                            newRate.matches("^\\d+$".toRegex()) -> {
+                                try {
+                                    viewModel.updateDailyRate(newRate.toInt())
+                                } catch (e: NumberFormatException) {
+                                    // Values too large for an Int are ignored
+                                }
+                            }
+                        }
+                    },
+                    onFeeOptionChange = { isChecked -> viewModel.onFeesToggled(isChecked) },
+                    onInfoClick = { displayFeesBottomSheet() },
+                    isDesignMode = false,
+                )
+            }
+        }
+
+        return view
+    }
+}

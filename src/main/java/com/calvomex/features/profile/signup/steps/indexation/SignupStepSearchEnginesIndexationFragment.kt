@@ -1,0 +1,100 @@
+package com.calvomex.features.profile.signup.steps.indexation
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ui.components.ErrorBanner
+import com.calvomex.common.ui.base.ObserverFragment
+import app.ui.binding3.HeaderContainerBinding
+import extensions.onCheckedChange
+import highlight.HighlightData
+import app.highlight.HighlightType
+import app.highlight.HighlightView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import network.AppStrings
+import signup.SignupStep
+import viewmodel.SearchEnginesIndexationViewModel
+
+class SignupStepSearchEnginesIndexationFragment(
+    val onCheckedChanged: (Boolean) -> Unit,
+    private val checkedInitially: Boolean,
+    val onValidationChanged: (Boolean) -> Unit,
+    val onBtnContinueChanged: (Boolean) -> Unit,
+    val onSuccess: (SignupStep.StepType) -> Unit) :
+    ObserverFragment<HeaderContainerBinding>(), SignupStep {
+
+    private val viewModel: SearchEnginesIndexationViewModel by viewModel()
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        binding.indexationLayout.checkboxIndexation.isChecked = checkedInitially
+        context?.let {
+            binding.indexationLayout.infoLayout.setThemedViewContent {
+                HighlightView(
+                    HighlightData(
+                        getString(AppStrings.search_engines_indexation_short_info),
+                        HighlightType.INFO,
+                        expandable = true,
+                        shortMessage = getString(AppStrings.search_engines_indexation_info)
+                    )
+                )
+            }
+        }
+    }
+
+    override fun setupAdapter() {
+        // A failed submit clears the continue flag first, so the step can be submitted again, and
+        // then shows the failure in a banner over the activity window.
+        viewModel.errors().observe(this) { failure ->
+            onBtnContinueChanged(false)
+            ErrorBanner(fragmentContext(), requireActivity().window, failure).show()
+        }
+    }
+
+    override fun bindActions() {
+        binding.indexationLayout.checkboxIndexation.onCheckedChange { _, isChecked ->
+            viewModel.setChecked(isChecked)
+            onCheckedChanged(isChecked)
+        }
+    }
+
+    override fun setupListeners() {
+        viewModel.validation().observe(this) { isValid ->
+            onValidationChanged(isValid)
+        }
+        viewModel.success().observe(this) {
+            onBtnContinueChanged(false)
+            // Passes this step's own type, so the host knows which step completed.
+            onSuccess(getStepType())
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Stores the context here so fragmentContext() is available to the error banner later.
+        initFragmentContext(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        _binding = HeaderContainerBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Sets the continue flag to true before submitting. Both outcomes set it back to false: the
+     * error observer and the success observer.
+     */
+    override fun onContinue() {
+        onBtnContinueChanged(true)
+        viewModel.continueSubmit()
+    }
+
+    override fun getStepType() = SignupStep.StepType.SEARCH_ENGINES_INDEXATION
+}

@@ -1,0 +1,173 @@
+package com.calvomex.features.profile.signup.steps.picture
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ui.components.ErrorBanner
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.calvomex.common.ui.base.ObserverFragment
+import app.ui.binding3.HeaderBinding
+import extensions.copyUriToFile
+import extensions.onClick
+import extensions.setVisible
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import network.AppStrings
+import network.Drawables
+import steps.SignupStep
+import steps.SignupStep.StepType
+import java.io.File
+import timber.log.Timber
+import tk.t_2
+import transformations.PhotoTransformation
+import viewmodel.SignupStepPhotoViewModel
+import widgets.PictureUploadPromptHeader
+
+/**
+ * Step: Profile photo
+ */
+class SignupStepProfilePhotoFragment(
+    private val photoFile: File?,
+    private val thumbFile: File?,
+    private val onFileChanged: (photo: File, thumb: File) -> Unit,
+    val onValidationChanged: (Boolean) -> Unit,
+    val onBtnContinueChanged: (Boolean) -> Unit,
+    val onSuccess: (StepType) -> Unit
+) : ObserverFragment<HeaderBinding>(), SignupStep {
+
+    private val viewModel by viewModel<SignupStepPhotoViewModel>()
+
+    /**
+     * Registered as a field initializer so the launcher exists before the fragment starts. On
+     * success the cropped image becomes the photo and the original picked image becomes the thumb.
+     */
+    private val cropLauncher = registerForActivityResult(CropImageContract()) { result ->
+        if (result.isSuccessful) {
+            val uri = result.uriContent
+            val src = result.originalUri
+            // If either URI is missing, nothing is loaded and the current photo stays.
+            if (uri != null && src != null) {
+                loadPhoto(uri, src)
+            }
+        } else {
+            Timber.e(result.error)
+        }
+    }
+
+    override fun bindActions() {
+        binding.photoLayout.btnModify.onClick { showPhotoOptions() }
+        binding.photoLayout.btnCrop.onClick {
+            // Does nothing until a photo has been set, since there is no image to re-crop.
+            viewModel.photoUri?.let { cropLauncher.launch(
+                CropImageContractOptions(
+                    it,
+                    CropImageOptions().apply {
+                        allowRotation = false
+                        allowFlipping = false
+                        activityTitle = fragmentContext.getString(AppStrings.crop_photo_title)
+                    }
+                )
+            )}
+        }
+    }
+
+    override fun setupAdapter() {
+        viewModel.errors.observe(this) { err ->
+            onBtnContinueChanged.invoke(false)
+            ErrorBanner(
+                context = fragmentContext,
+                rootView = requireActivity().window,
+                errorMessage = err
+            ).show()
+        }
+    }
+
+    override fun setupListeners() {
+        viewModel.isValid.observe(this) { isValid ->
+            onValidationChanged.invoke(isValid)
+            // The take-photo prompt and the modify layout are never shown together.
+            binding.photoLayout.btnTakePhoto.setVisible(!isValid)
+            binding.photoLayout.layoutModify.setVisible(isValid)
+        }
+        viewModel.continueClicked.observe(this) {
+            onBtnContinueChanged.invoke(false)
+            onSuccess(getType())
+        }
+    }
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        // Restore existing files if present
+        if (photoFile != null && thumbFile != null) {
+            // Restored files go through the same path as a new crop, so they are copied again.
+            val photo = Uri.fromFile(photoFile)
+            val thumb = Uri.fromFile(thumbFile)
+            loadPhoto(photo, thumb)
+        }
+        binding.photoLayout.btnTakePhoto.setThemedViewContent {
+            PictureUploadPromptHeader(onClick = { showPhotoOptions() })
+        }
+    }
+
+    override fun onContinue() {
+        // Stays true while the submit runs. It is reset to false by an error or by the continue
+        // event.
+        onBtnContinueChanged.invoke(true)
+        viewModel.submit()
+    }
+
+    override fun getType(): StepType = SignupStep.StepType.PROFILE_PHOTO
+
+    private fun showPhotoOptions() {
+        // No source URI is passed, so the cropper lets the user pick an image before cropping.
+        cropLauncher.launch(
+            CropImageContractOptions(
+                uri = null,
+                cropImageOptions = CropImageOptions().apply {
+                    allowRotation = false
+                    allowFlipping = false
+                    activityTitle = fragmentContext.getString(AppStrings.crop_photo_title)
+                }
+            )
+        )
+    }
+
+    private fun loadPhoto(photoUri: Uri, thumbUri: Uri) {
+        // Load the preview
+        t_2.g()
+            .i(photoUri)
+            .h(Drawables.profile_photo_default)
+            .j(PhotoTransformation())
+            .d()
+            .a()
+            .f(binding.photoLayout.photoView)
+
+        // Copy the images to local files
+        val photoCopy = copyUriToFile(photoUri, fragmentContext)
+        val thumbCopy = copyUriToFile(thumbUri, fragmentContext)
+        // Files reach the view model and caller only when both copies succeed. Otherwise the
+        // preview updates but the stored files stay the same.
+        if (photoCopy != null && thumbCopy != null) {
+            viewModel.setFiles(photoCopy, thumbCopy)
+            onFileChanged(photoCopy, thumbCopy)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Kept here because the callbacks above read it.
+        fragmentContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = HeaderBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+}

@@ -1,0 +1,76 @@
+package com.calvomex.features.quotation.missions
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.calvomex.app.core.extensions.addAfterTextChangedListener
+import com.calvomex.app.core.extensions.onClick
+import com.calvomex.app.core.utils.StringUtils
+import app.quotation.di.QuotationBaseActivity
+import app.resource.ResourceConstants
+import ui.binding2.InputScreenBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class QuotationStepMissionEditNameActivity : QuotationBaseActivity<InputScreenBinding>() {
+
+    private val viewModel: QuotationNameViewModel by viewModel()
+
+    override fun setupObservers() {
+
+    }
+
+    override fun setupViews() {
+        viewModel.getMissionNameState().observe(this) { missionNameState ->
+            // Use the resId to know if it's the placeholder or a saved name
+            if (getString(ResourceConstants.missionNamePlaceholder) != missionNameState.missionName) {
+                binding.editTextMissionName.setText(missionNameState.missionName)
+            }
+        }
+
+    }
+
+    override fun bindActions() {
+        binding.editTextMissionName.addAfterTextChangedListener {
+            // The button stays disabled while the name is empty or whitespace only.
+            binding.btnValidateMissionName.isEnabled = !StringUtils.isBlank(it.trim())
+        }
+        binding.btnValidateMissionName.onClick {
+            // The raw text is saved untrimmed, then the screen closes.
+            viewModel.saveMissionName(binding.editTextMissionName.text.toString())
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun onBackPressed() {
+        if (binding.editTextMissionName.text.toString().isEmpty()) {
+            viewModel.saveMissionName(binding.editTextMissionName.text.toString())
+        }
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun handleIntent(savedInstanceState: Bundle?, startingIntent: Intent) {
+        ext_context = this
+        initToolBar(binding.header.toolBar)
+        // Focuses the field on entry so the user can type straight away.
+        binding.editTextMissionName.requestFocus()
+
+    }
+
+    override fun inflateBinding() {
+        binding = InputScreenBinding.inflate(layoutInflater)
+    }
+
+
+    companion object {
+        /**
+         * No extras are passed, because the current name comes from the view model state.
+         */
+        fun createIntent(context: Context): Intent {
+            val intent = Intent(
+                context,
+                QuotationStepMissionEditNameActivity::class.java
+            )
+            return intent
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package di.viewmodels
+
+import app.customer.CustomerRepository
+import app.messaging.ConversationRepository
+import app.messaging.MessageRepository
+import app.messaging.PendingActionRepository
+import app.messaging2.PendingActionsViewModel
+import app.messaging2.ReportCustomerViewModel
+import app.analytics.TrackingService
+import app.profile.api.ProfileApi
+import app.realtime.RealtimeMessagingService
+import app.storage.StorageService
+import app.webview.WebviewRepository
+import clientoffer.ClientOfferRepository
+import dortelor.messages.ClientOfferResponseExperiencesViewModel
+import dortelor.messages.ClientOfferResponsePlatformStrategyViewModel
+import com.calvomex.features.messaging.dortelor.ClientOfferViewModel
+import com.calvomex.features.messaging.dortelor.messages.ClientOfferDeclineViewModel
+import com.calvomex.features.messaging.dortelor.messages.ClientOfferResponseCommentViewModel
+import com.calvomex.features.messaging.dortelor.messages.RelevantExperienceFormViewModel
+import com.calvomex.features.messaging.conversations.ConversationsViewModel
+import com.calvomex.features.messaging.messages.MessagesViewModel
+import features.messaging.shareprofile.ShareProfileConfirmationViewModel
+import features.messaging.shareprofile.ShareProfileSearchViewModel
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import referential.ReferentialRepository
+import session.AppSessionManager
+
+/**
+ * Each get<T>() lookup runs when its view model is first created, not when this module loads. A
+ * type missing from the started modules therefore fails only when that screen opens.
+ */
+val viewModelModule = module {
+
+  // viewModel registers a factory, so each ViewModelStoreOwner gets its own instance, which
+  // survives configuration changes.
+  viewModel {
+    // androidContext() throws unless startKoin was given an Android context, so every entry here
+    // that calls it depends on that setup.
+    ConversationsViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      session = get<AppSessionManager>(),
+      realtimeMessagingService = get<RealtimeMessagingService>(),
+      conversationRepository = get<ConversationRepository>(),
+      profileApi = get<ProfileApi>(),
+    )
+  }
+
+  viewModel {
+    // Dispatchers.IO is a constructor argument rather than a lookup in this module, so code that
+    // builds the view model directly can give it another dispatcher.
+    MessagesViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      appSessionManager = get<AppSessionManager>(),
+      conversationRepository = get<ConversationRepository>(),
+      messageRepository = get<MessageRepository>(),
+      webviewRepository = get<WebviewRepository>(),
+      customerRepository = get<CustomerRepository>(),
+      realtimeMessagingService = get<RealtimeMessagingService>(),
+      storageService = get<StorageService>(),
+    )
+  }
+
+  viewModel {
+    PendingActionsViewModel(
+      ioDispatcher = Dispatchers.IO,
+      pendingActionRepository = get<PendingActionRepository>(),
+      webviewRepository = get<WebviewRepository>(),
+    )
+  }
+
+  viewModel {
+    ClientOfferViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      realtimeMessagingService = get<RealtimeMessagingService>(),
+      conversationRepository = get<ConversationRepository>(),
+      clientOfferRepository = get<ClientOfferRepository>(),
+      webViewRepository = get<WebviewRepository>(),
+      trackingService = get<TrackingService>(),
+      appSessionManager = get<AppSessionManager>(),
+    )
+  }
+
+  viewModel {
+    // The repository is passed by position, so it must stay the constructor's second parameter.
+    // Kotlin accepts a positional argument after a named one only when it sits in its own place.
+    ReportCustomerViewModel(ioDispatcher = Dispatchers.IO, get<MessageRepository>())
+  }
+
+  viewModel {
+    ClientOfferResponseCommentViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      messageRepository = get<MessageRepository>(),
+      clientOfferRepository = get<ClientOfferRepository>(),
+      trackingService = get<TrackingService>(),
+      appSessionManager = get<AppSessionManager>(),
+    )
+  }
+
+  viewModel {
+    ClientOfferDeclineViewModel(
+      ioDispatcher = Dispatchers.IO,
+      clientOfferRepository = get<ClientOfferRepository>(),
+      trackingService = get<TrackingService>(),
+    )
+  }
+
+  viewModel {
+    ShareProfileSearchViewModel(
+      ioDispatcher = Dispatchers.IO,
+      referentialRepository = get<ReferentialRepository>(),
+      trackingService = get<TrackingService>(),
+    )
+  }
+
+  viewModel {
+    ShareProfileConfirmationViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      messageRepository = get<MessageRepository>(),
+      appSessionManager = get<AppSessionManager>(),
+      trackingService = get<TrackingService>(),
+    )
+  }
+
+  viewModel {
+    ClientOfferResponsePlatformStrategyViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      clientOfferRepository = get<ClientOfferRepository>(),
+      trackingService = get<TrackingService>(),
+      appSessionManager = get<AppSessionManager>(),
+    )
+  }
+
+  viewModel {
+    ClientOfferResponseExperiencesViewModel(
+      ioDispatcher = Dispatchers.IO,
+      context = androidContext(),
+      clientOfferRepository = get<ClientOfferRepository>(),
+      trackingService = get<TrackingService>(),
+      appSessionManager = get<AppSessionManager>(),
+    )
+  }
+
+  viewModel {
+    RelevantExperienceFormViewModel(context = androidContext())
+  }
+}

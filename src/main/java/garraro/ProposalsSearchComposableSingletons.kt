@@ -1,0 +1,17 @@
+package garraro
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shared lambdas: lambda1 shows the loading shimmer, and lambda2 draws nothing.
+ */
+internal object ProposalsSearchComposableSingletons {
+    @JvmField
+    var lambda1: @Composable () -> Unit = {
+        MissionLoadingShimmerView.showLoadingShimmer()
+    }
+
+    @JvmField
+    var lambda2: @Composable () -> Unit = {
+    }
+}

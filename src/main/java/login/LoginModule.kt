@@ -1,0 +1,37 @@
+package login
+
+import com.calvomex.features.login.LoginRestrictionViewModel
+import com.calvomex.features.login.LoginViewModel
+import com.calvomex.features.login.OnboardingViewModel
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/**
+ * Each view model is a factory, so every injection gets a new instance; all receive
+ * Dispatchers.IO.
+ */
+val loginModule = module {
+    /**
+     * Provides an instance of [LoginViewModel].
+     */
+    factory<LoginViewModel> {
+        // Each get() is resolved by type from the Koin graph.
+        LoginViewModel(Dispatchers.IO, androidContext(), get(), get(), get())
+    }
+
+    /**
+     * Provides an instance of [LoginForgottenPasswordViewModel].
+     */
+    factory<LoginForgottenPasswordViewModel> {
+        LoginForgottenPasswordViewModel(Dispatchers.IO, get())
+    }
+
+    factory<OnboardingViewModel> {
+        OnboardingViewModel(Dispatchers.IO, get(), get(), get())
+    }
+
+    factory<LoginRestrictionViewModel> {
+        LoginRestrictionViewModel(Dispatchers.IO, androidContext(), get(), get(), get())
+    }
+}

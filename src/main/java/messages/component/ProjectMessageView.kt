@@ -1,0 +1,113 @@
+package messages.component
+
+import android.content.Context
+import android.view.LayoutInflater
+import app.binding.ScreenDetailBinding
+import app.core.extensions.formatLabel
+import app.core.extensions.formatText
+import app.core.extensions.formatValue
+import app.core.extensions.hide
+import app.core.extensions.show
+import app.core.extensions.updateVisibility
+import app.currency.CurrencyFormatter
+import app.messaging.R
+import com.calvomex.api.models.AbstractConversationMessage
+import com.calvomex.api.models.AttachmentResource
+import com.calvomex.api.models.ProjectConversationMessage
+import com.calvomex.app.core.data.models.extensions.common.getLabel
+import com.calvomex.app.core.data.models.extensions.conversations.getLabel
+import com.calvomex.app.core.data.models.extensions.conversations.getStartDate
+import ui.components.RequiredSkillView
+
+/**
+ * Shows a standard project message. Each labelled line is a label followed by its value.
+ */
+class ProjectMessageView(
+    context: Context,
+    val projectMessage: ProjectConversationMessage,
+    val onAttachmentClicked: (attachment: AttachmentResource) -> Unit,
+    val freelancerCurrencyCode: String,
+    val customerCurrencyCode: String?
+) : ConversationMessageView(context) {
+
+    override val message: AbstractConversationMessage
+        get() = projectMessage
+    override val dateCreation
+        get() = projectMessage.creationDate
+    val binding: ScreenDetailBinding =
+        ScreenDetailBinding.inflate(LayoutInflater.from(context), this, true)
+
+    override fun setDateVisibility(visible: Boolean) = binding.layoutDate.txtMessageDate.updateVisibility(visible)
+
+    override var txtDateCreation: String
+        get() = binding.layoutDate.txtMessageDate.text.toString()
+        set(value) {
+            binding.layoutDate.txtMessageDate.text = value
+        }
+
+    init {
+        binding.ratingText.text = projectMessage.message
+        binding.noteText.text = projectMessage.title
+        // The format string gets "" so only the label text remains. A missing duration leaves just
+        // the label.
+        binding.countText.text =
+            "${context.getString(R.string.project_message_duration, "").formatLabel()}${projectMessage.durationChoice?.getLabel(
+                context) ?: ""}".formatText()
+        binding.nameText.text =
+            "${context.getString(R.string.project_message_expected_start, "").formatLabel()}${projectMessage.startDate?.getStartDate(
+                context) ?: ""}".formatText()
+        // Only an explicit true counts as required. A null flag reads as not required.
+        val locationStringResource: String =
+            if (projectMessage.everyDayPresenceOnSiteRequired == true) context.getString(R.string.project_message_presence_required) else context.getString(R.string.project_message_presence_not_required)
+        binding.actionText.text =
+            "${context.getString(R.string.project_message_presence_on_site, "").formatLabel()}$locationStringResource".formatText()
+
+        // An UNKNOWN days-per-week value hides the line instead of showing an empty value.
+        if (projectMessage.workingDays == ProjectConversationMessage.WorkingDays.UNKNOWN) {
+            binding.txtDaysPerWeekProject.hide()
+        } else {
+            binding.txtDaysPerWeekProject.show()
+            binding.txtDaysPerWeekProject.text =
+                "${context.getString(R.string.project_message_days_per_week, "").formatLabel()}${projectMessage.workingDays.getLabel(context)}".formatText()
+        }
+
+        projectMessage.requiredSkills.forEach {
+            val internalLayout =
+                RequiredSkillView(context, it)
+            binding.tagsLayout.addView(internalLayout)
+        }
+        // Only required skills count here, since this view has no bonus skills.
+        binding.layoutSectionSkills.updateVisibility(projectMessage.requiredSkills.isNotEmpty())
+
+        // A null or empty attachment list hides the whole attachments section.
+        if (!projectMessage.attachments.isNullOrEmpty()) {
+            val internalLayout = AttachmentListView(
+                context,
+                projectMessage.attachments!!,
+                isFar = false,
+                onAttachmentClicked = onAttachmentClicked,
+                R.color.attachment_background
+            )
+            binding.subtitleLayout.addView(internalLayout)
+        } else {
+            binding.layoutSectionAttachments.updateVisibility(false)
+        }
+        binding.priceText.text =
+            "${context.getString(R.string.project_message_obfuscated_info)} ${context.getString(R.string.project_message_obfuscated_hint)}"
+
+        binding.layoutInfoEmailObfuscated.updateVisibility(projectMessage.hasObfuscatedContent == true)
+
+        // With no customer currency, the currency texts and layout are left untouched. The notice
+        // shows only when the two codes differ.
+        if (customerCurrencyCode != null) {
+            binding.statusText.text =
+                ("${context.getString(R.string.project_message_customer_currency, "").formatLabel()}${CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).formatValue()}").formatText()
+            binding.badgeText.text = CurrencyFormatter.getCurrencyDescription(context, freelancerCurrencyCode)
+            binding.currencyLayout.updateVisibility(customerCurrencyCode != freelancerCurrencyCode)
+        }
+
+    }
+
+    fun setLayoutTitleVisibility(visible: Boolean) = binding.layoutSectionTitle.updateVisibility(visible)
+
+}

@@ -1,0 +1,83 @@
+package messages.component
+
+import android.content.Context
+import android.view.LayoutInflater
+import app.binding.ScreenOrderBinding
+import app.core.extensions.formatAsLabel
+import app.core.extensions.hide
+import app.core.extensions.toStyledText
+import app.core.extensions.updateVisibility
+import app.resource.ResourceConstants
+import app.resource.ResourcePlurals
+import com.calvomex.api.models.AbstractConversationMessage
+import com.calvomex.api.models.ConversationProjectRenewalMessageResource
+import ui.components.RequiredSkillView
+import unnamed.formatDateShort
+
+internal class ProjectRenewalMessageView(
+    context: Context,
+    val projectMessage: ConversationProjectRenewalMessageResource
+) : ConversationMessageView(context) {
+
+    /**
+     * Inflating with attachToParent set to true adds the layout as a child of this view, so the
+     * init block can fill it straight away.
+     */
+    val binding = ScreenOrderBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        binding.ratingText.setText(projectMessage.message)
+        // The text is still set, but an empty message hides its whole container, so no empty
+        // bubble is shown.
+        if (projectMessage.message.isEmpty()) hide(binding.layoutMessageContent)
+        binding.noteText.setText(projectMessage.title)
+
+        // The details block is shown only when all three fields are present; if any one is null,
+        // the whole block is hidden rather than showing a partial set of rows.
+        if (projectMessage.startDate != null && projectMessage.duration != null && projectMessage.everyDayPresenceOnSiteRequired != null) {
+            // The duration is passed twice: once to choose the plural form and once as its format
+            // argument. For example, 3 picks the plural form and shows 3. The !! rests on the null
+            // check above.
+            binding.subtitleText.setText(
+                ("${context.getString(ResourceConstants.projectMessageDuration, "").formatAsLabel()}${
+                    context.resources.getQuantityString(
+                        ResourcePlurals.projectDuration,
+                        projectMessage.duration!!,
+                        projectMessage.duration
+                    )
+                }").toStyledText()
+            )
+            binding.nameText.setText(
+                ("${context.getString(ResourceConstants.projectMessageStartDate, "").formatAsLabel()}${projectMessage.startDate!!.formatDateShort()}").toStyledText()
+            )
+            val resOnSiteRequired = if (projectMessage.everyDayPresenceOnSiteRequired!!) context.getString(
+                ResourceConstants.projectMessageOnSiteRequired
+            )
+            else context.getString(ResourceConstants.projectMessageOnSiteNotRequired)
+            binding.priceText.setText(
+                ("${context.getString(ResourceConstants.projectMessageOnSitePresence, "").formatAsLabel()}$resOnSiteRequired").toStyledText()
+            )
+            binding.layoutDetails.updateVisibility(true)
+        } else binding.layoutDetails.updateVisibility(false)
+
+        projectMessage.requiredSkills.forEach {
+            binding.tagsLayout.addView(RequiredSkillView(context, it))
+        }
+        // Skill tags are only ever appended here, so the section is hidden when the list is empty.
+        binding.layoutSectionSkills.updateVisibility(projectMessage.requiredSkills.isNotEmpty())
+    }
+
+    override fun getDateCreation() = projectMessage.creationDate
+
+    override fun getMessage(): AbstractConversationMessage = projectMessage
+
+    override fun getTxtDateCreation() = binding.layoutDate.txtMessageDate.text.toString()
+
+    override fun setTxtDateCreation(stringDate: String) {
+        binding.layoutDate.txtMessageDate.text = stringDate
+    }
+
+    override fun setDateVisibility(isVisible: Boolean) {
+        binding.layoutDate.txtMessageDate.updateVisibility(isVisible)
+    }
+}

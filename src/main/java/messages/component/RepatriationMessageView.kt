@@ -1,0 +1,92 @@
+package messages.component
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import com.calvomex.api.models.AbstractConversationMessage
+import com.calvomex.api.models.RepatriationProjectConversationMessage
+import com.calvomex.app.R
+import app.binding.ScreenCartBinding
+import app.dortelor.views.ClientOfferDetailsView
+import com.calvomex.app.core.data.models.ClientOfferDetailItem
+import com.calvomex.app.core.data.models.extensions.company.getDisplayFreelancerRateLabel
+import com.calvomex.app.core.data.models.extensions.conversations.getDurationLabel
+import com.calvomex.app.core.extensions.updateVisibility
+import java.util.Date
+
+@SuppressLint("ViewConstructor")
+class RepatriationMessageView(
+        context: Context,
+        val projectMessage: RepatriationProjectConversationMessage,
+        val freelancerCurrencyCode: String
+) : ConversationMessageView(context) {
+    /**
+     * Attached to this view on inflation, so no separate addView is needed.
+     */
+    val binding: ScreenCartBinding = ScreenCartBinding.inflate(LayoutInflater.from(context), this, true)
+    val details: MutableList<ClientOfferDetailItem> = mutableListOf()
+
+    init {
+        binding.priceText.text = projectMessage.title
+        binding.subtitleText.text = projectMessage.content
+        populateDetails()
+    }
+
+    /**
+     * Rows are appended in a fixed order: start, duration, frequency, rate. Calling this again
+     * duplicates the rows and adds a second details view, because details is never cleared.
+     */
+    fun populateDetails() {
+        var title: String = context.getString(R.string.offer_detail_begin_title)
+        var label = formatMonthYearLong(projectMessage.requiredStartDate)
+
+        details.add(ClientOfferDetailItem(title, label))
+
+        title = context.getString(R.string.offer_detail_duration_title)
+        label = projectMessage.getDurationLabel(context)
+        details.add(ClientOfferDetailItem(title, label))
+
+        title = context.getString(R.string.offer_detail_frequency_title)
+        label = projectMessage.frequency.frequencyLabel(context)
+        details.add(ClientOfferDetailItem(title, label))
+
+        title = context.getString(R.string.offer_detail_rate_title)
+        label = projectMessage.getDisplayFreelancerRateLabel(context)
+        details.add(ClientOfferDetailItem(title, label))
+
+        binding.headerLayout.addView(ClientOfferDetailsView(context, details.toTypedArray()))
+
+        // Conversion needs both a rate and a currency. Otherwise titleText and currencyLayout are
+        // left as the layout defines them.
+        if (projectMessage.dailyFreelancerRate != null && projectMessage.currencyCode != null) {
+            binding.titleText.text = convertCurrency(freelancerCurrencyCode, projectMessage.currencyCode!!)
+            // The currency block shows only when the project currency differs from the
+            // freelancer's.
+            binding.currencyLayout.updateVisibility(projectMessage.currencyCode != freelancerCurrencyCode)
+        }
+
+        if (projectMessage.description != null) {
+            binding.ratingText.text = projectMessage.description
+        }
+
+        // Hidden when there is no description, so ratingText is then never shown.
+        binding.descriptionLayout.updateVisibility(projectMessage.description != null)
+    }
+
+    override val dateCreation: Date
+        get() = projectMessage.creationDate
+
+    override val txtDateCreation: String
+        get() = binding.layoutDate.txtMessageDate.text.toString()
+
+    override fun setTxtDateCreation(stringDate: String) {
+        binding.layoutDate.txtMessageDate.text = stringDate
+    }
+
+    override val message: AbstractConversationMessage
+        get() = projectMessage
+
+    override fun setDateVisibility(visible: Boolean) {
+        binding.layoutDate.txtMessageDate.updateVisibility(visible)
+    }
+}

@@ -1,0 +1,236 @@
+package referential
+
+import app.analytics.UtmProperties
+import app.network.api.fetchDataApi
+import app.network.api.toEmptyResource
+import app.state.StateData
+import com.calvomex.api.models.BlacklistedCountries
+import com.calvomex.api.models.Countries
+import com.calvomex.api.models.EmptyResource
+import com.calvomex.api.models.ExchangeRateRequest
+import com.calvomex.api.models.ExchangeRateResource
+import com.calvomex.api.models.FunctionalScopeResource
+import com.calvomex.api.models.IndustryExpertiseResource
+import com.calvomex.api.models.LanguageResource
+import com.calvomex.api.models.PredictCategoryRequest
+import com.calvomex.api.models.PriceStat
+import com.calvomex.api.models.PriceStatRequest
+import com.calvomex.api.models.ProfileFamily
+import com.calvomex.api.models.ProfilePredictedCategory
+import com.calvomex.api.models.SearchFreelances
+import com.calvomex.api.models.SuggestLocationRequest
+import com.calvomex.api.models.SuggestedLocation
+import com.calvomex.api.models.SuggestedTag
+import com.calvomex.api.models.SupportedCountry
+import com.calvomex.api.models.Tag
+import com.calvomex.api.models.TrackEventRequest
+import com.calvomex.app.core.data.models.extensions.common.getLinkBlacklistedCountries
+import com.calvomex.app.core.data.models.extensions.common.getLinkCategoryPredictor
+import com.calvomex.app.core.data.models.extensions.common.getLinkCountries
+import com.calvomex.app.core.data.models.extensions.common.getLinkExchangeRate
+import com.calvomex.app.core.data.models.extensions.common.getLinkFamilies
+import com.calvomex.app.core.data.models.extensions.common.getLinkFunctionalScopes
+import com.calvomex.app.core.data.models.extensions.common.getLinkIndustryExpertises
+import com.calvomex.app.core.data.models.extensions.common.getLinkLanguages
+import com.calvomex.app.core.data.models.extensions.common.getLinkPriceStatsAverage
+import com.calvomex.app.core.data.models.extensions.common.getLinkSearchFreelance
+import com.calvomex.app.core.data.models.extensions.common.getLinkSkillTags
+import com.calvomex.app.core.data.models.extensions.common.getLinkSuggestedLocations
+import com.calvomex.app.core.data.models.extensions.common.getLinkSuggestedTags
+import com.calvomex.app.core.data.models.extensions.common.getLinkSupportedCountries
+import com.calvomex.app.core.data.models.extensions.common.getLinkTrackEvent
+import kotlinx.coroutines.Dispatchers
+import network2.ReferenceDataApi
+import session.AppSessionManager
+
+/**
+ * Each call looks up its endpoint URL from the session resource's links when it runs, not once at
+ * construction, so it follows whatever resource the session holds at that moment. Every result is
+ * wrapped in StateData by fetchDataApi on Dispatchers.IO.
+ */
+class ReferentialRepositoryImpl(
+    private val referentialApi: ReferenceDataApi,
+    private val appSessionManager: AppSessionManager
+) : ReferentialRepository {
+
+    override suspend fun getBlacklistedCountries(): StateData<BlacklistedCountries> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.getBlacklistedCountries(
+                appSessionManager.resource.getLinkBlacklistedCountries().href
+            )
+        }
+    }
+
+    /**
+     * The query is sent as given, with no trimming or empty check, so an empty string still makes
+     * a network request.
+     */
+    override suspend fun getSkillTags(query: String): StateData<Array<Tag>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.searchTags(
+                appSessionManager.resource.getLinkSkillTags().href,
+                query
+            )
+        }
+    }
+
+    override suspend fun getSuggestedTags(query: String): StateData<Array<SuggestedTag>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.suggestTags(
+                appSessionManager.resource.getLinkSuggestedTags().href,
+                query
+            )
+        }
+    }
+
+    override suspend fun getIndustryExpertises(): StateData<Array<IndustryExpertiseResource>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.listIndustryExpertises(
+                appSessionManager.resource.getLinkIndustryExpertises().href
+            )
+        }
+    }
+
+    override suspend fun getCountries(): StateData<Countries> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.getCountries(
+                appSessionManager.resource.getLinkCountries().href
+            )
+        }
+
+    }
+
+    override suspend fun trackEvent(
+        name: String,
+        properties: Map<String, Any?>,
+        utmProperties: UtmProperties?
+    ): StateData<EmptyResource> {
+        // The response is turned into StateData<EmptyResource>, so callers get no event payload
+        // back.
+        return fetchDataApi(Dispatchers.IO) {
+            // Add all tracking parameters
+            val combinedTracking = mutableMapOf<String, Any>().apply {
+
+                // Add UTM tracking parameters
+                utmProperties?.let {
+                    // UTM entries go in first, so a "device_id" key coming from UTM properties is
+                    // overwritten by the device ID put below.
+                    putAll(it.toMap())
+                }
+                // Add device ID to tracking parameters
+                val deviceID = appSessionManager.getApiConfiguration().getDeviceId()
+                // The tracking map takes non-null values only, so a missing device ID leaves the
+                // key out instead of storing null. Event properties, by contrast, may carry null
+                // values and are passed through unchanged.
+                if (deviceID != null) put("device_id", deviceID)
+            }
+
+            // The tracking map is built inside the fetch block, so the device ID is read on the IO
+            // dispatcher at send time. The fourth request field is always an empty map here.
+            referentialApi.trackEvent(
+                appSessionManager.resource.getLinkTrackEvent().href, someEventRequest = TrackEventRequest(
+                    name = name,
+                    properties = properties,
+                    tracking = combinedTracking,
+                    emptyMap()
+                )
+            )
+        }.toEmptyResource()
+    }
+
+    override suspend fun getStatPrices(
+        priceStatRequest: PriceStatRequest
+    ) : StateData<PriceStat> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.getPriceStat(
+                priceStatsLink = appSessionManager.resource.getLinkPriceStatsAverage().href,
+                priceStatRequest = priceStatRequest
+
+            )
+        }
+    }
+
+    override suspend fun getFunctionalScopes(): StateData<Array<FunctionalScopeResource>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.listFunctionalScopes(
+                api = appSessionManager.resource.getLinkFunctionalScopes().href
+            )
+        }
+    }
+
+    override suspend fun getLocations(query: String): StateData<SuggestedLocation> {
+        return fetchDataApi(Dispatchers.IO) {
+            // The free-text query becomes the input field of the request body rather than a URL
+            // parameter.
+            referentialApi.suggestLocation(
+                api = appSessionManager.resource.getLinkSuggestedLocations().href,
+                suggestLocationRequest = SuggestLocationRequest(input = query)
+            )
+        }
+    }
+
+    override suspend fun getPredictedCategories(
+        predictCategoryRequest: PredictCategoryRequest
+    ): StateData<Array<ProfilePredictedCategory>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.predictCategory(
+                api = appSessionManager.resource.getLinkCategoryPredictor().href,
+                predictCategoryRequest = predictCategoryRequest
+            )
+        }
+    }
+
+    override suspend fun getProfileFamilies(): StateData<Array<ProfileFamily>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.listProfileFamilies(
+                api = appSessionManager.resource.getLinkFamilies().href
+            )
+        }
+    }
+
+    override suspend fun getExchangeRate(
+        from: String,
+        to: String
+    ): StateData<ExchangeRateResource> {
+        return fetchDataApi(Dispatchers.IO) {
+            // Currency codes go through unchanged. No check is made that they differ or are well
+            // formed.
+            referentialApi.getExchangeRate(
+                api = appSessionManager.resource.getLinkExchangeRate().href,
+                exchangeRateRequest = ExchangeRateRequest(
+                    from = from,
+                    to = to
+                )
+            )
+        }
+    }
+
+    override suspend fun getSupportedCountries(): StateData<Array<SupportedCountry>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.listSupportedCountries(
+                api = appSessionManager.resource.getLinkSupportedCountries().href
+            )
+        }
+    }
+
+    /**
+     * As with tag search, the query is passed through as-is and an empty one still reaches the
+     * API.
+     */
+    override suspend fun searchFreelance(query: String): StateData<SearchFreelances> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.searchFreelances(
+                api = appSessionManager.resource.getLinkSearchFreelance().href,
+                query = query
+            )
+        }
+    }
+
+    override suspend fun getLanguages(): StateData<Array<LanguageResource>> {
+        return fetchDataApi(Dispatchers.IO) {
+            referentialApi.listLanguages(
+                api = appSessionManager.resource.getLinkLanguages().href
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package session
+
+/**
+ * deviceId is the only var. credentials is an AuthTokens instance, so copy() shares it and token
+ * changes show through every copy.
+ */
+data class ApiConfiguration(
+    /**
+     * The API base url to use
+     */
+    val baseUrl: String,
+    /**
+     * The API key to use
+     */
+    val apiKey: String,
+    /**
+     * The client Id of the application
+     */
+    val appClientId: String,
+    /**
+     * The user-agent to use
+     */
+    val userAgent: String,
+    /**
+     * The mobile type
+     */
+    val mobileType : String,
+    /**
+     * The full version of the application
+     */
+    val applicationVersion : String,
+    /**
+     * The API version to use
+     */
+    val apiVersion: String,
+    /**
+     * The authentication credentials containing the access token
+     * and the refresh token
+     */
+    val credentials: AuthTokens,
+    /**
+     * The device identifier
+     */
+    var deviceId: String? = null
+)
