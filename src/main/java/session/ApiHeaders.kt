@@ -1,23 +1,23 @@
 package session
 
-import hn.u_2
+import okhttp3.Headers
 import java.util.Locale
 
-fun ApiConfiguration.buildHeaders(locale: Locale): u_2 {
-    val builder = u_2.a_2()
+fun ApiConfiguration.buildHeaders(locale: Locale): Headers {
+    val builder = Headers.Builder()
 
-    builder.a("Content-Type", "application/json")
-    builder.a("Api-Key", apiKey)
-    builder.a("User-Agent", userAgent)
+    builder.add("Content-Type", "application/json")
+    builder.add("Api-Key", apiKey)
+    builder.add("User-Agent", userAgent)
     // Locale.toString() uses an underscore, e.g. fr_FR.
-    builder.a("X-LANG", locale.toString())
-    builder.a("X-MobileType", mobileType)
-    builder.a("X-AppVersion", applicationVersion)
-    builder.a("x-unity-breaking-change-api-version", apiVersion)
+    builder.add("X-LANG", locale.toString())
+    builder.add("X-MobileType", mobileType)
+    builder.add("X-AppVersion", applicationVersion)
+    builder.add("x-unity-breaking-change-api-version", apiVersion)
 
     // Authorization is sent only when an access token exists.
     if (credentials.accessToken != null)
-        builder.a("Authorization", "Bearer ${credentials.accessToken}")
+        builder.add("Authorization", "Bearer ${credentials.accessToken}")
 
-    return builder.f()
+    return builder.build()
 }

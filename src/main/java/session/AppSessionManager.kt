@@ -1,11 +1,11 @@
 package session
 
-import an.q_2
 import com.calvomex.api.models.Profile
 import com.calvomex.api.models.Resource
 import com.calvomex.api.models.User
-import hn.u_2
 import java.util.Locale
+import kotlinx.coroutines.flow.SharedFlow
+import okhttp3.Headers
 
 /**
  * TokenAuthenticator reads apiConfiguration credentials and resource from this. On a rejected
@@ -16,7 +16,7 @@ interface AppSessionManager {
     /**
      * Build a collection of headers with the current credentials
      */
-    val headers: u_2
+    val headers: Headers
 
     val isSessionValid: Boolean
 
@@ -44,7 +44,7 @@ interface AppSessionManager {
     /**
      * User object as a flow
      */
-    val userFlow: q_2<User>
+    val userFlow: SharedFlow<User>
 
     /**
      * resource supplies the authentication link that token refresh posts to.
@@ -64,7 +64,7 @@ interface AppSessionManager {
     /**
      * Get user locale
      */
-    val localeTag: String
+    val localeTag: String?
 
     /**
      * Init authentication data from existing config in prefs
@@ -93,9 +93,19 @@ interface AppSessionManager {
     fun isInitialized(): Boolean
 
     /**
-     * Clear all stored and savec preferences
+     * Set the crash reports' user id from the connected user
      */
     fun clearAuthentication()
+
+    /**
+     * Set and save the connected user
+     */
+    fun initUser(user: User)
+
+    /**
+     * Set and save the connected profile and its user
+     */
+    fun initProfile(profile: Profile)
 
     /**
      * Set session disconnected state

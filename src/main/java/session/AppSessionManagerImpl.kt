@@ -10,7 +10,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.api.models.User
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import hn.u_2
+import okhttp3.Headers
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -66,15 +66,15 @@ class AppSessionManagerImpl(
         initAuthenticationFromPrefs()
 
         //Generate device id
-        if (storageService.deviceId.isNullOrEmpty()) {
+        if (storageService.getDeviceId().isNullOrEmpty()) {
             val deviceId = UUID.randomUUID().toString()
 
-            Timber.f("Generate device id : $deviceId")
-            storageService.deviceId = deviceId
+            Timber.i("Generate device id : $deviceId")
+            storageService.setDeviceId(deviceId)
         }
 
         // define shared device id
-        apiConfiguration.deviceId = storageService.deviceId
+        apiConfiguration.deviceId = storageService.getDeviceId()
     }
 
     /**
@@ -82,14 +82,14 @@ class AppSessionManagerImpl(
      * isAuthenticated() is false.
      */
     override fun isInitialized(): Boolean {
-        val refreshToken = storageService.refreshToken
-        val accessToken = storageService.accessToken
+        val refreshToken = storageService.getRefreshToken()
+        val accessToken = storageService.getAccessToken()
         return !accessToken.isNullOrEmpty() &&
             !refreshToken.isNullOrEmpty()
     }
 
     private fun deleteSession() {
-        Timber.f("Delete session")
+        Timber.i("Delete session")
 
         // In-memory credentials are cleared first, so no request made from here on carries the old
         // tokens.
@@ -99,12 +99,12 @@ class AppSessionManagerImpl(
         // Runs on a detached scope and is not awaited: deleteSession() returns before this call
         // finishes.
         CoroutineScope(Dispatchers.Default).launch(Dispatchers.Default) {
-            FirebaseMessaging.getInstance().l()
+            FirebaseMessaging.getInstance().deleteToken()
         }
     }
 
     override fun clearSession() {
-        Timber.f("Disconnect")
+        Timber.i("Disconnect")
         deleteSession()
         //Give a push intent to start activity to clean up current activity stack
         val loginIntent = Intent()
@@ -113,18 +113,19 @@ class AppSessionManagerImpl(
         applicationContext.startActivity(loginIntent)
     }
 
-    override fun isTokenValid(): Boolean {
+    override val isTokenValid: Boolean get() {
         // Checks memory only. Unlike the user and profile getters, it never falls back to storage.
-        return apiConfiguration.credentials.hasTokens() && hasUserAndProfile()
+        return apiConfiguration.credentials.hasRefreshToken && hasUserAndProfile()
     }
 
-    override val user: User
+    override var user: User
+        set(value) = initUser(value)
         get() {
             // Restored from storage on first read. If storage is empty too, the return below
             // throws UninitializedPropertyAccessException.
             if (!::userConnected.isInitialized) {
                 Timber.i("User is null in AppSessionManager")
-                val userSav = storageService.user
+                val userSav = storageService.getUser()
                 if (userSav != null) {
                     userConnected = userSav
                 } else {
@@ -135,12 +136,12 @@ class AppSessionManagerImpl(
         }
 
     override fun initUser(user: User) {
-        Timber.f("initUser")
+        Timber.i("initUser")
         // Assigned before initUserIdForAnalytics(), which returns early while userConnected is
         // unset.
         userConnected = user
-        storageService.user = user
-        initUserIdForAnalytics()
+        storageService.setUser(user)
+        clearAuthentication()
 
         // Each call emits from its own coroutine, so the caller does not suspend. Two quick calls
         // may emit out of order.
@@ -150,42 +151,43 @@ class AppSessionManagerImpl(
     }
 
     override fun saveTokens(accessToken: String, refreshToken: String) {
-        Timber.f("Save authentication")
-        apiConfiguration.credentials.setTokens(accessToken, refreshToken)
-        storageService.refreshToken = refreshToken
-        storageService.accessToken = accessToken
+        Timber.i("Save authentication")
+        apiConfiguration.credentials.saveTokens(accessToken, refreshToken)
+        storageService.setRefreshToken(refreshToken)
+        storageService.setAccessToken(accessToken)
     }
 
     override fun setAccessToken(token: String) {
-        Timber.f("Save access token")
+        Timber.i("Save access token")
 
         // Only the access token changes; the stored refresh token is kept.
-        apiConfiguration.credentials.updateAccessToken(token)
-        storageService.accessToken = token
+        apiConfiguration.credentials.accessToken = token
+        storageService.setAccessToken(token)
     }
 
-    override fun getResource(): Resource {
+    override var resource: Resource
+        get() {
         val currentRegistry = registry
         if (currentRegistry != null) return currentRegistry
-        val storedRegistry = storageService.registry
+        val storedRegistry = storageService.getRegistry()
         return if (storedRegistry != null) {
-            Timber.f("Init registry from storage")
+            Timber.i("Init registry from storage")
             registry = storedRegistry
             storedRegistry
         } else {
-            Timber.c("Registry is empty")
+            Timber.e("Registry is empty")
             // The empty fallback is not cached, so storage is read again on the next call.
             Resource(arrayOf<ResourceLink>())
         }
     }
 
-    override fun setResource(resource: Resource) {
-        Timber.f("Init registry")
+    set(resource) {
+        Timber.i("Init registry")
         registry = resource
-        storageService.registry = resource
+        storageService.setRegistry(resource)
     }
 
-    override fun getAppVersionCode(): Int {
+    override val appVersionCode: Int get() {
         return versionCode
     }
 
@@ -193,10 +195,10 @@ class AppSessionManagerImpl(
         this.ready = ready
     }
 
-    override fun isSessionValid(): Boolean = ready
+    override val isSessionValid: Boolean get() = ready
 
     override fun clearUserData() {
-        Timber.f("Force reload context")
+        Timber.i("Force reload context")
         // Resets only the activity stack to the main screen. Tokens, user and stored data are
         // kept.
         val loginIntent = Intent()
@@ -205,11 +207,12 @@ class AppSessionManagerImpl(
         applicationContext.startActivity(loginIntent)
     }
 
-    override val profile: Profile
+    override var profile: Profile
+        set(value) = initProfile(value)
         get() {
             if (!::profileConnected.isInitialized) {
                 Timber.i("Profile is null in AppSessionManager")
-                val profileSav = storageService.profile
+                val profileSav = storageService.getProfile()
                 if (profileSav != null) {
                     profileConnected = profileSav
                 } else {
@@ -220,9 +223,9 @@ class AppSessionManagerImpl(
         }
 
     override fun initProfile(profile: Profile) {
-        Timber.f("initProfile")
+        Timber.i("initProfile")
         profileConnected = profile
-        storageService.profile = profile
+        storageService.setProfile(profile)
         // The profile's user is also set, which persists it and emits it on userFlow.
         initUser(profile.user)
     }
@@ -232,14 +235,14 @@ class AppSessionManagerImpl(
     }
 
     override fun initAuthenticationFromPrefs(shouldClearOnError: Boolean) {
-        Timber.f("Init authentication from prefs")
+        Timber.i("Init authentication from prefs")
         try {
-            val refreshToken = storageService.refreshToken
-            val accessToken = storageService.accessToken
+            val refreshToken = storageService.getRefreshToken()
+            val accessToken = storageService.getAccessToken()
             // Tokens are loaded only as a complete pair. A partial pair leaves the credentials
             // unchanged.
             if (!accessToken.isNullOrEmpty() && !refreshToken.isNullOrEmpty()) {
-                apiConfiguration.credentials.setTokens(accessToken, refreshToken)
+                apiConfiguration.credentials.saveTokens(accessToken, refreshToken)
             }
         } catch (exception: Exception) {
             Timber.d(exception)
@@ -248,26 +251,24 @@ class AppSessionManagerImpl(
         }
     }
 
-    override val headers: u_2
-        get() = buildHeaders(this.apiConfiguration, getLocale())
+    override val headers: Headers
+        get() = apiConfiguration.buildHeaders(locale)
 
-    override fun isAuthenticated(): Boolean {
-        return apiConfiguration.credentials.hasTokens()
+    override val isAuthenticated: Boolean get() {
+        return apiConfiguration.credentials.hasRefreshToken
     }
 
-    override fun getLocaleTag(): String? {
+    override val localeTag: String? get() {
         return userIdForAnalytics
     }
 
-    override fun getUserId(): String {
+    override val userId: String? get() {
         return countriesAvailable
     }
 
-    override fun getLocale(): Locale {
-        return currentLocale
-    }
-
-    override fun setLocale(locale: Locale) {
+    override var locale: Locale
+        get() = currentLocale
+        set(locale) {
         currentLocale = locale
     }
 
@@ -276,16 +277,16 @@ class AppSessionManagerImpl(
         userIdForAnalytics = deviceIdentifier
     }
 
-    override fun initUserIdForAnalytics() {
-        Timber.f("initUserIdForAnalytics")
+    override fun clearAuthentication() {
+        Timber.i("initUserIdForAnalytics")
         if (!::userConnected.isInitialized) {
-            Timber.f("user not initialized")
+            Timber.i("user not initialized")
             return
         }
 
         // User is known to be set here, so this getter never hits storage. A user without a self
         // link sets no id.
         val userSelfLink = user.links.findResource(ResourceLinks.SELF)
-        if (userSelfLink != null) crashReportService.setUserId(userSelfLink.href)
+        if (userSelfLink != null) crashReportService.addBreadcrumb(userSelfLink.href)
     }
 }

@@ -2,7 +2,7 @@ package app.currency
 
 import android.content.Context
 import app.core.extensions.EmailValidator
-import app.core.extensions.getLocale
+import app.core.extensions.getCurrentLocale
 import app.core.extensions.hasFraction
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -37,7 +37,7 @@ class CurrencyFormatter {
 
         fun getDeviceCurrencyCode(context: Context): String {
             // Throws if the locale's country has no supported currency.
-            return Currency.getInstance(context.getLocale()).currencyCode
+            return Currency.getInstance(context.getCurrentLocale()).currencyCode
         }
 
         fun buildCurrencyInfo(

@@ -19,8 +19,7 @@ class StateData<out T>(
 
     companion object {
         private const val UNKNOWN_CODE = -1
-        fun getUnknownCode(): Int {
-            return UNKNOWN_CODE
-        }
+        val unknownCode: Int
+            get() = UNKNOWN_CODE
     }
 }

@@ -19,7 +19,7 @@ class EncryptedSharedPrefsService(val context: Context, val prefsName: String
     val securePref: SharedPreferences
 
     init {
-        Timber.f("SharedPrefsService initialization")
+        Timber.i("SharedPrefsService initialization")
         // The master key is kept in the Android Keystore under the default alias.
         val key = MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
             .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)

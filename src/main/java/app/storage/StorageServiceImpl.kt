@@ -2,7 +2,6 @@ package app.storage
 
 import android.annotation.SuppressLint
 
-import bm.z_2
 
 import com.calvomex.api.models.Profile
 import com.calvomex.api.models.Resource
@@ -15,7 +14,7 @@ class StorageServiceImpl(sharedPrefsService: SharedPrefsService) : StorageServic
     private val prefs: SharedPrefsService = sharedPrefsService
 
     init {
-        Timber.f("StorageService initialization")
+        Timber.i("StorageService initialization")
     }
 
     /**
@@ -43,7 +42,7 @@ class StorageServiceImpl(sharedPrefsService: SharedPrefsService) : StorageServic
     }
 
     override fun getUser(): User? {
-        Timber.f("get USER_CONNECTED from storage")
+        Timber.i("get USER_CONNECTED from storage")
         // Null when no user is stored or its JSON fails to parse.
         return prefs.getObject(StorageKey.USER_CONNECTED.key, User::class.java)
     }
@@ -66,7 +65,7 @@ class StorageServiceImpl(sharedPrefsService: SharedPrefsService) : StorageServic
     }
 
     override fun setUser(user: User) {
-        Timber.f("save USER_CONNECTED in storage")
+        Timber.i("save USER_CONNECTED in storage")
         prefs.putObject(StorageKey.USER_CONNECTED.key, user)
     }
 
@@ -114,7 +113,7 @@ class StorageServiceImpl(sharedPrefsService: SharedPrefsService) : StorageServic
     }
 
     override fun setProfile(profile: Profile) {
-        Timber.f("save PROFILE_CONNECTED in storage")
+        Timber.i("save PROFILE_CONNECTED in storage")
         prefs.putObject(StorageKey.PROFILE_CONNECTED.key, profile)
     }
 
@@ -150,9 +149,8 @@ class StorageServiceImpl(sharedPrefsService: SharedPrefsService) : StorageServic
     }
 
     override fun getCustomersWithWarningShown(): MutableList<String>? {
-        return z_2.B0(
-            prefs.getStringList(StorageKey.LIST_CUSTOMERS_WITH_WARNING_FIRST_PROPOSAL_SHOWN.key)
-        )
+        return prefs.getStringList(StorageKey.LIST_CUSTOMERS_WITH_WARNING_FIRST_PROPOSAL_SHOWN.key)
+            .toMutableList()
     }
 
     override fun setDailyHelpShown(b: Boolean) =
@@ -162,7 +160,7 @@ class StorageServiceImpl(sharedPrefsService: SharedPrefsService) : StorageServic
         prefs.getNullableString(StorageKey.SIGNUP_AUTH_TOKEN.key)
 
     override fun getProfile(): Profile? {
-        Timber.f("get PROFILE_CONNECTED from storage")
+        Timber.i("get PROFILE_CONNECTED from storage")
         return prefs.getObject(StorageKey.PROFILE_CONNECTED.key, Profile::class.java)
     }
 }

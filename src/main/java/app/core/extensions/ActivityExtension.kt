@@ -201,9 +201,9 @@ private fun updateKeyboardLayouts(
     isOpen: Boolean
 ) {
     // Hide the main buttons when opening
-    layoutButtons.setVisible(!isOpen)
+    layoutButtons.updateVisibility(!isOpen)
     // Conversely for the close-keyboard layout
-    layoutCloseKeyboard.setVisible(isOpen)
+    layoutCloseKeyboard.updateVisibility(isOpen)
 }
 
 

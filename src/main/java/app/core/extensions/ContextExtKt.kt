@@ -24,9 +24,9 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.util.Locale
 
-import content.DrawableUtils
+import androidx.core.content.ContextCompat
 
-import packageinfo.PackageInfoUtils
+import androidx.core.content.pm.PackageInfoCompat
 
 import network.AppAttributes
 import network.AppStrings
@@ -105,13 +105,13 @@ val downloadCompleteReceiver = object : BroadcastReceiver() {
 fun downloadFile(context: AppCompatActivity, url: String, filename: String) {
     // Permissions are requested only when both read and write are missing. The download is then
     // not queued, so the caller must call again after the grant.
-    if (!hasReadStoragePermission(context) && !hasWriteStoragePermission(context)) {
-        requestStoragePermissions(context)
+    if (!context.hasReadStoragePermission() && !context.hasWriteStoragePermission()) {
+        context.requestStoragePermissions()
         return
     }
 
     val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-    DrawableUtils.registerReceiver(
+    ContextCompat.registerReceiver(
         context,
         downloadCompleteReceiver,
         IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
@@ -142,7 +142,7 @@ fun Context.getAppVersion(): String {
         packageManager.getPackageInfo(packageName, 0)
     }
     // The version code is truncated to Int; the result reads like "1.2.3 (45)".
-    val version = PackageInfoUtils.getLongVersionCode(packageInfo).toInt()
+    val version = PackageInfoCompat.getLongVersionCode(packageInfo).toInt()
     return "${packageInfo.versionName} ($version)"
 }
 
@@ -152,9 +152,9 @@ fun Context.getAppVersion(): String {
  */
 fun Context.getAccentColorHex(useAccentColor: Boolean): String {
     return if (useAccentColor) {
-        "#" + DrawableUtils.getColor(this, AppAttributes.accent_color).and(0xFFFFFF).toString(16)
+        "#" + ContextCompat.getColor(this, AppAttributes.accent_color).and(0xFFFFFF).toString(16)
     } else {
-        "#" + DrawableUtils.getColor(this, AppAttributes.default_color).and(0xFFFFFF).toString(16)
+        "#" + ContextCompat.getColor(this, AppAttributes.default_color).and(0xFFFFFF).toString(16)
     }
 }
 

@@ -36,7 +36,7 @@ fun Double.roundToNearestHalf(): Double {
 }
 
 fun Double.formatCurrency(code: String): String {
-    return CurrencyFormatter.format(code, this)
+    return CurrencyFormatter.formatCurrency(code, this)
 }
 
 /**

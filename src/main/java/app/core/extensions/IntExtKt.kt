@@ -29,7 +29,7 @@ fun Int.getMonthName(): String {
         cal[Calendar.MILLISECOND] = 0
         cal.timeZone = TimeZone.getTimeZone("UTC")
 
-        formatMonthName(cal.getTime())
+        cal.time.formatMonthName()
     } else {
         ""
     }

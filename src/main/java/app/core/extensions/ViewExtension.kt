@@ -77,7 +77,7 @@ fun View.onTouch(
     }
 }
 
-fun View.toPixels(dp: Int) = dpToPxInt(context, dp)
+fun View.toPixels(dp: Int) = context.dpToPxInt(dp)
 
 fun View.onFocusChange(
     context: CoroutineContext = Dispatchers.Main,

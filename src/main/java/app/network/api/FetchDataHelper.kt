@@ -31,13 +31,12 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import md.f_2
-import md.g_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import retrofit2.HttpException
-import sd.a_2
+import retrofit2.Response
 import timber.log.Timber
-import vm.w_2
-import xo.y_2
 
 // Status codes whose HttpException is not reported to the error log
 val errorCodes = arrayOf(HTTP_BAD_REQUEST, HTTP_UNAUTHORIZED, HTTP_FORBIDDEN, 1020)
@@ -59,9 +58,9 @@ suspend fun <T> fetchDataApi(
         // that are not Exceptions escape.
         try {
             val response = action()
-            // A y_2 whose e() is false is rethrown so it follows the same status-code handling
+            // A Response whose isSuccessful is false is rethrown so it follows the same status-code handling
             // below. Null and any other result count as success.
-            if (response is y_2<*> && !response.e()) {
+            if (response is Response<*> && !response.isSuccessful) {
                 throw HttpException(response)
             } else {
                 // Success always reports HTTP_OK, whatever status the result itself carried.
@@ -78,65 +77,65 @@ suspend fun <T> fetchDataApi(
                 is UnknownHostException, is SocketTimeoutException, is ConnectException, is SSLHandshakeException, is SSLPeerUnverifiedException -> {
                     // Connectivity and TLS failures map to NETWORK_FAILURE so callers can tell
                     // them apart from API errors.
-                    Timber.j(exception)
+                    Timber.w(exception)
                     StateData(StateData.unknownCode, NETWORK_FAILURE)
                 }
 
                 is HttpException -> {
                     // Codes listed in errorCodes skip logging only. They still produce an error
                     // state below.
-                    if (!errorCodes.contains(exception.a())) {
+                    if (!errorCodes.contains(exception.code())) {
                         // For 404, 409, 500, 502 and 520 the exception is wrapped in a
-                        // code-specific type when c() is non-null, and otherwise kept as is. This
+                        // code-specific type when response() is non-null, and otherwise kept as is. This
                         // only changes what gets logged.
-                        val e: HttpException = when (exception.a()) {
+                        val e: HttpException = when (exception.code()) {
                             HTTP_NOT_FOUND -> {
-                                exception.c()?.run { HttpException404(this) } ?: exception
+                                exception.response()?.run { HttpException404(this) } ?: exception
                             }
 
                             HTTP_CONFLICT -> {
-                                exception.c()?.run { HttpException409(this) } ?: exception
+                                exception.response()?.run { HttpException409(this) } ?: exception
                             }
 
                             HTTP_INTERNAL_ERROR -> {
-                                exception.c()?.run { HttpException500(this) } ?: exception
+                                exception.response()?.run { HttpException500(this) } ?: exception
                             }
 
                             HTTP_BAD_GATEWAY -> {
-                                exception.c()?.run { HttpException502(this) } ?: exception
+                                exception.response()?.run { HttpException502(this) } ?: exception
                             }
 
                             520 -> {
-                                exception.c()?.run { HttpException520(this) } ?: exception
+                                exception.response()?.run { HttpException520(this) } ?: exception
                             }
 
                             else -> exception
                         }
 
-                        Timber.e(e, "${e.c()}")
+                        Timber.e(e, "${e.response()}")
                     }
 
                     // 1020 reports NETWORK_FAILURE instead of ERROR. Both branches keep the status
                     // code and the parsed error body.
-                    if (exception.a() == 1020) {
+                    if (exception.code() == 1020) {
                         StateData(
-                            exception.a(),
+                            exception.code(),
                             NETWORK_FAILURE,
                             null,
-                            parseApiError(exception.c() as y_2<T>)
+                            parseApiError(exception.response() as Response<T>)
                         )
                     } else {
                         StateData(
-                            exception.a(),
+                            exception.code(),
                             ERROR,
                             null,
-                            parseApiError(exception.c() as y_2<T>)
+                            parseApiError(exception.response() as Response<T>)
                         )
                     }
                 }
 
                 is CancellationException -> {
-                    Timber.j(exception)
+                    Timber.w(exception)
                     StateData(StateData.unknownCode, ERROR)
                 }
 
@@ -152,7 +151,7 @@ suspend fun <T> fetchDataApi(
 /**
  * Maps this state to one holding an [EmptyResource], keeping its code, status and error.
  */
-fun <T> StateData<y_2<T>>.toEmptyResource(): StateData<EmptyResource> {
+fun <T> StateData<Response<T>>.toEmptyResource(): StateData<EmptyResource> {
     // The payload is always an EmptyResource with no links, even on failure, so callers must check
     // status rather than data.
     return let {
@@ -169,25 +168,25 @@ fun <T> StateData<y_2<T>>.toEmptyResource(): StateData<EmptyResource> {
  * Parses response error body into ApiError.
  * Returns null when there is no error body or it cannot be parsed.
  */
-fun <T> parseApiError(response: y_2<T>): ApiError? {
-    // With no d() there is no error body to parse.
-    if (response.d() == null) {
+fun <T> parseApiError(response: Response<T>): ApiError? {
+    // With no errorBody() there is no error body to parse.
+    if (response.errorBody() == null) {
         return null
     }
 
-    if (response.d() != null) {
+    if (response.errorBody() != null) {
         // Date fields in the error body must match this exact pattern, with a literal T before the
         // time and Z after the milliseconds.
-        val gson: f_2 = g_2().e("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").b()
-        val type = object : a_2<ApiError?>() {}.e()
+        val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create()
+        val type = object : TypeToken<ApiError?>() {}.type
 
         // Kept in a local so the log line below can include it after a failed parse.
-        val errorStr = response.d()?.y()
+        val errorStr = response.errorBody()?.string()
         return try {
-            gson.i<ApiError>(errorStr, type)
+            gson.fromJson<ApiError>(errorStr, type)
         } catch (exception: Exception) {
             // A parse failure is logged and yields null instead of throwing.
-            Timber.e(Exception(exception), "$response - ${errorStr?.let { w_2.c1(it, 1_000) }}")
+            Timber.e(Exception(exception), "$response - ${errorStr?.let { it.take(1_000) }}")
             null
         }
     }

@@ -14,13 +14,13 @@ class LoggingInterceptor : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        Timber.f("Request ${request.method} ${request.url}")
+        Timber.i("Request ${request.method} ${request.url}")
 
         val response = chain.proceed(request)
         val responseMessage = "Response ${response.code} ${request.url}"
-        // Only 200 and 204 go to Timber.f. Every other code, including 201, goes to Timber.i.
+        // 200 and 204, and every other code, including 201, go to Timber.i.
         when (response.code) {
-            200, 204 -> Timber.f(responseMessage)
+            200, 204 -> Timber.i(responseMessage)
             else -> Timber.i(responseMessage)
         }
 

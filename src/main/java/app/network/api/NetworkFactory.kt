@@ -1,9 +1,9 @@
 package app.network.api
 
 import adapters.EnvelopeResourceGsonAdapterFactory
-import adapters.RuntimeTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.calvomex.api.models.AbstractConversation
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.AbstractMissionResource

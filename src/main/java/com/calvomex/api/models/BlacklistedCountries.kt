@@ -7,7 +7,7 @@ data class BlacklistedCountries(
     val countries : Array<BlacklistedCountry>,
     val _links : Array<ResourceLink>
 ): ApiResource {
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

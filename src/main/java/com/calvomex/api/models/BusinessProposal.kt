@@ -9,7 +9,7 @@ data class BusinessProposal(
     val _links : Array<ResourceLink>,
     val description: String? = null
 ) : ApiResource {
-  override fun getLinks(): Array<ResourceLink> {
+  override val links: Array<ResourceLink> get() {
     return _links
   }
 }

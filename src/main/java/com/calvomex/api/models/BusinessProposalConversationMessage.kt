@@ -29,7 +29,7 @@ open class BusinessProposalConversationMessage(
    * Resolves to the inherited _links, since plain constructor parameters aren't visible in member
    * bodies.
    */
-  override fun getLinks(): Array<ResourceLink> {
+  override val links: Array<ResourceLink> get() {
     return _links
   }
 }

@@ -12,7 +12,7 @@ open class BusinessProposalDraft(
         val enrichedTextDescription : String? = null,
         val taxesNotUpdatableReason : TaxesNotUpdatableReason? = null
 ) : ApiResource  {
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

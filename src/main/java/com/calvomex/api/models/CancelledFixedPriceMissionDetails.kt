@@ -13,7 +13,7 @@ open class CancelledFixedPriceMissionDetails(val cancelDate: Date,
     FixedPriceMissionCurrentStateDetailsType.CANCELLED,
     _links
 ) {
-  override fun getLinks(): Array<ResourceLink> {
+  override val links: Array<ResourceLink> get() {
     return _links
   }
 }

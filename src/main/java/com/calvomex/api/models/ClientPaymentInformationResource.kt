@@ -10,5 +10,5 @@ data class ClientPaymentInformationResource(
     val _links: Array<ResourceLink>,
 ) : ApiResource {
 
-    override fun getLinks(): Array<ResourceLink> = _links
+    override val links: Array<ResourceLink> get() = _links
 }

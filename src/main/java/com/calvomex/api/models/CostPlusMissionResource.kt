@@ -11,7 +11,7 @@ open class CostPlusMissionResource(val startDate: Date, val costPlusContract: Co
     /**
      * Reads the _links held by AbstractMissionResource.
      */
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

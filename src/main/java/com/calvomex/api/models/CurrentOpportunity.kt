@@ -7,7 +7,7 @@ class CurrentOpportunity constructor(
     /**
      * Returns the same array it was built with, not a copy.
      */
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

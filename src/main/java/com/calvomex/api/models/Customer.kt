@@ -17,7 +17,7 @@ data class Customer constructor(
     val currentOpportunityWithFreelancer: CurrentOpportunity? = null,
     val conversationId: String? = null
 ) : ApiResource {
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

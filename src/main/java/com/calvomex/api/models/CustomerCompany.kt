@@ -40,7 +40,7 @@ data class CustomerCompany constructor(
 
     AFTER_INVOICE("AFTER_INVOICE"),
   }
-  override fun getLinks(): Array<ResourceLink> {
+  override val links: Array<ResourceLink> get() {
     return _links
   }
 }

@@ -8,5 +8,5 @@ data class CustomerCompanyStatistics(
     /**
      * Always returns the array passed to the constructor.
      */
-    override fun getLinks(): Array<ResourceLink> = _links
+    override val links: Array<ResourceLink> get() = _links
 }

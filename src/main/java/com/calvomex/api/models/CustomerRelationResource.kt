@@ -7,5 +7,5 @@ data class CustomerRelationResource(
     val _links: Array<ResourceLink>,
     val customer: Customer? = null,
 ): ApiResource {
-    override fun getLinks(): Array<ResourceLink> { return _links }
+    override val links: Array<ResourceLink> get() { return _links }
 }

@@ -10,5 +10,5 @@ data class CustomerTermsResource(
     val _links: Array<ResourceLink>,
     val acceptationDate: Date? = null,
 ): ApiResource {
-    override fun getLinks(): Array<ResourceLink> { return _links }
+    override val links: Array<ResourceLink> get() { return _links }
 }

@@ -10,5 +10,5 @@ data class DailyRate(
     val isCountryFeesFixed: Boolean?,
     val _links: Array<ResourceLink>,
 ): ApiResource {
-    override fun getLinks(): Array<ResourceLink> { return _links }
+    override val links: Array<ResourceLink> get() { return _links }
 }

@@ -7,5 +7,5 @@ open class DeclinedProjectResource(
     val projectTitle:String,
     _links: Array<ResourceLink>,
 ): AbstractPendingAction(PendingActionType.DECLINED_PROJECT, _links) {
-    override fun getLinks(): Array<ResourceLink> { return _links }
+    override val links: Array<ResourceLink> get() { return _links }
 }

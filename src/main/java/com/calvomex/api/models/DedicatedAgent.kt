@@ -9,5 +9,5 @@ data class DedicatedAgent(
     val email: String,
     val _links: Array<ResourceLink>,
 ): ApiResource {
-    override fun getLinks(): Array<ResourceLink> { return _links }
+    override val links: Array<ResourceLink> get() { return _links }
 }

@@ -7,5 +7,5 @@ data class DeepLinkResolution(
     val type: DeepLinkType,
     val _links: Array<ResourceLink>,
 ): ApiResource {
-    override fun getLinks(): Array<ResourceLink> { return _links }
+    override val links: Array<ResourceLink> get() { return _links }
 }

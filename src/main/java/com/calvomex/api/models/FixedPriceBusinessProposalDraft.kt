@@ -20,8 +20,8 @@ open class FixedPriceBusinessProposalDraft (
   taxes = taxes,
   type = BusinessProposalDraftType.FIXED_PRICE,
   _links = _links,
-  notes = notes,
-  reference = reference,
+  description = notes,
+  enrichedTextDescription = reference,
   taxesNotUpdatableReason = reason
 )
 {

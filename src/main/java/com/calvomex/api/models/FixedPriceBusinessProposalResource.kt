@@ -22,12 +22,12 @@ open class FixedPriceBusinessProposalResource (
   client = client,
   documents = documents,
   contractType = contractType,
-  missionType = MissionResourceType.FIXED_PRICE_PROPOSAL,
-  isActive = isActive,
-  isVisible = isVisible,
+  type = MissionResourceType.FIXED_PRICE_PROPOSAL,
+  canBeAmended = isActive,
+  canBeCancelled = isVisible,
   _links = _links,
-  resource = resource,
-  action = action
+  clientTerms = resource,
+  primaryAction = action
 )
 {
   override val links: Array<ResourceLink>

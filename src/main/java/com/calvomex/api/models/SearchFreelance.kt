@@ -15,6 +15,6 @@ data class SearchFreelance(
     /**
      * Always non-null here, because _links is a non-null constructor property.
      */
-    override val links: Array<ResourceLink>?
+    override val links: Array<ResourceLink>
         get() = this._links
 }

@@ -7,6 +7,6 @@ data class SearchFreelances(
         val searchFreelances: Array<SearchFreelance>,
         val _links: Array<ResourceLink>
 ) : ApiResource {
-    override val links: Array<ResourceLink>?
+    override val links: Array<ResourceLink>
         get() = this._links
 }

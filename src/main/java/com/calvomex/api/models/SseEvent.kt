@@ -10,6 +10,6 @@ data class SseEvent(
   /**
    * Always non-null here, because _links is a non-null constructor property.
    */
-  override val links: Array<ResourceLink>?
+  override val links: Array<ResourceLink>
       get() = this._links
 }

@@ -19,7 +19,7 @@ data class User(
     /**
      * Returns the backing array itself, so writes by callers change this user.
      */
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

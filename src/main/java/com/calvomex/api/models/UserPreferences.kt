@@ -7,7 +7,7 @@ data class UserPreferences(
     /**
      * Returns the stored array, not a copy; callers share it with this object.
      */
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

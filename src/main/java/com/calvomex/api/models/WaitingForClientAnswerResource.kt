@@ -12,7 +12,7 @@ open class WaitingForClientAnswerResource(
         val interestedDate: Date? = null
 ) : AbstractPendingAction(PendingActionType.PROJECT_WAITING_FOR_CLIENT_ANSWER, _links) {
 
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

@@ -7,7 +7,7 @@ data class WebView(
     /**
      * Links are this resource's only content, so callers depend on this array.
      */
-    override fun getLinks(): Array<ResourceLink> {
+    override val links: Array<ResourceLink> get() {
         return _links
     }
 }

@@ -7,8 +7,8 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.conversations.projectTitle
-import com.calvomex.app.core.data.models.extensions.conversations.linkMessages
-import com.calvomex.app.core.data.models.extensions.conversations.customer
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkMessages
+import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 
 /**
  * Data needed to show a quick response.
@@ -40,8 +40,8 @@ data class QuickResponseViewEntryData(
             val declineLink = pendingAction.links.findResource(ResourceLinks.PROJECT_DECLINE)
             // A missing customer or first name falls back to an empty string, because
             // clientFirstName is non-null.
-            val clientFirstName = conversation.members.customer?.firstName ?: ""
-            val previewMessageLink = conversation.linkMessages
+            val clientFirstName = conversation.members.getCustomer()?.firstName ?: ""
+            val previewMessageLink = conversation.getLinkMessages()
 
             // isAppliedProjectWaitingForProposal is a runtime type check on pendingAction; all
             // project fields are taken from the action, not the conversation.

@@ -1,9 +1,9 @@
 package com.calvomex.app.core.common
 
-import xo.y_2
+import retrofit2.Response
 
 /**
  * Subclasses retrofit2.HttpException, so handlers catching that type still match this.
  */
-class HttpException409(response: y_2<*>) :
+class HttpException409(response: Response<*>) :
     retrofit2.HttpException(response)

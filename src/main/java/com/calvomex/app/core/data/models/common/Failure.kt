@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 
 import com.calvomex.api.models.ApiError
 import com.calvomex.api.models.ErrorCodes
-import com.calvomex.app.core.data.models.extensions.common.getResourceString
+import com.calvomex.app.core.data.models.extensions.common.resourceString
 
 import java.net.HttpURLConnection
 
@@ -35,7 +35,7 @@ class Failure(stateData: StateData<*>) {
                 resource = AppStrings.forbiddenError
             }
             apiError?.errors?.firstOrNull()?.let {
-                resource = it.getResourceString()
+                resource = it.resourceString
             }
             return customResourceErrorMessage?.let {
                 it

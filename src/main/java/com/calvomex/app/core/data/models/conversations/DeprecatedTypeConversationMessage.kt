@@ -15,13 +15,13 @@ open class DeprecatedTypeConversationMessage(
         creationDate: Date,
         isRead: Boolean,
         type: ConversationMessageType,
-        _links: Array<ResourceLink?>,
+        _links: Array<ResourceLink>,
         member: ConversationMember? = null
 ) : AbstractConversationMessage(creationDate, isRead, type, _links, member) {
     /**
      * Returns the inherited links array itself; entries may be null.
      */
-    override fun getLinks(): Array<ResourceLink?>? {
-        return get_links()
+    override val links: Array<ResourceLink> get() {
+        return _links
     }
 }

@@ -15,14 +15,14 @@ open class MissingImplementedTypeConversationMessage(
         creationDate: Date,
         isRead: Boolean,
         type: ConversationMessageType,
-        _links: Array<ResourceLink?>,
+        _links: Array<ResourceLink>,
         member: ConversationMember? = null
 ) : AbstractConversationMessage(creationDate, isRead, type, _links, member) {
     /**
      * Returns the inherited links array itself; entries may be null, as the constructor type
      * allows.
      */
-    override fun getLinks(): Array<ResourceLink?>? {
-        return get_links()
+    override val links: Array<ResourceLink> get() {
+        return _links
     }
 }

@@ -3,6 +3,8 @@ package com.calvomex.app.core.data.models.freelancerevents
 import android.content.Context
 import network.AppStrings
 
+enum class Language(val value: String) { EN("en"), FR("fr"), DE("de"), ES("es") }
+
 /**
  * Compares the lowercased code with each entry's value. Any unmatched code, including an empty
  * one, falls back to EN.

@@ -29,7 +29,7 @@ class AmendmentCanceledByAdminMessage(
         creationDate: Date,
         isRead: Boolean,
         type: ConversationMessageType,
-        _links: Array<ResourceLink?>,
+        _links: Array<ResourceLink>,
         member: ConversationMember? = null
 ) : MissionConversationMessage(title, freelancer, customer, creationDate, isRead, type, _links, member), BasicSystemMessage {
 

@@ -11,9 +11,9 @@ import com.calvomex.api.models.ConversationUser
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import formatting.fromHtml
-import formatting.highlighted
-import formatting.withColor
+import app.core.extensions.toSpanned
+import app.core.extensions.bold
+import app.core.extensions.withColor
 import network.AppStrings
 import network.Drawables
 import java.util.Date
@@ -59,7 +59,7 @@ class BusinessProposalCanceledByAdminMessage(
         // Two non-breaking spaces come first. The span below covers only index 0, so the second
         // one stays as the gap between icon and text; dropping them would put the icon over the
         // first letter.
-        val textReceived = "&nbsp;&nbsp;${context.getString(getResourceString(), link.highlighted)}".fromHtml()
+        val textReceived = "&nbsp;&nbsp;${context.getString(getResourceString(), link.bold())}".toSpanned()
 
         val spannableMessage = SpannableString(textReceived)
 

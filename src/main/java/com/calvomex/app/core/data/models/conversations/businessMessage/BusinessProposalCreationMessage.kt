@@ -9,9 +9,9 @@ import com.calvomex.api.models.ConversationUser
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import formatting.fromHtml
-import formatting.highlighted
-import formatting.withColor
+import app.core.extensions.toSpanned
+import app.core.extensions.bold
+import app.core.extensions.withColor
 import network.AppStrings
 import java.util.Date
 
@@ -56,9 +56,9 @@ class BusinessProposalCreationMessage(
         return "${context.getString(AppStrings.letter)} ${
             context.getString(
                 getResourceString(),
-                link.highlighted
+                link.bold()
             )
-        }".fromHtml()
+        }".toSpanned()
     }
 
     /**

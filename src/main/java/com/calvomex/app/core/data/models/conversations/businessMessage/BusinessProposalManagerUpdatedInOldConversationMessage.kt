@@ -8,11 +8,11 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.ConversationUser
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
-import com.calvomex.app.core.data.models.extensions.conversations.displayName
+import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import formatting.fromHtml
-import formatting.highlighted
-import formatting.withColor
+import app.core.extensions.toSpanned
+import app.core.extensions.bold
+import app.core.extensions.withColor
 import network.AppStrings
 import java.util.Date
 
@@ -58,15 +58,15 @@ class BusinessProposalManagerUpdatedInOldConversationMessage(
         return "${context.getString(AppStrings.info)} ${
             context.getString(
                 getResourceString(),
-                link.highlighted, customer.displayName.highlighted
+                link.bold(), customer.getDisplayName().bold()
             )
-        }".fromHtml()
+        }".toSpanned()
     }
 
     override fun getSummary(context: Context): String {
         // Same order as the full message: the raw title first, then the display name, with no
         // markup.
-        return context.getString(getResourceString(), title, customer.displayName)
+        return context.getString(getResourceString(), title, customer.getDisplayName())
     }
 
 

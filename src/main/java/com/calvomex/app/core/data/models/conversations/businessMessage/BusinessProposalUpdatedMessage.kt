@@ -9,9 +9,9 @@ import com.calvomex.api.models.ConversationUser
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.coloredUnderlined
-import extensions.orNegativePreview
-import extensions.parsedHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.orNegativePreview
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -48,8 +48,7 @@ class BusinessProposalUpdatedMessage(
      * The same template is used for both the full message and the summary, so its one placeholder
      * must accept the title with or without markup.
      */
-    override val resourceString: Int
-        get() = AppStrings.businessProposalUpdated
+    override fun getResourceString(): Int = AppStrings.businessProposalUpdated
 
     /**
      * The note marker and a space come first. The title is then colored and underlined, with the
@@ -59,16 +58,16 @@ class BusinessProposalUpdatedMessage(
     override fun getFullMessage(context: Context): Spanned {
         return (
                 context.getString(AppStrings.note) + ' ' + context.getString(
-                    resourceString,
+                    getResourceString(),
                     title.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview
                 )
-                ).parsedHtml
+                ).toSpanned()
     }
 
     /**
      * The raw title goes in here, with no markup and no HTML parsing.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, title)
+        return context.getString(getResourceString(), title)
     }
 }

@@ -8,9 +8,9 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.coloredUnderlined
-import extensions.orNegativePreview
-import extensions.parsedHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.orNegativePreview
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -36,8 +36,7 @@ class ClientProjectManagerChangedInInitialConversationMessage(
     member,
 ), BasicSystemMessage {
 
-    override val resourceString: Int
-        get() = AppStrings.clientProjectManagerChangedInInitialConversation
+    override fun getResourceString(): Int = AppStrings.clientProjectManagerChangedInInitialConversation
 
     /**
      * Both values get the same link color, chosen by hasProposalOrMissionLink. The info marker and
@@ -46,11 +45,11 @@ class ClientProjectManagerChangedInInitialConversationMessage(
     override fun getFullMessage(context: Context): Spanned {
         return (
                 context.getString(AppStrings.info) + ' ' + context.getString(
-                    resourceString,
+                    getResourceString(),
                     clientProjectSubject.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview,
                     clientProjectNewClientFullName.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview
                 )
-                ).parsedHtml
+                ).toSpanned()
     }
 
     /**
@@ -58,6 +57,6 @@ class ClientProjectManagerChangedInInitialConversationMessage(
      * values land in the wrong places.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, clientProjectSubject, clientProjectNewClientFullName)
+        return context.getString(getResourceString(), clientProjectSubject, clientProjectNewClientFullName)
     }
 }

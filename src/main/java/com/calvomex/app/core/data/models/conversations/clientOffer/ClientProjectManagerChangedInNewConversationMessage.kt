@@ -8,9 +8,9 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.coloredUnderlined
-import extensions.orNegativePreview
-import extensions.parsedHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.orNegativePreview
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -37,8 +37,7 @@ class ClientProjectManagerChangedInNewConversationMessage(
     member,
 ), BasicSystemMessage {
 
-    override val resourceString: Int
-        get() = AppStrings.clientProjectManagerChangedInNewConversation
+    override fun getResourceString(): Int = AppStrings.clientProjectManagerChangedInNewConversation
 
     /**
      * The name comes before the subject to match the template. Both are colored and underlined
@@ -47,11 +46,11 @@ class ClientProjectManagerChangedInNewConversationMessage(
     override fun getFullMessage(context: Context): Spanned {
         return (
                 context.getString(AppStrings.info) + ' ' + context.getString(
-                    resourceString,
+                    getResourceString(),
                     clientProjectNewClientFullName.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview,
                     clientProjectSubject.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview
                 )
-                ).parsedHtml
+                ).toSpanned()
     }
 
     /**
@@ -59,7 +58,7 @@ class ClientProjectManagerChangedInNewConversationMessage(
      */
     override fun getSummary(context: Context): String {
         return context.getString(
-            resourceString, clientProjectNewClientFullName, clientProjectSubject
+            getResourceString(), clientProjectNewClientFullName, clientProjectSubject
         )
     }
 }

@@ -11,9 +11,9 @@ import com.calvomex.api.models.MissionConversationMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.coloredUnderlined
-import extensions.orNegativePreview
-import extensions.parsedHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.orNegativePreview
+import app.core.extensions.toSpanned
 import network.Drawables
 import network.AppStrings
 import java.util.Date
@@ -33,8 +33,7 @@ class MissionCanceledByAdminMessage(
 ) : MissionConversationMessage(title, freelancer, customer, creationDate, isRead, type, _links, member),
     BasicSystemMessage {
 
-    override val resourceString: Int
-        get() = AppStrings.missionCanceledByAdmin
+    override fun getResourceString(): Int = AppStrings.missionCanceledByAdmin
 
     /**
      * The ImageSpan is built before the text so that it can be laid over the text's first
@@ -46,11 +45,11 @@ class MissionCanceledByAdminMessage(
         // character the icon replaces and the second keeps a gap before the text. Without them the
         // icon would cover the first letter.
         val message = "&nbsp;&nbsp;" + context.getString(
-            resourceString,
+            getResourceString(),
             title.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview
         )
 
-        return SpannableString(message.parsedHtml).apply {
+        return SpannableString(message.toSpanned()).apply {
             // The span covers only index 0 to 1, so exactly one character is drawn as the icon.
             setSpan(imageSpan, 0, 1, 0)
         }
@@ -60,6 +59,6 @@ class MissionCanceledByAdminMessage(
      * This returns plain text only, with no icon and no markup.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, title)
+        return context.getString(getResourceString(), title)
     }
 }

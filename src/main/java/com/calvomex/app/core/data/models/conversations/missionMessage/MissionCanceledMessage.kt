@@ -9,9 +9,9 @@ import com.calvomex.api.models.MissionConversationMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.coloredUnderlined
-import extensions.orNegativePreview
-import extensions.parsedHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.orNegativePreview
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -30,8 +30,7 @@ class MissionCanceledMessage(
 ) : MissionConversationMessage(title, freelancer, customer, creationDate, isRead, type, _links, member),
     BasicSystemMessage {
 
-    override val resourceString: Int
-        get() = AppStrings.missionCanceled
+    override fun getResourceString(): Int = AppStrings.missionCanceled
 
     /**
      * The stop marker and a space come before the template. The title is its only argument,
@@ -41,16 +40,16 @@ class MissionCanceledMessage(
     override fun getFullMessage(context: Context): Spanned {
         return (
                 context.getString(AppStrings.stop) + ' ' + context.getString(
-                    resourceString,
+                    getResourceString(),
                     title.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview
                 )
-                ).parsedHtml
+                ).toSpanned()
     }
 
     /**
      * This fills the same template with the bare title, for places that need plain text.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, title)
+        return context.getString(getResourceString(), title)
     }
 }

@@ -9,9 +9,9 @@ import com.calvomex.api.models.MissionConversationMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.coloredUnderlined
-import extensions.orNegativePreview
-import extensions.parsedHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.orNegativePreview
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -30,8 +30,7 @@ class MissionCompletedMessage(
 ) : MissionConversationMessage(title, freelancer, customer, creationDate, isRead, type, _links, member),
     BasicSystemMessage {
 
-    override val resourceString: Int
-        get() = AppStrings.missionCompleted
+    override fun getResourceString(): Int = AppStrings.missionCompleted
 
     /**
      * The template takes two arguments in this order: the customer's first name as plain text,
@@ -41,18 +40,18 @@ class MissionCompletedMessage(
     override fun getFullMessage(context: Context): Spanned {
         return (
                 context.getString(AppStrings.finish) + ' ' + context.getString(
-                    resourceString,
+                    getResourceString(),
                     customer.firstName,
                     title.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).orNegativePreview
                 )
                 )
-            .parsedHtml
+            .toSpanned()
     }
 
     /**
      * The argument order matches the full message, but neither value carries markup.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, customer.firstName, title)
+        return context.getString(getResourceString(), customer.firstName, title)
     }
 }

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.conversations.missionMessage
 
 import android.content.Context
 import android.text.Spanned
-import app.core.extensions.applyColor
+import app.core.extensions.withColor
 import app.core.extensions.escapeHtml
 import app.core.extensions.toSpanned
 import com.calvomex.api.models.ConversationMember
@@ -26,7 +26,7 @@ class MissionCreationMessage(
     creationDate: Date,
     isRead: Boolean,
     type: ConversationMessageType,
-    _links: Array<out ResourceLink>,
+    _links: Array<ResourceLink>,
     member: ConversationMember? = null
 ) : MissionConversationMessage(
     title,
@@ -49,21 +49,20 @@ class MissionCreationMessage(
         ).plus(" ")
             .plus(
                 context.getString(
-                    resourceString,
+                    getResourceString(),
                     customer.firstName,
-                    title.applyColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()
+                    title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()
                 )
             ).toSpanned()
 
 
-    override val resourceString: Int
-        get() = AppStrings.mission_creation_message
+    override fun getResourceString(): Int = AppStrings.mission_creation_message
 
     /**
      * Plain variant: same arguments in the same order, with no prefix, colour or escaping.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, customer.firstName, title)
+        return context.getString(getResourceString(), customer.firstName, title)
     }
 
 

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.conversations.missionMessage
 
 import android.content.Context
 import android.text.Spanned
-import app.core.extensions.applyColor
+import app.core.extensions.withColor
 import app.core.extensions.escapeHtml
 import app.core.extensions.toSpanned
 import com.calvomex.api.models.ConversationMember
@@ -28,7 +28,7 @@ class MissionManagerUpdatedInOldConversationMessage(
     creationDate: Date,
     isRead: Boolean,
     type: ConversationMessageType,
-    _links: Array<out ResourceLink>,
+    _links: Array<ResourceLink>,
     member: ConversationMember? = null) :
     MissionConversationMessage(
         title,
@@ -50,19 +50,18 @@ class MissionManagerUpdatedInOldConversationMessage(
         context.getString(
             AppStrings.info
         ).plus(" ")
-            .plus(context.getString(resourceString,
-                title.applyColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml(),
+            .plus(context.getString(getResourceString(),
+                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml(),
                 customer.getDisplayName().escapeHtml())
             ).toSpanned()
 
 
-    override val resourceString: Int
-        get() = AppStrings.mission_manager_updated_in_old_conversation_message
+    override fun getResourceString(): Int = AppStrings.mission_manager_updated_in_old_conversation_message
 
     /**
      * Returns raw title and display name, unescaped and without the info prefix.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, title, customer.getDisplayName())
+        return context.getString(getResourceString(), title, customer.getDisplayName())
     }
 }

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.conversations.missionMessage
 
 import android.content.Context
 import android.text.Spanned
-import app.core.extensions.applyColor
+import app.core.extensions.withColor
 import app.core.extensions.escapeHtml
 import app.core.extensions.toSpanned
 import com.calvomex.api.models.ConversationMember
@@ -27,7 +27,7 @@ class MissionManagerUpdatedMessage(
     creationDate: Date,
     isRead: Boolean,
     type: ConversationMessageType,
-    _links: Array<out ResourceLink>,
+    _links: Array<ResourceLink>,
     member: ConversationMember? = null) :
     MissionConversationMessage(
         title,
@@ -49,19 +49,18 @@ class MissionManagerUpdatedMessage(
         context.getString(
             AppStrings.info
         ).plus(" ")
-            .plus(context.getString(resourceString,
+            .plus(context.getString(getResourceString(),
                 customer.getDisplayName().escapeHtml(),
-                title.applyColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml())
+                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml())
             ).toSpanned()
 
 
-    override val resourceString: Int
-        get() = AppStrings.mission_manager_updated_message
+    override fun getResourceString(): Int = AppStrings.mission_manager_updated_message
 
     /**
      * Same argument order as the full message, with plain unstyled values and no prefix.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, customer.getDisplayName(), title)
+        return context.getString(getResourceString(), customer.getDisplayName(), title)
     }
 }

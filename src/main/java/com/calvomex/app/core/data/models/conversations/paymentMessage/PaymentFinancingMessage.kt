@@ -27,7 +27,7 @@ class PaymentFinancingMessage(
     creationDate: Date,
     isRead: Boolean,
     type: ConversationMessageType,
-    _links: Array<out ResourceLink>,
+    _links: Array<ResourceLink>,
     member: ConversationMember? = null) :
     MissionPaymentConversationMessage(
         title,
@@ -50,18 +50,17 @@ class PaymentFinancingMessage(
         context.getString(
             AppStrings.dollar
         ).plus(" ")
-            .plus(context.getString(resourceString,
+            .plus(context.getString(getResourceString(),
                 paymentAmount.formatCurrency(currencyCode).escapeHtml()),
             ).toSpanned()
 
 
-    override val resourceString: Int
-        get() = AppStrings.payment_financing_message
+    override fun getResourceString(): Int = AppStrings.payment_financing_message
 
     /**
      * Same single argument, neither escaped nor prefixed.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, paymentAmount.formatCurrency(currencyCode))
+        return context.getString(getResourceString(), paymentAmount.formatCurrency(currencyCode))
     }
 }

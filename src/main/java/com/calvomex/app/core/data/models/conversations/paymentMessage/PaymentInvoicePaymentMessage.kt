@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.conversations.paymentMessage
 
 import android.content.Context
 import android.text.Spanned
-import app.core.extensions.applyColor
+import app.core.extensions.withColor
 import app.core.extensions.escapeHtml
 import app.core.extensions.formatCurrency
 import app.core.extensions.toSpanned
@@ -29,7 +29,7 @@ class PaymentInvoicePaymentMessage(
     creationDate: Date,
     isRead: Boolean,
     type: ConversationMessageType,
-    _links: Array<out ResourceLink>,
+    _links: Array<ResourceLink>,
     member: ConversationMember? = null) :
     MissionPaymentConversationMessage(
         title,
@@ -52,19 +52,18 @@ class PaymentInvoicePaymentMessage(
         context.getString(
             AppStrings.dollar
         ).plus(" ")
-            .plus(context.getString(resourceString,
+            .plus(context.getString(getResourceString(),
                 paymentAmount.formatCurrency(currencyCode).escapeHtml(),
-                title.applyColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml())
+                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml())
             ).toSpanned()
 
 
-    override val resourceString: Int
-        get() = AppStrings.payment_invoice_payment_message
+    override fun getResourceString(): Int = AppStrings.payment_invoice_payment_message
 
     /**
      * Unstyled summary with the same arguments and order, without the dollar prefix.
      */
     override fun getSummary(context: Context): String {
-        return context.getString( resourceString, paymentAmount.formatCurrency(currencyCode), title)
+        return context.getString( getResourceString(), paymentAmount.formatCurrency(currencyCode), title)
     }
 }

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.conversations.paymentMessage
 
 import android.content.Context
 import android.text.Spanned
-import app.core.extensions.applyColor
+import app.core.extensions.withColor
 import app.core.extensions.escapeHtml
 import app.core.extensions.toSpanned
 import com.calvomex.api.models.ConversationMember
@@ -28,7 +28,7 @@ class PaymentPrepaymentMessage(
     creationDate: Date,
     isRead: Boolean,
     type: ConversationMessageType,
-    _links: Array<out ResourceLink>,
+    _links: Array<ResourceLink>,
     member: ConversationMember? = null) :
     MissionPaymentConversationMessage(
         title,
@@ -52,19 +52,18 @@ class PaymentPrepaymentMessage(
         context.getString(
             AppStrings.dollar
         ).plus(" ")
-            .plus(context.getString(resourceString,
+            .plus(context.getString(getResourceString(),
                 customer.firstName,
-                title.applyColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()),
+                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()),
             ).toSpanned()
 
 
-    override val resourceString: Int
-        get() = AppStrings.payment_prepayment_message
+    override fun getResourceString(): Int = AppStrings.payment_prepayment_message
 
     /**
      * Same two arguments in the same order, plain and without prefix.
      */
     override fun getSummary(context: Context): String {
-        return context.getString(resourceString, customer.firstName, title)
+        return context.getString(getResourceString(), customer.firstName, title)
     }
 }

@@ -12,9 +12,9 @@ import com.calvomex.api.models.StartDate
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
 import resources.R
-import textformat.bold
-import textformat.toSpanned
-import textformat.withColor
+import app.core.extensions.bold
+import app.core.extensions.toSpanned
+import app.core.extensions.withColor
 import java.util.Date
 
 /**

@@ -8,7 +8,7 @@ import com.calvomex.api.models.GenericEventMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import resources.R
-import textformat.toSpanned
+import app.core.extensions.toSpanned
 import java.util.Date
 
 /**

@@ -17,9 +17,9 @@ import com.calvomex.api.models.StartDateFlexibility
 import com.calvomex.api.models.StartDateType
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.applyLink
-import extensions.escapeHtml
-import extensions.fromHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.escapeHtml
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -94,8 +94,8 @@ class ProjectMaltPlusDeclinedByFreelancerMessage(
     override fun getFullMessage(context: Context): Spanned =
         (context.getString(AppStrings.cross) + " " + context.getString(
             getResourceString(),
-            title.applyLink(getColorLink(context, hasProposalOrMissionLink(this))).escapeHtml()
-        )).fromHtml()
+            title.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()
+        )).toSpanned()
 
     /**
      * The plain-text summary uses the raw title, without the link, escaping or prefix.

@@ -7,7 +7,7 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.GenericEventMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
-import extensions.fromHtml
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -26,7 +26,7 @@ class ProjectMaltPlusManagerHasChangedMessage(
      * HTML. The resource string receives no format arguments here.
      */
     override fun getFullMessage(context: Context): Spanned {
-        return (context.getString(AppStrings.info) + " " + context.getString(getResourceString())).fromHtml()
+        return (context.getString(AppStrings.info) + " " + context.getString(getResourceString())).toSpanned()
     }
 
     /**

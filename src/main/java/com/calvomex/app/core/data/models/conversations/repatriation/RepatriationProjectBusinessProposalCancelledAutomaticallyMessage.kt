@@ -7,7 +7,7 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.GenericEventMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
-import extensions.fromHtml
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -28,7 +28,7 @@ class RepatriationProjectBusinessProposalCancelledAutomaticallyMessage(
      * HTML. No format arguments are passed.
      */
     override fun getFullMessage(context: Context): Spanned {
-        return (context.getString(AppStrings.crying) + " " + context.getString(getResourceString())).fromHtml()
+        return (context.getString(AppStrings.crying) + " " + context.getString(getResourceString())).toSpanned()
     }
 
     /**

@@ -8,9 +8,9 @@ import com.calvomex.api.models.RepatriationProjectManagerChangedEventMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import extensions.applyLink
-import extensions.escapeHtml
-import extensions.fromHtml
+import app.core.extensions.coloredUnderlined
+import app.core.extensions.escapeHtml
+import app.core.extensions.toSpanned
 import network.AppStrings
 import java.util.Date
 
@@ -42,13 +42,13 @@ class RepatriationProjectClientManagerChangedInInitialConversationMessage(
      */
     override fun getFullMessage(context: Context): Spanned {
         val manager =
-            repatriationProjectNewClientFullName.applyLink(getColorLink(context, hasProposalOrMissionLink(this)))
+            repatriationProjectNewClientFullName.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink()))
         val title =
-            repatriationProjectSubject.applyLink(getColorLink(context, hasProposalOrMissionLink(this)))
+            repatriationProjectSubject.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink()))
         return (context.getString(AppStrings.info) + " " + context.getString(
             getResourceString(), title.escapeHtml(),
             manager.escapeHtml()
-        )).fromHtml()
+        )).toSpanned()
     }
 
     /**

@@ -5,14 +5,14 @@ import com.calvomex.api.models.ClientProjectOfferClient
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import extensions.initial
+import app.core.extensions.firstLetter
 
 fun ClientProjectOfferClient.getDisplayName(): String {
     return "$firstName $lastName".trim()
 }
 
 fun ClientProjectOfferClient.getInitialsName(): String {
-    return firstName.initial().uppercase()
+    return firstName.firstLetter().uppercase()
 }
 
 fun ClientProjectOfferClient.getPhoto(context: Context, photoSize: Int): String? {

@@ -22,7 +22,7 @@ fun Array<ResourceLink>.findResource(rel: ResourceLinks): ResourceLink? {
  * Never returns null. A missing rel is logged as MissingResourceLinkException, with the whole link
  * list as the message so the rels present are visible.
  */
-fun Array<ResourceLink>.get(rel: ResourceLinks): ResourceLink {
+operator fun Array<ResourceLink>.get(rel: ResourceLinks): ResourceLink {
     val resourceLink = findResource(rel)
     if (resourceLink == null) {
         Timber.e(MissingResourceLinkException("Cannot find ResourceLink with rel ${rel.value}"), this.toList().toString())
@@ -108,7 +108,7 @@ fun ResourceLink?.getPhotoUrl(context: Context, spec: Int) : String? {
         val height = getParam(TemplateParameters.HEIGHT)
         val crop = getParam(TemplateParameters.CROP_ON_FACES)
         // For spec 200: base + href + ?{crop}=false&{width}=200&{height}=200, a square request.
-        getStringByName(context, "unity_api_url") + path + "?" + crop + "=false&" + width + "=" + spec + "&" + height + "=" + spec
+        context.getStringByName("unity_api_url") + path + "?" + crop + "=false&" + width + "=" + spec + "&" + height + "=" + spec
     } else {
         null
     }

@@ -12,11 +12,11 @@ import network.AppStrings
 fun WorkingDays.getLabel(context: Context): String = when (this) {
     // ONE_DAY to FIVE_DAYS all share the plural-aware days label, passing the matching day count
     // as a number.
-    WorkingDays.ONE_DAY -> context.getDurationDaysLabel(1)
-    WorkingDays.TWO_DAYS -> context.getDurationDaysLabel(2)
-    WorkingDays.THREE_DAYS -> context.getDurationDaysLabel(3)
-    WorkingDays.FOUR_DAYS -> context.getDurationDaysLabel(4)
-    WorkingDays.FIVE_DAYS -> context.getDurationDaysLabel(5)
+    WorkingDays.ONE_DAY -> getDurationDaysLabel(context, 1)
+    WorkingDays.TWO_DAYS -> getDurationDaysLabel(context, 2)
+    WorkingDays.THREE_DAYS -> getDurationDaysLabel(context, 3)
+    WorkingDays.FOUR_DAYS -> getDurationDaysLabel(context, 4)
+    WorkingDays.FIVE_DAYS -> getDurationDaysLabel(context, 5)
     WorkingDays.UNKNOWN -> context.getString(AppStrings.message_duration_unknown)
     // With no else branch, adding a WorkingDays constant stops compilation until it gets a label
     // here.

@@ -8,7 +8,7 @@ import com.calvomex.api.models.MaltPlusProjectConversationMessage
 import com.calvomex.api.models.RepatriationProjectConversationMessage
 import com.calvomex.app.core.data.models.SkillsViewState
 
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 
 import network.AppStrings
 
@@ -61,8 +61,8 @@ private fun getDisplayFreelancerRateLabel(context: Context, currencyCode: String
         if (amount == null || currencyCode == null) {
             context.getString(AppStrings.project_rate_according_to_profile_title)
         } else {
-            // The amount is an Int and is passed unchanged with the currency code.
-            formatCurrency(amount, currencyCode)
+            // The Int amount is formatted as a Double with the currency code.
+            amount.toDouble().formatCurrency(currencyCode)
         }
     } else {
         context.getString(AppStrings.project_rate_according_to_profile_title)

@@ -6,7 +6,7 @@ import com.calvomex.api.models.ClientProjectDuration
 import com.calvomex.api.models.ClientProjectDurationUnit
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 
-import network.ReferentialApi
+import com.calvomex.app.R.plurals as ReferentialApi
 import network.AppStrings
 
 /**
@@ -17,7 +17,7 @@ fun ClientProjectDuration.getLabel(context: Context) =
         when (unit) {
             // fixed == true appends " - " plus the fixed label to any unit's label; null counts as
             // not fixed.
-            ClientProjectDurationUnit.DAYS -> context.getDurationDaysLabel(value)
+            ClientProjectDurationUnit.DAYS -> getDurationDaysLabel(context, value)
             // The first value picks the plural form and the second fills the placeholder, e.g. 1
             // gives the singular weeks form.
             ClientProjectDurationUnit.WEEKS -> context.resources.getQuantityString(ReferentialApi.project_duration_weeks, value, value)

@@ -7,7 +7,7 @@ import com.calvomex.api.models.RepatriationProjectConversationMessage
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.api.models.User
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import com.calvomex.app.core.data.models.extensions.user.getSelfLink
+import com.calvomex.app.core.data.models.extensions.user.selfLink
 
 fun kotlin.collections.List<AbstractConversationMessage>?.containsAlmostOneRepatriationMessage(): Boolean {
     // Elvis binds tighter than `>`, so this reads `(count ?: 0) > 0`: a null or empty list gives

@@ -40,7 +40,7 @@ fun ClientProjectOffer.getBadgeBackgroundColorForConsolidatedStatusStatus(contex
     // In dark mode the awaiting-answer badge uses the generic badge background instead of its
     // dedicated colour.
     ClientProjectOffer.OfferStatus.AWAITING_ANSWER -> {
-        if (context.isDarkMode) AppAttributes.colorBadgeBackground else AppAttributes.colorBadgeBackgroundAwaitingAnswer
+        if (context.isDarkMode()) AppAttributes.colorBadgeBackground else AppAttributes.colorBadgeBackgroundAwaitingAnswer
     }
 
     ClientProjectOffer.OfferStatus.MODERATION_PENDING -> AppAttributes.colorBadgeBackground
@@ -71,12 +71,12 @@ fun ClientProjectOffer.getDetails(context: Context): DetailsViewState {
             details = arrayOf(
                 ClientOfferDetailItem(
                     title = context.getString(AppStrings.client_offer_detail_frequency_title),
-                    label = this.frequency.getLabel(context)
+                    description = this.frequency.getLabel(context)
                 ),
 
                 ClientOfferDetailItem(
                     title = context.getString(AppStrings.client_offer_detail_begin_title),
-                    label = this.startDateType?.let {
+                    description = this.startDateType?.let {
                         // A start date is built only when startDateType is present. A missing
                         // flexibility becomes _UNHANDLED, and a missing type leaves the label
                         // empty.
@@ -91,25 +91,25 @@ fun ClientProjectOffer.getDetails(context: Context): DetailsViewState {
 
                 ClientOfferDetailItem(
                     title = context.getString(AppStrings.client_offer_detail_remote_title),
-                    label = this.locationDetails.getLocationDetailLabel(context)
+                    description = this.locationDetails.getLocationDetailLabel(context)
                 ),
 
 
                 ClientOfferDetailItem(
                     title = context.getString(AppStrings.client_offer_detail_duration_title),
-                    label = this.duration.getLabel(context)
+                    description = this.duration.getLabel(context)
                 ),
 
 
                 ClientOfferDetailItem(
                     title = context.getString(AppStrings.client_offer_detail_location_title),
-                    label = this.address.city.takeIf { it.isNotEmpty() } ?: "-"
+                    description = this.address.city.takeIf { it.isNotEmpty() } ?: "-"
                 ),
 
 
                 ClientOfferDetailItem(
                     title = context.getString(AppStrings.client_offer_detail_rate_title),
-                    label = this@getDetails.projectDetails.getDisplayFreelancerRateLabel(context)
+                    description = this@getDetails.projectDetails.getDisplayFreelancerRateLabel(context)
                 ),
 
                 )
@@ -154,13 +154,13 @@ fun ClientProjectOffer.getSummary(context: Context): String {
         // Shows the most recent sourcing-manager message, or an empty string when there is none.
         ClientProjectOffer.OfferStatus.APPLICATION_REJECTED -> this.messages.findLast { it.authorType == OfferMessage.AuthorType.SOURCING_MANAGER }?.content ?: ""
         ClientProjectOffer.OfferStatus.OFFER_REFUSED -> {
-            getLabel(ClientProjectOffer.OfferStatus.OFFER_REFUSED, context, plural = false)
+            ClientProjectOffer.OfferStatus.OFFER_REFUSED.getLabel(context, withPrefix = false)
         }
         ClientProjectOffer.OfferStatus.OFFER_PAUSED -> {
-            getLabel(ClientProjectOffer.OfferStatus.OFFER_PAUSED, context, plural = false)
+            ClientProjectOffer.OfferStatus.OFFER_PAUSED.getLabel(context, withPrefix = false)
         }
         ClientProjectOffer.OfferStatus.OFFER_CLOSED_FOR_APPLICATION -> {
-            getLabel(ClientProjectOffer.OfferStatus.OFFER_CLOSED_FOR_APPLICATION, context, plural = false)
+            ClientProjectOffer.OfferStatus.OFFER_CLOSED_FOR_APPLICATION.getLabel(context, withPrefix = false)
         }
         ClientProjectOffer.OfferStatus.APPLICATION_DONE -> {
             // MALT_EXEC offers show no summary once the application is done. All other workflows
@@ -169,7 +169,7 @@ fun ClientProjectOffer.getSummary(context: Context): String {
                 ClientProjectOfferWorkflow.MALT_EXEC -> {
                     ""
                 }
-                else -> getLabel(ClientProjectOffer.OfferStatus.APPLICATION_DONE, context, plural = false)
+                else -> ClientProjectOffer.OfferStatus.APPLICATION_DONE.getLabel(context, withPrefix = false)
             }
         }
         ClientProjectOffer.OfferStatus.AWAITING_ANSWER -> {
@@ -195,7 +195,7 @@ fun ClientProjectOffer.getSummary(context: Context): String {
         ClientProjectOffer.OfferStatus.MODERATION_PENDING -> {
             // This status takes its label from the message-type overload, not the offer-status
             // one.
-            getLabel(OfferMessage.MessageType.MODERATION_PENDING, context, plural = false)
+            OfferMessage.MessageType.MODERATION_PENDING.getLabel(context, withPrefix = false)
         }
         else -> ""
     }
@@ -217,18 +217,18 @@ fun ClientProjectOffer.hasModeratedMessages() = this.messages.any { it.messageTy
 fun ClientProjectOffer.hasImprovementSuggestedMessages() = this.messages.any { it.messageType == OfferMessage.MessageType.IMPROVEMENT_SUGGESTED }
 
 fun ClientProjectOffer.getHeader(context: Context, sponsored: Boolean, currencyExplanation: String): HeaderViewState {
-    // hasMaskedData here reflects only partiallyVisible. getCompany also counts anonymized.
+    // isPartiallyVisible here reflects only partiallyVisible. getCompany also counts anonymized.
     return HeaderViewState(
         title = this.title,
-        mainInformations = this.projectDetails.getMainInfosLabel(context),
-        missionDescription = this.projectDetails.description,
-        enrichedDescription = this.projectDetails.enrichedTextDescription,
+        mainInfos = this.projectDetails.getMainInfosLabel(context),
+        description = this.projectDetails.description,
+        enrichedTextDescription = this.projectDetails.enrichedTextDescription,
         matchingScore = this.matchingScorePercentage,
-        hasMaskedData = this.partiallyVisible,
-        hasMaskedDataDescription = this.getExplanations(context),
-        isTender = this.workflow == ClientProjectOfferWorkflow.CALL_FOR_TENDER,
-        isSponsored = sponsored,
-        currencyExchangeDescription = currencyExplanation,
+        isPartiallyVisible = this.partiallyVisible,
+        txtClientProjectOfferWorkflowDescription = this.getExplanations(context),
+        showUploadCV = this.workflow == ClientProjectOfferWorkflow.CALL_FOR_TENDER,
+        showCurrencySection = sponsored,
+        currencyExplanation = currencyExplanation,
     )
 }
 
@@ -253,10 +253,10 @@ fun ClientProjectOffer.hasOnlyChartToSign(): Boolean {
 fun ClientProjectOffer.getCompany(context: Context): CompanyViewState = CompanyViewState(
     company = this.company,
     client = this.client,
-    companyName = this.company?.name ?: "",
-    contextDescription = this.projectDetails.contextDescription ?: "",
-    teamSizeDescription = this.projectDetails.teamSize.getLabel(context),
-    companyActivityArea = this.companyActivityArea?.getLabel(context) ?: "-",
-    companySize = this.company?.getCompanySizeLabel(context) ?: "",
-    hasMaskedData = this.partiallyVisible || this.anonymized,
+    title = this.company?.name ?: "",
+    description = this.projectDetails.contextDescription ?: "",
+    teamSize = this.projectDetails.teamSize.getLabel(context),
+    area = this.companyActivityArea?.getLabel(context) ?: "-",
+    size = this.company?.getCompanySizeLabel(context) ?: "",
+    isPartiallyVisible = this.partiallyVisible || this.anonymized,
 )

@@ -7,7 +7,7 @@ import com.calvomex.api.models.DurationChoiceUnit
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 
 import network.AppStrings
-import network.ReferentialApi
+import com.calvomex.app.R.plurals as ReferentialApi
 
 /**
  * Weeks and months pass duration both as plural quantity and as format argument, so 3 months picks

@@ -121,7 +121,7 @@ internal fun ProposalAction.getDescriptionLabel(context: Context): String {
 internal fun ProposalAction.getTitle(): String {
     // Any conversation type other than these two gets an empty title.
     return when (conversation) {
-        is Conversation -> pendingAction?.getProjectTitle() ?: ""
+        is Conversation -> pendingAction?.projectTitle ?: ""
         is ClientProjectOffer -> conversation.title
         else -> ""
     }

@@ -6,7 +6,7 @@ import com.calvomex.api.models.RepatriationProjectConversationMessage
 import com.calvomex.api.models.RepatriationProjectDurationUnit
 
 import network.AppStrings
-import network.ReferentialApi
+import com.calvomex.app.R.plurals as ReferentialApi
 
 internal fun RepatriationProjectConversationMessage.getDurationLabel(context: Context): String {
     return when (durationUnit) {

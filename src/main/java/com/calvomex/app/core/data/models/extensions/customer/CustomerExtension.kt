@@ -6,7 +6,7 @@ import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import textutils.nullToEmpty
+import app.core.extensions.nullToEmpty
 
 fun Customer.getPhoto(context: Context, sizeInPx: Int): String? {
     return links.findResource(ResourceLinks.PHOTO).getPhotoUrl(context, sizeInPx)

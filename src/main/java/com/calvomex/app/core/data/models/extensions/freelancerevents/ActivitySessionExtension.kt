@@ -7,8 +7,8 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.freelancerevents.Language
 import com.calvomex.app.core.data.models.freelancerevents.getFlag
 import com.calvomex.app.core.data.models.freelancerevents.getLabel
-import dateformat.formatDateLong
-import dateformat.formatTime
+import unnamed.formatDateLong
+import unnamed.formatTime
 import network.AppStrings
 import java.util.Calendar
 

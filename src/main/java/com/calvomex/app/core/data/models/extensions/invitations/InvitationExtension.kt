@@ -5,7 +5,7 @@ import com.calvomex.api.models.Invitation
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import textutils.nullToEmpty
+import app.core.extensions.nullToEmpty
 
 /**
  * Trimming drops the stray space when one name is empty.

@@ -3,7 +3,7 @@ package com.calvomex.app.core.data.models.extensions.invitations
 import android.content.Context
 import com.calvomex.api.models.InvitationSummary
 import network.AppStrings
-import textutils.replaceLast
+import app.core.extensions.replaceLast
 
 fun InvitationSummary.getFirstNotReadInvited() = invitations.filter { !it.read }.firstOrNull()
 

@@ -21,8 +21,7 @@ fun CostPlusContractResource.getAmountPerDayOrHourLabel(context: Context, curren
         },
         context.getString(
             AppStrings.amount_excluding_taxes,
-            formatCurrency(
-                amounts.excludingTaxes,
+            amounts.excludingTaxes.formatCurrency(
                 currencyCode
             )
         )

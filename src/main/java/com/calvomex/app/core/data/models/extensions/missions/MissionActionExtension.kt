@@ -81,8 +81,8 @@ fun MissionItemAction.ActionId.getProjectCardViewState(
     // Base state every action-specific card is derived from
     val viewState = ProjectCardViewState(
         description = "",
-        buttonText = context.getString(AppStrings.card_action_view_details),
-        isAdditionalInformationVisible = false
+        buttonTitle = context.getString(AppStrings.card_action_view_details),
+        isPrimaryButton = false
     )
     return when (this) {
         MissionItemAction.ActionId.DECLARE_WORK_DONE_FOR_LAST_LOT,
@@ -91,22 +91,22 @@ fun MissionItemAction.ActionId.getProjectCardViewState(
             // project name is passed before the customer name.
             viewState.copy(
                 description = context.getString(AppStrings.card_declare_work_done_status, projectName, companyCustomerName),
-                buttonText = context.getString(AppStrings.card_action_fill_out_activity_report),
-                isAdditionalInformationVisible = true
+                buttonTitle = context.getString(AppStrings.card_action_fill_out_activity_report),
+                isPrimaryButton = true
             )
         }
         // The previous-lot description takes no format arguments, unlike the current-lot card.
         MissionItemAction.ActionId.DECLARE_WORK_DONE_FOR_PREVIOUS_LOT -> {
             viewState.copy(
                 description = context.getString(AppStrings.card_previous_lot_activity_report_status),
-                buttonText = context.getString(AppStrings.card_action_fill_out_activity_report),
-                isAdditionalInformationVisible = true
+                buttonTitle = context.getString(AppStrings.card_action_fill_out_activity_report),
+                isPrimaryButton = true
             )
         }
         MissionItemAction.ActionId.LET_CLIENT_APPRAISAL -> {
             viewState.copy(
                 description = context.getString(AppStrings.card_client_appraisal_status, companyCustomerName),
-                buttonText = context.getString(AppStrings.card_action_leave_review)
+                buttonTitle = context.getString(AppStrings.card_action_leave_review)
             )
         }
         MissionItemAction.ActionId.UPDATE_WORK_DONE_FOR_CURRENT_LOT,
@@ -115,14 +115,14 @@ fun MissionItemAction.ActionId.getProjectCardViewState(
             // declare-work-done case.
             viewState.copy(
                 description = context.getString(AppStrings.card_update_work_done_status, companyCustomerName, projectName),
-                buttonText = context.getString(AppStrings.card_action_view_activity_report)
+                buttonTitle = context.getString(AppStrings.card_action_view_activity_report)
             )
         }
         MissionItemAction.ActionId.REQUEST_FIXED_PRICE_MISSION_COMPLETION,
         MissionItemAction.ActionId.ASK_FOR_COST_PLUS_MISSION_COMPLETION -> {
             viewState.copy(
                 description = context.getString(AppStrings.card_mission_completion_status, companyCustomerName),
-                buttonText = context.getString(AppStrings.card_action_mark_complete)
+                buttonTitle = context.getString(AppStrings.card_action_mark_complete)
             )
         }
         else -> null

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 
 import android.content.Context
 import app.core.extensions.formatCurrency
-import app.core.extensions.roundHalfAway
+import app.core.extensions.roundToNearestHalf
 import com.calvomex.api.models.MissionItemResource
 import com.calvomex.api.models.MissionItemResource.ContractType
 import com.calvomex.api.models.TemporalUnit
@@ -56,7 +56,7 @@ fun MissionItemResource.getDetailsCostPlusDayOrHourPerMonthLabel(context: Contex
         // The monthly work amount is rounded with roundHalfAway before formatting.
         ContractType.COST_PLUS ->
             context.getString(hourOrDayPerMonthLabel,
-            costPlusContractDetails?.lotWorkAmount?.roundHalfAway())
+            costPlusContractDetails?.lotWorkAmount?.roundToNearestHalf())
         else -> ""
     }
 }
@@ -77,7 +77,7 @@ fun MissionItemResource.getDetailsCostPlusTotalWorkAmountDaysOrHoursLabel(contex
                 // empty for non cost-plus contracts or missing details.
                 label = context.resources.getQuantityString(
                     daysOrHoursLabel,
-                    it.totalWorkAmount.toInt(), "", it.totalWorkAmount.roundHalfAway())
+                    it.totalWorkAmount.toInt(), "", it.totalWorkAmount.roundToNearestHalf())
             }
         }
         else -> {}

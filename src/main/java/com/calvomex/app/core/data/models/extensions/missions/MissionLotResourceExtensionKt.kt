@@ -3,7 +3,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 import android.content.Context
 import com.calvomex.api.models.missions.MissionLotResource
 import network.AppStrings
-import toDateMonth
+import unnamed.formatMonthName
 import toDateMonthYY
 
 /**
@@ -24,9 +24,9 @@ fun MissionLotResource.getTitleEditViewReport(context: Context): String{
  */
 fun MissionLotResource.getTitleLotViewCard(context: Context): String {
     return if (!lastLotForMissionCompletion) {
-        context.getString(AppStrings.lot_card_title, startDate.toDateMonth())
+        context.getString(AppStrings.lot_card_title, startDate.formatMonthName())
     } else {
-        context.getString(AppStrings.lot_card_completion_title, startDate.toDateMonth())
+        context.getString(AppStrings.lot_card_completion_title, startDate.formatMonthName())
     }
 }
 

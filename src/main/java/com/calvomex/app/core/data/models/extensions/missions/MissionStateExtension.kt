@@ -86,8 +86,8 @@ fun MissionState.getProjectCardViewState(
     // branch overrides only the fields that differ through copy.
     val viewState = ProjectCardViewState(
         description = "",
-        cta = context.getString(Strings.cardActionViewDetails),
-        isStateWarning = false
+        buttonTitle = context.getString(Strings.cardActionViewDetails),
+        isPrimaryButton = false
     )
 
     return when (this) {
@@ -99,7 +99,7 @@ fun MissionState.getProjectCardViewState(
                 companyCustomerName,
                 monthLot
             ),
-            cta = context.getString(Strings.viewActivityReport)
+            buttonTitle = context.getString(Strings.viewActivityReport)
         )
         CURRENT_LOT_AWAITING_PAYMENT -> viewState.copy(
             description = context.getString(
@@ -116,8 +116,8 @@ fun MissionState.getProjectCardViewState(
                 monthLot,
                 companyCustomerName
             ),
-            cta = context.getString(Strings.fillOutActivityReport),
-            isStateWarning = true
+            buttonTitle = context.getString(Strings.fillOutActivityReport),
+            isPrimaryButton = true
         )
         COST_PLUS_MISSION_AWAITING_FINAL_PAYMENT, FIXED_PRICE_MISSION_AWAITING_PAYMENT -> viewState.copy(
             description = context.getString(
@@ -145,7 +145,7 @@ fun MissionState.getProjectCardViewState(
                 Strings.completionRequestedDescription,
                 companyCustomerName
             ),
-            cta = context.getString(Strings.cardActionMarkComplete)
+            buttonTitle = context.getString(Strings.cardActionMarkComplete)
         )
         NEXT_LOT_ABOUT_TO_START -> viewState.copy(
             description = context.getString(Strings.nextLotDescription)
@@ -156,7 +156,7 @@ fun MissionState.getProjectCardViewState(
                     Strings.quoteDescription,
                     companyCustomerName
                 ),
-                cta = context.getString(Strings.cardActionViewQuote)
+                buttonTitle = context.getString(Strings.cardActionViewQuote)
             )
         }
         COST_PLUS_MISSION_ABOUT_TO_START -> {
@@ -180,8 +180,8 @@ fun MissionState.getProjectCardViewState(
                 Strings.draftStatusDescription,
                 companyCustomerName
             ),
-            cta = context.getString(Strings.cardActionViewDraft),
-            isStateWarning = true
+            buttonTitle = context.getString(Strings.cardActionViewDraft),
+            isPrimaryButton = true
         )
         // These states produce no card, so callers receive null.
         _UNHANDLED,

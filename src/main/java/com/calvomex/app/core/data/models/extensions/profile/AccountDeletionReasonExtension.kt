@@ -26,7 +26,7 @@ fun AccountDeletionReason.getLabel(context: Context) = when (this) {
 /**
  * Returns null for reasons without a tooltip. Each branch fills only the target field that its
  * linkAction needs: WEBVIEW sets resourceLink, HREF sets href and ACTIVITY sets relatedActivity.
- * In every branch, identifier is the toString() of the matched reason.
+ * In every branch, tag is the toString() of the matched reason.
  */
 fun AccountDeletionReason.getExtraDetails(context: Context, profile: Profile): AccountDeletionReasonExtraDetails? {
     return when (this) {
@@ -34,61 +34,61 @@ fun AccountDeletionReason.getExtraDetails(context: Context, profile: Profile): A
         // resource.
         AccountDeletionReason.TOO_MUCH_EMAILS -> {
             AccountDeletionReasonExtraDetails(
-                identifier = AccountDeletionReason.TOO_MUCH_EMAILS.toString(),
-                tooltipTitle = context.getString(Strings.emailsTooltipTitle),
-                tooltipDescription = context.getString(Strings.emailsTooltipDescription),
+                tag = AccountDeletionReason.TOO_MUCH_EMAILS.toString(),
+                title = context.getString(Strings.emailsTooltipTitle),
+                description = context.getString(Strings.emailsTooltipDescription),
                 textLink = context.getString(Strings.emailsDescriptionTextLink),
-                linkAction = LinkAction.WEBVIEW,
+                type = LinkAction.WEBVIEW,
                 resourceLink = profile.getLinkWebviewNotificationsPrefs()
             )
         }
 
-        // The inner when returns the receiver itself, so identifier is HOW_TO_USE or NOT_USEFUL.
+        // The inner when returns the receiver itself, so tag is HOW_TO_USE or NOT_USEFUL.
         // Its else never runs, because the outer branch admits only these two.
         AccountDeletionReason.HOW_TO_USE, AccountDeletionReason.NOT_USEFUL -> {
             AccountDeletionReasonExtraDetails(
-                identifier = when (this) {
+                tag = when (this) {
                     AccountDeletionReason.HOW_TO_USE -> AccountDeletionReason.HOW_TO_USE
                     AccountDeletionReason.NOT_USEFUL -> AccountDeletionReason.NOT_USEFUL
                     else -> AccountDeletionReason._UNHANDLED
                 }.toString(),
-                tooltipTitle = context.getString(Strings.helpTooltipTitle),
-                tooltipDescription = context.getString(Strings.helpTooltipDescription),
+                title = context.getString(Strings.helpTooltipTitle),
+                description = context.getString(Strings.helpTooltipDescription),
                 textLink = context.getString(Strings.helpDescriptionTextLink),
-                linkAction = LinkAction.HREF,
+                type = LinkAction.HREF,
                 href = context.getString(Strings.learnMoreLink)
             )
         }
 
         AccountDeletionReason.PAUSE_ACTIVITY -> {
             AccountDeletionReasonExtraDetails(
-                identifier = AccountDeletionReason.PAUSE_ACTIVITY.toString(),
-                tooltipTitle = context.getString(Strings.pauseTooltipTitle),
-                tooltipDescription = context.getString(Strings.pauseTooltipDescription),
+                tag = AccountDeletionReason.PAUSE_ACTIVITY.toString(),
+                title = context.getString(Strings.pauseTooltipTitle),
+                description = context.getString(Strings.pauseTooltipDescription),
                 textLink = context.getString(Strings.pauseDescriptionTextLink),
-                linkAction = LinkAction.WEBVIEW,
+                type = LinkAction.WEBVIEW,
                 resourceLink = profile.getLinkWebviewEditProfile()
             )
         }
 
         AccountDeletionReason.PRICE_CONCERNS -> {
             AccountDeletionReasonExtraDetails(
-                identifier = AccountDeletionReason.PRICE_CONCERNS.toString(),
-                tooltipTitle = context.getString(Strings.priceTooltipTitle),
-                tooltipDescription = context.getString(Strings.priceTooltipDescription),
+                tag = AccountDeletionReason.PRICE_CONCERNS.toString(),
+                title = context.getString(Strings.priceTooltipTitle),
+                description = context.getString(Strings.priceTooltipDescription),
                 textLink = context.getString(Strings.priceDescriptionTextLink),
-                linkAction = LinkAction.ACTIVITY,
+                type = LinkAction.ACTIVITY,
                 relatedActivity = AccountDeletionReason.RelatedActivity.DAILY_RATE
             )
         }
 
         AccountDeletionReason.PRIVACY_CONCERNS -> {
             AccountDeletionReasonExtraDetails(
-                identifier = AccountDeletionReason.PRIVACY_CONCERNS.toString(),
-                tooltipTitle = context.getString(Strings.privacyTooltipTitle),
-                tooltipDescription = context.getString(Strings.privacyTooltipDescription),
+                tag = AccountDeletionReason.PRIVACY_CONCERNS.toString(),
+                title = context.getString(Strings.privacyTooltipTitle),
+                description = context.getString(Strings.privacyTooltipDescription),
                 textLink = context.getString(Strings.privacyDescriptionTextLink),
-                linkAction = LinkAction.ACTIVITY,
+                type = LinkAction.ACTIVITY,
                 relatedActivity = AccountDeletionReason.RelatedActivity.SEARCH_ENGINES
             )
         }

@@ -8,7 +8,7 @@ import network.AddressFormatter
 
 fun FreelancerCompanyResource.getformattedAddress(context: Context): String {
 
-	val address = Address(getCurrentLocale(context))
+	val address = Address(context.getCurrentLocale())
 	this.legalPerson?.let { legalPerson ->
 		address.countryName = legalPerson.country
 		address.postalCode = legalPerson.zipCode
@@ -19,7 +19,7 @@ fun FreelancerCompanyResource.getformattedAddress(context: Context): String {
 	// If formatting throws, fall back to the street on one line and the zip and city on the next;
 	// missing parts become empty strings.
 	val formattedAddress = try {
-		AddressFormatter.format(address, getCurrentLocale(context).country)
+		AddressFormatter.format(address, context.getCurrentLocale().country)
 	}
 	catch (e: Exception) {
 		"${this.legalPerson?.street ?: ""}\n${this.legalPerson?.zipCode ?: ""} ${this.legalPerson?.city ?: ""}"

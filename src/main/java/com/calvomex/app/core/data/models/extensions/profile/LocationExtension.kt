@@ -11,7 +11,7 @@ fun Location.toRequest(): LocationRequest {
 
 	return LocationRequest(
 		country = this.country,
-		formattedAddress = this.formattedAddress,
+		location = this.formattedAddress,
 		countryCode = this.countryCode,
 		city = this.city,
 		lat = this.lat,

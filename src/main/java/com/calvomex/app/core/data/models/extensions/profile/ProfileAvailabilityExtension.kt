@@ -5,6 +5,7 @@ import com.calvomex.api.models.AvailabilityType
 import com.calvomex.api.models.ProfileAvailability
 import java.util.Locale
 import app.core.extensions.EmailValidator
+import unnamed.formatDateShort
 import network.Drawables
 import network.AppStrings
 

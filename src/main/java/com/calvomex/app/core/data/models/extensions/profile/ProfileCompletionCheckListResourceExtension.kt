@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.profile
 
 import android.content.Context
 import com.calvomex.api.models.ProfileCompletionCheckListResource
-import utils.DrawableUtils
+import androidx.core.content.ContextCompat
 import network.AppAttributes
 import network.AppStrings
 
@@ -98,7 +98,7 @@ fun ProfileCompletionCheckListResource.getStatusLevel(): Int {
  */
 fun ProfileCompletionCheckListResource.getStepColor(context: Context): String {
 	// RGB part of the color as a six-digit hex string
-	return "#" + (0xffffff and DrawableUtils.getColor(context, getStatusColor())).toString(16).padStart(6, '0')
+	return "#" + (0xffffff and ContextCompat.getColor(context, getStatusColor())).toString(16).padStart(6, '0')
 }
 
 fun ProfileCompletionCheckListResource.getCompletionTextColor(
@@ -108,9 +108,9 @@ fun ProfileCompletionCheckListResource.getCompletionTextColor(
 	// Uses the same six-digit hex conversion as getStepColor, with the completed or default text
 	// color.
 	return if (completed) {
-		"#" + (0xffffff and DrawableUtils.getColor(context, AppAttributes.completion_text_completed)).toString(16).padStart(6, '0')
+		"#" + (0xffffff and ContextCompat.getColor(context, AppAttributes.completion_text_completed)).toString(16).padStart(6, '0')
 	} else {
-		"#" + (0xffffff and DrawableUtils.getColor(context, AppAttributes.completion_text_default)).toString(16).padStart(6, '0')
+		"#" + (0xffffff and ContextCompat.getColor(context, AppAttributes.completion_text_default)).toString(16).padStart(6, '0')
 	}
 }
 

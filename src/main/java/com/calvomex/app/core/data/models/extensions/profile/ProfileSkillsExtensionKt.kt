@@ -8,6 +8,6 @@ import com.calvomex.api.models.UpdateProfileGlobalSkillRequest
  */
 fun Array<ProfileGlobalSkillResource>.toRequestArray() = map {
     UpdateProfileGlobalSkillRequest(
-        skillLabel = it.label
+        label = it.label
     )
 }.toTypedArray()

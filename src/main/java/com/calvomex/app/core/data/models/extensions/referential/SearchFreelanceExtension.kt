@@ -1,7 +1,7 @@
 package com.calvomex.app.core.data.models.extensions.referential
 
 import com.calvomex.api.models.SearchFreelance
-import extensions.normalize
+import app.core.extensions.normalize
 import java.util.Locale
 
 /**

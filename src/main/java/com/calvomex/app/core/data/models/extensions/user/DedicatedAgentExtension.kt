@@ -5,7 +5,7 @@ import com.calvomex.api.models.DedicatedAgent
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import extensions.normalize
+import app.core.extensions.normalize
 import java.util.Locale
 
 /**

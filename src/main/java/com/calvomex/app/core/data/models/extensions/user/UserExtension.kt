@@ -8,7 +8,7 @@ import com.calvomex.api.models.ResourceLinks
 import com.calvomex.api.models.User
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import extensions.normalize
+import app.core.extensions.normalize
 import java.util.Locale
 
 /**
