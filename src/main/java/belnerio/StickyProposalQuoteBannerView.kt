@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
 import com.calvomex.app.core.data.models.extensions.proposal.isRecentlyInterested
-import designsystem.R
+import com.calvomex.app.R
 import theme.AppTypography
 
 /**

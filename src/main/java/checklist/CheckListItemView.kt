@@ -9,7 +9,7 @@ import app.core.extensions.hide
 import app.core.extensions.makeInvisible
 import app.core.extensions.onClickLaunch
 
-import app.resource.IconRes
+import com.calvomex.app.R.drawable as IconRes
 
 import ui.binding2.ProfileItemBinding
 

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 
 import androidx.core.view.children
 
-import kg.LayoutIds
-import kg.ViewIds
+import com.calvomex.app.R.layout as LayoutIds
+import com.calvomex.app.R.id as ViewIds
 
 class CheckListView(
     context: Context,

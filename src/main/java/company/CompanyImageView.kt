@@ -27,7 +27,7 @@ import extensions.avatarColor
 import extensions.initials
 import app.avatar.AvatarSizes
 import app.ui.TextStyles
-import profilecompletion.R
+import com.calvomex.app.R
 
 /**
  * Company avatar that shows the photo when a URL resolves, and otherwise the initials on a color

@@ -47,9 +47,9 @@ import designsystem.AppButton
 import designsystem.AppTypography
 import app.ui.ButtonStyle
 import kotlinx.coroutines.delay
-import app.resource.ColorRes
-import resources.DimensionRes
-import resources.PluralRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimensionRes
+import com.calvomex.app.R.plurals as PluralRes
 import app.resource.ResourceConstants
 
 /**

@@ -46,7 +46,7 @@ import app.core.extensions.toSpanned
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import app.resource.R
+import com.calvomex.app.R
 import app.ui.PillIconButton
 import app.ui.TextStyles
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
 import components.editTextJoy
-import resources.R
+import com.calvomex.app.R
 
 @Composable
 fun renderHeadline(

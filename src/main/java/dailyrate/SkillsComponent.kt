@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 import expertises.GlobalSkillSuggestionView
 import expertises.GlobalSkillView
 import expertises.SearchSkillView
-import network.AppAttributes
-import app.anr.AppDimens
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.dimen as AppDimens
+import com.calvomex.app.R.string as AppStrings
 import app.ui.TextStyles
 
 @OptIn(ExperimentalLayoutApi::class)

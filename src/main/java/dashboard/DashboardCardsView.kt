@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import resources.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 import androidx.compose.material.Text as TextKt
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import network.AppAttributes
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.dimen as ShapeTokens
 
 /**
  * Both buttons end in dismiss; cancel calls only dismiss.

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import app.ui.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 
 /**

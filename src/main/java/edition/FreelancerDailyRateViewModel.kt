@@ -19,7 +19,7 @@ import extensions.toBoldText
 import extensions.toFormattedText
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import app.profile.api.ProfileApi
 import session.AppSessionManager
 

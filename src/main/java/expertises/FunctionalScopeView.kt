@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.FunctionalScopeResource
 import com.calvomex.api.models.FunctionalSkillResource
-import designsystem.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 
 /**

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
-import app.resource.ColorRes
-import uiresources.ShapeRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as ShapeRes
 
 /**
  * Renders one suggested skill as a rounded chip. Tapping anywhere on the chip passes its own text

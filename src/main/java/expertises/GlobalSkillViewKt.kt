@@ -16,9 +16,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
-import app.resource.ColorRes
-import app.resource.IconRes
-import uiresources.ShapeRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
+import com.calvomex.app.R.dimen as ShapeRes
 
 /**
  * Renders a chosen skill as a rounded chip. Only the trailing icon reacts to taps, and it reports

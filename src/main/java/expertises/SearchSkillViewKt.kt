@@ -24,10 +24,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import network.AppAttributes
-import network.AppStrings
-import network.Drawables
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.dimen as ShapeTokens
 import app.ui.TextStyles
 
 /**

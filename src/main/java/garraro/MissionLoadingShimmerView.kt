@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import designsystem.R
+import com.calvomex.app.R
 
 @Composable
 fun MissionLoadingShimmerView(modifier: Modifier = Modifier) {

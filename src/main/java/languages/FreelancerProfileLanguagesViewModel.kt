@@ -14,7 +14,7 @@ import com.calvomex.app.core.data.models.extensions.profile.toRequestArray
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.profile.api.ProfileApi
-import resources.R
+import com.calvomex.app.R
 import session.AppSessionManager
 import mh.TipsCardData
 import utils.toDisplayText

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.LanguageResource
 import com.calvomex.app.core.data.models.extensions.referential.getLabel
-import designsystem.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 
 /**

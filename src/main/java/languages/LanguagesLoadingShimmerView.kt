@@ -24,9 +24,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
-import designsystem.R
+import com.calvomex.app.R
 import modifiers.roundedBorder
-import resource.R as ResourceR
+import com.calvomex.app.R as ResourceR
 
 @Composable
 fun LanguagesLoadingShimmerView(

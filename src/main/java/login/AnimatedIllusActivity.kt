@@ -11,7 +11,7 @@ import extensions.setupActionBar
 import keyboard.KeyboardVisibility
 import app.navigation2.FreelancerNavigator
 import org.koin.android.ext.android.inject
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 
 /**
  * Base class to manage login/signup illuss. To avoid broken layout

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import network.Drawables
+import com.calvomex.app.R.drawable as Drawables
 
 internal object ComposableSingletons {
     /**

@@ -43,9 +43,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.resource.ColorRes
-import app.resource.DimenRes
-import app.resource.StringRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.string as StringRes
 import app.ui.JoyButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.ButtonStyle
 import designsystem.StyledButton
 import app.ui.TextStyles
-import resources.R
+import com.calvomex.app.R
 import app.currency.ValueHolder
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 
 /**
  * Fixed lambdas held in an object, so the same instances are reused on every recomposition.

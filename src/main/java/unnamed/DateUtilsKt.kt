@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToLong
-import resources.R
+import com.calvomex.app.R
 
 /**
  * Add days to a date

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.calvomex.api.models.RepatriationProjectFrequency
-import resources.R
+import com.calvomex.app.R
 
 /**
  * Converts a RepatriationProjectFrequency to a string

@@ -6,7 +6,7 @@ import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import theme.R
+import com.calvomex.app.R
 
 /**
  * This is our custom theme for the ripple used everywhere.

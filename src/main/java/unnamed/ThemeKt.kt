@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import theme.R
+import com.calvomex.app.R
 
 /**
  * LocalOverscrollConfiguration and OverscrollConfiguration need the experimental foundation

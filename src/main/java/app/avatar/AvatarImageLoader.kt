@@ -33,9 +33,9 @@ import com.calvomex.app.core.data.models.extensions.invitations.getInitialsName
 import com.calvomex.app.core.data.models.extensions.invitations.getPhoto
 import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.getInitialsName
-import network.AppFonts
-import network.Drawables
-import network.ShapeTokens
+import com.calvomex.app.R.font as AppFonts
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.dimen as ShapeTokens
 
 /**
  * Pixel width and height of every letter avatar here, independent of the photo size requested

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.calvomex.app.R;
 
-import eg.Ids;
 
 /**
  * Binds an app bar layout whose root view is itself the AppBarLayout, so root and appBar are the
@@ -64,25 +64,25 @@ public final class AppBarBinding implements ViewBinding {
       // would not be definitely assigned at getResourceName.
       AppBarLayout appBar = (AppBarLayout) rootView;
 
-      id = Ids.appBarTitle;
+      id = R.id.appBarTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.appBarContainer;
+      id = R.id.appBarContainer;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.appBarActions;
+      id = R.id.appBarActions;
       LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

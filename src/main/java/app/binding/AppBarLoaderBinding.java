@@ -16,9 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
+import com.calvomex.app.R;
 
-import res.Ids;
-import res.LayoutIds;
 
 /**
  * Same pattern for the appBarLoader layout, with a CoordinatorLayout root.
@@ -75,7 +74,7 @@ public final class AppBarLoaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching happens below. A null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.appBarLoader, parent, false);
+    View root = inflater.inflate(R.layout.appBarLoader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,13 +87,13 @@ public final class AppBarLoaderBinding implements ViewBinding {
     // A break leaves id set to the first missing view in this order, and that id is the one named
     // in the error.
     missingId: {
-      id = Ids.appBar;
+      id = R.id.appBar;
       AppBarLayoutAnimate appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Ids.loadingButton;
+      id = R.id.loadingButton;
       MaterialButtonLoader loadingButton = ViewBindings.findChildViewById(rootView, id);
       if (loadingButton == null) {
         break missingId;
@@ -102,25 +101,25 @@ public final class AppBarLoaderBinding implements ViewBinding {
 
       // These fields bind to loader-prefixed ids, so renaming a field doesn't change which view it
       // receives.
-      id = Ids.loaderLinearLayout;
+      id = R.id.loaderLinearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = Ids.loaderComposeView;
+      id = R.id.loaderComposeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Ids.loaderScrollView;
+      id = R.id.loaderScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.loaderTextView;
+      id = R.id.loaderTextView;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the button_row layout. The field names differ from the ids: confirmButton is

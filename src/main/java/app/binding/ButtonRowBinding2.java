@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import eg.Ids;
-import eg.LayoutIds;
 
 /**
  * Binds the button row layout. The root and all five children must be present.
@@ -67,7 +66,7 @@ public final class ButtonRowBinding2 implements ViewBinding {
     // Inflating with attachToParent false returns this layout's root rather than the parent. A
     // null parent is allowed only while attachToParent is false, because addView below would
     // throw.
-    View root = inflater.inflate(LayoutIds.buttonRow, parent, false);
+    View root = inflater.inflate(R.layout.buttonRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,33 +78,33 @@ public final class ButtonRowBinding2 implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = Ids.primaryButton;
+      id = R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Ids.buttonRowIcon;
+      id = R.id.buttonRowIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Ids.contentRow;
+      id = R.id.contentRow;
       LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
-      id = Ids.buttonRowTitle;
+      id = R.id.buttonRowTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      // subtitleText is looked up by Ids.secondaryText, not by a buttonRow-prefixed id like the
+      // subtitleText is looked up by R.id.secondaryText, not by a buttonRow-prefixed id like the
       // title.
-      id = Ids.secondaryText;
+      id = R.id.secondaryText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

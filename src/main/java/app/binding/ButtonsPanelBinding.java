@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.calvomex.app.R;
 
 /**
  * Two buttons panels.

@@ -19,9 +19,8 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.features.messaging.dortelor.messages.ClientOfferResponseBannerView;
+import com.calvomex.app.R;
 
-import res.Ids;
-import res.LayoutIds;
 
 /**
  * Holds one reference for each required view of the clientOfferResponse layout. bind builds an
@@ -214,7 +213,7 @@ public final class ClientOfferResponseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to resolve layout params. Attaching is done by hand below, so bind
     // always sees the inflated root itself.
-    View root = inflater.inflate(LayoutIds.clientOfferResponse, parent, false);
+    View root = inflater.inflate(R.layout.clientOfferResponse, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -229,7 +228,7 @@ public final class ClientOfferResponseBinding implements ViewBinding {
     // Each break leaves with id set to the first view not found, in the order listed. Only that
     // view is named in the error, even when later ones are missing too.
     missingId: {
-      id = Ids.banner;
+      id = R.id.banner;
       // The search covers the descendants of rootView, not rootView itself. Since the result is
       // assigned to a typed variable, a view of a different class under this id fails with
       // ClassCastException.
@@ -238,25 +237,25 @@ public final class ClientOfferResponseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Ids.firstButton;
+      id = R.id.firstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.secondButton;
+      id = R.id.secondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.thirdButton;
+      id = R.id.thirdButton;
       MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = Ids.detailPanel;
+      id = R.id.detailPanel;
       // The included panel is fetched as a plain View and wrapped only once found, so
       // DetailPanelBinding.bind never receives null.
       View detailPanel = ViewBindings.findChildViewById(rootView, id);
@@ -265,176 +264,176 @@ public final class ClientOfferResponseBinding implements ViewBinding {
       }
       DetailPanelBinding bindingDetailPanel = DetailPanelBinding.bind(detailPanel);
 
-      id = Ids.firstLayout;
+      id = R.id.firstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = Ids.view;
+      id = R.id.view;
       // Typed as View, so any view class carrying this id is accepted.
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = Ids.firstImage;
+      id = R.id.firstImage;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = Ids.secondImage;
+      id = R.id.secondImage;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = Ids.thirdImage;
+      id = R.id.thirdImage;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = Ids.fourthImage;
+      id = R.id.fourthImage;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = Ids.fifthImage;
+      id = R.id.fifthImage;
       ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = Ids.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Ids.secondLayout;
+      id = R.id.secondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = Ids.thirdLayout;
+      id = R.id.thirdLayout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = Ids.fourthLayout;
+      id = R.id.fourthLayout;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = Ids.firstRelativeLayout;
+      id = R.id.firstRelativeLayout;
       RelativeLayout firstRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstRelativeLayout == null) {
         break missingId;
       }
 
-      id = Ids.fifthLayout;
+      id = R.id.fifthLayout;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = Ids.sixthLayout;
+      id = R.id.sixthLayout;
       LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = Ids.seventhLayout;
+      id = R.id.seventhLayout;
       LinearLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
-      id = Ids.eighthLayout;
+      id = R.id.eighthLayout;
       LinearLayout eighthLayout = ViewBindings.findChildViewById(rootView, id);
       if (eighthLayout == null) {
         break missingId;
       }
 
-      id = Ids.ninthLayout;
+      id = R.id.ninthLayout;
       LinearLayout ninthLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
-      id = Ids.tenthLayout;
+      id = R.id.tenthLayout;
       LinearLayout tenthLayout = ViewBindings.findChildViewById(rootView, id);
       if (tenthLayout == null) {
         break missingId;
       }
 
-      id = Ids.eleventhLayout;
+      id = R.id.eleventhLayout;
       LinearLayout eleventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (eleventhLayout == null) {
         break missingId;
       }
 
-      id = Ids.secondRelativeLayout;
+      id = R.id.secondRelativeLayout;
       RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondRelativeLayout == null) {
         break missingId;
       }
 
-      id = Ids.twelfthLayout;
+      id = R.id.twelfthLayout;
       LinearLayout twelfthLayout = ViewBindings.findChildViewById(rootView, id);
       if (twelfthLayout == null) {
         break missingId;
       }
 
-      id = Ids.thirteenthLayout;
+      id = R.id.thirteenthLayout;
       LinearLayout thirteenthLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirteenthLayout == null) {
         break missingId;
       }
 
-      id = Ids.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.firstShimmer;
+      id = R.id.firstShimmer;
       ShimmerFrameLayout firstShimmer = ViewBindings.findChildViewById(rootView, id);
       if (firstShimmer == null) {
         break missingId;
       }
 
-      id = Ids.secondShimmer;
+      id = R.id.secondShimmer;
       ShimmerFrameLayout secondShimmer = ViewBindings.findChildViewById(rootView, id);
       if (secondShimmer == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Ids.firstText;
+      id = R.id.firstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Ids.secondText;
+      id = R.id.secondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Ids.thirdText;
+      id = R.id.thirdText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

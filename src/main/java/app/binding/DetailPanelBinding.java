@@ -15,9 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.calvomex.app.R;
 
-import eg.Ids;
-import eg.LayoutIds;
 
 /**
  * Binds the detail panel. All eighteen child views must be present, or bind throws before any
@@ -128,7 +127,7 @@ public final class DetailPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false returns the panel root, which bind requires. Attaching
     // happens only on request, and a null parent then throws.
-    View root = inflater.inflate(LayoutIds.detailPanel, parent, false);
+    View root = inflater.inflate(R.layout.detailPanel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -142,68 +141,68 @@ public final class DetailPanelBinding implements ViewBinding {
     // Lookups stop at the first null. With several views missing, only the earliest in this order
     // is reported.
     missingId: {
-      id = Ids.panelHeaderRow;
+      id = R.id.panelHeaderRow;
       LinearLayout headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
-      id = Ids.panelComposeHeader;
+      id = R.id.panelComposeHeader;
       ComposeView composeHeader = ViewBindings.findChildViewById(rootView, id);
       if (composeHeader == null) {
         break missingId;
       }
 
-      id = Ids.panelImageRow;
+      id = R.id.panelImageRow;
       LinearLayout imageRow = ViewBindings.findChildViewById(rootView, id);
       if (imageRow == null) {
         break missingId;
       }
 
-      id = Ids.panelIcon;
+      id = R.id.panelIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      // firstRow is looked up by Ids.detailRow, not by a panel-prefixed id like the other rows.
-      id = Ids.detailRow;
+      // firstRow is looked up by R.id.detailRow, not by a panel-prefixed id like the other rows.
+      id = R.id.detailRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Ids.panelSecondRow;
+      id = R.id.panelSecondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Ids.panelThirdRow;
+      id = R.id.panelThirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = Ids.panelFourthRow;
+      id = R.id.panelFourthRow;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = Ids.panelFifthRow;
+      id = R.id.panelFifthRow;
       LinearLayout fifthRow = ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
-      id = Ids.flexTags;
+      id = R.id.flexTags;
       FlexboxLayout flexTags = ViewBindings.findChildViewById(rootView, id);
       if (flexTags == null) {
         break missingId;
       }
 
-      id = Ids.panelSixthRow;
+      id = R.id.panelSixthRow;
       LinearLayout sixthRow = ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
@@ -211,31 +210,31 @@ public final class DetailPanelBinding implements ViewBinding {
 
       // Captions are looked up in the order five, four, one, three, two, which is the order a
       // missing caption is reported in.
-      id = Ids.captionFive;
+      id = R.id.captionFive;
       AppCompatTextView captionFive = ViewBindings.findChildViewById(rootView, id);
       if (captionFive == null) {
         break missingId;
       }
 
-      id = Ids.captionFour;
+      id = R.id.captionFour;
       AppCompatTextView captionFour = ViewBindings.findChildViewById(rootView, id);
       if (captionFour == null) {
         break missingId;
       }
 
-      id = Ids.captionOne;
+      id = R.id.captionOne;
       AppCompatTextView captionOne = ViewBindings.findChildViewById(rootView, id);
       if (captionOne == null) {
         break missingId;
       }
 
-      id = Ids.captionThree;
+      id = R.id.captionThree;
       AppCompatTextView captionThree = ViewBindings.findChildViewById(rootView, id);
       if (captionThree == null) {
         break missingId;
       }
 
-      id = Ids.captionTwo;
+      id = R.id.captionTwo;
       AppCompatTextView captionTwo = ViewBindings.findChildViewById(rootView, id);
       if (captionTwo == null) {
         break missingId;
@@ -244,13 +243,13 @@ public final class DetailPanelBinding implements ViewBinding {
       // findChildViewById casts to the declared type without a check. If the view at this id is
       // not a TextView, the assignment throws ClassCastException rather than the missing-view
       // error.
-      id = Ids.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.footnoteText;
+      id = R.id.footnoteText;
       AppCompatTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;

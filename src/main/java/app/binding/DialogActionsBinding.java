@@ -14,9 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import eg.Ids;
-import eg.LayoutIds;
 
 /**
  * Binds the dialog actions layout. All ten child views must exist, or bind throws.
@@ -89,7 +88,7 @@ public final class DialogActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false returns the layout's own root. When attachToParent is
     // true, parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.dialogActions, parent, false);
+    View root = inflater.inflate(R.layout.dialogActions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,64 +100,64 @@ public final class DialogActionsBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = Ids.firstButton;
+      id = R.id.firstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.secondButton;
+      id = R.id.secondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.dialogIcon;
+      id = R.id.dialogIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Ids.leftRow;
+      id = R.id.leftRow;
       LinearLayout leftRow = ViewBindings.findChildViewById(rootView, id);
       if (leftRow == null) {
         break missingId;
       }
 
-      id = Ids.middleRow;
+      id = R.id.middleRow;
       LinearLayout middleRow = ViewBindings.findChildViewById(rootView, id);
       if (middleRow == null) {
         break missingId;
       }
 
-      id = Ids.rightRow;
+      id = R.id.rightRow;
       LinearLayout rightRow = ViewBindings.findChildViewById(rootView, id);
       if (rightRow == null) {
         break missingId;
       }
 
-      // bottomRow is looked up by Ids.contentRow, so a layout that renames that id breaks this
+      // bottomRow is looked up by R.id.contentRow, so a layout that renames that id breaks this
       // field, not one named contentRow.
-      id = Ids.contentRow;
+      id = R.id.contentRow;
       LinearLayout bottomRow = ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
 
-      id = Ids.dialogComposeContent;
+      id = R.id.dialogComposeContent;
       ComposeView composeContent = ViewBindings.findChildViewById(rootView, id);
       if (composeContent == null) {
         break missingId;
       }
 
-      id = Ids.actionRow;
+      id = R.id.actionRow;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      // labelText uses Ids.secondaryText, not a dialog-specific id.
-      id = Ids.secondaryText;
+      // labelText uses R.id.secondaryText, not a dialog-specific id.
+      id = R.id.secondaryText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

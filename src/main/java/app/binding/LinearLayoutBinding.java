@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.calvomex.app.R;
 
 public final class LinearLayoutBinding implements ViewBinding {
   @NonNull

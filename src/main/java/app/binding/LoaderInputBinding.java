@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import app.R;
+import com.calvomex.app.R;
 import app.shared.ActionBarBinding;
 
 /**

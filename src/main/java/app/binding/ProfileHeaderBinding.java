@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import eg.Ids;
 
 /**
  * Binds the profile header. All fifteen child views must exist, or bind throws and nothing is
@@ -109,93 +109,93 @@ public final class ProfileHeaderBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. When several views are missing,
     // only the earliest in this order is named.
     missingId: {
-      id = Ids.headerIconFirst;
+      id = R.id.headerIconFirst;
       ImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = Ids.headerIconSecond;
+      id = R.id.headerIconSecond;
       ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = Ids.headerIconThird;
+      id = R.id.headerIconThird;
       ImageView iconThird = ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = Ids.headerIconFourth;
+      id = R.id.headerIconFourth;
       ImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }
 
-      id = Ids.headerFirstRow;
+      id = R.id.headerFirstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      // secondRow is looked up by Ids.detailRow, not by a header-prefixed id like its neighbours.
-      id = Ids.detailRow;
+      // secondRow is looked up by R.id.detailRow, not by a header-prefixed id like its neighbours.
+      id = R.id.detailRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Ids.headerThirdPanel;
+      id = R.id.headerThirdPanel;
       RelativeLayout thirdPanel = ViewBindings.findChildViewById(rootView, id);
       if (thirdPanel == null) {
         break missingId;
       }
 
-      id = Ids.headerFourthRow;
+      id = R.id.headerFourthRow;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = Ids.headerFifthRow;
+      id = R.id.headerFifthRow;
       LinearLayout fifthRow = ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
-      id = Ids.headerComposeContent;
+      id = R.id.headerComposeContent;
       // The ComposeView is only located here. No content is set on it at bind time.
       ComposeView composeContent = ViewBindings.findChildViewById(rootView, id);
       if (composeContent == null) {
         break missingId;
       }
 
-      id = Ids.headerSixthPanel;
+      id = R.id.headerSixthPanel;
       RelativeLayout sixthPanel = ViewBindings.findChildViewById(rootView, id);
       if (sixthPanel == null) {
         break missingId;
       }
 
-      id = Ids.headerTitle;
+      id = R.id.headerTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.headerSubtitle;
+      id = R.id.headerSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.headerDetail;
+      id = R.id.headerDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Ids.headerFooter;
+      id = R.id.headerFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

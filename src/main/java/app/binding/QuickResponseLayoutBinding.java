@@ -24,7 +24,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.calvomex.features.messaging.messages.component.bottomsheet.QuickResponseBannerView;
 
-import app.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the quick_response_layout layout, all of them required and bound once in

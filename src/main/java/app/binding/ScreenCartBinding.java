@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import app.res.Ids;
-import app.res.LayoutIds;
 
 /**
  * Holds the views of the screenCart layout. It has no iconLayout or buttonLayout, so a layout
@@ -97,7 +96,7 @@ public final class ScreenCartBinding implements ViewBinding {
   public static ScreenCartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached still takes layout params from parent when one is given.
-    View root = inflater.inflate(LayoutIds.screenCart, parent, false);
+    View root = inflater.inflate(R.layout.screenCart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,25 +112,25 @@ public final class ScreenCartBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the error.
     int id;
     missingId: {
-      id = Ids.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Ids.boardLayout;
+      id = R.id.boardLayout;
       LinearLayout boardLayout = ViewBindings.findChildViewById(rootView, id);
       if (boardLayout == null) {
         break missingId;
       }
 
-      id = Ids.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Ids.nameText;
+      id = R.id.nameText;
       View nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -139,13 +138,13 @@ public final class ScreenCartBinding implements ViewBinding {
       // Binding the included layout here means its failures come before the remaining lookups.
       SimpleTextBinding binding_nameText = SimpleTextBinding.bind(nameText);
 
-      id = Ids.pricePanel;
+      id = R.id.pricePanel;
       RelativeLayout pricePanel = ViewBindings.findChildViewById(rootView, id);
       if (pricePanel == null) {
         break missingId;
       }
 
-      id = Ids.summaryLayout;
+      id = R.id.summaryLayout;
       LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
@@ -154,25 +153,25 @@ public final class ScreenCartBinding implements ViewBinding {
       // A cast rather than a lookup, so the root is never reported as missing.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = Ids.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.noteText;
+      id = R.id.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.priceText;
+      id = R.id.priceText;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

@@ -15,9 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.calvomex.app.core.utils.lib.TightTextView;
+import com.calvomex.app.R;
 
-import app.res.Ids;
-import app.res.LayoutIds;
 
 /**
  * Holds direct references to the views of the screenDetail layout, so callers need not look them
@@ -45,7 +44,7 @@ public final class ScreenDetailBinding implements ViewBinding {
 
   /**
    * This is not a view but the binding of an included layout, built from the view found under
-   * Ids.nameText.
+   * R.id.nameText.
    */
   @NonNull
   public final SimpleTextBinding nameText;
@@ -157,7 +156,7 @@ public final class ScreenDetailBinding implements ViewBinding {
     // Passing parent with false lets the inflater build layout params from parent without
     // attaching. Attaching happens below, only on request. With a null parent, the root's XML
     // layout params are not applied.
-    View root = inflater.inflate(LayoutIds.screenDetail, parent, false);
+    View root = inflater.inflate(R.layout.screenDetail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -176,31 +175,31 @@ public final class ScreenDetailBinding implements ViewBinding {
     // Control leaves this block only through a break, because the block ends in a return. After a
     // break, id holds the first missing id.
     missingId: {
-      id = Ids.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Ids.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Ids.infoLayout;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = Ids.detailsLayout;
+      id = R.id.detailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = Ids.nameText;
+      id = R.id.nameText;
       View nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -209,43 +208,43 @@ public final class ScreenDetailBinding implements ViewBinding {
       // ids are checked.
       SimpleTextBinding binding_nameText = SimpleTextBinding.bind(nameText);
 
-      id = Ids.bodyLayout;
+      id = R.id.bodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = Ids.panelLayout;
+      id = R.id.panelLayout;
       LinearLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = Ids.optionsLayout;
+      id = R.id.optionsLayout;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = Ids.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = Ids.extraLayout;
+      id = R.id.extraLayout;
       LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = Ids.iconLayout;
+      id = R.id.iconLayout;
       FlexboxLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = Ids.pricePanel;
+      id = R.id.pricePanel;
       RelativeLayout pricePanel = ViewBindings.findChildViewById(rootView, id);
       if (pricePanel == null) {
         break missingId;
@@ -255,55 +254,55 @@ public final class ScreenDetailBinding implements ViewBinding {
       // as missing.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = Ids.labelText;
+      id = R.id.labelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = Ids.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.descriptionText;
+      id = R.id.descriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = Ids.dateText;
+      id = R.id.dateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = Ids.typeText;
+      id = R.id.typeText;
       TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
-      id = Ids.amountText;
+      id = R.id.amountText;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = Ids.statusText;
+      id = R.id.statusText;
       TightTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Ids.priceText;
+      id = R.id.priceText;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = Ids.totalText;
+      id = R.id.totalText;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;

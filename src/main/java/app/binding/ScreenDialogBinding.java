@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import app.res.Ids;
-import app.res.LayoutIds;
 
 /**
  * Holds the views of the screenDialog layout. Both buttons are MaterialButtons, so only their ids
@@ -64,7 +63,7 @@ public final class ScreenDialogBinding implements ViewBinding {
   public static ScreenDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the caller's flag. When that flag is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.screenDialog, parent, false);
+    View root = inflater.inflate(R.layout.screenDialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +76,31 @@ public final class ScreenDialogBinding implements ViewBinding {
     int id;
     // psBtn is looked up first, so if several views are missing, it is the one reported.
     missingId: {
-      id = Ids.psBtn;
+      id = R.id.psBtn;
       MaterialButton psBtn = ViewBindings.findChildViewById(rootView, id);
       if (psBtn == null) {
         break missingId;
       }
 
-      id = Ids.nvBtn;
+      id = R.id.nvBtn;
       MaterialButton nvBtn = ViewBindings.findChildViewById(rootView, id);
       if (nvBtn == null) {
         break missingId;
       }
 
-      id = Ids.dialogLayout;
+      id = R.id.dialogLayout;
       LinearLayout dialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLayout == null) {
         break missingId;
       }
 
-      id = Ids.dialogFooterLayout;
+      id = R.id.dialogFooterLayout;
       LinearLayout dialogFooterLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogFooterLayout == null) {
         break missingId;
       }
 
-      id = Ids.messageText;
+      id = R.id.messageText;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

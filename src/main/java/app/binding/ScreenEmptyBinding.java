@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import app.res.Ids;
-import app.res.LayoutIds;
 
 /**
  * Holds the views of the screenEmpty layout. This binding has no separate rootLayout field, and
@@ -51,7 +50,7 @@ public final class ScreenEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A non-null parent is needed when attachToParent is true. Passing false here only defers
     // attaching.
-    View root = inflater.inflate(LayoutIds.screenEmpty, parent, false);
+    View root = inflater.inflate(R.layout.screenEmpty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class ScreenEmptyBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the error.
     int id;
     missingId: {
-      id = Ids.nameText;
+      id = R.id.nameText;
       View nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -71,13 +70,13 @@ public final class ScreenEmptyBinding implements ViewBinding {
       // Bound straight after its lookup, so its errors precede the remaining checks.
       SimpleTextBinding binding_nameText = SimpleTextBinding.bind(nameText);
 
-      id = Ids.contentPanel;
+      id = R.id.contentPanel;
       RelativeLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
-      id = Ids.statusText;
+      id = R.id.statusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

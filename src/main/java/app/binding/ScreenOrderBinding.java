@@ -14,9 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.calvomex.app.core.utils.lib.TightTextView;
+import com.calvomex.app.R;
 
-import app.res.Ids;
-import app.res.LayoutIds;
 
 /**
  * Holds the views of the screenOrder layout. Unlike screenDetail, it has no contentLayout, and its
@@ -36,7 +35,7 @@ public final class ScreenOrderBinding implements ViewBinding {
   public final LinearLayout detailsLayout;
 
   /**
-   * Wraps the included layout found under Ids.nameText, rather than a single view.
+   * Wraps the included layout found under R.id.nameText, rather than a single view.
    */
   @NonNull
   public final SimpleTextBinding nameText;
@@ -118,7 +117,7 @@ public final class ScreenOrderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and attaching by hand keeps the parent's layout params while leaving
     // attachment optional.
-    View root = inflater.inflate(LayoutIds.screenOrder, parent, false);
+    View root = inflater.inflate(R.layout.screenOrder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,19 +133,19 @@ public final class ScreenOrderBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the error.
     int id;
     missingId: {
-      id = Ids.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Ids.detailsLayout;
+      id = R.id.detailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = Ids.nameText;
+      id = R.id.nameText;
       View nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -155,31 +154,31 @@ public final class ScreenOrderBinding implements ViewBinding {
       // first.
       SimpleTextBinding binding_nameText = SimpleTextBinding.bind(nameText);
 
-      id = Ids.bodyLayout;
+      id = R.id.bodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = Ids.itemsLayout;
+      id = R.id.itemsLayout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;
       }
 
-      id = Ids.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = Ids.iconLayout;
+      id = R.id.iconLayout;
       FlexboxLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = Ids.pricePanel;
+      id = R.id.pricePanel;
       RelativeLayout pricePanel = ViewBindings.findChildViewById(rootView, id);
       if (pricePanel == null) {
         break missingId;
@@ -188,31 +187,31 @@ public final class ScreenOrderBinding implements ViewBinding {
       // Taken by cast, so the root is never reported as a missing id.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = Ids.labelText;
+      id = R.id.labelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = Ids.typeText;
+      id = R.id.typeText;
       TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
-      id = Ids.statusText;
+      id = R.id.statusText;
       TightTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Ids.priceText;
+      id = R.id.priceText;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = Ids.totalText;
+      id = R.id.totalText;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;

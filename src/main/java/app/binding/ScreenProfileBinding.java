@@ -15,9 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.calvomex.app.R;
 
-import app.res.Ids;
-import app.res.LayoutIds;
 
 /**
  * Holds the views of the screenProfile layout. Once built by bind, every field refers to a view
@@ -110,7 +109,7 @@ public final class ScreenProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the inflater from attaching, while a non-null parent still supplies layout
     // params to the root.
-    View root = inflater.inflate(LayoutIds.screenProfile, parent, false);
+    View root = inflater.inflate(R.layout.screenProfile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,25 +125,25 @@ public final class ScreenProfileBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the error.
     int id;
     missingId: {
-      id = Ids.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Ids.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Ids.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Ids.nameText;
+      id = R.id.nameText;
       View nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -153,25 +152,25 @@ public final class ScreenProfileBinding implements ViewBinding {
       // lookups.
       SimpleTextBinding binding_nameText = SimpleTextBinding.bind(nameText);
 
-      id = Ids.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = Ids.iconLayout;
+      id = R.id.iconLayout;
       FlexboxLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = Ids.pricePanel;
+      id = R.id.pricePanel;
       RelativeLayout pricePanel = ViewBindings.findChildViewById(rootView, id);
       if (pricePanel == null) {
         break missingId;
       }
 
-      id = Ids.summaryLayout;
+      id = R.id.summaryLayout;
       LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
@@ -180,19 +179,19 @@ public final class ScreenProfileBinding implements ViewBinding {
       // This is a cast rather than a lookup, so the root cannot trigger the missing-view error.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = Ids.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.priceText;
+      id = R.id.priceText;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

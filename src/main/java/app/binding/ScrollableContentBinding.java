@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the scrollable_content layout. Several fields are bound to ids with other

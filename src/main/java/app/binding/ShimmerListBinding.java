@@ -18,9 +18,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calvomex.app.core.utils.lib.Shape;
+import com.calvomex.app.R;
 
-import eg.Ids;
-import eg.LayoutIds;
 
 /**
  * Holds the views of the shimmer list layout. Every field is non-null because bind throws rather
@@ -104,7 +103,7 @@ public final class ShimmerListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false makes inflate return the layout's own root, not the
     // parent, and the parent still supplies layout params. Attaching is done separately below.
-    View root = inflater.inflate(LayoutIds.shimmerList, parent, false);
+    View root = inflater.inflate(R.layout.shimmerList, parent, false);
     // When attachToParent is true, a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -117,13 +116,13 @@ public final class ShimmerListBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = Ids.appBar;
+      id = R.id.appBar;
       LinearLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Ids.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -131,63 +130,63 @@ public final class ShimmerListBinding implements ViewBinding {
 
       // The included layout is found by its own id and then bound by AppBarBinding. A view missing
       // inside it raises AppBarBinding's error, which names the nested id.
-      id = Ids.appBarInclude;
+      id = R.id.appBarInclude;
       View appBarBinding = ViewBindings.findChildViewById(rootView, id);
       if (appBarBinding == null) {
         break missingId;
       }
       AppBarBinding appBarBinding_ = AppBarBinding.bind(appBarBinding);
 
-      id = Ids.emptyState;
+      id = R.id.emptyState;
       RelativeLayout emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
-      id = Ids.includedLayout;
+      id = R.id.includedLayout;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
       IncludedLayoutBinding includedLayout_ = IncludedLayoutBinding.bind(includedLayout);
 
-      id = Ids.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Ids.refreshLayout;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Ids.shapeFirst;
+      id = R.id.shapeFirst;
       Shape shapeFirst = ViewBindings.findChildViewById(rootView, id);
       if (shapeFirst == null) {
         break missingId;
       }
 
-      id = Ids.shapeSecond;
+      id = R.id.shapeSecond;
       Shape shapeSecond = ViewBindings.findChildViewById(rootView, id);
       if (shapeSecond == null) {
         break missingId;
       }
 
-      id = Ids.shapeThird;
+      id = R.id.shapeThird;
       Shape shapeThird = ViewBindings.findChildViewById(rootView, id);
       if (shapeThird == null) {
         break missingId;
       }
 
-      id = Ids.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;

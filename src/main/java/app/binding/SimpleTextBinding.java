@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import eg.Ids;
 
 /**
  * Binds a relative layout holding one content box and its label. Both must exist.
@@ -43,13 +43,13 @@ public final class SimpleTextBinding implements ViewBinding {
     missingId: {
       // The first lookup assigns id before any break, which keeps id definitely assigned for
       // getResourceName.
-      id = Ids.contentBox;
+      id = R.id.contentBox;
       RelativeLayout contentBox = ViewBindings.findChildViewById(rootView, id);
       if (contentBox == null) {
         break missingId;
       }
 
-      id = Ids.contentLabel;
+      id = R.id.contentLabel;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

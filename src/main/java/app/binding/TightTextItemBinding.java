@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calvomex.app.core.utils.lib.TightTextView;
+import com.calvomex.app.R;
 
-import eg.Ids;
-import eg.LayoutIds;
 
 /**
  * Binds a list item made of an icon and a TightTextView. Both are required.
@@ -47,7 +46,7 @@ public final class TightTextItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false returns the item root for bind. When attachToParent is
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.tightTextItem, parent, false);
+    View root = inflater.inflate(R.layout.tightTextItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class TightTextItemBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = Ids.tightTextIcon;
+      id = R.id.tightTextIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Ids.tightText;
+      id = R.id.tightText;
       // An unchecked cast: a view at this id that is not a TightTextView throws ClassCastException
       // here, not the missing-view error.
       TightTextView tightText = ViewBindings.findChildViewById(rootView, id);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.calvomex.app.R;
 
 /**
  * Offers only bind, so the caller inflates the layout and passes its root. bodyLayout is that

@@ -29,9 +29,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
 import coil.compose.rememberAsyncImagePainter
-import network.Drawables
-import network.IconResources
-import network.ShapeTokens
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.drawable as IconResources
+import com.calvomex.app.R.dimen as ShapeTokens
+import com.calvomex.app.R
 
 @Composable
 fun AvailabilityCardView(
@@ -74,7 +75,7 @@ fun AvailabilityCardView(
                     .clip(rowShape)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(id = Drawables.rippleColor)),
+                        indication = rememberRipple(color = colorResource(id = R.color.rippleColor)),
                         enabled = isNotLast,
                         onClick = callerOnClick,
                     )
@@ -86,7 +87,7 @@ fun AvailabilityCardView(
                         painter = painterResource(id = it),
                         contentDescription = "",
                         modifier = Modifier.size(18.dp),
-                        tint = colorResource(id = leftIconColor ?: Drawables.contentColor)
+                        tint = colorResource(id = leftIconColor ?: R.color.contentColor)
                     )
                 }
                 rightIcon?.let {
@@ -125,7 +126,7 @@ fun AvailabilityCardView(
                         ),
                         contentDescription = "",
                         modifier = Modifier.size(18.dp),
-                        tint = colorResource(id = Drawables.iconTint)
+                        tint = colorResource(id = R.color.iconTint)
                     )
                 }
             }
@@ -143,19 +144,19 @@ fun AvailabilityCardViewItem(text: String, onClick: () -> Unit) {
     Box(modifier = Modifier
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = colorResource(id = Drawables.rippleColor)),
+            indication = rememberRipple(color = colorResource(id = R.color.rippleColor)),
             onClick = onClick,
         )
         .padding(horizontal = dimensionResource(id = ShapeTokens.contentPadding))) {
         Divider(
-            color = colorResource(id = Drawables.dividerColor),
+            color = colorResource(id = R.color.dividerColor),
             thickness = 1.dp
         )
         // Box stacks its children from the top, so this vertical padding keeps the text below the
         // 1.dp divider drawn in the same spot.
         Text(
             text = text,
-            style = TextStyles.altStyle.copy(color = colorResource(Drawables.contentColor)),
+            style = TextStyles.altStyle.copy(color = colorResource(R.color.contentColor)),
             modifier = Modifier.padding(vertical = dimensionResource(id = ShapeTokens.contentPadding))
         )
     }

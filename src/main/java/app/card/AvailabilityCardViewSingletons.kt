@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import network.AppAttributes
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.dimen as ShapeTokens
 
 /**
  * Each lambda is held once in this object, so every caller gets the same instance instead of a new

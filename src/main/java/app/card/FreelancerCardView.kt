@@ -26,7 +26,7 @@ import avatar.Avatar
 import com.calvomex.api.models.SearchFreelance
 import com.calvomex.app.core.data.models.extensions.referential.displayName
 import com.calvomex.app.core.data.models.extensions.referential.initialsName
-import designsystem.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 
 @Composable

@@ -31,8 +31,8 @@ import com.calvomex.api.models.missions.MissionLotResource
 import com.calvomex.app.core.data.models.extensions.missions.getActionLabel
 import com.calvomex.app.core.data.models.extensions.missions.getTitleLotViewCard
 import com.calvomex.app.core.data.models.extensions.missions.isEditable
-import app.resource.ColorRes
-import app.resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle

@@ -31,9 +31,9 @@ import com.calvomex.app.core.data.models.extensions.missions.canShowActionOnList
 import com.calvomex.app.core.data.models.extensions.missions.getDetailsForProjectCardView
 import com.calvomex.app.core.data.models.extensions.missions.getLotMonthLabel
 import com.calvomex.app.core.data.models.extensions.missions.getProjectCardViewState
-import app.resource.ColorRes
-import app.resource.IconRes
-import app.resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
+import com.calvomex.app.R.dimen as DimenRes
 import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton

@@ -42,10 +42,10 @@ import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.avatars.CompanyCustomerImageView
 import app.ui.colors.avatarColorRes
-import app.resource.ColorRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
-import app.resource.TextRes
+import com.calvomex.app.R.string as TextRes
 
 @Composable
 fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (ProposalViewState) -> Unit) {

@@ -7,7 +7,7 @@ import app.core.extensions.hasFraction
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Currency
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 class CurrencyFormatter {
     companion object {

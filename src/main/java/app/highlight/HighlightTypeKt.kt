@@ -1,7 +1,7 @@
 package app.highlight
 
-import app.resource.ColorRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
 
 // Function to get the accent color based on highlight type
 fun HighlightType.getAccentColor(): Int {

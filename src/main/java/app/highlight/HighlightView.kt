@@ -30,7 +30,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.text.ClickableText
 import com.calvomex.api.models.LinkAction
-import app.resource.R
+import com.calvomex.app.R
 import app.text.ClickableTextBuilder
 import app.ui.TextStyles
 import app.core.extensions.fromHtml

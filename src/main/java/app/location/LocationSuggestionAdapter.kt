@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvomex.api.models.Location
 import app.ui.binding3.LabelledTextBinding
 import extensions.highlightMatch
-import resources.Layout
+import com.calvomex.app.R.layout as Layout
 
 /**
  * The list and search term are fixed at construction, so new results need a new adapter.

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.drawable.DrawableUtils
 import app.core.extensions.setClickHandler
-import app.resource.AppIds
-import app.resource.AppLayouts
-import app.resource.ColorRes
+import com.calvomex.app.R.id as AppIds
+import com.calvomex.app.R.layout as AppLayouts
+import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.core.data.models.common.CountryPhone
 
 /**

@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.calvomex.app.R;
+
 //文件 IdConstants.java
 public final class IdConstants {
 	/**
@@ -12,4 +14,7 @@ public final class IdConstants {
 	 * fourthId reads key_b_1, from the b series, not an a key.
 	 */
 	public static final int fourthId = R.id.key_b_1;
+	public static final int altFont = R.font.altFont;
+	public static final int boldFont = R.font.boldFont;
+	public static final int regularFont = R.font.regularFont;
 }

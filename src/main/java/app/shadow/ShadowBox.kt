@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import app.resource.ColorRes
-import designsystem.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 
 /**
  * Draws a full-width strip above the content. The strip's height comes from a dimension resource.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.extensions.highlight
 import app.ui.binding3.TextOnlyBinding
 import com.calvomex.api.models.Tag
-import ig.Layout
+import com.calvomex.app.R.layout as Layout
 
 class TagAdapter(
     var context: Context,

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import app.resource.ColorRes
-import app.resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 
 /**
  * Outlined text field drawn from BasicTextField with its own border, corner radius and padding. A

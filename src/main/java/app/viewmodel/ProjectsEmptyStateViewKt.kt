@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.AppButton
 import app.designsystem.AppButtonStyle
 import app.designsystem.AppTextStyle
-import app.resources.R
+import com.calvomex.app.R
 
 /**
  * Stateless empty-state screen for the projects list. It holds no state and only forwards the

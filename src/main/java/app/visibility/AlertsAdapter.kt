@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.extensions.applyPrimaryFont
 import app.core.extensions.applySecondaryFont
 import app.ui.binding3.ImageTextBinding
-import uikit.Backgrounds
-import uikit.LayoutRes
-import uikit.TextStyleRes
+import com.calvomex.app.R.drawable as Backgrounds
+import com.calvomex.app.R.layout as LayoutRes
+import com.calvomex.app.R.color as TextStyleRes
 
 /**
  * The element type allows null, but onBindViewHolder dereferences with !!. Every entry must

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 
 object SuccessCompleteProfileViewSingletons {
     /**

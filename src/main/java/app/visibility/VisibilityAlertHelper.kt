@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.calvomex.api.models.ProfileVisibilityAlert
 import common.ui.base.ErrorHandlingViewModel
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import timber.log.Timber
 import java.util.Collections
 import java.util.Comparator

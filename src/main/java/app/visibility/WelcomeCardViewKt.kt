@@ -20,10 +20,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import network.AppAttributes
-import network.AppStrings
-import network.Dimens
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as Dimens
+import com.calvomex.app.R.drawable as Drawables
 import app.ui.TextStyles
 
 @Composable

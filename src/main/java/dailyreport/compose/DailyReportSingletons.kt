@@ -2,7 +2,7 @@ package dailyreport.compose
 
 import androidx.compose.runtime.Composable
 import d2.colorResource
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 import q0.Icon
 import q0.Text
 import r0.a_2

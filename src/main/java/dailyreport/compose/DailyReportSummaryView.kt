@@ -17,9 +17,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceConstants
-import app.resource.ColorRes
-import app.resource.DimenRes
-import app.resource.StringRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.string as StringRes
 import app.ui.TextStyles
 import com.calvomex.app.core.data.models.common.ConversionRate
 import quotation.component.EstimatedConversionView

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.calvomex.R
+import com.calvomex.app.R
 import com.calvomex.api.models.DedicatedAgent
 import com.calvomex.api.models.Profile
 import com.calvomex.api.models.ProfileStatuses

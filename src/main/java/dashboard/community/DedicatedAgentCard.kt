@@ -17,8 +17,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.avatar.AvatarSizes
-import app.resource.ColorRes
-import app.resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
 import app.ui.JoyButton
 import app.ui.JoyButtonStyle

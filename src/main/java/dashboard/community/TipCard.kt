@@ -21,9 +21,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.tips.TipColorRes
-import app.tips.TipDimenRes
-import app.tips.TipDrawableRes
+import com.calvomex.app.R.color as TipColorRes
+import com.calvomex.app.R.dimen as TipDimenRes
+import com.calvomex.app.R.drawable as TipDrawableRes
 import app.ui.TextStyles
 import com.calvomex.app.core.data.models.tips.Tip
 import com.calvomex.app.core.data.models.tips.getLabel

@@ -13,10 +13,10 @@ import com.calvomex.api.models.OfferMessage
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.clientoffer.getContentMessage
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import messaging.DrawableIds
-import messaging.Ids
-import messaging.LayoutIds
-import messaging.StringIds
+import com.calvomex.app.R.drawable as DrawableIds
+import com.calvomex.app.R.id as Ids
+import com.calvomex.app.R.layout as LayoutIds
+import com.calvomex.app.R.string as StringIds
 import java.util.NoSuchElementException
 import l3.a_2
 import timber.log.Timber

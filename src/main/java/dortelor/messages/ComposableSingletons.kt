@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import icons.R
+import com.calvomex.app.R
 
 /**
  * Holds each composable lambda as a single object-level value, so it is created once. Both icons

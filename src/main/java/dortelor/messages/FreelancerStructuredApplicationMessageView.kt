@@ -18,7 +18,7 @@ import com.calvomex.api.models.RelevantProjectExperienceResource
 import common.formatMonthYear
 import extensions.formatCurrency
 import ui.components.MarkdownVisualTransformer
-import resources.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 
 /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
-import app.R
+import com.calvomex.app.R
 import messages.component.AttachmentListView
 import com.calvomex.api.models.AttachmentResource
 import com.calvomex.api.models.OfferMessage

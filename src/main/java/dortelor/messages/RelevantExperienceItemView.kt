@@ -24,9 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.RelevantProjectExperienceRequest
-import designsystem.ColorTokens
-import designsystem.DimensionTokens
-import designsystem.StringTokens
+import com.calvomex.app.R.color as ColorTokens
+import com.calvomex.app.R.dimen as DimensionTokens
+import com.calvomex.app.R.string as StringTokens
 import app.ui.TextStyles
 import util.formatDate
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.children
 import extensions.dpToPxInt
-import ids.Ids
-import ids.LayoutIds
+import com.calvomex.app.R.id as Ids
+import com.calvomex.app.R.layout as LayoutIds
 import com.calvomex.api.models.AttachmentResource
 
 class AttachmentListView: LinearLayout {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.binding.TightTextItemBinding
 import extensions.onClick
-import app.resource.IconRes
+import com.calvomex.app.R.drawable as IconRes
 import com.calvomex.api.models.AttachmentResource
 
 class AttachmentView : LinearLayout {

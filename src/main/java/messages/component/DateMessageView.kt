@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.ConversationMessageType
-import messaging.Ids
-import messaging.LayoutIds
+import com.calvomex.app.R.id as Ids
+import com.calvomex.app.R.layout as LayoutIds
 import java.util.Date
 
 /**

@@ -10,7 +10,7 @@ import app.core.extensions.hide
 import app.core.extensions.show
 import app.core.extensions.showReadMore
 import app.core.extensions.updateVisibility
-import app.resource.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.MaltPlusProjectConversationMessage

@@ -10,7 +10,7 @@ import app.core.extensions.hide
 import app.core.extensions.show
 import app.core.extensions.updateVisibility
 import app.currency.CurrencyFormatter
-import app.messaging.R
+import com.calvomex.app.R
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.AttachmentResource
 import com.calvomex.api.models.ProjectConversationMessage

@@ -8,7 +8,7 @@ import app.core.extensions.hide
 import app.core.extensions.toStyledText
 import app.core.extensions.updateVisibility
 import app.resource.ResourceConstants
-import app.resource.ResourcePlurals
+import com.calvomex.app.R.plurals as ResourcePlurals
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.ConversationProjectRenewalMessageResource
 import ui.components.RequiredSkillView

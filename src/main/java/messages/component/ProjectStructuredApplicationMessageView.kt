@@ -15,9 +15,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.extensions.formatCurrency
-import app.resource.ResourceColors
+import com.calvomex.app.R.color as ResourceColors
 import app.resource.ResourceConstants
-import app.resource.ResourceDimens
+import com.calvomex.app.R.dimen as ResourceDimens
 import app.ui.TextStyles
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.ProjectStructuredApplicationMessage

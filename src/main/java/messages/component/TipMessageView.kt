@@ -7,9 +7,9 @@ import com.calvomex.api.models.AbstractConversationMessage
 import extensions.normalize
 import extensions.onClick
 import extensions.openUrl
-import messaging.Ids
-import messaging.LayoutIds
-import messaging.Strings
+import com.calvomex.app.R.id as Ids
+import com.calvomex.app.R.layout as LayoutIds
+import com.calvomex.app.R.string as Strings
 import java.util.Date
 
 /**

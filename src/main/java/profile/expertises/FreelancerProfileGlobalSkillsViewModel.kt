@@ -17,8 +17,8 @@ import com.calvomex.app.core.data.models.extensions.profile.toRequestArray
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import mh.TipsCardData
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import network.ReferentialApi
 import referential.ReferentialRepository
 import session.AppSessionManager

@@ -23,9 +23,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
-import app.resource.ColorRes
-import app.resource.DimenRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
 import app.ui.TextStyles
 import androidx.compose.ui.text.TextStyle

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import app.ui.TextStyles
 
 /**

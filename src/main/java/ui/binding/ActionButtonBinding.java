@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the action_button layout. Every field is resolved once in bind and is never

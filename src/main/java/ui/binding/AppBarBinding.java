@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of an app bar layout. This class has no inflate method; ScrollContentBinding

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the calendar layout. Every field is resolved in bind and is non-null once

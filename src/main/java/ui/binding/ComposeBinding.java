@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the three ComposeView children of the compose layout. All are resolved in bind and are

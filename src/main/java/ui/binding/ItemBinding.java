@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the item layout. Every field is resolved in bind and is non-null once

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the loader layout. Every field is resolved in bind and is non-null once

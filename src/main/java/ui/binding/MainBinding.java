@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import common.AppBarIncludeBinding;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the main layout. All fields are resolved in bind and are non-null once

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calvomex.app.core.utils.lib.Shape;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the scroll_content layout, including the bound toolbar include. Every field

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import profilecompletion.R;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the shimmer layout. Every field is resolved in bind and is non-null once

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import resources.ViewIds;
 
 /**
  * Has no inflate. bind wraps an existing view whose root must be a RelativeLayout holding
@@ -38,7 +38,7 @@ public final class ButtonBarBinding implements ViewBinding {
     // id keeps the value of the failed lookup so the throw below can name it.
     int id;
     missingId: {
-      id = ViewIds.barButton;
+      id = R.id.barButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the button row layout. contentLayout and root refer to the same view.
@@ -56,7 +55,7 @@ public final class ButtonRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.BUTTON_ROW, parent, false);
+    View root = inflater.inflate(R.layout.BUTTON_ROW, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class ButtonRowBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ViewIds.ACTION_BUTTON_ROW;
+      id = R.id.ACTION_BUTTON_ROW;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class ButtonRowBinding implements ViewBinding {
       // ClassCastException before later lookups.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
@@ -88,13 +87,13 @@ public final class ButtonRowBinding implements ViewBinding {
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
       // container uses ROW_CONTAINER rather than the CONTAINER id used by other layouts.
-      id = ViewIds.ROW_CONTAINER;
+      id = R.id.ROW_CONTAINER;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       // titleText is found through the shared TEXT id.
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {

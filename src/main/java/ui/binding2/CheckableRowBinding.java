@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Binds checkable_row, which holds a check box and its label inside the row root.
@@ -50,7 +49,7 @@ public final class CheckableRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the result is this layout's root rather than parent. parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.checkable_row, parent, false);
+    View root = inflater.inflate(R.layout.checkable_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class CheckableRowBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.checkBox;
+      id = R.id.checkBox;
       // A view with this id that is not an AppCompatCheckBox throws ClassCastException on
       // assignment.
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +72,7 @@ public final class CheckableRowBinding implements ViewBinding {
       // row is the root view itself, so row and rootView refer to the same LinearLayout.
       LinearLayout row = (LinearLayout) rootView;
 
-      id = ViewIds.checkLabel;
+      id = R.id.checkLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -17,8 +17,7 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 import com.calvomex.common.ui.components.datepicker.DatePicker;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Holds typed references to the views of the date picker form layout. Every field is non-null once
@@ -88,7 +87,7 @@ public final class DatePickerFormBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so attaching happens only through the explicit addView below. A
     // true attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.DATE_PICKER_FORM, parent, false);
+    View root = inflater.inflate(R.layout.DATE_PICKER_FORM, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,31 +104,31 @@ public final class DatePickerFormBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup so the throw after the block names the view that was
       // not found.
-      id = ViewIds.LOADER;
+      id = R.id.LOADER;
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = ViewIds.START_DATE_PICKER;
+      id = R.id.START_DATE_PICKER;
       DatePicker startDatePicker = ViewBindings.findChildViewById(rootView, id);
       if (startDatePicker == null) {
         break missingId;
       }
 
-      id = ViewIds.END_DATE_PICKER;
+      id = R.id.END_DATE_PICKER;
       DatePicker endDatePicker = ViewBindings.findChildViewById(rootView, id);
       if (endDatePicker == null) {
         break missingId;
       }
 
-      id = ViewIds.COMPOSE_VIEW;
+      id = R.id.COMPOSE_VIEW;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
@@ -138,37 +137,37 @@ public final class DatePickerFormBinding implements ViewBinding {
       // view exists.
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.CONTAINER;
+      id = R.id.CONTAINER;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.START_INPUT;
+      id = R.id.START_INPUT;
       TextInputEditText startInput = ViewBindings.findChildViewById(rootView, id);
       if (startInput == null) {
         break missingId;
       }
 
-      id = ViewIds.END_INPUT_LAYOUT;
+      id = R.id.END_INPUT_LAYOUT;
       TextInputLayout endInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (endInputLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.END_INPUT;
+      id = R.id.END_INPUT;
       TextInputEditText endInput = ViewBindings.findChildViewById(rootView, id);
       if (endInput == null) {
         break missingId;
       }
 
-      id = ViewIds.START_LABEL;
+      id = R.id.START_LABEL;
       AppCompatTextView startLabel = ViewBindings.findChildViewById(rootView, id);
       if (startLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.END_LABEL;
+      id = R.id.END_LABEL;
       AppCompatTextView endLabel = ViewBindings.findChildViewById(rootView, id);
       if (endLabel == null) {
         break missingId;

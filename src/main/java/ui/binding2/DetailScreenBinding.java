@@ -18,9 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Binds detail_screen. All twenty-one child views are required, and bind fails on the first one
@@ -142,7 +141,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives this layout's root, not parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.detail_screen, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -156,25 +155,25 @@ public final class DetailScreenBinding implements ViewBinding {
     // Every lookup starts from rootView, not from scrollView or the rows, and searches all
     // descendants. A view inside the scroll view is still found here.
     missingId: {
-      id = ViewIds.primaryButton;
+      id = R.id.primaryButton;
       MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryButton;
+      id = R.id.secondaryButton;
       MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tertiaryButton;
+      id = R.id.tertiaryButton;
       MaterialButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.loaderButton;
+      id = R.id.loaderButton;
       // The declared type must match the view in the layout. A view of another type with this id
       // throws ClassCastException on assignment.
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
@@ -182,67 +181,67 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.detailCompose;
+      id = R.id.detailCompose;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ViewIds.banner;
+      id = R.id.banner;
       ImageView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = ViewIds.rowOne;
+      id = R.id.rowOne;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = ViewIds.rowTwo;
+      id = R.id.rowTwo;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.composeHost;
+      id = R.id.composeHost;
       ComposeView composeHost = ViewBindings.findChildViewById(rootView, id);
       if (composeHost == null) {
         break missingId;
       }
 
-      id = ViewIds.rowThree;
+      id = R.id.rowThree;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = ViewIds.rowFour;
+      id = R.id.rowFour;
       LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = ViewIds.rowFive;
+      id = R.id.rowFive;
       LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
-      id = ViewIds.rowSix;
+      id = R.id.rowSix;
       LinearLayout rowSix = ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
-      id = ViewIds.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -251,39 +250,39 @@ public final class DetailScreenBinding implements ViewBinding {
       // NullPointerException naming rowText if that view is absent.
       TextRowBinding binding_footer = TextRowBinding.bind(footer);
 
-      id = ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.captionText;
+      id = R.id.captionText;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      // priceText is found by ViewIds.subtitle, the same id SummaryBinding and FooterBinding use.
+      // priceText is found by R.id.subtitle, the same id SummaryBinding and FooterBinding use.
       // If the id occurs more than once below rootView, the first match in child order wins.
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

@@ -12,9 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Binds the footer layout, which holds a compose host, a panel and three texts, all required.
@@ -60,7 +59,7 @@ public final class FooterBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so bind gets this layout's root, not parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.footer, parent, false);
+    View root = inflater.inflate(R.layout.footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,33 +72,33 @@ public final class FooterBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, and only that id is named in the exception.
     missingId: {
-      id = ViewIds.footerCompose;
+      id = R.id.footerCompose;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.panel;
+      id = R.id.panel;
       RelativeLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      // nameText is bound to ViewIds.title, and footnote below to ViewIds.subtitle. The field
+      id = R.id.title;
+      // nameText is bound to R.id.title, and footnote below to R.id.subtitle. The field
       // names do not follow the ids.
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ViewIds.valueText;
+      id = R.id.valueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView footnote = ViewBindings.findChildViewById(rootView, id);
       if (footnote == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import common.ActionBarBinding;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Holds the header_include views, each found once in bind. The fields are final and set only by
@@ -80,7 +79,7 @@ public final class HeaderIncludeBinding implements ViewBinding {
     // attachToRoot stays false because inflating with true returns the parent, not this layout's
     // root, and bind needs the root. The parent is still passed so layout params are generated for
     // it.
-    View root = inflater.inflate(LayoutIds.header_include, parent, false);
+    View root = inflater.inflate(R.layout.header_include, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws
       // NullPointerException.
@@ -96,7 +95,7 @@ public final class HeaderIncludeBinding implements ViewBinding {
     // Any break skips the return and reaches the throw. Only the first missing id is reported, and
     // later views are never checked.
     missingId: {
-      id = ViewIds.headerButton;
+      id = R.id.headerButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -106,7 +105,7 @@ public final class HeaderIncludeBinding implements ViewBinding {
       // A root that is not a RelativeLayout throws ClassCastException here.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = ViewIds.headerBar;
+      id = R.id.headerBar;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -115,25 +114,25 @@ public final class HeaderIncludeBinding implements ViewBinding {
       // header.
       ActionBarBinding binding_header = ActionBarBinding.bind(header);
 
-      id = ViewIds.headerContent;
+      id = R.id.headerContent;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.headerCompose;
+      id = R.id.headerCompose;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the icon button row layout. All fields are non-null when built by
@@ -57,7 +56,7 @@ public final class IconButtonRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.ICON_BUTTON_ROW, parent, false);
+    View root = inflater.inflate(R.layout.ICON_BUTTON_ROW, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,33 +70,33 @@ public final class IconButtonRowBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ViewIds.ICON;
+      id = R.id.ICON;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.ACTION_BUTTON;
+      id = R.id.ACTION_BUTTON;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
       }
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.TITLE;
+      id = R.id.TITLE;
       // titleText comes from the TITLE id, while subtitleText below comes from TEXT.
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the image button card layout. All fields are non-null when built by
@@ -69,7 +68,7 @@ public final class ImageButtonCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.IMAGE_BUTTON_CARD, parent, false);
+    View root = inflater.inflate(R.layout.IMAGE_BUTTON_CARD, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +82,13 @@ public final class ImageButtonCardBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ViewIds.ACTION_BUTTON_CARD;
+      id = R.id.ACTION_BUTTON_CARD;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ICON_IMAGE;
+      id = R.id.ICON_IMAGE;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -100,32 +99,32 @@ public final class ImageButtonCardBinding implements ViewBinding {
       // also missing.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
       }
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.CONTAINER;
+      id = R.id.CONTAINER;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.TITLE_CARD;
+      id = R.id.TITLE_CARD;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.SUBTITLE_CARD;
+      id = R.id.SUBTITLE_CARD;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       // footerText is found through the TEXT id, which several other layouts also look up.
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {

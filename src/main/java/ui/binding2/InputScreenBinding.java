@@ -13,8 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the input screen. The root is a CoordinatorLayout, and coordinator
@@ -58,7 +57,7 @@ public final class InputScreenBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.INPUT_SCREEN, parent, false);
+    View root = inflater.inflate(R.layout.INPUT_SCREEN, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class InputScreenBinding implements ViewBinding {
     int id;
     missingId: {
       // submitButton is looked up by the ACTION_BUTTON id.
-      id = ViewIds.ACTION_BUTTON;
+      id = R.id.ACTION_BUTTON;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -83,20 +82,20 @@ public final class InputScreenBinding implements ViewBinding {
       // ClassCastException first.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ViewIds.INPUT_FIELD;
+      id = R.id.INPUT_FIELD;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
       }
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the list screen layout. contentLayout and root refer to the same view.
@@ -77,7 +76,7 @@ public final class ListScreenBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.LIST_SCREEN, parent, false);
+    View root = inflater.inflate(R.layout.LIST_SCREEN, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,13 +91,13 @@ public final class ListScreenBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ViewIds.LOADER;
+      id = R.id.LOADER;
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = ViewIds.COORDINATOR;
+      id = R.id.COORDINATOR;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
@@ -108,13 +107,13 @@ public final class ListScreenBinding implements ViewBinding {
       // ClassCastException before the later lookups run.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.COMPOSE_VIEW;
+      id = R.id.COMPOSE_VIEW;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
@@ -122,20 +121,20 @@ public final class ListScreenBinding implements ViewBinding {
       // The header include is bound through its own binding once its root is found.
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.CONTAINER;
+      id = R.id.CONTAINER;
       // The field named topBar is looked up by the CONTAINER id.
       LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = ViewIds.BOTTOM_BAR;
+      id = R.id.BOTTOM_BAR;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = ViewIds.LIST_HEADER;
+      id = R.id.LIST_HEADER;
       View LIST_HEADER = ViewBindings.findChildViewById(rootView, id);
       if (LIST_HEADER == null) {
         break missingId;
@@ -143,13 +142,13 @@ public final class ListScreenBinding implements ViewBinding {
       // The list header view is wrapped as a ButtonBarBinding; only its presence is checked here.
       ButtonBarBinding listHeader = ButtonBarBinding.bind(LIST_HEADER);
 
-      id = ViewIds.RECYCLER_VIEW;
+      id = R.id.RECYCLER_VIEW;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       // emptyText is found through the shared TEXT id.
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {

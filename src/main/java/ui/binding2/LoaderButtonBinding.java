@@ -15,8 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the loader button layout. contentLayout and root refer to the same
@@ -70,7 +69,7 @@ public final class LoaderButtonBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.LOADER_BUTTON, parent, false);
+    View root = inflater.inflate(R.layout.LOADER_BUTTON, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +86,13 @@ public final class LoaderButtonBinding implements ViewBinding {
     missingId: {
       // The button and the loader are separate views found by different ids, and both are
       // required.
-      id = ViewIds.ACTION_BUTTON_LOADER;
+      id = R.id.ACTION_BUTTON_LOADER;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.LOADER_BUTTON;
+      id = R.id.LOADER_BUTTON;
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
@@ -103,20 +102,20 @@ public final class LoaderButtonBinding implements ViewBinding {
       // the remaining lookups.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.COMPOSE_VIEW;
+      id = R.id.COMPOSE_VIEW;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
       }
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.CONTAINER;
+      id = R.id.CONTAINER;
       // The field named topBar is looked up by the CONTAINER id.
       LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
@@ -124,13 +123,13 @@ public final class LoaderButtonBinding implements ViewBinding {
       }
 
       // bottomBar uses BOTTOM_BAR_ROW, not the BOTTOM_BAR id used by the list screen.
-      id = ViewIds.BOTTOM_BAR_ROW;
+      id = R.id.BOTTOM_BAR_ROW;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

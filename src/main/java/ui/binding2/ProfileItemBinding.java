@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Binds the profile_item layout. Every field except rootView is a descendant found by id in bind.
@@ -63,7 +62,7 @@ public final class ProfileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the item root, not parent. Attaching happens
     // manually below, and parent must be non-null if attachToParent is true.
-    View root = inflater.inflate(LayoutIds.profile_item, parent, false);
+    View root = inflater.inflate(R.layout.profile_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,37 +76,37 @@ public final class ProfileItemBinding implements ViewBinding {
     // Lookups search only below rootView, and rootView's own id is never matched. If an id occurs
     // twice, the first match in child order wins.
     missingId: {
-      id = ViewIds.itemHeader;
+      id = R.id.itemHeader;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.itemIcon;
+      id = R.id.itemIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.itemBody;
+      id = R.id.itemBody;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = ViewIds.itemLabel;
+      id = R.id.itemLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

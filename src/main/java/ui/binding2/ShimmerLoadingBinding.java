@@ -15,8 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 
 import common.ActionBarBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Typed view references for the shimmer loading layout. contentLayout and root refer to the same
@@ -67,7 +66,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only on request. A true attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(LayoutIds.SHIMMER_LOADING, parent, false);
+    View root = inflater.inflate(R.layout.SHIMMER_LOADING, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +80,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ViewIds.ACTION_BUTTON_SHIMMER;
+      id = R.id.ACTION_BUTTON_SHIMMER;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -91,14 +90,14 @@ public final class ShimmerLoadingBinding implements ViewBinding {
       // ClassCastException before the later checks.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.INCLUDED;
+      id = R.id.INCLUDED;
       View INCLUDED = ViewBindings.findChildViewById(rootView, id);
       if (INCLUDED == null) {
         break missingId;
       }
       ActionBarBinding included = ActionBarBinding.bind(INCLUDED);
 
-      id = ViewIds.CONTAINER;
+      id = R.id.CONTAINER;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -106,19 +105,19 @@ public final class ShimmerLoadingBinding implements ViewBinding {
 
       // This layout's compose view uses SHIMMER_COMPOSE, not the COMPOSE_VIEW id other layouts
       // use.
-      id = ViewIds.SHIMMER_COMPOSE;
+      id = R.id.SHIMMER_COMPOSE;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.SHIMMER_LAYOUT;
+      id = R.id.SHIMMER_LAYOUT;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.TEXT;
+      id = R.id.TEXT;
       // captionText is found through the shared TEXT id.
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {

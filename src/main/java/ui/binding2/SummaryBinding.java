@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Binds the summary layout, a LinearLayout root with a panel and three texts, all required.
@@ -55,7 +54,7 @@ public final class SummaryBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so bind gets this layout's root, not parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.summary, parent, false);
+    View root = inflater.inflate(R.layout.summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,27 +66,27 @@ public final class SummaryBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.panel;
+      id = R.id.panel;
       RelativeLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
-      id = ViewIds.valueText;
-      // The field names do not match the ids. primaryText is bound to ViewIds.valueText, and
-      // tertiaryText below to ViewIds.subtitle.
+      id = R.id.valueText;
+      // The field names do not match the ids. primaryText is bound to R.id.valueText, and
+      // tertiaryText below to R.id.subtitle.
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryText;
+      id = R.id.secondaryText;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

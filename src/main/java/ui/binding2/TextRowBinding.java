@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import resources.ViewIds;
 
 /**
  * Has only bind, no inflate, so it wraps a view that already exists, as DetailScreenBinding does
@@ -36,7 +36,7 @@ public final class TextRowBinding implements ViewBinding {
   public static TextRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.rowText;
+      id = R.id.rowText;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -30,10 +30,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.resource.ColorResources
-import network.AppAttributes
-import network.Drawables
-import network.ShapeTokens
+import com.calvomex.app.R.dimen as ColorResources
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.dimen as ShapeTokens
 import app.ui.TextStyles
 import ui.components.CheckBoxItem
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.extensions.dpToPxInt
-import app.resource.AppLayouts
-import app.resource.R
+import com.calvomex.app.R.layout as AppLayouts
+import com.calvomex.app.R
 import com.calvomex.app.core.data.models.common.Failure
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 
 /**
  * Bottom-anchored banner. Each constructor builds a full-size holder with bottom gravity and adds

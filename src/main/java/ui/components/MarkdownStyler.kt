@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.resource.FontRes
+import com.calvomex.app.R.font as FontRes
 import app.ui.TextStyles
 
 internal object MarkdownStyler {

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import app.core.extensions.onClick
 import app.core.extensions.updateVisibility
 import databinding.RequiredSkillBinding
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 
 /**
  * Skill chip whose style chooses its background and text color. The remove and reorder icons stay

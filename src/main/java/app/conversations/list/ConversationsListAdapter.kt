@@ -14,9 +14,9 @@ import app.core.extensions.hide
 import app.core.extensions.makeInvisible
 import app.core.extensions.setAnimatedVisibility
 import app.core.extensions.show
-import app.resource.ColorRes
-import app.resource.IconRes
-import app.resource.StringRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
+import com.calvomex.app.R.string as StringRes
 import com.calvomex.api.models.AbstractConversation
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.Conversation
@@ -35,7 +35,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.getSummary
 import com.calvomex.app.core.data.models.extensions.user.getSelfLink
 import compat.DrawableUtils
 import components.StatusTag
-import layouts.LayoutIds
+import com.calvomex.app.R.layout as LayoutIds
 import theme.color
 import util.formatTimeAgo
 import util.setComposeContent

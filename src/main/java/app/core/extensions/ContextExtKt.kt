@@ -28,8 +28,8 @@ import content.DrawableUtils
 
 import packageinfo.PackageInfoUtils
 
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 
 import timber.log.Timber
 

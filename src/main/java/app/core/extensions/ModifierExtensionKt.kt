@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.R
+import com.calvomex.app.R
 
 /**
  * Adds a click handler that also supports holding down the click to repeat.

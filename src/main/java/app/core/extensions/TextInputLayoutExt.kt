@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.R
+import com.calvomex.app.R
 import com.google.android.material.textfield.TextInputLayout
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.R
+import com.calvomex.app.R
 import mk.a_2
 
 /**

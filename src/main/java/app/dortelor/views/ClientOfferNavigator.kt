@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.navigation2.ConversationNavigator
-import app.resource.AnimationRes
+import com.calvomex.app.R.anim as AnimationRes
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ClientProjectOfferApplicationRequest
 import com.calvomex.api.models.ClientProjectOfferRefusalReason

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.extensions.onClick
 import app.databinding.ItemCountryBinding
-import app.resource.AppLayouts
+import com.calvomex.app.R.layout as AppLayouts
 import com.calvomex.api.models.Country
 
 class CountryListAdapter(

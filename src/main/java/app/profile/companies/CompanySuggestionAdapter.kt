@@ -11,6 +11,7 @@ import app.ui.binding3.IconRowBinding
 import com.calvomex.api.models.CompanySuggestion
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
+import com.calvomex.app.R
 
 /**
  * The search string is fixed for this adapter's lifetime, so a new query needs a new adapter.

@@ -8,8 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource.ResourceDimensions
+import com.calvomex.app.R.dimen as ResourceDimensions
 import app.ui.TextStyles
+import com.calvomex.app.R
 
 object ExperienceComposables {
     /**

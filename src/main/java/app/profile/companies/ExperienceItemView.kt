@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.ProfileExperience
-import design.R
+import com.calvomex.app.R
 import theme.AppTypography
 import unnamed.formatDate
 

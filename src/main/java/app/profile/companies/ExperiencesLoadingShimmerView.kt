@@ -28,8 +28,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import designsystem.R
-import profile.R as ProfileR
+import com.calvomex.app.R
+import com.calvomex.app.R as ProfileR
 import unnamed.dashedBorder
 
 /**

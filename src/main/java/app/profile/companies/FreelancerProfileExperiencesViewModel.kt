@@ -13,8 +13,8 @@ import com.calvomex.app.core.data.models.extensions.profile.getLinkProfileExperi
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import reorder.ExperienceItem
 import session.AppSessionManager
 import mh.TipsCardData

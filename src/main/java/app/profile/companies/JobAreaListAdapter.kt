@@ -9,7 +9,7 @@ import app.core.extensions.onClick
 import com.calvomex.api.models.ActivityArea
 import com.calvomex.app.core.data.models.extensions.company.getLabel
 import databinding.ItemJobAreaBinding
-import resources.Layout
+import com.calvomex.app.R.layout as Layout
 
 /**
  * The list is fixed at construction, and nothing here notifies the adapter of changes.

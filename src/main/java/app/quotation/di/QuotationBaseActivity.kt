@@ -17,8 +17,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.core.content.ContextCompat
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.setupToolbar
-import app.resource.ColorRes
-import app.resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
 import quotation.component.EstimatedConversionView

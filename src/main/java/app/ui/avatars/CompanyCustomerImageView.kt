@@ -15,7 +15,7 @@ import avatar.AvatarImage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import company.companyImageView
-import design.R
+import com.calvomex.app.R
 import app.avatar.AvatarSizes
 import java.util.Locale
 

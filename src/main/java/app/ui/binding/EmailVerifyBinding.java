@@ -15,9 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the email-verification layout's views. bind sets all fields once and never with null.
@@ -73,7 +72,7 @@ public final class EmailVerifyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here, and the view is added by hand below. With attachToParent true,
     // a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.emailVerify, parent, false);
+    View root = inflater.inflate(R.layout.emailVerify, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,13 +85,13 @@ public final class EmailVerifyBinding implements ViewBinding {
     int id;
     // After a break, id is the first view not found, and it names that view in the exception.
     missingId: {
-      id = ViewIds.verifyButtonLoader;
+      id = R.id.verifyButtonLoader;
       MaterialButtonLoader buttonLoader = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoader == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -100,25 +99,25 @@ public final class EmailVerifyBinding implements ViewBinding {
 
       // bodyLayout is looked up by formLayout. The shared ids separator, formLayout and toolbar
       // are resolved only under this root, so other layouts using them do not interfere.
-      id = ViewIds.formLayout;
+      id = R.id.formLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.emailInput;
+      id = R.id.emailInput;
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ViewIds.emailLayout;
+      id = R.id.emailLayout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;

@@ -18,8 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import common.HeaderBinding;
-import res.LayoutIds;
-import res.ViewIds;
+import com.calvomex.app.R;
 
 /**
  * Holds the views of the login layout. bind fills every field once and never with null, but the
@@ -99,7 +98,7 @@ public final class LoginBinding implements ViewBinding {
     // Attach is always false here, so the inflater returns the layout's own root rather than the
     // parent, while a non-null parent still supplies layout params. With attachToParent true and a
     // null parent, the next line throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.login, parent, false);
+    View root = inflater.inflate(R.layout.login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,19 +112,19 @@ public final class LoginBinding implements ViewBinding {
     // id always holds the id being tried, so after a break it names the missing view. Checks run
     // in this order, so when several are missing only the first is reported.
     missingId: {
-      id = ViewIds.loginButtonLoader;
+      id = R.id.loginButtonLoader;
       MaterialButtonLoader buttonLoader = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoader == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
+      id = R.id.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -136,49 +135,49 @@ public final class LoginBinding implements ViewBinding {
 
       // The field is bodyLayout but the id is formLayout, so renaming the id means updating this
       // lookup.
-      id = ViewIds.formLayout;
+      id = R.id.formLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.emailInput;
+      id = R.id.emailInput;
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordInput;
+      id = R.id.passwordInput;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = ViewIds.emailLayout;
+      id = R.id.emailLayout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordLayout;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;

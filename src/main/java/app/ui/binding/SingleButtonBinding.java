@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the single-button layout's views, resolved once by bind.
@@ -62,7 +61,7 @@ public final class SingleButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // It is inflated unattached so the layout's own root comes back. Attaching happens below and
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.singleButton, parent, false);
+    View root = inflater.inflate(R.layout.singleButton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +74,13 @@ public final class SingleButtonBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null and leave its id in id for the message.
     missingId: {
-      id = ViewIds.actionButton;
+      id = R.id.actionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -89,13 +88,13 @@ public final class SingleButtonBinding implements ViewBinding {
 
       // Here bodyLayout comes from contentLayout, whereas LoginBinding uses formLayout for its
       // bodyLayout.
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -17,9 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.app.core.utils.lib.Shape;
 import com.calvomex.common.ui.components.StoriesProgressView;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the story screen's views under a CoordinatorLayout root. bind fills each final field once,
@@ -129,7 +128,7 @@ public final class StoryViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the inflater returns the story root itself. A null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutIds.storyView, parent, false);
+    View root = inflater.inflate(R.layout.storyView, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -143,19 +142,19 @@ public final class StoryViewBinding implements ViewBinding {
     // id always holds the id being tried, so a break leaves it naming the first missing view.
     // Views later in this order are not checked.
     missingId: {
-      id = ViewIds.previousButton;
+      id = R.id.previousButton;
       MaterialButton previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
-      id = ViewIds.nextButton;
+      id = R.id.nextButton;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = ViewIds.storyTitleText;
+      id = R.id.storyTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -163,31 +162,31 @@ public final class StoryViewBinding implements ViewBinding {
 
       // touchOverlay is bound to the separator id, not to an id of its own name, so renaming that
       // id means updating this lookup.
-      id = ViewIds.separator;
+      id = R.id.separator;
       View touchOverlay = ViewBindings.findChildViewById(rootView, id);
       if (touchOverlay == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarImage;
+      id = R.id.avatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ViewIds.storyHeader;
+      id = R.id.storyHeader;
       RelativeLayout storyHeader = ViewBindings.findChildViewById(rootView, id);
       if (storyHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.progressContainer;
+      id = R.id.progressContainer;
       RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
@@ -195,19 +194,19 @@ public final class StoryViewBinding implements ViewBinding {
 
       // The column fields map to contentLayout (left) and sideLayout (right). Swapping these ids
       // swaps which LinearLayout each field holds.
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = ViewIds.sideLayout;
+      id = R.id.sideLayout;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
       }
 
-      id = ViewIds.storiesProgress;
+      id = R.id.storiesProgress;
       StoriesProgressView storiesProgress = ViewBindings.findChildViewById(rootView, id);
       if (storiesProgress == null) {
         break missingId;
@@ -215,37 +214,37 @@ public final class StoryViewBinding implements ViewBinding {
 
       // The generic lookup is cast to Shape at this assignment. An element with this id of another
       // class throws ClassCastException here, not the missing-view error.
-      id = ViewIds.shapeTop;
+      id = R.id.shapeTop;
       Shape shapeTop = ViewBindings.findChildViewById(rootView, id);
       if (shapeTop == null) {
         break missingId;
       }
 
-      id = ViewIds.shapeMiddle;
+      id = R.id.shapeMiddle;
       Shape shapeMiddle = ViewBindings.findChildViewById(rootView, id);
       if (shapeMiddle == null) {
         break missingId;
       }
 
-      id = ViewIds.shapeBottom;
+      id = R.id.shapeBottom;
       Shape shapeBottom = ViewBindings.findChildViewById(rootView, id);
       if (shapeBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.footerText;
+      id = R.id.footerText;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewIds.leftTapArea;
+      id = R.id.leftTapArea;
       View leftTapArea = ViewBindings.findChildViewById(rootView, id);
       if (leftTapArea == null) {
         break missingId;
       }
 
-      id = ViewIds.rightTapArea;
+      id = R.id.rightTapArea;
       View rightTapArea = ViewBindings.findChildViewById(rootView, id);
       if (rightTapArea == null) {
         break missingId;

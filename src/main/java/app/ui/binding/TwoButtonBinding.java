@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the two-button layout's views. bind sets each field once and never with null.
@@ -71,7 +70,7 @@ public final class TwoButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // It is inflated unattached so the layout's own root comes back. attachToParent with a null
     // parent throws NullPointerException below.
-    View root = inflater.inflate(LayoutIds.twoButton, parent, false);
+    View root = inflater.inflate(R.layout.twoButton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,19 +83,19 @@ public final class TwoButtonBinding implements ViewBinding {
     int id;
     // The id of the first view not found stays in id and is reported, and no later lookups run.
     missingId: {
-      id = ViewIds.firstButton;
+      id = R.id.firstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondButton;
+      id = R.id.secondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
@@ -104,13 +103,13 @@ public final class TwoButtonBinding implements ViewBinding {
 
       // leftColumn comes from contentLayout and rightColumn from formLayout, so renaming either id
       // means updating this pairing.
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = ViewIds.formLayout;
+      id = R.id.formLayout;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
@@ -118,7 +117,7 @@ public final class TwoButtonBinding implements ViewBinding {
 
       // The toolbar here is found by the choiceToolbar id, not the toolbar id that the other
       // bindings use.
-      id = ViewIds.choiceToolbar;
+      id = R.id.choiceToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.calvomex.app.R;
 
-import res.ViewIds;
 
 /**
  * Has no inflate method. It is only built from an existing view, such as the one HomeScreenBinding
@@ -52,19 +52,19 @@ public final class AppBarBinding implements ViewBinding {
             com.google.android.material.appbar.AppBarLayout appBarContainer = (com.google.android.material.appbar.AppBarLayout) rootView;
 
             // A break reports the first missing id in this order.
-            id = ViewIds.titleText;
+            id = R.id.titleText;
             android.widget.TextView titleText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.appBarContentContainer;
+            id = R.id.appBarContentContainer;
             android.widget.LinearLayout contentContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar)ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

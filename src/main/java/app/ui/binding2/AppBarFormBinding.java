@@ -19,9 +19,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Holds direct references to the views of the app bar form. Every field is final and set once. The
@@ -165,7 +164,7 @@ public final class AppBarFormBinding implements ViewBinding {
                                                boolean attachToParent) {
       // The parent is passed only so layout params are built for it. Attaching is done separately
       // below, so this returns the layout's own root.
-      View root = inflater.inflate(LayoutIds.appBarForm, parent, false);
+      View root = inflater.inflate(R.layout.appBarForm, parent, false);
       // When attachToParent is true, parent must not be null, or addView throws
       // NullPointerException. The view is added before binding, so it stays in the parent even if
       // bind throws.
@@ -182,19 +181,19 @@ public final class AppBarFormBinding implements ViewBinding {
       int id;
       // The labeled block gives every null check one shared exit that builds the error.
       missingId: {
-         id = ViewIds.appBar;
+         id = R.id.appBar;
          AppBarLayoutAnimate appBar = ViewBindings.findChildViewById(rootView, id);
          if (appBar == null) {
             break missingId;
          }
 
-         id = ViewIds.formLoader;
+         id = R.id.formLoader;
          MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
          if (loader == null) {
             break missingId;
          }
 
-         id = ViewIds.formTitleText;
+         id = R.id.formTitleText;
          AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
@@ -205,31 +204,31 @@ public final class AppBarFormBinding implements ViewBinding {
          CoordinatorLayout contentCoordinator = (CoordinatorLayout) rootView;
          // startLayout uses the contentLayout ID, the same ID RatingFormBinding uses for
          // bodyLayout.
-         id = ViewIds.contentLayout;
+         id = R.id.contentLayout;
          LinearLayout startLayout = ViewBindings.findChildViewById(rootView, id);
          if (startLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.endLayout;
+         id = R.id.endLayout;
          LinearLayout endLayout = ViewBindings.findChildViewById(rootView, id);
          if (endLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.formHeaderLayout;
+         id = R.id.formHeaderLayout;
          RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
          if (headerLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.formScrollView;
+         id = R.id.formScrollView;
          NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
          if (scrollView == null) {
             break missingId;
          }
 
-         id = ViewIds.labelText;
+         id = R.id.labelText;
          TextView labelText = ViewBindings.findChildViewById(rootView, id);
          if (labelText == null) {
             break missingId;
@@ -237,73 +236,73 @@ public final class AppBarFormBinding implements ViewBinding {
 
          // Each input and its TextInputLayout are looked up separately by their own IDs. Nothing
          // here checks that the edit text sits inside that layout.
-         id = ViewIds.nameInput;
+         id = R.id.nameInput;
          TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
          if (nameInput == null) {
             break missingId;
          }
 
-         id = ViewIds.nameInputLayout;
+         id = R.id.nameInputLayout;
          TextInputLayout nameInputLayout = ViewBindings.findChildViewById(rootView, id);
          if (nameInputLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.emailInput;
+         id = R.id.emailInput;
          TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
          if (emailInput == null) {
             break missingId;
          }
 
-         id = ViewIds.emailInputLayout;
+         id = R.id.emailInputLayout;
          TextInputLayout emailInputLayout = ViewBindings.findChildViewById(rootView, id);
          if (emailInputLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.phoneInput;
+         id = R.id.phoneInput;
          TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
          if (phoneInput == null) {
             break missingId;
          }
 
-         id = ViewIds.phoneInputLayout;
+         id = R.id.phoneInputLayout;
          TextInputLayout phoneInputLayout = ViewBindings.findChildViewById(rootView, id);
          if (phoneInputLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.addressInput;
+         id = R.id.addressInput;
          TextInputEditText addressInput = ViewBindings.findChildViewById(rootView, id);
          if (addressInput == null) {
             break missingId;
          }
 
-         id = ViewIds.addressInputLayout;
+         id = R.id.addressInputLayout;
          TextInputLayout addressInputLayout = ViewBindings.findChildViewById(rootView, id);
          if (addressInputLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.cityInput;
+         id = R.id.cityInput;
          TextInputEditText cityInput = ViewBindings.findChildViewById(rootView, id);
          if (cityInput == null) {
             break missingId;
          }
 
-         id = ViewIds.cityInputLayout;
+         id = R.id.cityInputLayout;
          TextInputLayout cityInputLayout = ViewBindings.findChildViewById(rootView, id);
          if (cityInputLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.zipInput;
+         id = R.id.zipInput;
          TextInputEditText zipInput = ViewBindings.findChildViewById(rootView, id);
          if (zipInput == null) {
             break missingId;
          }
 
-         id = ViewIds.zipInputLayout;
+         id = R.id.zipInputLayout;
          TextInputLayout zipInputLayout = ViewBindings.findChildViewById(rootView, id);
          if (zipInputLayout == null) {
             break missingId;

@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the views of the collapsing header layout. They are resolved the same way as in
@@ -54,7 +53,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated unattached and added by hand so that bind receives the layout root, not the
         // parent.
-        View root = inflater.inflate(LayoutIds.collapsingHeader, parent, false);
+        View root = inflater.inflate(R.layout.collapsingHeader, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,21 +64,21 @@ public final class CollapsingHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             AppBarLayoutAnimate appBar;
-            id = ViewIds.collapsingAppBar;
+            id = R.id.collapsingAppBar;
             appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             LinearLayout headerRow;
-            id = ViewIds.headerRow;
+            id = R.id.headerRow;
             headerRow = ViewBindings.findChildViewById(rootView, id);
             if (headerRow == null) {
                 break missingId;
             }
 
             NestedScrollView scrollView;
-            id = ViewIds.collapsingScrollView;
+            id = R.id.collapsingScrollView;
             scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
@@ -88,7 +87,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
             TextView titleText;
             // The titleText field is bound to the view whose id is subtitleText. The field name
             // and the id differ.
-            id = ViewIds.subtitleText;
+            id = R.id.subtitleText;
             titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

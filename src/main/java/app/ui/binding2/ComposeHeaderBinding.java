@@ -9,9 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds a header with three text views and a ComposeView. All four are required.
@@ -48,7 +47,7 @@ public final class ComposeHeaderBinding implements ViewBinding {
      */
     public static ComposeHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.composeHeader, parent, false);
+        View root = inflater.inflate(R.layout.composeHeader, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,19 +61,19 @@ public final class ComposeHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             // The ids carry a compose prefix, while the fields drop it.
-            id = ViewIds.composeTitleText;
+            id = R.id.composeTitleText;
             androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.composeSubtitleText;
+            id = R.id.composeSubtitleText;
             androidx.appcompat.widget.AppCompatTextView subtitleText = (androidx.appcompat.widget.AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.composeCaptionText;
+            id = R.id.composeCaptionText;
             androidx.appcompat.widget.AppCompatTextView captionText = (androidx.appcompat.widget.AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -82,7 +81,7 @@ public final class ComposeHeaderBinding implements ViewBinding {
 
             // The ComposeView uses headerComposeView, not the composeView id read by the home
             // screen.
-            id = ViewIds.headerComposeView;
+            id = R.id.headerComposeView;
             androidx.compose.ui.platform.ComposeView composeView = (androidx.compose.ui.platform.ComposeView)ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;

@@ -19,9 +19,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.app.core.utils.lib.RatingBarSvg;
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds a reference to every view of the detail layout that bind resolves. Every field is final
@@ -236,7 +235,7 @@ public final class DetailBinding implements ViewBinding {
         // Inflates with attachToRoot false and adds the view by hand. With true, LayoutInflater
         // would return the parent instead of the layout root, and bind would then search and cast
         // the wrong view. Passing parent still gives the root layout params built by that parent.
-        View root = inflater.inflate(LayoutIds.detail, parent, false);
+        View root = inflater.inflate(R.layout.detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -255,77 +254,77 @@ public final class DetailBinding implements ViewBinding {
         // even when several are absent.
         missingId: {
             View backdrop;
-            id = ViewIds.backdrop;
+            id = R.id.backdrop;
             backdrop = ViewBindings.findChildViewById(rootView, id);
             if (backdrop == null) {
                 break missingId;
             }
 
             AppBarLayoutAnimate appBar;
-            id = ViewIds.appBar;
+            id = R.id.appBar;
             appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             MaterialButton primaryButton;
-            id = ViewIds.primaryButton;
+            id = R.id.primaryButton;
             primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             MaterialButton secondaryButton;
-            id = ViewIds.secondaryButton;
+            id = R.id.secondaryButton;
             secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             ImageView avatarImage;
-            id = ViewIds.avatarImage;
+            id = R.id.avatarImage;
             avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             ImageView coverImage;
-            id = ViewIds.coverImage;
+            id = R.id.coverImage;
             coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             TextView titleText;
-            id = ViewIds.titleText;
+            id = R.id.titleText;
             titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             MaterialButton followButton;
-            id = ViewIds.followButton;
+            id = R.id.followButton;
             followButton = ViewBindings.findChildViewById(rootView, id);
             if (followButton == null) {
                 break missingId;
             }
 
             ImageView shareIcon;
-            id = ViewIds.shareIcon;
+            id = R.id.shareIcon;
             shareIcon = ViewBindings.findChildViewById(rootView, id);
             if (shareIcon == null) {
                 break missingId;
             }
 
             MaterialButton reportButton;
-            id = ViewIds.reportButton;
+            id = R.id.reportButton;
             reportButton = ViewBindings.findChildViewById(rootView, id);
             if (reportButton == null) {
                 break missingId;
             }
 
             MaterialButton blockButton;
-            id = ViewIds.blockButton;
+            id = R.id.blockButton;
             blockButton = ViewBindings.findChildViewById(rootView, id);
             if (blockButton == null) {
                 break missingId;
@@ -337,49 +336,49 @@ public final class DetailBinding implements ViewBinding {
             CoordinatorLayout container = (CoordinatorLayout) rootView;
 
             ImageView badgeIcon;
-            id = ViewIds.badgeIcon;
+            id = R.id.badgeIcon;
             badgeIcon = ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             ImageView infoIcon;
-            id = ViewIds.infoIcon;
+            id = R.id.infoIcon;
             infoIcon = ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }
 
             LinearLayout statsRow;
-            id = ViewIds.statsRow;
+            id = R.id.statsRow;
             statsRow = ViewBindings.findChildViewById(rootView, id);
             if (statsRow == null) {
                 break missingId;
             }
 
             LinearLayout reviewsRow;
-            id = ViewIds.reviewsRow;
+            id = R.id.reviewsRow;
             reviewsRow = ViewBindings.findChildViewById(rootView, id);
             if (reviewsRow == null) {
                 break missingId;
             }
 
             LinearLayout likesRow;
-            id = ViewIds.likesRow;
+            id = R.id.likesRow;
             likesRow = ViewBindings.findChildViewById(rootView, id);
             if (likesRow == null) {
                 break missingId;
             }
 
             LinearLayout sharesRow;
-            id = ViewIds.sharesRow;
+            id = R.id.sharesRow;
             sharesRow = ViewBindings.findChildViewById(rootView, id);
             if (sharesRow == null) {
                 break missingId;
             }
 
             StatsSectionBinding statsSection;
-            id = ViewIds.statsSection;
+            id = R.id.statsSection;
             // Looked up as a plain View, because only the section's own root is checked here. Its
             // typed children are checked by the nested bind below.
             View statsSectionView = ViewBindings.findChildViewById(rootView, id);
@@ -391,35 +390,35 @@ public final class DetailBinding implements ViewBinding {
             statsSection = StatsSectionBinding.bind(statsSectionView);
 
             LinearLayout tagsRow;
-            id = ViewIds.tagsRow;
+            id = R.id.tagsRow;
             tagsRow = ViewBindings.findChildViewById(rootView, id);
             if (tagsRow == null) {
                 break missingId;
             }
 
             LinearLayout photosRow;
-            id = ViewIds.photosRow;
+            id = R.id.photosRow;
             photosRow = ViewBindings.findChildViewById(rootView, id);
             if (photosRow == null) {
                 break missingId;
             }
 
             LinearLayout videosRow;
-            id = ViewIds.videosRow;
+            id = R.id.videosRow;
             videosRow = ViewBindings.findChildViewById(rootView, id);
             if (videosRow == null) {
                 break missingId;
             }
 
             LinearLayout linksRow;
-            id = ViewIds.linksRow;
+            id = R.id.linksRow;
             linksRow = ViewBindings.findChildViewById(rootView, id);
             if (linksRow == null) {
                 break missingId;
             }
 
             FooterBinding footerSection;
-            id = ViewIds.footerSection;
+            id = R.id.footerSection;
             View footerSectionView = ViewBindings.findChildViewById(rootView, id);
             if (footerSectionView == null) {
                 break missingId;
@@ -432,161 +431,161 @@ public final class DetailBinding implements ViewBinding {
             // Uses detailComposeHeader, not the composeHeader id that the stats and footer
             // sections each use for their own ComposeView. Both sections sit under this root, so a
             // shared id here could resolve to one of their views instead of this one.
-            id = ViewIds.detailComposeHeader;
+            id = R.id.detailComposeHeader;
             composeHeader = ViewBindings.findChildViewById(rootView, id);
             if (composeHeader == null) {
                 break missingId;
             }
 
             LinearLayout aboutRow;
-            id = ViewIds.aboutRow;
+            id = R.id.aboutRow;
             aboutRow = ViewBindings.findChildViewById(rootView, id);
             if (aboutRow == null) {
                 break missingId;
             }
 
             LinearLayout locationRow;
-            id = ViewIds.locationRow;
+            id = R.id.locationRow;
             locationRow = ViewBindings.findChildViewById(rootView, id);
             if (locationRow == null) {
                 break missingId;
             }
 
             RelativeLayout workRow;
-            id = ViewIds.workRow;
+            id = R.id.workRow;
             workRow = ViewBindings.findChildViewById(rootView, id);
             if (workRow == null) {
                 break missingId;
             }
 
             LinearLayout eduRow;
-            id = ViewIds.eduRow;
+            id = R.id.eduRow;
             eduRow = ViewBindings.findChildViewById(rootView, id);
             if (eduRow == null) {
                 break missingId;
             }
 
             RelativeLayout skillsRow;
-            id = ViewIds.skillsRow;
+            id = R.id.skillsRow;
             skillsRow = ViewBindings.findChildViewById(rootView, id);
             if (skillsRow == null) {
                 break missingId;
             }
 
             ComposeView composeBody;
-            id = ViewIds.composeBody;
+            id = R.id.composeBody;
             composeBody = ViewBindings.findChildViewById(rootView, id);
             if (composeBody == null) {
                 break missingId;
             }
 
             LinearLayout detailsRow;
-            id = ViewIds.detailsRow;
+            id = R.id.detailsRow;
             detailsRow = ViewBindings.findChildViewById(rootView, id);
             if (detailsRow == null) {
                 break missingId;
             }
 
             LinearLayout historyRow;
-            id = ViewIds.historyRow;
+            id = R.id.historyRow;
             historyRow = ViewBindings.findChildViewById(rootView, id);
             if (historyRow == null) {
                 break missingId;
             }
 
             RelativeLayout notesRow;
-            id = ViewIds.notesRow;
+            id = R.id.notesRow;
             notesRow = ViewBindings.findChildViewById(rootView, id);
             if (notesRow == null) {
                 break missingId;
             }
 
             RelativeLayout extraRow;
-            id = ViewIds.extraRow;
+            id = R.id.extraRow;
             extraRow = ViewBindings.findChildViewById(rootView, id);
             if (extraRow == null) {
                 break missingId;
             }
 
             ComposeView composeFooter;
-            id = ViewIds.composeFooter;
+            id = R.id.composeFooter;
             composeFooter = ViewBindings.findChildViewById(rootView, id);
             if (composeFooter == null) {
                 break missingId;
             }
 
             NestedScrollView scrollView;
-            id = ViewIds.scrollView;
+            id = R.id.scrollView;
             scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             RatingBarSvg ratingBar;
-            id = ViewIds.ratingBar;
+            id = R.id.ratingBar;
             ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
             RatingBarSvg ratingBarAlt;
-            id = ViewIds.ratingBarAlt;
+            id = R.id.ratingBarAlt;
             ratingBarAlt = ViewBindings.findChildViewById(rootView, id);
             if (ratingBarAlt == null) {
                 break missingId;
             }
 
             ShimmerFrameLayout loadingShimmer;
-            id = ViewIds.loadingShimmer;
+            id = R.id.loadingShimmer;
             loadingShimmer = ViewBindings.findChildViewById(rootView, id);
             if (loadingShimmer == null) {
                 break missingId;
             }
 
             TextView nameText;
-            id = ViewIds.nameText;
+            id = R.id.nameText;
             nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             TextView subtitleText;
-            id = ViewIds.subtitleText;
+            id = R.id.subtitleText;
             subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             TextView thirdText;
-            id = ViewIds.thirdText;
+            id = R.id.thirdText;
             thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             AppCompatTextView bioText;
-            id = ViewIds.bioText;
+            id = R.id.bioText;
             bioText = ViewBindings.findChildViewById(rootView, id);
             if (bioText == null) {
                 break missingId;
             }
 
             TextView dateText;
-            id = ViewIds.dateText;
+            id = R.id.dateText;
             dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             TextView priceText;
-            id = ViewIds.priceText;
+            id = R.id.priceText;
             priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             AppCompatTextView locationText;
-            id = ViewIds.locationText;
+            id = R.id.locationText;
             locationText = ViewBindings.findChildViewById(rootView, id);
             if (locationText == null) {
                 break missingId;

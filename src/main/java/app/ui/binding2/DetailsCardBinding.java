@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the details card's thirteen views. All are required, and every field is non-null when
@@ -77,7 +76,7 @@ public final class DetailsCardBinding implements ViewBinding {
      */
     public static DetailsCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.detailsCard, parent, false);
+        View root = inflater.inflate(R.layout.detailsCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,25 +90,25 @@ public final class DetailsCardBinding implements ViewBinding {
     public static DetailsCardBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.avatarImage;
+            id = R.id.avatarImage;
             android.widget.ImageView avatarImage = (android.widget.ImageView)ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.headerContainer;
+            id = R.id.headerContainer;
             android.widget.LinearLayout headerContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.bodyContainer;
+            id = R.id.bodyContainer;
             android.widget.LinearLayout bodyContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (bodyContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.footerContainer;
+            id = R.id.footerContainer;
             android.widget.LinearLayout footerContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
@@ -117,13 +116,13 @@ public final class DetailsCardBinding implements ViewBinding {
 
             // Looks up cardActionsContainer, not the actionsContainer id read by the dialog and
             // footer layouts.
-            id = ViewIds.cardActionsContainer;
+            id = R.id.cardActionsContainer;
             android.widget.LinearLayout actionsContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (actionsContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.overlayLayout;
+            id = R.id.overlayLayout;
             android.widget.RelativeLayout overlayLayout = (android.widget.RelativeLayout)ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
@@ -131,7 +130,7 @@ public final class DetailsCardBinding implements ViewBinding {
 
             // The divider is kept as a plain View with no cast, so any view type carrying this id
             // is accepted.
-            id = ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
@@ -139,31 +138,31 @@ public final class DetailsCardBinding implements ViewBinding {
 
             // The field is titleText, but the id read is cardTitleText, so renaming the id in the
             // layout must be matched here.
-            id = ViewIds.cardTitleText;
+            id = R.id.cardTitleText;
             android.widget.TextView titleText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitleText;
+            id = R.id.subtitleText;
             android.widget.TextView subtitleText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.captionText;
+            id = R.id.captionText;
             android.widget.TextView captionText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ViewIds.detailText;
+            id = R.id.detailText;
             android.widget.TextView detailText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = ViewIds.statusText;
+            id = R.id.statusText;
             android.widget.TextView statusText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;

@@ -11,9 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.app.core.utils.lib.RoundedRelativeLayout;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the dialog actions layout's views. Every field is non-null when the object comes from
@@ -55,7 +54,7 @@ public final class DialogActionsBinding implements ViewBinding {
      */
     public static DialogActionsBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.dialogActions, parent, false);
+        View root = inflater.inflate(R.layout.dialogActions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,31 +68,31 @@ public final class DialogActionsBinding implements ViewBinding {
     public static DialogActionsBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.primaryButton;
+            id = R.id.primaryButton;
             com.google.android.material.button.MaterialButton primaryButton = (com.google.android.material.button.MaterialButton)ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryButton;
+            id = R.id.secondaryButton;
             com.google.android.material.button.MaterialButton secondaryButton = (com.google.android.material.button.MaterialButton)ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.actionsContainer;
+            id = R.id.actionsContainer;
             android.widget.LinearLayout actionsContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (actionsContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.contentContainer;
+            id = R.id.contentContainer;
             android.widget.LinearLayout contentContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.title;
+            id = R.id.title;
             android.widget.TextView title = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the empty-state layout, which has one required child view.
@@ -36,7 +35,7 @@ public final class EmptyStateBinding implements ViewBinding {
      */
     public static EmptyStateBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.emptyState, parent, false);
+        View root = inflater.inflate(R.layout.emptyState, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,7 +48,7 @@ public final class EmptyStateBinding implements ViewBinding {
     public static EmptyStateBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.emptyMessage;
+            id = R.id.emptyMessage;
             android.widget.TextView emptyMessage = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (emptyMessage == null) {
                 break missingId;

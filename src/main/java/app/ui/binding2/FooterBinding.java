@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.ViewIds;
 
 /**
  * Holds the views of the footer section. It is built only by binding the section's already
@@ -60,21 +60,21 @@ public final class FooterBinding implements ViewBinding {
         int id;
         missingId: {
             AppCompatTextView titleText;
-            id = ViewIds.footerTitleText;
+            id = R.id.footerTitleText;
             titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             ComposeView composeHeader;
-            id = ViewIds.composeHeader;
+            id = R.id.composeHeader;
             composeHeader = ViewBindings.findChildViewById(rootView, id);
             if (composeHeader == null) {
                 break missingId;
             }
 
             ImageView iconImage;
-            id = ViewIds.footerIconImage;
+            id = R.id.footerIconImage;
             iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
@@ -85,21 +85,21 @@ public final class FooterBinding implements ViewBinding {
             RelativeLayout container = (RelativeLayout) rootView;
 
             AppCompatTextView primaryText;
-            id = ViewIds.primaryText;
+            id = R.id.primaryText;
             primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             AppCompatTextView secondaryText;
-            id = ViewIds.secondaryText;
+            id = R.id.secondaryText;
             secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             AppCompatTextView tertiaryText;
-            id = ViewIds.tertiaryText;
+            id = R.id.tertiaryText;
             tertiaryText = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;

@@ -10,9 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the footer's button and container. Both are required.
@@ -42,7 +41,7 @@ public final class FooterBinding2 implements ViewBinding {
      */
     public static FooterBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.footer, parent, false);
+        View root = inflater.inflate(R.layout.footer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,7 +51,7 @@ public final class FooterBinding2 implements ViewBinding {
     public static FooterBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.actionButton;
+            id = R.id.actionButton;
             com.google.android.material.button.MaterialButton actionButton = (com.google.android.material.button.MaterialButton)ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -60,7 +59,7 @@ public final class FooterBinding2 implements ViewBinding {
 
             // The contentContainer field is the view with id actionsContainer. Renaming that id in
             // the layout changes what is bound here.
-            id = ViewIds.actionsContainer;
+            id = R.id.actionsContainer;
             android.widget.LinearLayout contentContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;

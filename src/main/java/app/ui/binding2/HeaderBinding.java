@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the header layout's two required children.
@@ -40,7 +39,7 @@ public final class HeaderBinding implements ViewBinding {
      */
     public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.header, parent, false);
+        View root = inflater.inflate(R.layout.header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,13 +53,13 @@ public final class HeaderBinding implements ViewBinding {
     public static HeaderBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.headerContentContainer;
+            id = R.id.headerContentContainer;
             android.widget.LinearLayout contentContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.headerTitleText;
+            id = R.id.headerTitleText;
             // The view must be an AppCompatTextView, or the cast throws ClassCastException.
             androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {

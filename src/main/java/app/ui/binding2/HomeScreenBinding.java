@@ -16,9 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.calvomex.app.core.utils.lib.Shape;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds the home screen's views. The app bar is held as its own binding rather than as a view.
@@ -82,7 +81,7 @@ public final class HomeScreenBinding implements ViewBinding {
      */
     public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.homeScreen, parent, false);
+        View root = inflater.inflate(R.layout.homeScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,13 +95,13 @@ public final class HomeScreenBinding implements ViewBinding {
     public static HomeScreenBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.listContainer;
+            id = R.id.listContainer;
             android.widget.LinearLayout listContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.floatingButton;
+            id = R.id.floatingButton;
             com.google.android.material.floatingactionbutton.FloatingActionButton floatingButton = (com.google.android.material.floatingactionbutton.FloatingActionButton)ViewBindings.findChildViewById(rootView, id);
             if (floatingButton == null) {
                 break missingId;
@@ -110,7 +109,7 @@ public final class HomeScreenBinding implements ViewBinding {
 
             // The app bar is fetched as a plain View because AppBarBinding.bind does its own
             // casting and child checks.
-            id = ViewIds.appBar;
+            id = R.id.appBar;
             View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
@@ -119,13 +118,13 @@ public final class HomeScreenBinding implements ViewBinding {
             // here, a broken app bar is reported ahead of any missing view looked up below.
             AppBarBinding bindingappBar = AppBarBinding.bind(appBar);
 
-            id = ViewIds.emptyContainer;
+            id = R.id.emptyContainer;
             android.widget.RelativeLayout emptyContainer = (android.widget.RelativeLayout)ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.composeView;
+            id = R.id.composeView;
             androidx.compose.ui.platform.ComposeView composeView = (androidx.compose.ui.platform.ComposeView)ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
@@ -133,44 +132,44 @@ public final class HomeScreenBinding implements ViewBinding {
 
             // The id is homeContentContainer, not the contentContainer id used by other layouts,
             // though the field keeps the short name.
-            id = ViewIds.homeContentContainer;
+            id = R.id.homeContentContainer;
             android.widget.LinearLayout contentContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.scrollView;
+            id = R.id.scrollView;
             androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView)ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout)ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             // The three Shape views are required separately. Any one missing stops the bind.
-            id = ViewIds.topShape;
+            id = R.id.topShape;
             Shape topShape = (Shape)ViewBindings.findChildViewById(rootView, id);
             if (topShape == null) {
                 break missingId;
             }
 
-            id = ViewIds.middleShape;
+            id = R.id.middleShape;
             Shape middleShape = (Shape)ViewBindings.findChildViewById(rootView, id);
             if (middleShape == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottomShape;
+            id = R.id.bottomShape;
             Shape bottomShape = (Shape)ViewBindings.findChildViewById(rootView, id);
             if (bottomShape == null) {
                 break missingId;
             }
 
-            id = ViewIds.shimmerLayout;
+            id = R.id.shimmerLayout;
             com.facebook.shimmer.ShimmerFrameLayout shimmerLayout = (com.facebook.shimmer.ShimmerFrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;

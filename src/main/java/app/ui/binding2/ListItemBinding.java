@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * Holds a list row's views. All six children are required.
@@ -56,7 +55,7 @@ public final class ListItemBinding implements ViewBinding {
      */
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.listItem, parent, false);
+        View root = inflater.inflate(R.layout.listItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,25 +69,25 @@ public final class ListItemBinding implements ViewBinding {
     public static ListItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ViewIds.primaryIcon;
+            id = R.id.primaryIcon;
             android.widget.ImageView primaryIcon = (android.widget.ImageView)ViewBindings.findChildViewById(rootView, id);
             if (primaryIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryIcon;
+            id = R.id.secondaryIcon;
             android.widget.ImageView secondaryIcon = (android.widget.ImageView)ViewBindings.findChildViewById(rootView, id);
             if (secondaryIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.leftContainer;
+            id = R.id.leftContainer;
             android.widget.LinearLayout leftContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (leftContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.rightContainer;
+            id = R.id.rightContainer;
             android.widget.LinearLayout rightContainer = (android.widget.LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (rightContainer == null) {
                 break missingId;
@@ -96,13 +95,13 @@ public final class ListItemBinding implements ViewBinding {
 
             // The ids are itemTitleText and itemSubtitleText, while the fields drop the item
             // prefix.
-            id = ViewIds.itemTitleText;
+            id = R.id.itemTitleText;
             android.widget.TextView titleText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.itemSubtitleText;
+            id = R.id.itemSubtitleText;
             android.widget.TextView subtitleText = (android.widget.TextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

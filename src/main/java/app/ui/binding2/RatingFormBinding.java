@@ -18,9 +18,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.calvomex.app.core.utils.lib.RatingBarSpacing;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
+import com.calvomex.app.R;
 
-import resources.LayoutIds;
-import resources.ViewIds;
 
 /**
  * Holds direct references to the views of the rating form so callers skip repeated lookups. Every
@@ -154,7 +153,7 @@ public final class RatingFormBinding implements ViewBinding {
                                                boolean attachToParent) {
       // The parent is passed only so layout params are built for it. Attaching is always done
       // separately below, so this returns the layout's own root rather than the parent.
-      View root = inflater.inflate(LayoutIds.ratingForm, parent, false);
+      View root = inflater.inflate(R.layout.ratingForm, parent, false);
       // When attachToParent is true, parent must not be null, or addView throws
       // NullPointerException. The view is added before binding, so if bind throws, the view stays
       // in the parent.
@@ -173,116 +172,116 @@ public final class RatingFormBinding implements ViewBinding {
       // The labeled block gives every null check one shared exit that builds the error, instead of
       // a throw per view.
       missingId: {
-         id = ViewIds.primaryButton;
+         id = R.id.primaryButton;
          MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
          if (primaryButton == null) {
             break missingId;
          }
 
-         id = ViewIds.buttonLoader;
+         id = R.id.buttonLoader;
          MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
          if (loader == null) {
             break missingId;
          }
 
-         id = ViewIds.secondaryButton;
+         id = R.id.secondaryButton;
          MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
          if (secondaryButton == null) {
             break missingId;
          }
 
-         id = ViewIds.tertiaryButton;
+         id = R.id.tertiaryButton;
          MaterialButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
          if (tertiaryButton == null) {
             break missingId;
          }
 
-         id = ViewIds.topLayout;
+         id = R.id.topLayout;
          LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
          if (topLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.inputText;
+         id = R.id.inputText;
          TextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
          if (inputText == null) {
             break missingId;
          }
 
-         id = ViewIds.headerLayout;
+         id = R.id.headerLayout;
          RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
          if (headerLayout == null) {
             break missingId;
          }
 
          // bodyLayout is found by the contentLayout ID, not by an ID named after the field.
-         id = ViewIds.contentLayout;
+         id = R.id.contentLayout;
          LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
          if (bodyLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.footerLayout;
+         id = R.id.footerLayout;
          LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
          if (footerLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.containerLayout;
+         id = R.id.containerLayout;
          RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
          if (containerLayout == null) {
             break missingId;
          }
 
-         id = ViewIds.scrollView;
+         id = R.id.scrollView;
          NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
          if (scrollView == null) {
             break missingId;
          }
 
-         id = ViewIds.ratingBar;
+         id = R.id.ratingBar;
          RatingBarSpacing ratingBar = ViewBindings.findChildViewById(rootView, id);
          if (ratingBar == null) {
             break missingId;
          }
 
-         id = ViewIds.toolbar;
+         id = R.id.toolbar;
          Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
          if (toolbar == null) {
             break missingId;
          }
 
-         id = ViewIds.titleText;
+         id = R.id.titleText;
          TextView titleText = ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
 
-         id = ViewIds.subtitleText;
+         id = R.id.subtitleText;
          TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
          if (subtitleText == null) {
             break missingId;
          }
 
-         id = ViewIds.captionText;
+         id = R.id.captionText;
          TextView captionText = ViewBindings.findChildViewById(rootView, id);
          if (captionText == null) {
             break missingId;
          }
 
-         id = ViewIds.valueText;
+         id = R.id.valueText;
          TextView valueText = ViewBindings.findChildViewById(rootView, id);
          if (valueText == null) {
             break missingId;
          }
 
-         id = ViewIds.summaryText;
+         id = R.id.summaryText;
          TextView summaryText = ViewBindings.findChildViewById(rootView, id);
          if (summaryText == null) {
             break missingId;
          }
 
-         id = ViewIds.footnoteText;
+         id = R.id.footnoteText;
          TextView footnoteText = ViewBindings.findChildViewById(rootView, id);
          if (footnoteText == null) {
             break missingId;

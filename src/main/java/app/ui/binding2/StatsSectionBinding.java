@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.ViewIds;
 
 /**
  * Holds the views of the stats section. It has no inflate method and is built only by binding an
@@ -94,7 +94,7 @@ public final class StatsSectionBinding implements ViewBinding {
             AppCompatTextView titleText;
             // The stats-prefixed ids keep these views apart from the footer's title, icon and
             // compose footer, which sit under the same detail root.
-            id = ViewIds.statsTitleText;
+            id = R.id.statsTitleText;
             titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -103,28 +103,28 @@ public final class StatsSectionBinding implements ViewBinding {
             ComposeView composeHeader;
             // Uses the same composeHeader id as FooterBinding. This works because each section
             // searches only its own subtree.
-            id = ViewIds.composeHeader;
+            id = R.id.composeHeader;
             composeHeader = ViewBindings.findChildViewById(rootView, id);
             if (composeHeader == null) {
                 break missingId;
             }
 
             AppCompatTextView subtitleText;
-            id = ViewIds.statsSubtitleText;
+            id = R.id.statsSubtitleText;
             subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             ImageView iconImage;
-            id = ViewIds.statsIconImage;
+            id = R.id.statsIconImage;
             iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             LinearLayout actionsRow;
-            id = ViewIds.actionsRow;
+            id = R.id.actionsRow;
             actionsRow = ViewBindings.findChildViewById(rootView, id);
             if (actionsRow == null) {
                 break missingId;
@@ -135,63 +135,63 @@ public final class StatsSectionBinding implements ViewBinding {
             RelativeLayout container = (RelativeLayout) rootView;
 
             AppCompatTextView likesText;
-            id = ViewIds.likesText;
+            id = R.id.likesText;
             likesText = ViewBindings.findChildViewById(rootView, id);
             if (likesText == null) {
                 break missingId;
             }
 
             AppCompatTextView sharesText;
-            id = ViewIds.sharesText;
+            id = R.id.sharesText;
             sharesText = ViewBindings.findChildViewById(rootView, id);
             if (sharesText == null) {
                 break missingId;
             }
 
             AppCompatTextView viewsText;
-            id = ViewIds.viewsText;
+            id = R.id.viewsText;
             viewsText = ViewBindings.findChildViewById(rootView, id);
             if (viewsText == null) {
                 break missingId;
             }
 
             AppCompatTextView commentsText;
-            id = ViewIds.commentsText;
+            id = R.id.commentsText;
             commentsText = ViewBindings.findChildViewById(rootView, id);
             if (commentsText == null) {
                 break missingId;
             }
 
             AppCompatTextView ratingText;
-            id = ViewIds.ratingText;
+            id = R.id.ratingText;
             ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
             AppCompatTextView followersText;
-            id = ViewIds.followersText;
+            id = R.id.followersText;
             followersText = ViewBindings.findChildViewById(rootView, id);
             if (followersText == null) {
                 break missingId;
             }
 
             AppCompatTextView followingText;
-            id = ViewIds.followingText;
+            id = R.id.followingText;
             followingText = ViewBindings.findChildViewById(rootView, id);
             if (followingText == null) {
                 break missingId;
             }
 
             AppCompatTextView postsText;
-            id = ViewIds.postsText;
+            id = R.id.postsText;
             postsText = ViewBindings.findChildViewById(rootView, id);
             if (postsText == null) {
                 break missingId;
             }
 
             ComposeView composeFooter;
-            id = ViewIds.statsComposeFooter;
+            id = R.id.statsComposeFooter;
             composeFooter = ViewBindings.findChildViewById(rootView, id);
             if (composeFooter == null) {
                 break missingId;

@@ -13,11 +13,10 @@ import com.google.android.material.button.MaterialButton;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
- * Holds the two buttons and the coordinator of Layout.actionButtons; bind fails rather than leave
+ * Holds the two buttons and the coordinator of R.layout.actionButtons; bind fails rather than leave
  * any of them null.
  */
 public final class ActionButtonsBinding implements a_2 {
@@ -59,7 +58,7 @@ public final class ActionButtonsBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the layout root; attachToParent true needs a non-null parent
     // for addView.
-    View root = inflater.inflate(Layout.actionButtons, parent, false);
+    View root = inflater.inflate(R.layout.actionButtons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ActionButtonsBinding implements a_2 {
     // Checked in the order cancel, confirm, coordinator; the first absent one is named in the
     // exception.
     missingId: {
-      id = Id.cancelButton;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = Id.confirmButton;
+      id = R.id.confirmButton;
       MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = Id.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;

@@ -12,10 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for button_list. layout3 is a RelativeLayout while layout and layout2 are LinearLayouts;
@@ -64,7 +63,7 @@ public final class ButtonListBinding implements ViewBinding {
   @NonNull
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.button_list, parent, false);
+    View root = inflater.inflate(R.layout.button_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class ButtonListBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.list_button;
+      id = R.id.list_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.info_layout;
+      id = R.id.info_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.list_layout;
+      id = R.id.list_layout;
       LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = Id.list_container;
+      id = R.id.list_container;
       RelativeLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = Id.list_app_text;
+      id = R.id.list_app_text;
       AppCompatTextView txtApp = ViewBindings.findChildViewById(rootView, id);
       if (txtApp == null) {
         break missingId;

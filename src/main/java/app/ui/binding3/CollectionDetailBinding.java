@@ -21,8 +21,7 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * Holds every view the collection_detail layout must contain. bind throws before calling the
@@ -127,7 +126,7 @@ public final class CollectionDetailBinding implements a_2 {
     // The parent is passed so the root's layout params are built from it. Attaching is done by
     // hand below so that inflate returns the layout root rather than the parent, which the cast in
     // bind needs.
-    View root = inflater.inflate(Layout.collection_detail, parent, false);
+    View root = inflater.inflate(R.layout.collection_detail, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -144,7 +143,7 @@ public final class CollectionDetailBinding implements a_2 {
     int id;
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
-      id = Id.app_bar;
+      id = R.id.app_bar;
       // A view found under this id but of another type fails this cast with ClassCastException,
       // not with the missing-view error.
       AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
@@ -152,7 +151,7 @@ public final class CollectionDetailBinding implements a_2 {
         break missingId;
       }
 
-      id = Id.header;
+      id = R.id.header;
       View header = b_2.a(rootView, id);
       if (header == null) {
         break missingId;
@@ -161,13 +160,13 @@ public final class CollectionDetailBinding implements a_2 {
       // throws from there and names an id from the header layout.
       LinearGroupBinding binding_header = LinearGroupBinding.bind(header);
 
-      id = Id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.primary_button;
+      id = R.id.primary_button;
       MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -175,97 +174,97 @@ public final class CollectionDetailBinding implements a_2 {
 
       // This id is cast to MaterialButtonLoader here, while CollectionEditBinding casts the same
       // id to MaterialButton. Each cast must match the view type in its own layout.
-      id = Id.action_button;
+      id = R.id.action_button;
       MaterialButtonLoader actionButton = (MaterialButtonLoader) b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id.secondary_button;
+      id = R.id.secondary_button;
       MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Id.tertiary_button;
+      id = R.id.tertiary_button;
       MaterialButton tertiaryButton = (MaterialButton) b_2.a(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = Id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = Id.constraint_content;
+      id = R.id.constraint_content;
       ConstraintLayout constraintContent = (ConstraintLayout) b_2.a(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
-      id = Id.frame_top;
+      id = R.id.frame_top;
       FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = Id.frame_bottom;
+      id = R.id.frame_bottom;
       FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
-      id = Id.content_container;
+      id = R.id.content_container;
       RelativeLayout relativeContent = (RelativeLayout) b_2.a(rootView, id);
       if (relativeContent == null) {
         break missingId;
       }
 
-      id = Id.linear_actions;
+      id = R.id.linear_actions;
       LinearLayout linearActions = (LinearLayout) b_2.a(rootView, id);
       if (linearActions == null) {
         break missingId;
       }
 
-      id = Id.linear_body;
+      id = R.id.linear_body;
       LinearLayout linearBody = (LinearLayout) b_2.a(rootView, id);
       if (linearBody == null) {
         break missingId;
       }
 
-      id = Id.linear_footer;
+      id = R.id.linear_footer;
       LinearLayout linearFooter = (LinearLayout) b_2.a(rootView, id);
       if (linearFooter == null) {
         break missingId;
       }
 
-      id = Id.coordinator_content;
+      id = R.id.coordinator_content;
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) b_2.a(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
-      id = Id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.title_text;
+      id = R.id.title_text;
       TextView titleText = (TextView) b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;

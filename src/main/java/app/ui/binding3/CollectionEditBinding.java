@@ -20,8 +20,7 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * Holds every view the collection_edit layout must contain. bind throws before calling the
@@ -116,7 +115,7 @@ public final class CollectionEditBinding implements a_2 {
       boolean attachToParent) {
     // The parent is passed only for layout params. Attaching by hand makes inflate return the
     // layout root that bind casts.
-    View root = inflater.inflate(Layout.collection_edit, parent, false);
+    View root = inflater.inflate(R.layout.collection_edit, parent, false);
     // parent must be non-null here, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -132,13 +131,13 @@ public final class CollectionEditBinding implements a_2 {
     int id;
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
-      id = Id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Id.header;
+      id = R.id.header;
       View header = b_2.a(rootView, id);
       if (header == null) {
         break missingId;
@@ -147,13 +146,13 @@ public final class CollectionEditBinding implements a_2 {
       // there with an id from the header layout.
       LinearGroupBinding binding_header = LinearGroupBinding.bind(header);
 
-      id = Id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.action_button;
+      id = R.id.action_button;
       // This id is cast to MaterialButton here but to MaterialButtonLoader in
       // CollectionDetailBinding. In this layout the loader sits under loading_button.
       MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
@@ -161,37 +160,37 @@ public final class CollectionEditBinding implements a_2 {
         break missingId;
       }
 
-      id = Id.loading_button;
+      id = R.id.loading_button;
       MaterialButtonLoader loadingButton = (MaterialButtonLoader) b_2.a(rootView, id);
       if (loadingButton == null) {
         break missingId;
       }
 
-      id = Id.secondary_button;
+      id = R.id.secondary_button;
       MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = Id.constraint_content;
+      id = R.id.constraint_content;
       ConstraintLayout constraintContent = (ConstraintLayout) b_2.a(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
-      id = Id.frame_top;
+      id = R.id.frame_top;
       FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
-      id = Id.frame_bottom;
+      id = R.id.frame_bottom;
       FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
       if (frameBottom == null) {
         break missingId;
@@ -199,49 +198,49 @@ public final class CollectionEditBinding implements a_2 {
 
       // This id is cast to LinearLayout here, while CollectionDetailBinding casts the same id to
       // RelativeLayout.
-      id = Id.content_container;
+      id = R.id.content_container;
       LinearLayout contentContainer = (LinearLayout) b_2.a(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = Id.linear_details;
+      id = R.id.linear_details;
       LinearLayout linearDetails = (LinearLayout) b_2.a(rootView, id);
       if (linearDetails == null) {
         break missingId;
       }
 
-      id = Id.linear_footer;
+      id = R.id.linear_footer;
       LinearLayout linearFooter = (LinearLayout) b_2.a(rootView, id);
       if (linearFooter == null) {
         break missingId;
       }
 
-      id = Id.coordinator_content;
+      id = R.id.coordinator_content;
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) b_2.a(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
-      id = Id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.title_text;
+      id = R.id.title_text;
       // Cast to AppCompatTextView, so the layout must hold that class or a subclass, not a plain
       // TextView.
       AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);

@@ -10,12 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.compose. The single ComposeView child is required, and the root must
+ * Holds the views of R.layout.compose. The single ComposeView child is required, and the root must
  * be a LinearLayout.
  */
 public final class ComposeBinding implements ViewBinding {
@@ -40,7 +39,7 @@ public final class ComposeBinding implements ViewBinding {
   public static ComposeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only resolves layout params. Attaching is done below.
-    View root = inflater.inflate(Layout.compose, parent, false);
+    View root = inflater.inflate(R.layout.compose, parent, false);
     // A true attachToParent needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -53,8 +52,8 @@ public final class ComposeBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      // The ComposeView is found by Id.composeContainer.
-      id = Id.composeContainer;
+      // The ComposeView is found by R.id.composeContainer.
+      id = R.id.composeContainer;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

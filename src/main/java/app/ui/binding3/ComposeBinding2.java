@@ -9,8 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * Binds the compose layout: a LinearLayout root holding one required ComposeView.
@@ -34,7 +33,7 @@ public final class ComposeBinding2 implements a_2 {
       boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done by hand so that bind receives the
     // inflated root, not the parent, and addView then needs a non-null parent.
-    View root = inflater.inflate(Layout.compose, parent, false);
+    View root = inflater.inflate(R.layout.compose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,7 +44,7 @@ public final class ComposeBinding2 implements a_2 {
     int id;
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
-      id = Id.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = (ComposeView) b_2.a(rootView, id);
       if (composeView == null) {
         break missingId;

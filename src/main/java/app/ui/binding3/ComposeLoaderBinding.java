@@ -12,10 +12,9 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for compose_loader with a LinearLayout root and four required children, one of them a
@@ -60,7 +59,7 @@ public final class ComposeLoaderBinding implements ViewBinding {
   @NonNull
   public static ComposeLoaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.compose_loader, parent, false);
+    View root = inflater.inflate(R.layout.compose_loader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class ComposeLoaderBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.compose_button_loader;
+      id = R.id.compose_button_loader;
       MaterialButtonLoader buttonLoader = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoader == null) {
         break missingId;
       }
 
-      id = Id.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Id.compose_content_layout;
+      id = R.id.compose_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.label_text;
+      id = R.id.label_text;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

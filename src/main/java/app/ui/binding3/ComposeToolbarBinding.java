@@ -12,12 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.composeToolbar. ShimmerToolbarBinding shares its text and toolbar IDs.
+ * Holds the views of R.layout.composeToolbar. ShimmerToolbarBinding shares its text and toolbar IDs.
  */
 public final class ComposeToolbarBinding implements ViewBinding {
   @NonNull
@@ -61,7 +60,7 @@ public final class ComposeToolbarBinding implements ViewBinding {
   public static ComposeToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. The addView below attaches.
-    View root = inflater.inflate(Layout.composeToolbar, parent, false);
+    View root = inflater.inflate(R.layout.composeToolbar, parent, false);
     // Needs a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -74,26 +73,26 @@ public final class ComposeToolbarBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = Id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      // Found by Id.composeView, not Id.shimmerComposeView as in ShimmerToolbarBinding.
-      id = Id.composeView;
+      // Found by R.id.composeView, not R.id.shimmerComposeView as in ShimmerToolbarBinding.
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Id.toolbarTitle;
+      id = R.id.toolbarTitle;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = Id.composeToolbar;
+      id = R.id.composeToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

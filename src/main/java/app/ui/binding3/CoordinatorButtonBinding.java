@@ -12,10 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for coordinator_button. txt is bound to title_text, and layout2 to detail_layout.
@@ -62,7 +61,7 @@ public final class CoordinatorButtonBinding implements ViewBinding {
   @NonNull
   public static CoordinatorButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.coordinator_button, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +77,31 @@ public final class CoordinatorButtonBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.coordinator_button;
+      id = R.id.coordinator_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.info_layout;
+      id = R.id.info_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.detail_layout;
+      id = R.id.detail_layout;
       LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = Id.title_text;
+      id = R.id.title_text;
       TextView txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
-      id = Id.detail_text;
+      id = R.id.detail_text;
       TextView txtDetail = ViewBindings.findChildViewById(rootView, id);
       if (txtDetail == null) {
         break missingId;

@@ -13,12 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.coordinatorButton. There is no parentless inflate overload, so callers
+ * Holds the views of R.layout.coordinatorButton. There is no parentless inflate overload, so callers
  * always pass a parent argument, which may be null.
  */
 public final class CoordinatorButtonBinding2 implements ViewBinding {
@@ -55,7 +54,7 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
   @NonNull
   public static CoordinatorButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.coordinatorButton, parent, false);
+    View root = inflater.inflate(R.layout.coordinatorButton, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -68,27 +67,27 @@ public final class CoordinatorButtonBinding2 implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = Id.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      // Field names differ from the IDs here: content comes from Id.contentLayout, actions from
-      // Id.actionsLayout and title from Id.titleText.
-      id = Id.contentLayout;
+      // Field names differ from the IDs here: content comes from R.id.contentLayout, actions from
+      // R.id.actionsLayout and title from R.id.titleText.
+      id = R.id.contentLayout;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = Id.actionsLayout;
+      id = R.id.actionsLayout;
       LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
-      id = Id.titleText;
+      id = R.id.titleText;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -22,10 +22,9 @@ import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 import com.calvomex.common.ui.components.datepicker.DatePicker;
 
-import resources.Id;
-import resources.Layout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Holds typed references to the date picker form's views. Every field is final and non-null
@@ -158,7 +157,7 @@ public final class DatePickerFormBinding implements ViewBinding {
     // Always inflated unattached, even when attaching, so that root is the inflated view rather
     // than the parent. The parent is only used to build layout params, and bind needs the inflated
     // view.
-    View root = inflater.inflate(Layout.datePickerForm, parent, false);
+    View root = inflater.inflate(R.layout.datePickerForm, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -174,165 +173,165 @@ public final class DatePickerFormBinding implements ViewBinding {
     missingId: {
       // Each lookup leaves the labeled block on null. The order of the lookups only decides which
       // missing id gets reported.
-      id = Id.dateFormAppBar;
+      id = R.id.dateFormAppBar;
       AppBarLayoutAnimate appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Id.dateFormButton;
+      id = R.id.dateFormButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.dateFormLoader;
+      id = R.id.dateFormLoader;
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = Id.dateFormCheckBox;
+      id = R.id.dateFormCheckBox;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = Id.dateFormCheckBox2;
+      id = R.id.dateFormCheckBox2;
       AppCompatCheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
       if (checkBox2 == null) {
         break missingId;
       }
 
-      id = Id.dateFormComposeView;
+      id = R.id.dateFormComposeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Id.dateFormDatePicker;
+      id = R.id.dateFormDatePicker;
       DatePicker datePicker = ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
-      id = Id.dateFormDatePicker1;
+      id = R.id.dateFormDatePicker1;
       DatePicker datePicker1 = ViewBindings.findChildViewById(rootView, id);
       if (datePicker1 == null) {
         break missingId;
       }
 
-      id = Id.dateFormView;
+      id = R.id.dateFormView;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = Id.dateFormInput;
+      id = R.id.dateFormInput;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      // Id.mainLayout, Id.content and Id.title are also used by other layouts. The search stays
+      // R.id.mainLayout, R.id.content and R.id.title are also used by other layouts. The search stays
       // inside rootView's tree, so their views on other screens are never matched.
-      id = Id.mainLayout;
+      id = R.id.mainLayout;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.content;
+      id = R.id.content;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Id.dateFormContainer1;
+      id = R.id.dateFormContainer1;
       LinearLayout container1 = ViewBindings.findChildViewById(rootView, id);
       if (container1 == null) {
         break missingId;
       }
 
-      id = Id.dateFormContainer2;
+      id = R.id.dateFormContainer2;
       LinearLayout container2 = ViewBindings.findChildViewById(rootView, id);
       if (container2 == null) {
         break missingId;
       }
 
-      id = Id.dateFormComposeView1;
+      id = R.id.dateFormComposeView1;
       ComposeView composeView1 = ViewBindings.findChildViewById(rootView, id);
       if (composeView1 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInput1;
+      id = R.id.dateFormInput1;
       TextInputEditText input1 = ViewBindings.findChildViewById(rootView, id);
       if (input1 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInputLayout;
+      id = R.id.dateFormInputLayout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = Id.dateFormScrollView;
+      id = R.id.dateFormScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.dateFormInput2;
+      id = R.id.dateFormInput2;
       TextInputEditText input2 = ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInputLayout1;
+      id = R.id.dateFormInputLayout1;
       TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
-      id = Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Id.dateFormLabel;
+      id = R.id.dateFormLabel;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id.dateFormLabel1;
+      id = R.id.dateFormLabel1;
       AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInputLayout2;
+      id = R.id.dateFormInputLayout2;
       TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInput3;
+      id = R.id.dateFormInput3;
       TextInputEditText input3 = ViewBindings.findChildViewById(rootView, id);
       if (input3 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInputLayout3;
+      id = R.id.dateFormInputLayout3;
       TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
-      id = Id.dateFormInput4;
+      id = R.id.dateFormInput4;
       TextInputEditText input4 = ViewBindings.findChildViewById(rootView, id);
       if (input4 == null) {
         break missingId;

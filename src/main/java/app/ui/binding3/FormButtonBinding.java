@@ -17,8 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import common.ActionBarBinding;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * View binding for layout form_button.
@@ -80,19 +79,19 @@ public final class FormButtonBinding implements ViewBinding {
   public static FormButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.form_button_loader;
+      id = R.id.form_button_loader;
       MaterialButtonLoader buttonLoader = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoader == null) {
         break missingId;
       }
 
-      id = Id.form_button_check_box;
+      id = R.id.form_button_check_box;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = Id.form_button_action_bar;
+      id = R.id.form_button_action_bar;
       // The included layout is first looked up as a plain View. If it is absent, that is reported
       // through this method's error path with this layout's id.
       View actionBarView = ViewBindings.findChildViewById(rootView, id);
@@ -105,37 +104,37 @@ public final class FormButtonBinding implements ViewBinding {
 
       // content_container and content_layout are unprefixed ids also used by screen_app_bar. The
       // search is limited to rootView, so each binding finds its own views.
-      id = Id.content_container;
+      id = R.id.content_container;
       RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = Id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.form_button_first_layout;
+      id = R.id.form_button_first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = Id.form_button_second_layout;
+      id = R.id.form_button_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = Id.form_button_shimmer_layout;
+      id = R.id.form_button_shimmer_layout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = Id.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
@@ -160,7 +159,7 @@ public final class FormButtonBinding implements ViewBinding {
   @NonNull
   public static FormButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layout.form_button, parent, false);
+    View root = inflater.inflate(R.layout.form_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * Binds the header layout. Its only required child is wrapped in a nested ItemBinding.
@@ -32,7 +31,7 @@ public final class HeaderBinding implements a_2 {
       boolean attachToParent) {
     // Attaching is done by hand so that bind gets the layout root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(Layout.header, parent, false);
+    View root = inflater.inflate(R.layout.header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -43,7 +42,7 @@ public final class HeaderBinding implements a_2 {
     int id;
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
-      id = Id.header_item;
+      id = R.id.header_item;
       View header = b_2.a(rootView, id);
       if (header == null) {
         break missingId;

@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
- * Wraps Layout.headerContainer, whose only required child is the header, exposed as a
+ * Wraps R.layout.headerContainer, whose only required child is the header, exposed as a
  * HeaderItemBinding.
  */
 public final class HeaderContainerBinding implements a_2 {
@@ -41,7 +40,7 @@ public final class HeaderContainerBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root itself is returned; the parent is added to only when
     // attachToParent is true, and must then be non-null.
-    View root = inflater.inflate(Layout.headerContainer, parent, false);
+    View root = inflater.inflate(R.layout.headerContainer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class HeaderContainerBinding implements a_2 {
     int id;
     missingId: {
       View headerBinding;
-      id = Id.header;
+      id = R.id.header;
       headerBinding = b_2.a(rootView, id);
       if (headerBinding == null) {
         break missingId;

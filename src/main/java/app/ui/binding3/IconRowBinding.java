@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
+import com.calvomex.app.R;
 
 /**
  * Has only bind, so it wraps an already inflated row whose root must be a LinearLayout.
@@ -46,21 +46,21 @@ public final class IconRowBinding implements a_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = Id.rowIcon;
+      id = R.id.rowIcon;
       ImageView iconView = (ImageView) b_2.a(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Id.rowLayout;
+      id = R.id.rowLayout;
       LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      // labelText is read from Id.messageText, the same id TextOnlyBinding binds, so both bindings
+      // labelText is read from R.id.messageText, the same id TextOnlyBinding binds, so both bindings
       // can be applied to a view tree holding that id.
-      id = Id.messageText;
+      id = R.id.messageText;
       TextView labelText = (TextView) b_2.a(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resources.Id;
-import resources.Layout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for the image grid: four images, seven relative layouts, two labels, plus the root
@@ -96,7 +95,7 @@ public final class ImageGridBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root is the inflated view rather than the parent, which bind
     // needs.
-    View root = inflater.inflate(Layout.imageGrid, parent, false);
+    View root = inflater.inflate(R.layout.imageGrid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,43 +107,43 @@ public final class ImageGridBinding implements ViewBinding {
     // After a break, id names the first missing view, and later ids go unchecked.
     int id;
     missingId: {
-      id = Id.gridImage;
+      id = R.id.gridImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Id.gridImage1;
+      id = R.id.gridImage1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = Id.gridImage2;
+      id = R.id.gridImage2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = Id.gridImage3;
+      id = R.id.gridImage3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = Id.gridLayout;
+      id = R.id.gridLayout;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.gridLayout1;
+      id = R.id.gridLayout1;
       RelativeLayout layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = Id.gridLayout2;
+      id = R.id.gridLayout2;
       RelativeLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
@@ -155,43 +154,43 @@ public final class ImageGridBinding implements ViewBinding {
       // here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = Id.gridLayout3;
+      id = R.id.gridLayout3;
       RelativeLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = Id.gridLayout4;
+      id = R.id.gridLayout4;
       RelativeLayout layout4 = ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = Id.gridLayout5;
+      id = R.id.gridLayout5;
       RelativeLayout layout5 = ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
-      id = Id.gridLayout6;
+      id = R.id.gridLayout6;
       RelativeLayout layout6 = ViewBindings.findChildViewById(rootView, id);
       if (layout6 == null) {
         break missingId;
       }
 
-      id = Id.gridContainer1;
+      id = R.id.gridContainer1;
       LinearLayout container1 = ViewBindings.findChildViewById(rootView, id);
       if (container1 == null) {
         break missingId;
       }
 
-      id = Id.gridLabel;
+      id = R.id.gridLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id.gridLabel1;
+      id = R.id.gridLabel1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;

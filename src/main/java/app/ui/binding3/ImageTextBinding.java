@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.Id;
 
 /**
  * View binding with an image and a text; the root LinearLayout is also exposed as
@@ -51,19 +51,19 @@ public final class ImageTextBinding implements ViewBinding {
   public static ImageTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.image_text_image_view;
+      id = R.id.image_text_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Id.image_text_image_container;
+      id = R.id.image_text_image_container;
       RelativeLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = Id.image_text_text_view;
+      id = R.id.image_text_text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

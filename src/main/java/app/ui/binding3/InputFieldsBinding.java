@@ -12,12 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.inputFields. The root must be a LinearLayout.
+ * Holds the views of R.layout.inputFields. The root must be a LinearLayout.
  */
 public final class InputFieldsBinding implements ViewBinding {
   @NonNull
@@ -50,7 +49,7 @@ public final class InputFieldsBinding implements ViewBinding {
   public static InputFieldsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only resolves layout params. Attaching is done below.
-    View root = inflater.inflate(Layout.inputFields, parent, false);
+    View root = inflater.inflate(R.layout.inputFields, parent, false);
     // attachToParent true with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -63,21 +62,21 @@ public final class InputFieldsBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      // Uses Id.editField, Id.fieldLabel and Id.fieldHint. These differ from the IDs
+      // Uses R.id.editField, R.id.fieldLabel and R.id.fieldHint. These differ from the IDs
       // ShimmerComposeBinding uses for its input, label and hint.
-      id = Id.editField;
+      id = R.id.editField;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = Id.fieldLabel;
+      id = R.id.fieldLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id.fieldHint;
+      id = R.id.fieldHint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;

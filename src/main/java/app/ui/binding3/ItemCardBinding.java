@@ -15,11 +15,10 @@ import com.google.android.material.button.MaterialButton;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
- * Holds the six views of Layout.itemCard. All are required, and bind throws NullPointerException
+ * Holds the six views of R.layout.itemCard. All are required, and bind throws NullPointerException
  * naming the first one not found.
  */
 public final class ItemCardBinding implements a_2 {
@@ -68,7 +67,7 @@ public final class ItemCardBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout root rather than the parent while still using the parent's
     // layout params; the parent is added to only when asked, and must then be non-null.
-    View root = inflater.inflate(Layout.itemCard, parent, false);
+    View root = inflater.inflate(R.layout.itemCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,39 +79,39 @@ public final class ItemCardBinding implements a_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     // Order matters only for the error: with both containers absent, the message names
-    // Id.leftContainer since it is checked first.
+    // R.id.leftContainer since it is checked first.
     missingId: {
-      id = Id.cardButton;
+      id = R.id.cardButton;
       MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id.cardIcon;
+      id = R.id.cardIcon;
       ImageView iconView = (ImageView) b_2.a(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Id.cardTitle;
+      id = R.id.cardTitle;
       TextView titleView = (TextView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Id.cardSubtitle;
+      id = R.id.cardSubtitle;
       AppCompatTextView subtitleView = (AppCompatTextView) b_2.a(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = Id.leftContainer;
+      id = R.id.leftContainer;
       LinearLayout leftContainer = (LinearLayout) b_2.a(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = Id.rightContainer;
+      id = R.id.rightContainer;
       LinearLayout rightContainer = (LinearLayout) b_2.a(rootView, id);
       if (rightContainer == null) {
         break missingId;

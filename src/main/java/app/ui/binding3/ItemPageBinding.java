@@ -20,9 +20,8 @@ import com.google.android.material.button.MaterialButton;
 import com.calvomex.app.core.utils.lib.RatingBarSvg;
 import com.calvomex.app.core.utils.lib.RoundedRelativeLayout;
 import com.calvomex.common.ui.components.TabLayoutLight;
+import com.calvomex.app.R;
 
-import res.Id;
-import res.Layout;
 
 /**
  * View binding for layout item_page.
@@ -170,181 +169,181 @@ public final class ItemPageBinding implements ViewBinding {
     // Every null check breaks out of this block to the error path below. Only a complete set of
     // views reaches the return inside it.
     missingId: {
-      id = Id.item_page_first_layout;
+      id = R.id.item_page_first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_material_button;
+      id = R.id.item_page_material_button;
       MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }
 
-      id = Id.item_page_button;
+      id = R.id.item_page_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.item_page_first_image;
+      id = R.id.item_page_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = Id.item_page_second_image;
+      id = R.id.item_page_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = Id.item_page_second_layout;
+      id = R.id.item_page_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_third_layout;
+      id = R.id.item_page_third_layout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_fourth_layout;
+      id = R.id.item_page_fourth_layout;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_fifth_layout;
+      id = R.id.item_page_fifth_layout;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_sixth_layout;
+      id = R.id.item_page_sixth_layout;
       LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_seventh_layout;
+      id = R.id.item_page_seventh_layout;
       LinearLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_eighth_layout;
+      id = R.id.item_page_eighth_layout;
       LinearLayout eighthLayout = ViewBindings.findChildViewById(rootView, id);
       if (eighthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_ninth_layout;
+      id = R.id.item_page_ninth_layout;
       LinearLayout ninthLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_tenth_layout;
+      id = R.id.item_page_tenth_layout;
       LinearLayout tenthLayout = ViewBindings.findChildViewById(rootView, id);
       if (tenthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_eleventh_layout;
+      id = R.id.item_page_eleventh_layout;
       LinearLayout eleventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (eleventhLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_twelfth_layout;
+      id = R.id.item_page_twelfth_layout;
       LinearLayout twelfthLayout = ViewBindings.findChildViewById(rootView, id);
       if (twelfthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_thirteenth_layout;
+      id = R.id.item_page_thirteenth_layout;
       LinearLayout thirteenthLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirteenthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_fourteenth_layout;
+      id = R.id.item_page_fourteenth_layout;
       LinearLayout fourteenthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourteenthLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_progress_bar;
+      id = R.id.item_page_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Id.item_page_rating_bar;
+      id = R.id.item_page_rating_bar;
       RatingBarSvg ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = Id.item_page_scroll_view;
+      id = R.id.item_page_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.item_page_shimmer_layout;
+      id = R.id.item_page_shimmer_layout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_tab_layout;
+      id = R.id.item_page_tab_layout;
       TabLayoutLight tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = Id.item_page_first_text;
+      id = R.id.item_page_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Id.item_page_second_text;
+      id = R.id.item_page_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Id.item_page_third_text;
+      id = R.id.item_page_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = Id.item_page_fourth_text;
+      id = R.id.item_page_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = Id.item_page_fifth_text;
+      id = R.id.item_page_fifth_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = Id.item_page_sixth_text;
+      id = R.id.item_page_sixth_text;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = Id.item_page_seventh_text;
+      id = R.id.item_page_seventh_text;
       TextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
@@ -376,7 +375,7 @@ public final class ItemPageBinding implements ViewBinding {
     // Inflation never attaches, even when a parent is given. The parent only supplies LayoutParams
     // for the root's layout_ attributes. Attaching separately makes inflate return the root itself
     // instead of the parent.
-    View root = inflater.inflate(Layout.item_page, parent, false);
+    View root = inflater.inflate(R.layout.item_page, parent, false);
     // When attachToParent is true, parent must be non-null, or this call throws a
     // NullPointerException.
     if (attachToParent) {

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import ig.Id;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for a LinearLayout root with a single required label_text child. It has no inflate
@@ -38,9 +38,9 @@ public final class LabelledTextBinding implements ViewBinding {
    */
   @NonNull
   public static LabelledTextBinding bind(@NonNull View rootView) {
-    TextView txtLabel = ViewBindings.findChildViewById(rootView, Id.label_text);
+    TextView txtLabel = ViewBindings.findChildViewById(rootView, R.id.label_text);
     if (txtLabel == null) {
-      int missingId = Id.label_text;
+      int missingId = R.id.label_text;
       String missingIdName = rootView.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }

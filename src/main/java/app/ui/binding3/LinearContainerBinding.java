@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.Id;
-import res.Layout;
 
 /**
  * View binding for layout linear_container.
@@ -39,7 +38,7 @@ public final class LinearContainerBinding implements ViewBinding {
   public static LinearContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.linear_container_inner_layout;
+      id = R.id.linear_container_inner_layout;
       LinearLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
@@ -58,7 +57,7 @@ public final class LinearContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A parent, if given, only supplies LayoutParams, and attaching happens below. attachToParent
     // true with a null parent throws a NullPointerException.
-    View root = inflater.inflate(Layout.linear_container, parent, false);
+    View root = inflater.inflate(R.layout.linear_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import ig.Id;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding with a LinearLayout root and three required LinearLayout children. layout is the root
@@ -53,23 +53,23 @@ public final class LinearGroupBinding implements ViewBinding {
     LinearLayout layout = (LinearLayout) rootView;
     // Each child throws as soon as it is missing, so only the first absent id among
     // clickable_layout, expandable_layout and selectable_layout is reported.
-    LinearLayout clickableLayout = ViewBindings.findChildViewById(rootView, Id.clickable_layout);
+    LinearLayout clickableLayout = ViewBindings.findChildViewById(rootView, R.id.clickable_layout);
     if (clickableLayout == null) {
-      int missingId = Id.clickable_layout;
+      int missingId = R.id.clickable_layout;
       String missingIdName = rootView.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
-    LinearLayout expandableLayout = ViewBindings.findChildViewById(rootView, Id.expandable_layout);
+    LinearLayout expandableLayout = ViewBindings.findChildViewById(rootView, R.id.expandable_layout);
     if (expandableLayout == null) {
-      int missingId = Id.expandable_layout;
+      int missingId = R.id.expandable_layout;
       String missingIdName = rootView.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
-    LinearLayout selectableLayout = ViewBindings.findChildViewById(rootView, Id.selectable_layout);
+    LinearLayout selectableLayout = ViewBindings.findChildViewById(rootView, R.id.selectable_layout);
     if (selectableLayout == null) {
-      int missingId = Id.selectable_layout;
+      int missingId = R.id.selectable_layout;
       String missingIdName = rootView.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }

@@ -12,12 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.linearToolbar. The root must be a RelativeLayout.
+ * Holds the views of R.layout.linearToolbar. The root must be a RelativeLayout.
  */
 public final class LinearToolbarBinding implements ViewBinding {
   @NonNull
@@ -65,7 +64,7 @@ public final class LinearToolbarBinding implements ViewBinding {
   public static LinearToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The addView below attaches.
-    View root = inflater.inflate(Layout.linearToolbar, parent, false);
+    View root = inflater.inflate(R.layout.linearToolbar, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -78,33 +77,33 @@ public final class LinearToolbarBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      // The IDs differ from the field names: text is Id.headerText, first and second are
-      // Id.firstSection and Id.secondSection, and toolbar is Id.pageToolbar.
-      id = Id.headerText;
+      // The IDs differ from the field names: text is R.id.headerText, first and second are
+      // R.id.firstSection and R.id.secondSection, and toolbar is R.id.pageToolbar.
+      id = R.id.headerText;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = Id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Id.firstSection;
+      id = R.id.firstSection;
       LinearLayout first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = Id.secondSection;
+      id = R.id.secondSection;
       LinearLayout second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = Id.pageToolbar;
+      id = R.id.pageToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

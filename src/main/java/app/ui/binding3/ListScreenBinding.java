@@ -17,11 +17,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
- * Holds the views of Layout.listScreen; every field is required and non-null after bind.
+ * Holds the views of R.layout.listScreen; every field is required and non-null after bind.
  */
 public final class ListScreenBinding implements a_2 {
   @NonNull
@@ -79,7 +78,7 @@ public final class ListScreenBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the layout root; attaching happens below and needs a non-null
     // parent.
-    View root = inflater.inflate(Layout.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.listScreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,45 +90,45 @@ public final class ListScreenBinding implements a_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      // emptyView is looked up by Id.firstSeparator, so the layout must keep a view with that id
+      // emptyView is looked up by R.id.firstSeparator, so the layout must keep a view with that id
       // for this binding to succeed.
-      id = Id.firstSeparator;
+      id = R.id.firstSeparator;
       View emptyView = b_2.a(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id.listToolbar;
+      id = R.id.listToolbar;
       Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.searchInput;
+      id = R.id.searchInput;
       TextInputEditText searchInput = (TextInputEditText) b_2.a(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = Id.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = (TextView) b_2.a(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = Id.statusLayout;
+      id = R.id.statusLayout;
       TextInputLayout statusLayout = (TextInputLayout) b_2.a(rootView, id);
       if (statusLayout == null) {
         break missingId;
@@ -139,7 +138,7 @@ public final class ListScreenBinding implements a_2 {
       return new ListScreenBinding((RelativeLayout) rootView, emptyView, progressBar, recyclerView,
           toolbar, searchInput, emptyText, statusLayout);
     }
-    // id names the first of the seven lookups that returned null, e.g. Id.recyclerView when the
+    // id names the first of the seven lookups that returned null, e.g. R.id.recyclerView when the
     // separator and progress bar were found but the list was not.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,10 +16,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Holds the seventeen views of the loader_form layout. Every field is set once in the constructor
@@ -51,7 +50,7 @@ public final class LoaderFormBinding implements ViewBinding {
   public final LinearLayout infoLayout;
 
   /**
-   * Bound to Id.form_layout, and layout2 to Id.form_footer_layout; these field names do not follow
+   * Bound to R.id.form_layout, and layout2 to R.id.form_footer_layout; these field names do not follow
    * the id names.
    */
   @NonNull
@@ -135,7 +134,7 @@ public final class LoaderFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater's return value the layout's own root rather than parent.
     // Attaching is done afterwards so that bind always searches that root.
-    View root = inflater.inflate(Layout.loader_form, parent, false);
+    View root = inflater.inflate(R.layout.loader_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -152,97 +151,97 @@ public final class LoaderFormBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.loader_form_button;
+      id = R.id.loader_form_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.loader_form_button_loader;
+      id = R.id.loader_form_button_loader;
       MaterialButtonLoader buttonLoader = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoader == null) {
         break missingId;
       }
 
-      id = Id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.first_input;
+      id = R.id.first_input;
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = Id.github_token_input;
+      id = R.id.github_token_input;
       TextInputEditText githubTokenInput = ViewBindings.findChildViewById(rootView, id);
       if (githubTokenInput == null) {
         break missingId;
       }
 
-      id = Id.gitlab_token_input;
+      id = R.id.gitlab_token_input;
       TextInputEditText gitlabTokenInput = ViewBindings.findChildViewById(rootView, id);
       if (gitlabTokenInput == null) {
         break missingId;
       }
 
-      id = Id.info_layout;
+      id = R.id.info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = Id.form_layout;
+      id = R.id.form_layout;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.form_footer_layout;
+      id = R.id.form_footer_layout;
       RelativeLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = Id.form_scroll_view;
+      id = R.id.form_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.form_toolbar;
+      id = R.id.form_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.form_text;
+      id = R.id.form_text;
       TextView txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
-      id = Id.form_second_text;
+      id = R.id.form_second_text;
       TextView txt2 = ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }
 
-      id = Id.form_third_text;
+      id = R.id.form_third_text;
       TextView txt3 = ViewBindings.findChildViewById(rootView, id);
       if (txt3 == null) {
         break missingId;
       }
 
-      id = Id.form_fourth_text;
+      id = R.id.form_fourth_text;
       TextView txt4 = ViewBindings.findChildViewById(rootView, id);
       if (txt4 == null) {
         break missingId;
       }
 
-      id = Id.form_hint_text;
+      id = R.id.form_hint_text;
       TextView txtHint = ViewBindings.findChildViewById(rootView, id);
       if (txtHint == null) {
         break missingId;

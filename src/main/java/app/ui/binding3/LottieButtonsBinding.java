@@ -13,10 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
-import resources.Id;
-import resources.Layout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Typed, non-null references to the Lottie buttons layout's views. An instance exists only once
@@ -65,7 +64,7 @@ public final class LottieButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root stays the inflated view, which bind then casts to
     // CoordinatorLayout.
-    View root = inflater.inflate(Layout.lottieButtons, parent, false);
+    View root = inflater.inflate(R.layout.lottieButtons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,37 +76,37 @@ public final class LottieButtonsBinding implements ViewBinding {
     // After a break, id names the first view that was missing, and later ids go unchecked.
     int id;
     missingId: {
-      id = Id.lottieButton;
+      id = R.id.lottieButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.lottieButton1;
+      id = R.id.lottieButton1;
       MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = Id.lottieButton2;
+      id = R.id.lottieButton2;
       MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = Id.lottieComposeView;
+      id = R.id.lottieComposeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Id.mainLayout;
+      id = R.id.mainLayout;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.animationView;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

@@ -14,10 +14,9 @@ import androidx.core.widget.NestedScrollView;
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import resources.Id;
-import resources.Layout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for the nested scroll layout. The included button bar is exposed as its own binding.
@@ -76,7 +75,7 @@ public final class NestedScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root is the inflated view. A null parent with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(Layout.nestedScroll, parent, false);
+    View root = inflater.inflate(R.layout.nestedScroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +86,13 @@ public final class NestedScrollBinding implements ViewBinding {
   public static NestedScrollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.nestedScrollAppBar;
+      id = R.id.nestedScrollAppBar;
       AppBarLayoutAnimate appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Id.nestedScrollLoader;
+      id = R.id.nestedScrollLoader;
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
@@ -103,19 +102,19 @@ public final class NestedScrollBinding implements ViewBinding {
       // ClassCastException here, before content is searched.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = Id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = Id.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.buttonBar;
+      id = R.id.buttonBar;
       // Looked up as a plain View because ButtonBarBinding.bind resolves its children. Exceptions
       // from that call propagate directly.
       View buttonBar = ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +123,7 @@ public final class NestedScrollBinding implements ViewBinding {
       }
       ButtonBarBinding binding_buttonBar = ButtonBarBinding.bind(buttonBar);
 
-      id = Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

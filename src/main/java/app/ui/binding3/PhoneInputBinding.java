@@ -10,8 +10,7 @@ import com.calvomex.common.ui.components.phoneedittext.PhoneEditText;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * Binds the phone_input layout: a LinearLayout root with a PhoneEditText and a TextInputEditText,
@@ -40,7 +39,7 @@ public final class PhoneInputBinding implements a_2 {
       boolean attachToParent) {
     // Attaching is done by hand so that bind gets the inflated root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(Layout.phone_input, parent, false);
+    View root = inflater.inflate(R.layout.phone_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +52,13 @@ public final class PhoneInputBinding implements a_2 {
     missingId: {
       // The lookup order decides which id the error names when both views are missing: phone_input
       // is reported first.
-      id = Id.phone_input;
+      id = R.id.phone_input;
       PhoneEditText phoneInput = (PhoneEditText) b_2.a(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = Id.text_input;
+      id = R.id.text_input;
       TextInputEditText textInput = (TextInputEditText) b_2.a(rootView, id);
       if (textInput == null) {
         break missingId;

@@ -16,12 +16,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.progressRecycler. It has the same fields as RecyclerInputBinding plus
+ * Holds the views of R.layout.progressRecycler. It has the same fields as RecyclerInputBinding plus
  * progressBar, but some views are found by different IDs.
  */
 public final class ProgressRecyclerBinding implements ViewBinding {
@@ -79,7 +78,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
   public static ProgressRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. The addView below does the attaching.
-    View root = inflater.inflate(Layout.progressRecycler, parent, false);
+    View root = inflater.inflate(R.layout.progressRecycler, parent, false);
     // Needs a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -92,45 +91,45 @@ public final class ProgressRecyclerBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = Id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      // The list is found by Id.progressRecyclerView, and input and inputLayout below by Id.entry
-      // and Id.entryLayout. These are not the IDs RecyclerInputBinding uses for the same fields.
-      id = Id.progressRecyclerView;
+      // The list is found by R.id.progressRecyclerView, and input and inputLayout below by R.id.entry
+      // and R.id.entryLayout. These are not the IDs RecyclerInputBinding uses for the same fields.
+      id = R.id.progressRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.entry;
+      id = R.id.entry;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = Id.entryLayout;
+      id = R.id.entryLayout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -20,9 +20,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
+import com.calvomex.app.R;
 
-import res.Id;
-import res.Layout;
 
 /**
  * View binding for layout screen_app_bar.
@@ -95,37 +94,37 @@ public final class ScreenAppBarBinding implements ViewBinding {
     // Set before each lookup so that after a break it still holds the id that was not found.
     int id;
     missingId: {
-      id = Id.screen_app_bar_layout;
+      id = R.id.screen_app_bar_layout;
       AppBarLayoutAnimate appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_material_button;
+      id = R.id.screen_app_bar_material_button;
       MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_button_loader;
+      id = R.id.screen_app_bar_button_loader;
       MaterialButtonLoader buttonLoader = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoader == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_check_box;
+      id = R.id.screen_app_bar_check_box;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_edit_text;
+      id = R.id.screen_app_bar_edit_text;
       TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_first_compose_view;
+      id = R.id.screen_app_bar_first_compose_view;
       ComposeView firstComposeView = ViewBindings.findChildViewById(rootView, id);
       if (firstComposeView == null) {
         break missingId;
@@ -133,37 +132,37 @@ public final class ScreenAppBarBinding implements ViewBinding {
 
       // These unprefixed ids are shared with form_button. Lookups are scoped to rootView, so only
       // this layout's views match.
-      id = Id.content_container;
+      id = R.id.content_container;
       RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = Id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_additional_layout;
+      id = R.id.screen_app_bar_additional_layout;
       LinearLayout additionalLayout = ViewBindings.findChildViewById(rootView, id);
       if (additionalLayout == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_second_compose_view;
+      id = R.id.screen_app_bar_second_compose_view;
       ComposeView secondComposeView = ViewBindings.findChildViewById(rootView, id);
       if (secondComposeView == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_scroll_view;
+      id = R.id.screen_app_bar_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.screen_app_bar_text_view;
+      id = R.id.screen_app_bar_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -194,7 +193,7 @@ public final class ScreenAppBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the root, not the parent, is returned. The parent only
     // supplies LayoutParams.
-    View root = inflater.inflate(Layout.screen_app_bar, parent, false);
+    View root = inflater.inflate(R.layout.screen_app_bar, parent, false);
     // Requires a non-null parent, since parent.addView throws a NullPointerException on null.
     if (attachToParent) {
       parent.addView(root);

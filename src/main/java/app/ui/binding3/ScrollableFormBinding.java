@@ -14,10 +14,9 @@ import androidx.core.widget.NestedScrollView;
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import resources.Id;
-import resources.Layout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for the scrollable form layout. The included header is exposed as its own binding rather
@@ -76,7 +75,7 @@ public final class ScrollableFormBinding implements ViewBinding {
   @NonNull
   public static ScrollableFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.scrollableForm, parent, false);
+    View root = inflater.inflate(R.layout.scrollableForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +86,13 @@ public final class ScrollableFormBinding implements ViewBinding {
   public static ScrollableFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.scrollableFormAppBar;
+      id = R.id.scrollableFormAppBar;
       AppBarLayoutAnimate appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Id.scrollableFormLoader;
+      id = R.id.scrollableFormLoader;
       MaterialButtonLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class ScrollableFormBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException here, before the remaining ids are searched.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = Id.headerInclude;
+      id = R.id.headerInclude;
       // Looked up as a plain View because HeaderBinding.bind resolves its children. Only the
       // include's own id is checked here.
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
@@ -114,19 +113,19 @@ public final class ScrollableFormBinding implements ViewBinding {
       // reaches the missing-id message below.
       HeaderBinding binding_headerInclude = HeaderBinding.bind(headerInclude);
 
-      id = Id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = Id.scrollableFormScrollView;
+      id = R.id.scrollableFormScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -15,13 +15,12 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
- * Binding for scrollable_form with a RelativeLayout root. layout is bound to Id.info_layout, an id
+ * Binding for scrollable_form with a RelativeLayout root. layout is bound to R.id.info_layout, an id
  * also used by LoaderFormBinding, ButtonListBinding and CoordinatorButtonBinding.
  */
 public final class ScrollableFormBinding2 implements ViewBinding {
@@ -78,7 +77,7 @@ public final class ScrollableFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater's return value the layout root. parent, when given, supplies layout
     // params and must be non-null if attachToParent is true.
-    View root = inflater.inflate(Layout.scrollable_form, parent, false);
+    View root = inflater.inflate(R.layout.scrollable_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,37 +93,37 @@ public final class ScrollableFormBinding2 implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.scrollable_form_button;
+      id = R.id.scrollable_form_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.info_layout;
+      id = R.id.info_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.scrollable_form_scroll_view;
+      id = R.id.scrollable_form_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.scrollable_form_toolbar;
+      id = R.id.scrollable_form_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.app_text;
+      id = R.id.app_text;
       AppCompatTextView txtApp = ViewBindings.findChildViewById(rootView, id);
       if (txtApp == null) {
         break missingId;
       }
 
-      id = Id.hint_text;
+      id = R.id.hint_text;
       TextView txtHint = ViewBindings.findChildViewById(rootView, id);
       if (txtHint == null) {
         break missingId;

@@ -16,9 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.calvomex.app.R;
 
-import res.Id;
-import res.Layout;
 
 /**
  * View binding for layout search_list.
@@ -73,43 +72,43 @@ public final class SearchListBinding implements ViewBinding {
     // Reassigned before every lookup so the error path can report the id that failed.
     int id;
     missingId: {
-      id = Id.search_list_divider;
+      id = R.id.search_list_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Id.search_list_progress_bar;
+      id = R.id.search_list_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Id.search_list_recycler_view;
+      id = R.id.search_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id.search_list_toolbar;
+      id = R.id.search_list_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.search_list_edit_text;
+      id = R.id.search_list_edit_text;
       TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = Id.search_list_input_layout;
+      id = R.id.search_list_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = Id.search_list_text_view;
+      id = R.id.search_list_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -135,7 +134,7 @@ public final class SearchListBinding implements ViewBinding {
   @NonNull
   public static SearchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layout.search_list, parent, false);
+    View root = inflater.inflate(R.layout.search_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

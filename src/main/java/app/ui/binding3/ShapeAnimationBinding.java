@@ -15,8 +15,7 @@ import com.calvomex.app.core.utils.lib.Shape;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
  * Binds the shape_animation layout. rootView and container refer to the same ConstraintLayout
@@ -82,7 +81,7 @@ public final class ShapeAnimationBinding implements a_2 {
       boolean attachToParent) {
     // The parent only supplies layout params. Attaching by hand keeps the layout root, not the
     // parent, as the view that bind casts.
-    View root = inflater.inflate(Layout.shape_animation, parent, false);
+    View root = inflater.inflate(R.layout.shape_animation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,56 +92,56 @@ public final class ShapeAnimationBinding implements a_2 {
     int id;
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
-      id = Id.frame_top;
+      id = R.id.frame_top;
       FrameLayout topFrame = (FrameLayout) b_2.a(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
-      id = Id.relative_top;
+      id = R.id.relative_top;
       RelativeLayout topRelative = (RelativeLayout) b_2.a(rootView, id);
       if (topRelative == null) {
         break missingId;
       }
 
-      id = Id.image_view;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) b_2.a(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Id.relative_bottom;
+      id = R.id.relative_bottom;
       RelativeLayout bottomRelative = (RelativeLayout) b_2.a(rootView, id);
       if (bottomRelative == null) {
         break missingId;
       }
 
       // The linearContainer field holds the view with id linear_footer.
-      id = Id.linear_footer;
+      id = R.id.linear_footer;
       LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = Id.shape_one;
+      id = R.id.shape_one;
       Shape shapeOne = (Shape) b_2.a(rootView, id);
       if (shapeOne == null) {
         break missingId;
       }
 
-      id = Id.shape_two;
+      id = R.id.shape_two;
       Shape shapeTwo = (Shape) b_2.a(rootView, id);
       if (shapeTwo == null) {
         break missingId;
       }
 
-      id = Id.shape_three;
+      id = R.id.shape_three;
       Shape shapeThree = (Shape) b_2.a(rootView, id);
       if (shapeThree == null) {
         break missingId;
       }
 
-      id = Id.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
       if (animationView == null) {
         break missingId;

@@ -18,12 +18,11 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.shimmerCompose. container and rootView hold the same object, the root
+ * Holds the views of R.layout.shimmerCompose. container and rootView hold the same object, the root
  * CoordinatorLayout.
  */
 public final class ShimmerComposeBinding implements ViewBinding {
@@ -106,7 +105,7 @@ public final class ShimmerComposeBinding implements ViewBinding {
   public static ShimmerComposeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only resolves layout params. Attaching is left to addView below.
-    View root = inflater.inflate(Layout.shimmerCompose, parent, false);
+    View root = inflater.inflate(R.layout.shimmerCompose, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -121,37 +120,37 @@ public final class ShimmerComposeBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. If several views are absent, only the first one in this
       // sequence is reported.
-      id = Id.titleLabel;
+      id = R.id.titleLabel;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Id.headerComposeView;
+      id = R.id.headerComposeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Id.captionText;
+      id = R.id.captionText;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = Id.headerLayout;
+      id = R.id.headerLayout;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = Id.bodyLayout;
+      id = R.id.bodyLayout;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = Id.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -162,45 +161,45 @@ public final class ShimmerComposeBinding implements ViewBinding {
       // if later views are missing too.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = Id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = Id.messageText;
+      id = R.id.messageText;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = Id.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      // inputLayout and input come from Id.fieldLayout and Id.field. The field names do not follow
+      // inputLayout and input come from R.id.fieldLayout and R.id.field. The field names do not follow
       // the IDs.
-      id = Id.fieldLayout;
+      id = R.id.fieldLayout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = Id.field;
+      id = R.id.field;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = Id.labelText;
+      id = R.id.labelText;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id.hintText;
+      id = R.id.hintText;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;

@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for shimmer_list with a CoordinatorLayout root. All six children are required, including
@@ -78,7 +77,7 @@ public final class ShimmerListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater's return value the layout root. Attaching is done separately, so
     // bind works on that root in both cases.
-    View root = inflater.inflate(Layout.shimmer_list, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,37 +93,37 @@ public final class ShimmerListBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayoutAnimate appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = Id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Id.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = Id.shimmer_app_text;
+      id = R.id.shimmer_app_text;
       AppCompatTextView txtApp = ViewBindings.findChildViewById(rootView, id);
       if (txtApp == null) {
         break missingId;

@@ -15,12 +15,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.shimmerToolbar. It is ComposeToolbarBinding's set of views plus button
+ * Holds the views of R.layout.shimmerToolbar. It is ComposeToolbarBinding's set of views plus button
  * and shimmer, with the compose view under a different ID.
  */
 public final class ShimmerToolbarBinding implements ViewBinding {
@@ -74,7 +73,7 @@ public final class ShimmerToolbarBinding implements ViewBinding {
   public static ShimmerToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The addView below attaches.
-    View root = inflater.inflate(Layout.shimmerToolbar, parent, false);
+    View root = inflater.inflate(R.layout.shimmerToolbar, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -87,39 +86,39 @@ public final class ShimmerToolbarBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = Id.actionButton;
+      id = R.id.actionButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      // Uses Id.shimmerComposeView, while ComposeToolbarBinding uses Id.composeView. The
+      // Uses R.id.shimmerComposeView, while ComposeToolbarBinding uses R.id.composeView. The
       // toolbarTitle and composeToolbar IDs below are shared with it.
-      id = Id.shimmerComposeView;
+      id = R.id.shimmerComposeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = Id.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = Id.toolbarTitle;
+      id = R.id.toolbarTitle;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = Id.composeToolbar;
+      id = R.id.composeToolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

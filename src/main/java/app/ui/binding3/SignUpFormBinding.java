@@ -18,12 +18,11 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
 import shared.HeaderBinding;
+import com.calvomex.app.R;
 
 /**
- * Holds the views of Layout.signUpForm. Every field is non-null, since bind throws rather than
+ * Holds the views of R.layout.signUpForm. Every field is non-null, since bind throws rather than
  * return a binding with a missing view.
  */
 public final class SignUpFormBinding implements a_2 {
@@ -137,7 +136,7 @@ public final class SignUpFormBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false so the returned view is the layout root rather than the parent; the
     // parent still supplies layout params, and attaching happens below.
-    View root = inflater.inflate(Layout.signUpForm, parent, false);
+    View root = inflater.inflate(R.layout.signUpForm, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -157,43 +156,43 @@ public final class SignUpFormBinding implements a_2 {
     // Lookups run in field order, so when several views are absent only the first one in this
     // order is reported.
     missingId: {
-      id = Id.loadButton;
+      id = R.id.loadButton;
       MaterialButtonLoader loadButton = (MaterialButtonLoader) b_2.a(rootView, id);
       if (loadButton == null) {
         break missingId;
       }
 
-      id = Id.checkBox;
+      id = R.id.checkBox;
       AppCompatCheckBox checkBox = (AppCompatCheckBox) b_2.a(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = Id.firstSeparator;
+      id = R.id.firstSeparator;
       View firstSeparator = b_2.a(rootView, id);
       if (firstSeparator == null) {
         break missingId;
       }
 
-      id = Id.secondSeparator;
+      id = R.id.secondSeparator;
       View secondSeparator = b_2.a(rootView, id);
       if (secondSeparator == null) {
         break missingId;
       }
 
-      id = Id.thirdSeparator;
+      id = R.id.thirdSeparator;
       View thirdSeparator = b_2.a(rootView, id);
       if (thirdSeparator == null) {
         break missingId;
       }
 
-      id = Id.fourthSeparator;
+      id = R.id.fourthSeparator;
       View fourthSeparator = b_2.a(rootView, id);
       if (fourthSeparator == null) {
         break missingId;
       }
 
-      id = Id.sectionHeader;
+      id = R.id.sectionHeader;
       View sectionHeader;
       sectionHeader = b_2.a(rootView, id);
       if (sectionHeader == null) {
@@ -203,73 +202,73 @@ public final class SignUpFormBinding implements a_2 {
       // view.
       HeaderBinding sectionBinding = HeaderBinding.bind(sectionHeader);
 
-      id = Id.formLayout;
+      id = R.id.formLayout;
       LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id.emailLayout;
+      id = R.id.emailLayout;
       TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = Id.emailInput;
+      id = R.id.emailInput;
       TextInputEditText emailInput = (TextInputEditText) b_2.a(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = Id.passwordInput;
+      id = R.id.passwordInput;
       TextInputEditText passwordInput = (TextInputEditText) b_2.a(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = Id.nameInput;
+      id = R.id.nameInput;
       TextInputEditText nameInput = (TextInputEditText) b_2.a(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = Id.phoneInput;
+      id = R.id.phoneInput;
       TextInputEditText phoneInput = (TextInputEditText) b_2.a(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = Id.passwordLayout;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout = (TextInputLayout) b_2.a(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = Id.phoneLayout;
+      id = R.id.phoneLayout;
       TextInputLayout phoneLayout = (TextInputLayout) b_2.a(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = Id.codeLayout;
+      id = R.id.codeLayout;
       TextInputLayout codeLayout = (TextInputLayout) b_2.a(rootView, id);
       if (codeLayout == null) {
         break missingId;
@@ -282,7 +281,7 @@ public final class SignUpFormBinding implements a_2 {
           passwordLayout, phoneLayout, codeLayout);
     }
     // Reached only through a break. id then holds the first lookup that returned null from b_2.a:
-    // with loadButton present and checkBox absent, it is Id.checkBox.
+    // with loadButton present and checkBox absent, it is R.id.checkBox.
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the resource name of that id, so a layout that drops or renames a view
     // fails at bind time instead of leaving a null field.

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import resources.Id;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for a layout with a single label. It offers only bind, so the view must already be
@@ -34,7 +34,7 @@ public final class SimpleTextBinding implements ViewBinding {
   public static SimpleTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.simpleTextLabel;
+      id = R.id.simpleTextLabel;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

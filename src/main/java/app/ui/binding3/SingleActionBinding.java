@@ -13,11 +13,10 @@ import com.google.android.material.button.MaterialButton;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
-import res.Layout;
+import com.calvomex.app.R;
 
 /**
- * Binding for Layout.singleAction with one button and its coordinator, both required.
+ * Binding for R.layout.singleAction with one button and its coordinator, both required.
  */
 public final class SingleActionBinding implements a_2 {
   @NonNull
@@ -53,7 +52,7 @@ public final class SingleActionBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root; attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(Layout.singleAction, parent, false);
+    View root = inflater.inflate(R.layout.singleAction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class SingleActionBinding implements a_2 {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = Id.actionButton;
+      id = R.id.actionButton;
       MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class SingleActionBinding implements a_2 {
       // The root must be a FrameLayout, or the cast throws ClassCastException.
       return new SingleActionBinding((FrameLayout) rootView, actionButton, coordinatorLayout);
     }
-    // With the button found and the coordinator absent, id is Id.coordinator here.
+    // With the button found and the coordinator absent, id is R.id.coordinator here.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import k5.a_2;
 import k5.b_2;
-import res.Id;
+import com.calvomex.app.R;
 
 /**
  * Has only bind, so it wraps a view tree that was inflated elsewhere.
@@ -34,7 +34,7 @@ public final class TextOnlyBinding implements a_2 {
   @NonNull
   public static TextOnlyBinding bind(@NonNull View rootView) {
     // With a single required view no labeled block is needed; a null lookup throws at once.
-    int id = Id.messageText;
+    int id = R.id.messageText;
     TextView messageText = (TextView) b_2.a(rootView, id);
     if (messageText == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -10,9 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.calvomex.app.R;
 
-import res.Id;
-import res.Layout;
 
 /**
  * View binding for layout text_pair; the root LinearLayout is also exposed as {@code container}.
@@ -51,7 +50,7 @@ public final class TextPairBinding implements ViewBinding {
   public static TextPairBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Id.text_pair_divider;
+      id = R.id.text_pair_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -62,7 +61,7 @@ public final class TextPairBinding implements ViewBinding {
       // holds the divider id here, which does no harm because no break follows.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = Id.text_pair_primary_text;
+      id = R.id.text_pair_primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
@@ -70,7 +69,7 @@ public final class TextPairBinding implements ViewBinding {
 
       // This id has no text_pair_ prefix and is also used by form_button. Lookups are scoped to
       // rootView, so the two layouts do not clash.
-      id = Id.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class TextPairBinding implements ViewBinding {
   @NonNull
   public static TextPairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layout.text_pair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,10 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
 
-import ig.Id;
-import ig.Layout;
 import k5.ViewBinding;
 import k5.ViewBindings;
+import com.calvomex.app.R;
 
 /**
  * Binding for toolbar_button. Unlike ToolbarHeaderBinding, its toolbar uses action_toolbar, and it
@@ -85,7 +84,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the layout root and not parent.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(Layout.toolbar_button, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,49 +101,49 @@ public final class ToolbarButtonBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = Id.toolbar_button;
+      id = R.id.toolbar_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = Id.header_layout;
+      id = R.id.header_layout;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Id.header_inner_layout;
+      id = R.id.header_inner_layout;
       RelativeLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = Id.action_toolbar;
+      id = R.id.action_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Id.header_text;
+      id = R.id.header_text;
       AppCompatTextView txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
-      id = Id.disabled_text;
+      id = R.id.disabled_text;
       TextView txtDisabled = ViewBindings.findChildViewById(rootView, id);
       if (txtDisabled == null) {
         break missingId;
       }
 
-      id = Id.enabled_text;
+      id = R.id.enabled_text;
       AppCompatTextView txtEnabled = ViewBindings.findChildViewById(rootView, id);
       if (txtEnabled == null) {
         break missingId;
       }
 
-      id = Id.action_label_text;
+      id = R.id.action_label_text;
       AppCompatTextView txtLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;

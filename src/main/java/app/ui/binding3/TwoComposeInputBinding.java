@@ -13,12 +13,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.calvomex.app.R;
 
-import app.Id;
-import app.Layout;
 
 /**
- * Holds the views of Layout.twoComposeInput. The root must be a LinearLayout.
+ * Holds the views of R.layout.twoComposeInput. The root must be a LinearLayout.
  */
 public final class TwoComposeInputBinding implements ViewBinding {
   @NonNull
@@ -56,7 +55,7 @@ public final class TwoComposeInputBinding implements ViewBinding {
   public static TwoComposeInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. Attaching happens below.
-    View root = inflater.inflate(Layout.twoComposeInput, parent, false);
+    View root = inflater.inflate(R.layout.twoComposeInput, parent, false);
     // attachToParent true with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -69,27 +68,27 @@ public final class TwoComposeInputBinding implements ViewBinding {
     // Stops at the first missing view and reports its ID.
     int id;
     missingId: {
-      id = Id.firstComposeView;
+      id = R.id.firstComposeView;
       ComposeView firstCompose = ViewBindings.findChildViewById(rootView, id);
       if (firstCompose == null) {
         break missingId;
       }
 
-      id = Id.secondComposeView;
+      id = R.id.secondComposeView;
       ComposeView secondCompose = ViewBindings.findChildViewById(rootView, id);
       if (secondCompose == null) {
         break missingId;
       }
 
-      // Uses the same Id.entry and Id.entryLayout as ProgressRecyclerBinding for input and
+      // Uses the same R.id.entry and R.id.entryLayout as ProgressRecyclerBinding for input and
       // inputLayout.
-      id = Id.entry;
+      id = R.id.entry;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = Id.entryLayout;
+      id = R.id.entryLayout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

@@ -3,7 +3,7 @@ package app.ui.clickabletext
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.withStyle
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import app.ui.TextStyles
 
 class ComposeClickableText {

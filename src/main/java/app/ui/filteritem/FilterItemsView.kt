@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.design.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 import app.util.pair.TitledValue
 

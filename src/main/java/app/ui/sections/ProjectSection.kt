@@ -31,9 +31,9 @@ import com.calvomex.app.core.data.models.extensions.missions.getDashboardTitle
 import com.calvomex.app.core.data.models.extensions.missions.getTextEmptyState
 import com.calvomex.app.core.data.models.extensions.missions.getTitle
 import com.calvomex.app.core.data.models.extensions.missions.getTitleShowAll
-import network.AppAttributes
-import network.AppStrings
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as ShapeTokens
 
 /**
  * Header with title, total count and an optional show-all button, followed by at most maxItems

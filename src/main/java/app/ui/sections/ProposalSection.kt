@@ -17,9 +17,9 @@ import app.ui.JoyButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import com.calvomex.app.core.data.models.proposal.ProposalViewState
-import network.AppAttributes
-import network.AppStrings
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as ShapeTokens
 
 /**
  * Same layout as ProjectSection, but the count is the list size and there is no empty state: with

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.viewbinding.ViewBinding
 import dialog.MessageDialog
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSessionManager

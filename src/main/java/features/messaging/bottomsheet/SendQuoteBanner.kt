@@ -28,7 +28,7 @@ import app.ui.TextStyles
 import highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import resources.R
+import com.calvomex.app.R
 
 /**
  * Banner asking for a quote on a project. Both buttons hand the same project back to the caller.

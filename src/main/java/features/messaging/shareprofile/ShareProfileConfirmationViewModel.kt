@@ -10,7 +10,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.conversations.linkShareFreelancer
 import app.messaging.MessageRepository
 import app.analytics.TrackingService
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher

@@ -33,10 +33,10 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.dashboard.ResourceItem
 import extensions.openUrl
-import ids.BottomSheetIds
-import res.AppColors
-import res.AppDimens
-import network.AppStrings
+import com.calvomex.app.R.id as BottomSheetIds
+import com.calvomex.app.R.color as AppColors
+import com.calvomex.app.R.dimen as AppDimens
+import com.calvomex.app.R.string as AppStrings
 import ui.bottomsheet.BottomSheetLayout
 import unnamed.setThemedViewContent
 

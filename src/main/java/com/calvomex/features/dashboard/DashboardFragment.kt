@@ -20,9 +20,9 @@ import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
 import extensions.applyStatusBarInset
 import extensions.setOnRefresh
 import utils.DrawableUtils
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 import org.koin.android.ext.android.getKoin
-import res.R
+import com.calvomex.app.R
 import session.AppSessionManager
 import timber.log.Timber
 import ui.binding.ScrollContentBinding

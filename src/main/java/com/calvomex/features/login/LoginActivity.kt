@@ -19,7 +19,7 @@ import flutter.FlutterEngineService
 import network.NetworkStatus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.R
+import com.calvomex.app.R
 import timber.log.Timber
 import login.AnimatedIllusActivity
 

@@ -15,7 +15,7 @@ import extensions.onClick
 import login.AnimatedIllusActivity
 import login.LoginForgottenPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resource.AnimationRes
+import com.calvomex.app.R.anim as AnimationRes
 import ui.components.ErrorBanner
 import util.StringUtils
 

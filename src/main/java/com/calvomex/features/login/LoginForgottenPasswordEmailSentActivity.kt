@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.ui.binding.SingleButtonBinding
 import extensions.onClick
 import login.AnimatedIllusActivity
-import app.resource.AnimationRes
+import com.calvomex.app.R.anim as AnimationRes
 
 class LoginForgottenPasswordEmailSentActivity : AnimatedIllusActivity<SingleButtonBinding>() {
 

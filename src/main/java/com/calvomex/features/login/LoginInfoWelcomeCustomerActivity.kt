@@ -14,7 +14,7 @@ import extensions.setStatusBarStyle
 import extensions.setupActionBar
 import flutter.FlutterEngineService
 import org.koin.android.ext.android.inject
-import resource.R
+import com.calvomex.app.R
 import session.AppSessionManager
 
 class LoginInfoWelcomeCustomerActivity : AnimatedIllusActivity<TwoButtonBinding>() {

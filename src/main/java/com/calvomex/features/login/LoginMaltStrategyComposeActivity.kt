@@ -58,7 +58,7 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
         viewModel.redirectionActionEvent.observe(this) { action ->
             when (action) {
                 LoginRestrictionViewModel.RedirectionAction.REDIRECT_FAQ -> {
-                    urlLauncher.showMessage(context, context.getString(app.resource.R.string.infos_faq_url))
+                    urlLauncher.showMessage(context, context.getString(com.calvomex.app.R.string.infos_faq_url))
                 }
 
                 LoginRestrictionViewModel.RedirectionAction.REDIRECT_WEB -> {
@@ -85,7 +85,7 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
             activity = this,
             window = window,
             context = context,
-            color = app.resource.R.color.screen_background,
+            color = com.calvomex.app.R.color.screen_background,
             useLightStatusBarIcons = false
         )
         val extras = intent.extras
@@ -116,11 +116,11 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
                                 ) {
                                 }
                             },
-                            backgroundColor = colorResource(id = app.resource.R.color.screen_background),
+                            backgroundColor = colorResource(id = com.calvomex.app.R.color.screen_background),
                             elevation = 0.dp
                         )
                     },
-                backgroundColor = colorResource(app.resource.R.color.screen_background)
+                backgroundColor = colorResource(com.calvomex.app.R.color.screen_background)
             ) { innerPadding ->
                 Column(Modifier.padding(innerPadding)) {
                     restrictionView(

@@ -19,8 +19,8 @@ import com.calvomex.app.core.data.models.extensions.user.isInWaitingRoomRefused
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.profile.api.ProfileApi
-import app.resource.IconRes
-import resources.R
+import com.calvomex.app.R.drawable as IconRes
+import com.calvomex.app.R
 import session.AppSessionManager
 import app.state.StateData
 import text.toFormattedText

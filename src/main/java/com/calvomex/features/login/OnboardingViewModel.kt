@@ -20,19 +20,19 @@ class OnboardingViewModel(
      */
     private val slides = arrayOf(
         SlideItem(
-            context.getString(app.resource.R.string.onboarding_freelancer_profile_title),
-            context.getString(app.resource.R.string.onboarding_freelancer_profile_description),
-            app.resource.R.drawable.illus_onboarding_freelancer_profile
+            context.getString(com.calvomex.app.R.string.onboarding_freelancer_profile_title),
+            context.getString(com.calvomex.app.R.string.onboarding_freelancer_profile_description),
+            com.calvomex.app.R.drawable.illus_onboarding_freelancer_profile
         ),
         SlideItem(
-            context.getString(app.resource.R.string.onboarding_customers_title),
-            context.getString(app.resource.R.string.onboarding_customers_description),
-            app.resource.R.drawable.illus_onboarding_customers
+            context.getString(com.calvomex.app.R.string.onboarding_customers_title),
+            context.getString(com.calvomex.app.R.string.onboarding_customers_description),
+            com.calvomex.app.R.drawable.illus_onboarding_customers
         ),
         SlideItem(
-            context.getString(app.resource.R.string.onboarding_freelancer_activity_title),
-            context.getString(app.resource.R.string.onboarding_freelancer_activity_description),
-            app.resource.R.drawable.illus_onboarding_freelancer_activity
+            context.getString(com.calvomex.app.R.string.onboarding_freelancer_activity_title),
+            context.getString(com.calvomex.app.R.string.onboarding_freelancer_activity_description),
+            com.calvomex.app.R.drawable.illus_onboarding_freelancer_activity
         )
     )
     private val finishRequested = MutableLiveData<Boolean>()

@@ -22,8 +22,8 @@ import app.core.extensions.toSpanned
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import app.resource.DimenRes
-import app.resource.IconRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.drawable as IconRes
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles

@@ -26,7 +26,7 @@ import extensions.launchOnClick
 import extensions.manageVisibility
 import extensions.openUrl
 import extensions.setOnRefresh
-import resources.R
+import com.calvomex.app.R
 import app.ui.binding2.HomeScreenBinding
 import app.ui.sections.ProjectSection
 import app.ui.sections.ProposalSection

@@ -60,7 +60,7 @@ import extensions.stopAndHide
 import app.quotation.di.QuotationStepNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import setThemedViewContent
 import app.shadow.ShadowBox
 import timber.log.Timber

@@ -17,7 +17,7 @@ import extensions.linkify
 import extensions.onClick
 import extensions.openUrl
 import extensions.textColor
-import profile.R
+import com.calvomex.app.R
 
 class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<CoordinatorButtonBinding>() {
 

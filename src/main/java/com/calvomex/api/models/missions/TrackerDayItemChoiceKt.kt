@@ -3,7 +3,7 @@
 package com.calvomex.api.models.missions
 
 import android.content.Context
-import resources.R
+import com.calvomex.app.R
 
 /**
  * Returns a user-friendly label for the given [TrackerDayItemChoice]

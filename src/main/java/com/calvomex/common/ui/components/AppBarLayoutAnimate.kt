@@ -39,9 +39,9 @@ constructor(context: Context, attrs: AttributeSet) : AppBarLayout(context, attrs
 
     private fun applyAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(
-            attrs, app.resource.R.styleable.AppBarLayoutAnimate, 0, 0)
+            attrs, com.calvomex.app.R.styleable.AppBarLayoutAnimate, 0, 0)
         try {
-            typedArray.getString(app.resource.R.styleable.AppBarLayoutAnimate_appTitle)?.let{
+            typedArray.getString(com.calvomex.app.R.styleable.AppBarLayoutAnimate_appTitle)?.let{
                 title = it
             }
 

@@ -13,9 +13,9 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.core.extensions.onClick
 import databinding.MaterialButtonLoaderBinding
-import network.AppAttributes
-import network.Drawables
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.dimen as ShapeTokens
 
 class MaterialButtonLoader
 @Suppress("UsePropertyAccessSyntax")
@@ -89,16 +89,16 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
     private fun applyAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(
-            attrs, app.resource.R.styleable.MaterialButtonLoader, 0, 0
+            attrs, com.calvomex.app.R.styleable.MaterialButtonLoader, 0, 0
         )
         try {
-            typedArray.getString(app.resource.R.styleable.MaterialButtonLoader_loaderText)?.let{
+            typedArray.getString(com.calvomex.app.R.styleable.MaterialButtonLoader_loaderText)?.let{
                 title = it
             }
-            typedArray.getString(app.resource.R.styleable.MaterialButtonLoader_buttonStyle)?.let {
+            typedArray.getString(com.calvomex.app.R.styleable.MaterialButtonLoader_buttonStyle)?.let {
                 buttonStyle = it
             }
-            typedArray.getString(app.resource.R.styleable.MaterialButtonLoader_loadingText)?.let{
+            typedArray.getString(com.calvomex.app.R.styleable.MaterialButtonLoader_loadingText)?.let{
                 loadingText = it
             }
         } finally {

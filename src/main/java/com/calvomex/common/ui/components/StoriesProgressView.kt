@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.core.extensions.setLeftMargin
 import app.core.extensions.setRightMargin
 import app.core.extensions.toPixels
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 
 /** Stories Progress View. **/
 class StoriesProgressView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -77,13 +77,13 @@ class StoriesProgressView(context: Context, attrs: AttributeSet) : LinearLayout(
 
     private fun applyAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(
-            attrs, app.resource.R.styleable.StoriesProgressView, 0, 0
+            attrs, com.calvomex.app.R.styleable.StoriesProgressView, 0, 0
         )
 
         try {
 
-            segmentCount = typedArray.getInt(app.resource.R.styleable.StoriesProgressView_segmentCount, 0)
-            segmentDuration = typedArray.getInt(app.resource.R.styleable.StoriesProgressView_segmentDuration, 4000).toLong()
+            segmentCount = typedArray.getInt(com.calvomex.app.R.styleable.StoriesProgressView_segmentCount, 0)
+            segmentDuration = typedArray.getInt(com.calvomex.app.R.styleable.StoriesProgressView_segmentDuration, 4000).toLong()
         } finally {
             typedArray.recycle()
         }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import l3.ContextCompat
 import app.core.extensions.onClick
-import app.resource.ColorRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
 import qe.TabLayoutLightBinding
 
 /**

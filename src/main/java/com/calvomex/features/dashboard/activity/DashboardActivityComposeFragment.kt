@@ -33,7 +33,7 @@ import dashboard2.DashboardActivityViewModel
 import flutter.FlutterEngineService
 import app.navigation2.ConversationNavigator
 import app.navigation2.MissionNavigator
-import resources.R
+import com.calvomex.app.R
 import app.ui.sections.ProjectSection
 import app.ui.sections.ProposalSection
 import session.AppSessionManager

@@ -44,10 +44,10 @@ import flutter.FlutterEngineService
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.navigation2.ProfileVisibilityNavigator
-import network.AppColors
-import network.AppDimens
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.color as AppColors
+import com.calvomex.app.R.dimen as AppDimens
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSessionManager

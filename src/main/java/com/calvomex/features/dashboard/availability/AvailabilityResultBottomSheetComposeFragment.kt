@@ -41,7 +41,7 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import footer.bottomSheetFooter
-import resources.R
+import com.calvomex.app.R
 import unnamed.formatDate
 import unnamed.setThemedViewContent
 

@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.content.ContextCompat
 import app.core.extensions.onClick
-import app.resource.ColorRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay

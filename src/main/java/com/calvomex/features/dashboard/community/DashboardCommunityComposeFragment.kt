@@ -26,7 +26,7 @@ import mail.EmailLauncher
 import app.navigation2.MessageNavigator
 import app.navigation2.ProfileVisibilityNavigator
 import org.koin.android.ext.android.inject
-import resources.R
+import com.calvomex.app.R
 import app.review.ReviewLauncher
 import app.ui.TextStyles
 import timber.log.Timber

@@ -14,7 +14,7 @@ import app.core.extensions.onClick
 import app.core.extensions.updateVisibility
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resource.R
+import com.calvomex.app.R
 import app.navigation2.ProfileVisibilityNavigator
 import ui.components.ErrorBanner
 import app.dashboard.ResourceItem

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.core.extensions.formatCurrency
 import app.core.extensions.formatShort
-import app.resource.R
+import com.calvomex.app.R
 import session.AppSessionManager
 import common.ui.base.ErrorHandlingViewModel
 import app.storage.StorageService

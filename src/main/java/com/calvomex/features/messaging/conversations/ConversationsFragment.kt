@@ -37,7 +37,7 @@ import flutter.FlutterEngineService
 import app.navigation2.ConversationNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.calvomex.app.R
 import session.AppSessionManager
 import timber.log.Timber
 

@@ -20,7 +20,7 @@ import app.profile.api.ProfileApi
 import app.realtime.RealtimeMessagingService
 import app.messaging.ConversationRepository
 import requests.ConversationsRequest
-import res.R
+import com.calvomex.app.R
 import app.util.pair.TitledValue
 import session.AppSessionManager
 import common.ui.base.ErrorHandlingViewModel

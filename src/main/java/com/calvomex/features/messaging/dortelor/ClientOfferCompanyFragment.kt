@@ -13,7 +13,7 @@ import com.calvomex.app.core.data.models.CompanyViewState
 import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
 import app.binding.ScrollableContentBinding
 import extensions.onClick
-import res.MaterialIds
+import com.calvomex.app.R.id as MaterialIds
 
 /**
  * Bottom sheet that fills its views from companyState, which is given in the constructor.

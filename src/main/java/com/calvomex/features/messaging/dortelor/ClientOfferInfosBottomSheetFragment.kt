@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.FullBottomSheetDialogFragment
 import app.binding.ButtonRowBinding
 import extensions.onClick
-import res.MaterialIds
+import com.calvomex.app.R.id as MaterialIds
 
 class ClientOfferInfosBottomSheetFragment : FullBottomSheetDialogFragment<ButtonRowBinding>() {
 

@@ -10,7 +10,7 @@ import extensions.applyStatusBarColor
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setupActionBar
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import strings.StringChecks
 
 class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {

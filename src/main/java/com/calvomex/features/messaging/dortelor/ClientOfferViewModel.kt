@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.realtime.RealtimeMessagingService
 import requests.ConversationStatusRequest
-import resources.R
+import com.calvomex.app.R
 import session.AppSessionManager
 import timber.log.Timber
 import app.analytics.TrackingService

@@ -64,7 +64,7 @@ import com.calvomex.features.messaging.messages.shareprofile.ShareProfileSearchC
 import com.calvomex.features.profile.customerprofile.CustomerProfileFragment
 import com.calvomex.features.quotation.QuotationCheckListFragment
 import app.binding.QuickResponseLayoutBinding
-import design.R
+import com.calvomex.app.R
 import extensions.addAfterTextChangedListener
 import extensions.copyUriToFile
 import extensions.downloadFileWithDefault
@@ -84,7 +84,7 @@ import extensions.updateVisibility
 import images.setCompanyAvatar
 import images.setMemberAvatar
 import keyboard.observeKeyboardVisibility
-import messaging.R as MessagingR
+import com.calvomex.app.R as MessagingR
 import app.navigation2.ConfirmationNavigator
 import app.navigation2.ConversationNavigator
 import app.navigation2.ConversationScreenNavigator
@@ -366,7 +366,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             val dialog = ComposeDialog(
                 getString(R.string.popup_error_identity_client_title),
                 getString(R.string.popup_error_identity_client_description),
-                getString(com.calvomex.app.core.R.string.common_cancel),
+                getString(com.calvomex.app.R.string.common_cancel),
                 getString(R.string.popup_error_identity_client_action),
                 OpenUrlAction(this, name),
             )
@@ -391,8 +391,8 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             val dialog = ComposeDialog(
                 getString(R.string.conversation_error_unauthorized_title),
                 content,
-                getString(com.calvomex.app.core.R.string.common_close),
-                getString(com.calvomex.app.core.R.string.common_close),
+                getString(com.calvomex.app.R.string.common_close),
+                getString(com.calvomex.app.R.string.common_close),
                 NavigateBackAction(this),
                 false,
             )

@@ -50,7 +50,7 @@ import components.ButtonStyle
 import components.TextInput
 import components.TextStyles
 import containers.BottomContainer
-import designsystem.R
+import com.calvomex.app.R
 import errors.FailureSnackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quickresponse.QuickResponseMode

@@ -24,7 +24,7 @@ import components.ChoiceList
 import databinding.ActivityQuickResponseDeclineBinding
 import models.DeclineChoiceUiModel
 import org.koin.android.ext.android.inject
-import resources.R
+import com.calvomex.app.R
 import unnamed.setComposeContent
 import utils.applyStatusBar
 import utils.dismissKeyboard

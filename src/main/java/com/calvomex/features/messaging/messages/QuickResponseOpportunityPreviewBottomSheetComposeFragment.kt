@@ -39,7 +39,7 @@ import com.calvomex.api.models.AttachmentResource
 import com.calvomex.api.models.ProjectConversationMessage
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
 import components.BottomActionBar
-import design.R
+import com.calvomex.app.R
 import designsystem.MaltButtonSize
 import designsystem.MaltDefaultButton
 import designsystem.MaltTypography

@@ -29,7 +29,7 @@ import app.ui.TextStyles
 import highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import res.R
+import com.calvomex.app.R
 import app.shadow.ShadowBox
 
 class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragment() {

@@ -17,7 +17,7 @@ import extensions.applyStatusBarColor
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setupActionBar
-import theme.R
+import com.calvomex.app.R
 
 class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
     // The factory is built within the scope resolved for this activity

@@ -1,7 +1,7 @@
 package com.calvomex.features.mission.activitytracker
 
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
-import resources.R
+import com.calvomex.app.R
 
 class ClearMissionLotDialog(
     private val activity: DailyReportGranularActivity

@@ -43,7 +43,7 @@ import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetI
 import extensions.setStatusBarColor
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 
 class DailyReportGranularActivity : BaseActivity() {

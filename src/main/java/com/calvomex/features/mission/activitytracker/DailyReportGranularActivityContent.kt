@@ -44,10 +44,10 @@ import app.icon.ClickableIcon
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import network.AppAttributes
-import network.ShapeTokens
-import network.Drawables
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.dimen as ShapeTokens
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Renders the bottom panel of the granular daily report for the given activity. The caller owns

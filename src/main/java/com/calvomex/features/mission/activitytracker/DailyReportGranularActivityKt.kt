@@ -41,8 +41,8 @@ import app.core.extensions.formatShort
 import app.ui.TextStyles
 import dailyreport.compose.DayItem
 import dailyreport.compose.Frequency
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 
 @Composable
 private fun BackgroundPreselected() {

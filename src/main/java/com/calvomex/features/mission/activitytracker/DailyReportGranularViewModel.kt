@@ -24,7 +24,7 @@ import extensions.roundHalfAway
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import referential.ReferentialRepository
 import session.AppSessionManager
 import app.storage.StorageService

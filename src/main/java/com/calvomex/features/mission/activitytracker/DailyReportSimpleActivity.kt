@@ -35,7 +35,7 @@ import com.calvomex.api.models.missions.MissionLotResource
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
-import designsystem.R
+import com.calvomex.app.R
 import ui.components.ErrorBanner
 import estimation.EstimationSummary
 import extensions.applyStatusBarColor

@@ -19,6 +19,7 @@ import session.AppSessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.calvomex.app.R
 
 class DailyReportSimpleViewModel(
     private val dispatcher: CoroutineDispatcher,

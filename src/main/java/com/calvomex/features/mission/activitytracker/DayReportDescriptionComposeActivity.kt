@@ -27,7 +27,7 @@ import common.ui.base.BaseActivity
 import dailyreport.compose.DescriptionViewModel
 import extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import app.ui.DialogButton

@@ -34,10 +34,10 @@ import app.ui.DialogButton
 import app.ui.TextStyles
 import app.core.extensions.formatDecimal
 import app.core.extensions.step
-import network.AppColors
-import network.AppDimens
-import network.AppDrawables
-import network.AppStrings
+import com.calvomex.app.R.color as AppColors
+import com.calvomex.app.R.dimen as AppDimens
+import com.calvomex.app.R.drawable as AppDrawables
+import com.calvomex.app.R.string as AppStrings
 import androidx.compose.material.Text
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
-import resources.R
+import com.calvomex.app.R
 
 /**
  * selectedDays, cellSize and cellSizeState are used only by the bottom bar. They are passed

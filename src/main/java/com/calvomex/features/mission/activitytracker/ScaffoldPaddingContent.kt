@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.card.AvailabilityCardView
 import dailyreport.compose.Frequency
-import resources.R
+import com.calvomex.app.R
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles

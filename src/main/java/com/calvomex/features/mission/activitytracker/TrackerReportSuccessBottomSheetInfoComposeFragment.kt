@@ -29,7 +29,7 @@ import bottomsheet.bottomSheetLayout
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import res.R
+import com.calvomex.app.R
 import app.shadow.ShadowBox
 import unnamed.setThemedViewContent
 

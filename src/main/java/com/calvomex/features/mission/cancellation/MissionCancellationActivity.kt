@@ -15,7 +15,7 @@ import extensions.setupSimpleToolbar
 import extensions.setupToolbar
 import ui.components.ErrorBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import views.InstructionItemView
 
 class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBinding>() {

@@ -11,7 +11,7 @@ import com.calvomex.app.core.data.models.extensions.missions.isMission
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
-import resources.R
+import com.calvomex.app.R
 
 class MissionCancellationViewModel(private val dispatcher: CoroutineDispatcher, private val context: Context, private val missionRepository: MissionRepository) : ErrorHandlingViewModel() {
     /**

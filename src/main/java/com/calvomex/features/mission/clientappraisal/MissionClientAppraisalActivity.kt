@@ -22,12 +22,12 @@ import extensions.openUrl
 import extensions.setupActionBar
 import extensions.setupToolbar
 import extensions.updateVisibility
-import ids.ViewIds
+import com.calvomex.app.R.id as ViewIds
 import keyboard.KeyboardVisibility
 import app.navigation2.ExperienceNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 
 class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>() {
 

@@ -11,7 +11,7 @@ import com.calvomex.app.core.data.models.extensions.missions.updateClientApprais
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
-import resources.R
+import com.calvomex.app.R
 import common.ui.base.ErrorHandlingViewModel
 import app.webview.WebviewRepository
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.R
+import com.calvomex.app.R
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles

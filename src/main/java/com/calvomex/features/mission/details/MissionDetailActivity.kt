@@ -58,7 +58,7 @@ import app.navigation2.MissionNavigator
 import app.navigation2.MissionNavigator.MissionTargetType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import app.ui.TextStyles
 import timber.log.Timber
 

@@ -44,7 +44,7 @@ import app.customer.CustomerRepository
 import app.mission.MissionRepository
 import app.profile.api.ProfileApi
 import app.resource.ResourceConstants
-import resource.ResourcePlurals
+import com.calvomex.app.R.plurals as ResourcePlurals
 import app.webview.WebviewRepository
 import common.ui.base.ErrorHandlingViewModel
 import referential.ReferentialRepository

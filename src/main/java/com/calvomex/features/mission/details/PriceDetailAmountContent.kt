@@ -3,7 +3,7 @@ package com.calvomex.features.mission.details
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import androidx.compose.ui.res.colorResource
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import ui.components.MarkdownVisualTransformer
 
 class PriceDetailAmountContent(private val viewState: MissionsDetailViewModel.CostPlusPriceDetailsViewState) {

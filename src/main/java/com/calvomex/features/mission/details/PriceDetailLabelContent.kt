@@ -2,7 +2,7 @@ package com.calvomex.features.mission.details
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import tag.StatusTag
 
 class PriceDetailLabelContent(private val viewState: MissionsDetailViewModel.CostPlusPriceDetailsViewState) {

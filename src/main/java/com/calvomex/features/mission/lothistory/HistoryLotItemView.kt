@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.TemporalUnit
-import app.resource.IconRes
+import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
 import app.ui.binding2.DetailsCardBinding
 import documents.DocumentRow

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import extensions.downloadFileWithDefault
 import extensions.setupActionBar
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import app.ui.binding2.CollapsingHeaderBinding
 import com.calvomex.api.models.CostPlusMissionResource
 import com.calvomex.api.models.ResourceLink

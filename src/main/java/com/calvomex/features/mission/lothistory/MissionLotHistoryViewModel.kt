@@ -19,8 +19,8 @@ import extensions.formatCurrency
 import formatting.formatMonthYearLong
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import app.resource.ColorRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
 import common.ui.base.ErrorHandlingViewModel
 import app.webview.WebviewRepository

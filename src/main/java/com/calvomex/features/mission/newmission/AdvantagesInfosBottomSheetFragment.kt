@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.FullBottomSheetDialogFragment
 import databinding.FooterBinding
-import design.R
+import com.calvomex.app.R
 import extensions.onClick
 import extensions.openUrl
 import app.resource.ResourceConstants

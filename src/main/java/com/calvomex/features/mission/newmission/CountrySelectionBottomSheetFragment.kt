@@ -12,7 +12,7 @@ import app.mission.newmission.CountryListAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.Country
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
-import design.R
+import com.calvomex.app.R
 import extensions.onClick
 import layoutbinding.CountrySelectionBinding
 import sorting.sortCountries

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.avatar.AvatarImageLoader
 import extensions.onClick
-import app.resource.IconRes
+import com.calvomex.app.R.drawable as IconRes
 import app.ui.binding2.ListItemBinding
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource

@@ -20,7 +20,7 @@ import extensions.stopAndHide
 import extensions.updateVisibility
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.ThemeColor
+import com.calvomex.app.R.color as ThemeColor
 
 class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomerBinding>() {
     private val viewModel: MissionChooseCustomerViewModel by viewModel()

@@ -20,7 +20,7 @@ import extensions.onClick
 import extensions.setupActionBar
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import app.mission.newmission.MissionCreateCustomerViewModel
 
 class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() {

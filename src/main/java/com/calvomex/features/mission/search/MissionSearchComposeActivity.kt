@@ -18,7 +18,7 @@ import app.card.ProjectCard
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.openUrl
 import app.navigation2.MissionNavigator
-import app.resource.R
+import com.calvomex.app.R
 import com.calvomex.api.models.MissionItemResource
 import com.calvomex.api.models.ResourceLink
 import common.ui.base.BaseActivity

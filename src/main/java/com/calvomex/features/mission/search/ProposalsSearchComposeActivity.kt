@@ -9,9 +9,9 @@ import android.view.MenuItem
 import app.card.ProposalCardView
 import app.core.extensions.applyStatusBarColor
 import app.navigation2.ConversationNavigator
-import app.resource.ColorRes
-import app.resource.DimenRes
-import app.resource.StringRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.string as StringRes
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts

@@ -33,10 +33,10 @@ import androidx.compose.ui.unit.dp
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.TextStyles
-import network.AppAttributes
-import network.AppStrings
-import network.Dimens
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as Dimens
+import com.calvomex.app.R.drawable as Drawables
 
 @Composable
 fun CompleteProfileItemView(

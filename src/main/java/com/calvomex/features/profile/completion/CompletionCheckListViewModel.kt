@@ -23,10 +23,10 @@ import com.calvomex.app.core.flutter.FlutterScreen
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import network.AppAttributes
-import network.AppPlurals
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.plurals as AppPlurals
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import session.AppSessionManager
 import timber.log.Timber
 

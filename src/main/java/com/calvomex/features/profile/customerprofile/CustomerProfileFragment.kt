@@ -30,7 +30,7 @@ import extensions.toHtml
 import extensions.updateVisibility
 import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
-import app.resource.IconRes
+import com.calvomex.app.R.drawable as IconRes
 import app.ui.binding3.ItemPageBinding
 import services.FlutterEngineService
 import ui.components.ErrorBanner

@@ -21,14 +21,14 @@ import com.calvomex.app.core.data.models.extensions.customer.getLinkCreatePropos
 import com.calvomex.app.core.data.models.extensions.customer.getLinkInProgressMissionsSummaries
 import com.calvomex.app.core.data.models.extensions.customer.getLinkInProgressMissionsSummariesWebView
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewCompanyParams
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import app.currency.CurrencyFormatter
 import app.customer.CustomerRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resources.PluralResources
-import resources.StringResources
+import com.calvomex.app.R.plurals as PluralResources
+import com.calvomex.app.R.string as StringResources
 import session.AppSessionManager
 import utils.formatAsLabel
 import utils.getAccentColorHex

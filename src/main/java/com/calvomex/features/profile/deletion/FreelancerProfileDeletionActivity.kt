@@ -44,7 +44,7 @@ import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import store.AppProfileStore
 import theme.setThemedContent
 import viewmodel.FreelancerProfileDeletionViewModel

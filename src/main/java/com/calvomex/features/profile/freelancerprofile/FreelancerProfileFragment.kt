@@ -44,7 +44,7 @@ import dailyrate.CompletionCardView
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
 import com.calvomex.features.profile.settings.SettingsComposeFragment
-import designsystem.R
+import com.calvomex.app.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber

@@ -19,8 +19,8 @@ import com.calvomex.app.core.flutter.FlutterScreen
 import app.profile.api.ProfileApi
 import app.webview.WebviewRepository
 import common.ui.base.ErrorHandlingViewModel
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import session.AppSessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

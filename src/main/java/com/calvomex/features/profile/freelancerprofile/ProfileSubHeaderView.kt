@@ -32,6 +32,7 @@ import com.calvomex.app.core.data.models.extensions.profile.getDrawable
 import com.calvomex.app.core.data.models.extensions.profile.getLabel
 import com.calvomex.app.core.data.models.extensions.profile.getTypeLabel
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
+import com.calvomex.app.R
 
 @Composable
 fun ProfileSubHeaderView(

@@ -103,7 +103,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                 Column {
                     Column(
                         modifier = Modifier.padding(
-                            horizontal = dimensionResource(designsystem.R.dimen.content_padding),
+                            horizontal = dimensionResource(com.calvomex.app.R.dimen.content_padding),
                             vertical = 8.dp
                         )
                     ) {
@@ -128,15 +128,15 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                     }
 
                     BottomSheetFooter(
-                        Modifier.background(colorResource(designsystem.R.color.footer_background))
+                        Modifier.background(colorResource(com.calvomex.app.R.color.footer_background))
                     ) {
                         SaveButton(
-                            text = getString(com.calvomex.app.core.R.string.common_save),
+                            text = getString(com.calvomex.app.R.string.common_save),
                             style = ButtonStyle.primary(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { viewModel.onSaveClicked() },
                             isEnabled = viewModel.isSaveButtonEnabled().value,
-                            contentPadding = PaddingValues(dimensionResource(designsystem.R.dimen.content_padding))
+                            contentPadding = PaddingValues(dimensionResource(com.calvomex.app.R.dimen.content_padding))
                         )
                     }
                 }

@@ -32,9 +32,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resource.ColorRes
-import app.resource.DimenRes
-import app.resource.IconRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
 import app.shadow.ShadowBox
 import app.ui.DialogButton
@@ -44,6 +44,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
 import ui.bottomsheet.BottomSheetLayout
 import unnamed.setThemedViewContent
+import com.calvomex.app.R
 
 class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComposeFragment() {
     companion object {

@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.app.core.data.models.extensions.profile.getDrawable
 import com.calvomex.app.core.data.models.extensions.profile.getTypeLabel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
-import designsystem.R
+import com.calvomex.app.R
 import formatting.formatThousands
 import theme.AppTheme
 import unnamed.setThemedViewContent

@@ -23,8 +23,8 @@ import extensions.stopAndHide
 import features.invitations.InvitationsListAdapter
 import features.invitations.InvitationsListViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 
 class InvitationsListActivity : BaseBindingActivity2<ShimmerListBinding>() {
 

@@ -19,6 +19,7 @@ import com.calvomex.api.models.ResourceLink
 import common.ui.base.BaseBindingActivity2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.components.ErrorBanner
+import com.calvomex.app.R
 
 class FreelancerRecommendationActivity :
     BaseBindingActivity2<LoaderFormBinding>() {

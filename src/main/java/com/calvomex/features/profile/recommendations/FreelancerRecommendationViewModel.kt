@@ -10,7 +10,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import resources.R
+import com.calvomex.app.R
 
 class FreelancerRecommendationViewModel(
     private val dispatcher: CoroutineDispatcher,

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
-import uiresources.ResourceColors
-import uiresources.ResourceDimens
+import com.calvomex.app.R.color as ResourceColors
+import com.calvomex.app.R.dimen as ResourceDimens
 
 @Composable
 fun SettingBlockView(

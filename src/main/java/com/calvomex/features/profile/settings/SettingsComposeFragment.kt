@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.messaging.FirebaseMessaging
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
-import com.calvomex.features.profile.R
+import com.calvomex.app.R
 import de.cketti.mailto.EmailIntentBuilder
 import designsystem.AppButton
 import designsystem.AppTypography
@@ -223,10 +223,10 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
      */
     private fun showLogoutDialog() {
         val popUp = ComposeDialog(
-            title = getString(com.calvomex.app.core.R.string.logout_title),
-            content = getString(com.calvomex.app.core.R.string.logout_content),
-            cancelLabel = getString(com.calvomex.app.core.R.string.common_cancel),
-            validateLabel = getString(com.calvomex.app.core.R.string.logout_validate),
+            title = getString(com.calvomex.app.R.string.logout_title),
+            content = getString(com.calvomex.app.R.string.logout_content),
+            cancelLabel = getString(com.calvomex.app.R.string.common_cancel),
+            validateLabel = getString(com.calvomex.app.R.string.logout_validate),
             validateAction = { viewModel.disconnect(pushToken) }
         )
         popUp.show(parentFragmentManager, popUp.tag)

@@ -3,8 +3,8 @@ package com.calvomex.features.profile.settings
 import admin.AdminService
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.api.models.Profile
 import com.calvomex.api.models.ResourceLink

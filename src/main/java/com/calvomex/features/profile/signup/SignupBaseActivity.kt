@@ -17,7 +17,7 @@ import extensions.getStatusBarHeight
 import extensions.setStatusBarStyle
 import extensions.setTopMargin
 import extensions.setupActionBar
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 import utils.DrawableUtils
 
 /**

@@ -20,10 +20,10 @@ import com.google.android.material.textfield.TextInputLayout
 import social.signin.SocialAuthHelper
 import com.calvomex.profile.signup.SignupConditionsBottomSheetFragment
 import common.ui.base.BaseBindingActivity
-import network.AppAnimations
-import network.AppAttributes
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.anim as AppAnimations
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import network.NetworkStatus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

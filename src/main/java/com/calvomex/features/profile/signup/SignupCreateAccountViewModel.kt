@@ -12,7 +12,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import extensions.isValidEmail
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager
 import java.util.Locale
 import util.StringUtils

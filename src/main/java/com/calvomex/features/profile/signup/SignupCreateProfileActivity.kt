@@ -15,7 +15,7 @@ import extensions.setVisible
 import keyboard.KeyboardListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.calvomex.app.R
 import steps.StepFragment
 
 class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>() {

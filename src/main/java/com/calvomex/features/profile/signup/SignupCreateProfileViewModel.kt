@@ -26,8 +26,8 @@ import com.calvomex.features.profile.signup.steps.headline.SignupStepProfileHead
 import com.calvomex.features.profile.signup.steps.languages.SignupStepLanguagesComposeFragment
 import com.calvomex.features.profile.signup.steps.location.SignupStepLocationFragment
 import com.calvomex.features.profile.signup.steps.skills.SignupStepSkillsComposeFragment
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import session.AppSessionManager
 import help.HelpSection
 import kotlinx.coroutines.CoroutineDispatcher

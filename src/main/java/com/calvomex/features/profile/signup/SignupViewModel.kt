@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.calvomex.features.profile.signup.completion.SignupCreateProfileCompletionActivity
 import com.calvomex.features.profile.signup.completion.SignupCreateProfileCompletionPreviewActivity
-import network.TransitionAnimations
+import com.calvomex.app.R.anim as TransitionAnimations
 
 /**
  * The home screen is the only destination passed in as a class instead of referenced directly.

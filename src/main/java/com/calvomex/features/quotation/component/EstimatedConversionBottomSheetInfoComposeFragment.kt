@@ -30,9 +30,9 @@ import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDia
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import material.ViewIds
+import com.calvomex.app.R.id as ViewIds
 import app.shadow.ShadowBox
-import theme.R
+import com.calvomex.app.R
 import unnamed.setThemedViewContent
 
 class EstimatedConversionBottomSheetInfoComposeFragment(

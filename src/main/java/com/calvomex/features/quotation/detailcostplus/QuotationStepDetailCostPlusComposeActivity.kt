@@ -37,7 +37,7 @@ import org.koin.android.ext.android.inject
 import common.ui.base.BaseActivity
 import app.core.extensions.setStatusBarColor
 import app.quotation.di.QuotationStepNavigator
-import app.resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import app.ui.DialogButton

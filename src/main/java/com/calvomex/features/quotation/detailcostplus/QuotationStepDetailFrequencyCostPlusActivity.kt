@@ -20,7 +20,7 @@ import extensions.updateVisibility
 import input.AmountKeyListener
 import input.DecimalDigitsFilter
 import org.koin.android.ext.android.inject
-import resources.R
+import com.calvomex.app.R
 import java.util.Date
 
 class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DatePickerFormBinding>() {

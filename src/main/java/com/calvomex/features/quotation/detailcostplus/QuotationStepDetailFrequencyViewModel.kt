@@ -20,7 +20,7 @@ import costplus.CostPlusDetails
 import proposal.draft.ProposalDraftState
 import session.AppSessionManager
 import common.ui.base.ErrorHandlingViewModel
-import resources.R
+import com.calvomex.app.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import timber.log.Timber

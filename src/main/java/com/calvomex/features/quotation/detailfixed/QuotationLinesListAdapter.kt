@@ -14,7 +14,7 @@ import extensions.formatCurrency
 import extensions.formatDecimal
 import com.google.android.material.button.MaterialButton
 import quote.QuoteLine
-import quotation.R
+import com.calvomex.app.R
 import ui.components.MarkdownVisualTransformer
 import theme.setThemedViewContent
 

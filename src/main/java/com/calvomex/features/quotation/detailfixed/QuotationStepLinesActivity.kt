@@ -27,7 +27,7 @@ import extensions.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.QuotationRepository
-import resource.R
+import com.calvomex.app.R
 
 class QuotationStepLinesActivity :
     QuotationBaseActivity<ListScreenBinding>() {

@@ -46,12 +46,12 @@ import app.ui.TextStyles
 import com.calvomex.app.ui.textfield.JoyTextFieldColors
 import common.ui.base.BaseActivity
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
-import com.calvomex.features.quotation.R
+import com.calvomex.app.R
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
 import quotation.component.EstimatedConversionView
 import quotation.component.TotalLineView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.calvomex.app.core.R as CoreR
+import com.calvomex.app.R as CoreR
 
 /**
  * Screen to enter a quote line's name, quantity and unit price. It shows the running total and the

@@ -14,7 +14,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.quotation.getLabel
 import com.calvomex.app.core.extensions.formatCurrency
 import app.quotation.QuotationRepository
-import com.calvomex.app.resource.R
+import com.calvomex.app.R
 import checklist.CheckListStep
 import common.ui.base.ErrorHandlingViewModel
 import proposal.draft.ProposalDraftState

@@ -12,7 +12,7 @@ import extensions.hide
 import extensions.onClick
 import extensions.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.R
+import com.calvomex.app.R
 import quotation.taxes.ui.QuotationTaxeInputItemView
 import quotation.taxes.ui.TitlePriceView
 

@@ -15,7 +15,7 @@ import com.calvomex.app.core.data.models.extensions.common.get
 import draft.QuotationDraftManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import resources.R
+import com.calvomex.app.R
 import app.webview.WebviewRepository
 
 class QuotationStepTermsViewModel(

@@ -5,7 +5,7 @@ import checklist.CheckListStep
 import com.calvomex.api.models.BusinessProposalDraftType
 import ui.components.CheckBoxItem
 import proposal.draft.ProposalDraftState
-import quotation.R
+import com.calvomex.app.R
 import timber.log.Timber
 import common.ui.base.ErrorHandlingViewModel
 

@@ -17,7 +17,7 @@ import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 import extensions.onClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import setThemedViewContent
 
 internal class QuotationStepTypeProjectActivity : QuotationBaseActivity<HeaderIncludeBinding>() {

@@ -17,7 +17,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatRatingBar
 import n.a_2
-import network.StyleDefaults
+import com.calvomex.app.R.attr as StyleDefaults
+import com.calvomex.app.R
 
 /**
  * Rating bar that draws each star from one bitmap tiled across the bar.
@@ -25,7 +26,7 @@ import network.StyleDefaults
 class RatingBarSvg @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = StyleDefaults.DEFAULT_STYLE_ATTR
+    defStyle: Int = R.attr.ratingBarStyle
 ) : AppCompatRatingBar(context, attrs, defStyle) {
     /**
      * Set by the first bitmap converted; onMeasure sizes the bar from its width.

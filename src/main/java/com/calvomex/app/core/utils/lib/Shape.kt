@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import network.Styleables
+import com.calvomex.app.R.styleable as Styleables
 
 class Shape(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     /**

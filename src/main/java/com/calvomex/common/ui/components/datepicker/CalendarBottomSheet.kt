@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import app.res.MaterialIds
+import com.calvomex.app.R.id as MaterialIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.core.extensions.onClick
 import app.core.extensions.show
 import app.core.extensions.hide
 import compat.DrawableUtils
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 import calendar.CalendarDate
 import databinding.HighlightLink
 import java.util.Calendar

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import app.core.extensions.onClick
-import app.resource.ColorRes
+import com.calvomex.app.R.color as ColorRes
 import app.resource.ResourceConstants
 import compat.DrawableUtils
 import databinding.DatePickerBinding

@@ -22,7 +22,7 @@ import app.ui.filteritem.FilterItems
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.util.pair.TitledValue
-import network.R
+import com.calvomex.app.R
 import app.shadow.ShadowBox
 import ui.bottomsheet.bottomSheetLayout
 import com.google.android.material.R as MaterialR

@@ -13,8 +13,8 @@ import com.calvomex.app.core.data.models.common.CountryPhone
 import databinding.PhoneEditTextBinding
 import flags.CountryFlags
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 import timber.log.Timber
 
 class PhoneEditText(

@@ -40,8 +40,8 @@ import extensions.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
-import profilecompletion.R
-import shared.R as SharedR
+import com.calvomex.app.R
+import com.calvomex.app.R as SharedR
 
 class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivity() {
 

@@ -49,7 +49,7 @@ import headers.AddItemHeader
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import theming.setThemedContent
 import java.io.Serializable

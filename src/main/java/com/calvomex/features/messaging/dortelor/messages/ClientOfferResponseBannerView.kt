@@ -13,8 +13,8 @@ import compat.DrawableUtils
 import app.binding.ButtonsPanelBinding
 import extensions.onClick
 import app.dortelor.views.ClientOfferNavigator
-import app.resource.ColorRes
-import resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
 
 /**

@@ -38,10 +38,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
 import messages.component.ClientProjectOfferView
-import network.AppAttributes
-import network.AppStrings
-import res.Dimens
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as Dimens
+import com.calvomex.app.R.drawable as Drawables
 import app.shadow.ShadowBox
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle

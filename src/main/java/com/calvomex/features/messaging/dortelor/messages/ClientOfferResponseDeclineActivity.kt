@@ -13,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.Observer
-import app.resource.AnimationRes
+import com.calvomex.app.R.anim as AnimationRes
 import common.ui.base.BaseBindingActivity2
 import ui.checkbox.CheckBoxLayout
 import com.calvomex.api.models.ClientProjectOffer
@@ -29,7 +29,7 @@ import extensions.setupActionBar
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.ResourceIds
+import com.calvomex.app.R.color as ResourceIds
 import unnamed.setThemedViewContent
 
 class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBinding>() {

@@ -61,7 +61,7 @@ import layout.BottomBar
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import unnamed.setThemedActivityContent
 import dortelor.messages.ClientOfferResponseMaltStrategyViewModel

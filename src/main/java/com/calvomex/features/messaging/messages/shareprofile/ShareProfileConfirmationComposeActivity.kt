@@ -53,7 +53,7 @@ import helper.ShareHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import res.R
+import com.calvomex.app.R
 
 import scaffold.ScreenScaffold
 

@@ -58,7 +58,7 @@ import app.highlight.HighlightView
 import app.ui.JoyTextField
 import app.ui.TextStyles
 import common.ui.base.BaseActivity
-import res.R
+import com.calvomex.app.R
 import theme.ThemedActivityStarter
 import ui.components.ErrorBanner
 import features.messaging.shareprofile.ShareProfileSearchViewModel

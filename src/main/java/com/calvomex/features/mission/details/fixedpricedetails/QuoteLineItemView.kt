@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.compose.material.Text
 import androidx.compose.ui.res.colorResource
-import app.resource.text.TextColorRes
+import com.calvomex.app.R.color as TextColorRes
 import app.ui.binding2.ComposeHeaderBinding
 import ui.components.MarkdownVisualTransformer
 import unnamed.setThemedViewContent

@@ -11,14 +11,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import extensions.onClick
-import design.DesignIds
+import com.calvomex.app.R.id as DesignIds
 import app.ui.binding3.ComposeLoaderBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.LanguageLevel
 import com.calvomex.api.models.LanguageResource
 import com.calvomex.app.core.data.models.extensions.referential.getLabel
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 

@@ -12,7 +12,7 @@ import extensions.updateVisibility
 import app.ui.binding3.RecyclerInputBinding
 import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.LanguageResource
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import languages.LanguageListAdapter
 import languages.LanguagesAutocompleteViewModel

@@ -18,7 +18,7 @@ import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.Location
 import ui.components.ErrorBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import java.util.Timer
 import java.util.TimerTask
 

@@ -17,7 +17,7 @@ import app.skills.TagAdapter
 import app.ui.binding3.ListScreenBinding
 import com.calvomex.api.models.Tag
 import common.ui.base.BaseBindingActivity
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.components.ErrorBanner
 import java.util.Timer

@@ -13,8 +13,8 @@ import app.core.extensions.stopAndHide
 import app.ui.binding3.ChoiceCountryBinding
 import com.calvomex.api.models.SupportedCountry
 import common.ui.base.BaseBindingActivity
-import network.AppAttributes
-import network.Animations
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.anim as Animations
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.edition.country.ChangeChoiceCountryViewModel
 import ui.checkbox.CheckBoxLayout

@@ -10,9 +10,9 @@ import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.SupportedCountry
 import com.calvomex.api.models.SupportedCountrySetting
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
-import network.AppAnims
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.anim as AppAnims
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.edition.country.ChangeChoiceCountryViewModel
 import ui.checkbox.CheckBoxLayout

@@ -17,8 +17,8 @@ import extensions.setupActionBar
 import extensions.stopAndHide
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.AppAttributes
-import network.Drawables
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.drawable as Drawables
 
 /**
  * Shows the charter page in a WebView and lets the user sign it once the checkbox is ticked;

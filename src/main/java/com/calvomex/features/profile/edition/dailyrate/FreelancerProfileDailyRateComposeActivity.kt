@@ -31,8 +31,8 @@ import form.DailyRateForm
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resource.ColorRes
-import resource.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
 import scaffold.ScaffoldTitleScrollable
 import session.AppSessionManager

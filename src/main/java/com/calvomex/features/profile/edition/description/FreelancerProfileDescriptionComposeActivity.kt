@@ -30,8 +30,8 @@ import designsystem.editTextJoy
 import ui.components.ErrorBanner
 import extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resource.ColorRes
-import resources.DimenRes
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox

@@ -18,7 +18,7 @@ import extensions.updateVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.companies.CompanyAutocompleteViewModel
 import app.profile.companies.CompanySuggestionAdapter
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 import java.util.Timer
 import java.util.TimerTask
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import components.ActionButton
-import design.R
+import com.calvomex.app.R
 
 /**
  * Shown when the profile has no experiences: a single full-width action button, inset by the

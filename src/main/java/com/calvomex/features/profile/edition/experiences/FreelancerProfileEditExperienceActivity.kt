@@ -45,7 +45,7 @@ import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
 import company.CompanyImageView
 import compose.setThemedViewContent
 import app.ui.binding3.DatePickerFormBinding
-import design.R as DesignR
+import com.calvomex.app.R as DesignR
 import extensions.addAfterTextChangedListener
 import extensions.applyPrimaryFont
 import extensions.applySecondaryFont
@@ -56,7 +56,7 @@ import extensions.onClick
 import feedback.FailureSnackbar
 import keyboard.observeKeyboardVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import profile.R
+import com.calvomex.app.R
 import expertises.GlobalSkillView
 import theme.AppTypography
 

@@ -26,7 +26,7 @@ import app.profile.companies.ExperienceComposables
 import app.profile.companies.ExperienceItemView
 import app.profile.companies.ExperiencesLoadingShimmerView
 import app.profile.companies.FreelancerProfileExperiencesViewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ReorderableLazyColumn
 import scaffold.ScaffoldTitleScrollable
 import mh.TipsCardsView

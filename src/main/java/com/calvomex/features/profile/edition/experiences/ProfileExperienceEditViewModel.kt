@@ -18,7 +18,7 @@ import com.calvomex.app.core.data.models.extensions.common.getLinkUpdateExperien
 import com.calvomex.app.core.data.models.extensions.company.getLabel
 import com.calvomex.app.core.data.models.extensions.profile.getLinkProfileExperiences
 import com.calvomex.app.core.data.models.extensions.profile.toRequest
-import resources.R
+import com.calvomex.app.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import session.AppSessionManager

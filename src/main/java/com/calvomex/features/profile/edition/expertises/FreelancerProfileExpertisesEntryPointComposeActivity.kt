@@ -17,9 +17,9 @@ import profile.expertises.ExpertisesEntryPointViewModel
 import expertises.ExpertisesSection
 import extensions.applyStatusBarColor
 import org.koin.android.ext.android.inject
-import network.AppAttributes
-import network.AppStrings
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as ShapeTokens
 import scaffold.ScaffoldTitleScrollable
 import app.ui.TextStyles
 import unnamed.setThemedActivityContent

@@ -21,7 +21,7 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import expertises.FunctionalScopeView
 import app.shadow.ShadowBox

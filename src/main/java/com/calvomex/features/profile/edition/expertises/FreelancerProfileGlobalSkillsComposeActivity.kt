@@ -22,13 +22,13 @@ import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
 import components.SkillsComponentView
 import content.setThemedActivityContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import profile.expertises.FreelancerProfileGlobalSkillsViewModel
 import statusbar.applyStatusBarColor
 import mh.TipsCardsView
-import design.R as DesignR
+import com.calvomex.app.R as DesignR
 
 class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
 

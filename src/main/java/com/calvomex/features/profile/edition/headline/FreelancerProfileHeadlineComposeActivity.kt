@@ -19,9 +19,9 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import common.ui.base.BaseActivity
 import dailyrate.renderHeadline
-import designsystem.R as DesignSystemR
+import com.calvomex.app.R as DesignSystemR
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import ui.components.ErrorBanner
 import mh.TipsCardsView

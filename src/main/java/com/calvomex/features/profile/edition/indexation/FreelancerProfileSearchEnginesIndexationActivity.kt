@@ -14,7 +14,7 @@ import highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import unnamed.setThemedViewContent
 import features.profile.indexation.FreelancerProfileSearchEnginesIndexationViewModel
 

@@ -30,14 +30,14 @@ import com.calvomex.features.profile.common.languages.LanguagesAutocompleteActiv
 import components.AppButton
 import components.AppTypography
 import app.ui.ButtonStyle
-import designsystem.R as DesignSystemR
+import com.calvomex.app.R as DesignSystemR
 import errors.FailureSnackbar
 import footer.FooterContainer
 import languages.FreelancerProfileLanguagesViewModel
 import languages.LanguageItem
 import languages.LanguagesPlaceholder
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import screens.ScreenForEmptyContent
 import screens.ScreenForTabsContent
 import statusbar.setStatusBarColor

@@ -23,10 +23,10 @@ import extensions.setupToolbar
 import extensions.updateVisibility
 import image.ProfilePhotoTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.AppResources
-import network.AppStrings
-import network.Drawables
-import network.ShapeTokens
+import com.calvomex.app.R.string as AppResources
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.dimen as ShapeTokens
 import theme.setThemedContent
 import timber.log.Timber
 import mh.TipsCardsView

@@ -13,7 +13,7 @@ import extensions.setupActionBar
 import extensions.setupToolbar
 import features.invitations.InvitationRewardViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.AppAttributes
+import com.calvomex.app.R.color as AppAttributes
 
 /**
  * Shows the badge earned through an invitation. The reward arrives as a Serializable intent extra

@@ -8,7 +8,7 @@ import invitation.InvitationRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import features.invitations.InvitationRewardViewState
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager
 
 /**

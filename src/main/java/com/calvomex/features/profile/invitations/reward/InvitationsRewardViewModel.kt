@@ -8,7 +8,7 @@ import features.invitations.InvitationRewardViewState
 import invitation.InvitationRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 class InvitationsRewardViewModel(
     private val dispatcher: CoroutineDispatcher,

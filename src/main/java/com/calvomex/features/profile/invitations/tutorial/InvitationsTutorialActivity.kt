@@ -11,8 +11,8 @@ import com.calvomex.app.core.data.models.InvitationSummaryViewState
 import extensions.onClick
 import extensions.setupActionBar
 import extensions.setupToolbar
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InvitationsTutorialActivity :

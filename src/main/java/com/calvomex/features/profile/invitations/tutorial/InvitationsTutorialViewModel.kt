@@ -8,7 +8,7 @@ import com.calvomex.app.core.data.models.InvitationSummaryViewState
 import invitation.InvitationRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 class InvitationsTutorialViewModel(
     private val dispatcher: CoroutineDispatcher,

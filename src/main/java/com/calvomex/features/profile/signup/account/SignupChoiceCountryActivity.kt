@@ -22,8 +22,8 @@ import extensions.setupActionBar
 import extensions.show
 import extensions.stopAndHide
 import app.navigation2.FreelancerNavigator
-import network.AppAttributes
-import network.TransitionAnimations
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.anim as TransitionAnimations
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.setThemedViewContent

@@ -12,7 +12,7 @@ import app.core.extensions.openUrl
 import app.ui.binding3.CoordinatorButtonBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 class SignupChoiceCountryNotFoundBottomSheetFragment : SmallBottomSheetDialogFragment<CoordinatorButtonBinding>() {
     private lateinit var fragmentContext: Context

@@ -17,8 +17,8 @@ import app.ui.binding3.ComposeToolbarBinding
 import com.calvomex.api.models.SupportedCountry
 import com.calvomex.api.models.SupportedCountrySetting
 import common.ui.base.BaseBindingActivity
-import network.AppAnimations
-import network.AppAttributes
+import com.calvomex.app.R.anim as AppAnimations
+import com.calvomex.app.R.color as AppAttributes
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.checkbox.CheckBoxLayout

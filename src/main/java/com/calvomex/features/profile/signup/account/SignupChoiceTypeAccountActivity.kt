@@ -13,7 +13,7 @@ import extensions.setupActionBar
 import app.navigation2.FreelancerNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.calvomex.app.R
 
 class SignupChoiceTypeAccountActivity : BaseBindingActivity<LinearToolbarBinding>() {
 

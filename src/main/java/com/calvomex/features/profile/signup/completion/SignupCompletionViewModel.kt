@@ -13,8 +13,8 @@ import com.calvomex.features.profile.signup.steps.picture.SignupStepProfilePhoto
 
 import common.ui.base.ErrorHandlingViewModel
 
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 
 import highlight.HighlightData
 

@@ -19,7 +19,7 @@ import extensions.setVisible
 import keyboard.KeyboardVisibility
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import steps.SignupStepFragment
 
 /**

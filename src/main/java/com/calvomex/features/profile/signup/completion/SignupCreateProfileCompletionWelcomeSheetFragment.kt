@@ -12,7 +12,7 @@ import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.ui.binding3.ButtonListBinding
 import extensions.onClick
 import org.koin.android.ext.android.inject
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager
 
 class SignupCreateProfileCompletionWelcomeSheetFragment :

@@ -8,7 +8,7 @@ import com.calvomex.app.core.data.models.extensions.common.getResourceString
 
 import java.net.HttpURLConnection
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 import app.state.ResultStatus
 import app.state.StateData

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.Conversation
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 fun Conversation.ConsolidatedStatus.getLabel(context: Context): String {
     // The when has no else branch, so a new ConsolidatedStatus constant will not compile until it

@@ -1,7 +1,7 @@
 package com.calvomex.app.core.data.models.freelancerevents
 
 import android.content.Context
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Compares the lowercased code with each entry's value. Any unmatched code, including an empty

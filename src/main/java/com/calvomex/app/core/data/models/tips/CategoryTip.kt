@@ -1,7 +1,7 @@
 package com.calvomex.app.core.data.models.tips
 
 import android.content.Context
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Each value equals its constant's name. Keep them equal when adding entries.

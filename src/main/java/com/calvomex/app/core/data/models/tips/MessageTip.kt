@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.tips
 
 import android.content.Context
 import app.core.extensions.EmailValidator
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Declaration order differs from getLabel's branch order. The branches match by constant, so the

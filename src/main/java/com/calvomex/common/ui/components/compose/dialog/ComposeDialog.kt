@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import dialog.composeDialogView
-import network.R
+import com.calvomex.app.R
 import unnamed.setThemedViewContent
 
 class ComposeDialog(

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import dialog.showProgressDialog
 import g2.AnnotatedString
-import network.R
+import com.calvomex.app.R
 import u0.MutableState
 import u0.mutableStateOf
 import unnamed.setThemedViewContent

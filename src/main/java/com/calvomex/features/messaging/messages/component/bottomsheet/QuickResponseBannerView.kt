@@ -17,9 +17,9 @@ import com.calvomex.api.models.shared.QuickResponseViewEntryData
 import app.binding.DialogActionsBinding
 import com.calvomex.app.core.extensions.onClick
 import app.messaging2.QuickResponseFlutterLauncher
-import app.resource.ColorRes
-import com.calvomex.app.resource.DimenRes
-import com.calvomex.app.resource.Plurals
+import com.calvomex.app.R.color as ColorRes
+import com.calvomex.app.R.dimen as DimenRes
+import com.calvomex.app.R.plurals as Plurals
 import features.messaging.bottomsheet.EmptyAction
 import ui.components.CheckBoxItem
 import ui.checkbox.CheckBoxLayout

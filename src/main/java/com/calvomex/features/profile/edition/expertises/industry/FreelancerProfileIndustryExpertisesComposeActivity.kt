@@ -30,7 +30,7 @@ import expertise.ExpertiseChip
 import expertises.SearchSkillView
 import extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import unnamed.setThemedActivityContent

@@ -44,9 +44,9 @@ import extensions.applyStatusBarColor
 import extensions.highlightQuery
 import extensions.toAnnotatedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.AppAttributes
-import network.AppStrings
-import network.ShapeTokens
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as ShapeTokens
 import profilecompletion.AppTheme
 import profilecompletion.editTextJoy
 import unnamed.setThemedActivityContent

@@ -28,8 +28,8 @@ import com.calvomex.api.models.ProfileCategory
 import com.calvomex.api.models.ProfileFamily
 import com.calvomex.common.ui.base.ObserverFragment
 import highlight.HighlightData
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tags.StatusTag
 import ui.checkbox.CheckBoxExtraComposable

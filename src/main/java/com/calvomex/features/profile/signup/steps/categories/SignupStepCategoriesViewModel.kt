@@ -13,7 +13,7 @@ import ui.components.CheckBoxItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 class SignupStepCategoriesViewModel(
     private val dispatcher: CoroutineDispatcher,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import dailyrate.DailyRateComponent
-import designsystem.R
+import com.calvomex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupStep
 import viewmodels.SignupDailyRateViewModel

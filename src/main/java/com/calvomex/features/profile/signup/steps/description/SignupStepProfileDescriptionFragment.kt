@@ -13,7 +13,7 @@ import app.ui.binding3.InputFieldsBinding
 import extensions.addAfterTextChangedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.signup.SignupDescriptionViewModel
-import resources.R
+import com.calvomex.app.R
 import signup.SignupStep
 import signup.SignupStep.StepType
 

@@ -13,7 +13,7 @@ import highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import signup.SignupStep
 import viewmodel.SearchEnginesIndexationViewModel
 

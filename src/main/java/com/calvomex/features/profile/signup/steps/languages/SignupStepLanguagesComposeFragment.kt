@@ -24,8 +24,8 @@ import com.calvomex.api.models.LanguageResource
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import com.calvomex.features.profile.common.languages.LanguagesAutocompleteActivity
 import languages.LanguageItemView
-import network.AppStrings
-import network.ShapeTokens
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.dimen as ShapeTokens
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupStep
 import ui.components.ErrorBanner

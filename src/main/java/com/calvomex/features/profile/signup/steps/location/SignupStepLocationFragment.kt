@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import resources.R
+import com.calvomex.app.R
 import com.calvomex.api.models.Location
 import com.calvomex.api.models.WorkplacePreference
 import com.calvomex.common.ui.base.ObserverFragment

@@ -9,7 +9,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
-import resources.R
+import com.calvomex.app.R
 
 class SignupStepLocationViewModel(
     private val dispatcher: CoroutineDispatcher,

@@ -16,8 +16,8 @@ import extensions.copyUriToFile
 import extensions.onClick
 import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import steps.SignupStep
 import steps.SignupStep.StepType
 import java.io.File

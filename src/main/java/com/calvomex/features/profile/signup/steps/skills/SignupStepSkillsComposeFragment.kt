@@ -27,8 +27,8 @@ import com.calvomex.api.models.Tag
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
 import dailyrate.SkillsComponentView
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.components.ErrorBanner
 import unnamed.setThemedViewContent

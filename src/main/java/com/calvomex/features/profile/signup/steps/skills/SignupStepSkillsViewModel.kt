@@ -11,8 +11,8 @@ import extensions.removeDiacritics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Holds the skills signup step: the chosen tags, the progress bar state and whether the user may

@@ -17,8 +17,8 @@ import app.core.extensions.escapeHtml
 import app.core.extensions.highlightTitle
 import app.core.extensions.toSpanned
 
-import network.Drawables
-import network.AppStrings
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.string as AppStrings
 
 import java.util.Date
 

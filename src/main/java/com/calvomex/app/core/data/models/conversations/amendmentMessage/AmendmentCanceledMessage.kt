@@ -15,7 +15,7 @@ import app.core.extensions.escapeHtml
 import app.core.extensions.highlightTitle
 import app.core.extensions.toSpanned
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 import java.util.Date
 

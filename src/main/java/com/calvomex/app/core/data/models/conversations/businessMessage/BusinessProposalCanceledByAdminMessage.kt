@@ -14,8 +14,8 @@ import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrM
 import formatting.fromHtml
 import formatting.highlighted
 import formatting.withColor
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 import java.util.Date
 
 /**

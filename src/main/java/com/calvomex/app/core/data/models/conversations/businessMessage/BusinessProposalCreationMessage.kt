@@ -12,7 +12,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrM
 import formatting.fromHtml
 import formatting.highlighted
 import formatting.withColor
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 /**

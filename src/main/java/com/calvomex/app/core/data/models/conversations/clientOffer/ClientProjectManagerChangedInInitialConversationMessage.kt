@@ -11,7 +11,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrM
 import extensions.coloredUnderlined
 import extensions.orNegativePreview
 import extensions.parsedHtml
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 /**

@@ -13,7 +13,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 /**

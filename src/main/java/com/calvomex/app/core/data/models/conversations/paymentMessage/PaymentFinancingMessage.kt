@@ -11,7 +11,7 @@ import com.calvomex.api.models.ConversationUser
 import com.calvomex.api.models.MissionPaymentConversationMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 /**

@@ -7,7 +7,7 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.GenericEventMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
-import resources.R
+import com.calvomex.app.R
 import textformat.toSpanned
 import java.util.Date
 

@@ -12,7 +12,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.StartDate
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import resources.R
+import com.calvomex.app.R
 import textformat.bold
 import textformat.toSpanned
 import textformat.withColor

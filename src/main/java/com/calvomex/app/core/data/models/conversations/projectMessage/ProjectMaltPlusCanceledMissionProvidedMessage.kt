@@ -17,7 +17,7 @@ import com.calvomex.api.models.StartDateFlexibility
 import com.calvomex.api.models.StartDateType
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrMissionLink
-import resources.R
+import com.calvomex.app.R
 import textformat.bold
 import textformat.toSpanned
 import textformat.withColor

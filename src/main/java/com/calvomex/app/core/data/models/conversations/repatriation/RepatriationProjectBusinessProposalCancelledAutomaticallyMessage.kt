@@ -8,7 +8,7 @@ import com.calvomex.api.models.GenericEventMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.conversations.BasicSystemMessage
 import extensions.fromHtml
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 class RepatriationProjectBusinessProposalCancelledAutomaticallyMessage(

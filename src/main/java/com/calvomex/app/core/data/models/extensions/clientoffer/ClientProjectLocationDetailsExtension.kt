@@ -3,7 +3,7 @@ package com.calvomex.app.core.data.models.extensions.clientoffer
 import android.content.Context
 import com.calvomex.api.models.ClientProjectLocationDetails
 import com.calvomex.api.models.ClientProjectLocationType
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 fun ClientProjectLocationDetails.getLocationDetailLabel(context: Context): String {
     return when (locationType) {

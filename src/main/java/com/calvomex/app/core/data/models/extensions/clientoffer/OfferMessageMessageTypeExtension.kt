@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.clientoffer
 
 import android.content.Context
 import com.calvomex.api.models.OfferMessage
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 fun OfferMessage.MessageType.getLabel(context: Context, withPrefix: Boolean): String {
     var label = ""

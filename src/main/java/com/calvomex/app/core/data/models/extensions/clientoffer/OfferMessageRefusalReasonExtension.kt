@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.clientoffer
 
 import android.content.Context
 import com.calvomex.api.models.OfferMessage.RefusalReason
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 fun RefusalReason.getLabel(context: Context): String {
     return when (this) {

@@ -3,7 +3,7 @@ package com.calvomex.app.core.data.models.extensions.clientoffer
 import android.content.Context
 import com.calvomex.api.models.ClientProjectOffer.OfferStatus
 import com.calvomex.api.models.ClientProjectOffer.OfferStatus.*
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 fun OfferStatus.getLabel(context: Context, withPrefix: Boolean): String {
     var label = ""

@@ -2,8 +2,8 @@ package com.calvomex.app.core.data.models.extensions.common
 
 import android.content.Context
 import app.core.extensions.toLocalizedString
-import network.AppPlurals
-import network.AppStrings
+import com.calvomex.app.R.plurals as AppPlurals
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Zero shows the unknown label instead of a count.

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.common
 
 import com.calvomex.api.models.ErrorCodes
 import com.calvomex.api.models.ErrorResource
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Maps a server error code to a string resource. Branches are checked in order and the first equal

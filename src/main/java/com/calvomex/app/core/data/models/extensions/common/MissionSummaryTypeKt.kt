@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.common
 
 import android.content.Context
 import com.calvomex.api.models.MissionSummary
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Used as an expression, this when must cover every Type, so a new constant needs a label here

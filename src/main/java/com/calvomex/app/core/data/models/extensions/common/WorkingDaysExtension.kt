@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.ProjectConversationMessage.WorkingDays
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Converts a working days duration [WorkingDays] to its equivalent label.

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.ActivityArea
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Converts an [ActivityArea] to its equivalent label.

@@ -10,7 +10,7 @@ import com.calvomex.app.core.data.models.SkillsViewState
 
 import extensions.formatCurrency
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Converts a [ClientProjectDetails] daily rate to its equivalent label.

@@ -7,7 +7,7 @@ import com.calvomex.api.models.ClientProjectDurationUnit
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 
 import network.ReferentialApi
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Converts a [ClientProjectDuration] to its equivalent label.

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.ClientProjectFrequency
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Converts a [ClientProjectFrequency] to its equivalent label.

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.ClientProjectTeamSize
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Converts a [ClientProjectTeamSize] to its equivalent label.

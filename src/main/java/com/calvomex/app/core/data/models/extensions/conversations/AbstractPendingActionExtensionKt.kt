@@ -11,7 +11,7 @@ import com.calvomex.api.models.PendingProjectWaitingForApplicationOrDeclineResou
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.api.models.WaitingForClientAnswerResource
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Only these five pending-action types carry a title. Any other subtype gets an empty string.

@@ -21,8 +21,8 @@ import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.company.getDisplayFreelancerRateLabel
 import com.calvomex.app.core.data.models.extensions.company.getLabel
 import com.calvomex.app.core.data.models.extensions.company.getMainInfosLabel
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Only AWAITING_ANSWER and MODERATION_PENDING get a badge. The label colour, background and text

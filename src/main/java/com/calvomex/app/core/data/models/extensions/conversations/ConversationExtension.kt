@@ -17,8 +17,8 @@ import com.calvomex.app.core.data.models.conversations.tip.TipMessage
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import app.core.extensions.isDarkMode
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Nullable: a conversation without a messages link yields null.

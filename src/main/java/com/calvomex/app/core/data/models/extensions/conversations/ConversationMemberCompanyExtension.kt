@@ -8,7 +8,7 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 
 import app.core.extensions.firstLetter
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 fun ConversationMemberCompany.getPhoto(context: Context, imageSize: Int): String? {
     return this.links.findResource(ResourceLinks.LOGO).getPhotoUrl(context, imageSize)

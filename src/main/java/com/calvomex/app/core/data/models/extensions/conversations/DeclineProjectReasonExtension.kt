@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.DeclineProjectReason
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * This when is exhaustive, so a new reason will not compile until it is given a label. INTERESTED

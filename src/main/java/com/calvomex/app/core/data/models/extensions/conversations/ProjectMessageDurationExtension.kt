@@ -6,7 +6,7 @@ import com.calvomex.api.models.DurationChoice
 import com.calvomex.api.models.DurationChoiceUnit
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import network.ReferentialApi
 
 /**

@@ -13,7 +13,7 @@ import com.calvomex.app.core.data.models.extensions.clientoffer.getProposalActio
 import com.calvomex.app.core.data.models.extensions.clientoffer.getDescriptionLabel
 import com.calvomex.app.core.data.models.extensions.common.findResource
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 internal fun ProposalAction.getActionLabel(context: Context): String {
     var actionLabel = when (conversation) {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.calvomex.api.models.RegularConversationMessage
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 internal fun RegularConversationMessage.getOptionalMessageForSensitiveContent(
     context: Context,

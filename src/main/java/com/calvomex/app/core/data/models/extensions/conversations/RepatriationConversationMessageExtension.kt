@@ -5,7 +5,7 @@ import android.content.Context
 import com.calvomex.api.models.RepatriationProjectConversationMessage
 import com.calvomex.api.models.RepatriationProjectDurationUnit
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import network.ReferentialApi
 
 internal fun RepatriationProjectConversationMessage.getDurationLabel(context: Context): String {

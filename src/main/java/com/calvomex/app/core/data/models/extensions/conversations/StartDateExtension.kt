@@ -5,7 +5,7 @@ import android.content.Context
 import com.calvomex.api.models.StartDate
 import com.calvomex.api.models.StartDateType
 
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 import unnamed.formatDateLong
 

@@ -9,7 +9,7 @@ import com.calvomex.app.core.data.models.freelancerevents.getFlag
 import com.calvomex.app.core.data.models.freelancerevents.getLabel
 import dateformat.formatDateLong
 import dateformat.formatTime
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Calendar
 
 fun ActivitySession.getLanguageWithFlag(context: Context) = context.getString(AppStrings.LANGUAGE_WITH_FLAG, "${getLanguage().getLabel(context).lowercase()} ${getLanguage().getFlag(context)}")

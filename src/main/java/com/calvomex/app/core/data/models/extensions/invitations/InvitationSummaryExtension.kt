@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.invitations
 
 import android.content.Context
 import com.calvomex.api.models.InvitationSummary
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import textutils.replaceLast
 
 fun InvitationSummary.getFirstNotReadInvited() = invitations.filter { !it.read }.firstOrNull()

@@ -5,8 +5,8 @@ import com.calvomex.api.models.CostPlusContractResource
 import com.calvomex.api.models.TemporalUnit
 import app.core.extensions.formatCurrency
 import app.core.extensions.toLocalizedString
-import network.AppStrings
-import network.Plurals
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.plurals as Plurals
 
 /**
  * HOUR gets the per-hour wording and every other temporal unit gets the per-day wording. Both wrap

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 
 import android.content.Context
 import com.calvomex.api.models.DownloadableDocument
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * This when has no else, so adding a Type constant stops compilation until it gets a label here.

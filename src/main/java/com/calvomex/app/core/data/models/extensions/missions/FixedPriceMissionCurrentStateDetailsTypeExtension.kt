@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 
 import android.content.Context
 import com.calvomex.api.models.FixedPriceMissionCurrentStateDetailsType
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * This when is exhaustive, so a new state type must be given a label here. _UNHANDLED maps to the

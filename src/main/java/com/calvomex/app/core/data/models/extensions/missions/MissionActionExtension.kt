@@ -3,7 +3,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 import android.content.Context
 import com.calvomex.api.models.MissionItemAction
 import com.calvomex.app.core.data.models.ProjectCardViewState
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * This when is exhaustive, so a new action id must be mapped here before the code compiles.

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 
 import android.content.Context
 import com.calvomex.api.models.MissionItemResource
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Only CURRENT depends on type: business proposals get their own title and every other type gets

@@ -6,8 +6,8 @@ import app.core.extensions.roundHalfAway
 import com.calvomex.api.models.MissionItemResource
 import com.calvomex.api.models.MissionItemResource.ContractType
 import com.calvomex.api.models.TemporalUnit
-import network.AppPlurals
-import network.AppStrings
+import com.calvomex.app.R.plurals as AppPlurals
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Returns the corresponding label in the Mission Resource

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.missions
 
 import android.content.Context
 import com.calvomex.api.models.missions.MissionLotState
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * This function retrieves the appropriate label for a mission lot state.

@@ -5,7 +5,7 @@ import com.calvomex.api.models.MissionState
 import com.calvomex.api.models.MissionState.*
 import com.calvomex.app.core.data.models.ProjectCardViewState
 import java.util.Date
-import resources.Strings
+import com.calvomex.app.R.string as Strings
 import unnamed.formatDate
 
 /**

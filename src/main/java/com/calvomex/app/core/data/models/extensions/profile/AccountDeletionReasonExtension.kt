@@ -4,7 +4,7 @@ import android.content.Context
 import com.calvomex.api.models.AccountDeletionReason
 import com.calvomex.api.models.LinkAction
 import com.calvomex.api.models.Profile
-import resources.Strings
+import com.calvomex.app.R.string as Strings
 
 /**
  * Exhaustive over AccountDeletionReason, including _UNHANDLED, so a new reason stops compilation

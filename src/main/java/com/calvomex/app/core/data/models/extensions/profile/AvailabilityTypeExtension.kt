@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.profile
 
 import android.content.Context
 import com.calvomex.api.models.AvailabilityType
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Maps each availability type to its localized label. The when is exhaustive, so a new enum value

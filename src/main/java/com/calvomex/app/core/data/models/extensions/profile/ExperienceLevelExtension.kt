@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.profile
 
 import android.content.Context
 import com.calvomex.api.models.ExperienceLevel
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Resolves each level to its *_title string, while getLabel below resolves the *_description ones.

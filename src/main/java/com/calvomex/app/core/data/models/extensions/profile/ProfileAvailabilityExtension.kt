@@ -5,8 +5,8 @@ import com.calvomex.api.models.AvailabilityType
 import com.calvomex.api.models.ProfileAvailability
 import java.util.Locale
 import app.core.extensions.EmailValidator
-import network.Drawables
-import network.AppStrings
+import com.calvomex.app.R.drawable as Drawables
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Only confirmedAvailability == false counts as unconfirmed; null is treated as confirmed.

@@ -3,8 +3,8 @@ package com.calvomex.app.core.data.models.extensions.profile
 import android.content.Context
 import com.calvomex.api.models.ProfileCompletionCheckListResource
 import utils.DrawableUtils
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Counts the seven checklist flags, so the result is 0..7. The constant in

@@ -2,8 +2,8 @@ package com.calvomex.app.core.data.models.extensions.profile
 
 import android.content.Context
 import com.calvomex.api.models.ProfileStatuses
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 
 /**
  * The else branch means a newly added status silently gets the default icon, and nothing fails to

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.profile
 
 import android.content.Context
 import com.calvomex.api.models.SeniorityLevel
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Exhaustive with no else, so a new seniority level will not compile until a label is added here.

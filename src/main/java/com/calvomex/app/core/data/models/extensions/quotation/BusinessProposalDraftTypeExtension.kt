@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.quotation
 
 import android.content.Context
 import com.calvomex.api.models.BusinessProposalDraftType
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * COST_PLUS is labelled as the recurring mission type and FIXED_PRICE as the short one.

@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.quotation
 
 import android.content.Context
 import com.calvomex.api.models.TaxesNotUpdatableReason
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Maps each reason taxes cannot be edited to its label; _UNHANDLED gets the shared generic label.

@@ -2,8 +2,8 @@ package com.calvomex.app.core.data.models.extensions.quotation
 
 import android.content.Context
 import com.calvomex.api.models.TemporalUnit
-import network.AppStrings
-import network.Drawables
+import com.calvomex.app.R.string as AppStrings
+import com.calvomex.app.R.drawable as Drawables
 
 /**
  * _UNHANDLED falls back to the day icon, unlike getLabel, which shows the generic unhandled label.

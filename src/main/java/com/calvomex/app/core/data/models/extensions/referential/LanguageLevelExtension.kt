@@ -2,7 +2,7 @@ package com.calvomex.app.core.data.models.extensions.referential
 
 import android.content.Context
 import com.calvomex.api.models.LanguageLevel
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 /**
  * Each proficiency level maps to its own label; _UNHANDLED uses the generic unhandled label shared

@@ -1,7 +1,7 @@
 package com.calvomex.app.core.data.models.extensions.referential
 
 import com.calvomex.api.models.ProfileFamily
-import network.Drawables
+import com.calvomex.app.R.drawable as Drawables
 
 /**
  * These must equal the pictoName values exactly, since matching is case-sensitive and a near miss
