@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat
 
 import androidx.core.content.pm.PackageInfoCompat
 
-import network.AppAttributes
-import network.AppStrings
+import com.calvomex.app.R.color as AppAttributes
+import com.calvomex.app.R.string as AppStrings
 
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package com.calvomex.app.core.data.models.freelancerevents
 
 import android.content.Context
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 
 enum class Language(val value: String) { EN("en"), FR("fr"), DE("de"), ES("es") }
 

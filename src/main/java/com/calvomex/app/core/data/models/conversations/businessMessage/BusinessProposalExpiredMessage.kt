@@ -12,7 +12,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrM
 import app.core.extensions.toSpanned
 import app.core.extensions.bold
 import app.core.extensions.withColor
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 /**

@@ -12,7 +12,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.hasProposalOrM
 import app.core.extensions.coloredUnderlined
 import app.core.extensions.orNegativePreview
 import app.core.extensions.toSpanned
-import network.AppStrings
+import com.calvomex.app.R.string as AppStrings
 import java.util.Date
 
 /**
