@@ -107,7 +107,7 @@ internal class DashboardActivityViewModel(
      * Calls getProfile to refresh the profile data
      */
     fun loadProfile() {
-        Timber.f("Load freelancer profile in order to load profile completion")
+        Timber.i("Load freelancer profile in order to load profile completion")
         viewModelScope.launch(dispatcher) {
             profileRepository.getProfile().run {
                 if (isSuccessStatus()) {

@@ -21,21 +21,21 @@ class TrackingServiceImpl(
         var props: MutableMap<String, Any?> = mutableMapOf()
         props.putAll(properties)
 
-        Timber.f("Track event : ${event.value} with properties $props with utm $utm")
+        Timber.i("Track event : ${event.value} with properties $props with utm $utm")
 
         // When disabled, the event is only logged, but the UTM data is still cleared below.
         if (enabled) {
             // If this throws, the reset below is skipped and the UTM data stays for the next
             // event.
             referentialRepository.trackEvent(event.value, props, utm)
-        } else Timber.f("Tracking events are desactivated")
+        } else Timber.i("Tracking events are desactivated")
 
         // The utm properties apply to a single tracked event only
         setUtm(null)
     }
 
     override fun setUtm(utm: UtmProperties?) {
-        Timber.f("Set utm to $utm")
+        Timber.i("Set utm to $utm")
         this.utm = utm
     }
 }

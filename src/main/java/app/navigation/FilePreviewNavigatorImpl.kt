@@ -8,7 +8,7 @@ import timber.log.Timber
 class FilePreviewNavigatorImpl : ConfirmationNavigator {
     override fun showConfirmation(context: AppCompatActivity, path: String) {
         // The path is logged before openFile, so the entry exists even if opening fails.
-        Timber.f("Open file to preview before upload : $path")
+        Timber.i("Open file to preview before upload : $path")
         context.openFile(path)
     }
 }

@@ -300,7 +300,7 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
         // Only the review-request type navigates. Every other type only logs.
         when (missionTargetAction.type) {
             MissionTargetType.UPDATE_DRAFT ->
-                Timber.c("MissionActionNavigator.MissionTargetActionType.UPDATE_DRAFT : this case shouldn't exist anymore")
+                Timber.e("MissionActionNavigator.MissionTargetActionType.UPDATE_DRAFT : this case shouldn't exist anymore")
 
             MissionTargetType.CONVERSATION_FOR_ASKING_REVIEW -> {
                 // When the action has no links, the method returns at once, with no popup and no
@@ -314,7 +314,7 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
                 }
             }
 
-            else -> Timber.f("No redirection found")
+            else -> Timber.i("No redirection found")
         }
     }
 

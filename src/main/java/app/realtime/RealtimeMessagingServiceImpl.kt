@@ -46,7 +46,7 @@ class RealtimeMessagingServiceImpl(
      */
     init {
         sseUrl = appSessionManager.apiConfiguration.baseUrl + appSessionManager.resource.getLinkEvents().href
-        Timber.f("SSE Initialization of ServerSideEvent client on path $sseUrl")
+        Timber.i("SSE Initialization of ServerSideEvent client on path $sseUrl")
     }
 
     override val conversationLink: LiveData<ResourceLink>
@@ -79,7 +79,7 @@ class RealtimeMessagingServiceImpl(
      * The previous connection is closed first so that `state` only ever holds one open stream.
      */
     override fun start() {
-        Timber.f("SSE Start to listen Server Side Events")
+        Timber.i("SSE Start to listen Server Side Events")
         closeConnection()
         connect()
     }
@@ -95,22 +95,22 @@ class RealtimeMessagingServiceImpl(
 
         state = ne.a_2().a(request, object : c_2.a_2 {
             override fun a(eventSource: c_2) {
-                Timber.a("SSE onClosed")
+                Timber.d("SSE onClosed")
             }
 
             override fun b(eventSource: c_2, comment: String?) {
-                Timber.a("SSE onComment")
+                Timber.d("SSE onComment")
             }
 
             override fun c(eventSource: c_2, retryTime: Long): Boolean {
-                Timber.a("SSE onRetryTime")
+                Timber.d("SSE onRetryTime")
                 return true
             }
 
             // Once the session is no longer authenticated, the stream is closed and false is
             // returned. In every other case true is returned.
             override fun d(eventSource: c_2, throwable: Throwable?, response: d0_2?): Boolean {
-                Timber.a("SSE onRetryError")
+                Timber.d("SSE onRetryError")
                 if (!appSessionManager.isAuthenticated()) {
                     closeConnection()
                     return false
@@ -130,20 +130,20 @@ class RealtimeMessagingServiceImpl(
                 if (!appSessionManager.isAuthenticated()) {
                     return
                 }
-                Timber.a("SSE onMessage - EventId $eventId")
+                Timber.d("SSE onMessage - EventId $eventId")
                 if (type == eventName && data != null) {
                     parseEvent(data)
                 }
             }
 
             override fun f(eventSource: c_2, response: d0_2?) {
-                Timber.a("SSE onOpen")
+                Timber.d("SSE onOpen")
             }
 
             // The request is rebuilt from the session's current headers instead of reusing the
             // given one, so header changes since connect are sent.
             override fun g(eventSource: c_2, request: b0_2?): b0_2 {
-                Timber.a("SSE onPreRetry")
+                Timber.d("SSE onPreRetry")
                 return b0_2.a_2()
                     .q(sseUrl)
                     .g(appSessionManager.headers)
@@ -176,7 +176,7 @@ class RealtimeMessagingServiceImpl(
     }
 
     fun handleOfferUpdated(event: SseEvent) {
-        Timber.f("SSE Event CLIENT_PROJECT_OFFER_UPDATED received")
+        Timber.i("SSE Event CLIENT_PROJECT_OFFER_UPDATED received")
         updatedOffers.m(event.links.get(ResourceLinks.CLIENT_PROJECT_OFFER))
     }
 
@@ -185,14 +185,14 @@ class RealtimeMessagingServiceImpl(
      * New client offers go to newLinks, the stream behind newConversationLink, not to clientOffer.
      */
     fun handleNewClientOffer(event: SseEvent) {
-        Timber.f("SSE Event NEW_CLIENT_PROJECT_OFFER received")
+        Timber.i("SSE Event NEW_CLIENT_PROJECT_OFFER received")
         newLinks.m(event.links.get(ResourceLinks.CLIENT_PROJECT_OFFER))
     }
 
     fun requestNewAccessToken() {
         // Skipped if authentication was lost between the 401 and this call.
         if (appSessionManager.isAuthenticated()) {
-            Timber.f("SSE ServerSideEvent Error code 401 - request new accesstoken")
+            Timber.i("SSE ServerSideEvent Error code 401 - request new accesstoken")
             l0_2.a(a1_2.b()).c(a1_2.b(), m0_2.DEFAULT) {
                 accountRepository.fetchCurrentUser()
             }
@@ -200,12 +200,12 @@ class RealtimeMessagingServiceImpl(
     }
 
     fun handleNewConversation(event: SseEvent) {
-        Timber.f("SSE Event NEW_CONVERSATION received")
+        Timber.i("SSE Event NEW_CONVERSATION received")
         newLinks.m(event.links.get(ResourceLinks.CONVERSATION))
     }
 
     fun handleNewMessage(event: SseEvent) {
-        Timber.f("SSE Event NEW_MESSAGE received")
+        Timber.i("SSE Event NEW_MESSAGE received")
         val conversationLink = event.links.findResource(ResourceLinks.CONVERSATION)
         val messageLink = event.links.findResource(ResourceLinks.MESSAGE)
         // Both links are required; an event missing either is dropped without posting.
@@ -219,7 +219,7 @@ class RealtimeMessagingServiceImpl(
      */
     fun closeConnection() {
         state?.let {
-            Timber.f("SSE ResetSse Close previous connection")
+            Timber.i("SSE ResetSse Close previous connection")
             it.close()
             state = null
         }

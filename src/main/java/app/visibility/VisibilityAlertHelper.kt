@@ -62,7 +62,7 @@ class VisibilityAlertHelper(private val context: Context) : ErrorHandlingViewMod
                 context.getString(AppStrings.visibility_cause_hidden_price)
             ProfileVisibilityAlert.Cause.AT_LEAST_ONE_CONVERSATION_IS_WAITING_FOR_AN_ANSWER -> message =
                 context.getString(AppStrings.visibility_cause_pending_conversations)
-            else -> Timber.f("Reason not handled")
+            else -> Timber.i("Reason not handled")
         }
         // Only a matching branch sets message, so reason is non-null here.
         if (message != null) alertItem =

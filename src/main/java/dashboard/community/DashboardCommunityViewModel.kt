@@ -273,7 +273,7 @@ class DashboardCommunityViewModel @Inject constructor(
     }
 
     fun loadProfile() {
-        Timber.f("Load freelancer profile in order to load achievements")
+        Timber.i("Load freelancer profile in order to load achievements")
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getProfile()
             if (result.isSuccess) {

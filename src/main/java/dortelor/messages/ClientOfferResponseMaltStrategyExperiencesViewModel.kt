@@ -109,7 +109,7 @@ class ClientOfferResponseMaltStrategyExperiencesViewModel(
     //Networking
 
     fun sendApplication() {
-        Timber.f("Apply on client offer ${clientProjectOffer.linkClientOfferSelf.href}")
+        Timber.i("Apply on client offer ${clientProjectOffer.linkClientOfferSelf.href}")
 
         viewModelScope.launch(dispatcher) {
             sending.value = true

@@ -58,7 +58,7 @@ class ClientOfferResponseMaltStrategyViewModel(
     val relevantProjectExperiences = mutableStateOf(emptyArray<RelevantProjectExperienceRequest>())
 
     fun retrieveExistingPitch() {
-        Timber.f("Retrieve existing pitch ${getLinkExistingFreelancerPitch(clientProjectOffer).href}")
+        Timber.i("Retrieve existing pitch ${getLinkExistingFreelancerPitch(clientProjectOffer).href}")
 
         viewModelScope.launch(dispatcher) {
             val response = clientOfferRepository.existingFreelancerPitch(
@@ -171,7 +171,7 @@ class ClientOfferResponseMaltStrategyViewModel(
     }
 
     fun markAsInterested() {
-        Timber.f("Mark as interested on client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
+        Timber.i("Mark as interested on client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
 
         viewModelScope.launch(dispatcher) {
             val response = clientOfferRepository.markAsInterested(
@@ -180,9 +180,9 @@ class ClientOfferResponseMaltStrategyViewModel(
             // The result is only logged; unlike retrieveExistingPitch, a failure does not set
             // failure.
             if (response.isSuccessStatus) {
-                Timber.f("Mark as interested success")
+                Timber.i("Mark as interested success")
             } else {
-                Timber.c("Mark as interested error")
+                Timber.e("Mark as interested error")
             }
         }
     }

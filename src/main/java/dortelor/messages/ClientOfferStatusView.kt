@@ -142,7 +142,7 @@ class ClientOfferStatusView : LinearLayout {
                 description = context.getString(StringIds.offerStatusPausedDescription)
             }
 
-            else -> Timber.f("No message")
+            else -> Timber.i("No message")
         }
 
         // Archived replaces any status styling and hides the description view; if a manager

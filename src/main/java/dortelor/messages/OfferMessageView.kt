@@ -73,7 +73,7 @@ class OfferMessageView(
                 OfferMessage.AuthorType.FREELANCER -> Timber.i("OfferMessage.AuthorType.FREELANCER should be handled before")
                 OfferMessage.AuthorType.SOURCING_MANAGER -> View.inflate(context, R.layout.sourcingManagerMessage, this)
                 OfferMessage.AuthorType.SYSTEM -> View.inflate(context, R.layout.systemMessage, this)
-                OfferMessage.AuthorType._UNHANDLED -> Timber.c("OfferMessage.AuthorType._UNHANDLED found")
+                OfferMessage.AuthorType._UNHANDLED -> Timber.e("OfferMessage.AuthorType._UNHANDLED found")
                 else -> {}
             }
 

@@ -174,7 +174,7 @@ class ProposalDraftStore() : ProposalDraftState {
                     freelancerEarnings = it.billingDetails?.freelancerEarnings
                 }
                 BusinessProposalDraftType.COST_PLUS -> return (it as CostPlusBusinessProposalDraft).earningsEstimate.totalAmountToBeReceived
-                BusinessProposalDraftType._UNHANDLED -> Timber.c("BusinessProposalDraftType._UNHANDLED found")
+                BusinessProposalDraftType._UNHANDLED -> Timber.e("BusinessProposalDraftType._UNHANDLED found")
                 else -> {
                 }
             }
@@ -248,7 +248,7 @@ class ProposalDraftStore() : ProposalDraftState {
         if (proposalLink != null) {
             setProposalLink(proposalLink)
         } else {
-            Timber.c("Create or update draft Link is missing mission pending action")
+            Timber.e("Create or update draft Link is missing mission pending action")
         }
     }
 
@@ -269,7 +269,7 @@ class ProposalDraftStore() : ProposalDraftState {
                     amount = fixedPriceDraft.billingDetails?.totalAmountExcludingTaxes
                 }
                 BusinessProposalDraftType.COST_PLUS -> return (it as CostPlusBusinessProposalDraft).earningsEstimate.monthlyAmountExcludingTaxes
-                BusinessProposalDraftType._UNHANDLED -> Timber.c("BusinessProposalDraftType._UNHANDLED found")
+                BusinessProposalDraftType._UNHANDLED -> Timber.e("BusinessProposalDraftType._UNHANDLED found")
                 else -> {
                 }
             }

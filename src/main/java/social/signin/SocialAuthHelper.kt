@@ -75,7 +75,7 @@ class SocialAuthHelper(
                         Timber.d(e)
                     }
                 } else {
-                    Timber.c("Unexpected type of google credential")
+                    Timber.e("Unexpected type of google credential")
                 }
             }
         }
@@ -101,7 +101,7 @@ class SocialAuthHelper(
             .addOnFailureListener { failureResult -> Timber.d(failureResult) }
             .addOnSuccessListener { authorizationResult ->
                 if (authorizationResult.hasResolution()) {
-                    Timber.c("Google authorizationResult.hasResolution() TRUE")
+                    Timber.e("Google authorizationResult.hasResolution() TRUE")
                     // Access needs to be granted by the user
                 } else {
                     // Access already granted, continue with user action
@@ -118,7 +118,7 @@ class SocialAuthHelper(
      * Cancel and failure both report false with no token; success passes the authorization code.
      */
     fun launchAppleSignIn() {
-        Timber.f("Open apple sign activity")
+        Timber.i("Open apple sign activity")
         val config = SignInWithAppleConfiguration(
             clientId = "YOUR_APPLE_CLIENT_ID",
             redirectUri = "https://signin.service.example/oauth/authorize/apple",
@@ -150,7 +150,7 @@ class SocialAuthHelper(
     }
 
     fun launchFacebookSignIn() {
-        Timber.f("Open facebook sign activity")
+        Timber.i("Open facebook sign activity")
         // A new manager is made on every launch, and the same instance must go to both
         // registerCallback and logIn.
         facebookSigninCallback = CallbackManager.Factory.create()
@@ -169,7 +169,7 @@ class SocialAuthHelper(
                 }
 
                 override fun onSuccess(result: LoginResult) {
-                    Timber.f("onSuccess facebookSigninCallback - facebook login")
+                    Timber.i("onSuccess facebookSigninCallback - facebook login")
                     callback(AuthResult(Provider.FACEBOOK, true, result.accessToken.token))
                 }
             })
@@ -198,7 +198,7 @@ class SocialAuthHelper(
             } catch (e: Exception) {
                 Timber.d(e)
             } finally {
-                Timber.f("googleCredentialManager.getCredential done")
+                Timber.i("googleCredentialManager.getCredential done")
             }
         }
     }

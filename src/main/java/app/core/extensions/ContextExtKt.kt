@@ -91,9 +91,9 @@ fun Context.dpToPxInt(dp: Int): Int {
  */
 val downloadCompleteReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Timber.f("onReceive file")
+        Timber.i("onReceive file")
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
-            Timber.f("DownloadManager.ACTION_DOWNLOAD_COMPLETE")
+            Timber.i("DownloadManager.ACTION_DOWNLOAD_COMPLETE")
             // Defaults to 0 when the extra is absent.
             val downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
             openDownloadedFile(context, downloadID) // Open the file
@@ -129,7 +129,7 @@ fun downloadFile(context: AppCompatActivity, url: String, filename: String) {
         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename)
 
-    Timber.f("Download manager is going to download : $filename")
+    Timber.i("Download manager is going to download : $filename")
     Toast.makeText(context, context.getString(AppStrings.download_started), Toast.LENGTH_SHORT).show()
     manager.enqueue(request)
 }
@@ -209,7 +209,7 @@ fun Context.openFile(path: String): Boolean {
         startActivity(intent)
         true
     } catch (e: Exception) {
-        Timber.j(
+        Timber.w(
             Exception(
                 "Can't find an app to open the file. Showing the download completed toast",
                 e
@@ -221,7 +221,7 @@ fun Context.openFile(path: String): Boolean {
 
 fun openDownloadedFile(context: Context, downloadID: Long) {
     try {
-        Timber.f("Trying to open the file previously downloaded")
+        Timber.i("Trying to open the file previously downloaded")
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val query = DownloadManager.Query().setFilterById(downloadID)
         val cursor = manager.query(query)
@@ -232,7 +232,7 @@ fun openDownloadedFile(context: Context, downloadID: Long) {
             val localUri: String = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
 
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                Timber.f("DownloadManager.STATUS_SUCCESSFUL")
+                Timber.i("DownloadManager.STATUS_SUCCESSFUL")
                 // Only file: local URIs are opened; other schemes end silently.
                 if ("file" == Uri.parse(localUri).scheme) {
                     Uri.parse(localUri).path?.let {
@@ -241,7 +241,7 @@ fun openDownloadedFile(context: Context, downloadID: Long) {
                             // If the file couldn't be opened, show the download complete toast
                             Toast.makeText(context, context.getString(AppStrings.download_completed), Toast.LENGTH_SHORT).show()
                         } else {
-                            Timber.f("Opening file")
+                            Timber.i("Opening file")
                         }
                     }
                 }
@@ -251,7 +251,7 @@ fun openDownloadedFile(context: Context, downloadID: Long) {
         }
         cursor.close()
     } catch (e: Exception) {
-        Timber.j(Exception("Can't open file", e))
+        Timber.w(Exception("Can't open file", e))
     }
 }
 

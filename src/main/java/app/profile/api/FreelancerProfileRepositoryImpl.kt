@@ -383,7 +383,7 @@ class FreelancerProfileRepositoryImpl(
         // A fresh cached profile is reused and no request is made. Freshness is decided by
         // CachedState.
         if (::profileMeCached.isInitialized && profileMeCached.isFresh()) {
-            Timber.a("[Profiles/me] Version cached")
+            Timber.d("[Profiles/me] Version cached")
         } else {
             val profileStateDate = fetchDataApi(context = Dispatchers.IO) {
                 userApi.getProfile(profileId.href)

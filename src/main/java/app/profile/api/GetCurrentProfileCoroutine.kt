@@ -9,7 +9,7 @@ import xm.CoroutineScope
  */
 class GetCurrentProfileCoroutine {
   suspend operator fun invoke(scope: CoroutineScope) {
-    Timber.a("[Profiles/me] Profile call already in progress, postpone the next call")
+    Timber.d("[Profiles/me] Profile call already in progress, postpone the next call")
 
     // Blocks the calling thread for 700 ms before returning.
     Thread.sleep(700)

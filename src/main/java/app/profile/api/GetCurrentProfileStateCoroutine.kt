@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 class GetCurrentProfileStateCoroutine(private val repo: FreelancerProfileRepositoryImpl, private val link: ResourceLink) {
   suspend operator fun invoke(): Profile {
-    Timber.a("[Profiles/me] Call ws")
+    Timber.d("[Profiles/me] Call ws")
     // The response is returned as is, so any error from getProfile reaches the caller.
     val response = repo.getUserApi().getProfile(link.href)
 

@@ -29,7 +29,7 @@ class MaltApplication : Application() {
         SentryAndroid.init(this) { options ->
             configureSentry(options)
         }
-        Timber.f("MaltApplication onCreate")
+        Timber.i("MaltApplication onCreate")
         // Dependency injection setup with the application context and all app modules
         ko.a_2.a {
             a_2.c(this, null, 1, null)

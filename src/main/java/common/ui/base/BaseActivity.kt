@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onResume()
         // Checked on every resume. User data is cleared, but this activity keeps running.
         if (!session.isTokenValid()) {
-            Timber.f("Application move to foreground but has lost its context - restart from main activity ")
+            Timber.i("Application move to foreground but has lost its context - restart from main activity ")
             session.clearUserData()
         }
     }

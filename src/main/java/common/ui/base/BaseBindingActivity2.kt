@@ -94,7 +94,7 @@ abstract class BaseBindingActivity2<T : Any> : AppCompatActivity() {
         // Checked on every resume, not only the first. User data is cleared, but this activity is
         // not finished here.
         if (!session.isTokenValid()) {
-            Timber.f("Application move to foreground but has lost its context - restart from main activity ")
+            Timber.i("Application move to foreground but has lost its context - restart from main activity ")
             session.clearUserData()
         }
     }

@@ -35,7 +35,7 @@ open class BaseContextViewModel(
     val loading = MutableLiveData<Boolean>()
 
     protected fun loadCurrentProfile() {
-        Timber.f("loadCurrentProfile")
+        Timber.i("loadCurrentProfile")
         viewModelScope.launch(dispatcher) {
             val result = profileRepository.getProfile()
             if (result.isSuccessStatus) {
@@ -52,7 +52,7 @@ open class BaseContextViewModel(
     }
 
     protected fun loadUser() {
-        Timber.f("loadUser")
+        Timber.i("loadUser")
         viewModelScope.launch(dispatcher) {
             val result = accountRepository.fetchCurrentUser()
             if (result.isSuccessStatus) {
@@ -67,7 +67,7 @@ open class BaseContextViewModel(
     }
 
     private fun onLoadProfile(profile: Profile) {
-        Timber.f("onLoadProfile")
+        Timber.i("onLoadProfile")
         // The session is filled before profileLoaded fires, so observers can read
         // appSessionManager.profile.
         appSessionManager.initProfile(profile)
@@ -76,7 +76,7 @@ open class BaseContextViewModel(
     }
 
     private fun onUserLoaded(user: User) {
-        Timber.f("onUserLoaded")
+        Timber.i("onUserLoaded")
         // Every branch clears loading, except REGULAR/STRATEGY under NONE, where it stays on until
         // the profile request ends.
         when (user.appRestriction) {

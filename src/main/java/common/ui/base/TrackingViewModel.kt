@@ -17,7 +17,7 @@ class TrackingViewModel(
 
     // Function to track page view events
     fun trackPageView(className: String) {
-        Timber.f("trackPageView " + className)
+        Timber.i("trackPageView " + className)
         // The event is sent in viewModelScope, so it is cancelled if the ViewModel is cleared
         // first.
         viewModelScope.launch(dispatcher) {

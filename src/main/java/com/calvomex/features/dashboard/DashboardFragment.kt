@@ -89,7 +89,7 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        Timber.f("Fragment dashboard loaded - onViewCreated")
+        Timber.i("Fragment dashboard loaded - onViewCreated")
         val ab = binding.header
         initAppBar(fragmentContext, ab.appBarLayout, ab.appBarTitle, R.color.dashboard_header_background, getString(R.string.tab_dashboard_title), binding.nestedScrollDashboard, binding.backgroundStatusBar)
 

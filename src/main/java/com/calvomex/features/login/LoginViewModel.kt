@@ -72,14 +72,14 @@ class LoginViewModel(
     }
 
     fun loginFacebook(accessToken: String) {
-        Timber.f("Login with facebook")
+        Timber.i("Login with facebook")
         loading.value = true
         viewModelScope.launch(dispatcher) {
             accountRepository.refreshToken(accessToken).let { result ->
                 if (result.isSuccessStatus()) {
                     saveTokens(result.data!!)
                 } else {
-                    Timber.c("Error on facebook login")
+                    Timber.e("Error on facebook login")
                     handleLoginError(result)
                 }
             }

@@ -101,7 +101,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
     }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.f("Fragment mission loaded - onViewCreated")
+        Timber.i("Fragment mission loaded - onViewCreated")
 
         binding.run {
             initAppBar(
@@ -391,7 +391,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
      * Reloads the missions after the refresh delay of the home screen.
      */
     fun onMissionRefresh(link: ResourceLink? = null) {
-        Timber.a("Mission refresh $link")
+        Timber.d("Mission refresh $link")
         // Reloading is posted on the pull-to-refresh view, so it runs on the main thread after
         // reloadDelay(). The link argument is only logged and never changes what is reloaded.
         binding.pullToRefreshMissionsView.postDelayed({ viewModel.observeSources() }, reloadDelay())

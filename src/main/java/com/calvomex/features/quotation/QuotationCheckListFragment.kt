@@ -89,7 +89,7 @@ class QuotationCheckListFragment(
     // ==================== Initialization ====================
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        Timber.f("QuotationCheckListFragment loaded for customer ${linkCustomer.href}")
+        Timber.i("QuotationCheckListFragment loaded for customer ${linkCustomer.href}")
         viewModel.initializeTracking(linkCustomer, isEditable, trackingSource, link, resource)
 
         // Both missing-info layouts start hidden. bindQuotationHeader only ever shows them while

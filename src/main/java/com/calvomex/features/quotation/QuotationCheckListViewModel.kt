@@ -240,7 +240,7 @@ class QuotationCheckListViewModel(
 
     private fun loadFreelancerCompany() {
         val freelancerCompanyLink = getLinkFreelancerCompany(resource = appSessionManager.profile)
-        Timber.f("Retrieve freelancer company ${freelancerCompanyLink.href}")
+        Timber.i("Retrieve freelancer company ${freelancerCompanyLink.href}")
 
         viewModelScope.launch(dispatcher) {
             val freelancerCompanyHateoasResponse =

@@ -91,7 +91,7 @@ class AppVersionUpdateActivity : BaseBindingActivity<AppVersionUpdateBinding>() 
 
         when (mode) {
             UpdateMode.MANDATORY -> {
-                Timber.f("AppVersionUpdateActivity shown in mode ${UpdateMode.MANDATORY}")
+                Timber.i("AppVersionUpdateActivity shown in mode ${UpdateMode.MANDATORY}")
                 setupActionBar(
                     binding.toolBarAppUpdate,
                     R.color.joy_secondary_30, R.color.white_nightable,
@@ -101,7 +101,7 @@ class AppVersionUpdateActivity : BaseBindingActivity<AppVersionUpdateBinding>() 
                 binding.btnLater.hide()
             }
             UpdateMode.OPTIONAL -> {
-                Timber.f("AppVersionUpdateActivity shown in mode ${UpdateMode.OPTIONAL}")
+                Timber.i("AppVersionUpdateActivity shown in mode ${UpdateMode.OPTIONAL}")
                 setupActionBar(
                     binding.toolBarAppUpdate,
                     R.color.joy_secondary_30, R.color.white_nightable,

@@ -10,14 +10,14 @@ import timber.log.Timber
 class AppLifecycleListener : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        Timber.f("DefaultLifecycleObserver onCreate")
+        Timber.i("DefaultLifecycleObserver onCreate")
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        Timber.f("DefaultLifecycleObserver onResume")
+        Timber.i("DefaultLifecycleObserver onResume")
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.f("DefaultLifecycleObserver onPause")
+        Timber.i("DefaultLifecycleObserver onPause")
     }
 }

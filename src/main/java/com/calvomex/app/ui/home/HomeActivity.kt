@@ -194,7 +194,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     }
 
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
-        Timber.f("HomeActivity onViewReady")
+        Timber.i("HomeActivity onViewReady")
         setContext(this)
         setupViewPager()
         requestNotificationPermission()
@@ -228,7 +228,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             }
 
             deeplink?.let {
-                Timber.f("Open app with deeplink : $it")
+                Timber.i("Open app with deeplink : $it")
                 // The deep link is tracked only when no push type is present. Push opens are
                 // tracked by trackPushNotification further down instead.
                 type ?: viewModel2.trackDeepLink(deeplink = it)
@@ -248,7 +248,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             }
             type?.let {
                 viewModel2.trackPushNotification(type = it)
-                actionButtonType?.let { action -> Timber.f(action) }
+                actionButtonType?.let { action -> Timber.i(action) }
             }
             // Cancels the notification that opened the screen so it does not stay in the tray.
             // createIntent never sets this key, so the sender adds it itself. Without it, nothing
@@ -353,7 +353,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     dashboardFragment.scheduleAvailabilityRefresh()
                 }
                 // Only _UNHANDLED is logged. Every other unlisted type is ignored without a trace.
-                DeepLinkType._UNHANDLED -> Timber.a("No redirection")
+                DeepLinkType._UNHANDLED -> Timber.d("No redirection")
                 else -> {}
             }
         }

@@ -76,7 +76,7 @@ class HomeViewModel(
     }
 
     fun trackPushNotification(pushEventType: String) {
-        Timber.f("Build utm from push notif")
+        Timber.i("Build utm from push notif")
 
         // The source and medium are fixed for every push. Only the campaign varies, taking the
         // event type.
@@ -90,7 +90,7 @@ class HomeViewModel(
     }
 
     fun trackDeepLink(url: String) {
-        Timber.f("Build utm from deeplink")
+        Timber.i("Build utm from deeplink")
 
         // Each parameter that is absent from the URL becomes a null UTM field. getQueryParameter
         // throws for non-hierarchical URIs such as mailto: links.

@@ -54,7 +54,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     override fun initViews() {
-        Timber.f("MainActivity observeEvents")
+        Timber.i("MainActivity observeEvents")
         observeActions()
         observeUser()
         observeNavigationState()
@@ -62,7 +62,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
-        Timber.f("MainActivity onCreate")
+        Timber.i("MainActivity onCreate")
         setStatusBarStyle(window, isDarkStatusBarIcon = true)
         setupWindowInsets()
         val extras = intent.extras
@@ -79,7 +79,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                             extras.getSerializable(key) as String?
                         }
                         preferences.setDeviceIdentifier(deepLink)
-                        Timber.f("Open app with deeplink : $deepLink")
+                        Timber.i("Open app with deeplink : $deepLink")
                     }
 
                     key == PushNotificationService.deliveryIdKey -> {
@@ -134,7 +134,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // This runs after the extras loop, so a web link replaces any deeplink taken from a push.
         val data = intent.data
         if (data != null) {
-            Timber.f("Open app with weblink deeplink : $data")
+            Timber.i("Open app with weblink deeplink : $data")
             data.toString().apply {
                 // The prefix "http" also matches "https" links. Any other scheme is logged but
                 // neither stored nor tracked.
@@ -158,7 +158,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // Notification channels exist only from Android O. Creating a channel with an existing id
         // keeps the importance already set for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Timber.f("Create channel for notification")
+            Timber.i("Create channel for notification")
             // Create channel to show notifications.
             val channelName = "Malt"
             val importance: Int = NotificationManager.IMPORTANCE_HIGH
@@ -203,9 +203,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     private fun observeActions() {
-        Timber.f("observeRegistry")
+        Timber.i("observeRegistry")
         viewModel.state.observe(this) { stateAction ->
-            Timber.f("actionLiveData received with action ${stateAction.action}")
+            Timber.i("actionLiveData received with action ${stateAction.action}")
             when (stateAction.action) {
                 MainViewModel.NavigationAction.SHOW_UPDATE_OPTIONAL_SCREEN -> navigator.showAppVersionUpdate(
                     context = this,
@@ -225,9 +225,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     private fun observeUser() {
-        Timber.f("observeUser")
+        Timber.i("observeUser")
         viewModel.profileLoaded.observe(this) {
-            Timber.f("authLiveData received")
+            Timber.i("authLiveData received")
 
             // The delivery info is built only when both push fields were set, meaning both keys
             // were present in the launch extras.
@@ -248,13 +248,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     private fun openNextScreen() {
-        Timber.f("openNextScreen")
+        Timber.i("openNextScreen")
         //Is there an active session ?
         if (preferences.isAuthenticated()) {
-            Timber.f("user has credentials")
+            Timber.i("user has credentials")
             viewModel.loadUser()
         } else {
-            Timber.f("user has no credentials")
+            Timber.i("user has no credentials")
             navigator.openLogin(this)
         }
     }

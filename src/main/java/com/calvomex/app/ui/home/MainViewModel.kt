@@ -47,7 +47,7 @@ class MainViewModel(
     val state = MutableLiveData<StateAction>()
 
     init {
-        Timber.f("init MainViewModel")
+        Timber.i("init MainViewModel")
         // Incremented once per instance, so the count grows each time this ViewModel is
         // constructed.
         storageService.appOpenCount = storageService.appOpenCount + 1
@@ -58,7 +58,7 @@ class MainViewModel(
      * instead this retries every 3000 ms with no attempt limit.
      */
     fun loadRegistryAndCheckForUpdate() {
-        Timber.f("loadRegistryAndCheckForUpdate")
+        Timber.i("loadRegistryAndCheckForUpdate")
 
         viewModelScope.launch(dispatcher) {
 
@@ -85,7 +85,7 @@ class MainViewModel(
     }
 
     private fun onRegistryLoaded(resource: Resource) {
-        Timber.f("onLoadRegistry")
+        Timber.i("onLoadRegistry")
         // Stored on the session before the update check so later screens can read it.
         appSessionManager.resource = resource
 
@@ -93,7 +93,7 @@ class MainViewModel(
     }
 
     fun trackPushEvent(pushEventType: String) {
-        Timber.f("Build utm from push notif")
+        Timber.i("Build utm from push notif")
         // Source and medium are fixed for push notifications; only the campaign varies, taken from
         // the push event type.
         trackingService.setUtm(
@@ -110,7 +110,7 @@ class MainViewModel(
      * OPEN_NEXT_SCREEN, so launch continues without update info.
      */
     fun checkForUpdate() {
-        Timber.f("checkForUpdate")
+        Timber.i("checkForUpdate")
         viewModelScope.launch(dispatcher) {
 
             val versionResourceWrapper = appVersionRepository.getLastVersion("2.43.0".toVersionCode())
@@ -119,7 +119,7 @@ class MainViewModel(
 
                 val resource = versionResourceWrapper.data
                 if (resource.upgradeAvailable) {
-                    Timber.f("Upgrade available")
+                    Timber.i("Upgrade available")
                     val state = if (resource.mandatory) {
                         StateAction(
                             action = NavigationAction.SHOW_UPDATE_MANDATORY_SCREEN,
@@ -139,7 +139,7 @@ class MainViewModel(
                     // The qualifier is needed because the local val state shadows the property.
                     this@MainViewModel.state.m(state)
                 } else {
-                    Timber.f("Upgrade not available")
+                    Timber.i("Upgrade not available")
                     // Clearing the skip flag here means a later optional release prompts again.
                     storageService.isOptionalUpdateSkipped = false
 
@@ -155,7 +155,7 @@ class MainViewModel(
         get() = storageService.preferredLocale
 
     fun trackDeeplink(url: String) {
-        Timber.f("Build utm from deeplink")
+        Timber.i("Build utm from deeplink")
         // Any parameter absent from the url becomes null in UtmProperties.
         val uri = Uri.parse(url)
         trackingService.setUtm(

@@ -123,7 +123,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
             copyToClipboard(context, token)
             Toast.makeText(context, "Push device token copied to clipboard", Toast.LENGTH_SHORT).show()
             appendLog(token, true)
-            Timber.a("Push device token: $token")
+            Timber.d("Push device token: $token")
         }
     }
 

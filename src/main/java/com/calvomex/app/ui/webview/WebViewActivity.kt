@@ -74,7 +74,7 @@ class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
                 URL(url).protocol + "://" + URL(url).host
             binding.urlText.text = host
         } catch (e: Exception) {
-            Timber.c("Error $e")
+            Timber.e("Error $e")
         }
         // Reloads the url from the intent, not the page currently shown after in-view navigation.
         binding.imgRefresh.onClick { binding.webView.loadUrl(url) }

@@ -227,7 +227,7 @@ class DashboardAvailabilityViewModel(
     }
 
     fun loadCurrentProfile() {
-        Timber.f("Load freelancer profile in order to load availability")
+        Timber.i("Load freelancer profile in order to load availability")
         viewModelScope.launch(dispatcher) {
             val stateData = profileRepository.getProfile()
             if (stateData.isSuccessStatus) {

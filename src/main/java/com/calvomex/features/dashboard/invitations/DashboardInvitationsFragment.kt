@@ -108,7 +108,7 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        Timber.f("DashboardInvitationsFragment loaded")
+        Timber.i("DashboardInvitationsFragment loaded")
         return DashboardInvitationsFragmentBinding.inflate(inflater, container, false).also {
             binding = it
         }.root

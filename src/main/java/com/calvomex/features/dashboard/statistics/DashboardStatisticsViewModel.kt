@@ -69,7 +69,7 @@ class DashboardStatisticsViewModel(
      * Load profile data
      */
     fun loadProfileStatistics() {
-        Timber.f("Load freelancer profile in order to load statistics")
+        Timber.i("Load freelancer profile in order to load statistics")
         viewModelScope.launch(dispatcher) {
             freelancerProfileRepository.getProfile().let { response ->
                 if (response.isSuccessStatus) onProfileLoaded(response.data)

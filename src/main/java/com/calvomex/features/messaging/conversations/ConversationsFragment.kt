@@ -66,7 +66,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        Timber.f("Fragment conversation loaded - onViewCreated")
+        Timber.i("Fragment conversation loaded - onViewCreated")
         binding.apply {
             initAppBar(
                 fragmentContext,

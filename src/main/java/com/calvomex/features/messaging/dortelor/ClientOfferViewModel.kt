@@ -241,7 +241,7 @@ class ClientOfferViewModel(
     }
 
     fun archiveOffer() {
-        Timber.f("Archive client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
+        Timber.i("Archive client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
 
         // The UI switches to archived, with no buttons and a toast, before the request is sent.
         // forceArchived is needed because the local offer status is not yet ARCHIVED.
@@ -258,7 +258,7 @@ class ClientOfferViewModel(
     }
 
     fun declineOfferAfterModeration() {
-        Timber.f("Decline on client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
+        Timber.i("Decline on client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
         viewModelScope.launch(dispatcher) {
             val linkOfferRefusal = getLinkClientOfferRefusal(clientProjectOffer)
             val result = clientOfferRepository.declineOffer(

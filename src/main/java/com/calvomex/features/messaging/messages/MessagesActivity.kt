@@ -182,7 +182,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      */
     private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let {
-            Timber.f("uri - $it")
+            Timber.i("uri - $it")
             val file = it.copyUriToFile(this.context)
             if (file != null) {
                 if (file.getSizeMb() <= FileUploadApi.limit) {
@@ -232,7 +232,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      */
     private fun bindConversation(conversation: Conversation) {
         this.conversation = conversation
-        Timber.f("Load conversation ${conversation.links.findResource(ResourceLinks.SELF)?.href}")
+        Timber.i("Load conversation ${conversation.links.findResource(ResourceLinks.SELF)?.href}")
         messagesViewModel.setConversation(conversation)
         projectsViewModel.setConversation(conversation)
 
@@ -410,7 +410,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 try {
                     appendMessages(messages)
                 } catch (e: ConcurrentModificationException) {
-                    Timber.j(e)
+                    Timber.w(e)
                 }
             }
         }
@@ -497,7 +497,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun onAttachmentSelected(resource: AttachmentResource) {
-        Timber.f("Click on attachment : ${resource.name}")
+        Timber.i("Click on attachment : ${resource.name}")
         messagesViewModel.openAttachment(resource)
     }
 
@@ -541,7 +541,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             }
         }
         binding.btnOpenFileChooser.onClick {
-            Timber.f("Click on open file chooser")
+            Timber.i("Click on open file chooser")
             // Accepts any MIME type. Size is checked after the copy.
             filePickerLauncher.launch("*/*")
         }
@@ -786,7 +786,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                         setBottomPadding(sheet.height - dpToPxInt(70), true)
                     }
                     else -> {
-                        Timber.a("bottomSheetBehavior state changed")
+                        Timber.d("bottomSheetBehavior state changed")
                     }
                 }
             }
@@ -799,7 +799,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun onQuotationCheckListDismiss(quotationFormLink: ResourceLink?) {
-        Timber.a("Quotation check list closed $quotationFormLink")
+        Timber.d("Quotation check list closed $quotationFormLink")
         refreshContent(false)
     }
 

@@ -285,7 +285,7 @@ class QuickResponseCommentActivity : BaseActivity() {
 
     private fun onAttachmentClicked(resource: AttachmentResource) {
         // Only the attachment name is logged before the download is requested.
-        Timber.f("Click on attachment : ${resource.name}")
+        Timber.i("Click on attachment : ${resource.name}")
         viewModel.downloadAttachment(resource)
     }
 

@@ -444,7 +444,7 @@ class DailyReportGranularViewModel(
                 return@launch
             }
 
-            Timber.f(buildWorkAmountRequests().toString())
+            Timber.i(buildWorkAmountRequests().toString())
 
             val saveState = missionRepository.updateLotMissionWorkAmounts(
                 link = submitDraftLink,

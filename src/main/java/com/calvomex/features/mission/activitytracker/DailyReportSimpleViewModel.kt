@@ -120,7 +120,7 @@ class DailyReportSimpleViewModel(
                 return@launch
             }
 
-            Timber.f(workAmount.toString())
+            Timber.i(workAmount.toString())
             val response = missionRepository.updateLotMission(
                 submitLink,
                 workAmount

@@ -794,7 +794,7 @@ class MissionDetailActivity :
         viewModel.setMissionLink(link)
         viewModel.setActivityReportLink(activityReportLink)
         viewModel.loadMissionDetails()
-        Timber.f("Mission details Activity - load mission %s", link)
+        Timber.i("Mission details Activity - load mission %s", link)
     }
 
     private fun launchReportLot(mission: MissionLotResource) {

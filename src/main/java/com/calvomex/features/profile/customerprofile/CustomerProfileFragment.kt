@@ -142,13 +142,13 @@ class CustomerProfileFragment(
             }
 
             // Only _UNHANDLED is logged; any other unlisted type is ignored without a trace.
-            MissionSummary.Type._UNHANDLED -> Timber.a("No mission summary type found")
+            MissionSummary.Type._UNHANDLED -> Timber.d("No mission summary type found")
             else -> Unit
         }
     }
 
     private fun onQuotationCheckListDismiss(link: ResourceLink?) {
-        Timber.a("Quotation check list closed $link")
+        Timber.d("Quotation check list closed $link")
     }
 
     private fun openProposal(link: ResourceLink) {

@@ -73,7 +73,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
      */
     val headlineLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            Timber.f("End activityResultHeadline : $result")
+            Timber.i("End activityResultHeadline : $result")
         }
 
     private val completionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -296,7 +296,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        Timber.f("Fragment profile loaded - onViewCreated")
+        Timber.i("Fragment profile loaded - onViewCreated")
     }
 
 }

@@ -42,14 +42,14 @@ class SettingsViewModel(
         // With a token, the token is unregistered before the session is cleared. Without one, the
         // session is cleared at once, on the calling thread.
         pushToken?.let { token ->
-            Timber.f("Disconnect with pushtoken")
+            Timber.i("Disconnect with pushtoken")
             // Independent scope, not tied to the view model's lifecycle
             CoroutineScope(SupervisorJob()).launch {
                 pushNotificationRepository.unregisterToken(token)
                 appSessionManager.clearSession()
             }
         } ?: run {
-            Timber.f("Disconnect without pushtoken")
+            Timber.i("Disconnect without pushtoken")
             appSessionManager.clearSession()
         }
     }

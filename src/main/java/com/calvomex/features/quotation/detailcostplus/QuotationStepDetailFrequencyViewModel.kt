@@ -187,7 +187,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
             } else {
                 val request = quotationDraftManager.buildCostPlusRequest()
                 if (request == null) {
-                    Timber.c("Cannot save draft, object is no completed")
+                    Timber.e("Cannot save draft, object is no completed")
                 } else {
                     // A draft that is already linked is updated. Otherwise a new draft is created
                     // under the proposal link.

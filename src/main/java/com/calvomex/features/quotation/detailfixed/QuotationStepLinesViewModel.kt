@@ -85,7 +85,7 @@ class QuotationStepLinesViewModel(
             return
         }
         val request = quotationDraftManager.buildFixedPriceRequest() ?: run {
-            Timber.c("Cannot save draft, object is no completed")
+            Timber.e("Cannot save draft, object is no completed")
             return
         }
         // An already linked draft is updated; otherwise a new one is created on the same link.

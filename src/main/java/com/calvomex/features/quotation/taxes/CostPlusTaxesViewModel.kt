@@ -72,7 +72,7 @@ class CostPlusTaxesViewModel(private val dispatcher: CoroutineDispatcher, privat
 
         val draftRequest = quotationDraftManager.buildCostPlusRequest(taxItems)
         if (draftRequest == null) {
-            Timber.c("Cannot save draft, object is no completed")
+            Timber.e("Cannot save draft, object is no completed")
             return
         }
 

@@ -106,7 +106,7 @@ class QuotationStepFixedTaxesViewModel(
                 if (fixedPriceDraft != null) {
                     updateDraft(this, fixedPriceDraft)
                 } else {
-                    Timber.c("Cannot save draft, object is no completed")
+                    Timber.e("Cannot save draft, object is no completed")
                 }
             }
         }

@@ -58,7 +58,7 @@ class ProjectTypePresenter(
         // Switching from a different type passes true to validateStep; a first pick or the same
         // type again does not.
         if (isOtherType(type)) {
-            Timber.f("The workflow was previously setted as a other type. Reset next steps")
+            Timber.i("The workflow was previously setted as a other type. Reset next steps")
             quotationDraftManager.setDraftType(type)
             quotationDraftManager.validateStep(step, true)
         } else {

@@ -123,7 +123,7 @@ class PhoneEditText(
             }
         } catch (e: Exception) {
             // Failures are only logged and the selected country stays as it was.
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 

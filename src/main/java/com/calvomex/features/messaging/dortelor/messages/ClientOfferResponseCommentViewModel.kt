@@ -115,13 +115,13 @@ class ClientOfferResponseCommentViewModel(
      * Runs in the background. A failure is only logged and does not block applying.
      */
     fun markAsInterested() {
-        Timber.f("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
         viewModelScope.launch(dispatcher) {
             val result = clientOfferRepository.markAsInterested(clientProjectOffer.getLinkMarkAsInterested())
             if (result.isSuccessStatus()) {
-                Timber.f("Mark as interested success")
+                Timber.i("Mark as interested success")
             } else {
-                Timber.c("Mark as interested error")
+                Timber.e("Mark as interested error")
             }
         }
     }
@@ -291,7 +291,7 @@ class ClientOfferResponseCommentViewModel(
     }
 
     private fun applyOffer() {
-        Timber.f("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
         viewModelScope.launch(dispatcher) {
             loading.value = true
             // Sends the untrimmed comment. The attachment is null when none was uploaded or it was
@@ -311,7 +311,7 @@ class ClientOfferResponseCommentViewModel(
     private fun declineOffer() {
         // Declining needs a reason. The !! uses below depend on this guard.
         if (refusalReason == null) return
-        Timber.f("Decline on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Decline on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
         viewModelScope.launch(dispatcher) {
             loading.value = true
             val response = clientOfferRepository.declineOffer(clientProjectOffer.getLinkClientOfferRefusal(), refusalReason!!, comment.value)

@@ -89,7 +89,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
                 uploadCroppedPhoto(resultUri, originalUri)
             }
         } else {
-            Timber.j(result.c())
+            Timber.w(result.c())
         }
     }
 
