@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -20,7 +20,7 @@ import res.Layout;
  * Holds the two buttons and the coordinator of Layout.actionButtons; bind fails rather than leave
  * any of them null.
  */
-public final class ActionButtonsBinding implements a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ActionButtonsBinding implements a_2 {
     // exception.
     missingId: {
       id = Id.cancelButton;
-      MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = Id.confirmButton;
-      MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = Id.coordinator;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for button_list. layout3 is a RelativeLayout while layout and layout2 are LinearLayouts;

@@ -19,8 +19,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -29,7 +29,7 @@ import res.Layout;
  * constructor if any required view is missing, so an instance built through bind never has a null
  * field.
  */
-public final class CollectionDetailBinding implements a_2 {
+public final class CollectionDetailBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -147,13 +147,13 @@ public final class CollectionDetailBinding implements a_2 {
       id = Id.app_bar;
       // A view found under this id but of another type fails this cast with ClassCastException,
       // not with the missing-view error.
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = Id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -162,13 +162,13 @@ public final class CollectionDetailBinding implements a_2 {
       LinearGroupBinding binding_header = LinearGroupBinding.bind(header);
 
       id = Id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Id.primary_button;
-      MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -176,97 +176,97 @@ public final class CollectionDetailBinding implements a_2 {
       // This id is cast to MaterialButtonLoader here, while CollectionEditBinding casts the same
       // id to MaterialButton. Each cast must match the view type in its own layout.
       id = Id.action_button;
-      MaterialButtonLoader actionButton = (MaterialButtonLoader) b_2.a(rootView, id);
+      MaterialButtonLoader actionButton = (MaterialButtonLoader) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Id.secondary_button;
-      MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = Id.tertiary_button;
-      MaterialButton tertiaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = Id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = Id.constraint_content;
-      ConstraintLayout constraintContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
       id = Id.frame_top;
-      FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
       id = Id.frame_bottom;
-      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
       id = Id.content_container;
-      RelativeLayout relativeContent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeContent == null) {
         break missingId;
       }
 
       id = Id.linear_actions;
-      LinearLayout linearActions = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearActions == null) {
         break missingId;
       }
 
       id = Id.linear_body;
-      LinearLayout linearBody = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearBody == null) {
         break missingId;
       }
 
       id = Id.linear_footer;
-      LinearLayout linearFooter = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFooter == null) {
         break missingId;
       }
 
       id = Id.coordinator_content;
-      CoordinatorLayout coordinatorContent = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
       id = Id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = Id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Id.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

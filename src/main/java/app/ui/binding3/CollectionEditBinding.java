@@ -18,8 +18,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -27,7 +27,7 @@ import res.Layout;
  * Holds every view the collection_edit layout must contain. bind throws before calling the
  * constructor if any is missing, so an instance built through bind never has a null field.
  */
-public final class CollectionEditBinding implements a_2 {
+public final class CollectionEditBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -133,13 +133,13 @@ public final class CollectionEditBinding implements a_2 {
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
       id = Id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = Id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class CollectionEditBinding implements a_2 {
       LinearGroupBinding binding_header = LinearGroupBinding.bind(header);
 
       id = Id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -156,43 +156,43 @@ public final class CollectionEditBinding implements a_2 {
       id = Id.action_button;
       // This id is cast to MaterialButton here but to MaterialButtonLoader in
       // CollectionDetailBinding. In this layout the loader sits under loading_button.
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Id.loading_button;
-      MaterialButtonLoader loadingButton = (MaterialButtonLoader) b_2.a(rootView, id);
+      MaterialButtonLoader loadingButton = (MaterialButtonLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadingButton == null) {
         break missingId;
       }
 
       id = Id.secondary_button;
-      MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = Id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = Id.constraint_content;
-      ConstraintLayout constraintContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
       id = Id.frame_top;
-      FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
       id = Id.frame_bottom;
-      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
@@ -200,43 +200,43 @@ public final class CollectionEditBinding implements a_2 {
       // This id is cast to LinearLayout here, while CollectionDetailBinding casts the same id to
       // RelativeLayout.
       id = Id.content_container;
-      LinearLayout contentContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = Id.linear_details;
-      LinearLayout linearDetails = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearDetails == null) {
         break missingId;
       }
 
       id = Id.linear_footer;
-      LinearLayout linearFooter = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFooter == null) {
         break missingId;
       }
 
       id = Id.coordinator_content;
-      CoordinatorLayout coordinatorContent = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
       id = Id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = Id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -244,7 +244,7 @@ public final class CollectionEditBinding implements a_2 {
       id = Id.title_text;
       // Cast to AppCompatTextView, so the layout must hold that class or a subclass, not a plain
       // TextView.
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

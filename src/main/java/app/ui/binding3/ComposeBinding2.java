@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
 /**
  * Binds the compose layout: a LinearLayout root holding one required ComposeView.
  */
-public final class ComposeBinding2 implements a_2 {
+public final class ComposeBinding2 implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ComposeView composeView;
@@ -46,7 +46,7 @@ public final class ComposeBinding2 implements a_2 {
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
       id = Id.compose_view;
-      ComposeView composeView = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

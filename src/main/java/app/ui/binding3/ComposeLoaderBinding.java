@@ -14,8 +14,8 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for compose_loader with a LinearLayout root and four required children, one of them a

@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for coordinator_button. txt is bound to title_text, and layout2 to detail_layout.

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
 /**
  * Binds the header layout. Its only required child is wrapped in a nested ItemBinding.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ItemBinding header;
@@ -44,7 +44,7 @@ public final class HeaderBinding implements a_2 {
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
       id = Id.header_item;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

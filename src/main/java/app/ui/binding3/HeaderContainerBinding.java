@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -17,7 +17,7 @@ import res.Layout;
  * Wraps Layout.headerContainer, whose only required child is the header, exposed as a
  * HeaderItemBinding.
  */
-public final class HeaderContainerBinding implements a_2 {
+public final class HeaderContainerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -55,7 +55,7 @@ public final class HeaderContainerBinding implements a_2 {
     missingId: {
       View headerBinding;
       id = Id.header;
-      headerBinding = b_2.a(rootView, id);
+      headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 
 /**
  * Has only bind, so it wraps an already inflated row whose root must be a LinearLayout.
  */
-public final class IconRowBinding implements a_2 {
+public final class IconRowBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,13 +47,13 @@ public final class IconRowBinding implements a_2 {
     int id;
     missingId: {
       id = Id.rowIcon;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = Id.rowLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class IconRowBinding implements a_2 {
       // labelText is read from Id.messageText, the same id TextOnlyBinding binds, so both bindings
       // can be applied to a view tree holding that id.
       id = Id.messageText;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

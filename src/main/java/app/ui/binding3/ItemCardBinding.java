@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -22,7 +22,7 @@ import res.Layout;
  * Holds the six views of Layout.itemCard. All are required, and bind throws NullPointerException
  * naming the first one not found.
  */
-public final class ItemCardBinding implements a_2 {
+public final class ItemCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -83,37 +83,37 @@ public final class ItemCardBinding implements a_2 {
     // Id.leftContainer since it is checked first.
     missingId: {
       id = Id.cardButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Id.cardIcon;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = Id.cardTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = Id.cardSubtitle;
-      AppCompatTextView subtitleView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = Id.leftContainer;
-      LinearLayout leftContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = Id.rightContainer;
-      LinearLayout rightContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }

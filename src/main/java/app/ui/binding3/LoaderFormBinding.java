@@ -18,8 +18,8 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seventeen views of the loader_form layout. Every field is set once in the constructor

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.calvomex.common.ui.components.phoneedittext.PhoneEditText;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -17,7 +17,7 @@ import res.Layout;
  * Binds the phone_input layout: a LinearLayout root with a PhoneEditText and a TextInputEditText,
  * both required.
  */
-public final class PhoneInputBinding implements a_2 {
+public final class PhoneInputBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final PhoneEditText phoneInput;
@@ -54,13 +54,13 @@ public final class PhoneInputBinding implements a_2 {
       // The lookup order decides which id the error names when both views are missing: phone_input
       // is reported first.
       id = Id.phone_input;
-      PhoneEditText phoneInput = (PhoneEditText) b_2.a(rootView, id);
+      PhoneEditText phoneInput = (PhoneEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = Id.text_input;
-      TextInputEditText textInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText textInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for scrollable_form with a RelativeLayout root. layout is bound to Id.info_layout, an id

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calvomex.app.core.utils.lib.Shape;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 
@@ -22,7 +22,7 @@ import res.Layout;
  * Binds the shape_animation layout. rootView and container refer to the same ConstraintLayout
  * object.
  */
-public final class ShapeAnimationBinding implements a_2 {
+public final class ShapeAnimationBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LottieAnimationView animationView;
@@ -94,56 +94,56 @@ public final class ShapeAnimationBinding implements a_2 {
     // A missing view leaves the block with its id still set for the error below.
     missingId: {
       id = Id.frame_top;
-      FrameLayout topFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
       id = Id.relative_top;
-      RelativeLayout topRelative = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout topRelative = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topRelative == null) {
         break missingId;
       }
 
       id = Id.image_view;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = Id.relative_bottom;
-      RelativeLayout bottomRelative = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomRelative = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomRelative == null) {
         break missingId;
       }
 
       // The linearContainer field holds the view with id linear_footer.
       id = Id.linear_footer;
-      LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = Id.shape_one;
-      Shape shapeOne = (Shape) b_2.a(rootView, id);
+      Shape shapeOne = (Shape) ViewBindings.findChildViewById(rootView, id);
       if (shapeOne == null) {
         break missingId;
       }
 
       id = Id.shape_two;
-      Shape shapeTwo = (Shape) b_2.a(rootView, id);
+      Shape shapeTwo = (Shape) ViewBindings.findChildViewById(rootView, id);
       if (shapeTwo == null) {
         break missingId;
       }
 
       id = Id.shape_three;
-      Shape shapeThree = (Shape) b_2.a(rootView, id);
+      Shape shapeThree = (Shape) ViewBindings.findChildViewById(rootView, id);
       if (shapeThree == null) {
         break missingId;
       }
 
       id = Id.animation_view;
-      LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.calvomex.common.ui.components.AppBarLayoutAnimate;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for shimmer_list with a CoordinatorLayout root. All six children are required, including

@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout;
 import shared.HeaderBinding;
@@ -26,7 +26,7 @@ import shared.HeaderBinding;
  * Holds the views of Layout.signUpForm. Every field is non-null, since bind throws rather than
  * return a binding with a missing view.
  */
-public final class SignUpFormBinding implements a_2 {
+public final class SignUpFormBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -158,44 +158,44 @@ public final class SignUpFormBinding implements a_2 {
     // order is reported.
     missingId: {
       id = Id.loadButton;
-      MaterialButtonLoader loadButton = (MaterialButtonLoader) b_2.a(rootView, id);
+      MaterialButtonLoader loadButton = (MaterialButtonLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadButton == null) {
         break missingId;
       }
 
       id = Id.checkBox;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = Id.firstSeparator;
-      View firstSeparator = b_2.a(rootView, id);
+      View firstSeparator = ViewBindings.findChildViewById(rootView, id);
       if (firstSeparator == null) {
         break missingId;
       }
 
       id = Id.secondSeparator;
-      View secondSeparator = b_2.a(rootView, id);
+      View secondSeparator = ViewBindings.findChildViewById(rootView, id);
       if (secondSeparator == null) {
         break missingId;
       }
 
       id = Id.thirdSeparator;
-      View thirdSeparator = b_2.a(rootView, id);
+      View thirdSeparator = ViewBindings.findChildViewById(rootView, id);
       if (thirdSeparator == null) {
         break missingId;
       }
 
       id = Id.fourthSeparator;
-      View fourthSeparator = b_2.a(rootView, id);
+      View fourthSeparator = ViewBindings.findChildViewById(rootView, id);
       if (fourthSeparator == null) {
         break missingId;
       }
 
       id = Id.sectionHeader;
       View sectionHeader;
-      sectionHeader = b_2.a(rootView, id);
+      sectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeader == null) {
         break missingId;
       }
@@ -204,73 +204,73 @@ public final class SignUpFormBinding implements a_2 {
       HeaderBinding sectionBinding = HeaderBinding.bind(sectionHeader);
 
       id = Id.formLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Id.titleText;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Id.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Id.emailLayout;
-      TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = Id.emailInput;
-      TextInputEditText emailInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = Id.passwordInput;
-      TextInputEditText passwordInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = Id.nameInput;
-      TextInputEditText nameInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = Id.phoneInput;
-      TextInputEditText phoneInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = Id.passwordLayout;
-      TextInputLayout passwordLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = Id.phoneLayout;
-      TextInputLayout phoneLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = Id.codeLayout;
-      TextInputLayout codeLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout codeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
@@ -281,7 +281,7 @@ public final class SignUpFormBinding implements a_2 {
           titleText, subtitleText, emailLayout, emailInput, passwordInput, nameInput, phoneInput,
           passwordLayout, phoneLayout, codeLayout);
     }
-    // Reached only through a break. id then holds the first lookup that returned null from b_2.a:
+    // Reached only through a break. id then holds the first lookup that returned null from ViewBindings.findChildViewById:
     // with loadButton present and checkBox absent, it is Id.checkBox.
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the resource name of that id, so a layout that drops or renames a view

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 
 /**
  * Has only bind, so it wraps a view tree that was inflated elsewhere.
  */
-public final class TextOnlyBinding implements a_2 {
+public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class TextOnlyBinding implements a_2 {
   public static TextOnlyBinding bind(@NonNull View rootView) {
     // With a single required view no labeled block is needed; a null lookup throws at once.
     int id = Id.messageText;
-    TextView messageText = (TextView) b_2.a(rootView, id);
+    TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (messageText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

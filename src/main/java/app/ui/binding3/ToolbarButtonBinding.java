@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_button. Unlike ToolbarHeaderBinding, its toolbar uses action_toolbar, and it

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import ig.Id;
 import ig.Layout;
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for toolbar_header. It shares the ids header_layout, header_inner_layout, header_text,
