@@ -1,12 +1,12 @@
 package animation.fling
 
-import a0.k_2
-import a0.p_2
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
 
 /**
  * Returned by FlingAnimator.animate: a value with its animation state.
  */
-public class AnimationResult<T : Any?, V : p_2?>(
+public class AnimationResult<T : Any?, V : AnimationVector>(
     public val value: T,
-    public val currentAnimationState: k_2<T, V>
+    public val currentAnimationState: AnimationState<T, V>
 )

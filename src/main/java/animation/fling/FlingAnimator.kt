@@ -1,14 +1,14 @@
 package animation.fling
 
-import a0.p_2
-import c0.x_2
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.foundation.gestures.ScrollScope
 
-public interface FlingAnimator<T : Any?, V : p_2?> {
+public interface FlingAnimator<T : Any?, V : AnimationVector> {
     /**
      * Value and velocity share type T; onAnimation receives each new value.
      */
     public suspend fun animate(
-        scope: x_2,
+        scope: ScrollScope,
         initialValue: T,
         initialVelocity: T,
         onAnimation: (T) -> Unit
