@@ -11,15 +11,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.calvomex.app.R;
 
 /**
  * Holds the two buttons and the coordinator of R.layout.actionButtons; bind fails rather than leave
  * any of them null.
  */
-public final class ActionButtonsBinding implements a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ActionButtonsBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.cancelButton;
-      MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      MaterialButton confirmButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.coordinator;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }

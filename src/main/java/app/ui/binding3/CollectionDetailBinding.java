@@ -19,8 +19,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.calvomex.app.R;
 
 /**
@@ -28,7 +28,7 @@ import com.calvomex.app.R;
  * constructor if any required view is missing, so an instance built through bind never has a null
  * field.
  */
-public final class CollectionDetailBinding implements a_2 {
+public final class CollectionDetailBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -146,13 +146,13 @@ public final class CollectionDetailBinding implements a_2 {
       id = R.id.app_bar;
       // A view found under this id but of another type fails this cast with ClassCastException,
       // not with the missing-view error.
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -161,13 +161,13 @@ public final class CollectionDetailBinding implements a_2 {
       LinearGroupBinding binding_header = LinearGroupBinding.bind(header);
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -175,97 +175,97 @@ public final class CollectionDetailBinding implements a_2 {
       // This id is cast to MaterialButtonLoader here, while CollectionEditBinding casts the same
       // id to MaterialButton. Each cast must match the view type in its own layout.
       id = R.id.action_button;
-      MaterialButtonLoader actionButton = (MaterialButtonLoader) b_2.a(rootView, id);
+      MaterialButtonLoader actionButton = (MaterialButtonLoader) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.tertiary_button;
-      MaterialButton tertiaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.constraint_content;
-      ConstraintLayout constraintContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
       id = R.id.frame_top;
-      FrameLayout frameTop = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
       id = R.id.frame_bottom;
-      FrameLayout frameBottom = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      RelativeLayout relativeContent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeContent == null) {
         break missingId;
       }
 
       id = R.id.linear_actions;
-      LinearLayout linearActions = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearActions == null) {
         break missingId;
       }
 
       id = R.id.linear_body;
-      LinearLayout linearBody = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearBody == null) {
         break missingId;
       }
 
       id = R.id.linear_footer;
-      LinearLayout linearFooter = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFooter == null) {
         break missingId;
       }
 
       id = R.id.coordinator_content;
-      CoordinatorLayout coordinatorContent = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

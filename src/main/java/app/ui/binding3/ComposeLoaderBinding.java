@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
-import k5.ViewBinding;
-import k5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.calvomex.app.R;
 
 /**

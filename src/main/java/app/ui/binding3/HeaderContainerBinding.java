@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.calvomex.app.R;
 
 /**
  * Wraps R.layout.headerContainer, whose only required child is the header, exposed as a
  * HeaderItemBinding.
  */
-public final class HeaderContainerBinding implements a_2 {
+public final class HeaderContainerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -54,7 +54,7 @@ public final class HeaderContainerBinding implements a_2 {
     missingId: {
       View headerBinding;
       id = R.id.header;
-      headerBinding = b_2.a(rootView, id);
+      headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
