@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calvomex.app.R
 import com.google.android.material.button.MaterialButton
-import yf.c_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /* --------------------------------------------------------------------------
  * WINDOW & STATUS BAR
@@ -37,7 +37,7 @@ import yf.c_2
 @JvmField
 var statusBarHeight = 0
 fun AppCompatActivity.setupToolbar(toolbar: Toolbar, color: Int) {
-    supportActionBar?.u(R.drawable.ic_toolbar_navigation)
+    supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_toolbar_navigation)
 
     toolbar.navigationIcon?.setTint(
         ContextCompat.getColor(this, color)
@@ -102,7 +102,7 @@ fun Activity.applyStatusBarColor(
 fun AppCompatActivity.removeAllFragments() {
     // One transaction is committed per fragment.
     supportFragmentManager.fragments.forEach { fragment ->
-        supportFragmentManager.p().n(fragment).g()
+        supportFragmentManager.beginTransaction().remove(fragment).commit()
     }
 }
 
@@ -159,9 +159,9 @@ fun AppCompatActivity.setupActionBar(
     setSupportActionBar(toolbar)
 
     supportActionBar?.apply {
-        s(showHomeAsUp)
-        t(showHomeAsUp)
-        w("")
+        setDisplayHomeAsUpEnabled(showHomeAsUp)
+        setDisplayShowHomeEnabled(showHomeAsUp)
+        setTitle("")
     }
 
     toolbar.navigationIcon?.setTint(
@@ -184,7 +184,7 @@ fun AppCompatActivity.initClosableKeyboard(
     btnCloseKeyboard: MaterialButton
 ) {
     // 1) Listen for open/close events
-    c_2.a(this) { isOpen ->
+    KeyboardVisibilityEvent.setEventListener(this) { isOpen ->
         updateKeyboardLayouts(layoutButtons, layoutCloseKeyboard, isOpen)
     }
 
@@ -217,7 +217,7 @@ fun AppCompatActivity.setupWindowInsets() {
 // Alternative approach using ViewCompat for AppCompatActivity
 fun AppCompatActivity.setupViewInsets(view: View) {
     ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-        statusBarHeight = insets.m()
+        statusBarHeight = insets.systemWindowInsetTop
         // Consumed insets are not passed on to child views.
         WindowInsetsCompat.CONSUMED
     }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
@@ -71,5 +71,5 @@ fun Modifier.repeatingClickable(
         }
     }.indication(
         interactionSource,
-        rememberRipple(color = colorResource(R.color.ripple)))
+        ripple(color = colorResource(R.color.ripple)))
 }

@@ -48,7 +48,7 @@ fun TextInputLayout.applyErrorState(
             )
         )
 
-    } else if (L()) {
+    } else if (isErrorEnabled) {
 
         isErrorEnabled = false
         error = ""
