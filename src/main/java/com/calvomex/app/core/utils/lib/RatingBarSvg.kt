@@ -17,7 +17,6 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatRatingBar
 import n.a_2
-import com.calvomex.app.R.attr as StyleDefaults
 import com.calvomex.app.R
 
 /**
