@@ -40,7 +40,7 @@ internal class DashboardActivityViewModel(
     var proposals = mutableStateOf<List<ProposalViewState>>(emptyList())
         private set
 
-    val profile = mutableStateOf(appSessionManager.getProfile())
+    val profile = mutableStateOf(appSessionManager.profile)
 
     /**
      * Both page states start from this one empty page (zero total, no links), so the UI has a

@@ -3,9 +3,9 @@ package deeplink
 import network2.AppInfoApi
 import com.calvomex.api.models.DeepLinkResolution
 import com.calvomex.api.models.DeepLinkResolutionRequest
-import com.calvomex.app.core.data.models.extensions.common.getLinkDeepLinkResolution
+import com.calvomex.app.core.data.models.extensions.common.linkDeepLinkResolution
 import kotlinx.coroutines.Dispatchers
-import network.fetchDataApi
+import app.network.api.fetchDataApi
 import session.AppSessionManager
 import app.state.StateData
 
@@ -18,8 +18,8 @@ class DeepLinkRepositoryImpl(
             // The endpoint href is read from the session resource on every call rather than stored
             // here.
             resourceApi.resolveDeepLink(
-                href = appSessionManager.resource.getLinkDeepLinkResolution().href,
-                request = DeepLinkResolutionRequest(url = url)
+                url = appSessionManager.resource.linkDeepLinkResolution.href,
+                request = DeepLinkResolutionRequest(deepLink = url)
             )
         }
 }

@@ -24,21 +24,21 @@ import com.calvomex.api.models.SuggestedTag
 import com.calvomex.api.models.SupportedCountry
 import com.calvomex.api.models.Tag
 import com.calvomex.api.models.TrackEventRequest
-import com.calvomex.app.core.data.models.extensions.common.getLinkBlacklistedCountries
-import com.calvomex.app.core.data.models.extensions.common.getLinkCategoryPredictor
-import com.calvomex.app.core.data.models.extensions.common.getLinkCountries
-import com.calvomex.app.core.data.models.extensions.common.getLinkExchangeRate
-import com.calvomex.app.core.data.models.extensions.common.getLinkFamilies
-import com.calvomex.app.core.data.models.extensions.common.getLinkFunctionalScopes
-import com.calvomex.app.core.data.models.extensions.common.getLinkIndustryExpertises
-import com.calvomex.app.core.data.models.extensions.common.getLinkLanguages
-import com.calvomex.app.core.data.models.extensions.common.getLinkPriceStatsAverage
-import com.calvomex.app.core.data.models.extensions.common.getLinkSearchFreelance
-import com.calvomex.app.core.data.models.extensions.common.getLinkSkillTags
-import com.calvomex.app.core.data.models.extensions.common.getLinkSuggestedLocations
-import com.calvomex.app.core.data.models.extensions.common.getLinkSuggestedTags
-import com.calvomex.app.core.data.models.extensions.common.getLinkSupportedCountries
-import com.calvomex.app.core.data.models.extensions.common.getLinkTrackEvent
+import com.calvomex.app.core.data.models.extensions.common.linkBlacklistedCountries
+import com.calvomex.app.core.data.models.extensions.common.linkCategoryPredictor
+import com.calvomex.app.core.data.models.extensions.common.linkCountries
+import com.calvomex.app.core.data.models.extensions.common.linkExchangeRate
+import com.calvomex.app.core.data.models.extensions.common.linkFamilies
+import com.calvomex.app.core.data.models.extensions.common.linkFunctionalScopes
+import com.calvomex.app.core.data.models.extensions.common.linkIndustryExpertises
+import com.calvomex.app.core.data.models.extensions.common.linkLanguages
+import com.calvomex.app.core.data.models.extensions.common.linkPriceStatsAverage
+import com.calvomex.app.core.data.models.extensions.common.linkSearchFreelance
+import com.calvomex.app.core.data.models.extensions.common.linkSkillTags
+import com.calvomex.app.core.data.models.extensions.common.linkSuggestedLocations
+import com.calvomex.app.core.data.models.extensions.common.linkSuggestedTags
+import com.calvomex.app.core.data.models.extensions.common.linkSupportedCountries
+import com.calvomex.app.core.data.models.extensions.common.linkTrackEvent
 import kotlinx.coroutines.Dispatchers
 import network2.ReferenceDataApi
 import session.AppSessionManager
@@ -56,7 +56,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getBlacklistedCountries(): StateData<BlacklistedCountries> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.getBlacklistedCountries(
-                appSessionManager.resource.getLinkBlacklistedCountries().href
+                appSessionManager.resource.linkBlacklistedCountries.href
             )
         }
     }
@@ -68,7 +68,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getSkillTags(query: String): StateData<Array<Tag>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.searchTags(
-                appSessionManager.resource.getLinkSkillTags().href,
+                appSessionManager.resource.linkSkillTags.href,
                 query
             )
         }
@@ -77,7 +77,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getSuggestedTags(query: String): StateData<Array<SuggestedTag>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.suggestTags(
-                appSessionManager.resource.getLinkSuggestedTags().href,
+                appSessionManager.resource.linkSuggestedTags.href,
                 query
             )
         }
@@ -86,7 +86,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getIndustryExpertises(): StateData<Array<IndustryExpertiseResource>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listIndustryExpertises(
-                appSessionManager.resource.getLinkIndustryExpertises().href
+                appSessionManager.resource.linkIndustryExpertises.href
             )
         }
     }
@@ -94,7 +94,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getCountries(): StateData<Countries> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.getCountries(
-                appSessionManager.resource.getLinkCountries().href
+                appSessionManager.resource.linkCountries.href
             )
         }
 
@@ -118,7 +118,7 @@ class ReferentialRepositoryImpl(
                     putAll(it.toMap())
                 }
                 // Add device ID to tracking parameters
-                val deviceID = appSessionManager.getApiConfiguration().getDeviceId()
+                val deviceID = appSessionManager.apiConfiguration.getDeviceId()
                 // The tracking map takes non-null values only, so a missing device ID leaves the
                 // key out instead of storing null. Event properties, by contrast, may carry null
                 // values and are passed through unchanged.
@@ -128,7 +128,7 @@ class ReferentialRepositoryImpl(
             // The tracking map is built inside the fetch block, so the device ID is read on the IO
             // dispatcher at send time. The fourth request field is always an empty map here.
             referentialApi.trackEvent(
-                appSessionManager.resource.getLinkTrackEvent().href, someEventRequest = TrackEventRequest(
+                appSessionManager.resource.linkTrackEvent.href, someEventRequest = TrackEventRequest(
                     name = name,
                     properties = properties,
                     tracking = combinedTracking,
@@ -143,7 +143,7 @@ class ReferentialRepositoryImpl(
     ) : StateData<PriceStat> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.getPriceStat(
-                priceStatsLink = appSessionManager.resource.getLinkPriceStatsAverage().href,
+                priceStatsLink = appSessionManager.resource.linkPriceStatsAverage.href,
                 priceStatRequest = priceStatRequest
 
             )
@@ -153,7 +153,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getFunctionalScopes(): StateData<Array<FunctionalScopeResource>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listFunctionalScopes(
-                api = appSessionManager.resource.getLinkFunctionalScopes().href
+                api = appSessionManager.resource.linkFunctionalScopes.href
             )
         }
     }
@@ -163,7 +163,7 @@ class ReferentialRepositoryImpl(
             // The free-text query becomes the input field of the request body rather than a URL
             // parameter.
             referentialApi.suggestLocation(
-                api = appSessionManager.resource.getLinkSuggestedLocations().href,
+                api = appSessionManager.resource.linkSuggestedLocations.href,
                 suggestLocationRequest = SuggestLocationRequest(input = query)
             )
         }
@@ -174,7 +174,7 @@ class ReferentialRepositoryImpl(
     ): StateData<Array<ProfilePredictedCategory>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.predictCategory(
-                api = appSessionManager.resource.getLinkCategoryPredictor().href,
+                api = appSessionManager.resource.linkCategoryPredictor.href,
                 predictCategoryRequest = predictCategoryRequest
             )
         }
@@ -183,7 +183,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getProfileFamilies(): StateData<Array<ProfileFamily>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listProfileFamilies(
-                api = appSessionManager.resource.getLinkFamilies().href
+                api = appSessionManager.resource.linkFamilies.href
             )
         }
     }
@@ -196,7 +196,7 @@ class ReferentialRepositoryImpl(
             // Currency codes go through unchanged. No check is made that they differ or are well
             // formed.
             referentialApi.getExchangeRate(
-                api = appSessionManager.resource.getLinkExchangeRate().href,
+                api = appSessionManager.resource.linkExchangeRate.href,
                 exchangeRateRequest = ExchangeRateRequest(
                     from = from,
                     to = to
@@ -208,7 +208,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getSupportedCountries(): StateData<Array<SupportedCountry>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listSupportedCountries(
-                api = appSessionManager.resource.getLinkSupportedCountries().href
+                api = appSessionManager.resource.linkSupportedCountries.href
             )
         }
     }
@@ -220,7 +220,7 @@ class ReferentialRepositoryImpl(
     override suspend fun searchFreelance(query: String): StateData<SearchFreelances> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.searchFreelances(
-                api = appSessionManager.resource.getLinkSearchFreelance().href,
+                api = appSessionManager.resource.linkSearchFreelance.href,
                 query = query
             )
         }
@@ -229,7 +229,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getLanguages(): StateData<Array<LanguageResource>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listLanguages(
-                api = appSessionManager.resource.getLinkLanguages().href
+                api = appSessionManager.resource.linkLanguages.href
             )
         }
     }

@@ -15,16 +15,16 @@ import com.calvomex.api.models.OAuth2TokenResponse
 import com.calvomex.api.models.ResetPasswordRequest
 import com.calvomex.api.models.SignupRequest
 import com.calvomex.api.models.User
-import com.calvomex.app.core.data.models.extensions.common.getLinkAuthentication
-import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationApple
-import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationFacebook
-import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationForSignupFacebook
-import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationForSignupGoogle
-import com.calvomex.app.core.data.models.extensions.common.getLinkAuthenticationGoogle
-import com.calvomex.app.core.data.models.extensions.common.getLinkCheckExistingFreelancerSignupWorkflow
-import com.calvomex.app.core.data.models.extensions.common.getLinkCurrentUser
-import com.calvomex.app.core.data.models.extensions.common.getLinkResetPassword
-import com.calvomex.app.core.data.models.extensions.common.getLinkSignUp
+import com.calvomex.app.core.data.models.extensions.common.linkAuthentication
+import com.calvomex.app.core.data.models.extensions.common.linkAuthenticationApple
+import com.calvomex.app.core.data.models.extensions.common.linkAuthenticationFacebook
+import com.calvomex.app.core.data.models.extensions.common.linkAuthenticationForSignupFacebook
+import com.calvomex.app.core.data.models.extensions.common.linkAuthenticationForSignupGoogle
+import com.calvomex.app.core.data.models.extensions.common.linkAuthenticationGoogle
+import com.calvomex.app.core.data.models.extensions.common.linkCheckExistingFreelancerSignupWorkflow
+import com.calvomex.app.core.data.models.extensions.common.linkCurrentUser
+import com.calvomex.app.core.data.models.extensions.common.linkResetPassword
+import com.calvomex.app.core.data.models.extensions.common.linkSignUp
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager
 
@@ -37,7 +37,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
                             private val appSessionManager: AppSessionManager)
     : ReferentialRepository {
     override suspend fun loginBySocialFacebook(accessToken: String): StateData<OAuth2TokenResponse> {
-        val linkAuthenticationFacebook = getLinkAuthenticationFacebook(appSessionManager.resource)
+        val linkAuthenticationFacebook = appSessionManager.resource.linkAuthenticationFacebook
         val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, null)
 
         // The network call runs on Dispatchers.IO so the calling coroutine's thread is not
@@ -46,7 +46,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     }
 
     override suspend fun getUserMe(): StateData<User> {
-        val linkUserMe = getLinkCurrentUser(appSessionManager.resource)
+        val linkUserMe = appSessionManager.resource.linkCurrentUser
         return fetchDataApi(Dispatchers.IO) { userApi.getUser(linkUserMe.href) }
     }
 
@@ -54,7 +54,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return fetchDataApi(Dispatchers.IO) {
             // Resolved inside the block, so this lookup runs on Dispatchers.IO, unlike the other
             // methods, which resolve before switching.
-            val linkSignup = getLinkSignUp(appSessionManager.resource)
+            val linkSignup = appSessionManager.resource.linkSignUp
 
             val request = SignupRequest(
                     apiKey = appSessionManager.apiConfiguration.apiKey,
@@ -71,7 +71,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     }
 
     override suspend fun loginBySocialApple(jwt: String): StateData<OAuth2TokenResponse> {
-        val linkAuthenticationApple = getLinkAuthenticationApple(appSessionManager.resource)
+        val linkAuthenticationApple = appSessionManager.resource.linkAuthenticationApple
         // The Apple JWT is exchanged together with the session's apiKey.
         val request = OAuth2TokenRequestFromJwtRequest(jwt, appSessionManager.apiConfiguration.apiKey)
 
@@ -83,7 +83,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     override suspend fun checkExistingFreelancerSignupWorkflow(email: String): StateData<EmptyResource> {
         val res = fetchDataApi(Dispatchers.IO) {
             // Resolved inside the block, so this lookup also runs on Dispatchers.IO.
-            val linkCheckExistingFreelancerSignupWorkflow = getLinkCheckExistingFreelancerSignupWorkflow(appSessionManager.resource)
+            val linkCheckExistingFreelancerSignupWorkflow = appSessionManager.resource.linkCheckExistingFreelancerSignupWorkflow
             val req = CheckExistingFreelancerSignupWorkflowRequest(email)
             authenticationApi.checkExistingSignup(linkCheckExistingFreelancerSignupWorkflow.href, req)
         }
@@ -93,7 +93,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     }
 
     override suspend fun loginByPassword(username: String, password: String): StateData<OAuth2TokenResponse> {
-        val linkAuthentication = getLinkAuthentication(appSessionManager.resource)
+        val linkAuthentication = appSessionManager.resource.linkAuthentication
         // Uses the OAuth2 resource owner password grant, with the credentials sent directly in the
         // token request.
         val request = OAuth2TokenRequest(apiKey = appSessionManager.apiConfiguration.apiKey, username = username, password = password, grantType = OAuth2TokenRequest.GrantType.password)
@@ -102,7 +102,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     }
 
     override suspend fun signupBySocialFacebook(accessToken: String, referralCode: String): StateData<OAuth2TokenResponse> {
-        val linkAuthenticationForSignupFacebook = getLinkAuthenticationForSignupFacebook(appSessionManager.resource)
+        val linkAuthenticationForSignupFacebook = appSessionManager.resource.linkAuthenticationForSignupFacebook
         // The signup variant forwards referralCode, where loginBySocialFacebook passes null in the
         // same slot.
         val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, referralCode)
@@ -111,7 +111,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     }
 
     override suspend fun resetPassword(email: String): StateData<EmptyResource> {
-        val linkResetPassword = getLinkResetPassword(appSessionManager.resource)
+        val linkResetPassword = appSessionManager.resource.linkResetPassword
         val request = ResetPasswordRequest(email)
 
         // Result is converted with toEmptyResource, so the signature stays
@@ -121,14 +121,14 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
     }
 
     override suspend fun signupBySocialGoogle(serverAuthCode: String, referralCode: String): StateData<OAuth2TokenResponse> {
-        val linkAuthenticationForSignupGoogle = getLinkAuthenticationForSignupGoogle(appSessionManager.resource)
+        val linkAuthenticationForSignupGoogle = appSessionManager.resource.linkAuthenticationForSignupGoogle
         val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, referralCode)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeAuthCode(linkAuthenticationForSignupGoogle.href, request) }
     }
 
     override suspend fun loginBySocialGoogle(serverAuthCode: String): StateData<OAuth2TokenResponse> {
-        val linkAuthenticationGoogle = getLinkAuthenticationGoogle(appSessionManager.resource)
+        val linkAuthenticationGoogle = appSessionManager.resource.linkAuthenticationGoogle
         // Null referral slot: login never carries a referral, unlike signupBySocialGoogle.
         val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, null)
 

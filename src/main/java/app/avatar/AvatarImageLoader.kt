@@ -25,11 +25,11 @@ import com.calvomex.app.core.data.models.extensions.clientoffer.getPhoto
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import com.calvomex.app.core.data.models.extensions.conversations.getFirstLetterName
 import com.calvomex.app.core.data.models.extensions.conversations.getPhoto
-import com.calvomex.app.core.data.models.extensions.customer.getDisplayName
-import com.calvomex.app.core.data.models.extensions.customer.getInitialsName
+import com.calvomex.app.core.data.models.extensions.customer.displayName
+import com.calvomex.app.core.data.models.extensions.customer.initialsName
 import com.calvomex.app.core.data.models.extensions.customer.getPhoto
-import com.calvomex.app.core.data.models.extensions.invitations.getDisplayName
-import com.calvomex.app.core.data.models.extensions.invitations.getInitialsName
+import com.calvomex.app.core.data.models.extensions.invitations.displayName
+import com.calvomex.app.core.data.models.extensions.invitations.initialsName
 import com.calvomex.app.core.data.models.extensions.invitations.getPhoto
 import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.getInitialsName
@@ -90,8 +90,8 @@ fun ImageView.setClientOfferAvatar(context: Context, client: ClientProjectOfferC
         client?.let {
             client.getPhoto(context, AvatarSizes.smallSize)
         },
-        client?.let { client.getDisplayName() },
-        client?.let { client.getInitialsName() })
+        client?.let { client.displayName },
+        client?.let { client.initialsName })
 }
 
 fun ImageView.setCompanyAvatar(
@@ -168,8 +168,8 @@ fun ImageView.setMemberAvatar(context: Context, member: ConversationMember?) {
         context,
         this,
         member?.let { member.getPhoto(context, AvatarSizes.smallSize) },
-        member?.let { member.getDisplayName() },
-        member?.let { member.getInitialsName() })
+        member?.let { member.displayName },
+        member?.let { member.initialsName })
 }
 
 /**
@@ -180,8 +180,8 @@ fun ImageView.setCustomerAvatar(context: Context, customer: Customer?) {
         context,
         this,
         customer?.let { customer.getPhoto(context, AvatarSizes.smallSize) },
-        customer?.let { customer.getDisplayName() },
-        customer?.let { customer.getInitialsName() })
+        customer?.let { customer.displayName },
+        customer?.let { customer.initialsName })
 }
 
 /**
@@ -192,8 +192,8 @@ fun ImageView.setInvitationAvatar(context: Context, invited: Invitation) {
         context,
         this,
         invited.getPhoto(context, AvatarSizes.smallSize),
-        invited.getDisplayName(),
-        invited.getInitialsName()
+        invited.displayName,
+        invited.initialsName
     )
 }
 

@@ -12,8 +12,8 @@ import com.calvomex.api.models.MissionSummary
 import com.calvomex.api.models.Page
 import com.calvomex.api.models.PreviousCustomers
 import com.calvomex.api.models.ResourceLink
-import com.calvomex.app.core.data.models.extensions.common.getLinkFreelancerCustomers
-import com.calvomex.app.core.data.models.extensions.common.getLinkRequestCustomerCreation
+import com.calvomex.app.core.data.models.extensions.common.linkFreelancerCustomers
+import com.calvomex.app.core.data.models.extensions.common.linkRequestCustomerCreation
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager
 import network2.ClientApi
@@ -50,7 +50,7 @@ class CustomerRepositoryImpl(
     override suspend fun getFreelancerCustomers(): StateData<PreviousCustomers> = fetchDataApi(Dispatchers.IO) {
         // The link is read from the session resource on each call, so it follows the current
         // session.
-        customerApi.getPreviousCustomers(getLinkFreelancerCustomers(appSessionManager.getResource()).href)
+        customerApi.getPreviousCustomers(appSessionManager.resource.linkFreelancerCustomers.href)
     }
 
     override suspend fun checkComplianceWithCustomerCompany(
@@ -64,6 +64,6 @@ class CustomerRepositoryImpl(
     override suspend fun createCustomer(request: ClientCreationRequest): StateData<Customer> = fetchDataApi(Dispatchers.IO) {
         // Like getFreelancerCustomers, the target link comes from the session resource at call
         // time.
-        customerApi.createClient(getLinkRequestCustomerCreation(appSessionManager.getResource()).href, request)
+        customerApi.createClient(appSessionManager.resource.linkRequestCustomerCreation.href, request)
     }
 }

@@ -5,7 +5,7 @@ import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.EmptyResource
 import com.calvomex.api.models.Page
 import com.calvomex.api.models.ResourceLink
-import com.calvomex.app.core.data.models.extensions.common.getLinkConversations
+import com.calvomex.app.core.data.models.extensions.common.linkConversations
 import app.conversation.ConversationFilter
 import app.conversation.HighlightData
 import network2.ConversationApi
@@ -42,7 +42,7 @@ class ConversationRepositoryImpl(
       filter: ConversationFilter?
    ): StateData<Page<AbstractConversation>> {
       // Defaults to the session's conversations link when no link is given
-      var conversationsLink = getLinkConversations(resource = appSessionManager.getResource())
+      var conversationsLink = (resource = appSessionManager.resource).linkConversations
       // An explicit link replaces the session default. The session resource is still read on every
       // call, even when a link is given.
       if (link != null) {

@@ -15,7 +15,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.SendMessageRequest
 import com.calvomex.api.models.ShareFreelancerRequest
 import com.calvomex.api.models.UserReportRequest
-import com.calvomex.app.core.data.models.extensions.common.getLinkFileUpload
+import com.calvomex.app.core.data.models.extensions.common.linkFileUpload
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MultipartBody
 import session.AppSessionManager
@@ -75,7 +75,7 @@ internal class MessageRepositoryImpl(
      */
     override suspend fun uploadFile(file: MultipartBody.Part): StateData<FileUploadResponse?> = fetchDataApi(Dispatchers.IO) {
         filesApi.uploadAttachment(
-            appSessionManager.resource.getLinkFileUpload().href, file
+            appSessionManager.resource.linkFileUpload.href, file
         )
     }
 }

@@ -13,10 +13,10 @@ interface PendingActionRepository {
     /**
      * Fetches a page of pending actions from the given link.
      */
-    suspend fun loadPagePendingActions(link: ResourceLink): StateData<Page<AbstractPendingAction?>?>
+    suspend fun loadPagePendingActions(link: ResourceLink): StateData<Page<AbstractPendingAction>>
 
     /**
      * Fetches the proposals actions.
      */
-    suspend fun loadProposalActions(): StateData<Array<ProposalAction?>?>
+    suspend fun loadProposalActions(): StateData<Array<ProposalAction>>
 }

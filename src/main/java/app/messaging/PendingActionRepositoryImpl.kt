@@ -7,7 +7,7 @@ import com.calvomex.api.models.AbstractPendingAction
 import com.calvomex.api.models.Page
 import com.calvomex.api.models.ProposalAction
 import com.calvomex.api.models.ResourceLink
-import com.calvomex.app.core.data.models.extensions.common.getLinkProposalActions
+import com.calvomex.app.core.data.models.extensions.common.linkProposalActions
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager
 
@@ -20,7 +20,7 @@ internal class PendingActionRepositoryImpl(
     /**
      * The caller drives paging. Each call fetches the single page at the link it passes.
      */
-    override suspend fun loadPagePendingActions(link: ResourceLink): StateData<Page<AbstractPendingAction?>?> =
+    override suspend fun loadPagePendingActions(link: ResourceLink): StateData<Page<AbstractPendingAction>> =
         fetchDataApi(Dispatchers.IO) {
             messagingApi.listPendingActions(link.href)
         }
@@ -28,9 +28,9 @@ internal class PendingActionRepositoryImpl(
     /**
      * This takes no link argument because the URL comes from the session resource at call time.
      */
-    override suspend fun loadProposalActions(): StateData<Array<ProposalAction?>?> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun loadProposalActions(): StateData<Array<ProposalAction>> = fetchDataApi(Dispatchers.IO) {
         messagingApi.listProposalActions(
-            appSessionManager.resource.getLinkProposalActions().href
+            appSessionManager.resource.linkProposalActions.href
         )
     }
 

@@ -13,7 +13,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.missions.FillActivityReportRequest
 import com.calvomex.api.models.missions.LotAmounts
 import com.calvomex.api.models.missions.WorkAmountRequest
-import com.calvomex.app.core.data.models.extensions.common.getLinkSearchMissions
+import com.calvomex.app.core.data.models.extensions.common.linkSearchMissions
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager
 
@@ -62,7 +62,7 @@ class MissionRepositoryImpl(
         filter: MissionFilter?
     ): StateData<Page<MissionItemResource>> {
         // The session's search link is resolved first and replaced by the given link, if any
-        var linkToExec = appSessionManager.getResource().getLinkSearchMissions()
+        var linkToExec = appSessionManager.resource.linkSearchMissions
         if (link != null) {
             linkToExec = link
         }

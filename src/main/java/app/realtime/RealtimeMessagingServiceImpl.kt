@@ -11,7 +11,7 @@ import com.calvomex.api.models.SseEvents
 import com.calvomex.app.core.data.models.conversations.ConversationMessageLink
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
-import com.calvomex.app.core.data.models.extensions.common.getLinkEvents
+import com.calvomex.app.core.data.models.extensions.common.linkEvents
 import hn.b0_2
 import hn.d0_2
 import md.g_2
@@ -45,7 +45,7 @@ class RealtimeMessagingServiceImpl(
      * reach the connection.
      */
     init {
-        sseUrl = appSessionManager.apiConfiguration.baseUrl + appSessionManager.resource.getLinkEvents().href
+        sseUrl = appSessionManager.apiConfiguration.baseUrl + appSessionManager.resource.linkEvents.href
         Timber.i("SSE Initialization of ServerSideEvent client on path $sseUrl")
     }
 
@@ -111,7 +111,7 @@ class RealtimeMessagingServiceImpl(
             // returned. In every other case true is returned.
             override fun d(eventSource: c_2, throwable: Throwable?, response: d0_2?): Boolean {
                 Timber.d("SSE onRetryError")
-                if (!appSessionManager.isAuthenticated()) {
+                if (!appSessionManager.isAuthenticated) {
                     closeConnection()
                     return false
                 }
@@ -127,7 +127,7 @@ class RealtimeMessagingServiceImpl(
             // Events are dropped while unauthenticated. Only the "message" type with non-null data
             // is parsed.
             override fun e(eventSource: c_2, eventId: String?, type: String?, data: String?) {
-                if (!appSessionManager.isAuthenticated()) {
+                if (!appSessionManager.isAuthenticated) {
                     return
                 }
                 Timber.d("SSE onMessage - EventId $eventId")
@@ -191,7 +191,7 @@ class RealtimeMessagingServiceImpl(
 
     fun requestNewAccessToken() {
         // Skipped if authentication was lost between the 401 and this call.
-        if (appSessionManager.isAuthenticated()) {
+        if (appSessionManager.isAuthenticated) {
             Timber.i("SSE ServerSideEvent Error code 401 - request new accesstoken")
             l0_2.a(a1_2.b()).c(a1_2.b(), m0_2.DEFAULT) {
                 accountRepository.fetchCurrentUser()

@@ -6,7 +6,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.api.models.WebView
 import com.calvomex.app.core.data.models.extensions.common.get
-import com.calvomex.app.core.data.models.extensions.common.getLinkExternalLinks
+import com.calvomex.app.core.data.models.extensions.common.linkExternalLinks
 import app.network.api.fetchDataApi
 import app.state.StateData
 import session.AppSessionManager
@@ -27,7 +27,7 @@ class WebviewRepositoryImpl(
 
     override suspend fun getWebview(links: ResourceLinks): StateData<WebView> {
         // The link is resolved from the session before the request starts
-        val href = appSessionManager.getSession().links[links].href
+        val href = appSessionManager.resource.links[links].href
         // The lookup above runs on the caller's dispatcher, outside the block passed to
         // fetchDataApi.
         return fetchDataApi(Dispatchers.IO) {
@@ -45,7 +45,7 @@ class WebviewRepositoryImpl(
     override suspend fun getExternalLinks(): StateData<ExternalLinks> = fetchDataApi(Dispatchers.IO) {
         // Unlike the other overloads, the session lookup here runs inside the block, on
         // Dispatchers.IO.
-        webviewApi.getExternalLinks(appSessionManager.getSession().getLinkExternalLinks().href)
+        webviewApi.getExternalLinks(appSessionManager.resource.linkExternalLinks.href)
     }
 
     override suspend fun getWebviewFileFromAttachment(resource: AttachmentResource): StateData<WebView> {

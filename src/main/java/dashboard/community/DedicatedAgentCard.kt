@@ -25,8 +25,8 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.ui.avatar.AvatarUtils
 import com.calvomex.api.models.DedicatedAgent
-import com.calvomex.app.core.data.models.extensions.user.getDisplayName
-import com.calvomex.app.core.data.models.extensions.user.getInitialsName
+import com.calvomex.app.core.data.models.extensions.user.displayName
+import com.calvomex.app.core.data.models.extensions.user.initialsName
 import com.calvomex.app.core.data.models.extensions.user.getPhoto
 
 /**
@@ -45,12 +45,12 @@ fun DedicatedAgentCardView(context: Context, dedicatedAgent:DedicatedAgent, onDe
            .padding(dimensionResource(DimenRes.padding)),
        verticalAlignment = Alignment.CenterVertically
    ){
-      AvatarUtils.AvatarXSAgent(getPhoto(dedicatedAgent, context, AvatarSizes.SMALL_SIZE), getDisplayName(dedicatedAgent), getInitialsName(dedicatedAgent), size = 40.dp)
+      AvatarUtils.AvatarXSAgent(getPhoto(dedicatedAgent, context, AvatarSizes.SMALL_SIZE), dedicatedAgent.displayName, dedicatedAgent.initialsName, size = 40.dp)
       // weight(1f) gives this column all leftover width, which keeps the button at the row's end.
       Column(modifier = Modifier.padding(horizontal = 8.dp).weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
          Text(text = stringResource(ResourceConstants.dedicatedAgentTitle), style = TextStyles.getRegularStyle())
          // The display name can be null; the text is then left blank.
-         Text(text = getDisplayName(dedicatedAgent) ?: "", style = TextStyles.getBoldStyle())
+         Text(text = dedicatedAgent.displayName ?: "", style = TextStyles.getBoldStyle())
       }
       JoyButton(stringResource(ResourceConstants.dedicatedAgentContact), JoyButtonStyle.mainXSStyle(), onClick = { onDedicatedContactAgentClicked() })
    }

@@ -46,11 +46,11 @@ class ClientOfferResponseMaltStrategyExperiencesViewModel(
         get() = CurrencyFormatter.formatWarning(
             context = context,
             clientProjectOfferCurrencyCode = clientProjectOffer.currencyCode,
-            profileCurrencyCode = appSessionManager.getProfile().currencyCode
+            profileCurrencyCode = appSessionManager.profile.currencyCode
         )
 
     fun hasCurrencyMismatch(): Boolean {
-        val profileCurrencyCode = appSessionManager.getProfile().currencyCode
+        val profileCurrencyCode = appSessionManager.profile.currencyCode
         return profileCurrencyCode != clientProjectOffer.currencyCode
     }
 

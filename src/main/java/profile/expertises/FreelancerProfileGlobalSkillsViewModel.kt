@@ -51,7 +51,7 @@ class FreelancerProfileGlobalSkillsViewModel(
     /**
      * Read once at construction, so every later suggestion fetch uses this category.
      */
-    private var category = appSessionManager.getProfile().preferredCategory
+    private var category = appSessionManager.profile.preferredCategory
     private var suggestedTags: Array<SuggestedTag> = emptyArray()
 
     /**
@@ -77,7 +77,7 @@ class FreelancerProfileGlobalSkillsViewModel(
     fun save() {
         viewModelScope.launch (dispatcher) {
             loading.value = true
-            val update = getLinkUpdateGlobalSkills(appSessionManager.getProfile())
+            val update = getLinkUpdateGlobalSkills(appSessionManager.profile)
             // The request is built from the skills selected when this coroutine runs, not when
             // save() was called.
             val request = UpdateProfileGlobalSkillsRequest(array = selectedSkills.toTypedArray().toRequestArray())
@@ -180,7 +180,7 @@ class FreelancerProfileGlobalSkillsViewModel(
      */
     fun loadCurrentSkills() {
         viewModelScope.launch(dispatcher) {
-            val getLink = getLinkProfileExpertises(appSessionManager.getProfile())
+            val getLink = getLinkProfileExpertises(appSessionManager.profile)
             val result = profileRepository.getProfileExpertises(getLink)
 
             if (result.isSuccessStatus()){

@@ -34,7 +34,7 @@ class SignupDescriptionViewModel(
         viewModelScope.launch(dispatcher) {
             // The stored description is sent as typed, untrimmed.
             val response = profileRepository.removeCompany(
-                appSessionManager.getProfile().getLinkUpdateDescription(), description, RequestOrigin.SIGNUP
+                appSessionManager.profile.getLinkUpdateDescription(), description, RequestOrigin.SIGNUP
             )
             if (response.isSuccessStatus) {
                 isSaveSuccess.value = true

@@ -21,7 +21,7 @@ import com.calvomex.api.models.TaxRequest
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkCreateDraftProposal
-import com.calvomex.app.core.data.models.extensions.conversations.getProjectTitle
+import com.calvomex.app.core.data.models.extensions.conversations.projectTitle
 
 import timber.log.Timber
 
@@ -238,7 +238,7 @@ class ProposalDraftStore() : ProposalDraftState {
 
     override fun initFromPendingAction(mission: AbstractPendingAction) {
         setPendingAction(mission)
-        setSubject(mission.getProjectTitle())
+        setSubject(mission.projectTitle)
 
         // The create link wins over the edit link when both are present. If neither exists, the
         // previously stored proposal link is left unchanged.

@@ -6,11 +6,11 @@ import com.calvomex.api.models.EmptyResource
 import com.calvomex.api.models.LastTermsResource
 import com.calvomex.api.models.LastVersionRequest
 import com.calvomex.api.models.LastVersionResource
-import com.calvomex.app.core.data.models.extensions.common.getLinkLastTerms
-import com.calvomex.app.core.data.models.extensions.common.getLinkLastVersion
+import com.calvomex.app.core.data.models.extensions.common.linkLastTerms
+import com.calvomex.app.core.data.models.extensions.common.linkLastVersion
 import session.AppSessionManager
 import network2.AppInfoApi
-import xm.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class AppVersionRepositoryImpl(
     private val appSessionManager: AppSessionManager,
@@ -18,25 +18,25 @@ class AppVersionRepositoryImpl(
 ) : AppVersionRepository {
 
     override suspend fun getLastTerms(): StateData<LastTermsResource> {
-        return fetchDataApi(a1_2.b()) {
+        return fetchDataApi(Dispatchers.IO) {
             // The link is read on every call, so it always comes from the current session
             // resource.
-            val getLastTermsUrl = appSessionManager.resource.getLinkLastTerms().href
+            val getLastTermsUrl = appSessionManager.resource.linkLastTerms.href
             resourceApi.getLastTerms(getLastTermsUrl)
         }
     }
 
     override suspend fun acceptLastTerms(): StateData<EmptyResource> {
-        return fetchDataApi(a1_2.b()) {
+        return fetchDataApi(Dispatchers.IO) {
             // Acceptance pings the same last-terms link that getLastTerms fetches from.
-            val acceptLastTermsUrl = appSessionManager.resource.getLinkLastTerms().href
+            val acceptLastTermsUrl = appSessionManager.resource.linkLastTerms.href
             resourceApi.ping(acceptLastTermsUrl)
         }
     }
 
     override suspend fun getLastVersion(currentVersionCode: Int): StateData<LastVersionResource> {
-        return fetchDataApi(a1_2.b()) {
-            val lastVersionUrl = appSessionManager.resource.getLinkLastVersion().href
+        return fetchDataApi(Dispatchers.IO) {
+            val lastVersionUrl = appSessionManager.resource.linkLastVersion.href
             // The platform is always ANDROID here; only the version code varies between calls.
             resourceApi.checkLastVersion(lastVersionUrl, LastVersionRequest(LastVersionRequest.Platform.ANDROID, currentVersionCode))
         }

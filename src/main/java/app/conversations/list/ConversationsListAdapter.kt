@@ -32,7 +32,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
 import com.calvomex.app.core.data.models.extensions.conversations.getSender
 import com.calvomex.app.core.data.models.extensions.conversations.getSummary
-import com.calvomex.app.core.data.models.extensions.user.getSelfLink
+import com.calvomex.app.core.data.models.extensions.user.selfLink
 import compat.DrawableUtils
 import components.StatusTag
 import com.calvomex.app.R.layout as LayoutIds
@@ -70,7 +70,7 @@ class ConversationsListAdapter(
         conversation: Conversation,
     ) {
         // The sender is picked against the current user's self link. With no user, null is passed.
-        val sender = conversation.members.getSender(user?.getSelfLink())
+        val sender = conversation.members.getSender(user?.selfLink)
 
         holder.binding.txtFullname.text = sender?.getDisplayName()
 

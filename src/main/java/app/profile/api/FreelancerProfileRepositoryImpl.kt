@@ -42,10 +42,10 @@ import com.calvomex.api.models.UpdateProfileIndustryExpertisesRequest
 import com.calvomex.api.models.UpdateProfileLanguagesRequest
 import com.calvomex.api.models.UpdateProfilePriceRequest
 import com.calvomex.api.models.UpdateSeniorityRequest
-import com.calvomex.app.core.data.models.extensions.common.getLinkCreateProfile
-import com.calvomex.app.core.data.models.extensions.common.getLinkCurrentProfile
-import com.calvomex.app.core.data.models.extensions.common.getLinkMissingInformationForPayment
-import com.calvomex.app.core.data.models.extensions.user.getLinkAcknowledgeSourcingOpportunitiesOnboarding
+import com.calvomex.app.core.data.models.extensions.common.linkCreateProfile
+import com.calvomex.app.core.data.models.extensions.common.linkCurrentProfile
+import com.calvomex.app.core.data.models.extensions.common.linkMissingInformationForPayment
+import com.calvomex.app.core.data.models.extensions.user.linkAcknowledgeSourcingOpportunitiesOnboarding
 import session.AppSessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -97,7 +97,7 @@ class FreelancerProfileRepositoryImpl(
     override suspend fun acknowledgeSourcingOpportunitiesOnboarding(): StateData<EmptyResource> {
         return fetchDataApi(context = Dispatchers.IO) {
             userApi.resetProfile(
-                link = appSessionManager.getUser().preferences.getLinkAcknowledgeSourcingOpportunitiesOnboarding().href,
+                link = appSessionManager.user.preferences.linkAcknowledgeSourcingOpportunitiesOnboarding.href,
             )
         }.toEmptyResource()
     }
@@ -122,7 +122,7 @@ class FreelancerProfileRepositoryImpl(
         profileCreationRequest: ProfileCreationRequest,
     ): StateData<EmptyResource> {
         return fetchDataApi(context = Dispatchers.IO) {
-            userApi.createProfile(appSessionManager.getResource().getLinkCreateProfile().href, profileCreationRequest)
+            userApi.createProfile(appSessionManager.resource.linkCreateProfile.href, profileCreationRequest)
         }.toEmptyResource()
     }
 
@@ -249,7 +249,7 @@ class FreelancerProfileRepositoryImpl(
     override suspend fun getMissingInformationPayment(): StateData<FreelancerMissingInformation> {
         return fetchDataApi(context = Dispatchers.IO) {
             userApi.getMissingInformation(
-                appSessionManager.getResource().getLinkMissingInformationForPayment().href
+                appSessionManager.resource.linkMissingInformationForPayment.href
             )
         }
     }
@@ -369,7 +369,7 @@ class FreelancerProfileRepositoryImpl(
     override suspend fun getCurrentProfile(): StateData<Profile> {
         // The profile link is resolved before any waiting, so a session change during the yield
         // does not change which profile is fetched.
-        val profileId = appSessionManager.getResource().getLinkCurrentProfile()
+        val profileId = appSessionManager.resource.linkCurrentProfile
         if (profileLoading) {
             // When another load is flagged, this gives way once on the IO dispatcher and then
             // continues.
@@ -419,7 +419,7 @@ class FreelancerProfileRepositoryImpl(
         // was not refetched.
         return getCurrentProfile().also { profileStateData ->
             if (profileStateData.isSuccessStatus()) {
-                appSessionManager.setProfile(profileStateData.getData())
+                appSessionManager.profile = profileStateData.getData()
             }
         }
     }

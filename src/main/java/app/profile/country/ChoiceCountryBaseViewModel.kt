@@ -55,7 +55,7 @@ open class ChoiceCountryBaseViewModel(
         storageService.setCurrencyCode(currencyCode)
 
         // update locale in session
-        appSessionManager.setLocale(context.getCurrentLocale())
+        appSessionManager.locale = context.getCurrentLocale()
     }
 
     /**
@@ -81,7 +81,7 @@ open class ChoiceCountryBaseViewModel(
         val entries = mutableListOf<CheckBoxItem<SupportedCountrySetting>>()
         // Session locale as a string, e.g. "fr_FR"; a setting matches only if its locale has this
         // exact form, ignoring case.
-        val currentLocale = appSessionManager.getLocale().toString()
+        val currentLocale = appSessionManager.locale.toString()
 
         country.settings.forEach {
             // Locale.ROOT keeps the case folding independent of the device locale, e.g. Turkish
@@ -137,13 +137,13 @@ open class ChoiceCountryBaseViewModel(
             if (response.isSuccessStatus()) {
                 val locale = Locale.ROOT
                 // Only the country part of the session locale is compared, e.g. "FR" from fr_FR.
-                val currentCountryCode = appSessionManager.getLocale().country
+                val currentCountryCode = appSessionManager.locale.country
                 var currentCountry: SupportedCountry? = null
                 val entries = mutableListOf<CheckBoxItem<SupportedCountry>>()
 
                 // Countries are filtered for the user before the current country is picked out.
                 response.data.toList()
-                    .getSupportedCountries(appSessionManager.getUserId())
+                    .getSupportedCountries(appSessionManager.userId)
                     .forEach {
                         if (it.countryCode.toLowerCase(locale) != currentCountryCode.toLowerCase(locale)) {
                             entries.add(

@@ -36,14 +36,14 @@ class FreelancerProfileDescriptionViewModel(
 
     init {
         // A profile without a description starts empty, which is invalid until the user types.
-        setDescription(appSessionManager.getProfile().description ?: "")
+        setDescription(appSessionManager.profile.description ?: "")
     }
 
     fun save() {
         viewModelScope.launch(dispatcher) {
             // Both branches below reach the reset at the end, so the flag always returns to false.
             isSaving.value = true
-            val link = appSessionManager.getProfile().getLinkUpdateDescription()
+            val link = appSessionManager.profile.getLinkUpdateDescription()
             val result = profileRepository.removeCompany(
                 link,
                 description.value,

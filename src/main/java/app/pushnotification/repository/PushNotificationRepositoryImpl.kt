@@ -8,9 +8,9 @@ import com.calvomex.api.models.AcknowledgeNotificationRequest
 import com.calvomex.api.models.DeletePushNotificationTokenRequest
 import com.calvomex.api.models.EmptyResource
 import com.calvomex.api.models.RegisterPushNotificationTokenRequest
-import com.calvomex.app.core.data.models.extensions.common.getLinkAcknowledgePushNotificationToken
-import com.calvomex.app.core.data.models.extensions.common.getLinkDeletePushNotificationToken
-import com.calvomex.app.core.data.models.extensions.common.getLinkRegisterPushNotificationToken
+import com.calvomex.app.core.data.models.extensions.common.linkAcknowledgePushNotificationToken
+import com.calvomex.app.core.data.models.extensions.common.linkDeletePushNotificationToken
+import com.calvomex.app.core.data.models.extensions.common.linkRegisterPushNotificationToken
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager
 
@@ -25,7 +25,7 @@ class PushNotificationRepositoryImpl(
 
   override suspend fun registerToken(pushNotificationToken: String, appVersionCode: Int): StateData<EmptyResource> {
     // The link is resolved before fetchDataApi, on the caller's dispatcher.
-    val registerUserProfileResource = appSessionManager.getResource().getLinkRegisterPushNotificationToken()
+    val registerUserProfileResource = appSessionManager.resource.linkRegisterPushNotificationToken
     val registerPushNotificationTokenRequest = RegisterPushNotificationTokenRequest(
         platform = RegisterPushNotificationTokenRequest.Platform.ANDROID,
         token = pushNotificationToken,
@@ -43,13 +43,13 @@ class PushNotificationRepositoryImpl(
     return fetchDataApi(Dispatchers.IO) {
       // Unlike the other two methods, the link is looked up inside the block, so it runs on
       // Dispatchers.IO with the request.
-      val acknowledgePushNotificationTokenResource = appSessionManager.getResource().getLinkAcknowledgePushNotificationToken()
+      val acknowledgePushNotificationTokenResource = appSessionManager.resource.linkAcknowledgePushNotificationToken
       pushNotificationApi.acknowledgeNotification(acknowledgePushNotificationTokenResource.href, acknowledgeNotificationRequest)
     }.toEmptyResource()
   }
 
   override suspend fun unregisterToken(pushNotificationToken: String): StateData<EmptyResource> {
-    val deletePushNotificationTokenResource = appSessionManager.getResource().getLinkDeletePushNotificationToken()
+    val deletePushNotificationTokenResource = appSessionManager.resource.linkDeletePushNotificationToken
     val deletePushNotificationTokenRequest = DeletePushNotificationTokenRequest(pushNotificationToken)
     return fetchDataApi(Dispatchers.IO) {
       pushNotificationApi.deleteToken(deletePushNotificationTokenResource.href, deletePushNotificationTokenRequest)

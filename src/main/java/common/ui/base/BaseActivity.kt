@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Checked on every resume. User data is cleared, but this activity keeps running.
-        if (!session.isTokenValid()) {
+        if (!session.isTokenValid) {
             Timber.i("Application move to foreground but has lost its context - restart from main activity ")
             session.clearUserData()
         }

@@ -93,7 +93,7 @@ abstract class BaseBindingActivity2<T : Any> : AppCompatActivity() {
         super.onResume()
         // Checked on every resume, not only the first. User data is cleared, but this activity is
         // not finished here.
-        if (!session.isTokenValid()) {
+        if (!session.isTokenValid) {
             Timber.i("Application move to foreground but has lost its context - restart from main activity ")
             session.clearUserData()
         }

@@ -10,7 +10,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import com.calvomex.app.core.data.models.extensions.profile.getLinkUpdatePhoto
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
-import com.calvomex.app.core.data.models.extensions.user.getPhotoLink
+import com.calvomex.app.core.data.models.extensions.user.photoLink
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class FreelancerProfilePhotoViewModel(
     fun getOriginalPhotoUri(): Uri? = originalPhotoFile?.let { Uri.fromFile(it) }
 
     fun getPhotoUrl(): String =
-        appSessionManager.user.getPhotoLink().getPhotoUrl(context, AvatarSizes.largeSize)
+        appSessionManager.user.photoLink.getPhotoUrl(context, AvatarSizes.largeSize)
 
     fun getTips(): List<TipsCardData> {
         val tips = mutableListOf<TipsCardData>()

@@ -11,8 +11,8 @@ import com.calvomex.api.models.User
 import com.calvomex.api.models.WebView
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import com.calvomex.app.core.data.models.extensions.user.getWaitingRoomAcceptedLink
-import com.calvomex.app.core.data.models.extensions.user.getWaitingRoomRefusedLink
+import com.calvomex.app.core.data.models.extensions.user.waitingRoomAcceptedLink
+import com.calvomex.app.core.data.models.extensions.user.waitingRoomRefusedLink
 import com.calvomex.app.core.data.models.extensions.user.isInWaitingRoom
 import com.calvomex.app.core.data.models.extensions.user.isInWaitingRoomAccepted
 import com.calvomex.app.core.data.models.extensions.user.isInWaitingRoomRefused
@@ -74,12 +74,12 @@ class LoginRestrictionViewModel(
             // are submitted and only the refused response is kept and checked.
             var wrAcknowledgeV2Response: StateData<*>? = null
             if (user.isInWaitingRoomAccepted()) {
-                user.getWaitingRoomAcceptedLink()?.let { link ->
+                user.waitingRoomAcceptedLink?.let { link ->
                     wrAcknowledgeV2Response = profileRepository.submitProfile(link)
                 }
             }
             if (user.isInWaitingRoomRefused()) {
-                user.getWaitingRoomRefusedLink()?.let { link ->
+                user.waitingRoomRefusedLink?.let { link ->
                     wrAcknowledgeV2Response = profileRepository.submitProfile(link)
                 }
             }
@@ -102,7 +102,7 @@ class LoginRestrictionViewModel(
             if (profileResponse.isSuccessStatus()) {
                 // Assumes a successful response always carries a Profile; any other payload throws
                 // ClassCastException here.
-                appSessionManager.setProfile(profileResponse.getData() as Profile)
+                appSessionManager.profile = profileResponse.getData() as Profile
                 // Observers react to true only; a failed reload leaves this unchanged and reports
                 // through failure instead.
                 profileLoaded.value = true

@@ -34,7 +34,7 @@ import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import com.calvomex.app.core.data.models.extensions.customer.getDisplayName
+import com.calvomex.app.core.data.models.extensions.customer.displayName
 import com.calvomex.app.core.data.models.extensions.customer.getLinkCheckComplianceForQuoteCreation
 import com.calvomex.app.core.data.models.extensions.profile.getLinkFreelancerCompany
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewCompanyParams
@@ -340,7 +340,7 @@ class QuotationCheckListViewModel(
             customer = quotationDraftManager.customer,
             freelancerCompany = resource,
             title = title,
-            clientName = getDisplayName(quotationDraftManager.customer),
+            clientName = quotationDraftManager.customer.displayName,
             companyName = companyName,
             quotationForTitle = forTitle,
             items = items,
@@ -560,7 +560,7 @@ class QuotationCheckListViewModel(
                     val sentToLabel = if (isMissionModification) {
                         context.getString(ResourceConstants.modificationSentLabel)
                     } else {
-                        context.getString(ResourceConstants.quotationSentLabel, getDisplayName(resource = quotationDraftManager.customer))
+                        context.getString(ResourceConstants.quotationSentLabel, (resource = quotationDraftManager.customer).displayName)
                     }
 
                     successState.value = QuotationSuccessState(sentToLabel = sentToLabel)
@@ -600,7 +600,7 @@ class QuotationCheckListViewModel(
                                         title = context.getString(ResourceConstants.certificateRequiredTitle),
                                         description = context.getString(
                                             ResourceConstants.certificateRequiredDescription,
-                                            getDisplayName(resource = quotationDraftManager.customer)
+                                            (resource = quotationDraftManager.customer).displayName
                                         ),
                                         actionBtnLabel = context.getString(ResourceConstants.certificateRequiredButtonLabel),
                                         attestationDeVigilanceWebviewLink = attestationDeVigilanceLink

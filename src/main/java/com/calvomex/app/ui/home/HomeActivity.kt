@@ -20,12 +20,12 @@ import com.calvomex.api.models.DeepLinkType
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
 import com.calvomex.app.core.data.models.common.DeliveryPushNotificationInfos
-import com.calvomex.app.core.data.models.extensions.deeplink.getLinkActivityReportSubmit
-import com.calvomex.app.core.data.models.extensions.deeplink.getLinkBusinessProposal
-import com.calvomex.app.core.data.models.extensions.deeplink.getLinkClientProjectOffer
-import com.calvomex.app.core.data.models.extensions.deeplink.getLinkConversation
-import com.calvomex.app.core.data.models.extensions.deeplink.getLinkMission
-import com.calvomex.app.core.data.models.extensions.deeplink.getLinkValidateEmail
+import com.calvomex.app.core.data.models.extensions.deeplink.linkActivityReportSubmit
+import com.calvomex.app.core.data.models.extensions.deeplink.linkBusinessProposal
+import com.calvomex.app.core.data.models.extensions.deeplink.linkClientProjectOffer
+import com.calvomex.app.core.data.models.extensions.deeplink.linkConversation
+import com.calvomex.app.core.data.models.extensions.deeplink.linkMission
+import com.calvomex.app.core.data.models.extensions.deeplink.linkValidateEmail
 import extensions.applyLocale
 import extensions.getCurrentLocale
 import extensions.isDarkMode
@@ -289,7 +289,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     showFragment(conversationsFragment)
                     deepLinkHandler.openConversation(
                         this,
-                        resolution.getLinkConversation(),
+                        resolution.linkConversation,
                         originalLink,
                     )
                 }
@@ -297,14 +297,14 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     showFragment(conversationsFragment)
                     deepLinkHandler.openClientProjectOffer(
                         this,
-                        resolution.getLinkClientProjectOffer(),
+                        resolution.linkClientProjectOffer,
                     )
                 }
                 DeepLinkType.CLIENT_PROJECT_OFFER_PUSH_TO_DECLINE -> {
                     showFragment(conversationsFragment)
                     deepLinkHandler.openClientProjectOffer(
                         this,
-                        resolution.getLinkClientProjectOffer(),
+                        resolution.linkClientProjectOffer,
                         true,
                     )
                 }
@@ -312,22 +312,22 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     showFragment(missionsFragment)
                     missionHandler.openMissionLink(
                         this,
-                        resolution.getLinkMission(),
+                        resolution.linkMission,
                     )
                 }
                 DeepLinkType.BUSINESS_PROPOSAL -> {
                     showFragment(missionsFragment)
                     missionHandler.openMissionLink(
                         this,
-                        resolution.getLinkBusinessProposal(),
+                        resolution.linkBusinessProposal,
                     )
                 }
                 DeepLinkType.ACTIVITY_REPORT -> {
                     showFragment(missionsFragment)
                     missionHandler.openMissionLinkPair(
                         this,
-                        resolution.getLinkMission(),
-                        resolution.getLinkActivityReportSubmit(),
+                        resolution.linkMission,
+                        resolution.linkActivityReportSubmit,
                     )
                 }
                 DeepLinkType.MISSION_LIST -> showFragment(missionsFragment)
@@ -339,7 +339,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     // looper.
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
-                            viewModel2.validateEmail(resolution.getLinkValidateEmail())
+                            viewModel2.validateEmail(resolution.linkValidateEmail)
                         },
                         1_000L,
                     )

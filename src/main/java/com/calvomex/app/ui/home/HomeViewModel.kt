@@ -17,7 +17,7 @@ import com.calvomex.app.R
 import com.calvomex.app.core.data.models.common.DeliveryPushNotificationInfos
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import com.calvomex.app.core.data.models.extensions.common.getLinkTerms
+import com.calvomex.app.core.data.models.extensions.common.linkTerms
 import deeplink.DeepLinkRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class HomeViewModel(
     fun getStoredToken(): String? = storageService.preferredLocale
 
     fun loadTermsWebview() {
-        val termsLink = appSessionManager.resource.getLinkTerms()
+        val termsLink = appSessionManager.resource.linkTerms
         loadWebview(termsLink)
     }
 
@@ -176,7 +176,7 @@ class HomeViewModel(
     fun handlePendingDeepLink() {
         // localeTag is read synchronously, before resolveDeepLinkUrl's coroutine starts.
         // setDeviceIdentifier(null) therefore runs only after the resolution has been launched.
-        val hasPendingDeepLink: Boolean = appSessionManager.isSessionValid()
+        val hasPendingDeepLink: Boolean = appSessionManager.isSessionValid
         if (hasPendingDeepLink) {
             val deepLink = appSessionManager.localeTag
             deepLink?.let {

@@ -250,7 +250,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private fun openNextScreen() {
         Timber.i("openNextScreen")
         //Is there an active session ?
-        if (preferences.isAuthenticated()) {
+        if (preferences.isAuthenticated) {
             Timber.i("user has credentials")
             viewModel.loadUser()
         } else {

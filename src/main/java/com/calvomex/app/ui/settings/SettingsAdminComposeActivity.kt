@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
-import com.calvomex.app.core.data.models.extensions.common.getLinkConversations
+import com.calvomex.app.core.data.models.extensions.common.linkConversations
 import com.calvomex.app.core.flutter.FileChooserProxyActivity
 import com.calvomex.app.core.flutter.FlutterScreen
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
@@ -99,7 +99,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * Does nothing, including no toast, when no refresh token is stored.
      */
     private fun copyRefreshToken() {
-        sessionService.getApiConfiguration().getCredentials().getRefreshToken()?.let { token ->
+        sessionService.apiConfiguration.getCredentials().getRefreshToken()?.let { token ->
             copyToClipboard(this, token)
             Toast.makeText(this, "Refresh token copied to clipboard", Toast.LENGTH_SHORT).show()
         }
@@ -109,7 +109,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * Does nothing, including no toast, when no access token is stored.
      */
     private fun copyAccessToken() {
-        sessionService.getApiConfiguration().getCredentials().getAccessToken()?.let { token ->
+        sessionService.apiConfiguration.getCredentials().getAccessToken()?.let { token ->
             copyToClipboard(this, token)
             Toast.makeText(this, "Access token copied to clipboard", Toast.LENGTH_SHORT).show()
         }
@@ -238,15 +238,15 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         style = TextStyles.getModerat14(),
                     )
                     Text(
-                        text = "Device ID : ${sessionService.getApiConfiguration().getDeviceId()}",
+                        text = "Device ID : ${sessionService.apiConfiguration.getDeviceId()}",
                         style = TextStyles.getModerat14(),
                     )
                     Text(
-                        text = "User email : ${sessionService.getUser().getEmail()}",
+                        text = "User email : ${sessionService.user.getEmail()}",
                         style = TextStyles.getModerat14(),
                     )
                     Text(
-                        text = "Default host : ${sessionService.getProfile().getDefaultHost()}",
+                        text = "Default host : ${sessionService.profile.getDefaultHost()}",
                         style = TextStyles.getModerat14(),
                     )
 
@@ -445,7 +445,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                             coroutineScope.launch(Dispatchers.b()) {
                                 // The conversation link is taken from the session resource when
                                 // each coroutine runs, not when the button is pressed.
-                                linkService.loadConversations(getLinkConversations(sessionService.getResource()))
+                                linkService.loadConversations(sessionService.resource.linkConversations)
                             }
                         }
                     }
@@ -463,7 +463,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         buttonText = "Show",
                     ) {
                         // Passes the current session user to the strategy screen.
-                        startActivity(LoginMaltStrategyComposeActivity.createIntent(this@SettingsAdminComposeActivity, sessionService.getUser()))
+                        startActivity(LoginMaltStrategyComposeActivity.createIntent(this@SettingsAdminComposeActivity, sessionService.user))
                     }
                 }
             }

@@ -85,7 +85,7 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
         // shown.
         freelancerProfileCompletionBottomSheetFragment.onItemActionListener = ::onActionCompletionClicked
         freelancerProfileCompletionBottomSheetFragment.onContinueListener = { onCompletionContinue() }
-        freelancerProfileCompletionBottomSheetFragment.updateCheckList(profileRepository.getProfile().completionCheckList)
+        freelancerProfileCompletionBottomSheetFragment.updateCheckList(profileRepository.profile.completionCheckList)
         // Expand the sheet after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
             // show() commits its transaction asynchronously, so the sheet's view does not exist
@@ -162,15 +162,15 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // Only one header card is shown. Vertical strategy wins over the completion
                 // prompt, and the success view comes last.
-                if (profileRepository.getProfile().isVerticalStrategy()) {
+                if (profileRepository.profile.isVerticalStrategy()) {
                     WelcomeCardView(
-                        profileRepository.getProfile().user.firstName,
+                        profileRepository.profile.user.firstName,
                         stringResource(R.string.dashboard_welcome_vertical_message)
                     )
                 } else if (!dashboardViewModel.profileState.value.completionCheckList.allAdvancedItemsCompleted) {
 
                     WelcomeCardView(
-                        profileRepository.getProfile().user.firstName,
+                        profileRepository.profile.user.firstName,
                         stringResource(R.string.dashboard_welcome_completion_message)
                     )
                 } else if (dashboardViewModel.allAdvancedItemsCompleted2.value == false) {

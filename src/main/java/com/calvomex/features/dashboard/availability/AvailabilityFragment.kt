@@ -303,8 +303,8 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 // The emitted value is ignored. Each emission re-reads the stored profile and
                 // pushes its availability to the view model. Collection stops below STARTED and
                 // resumes on the next start.
-                profileStore.getUserFlow().collect {
-                    viewModel.applyAvailability(profileStore.getProfile().availability)
+                profileStore.userFlow.collect {
+                    viewModel.applyAvailability(profileStore.profile.availability)
                 }
             }
         }
@@ -312,7 +312,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
 
     fun observeVisibility() {
         viewModel.visibilityState.observe(this) { state ->
-            val isVerticalStrategy = profileStore.getProfile().isVerticalStrategy()
+            val isVerticalStrategy = profileStore.profile.isVerticalStrategy()
             if (isVerticalStrategy.not()) {
                 // Starts expanded each time a new visibility state is emitted.
                 val isExpanded = mutableStateOf(true)

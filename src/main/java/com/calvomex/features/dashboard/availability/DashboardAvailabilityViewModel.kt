@@ -61,7 +61,7 @@ class DashboardAvailabilityViewModel(
 
     private fun applyProfile(profile: Profile) {
         appSessionManager.profile = profile
-        appSessionManager.setUser(profile.user)
+        appSessionManager.user = profile.user
         applyAvailability(profile.availability)
         // The session profile must be stored first, because loadVisibilityDetails reads its link
         // from appSessionManager.profile rather than from the profile argument.
@@ -216,7 +216,7 @@ class DashboardAvailabilityViewModel(
 
     fun loadAppVersion() {
         viewModelScope.launch(dispatcher) {
-            val stateData = appVersionRepository.getLastVersion(appSessionManager.getAppVersionCode())
+            val stateData = appVersionRepository.getLastVersion(appSessionManager.appVersionCode)
             // upgradeUrl and the flag change only when the call succeeds and an upgrade exists.
             // Otherwise the flag keeps the false set in init.
             if (stateData.isSuccessStatus && stateData.data!!.upgradeAvailable) {

@@ -81,7 +81,7 @@ class DashboardStatisticsViewModel(
     private fun onProfileLoaded(profile: Profile) {
         // The profile must be stored in the session before loading, because loadStatistics reads
         // the statistics link from it.
-        appSessionManager.setProfile(profile)
+        appSessionManager.profile = profile
         loadStatistics()
     }
 
@@ -89,7 +89,7 @@ class DashboardStatisticsViewModel(
      * STATISTIQUES
      ********************************/
     fun loadStatistics() {
-        val statisticsLink = getLinkProfileStatistics(appSessionManager.getProfile())
+        val statisticsLink = getLinkProfileStatistics(appSessionManager.profile)
         viewModelScope.launch(dispatcher) {
             freelancerProfileRepository.getStatistics(statisticsLink).let { response ->
                 if (response.isSuccessStatus) {
@@ -105,7 +105,7 @@ class DashboardStatisticsViewModel(
                         } else "-"
                     // The amount is formatted in the session profile's currency code.
                     amountSalesLabel = statistics.totalIncomeExcludingTaxesDuringTheLast12Months.formatCurrency(
-                        appSessionManager.getProfile().currencyCode
+                        appSessionManager.profile.currencyCode
                     )
 
                     val result = StatisticsViewState(

@@ -117,7 +117,7 @@ class ClientOfferViewModel(
     }
 
     fun hasCurrencyMismatch() =
-        appSessionManager.getProfile().currencyCode != clientProjectOffer.currencyCode
+        appSessionManager.profile.currencyCode != clientProjectOffer.currencyCode
 
     fun initClientOffer(clientProjectOffer: ClientProjectOffer) {
         this.clientProjectOffer = clientProjectOffer
@@ -180,7 +180,7 @@ class ClientOfferViewModel(
                 if (Failure(result).statusCode == 404) {
                     errorLiveData.value = context.getString(
                         R.string.client_offer_not_found,
-                        appSessionManager.getUser().email
+                        appSessionManager.user.email
                     )
                 } else {
                     failure.value = Failure(result)
@@ -369,6 +369,6 @@ class ClientOfferViewModel(
         CurrencyFormatter.format(
             context,
             clientProjectOffer.currencyCode,
-            appSessionManager.getProfile().currencyCode
+            appSessionManager.profile.currencyCode
         )
 }

@@ -151,7 +151,7 @@ class MessagesViewModel(
             } else if (Failure<Any>(response).statusCode == 403) {
                 val message = context.getString(
                     ResourceConstants.conversationForbiddenMessage,
-                    appSessionManager.getUser().email
+                    appSessionManager.user.email
                 )
                 emailErrorLiveData.value = message
             } else {

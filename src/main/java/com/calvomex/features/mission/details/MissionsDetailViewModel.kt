@@ -30,7 +30,7 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 import com.calvomex.app.core.data.models.extensions.common.getDurationHoursLabel
-import com.calvomex.app.core.data.models.extensions.customer.getDisplayName
+import com.calvomex.app.core.data.models.extensions.customer.displayName
 import com.calvomex.app.core.data.models.extensions.missions.canShowActionOnDetailScreen
 import com.calvomex.app.core.data.models.extensions.missions.getAmountPerDayOrHourLabel
 import com.calvomex.app.core.data.models.extensions.missions.getCompletionLink
@@ -696,10 +696,10 @@ class MissionsDetailViewModel(
             customer,
         )
 
-        state.customerDisplayNameLabel = customer.getDisplayName()
+        state.customerDisplayNameLabel = customer.displayName
         state.companyNameLabel = customer.companyName
         state.appraisalDescription =
-            context.getString(ResourceConstants.customerAppraisalDescription, customer.getDisplayName())
+            context.getString(ResourceConstants.customerAppraisalDescription, customer.displayName)
 
         // The count is shown only when it is above zero. Zero or a missing value keeps the label
         // "" and hidden.

@@ -7,7 +7,7 @@ import app.customer.CustomerRepository
 import com.calvomex.api.models.Customer
 import com.calvomex.api.models.PreviousCustomers
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.customer.getDisplayName
+import com.calvomex.app.core.data.models.extensions.customer.displayName
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class MissionChooseCustomerViewModel(
                 previousCustomers.knownCustomers.forEach { customer ->
                     customers.add(
                         CustomerViewState(
-                            customer.getDisplayName(),
+                            customer.displayName,
                             customer.companyName ?: "",
                             customer
                         )
@@ -68,7 +68,7 @@ class MissionChooseCustomerViewModel(
                 previousCustomers.activeRepatriationCustomers.forEach { customer ->
                     customersRepatriation.add(
                         CustomerViewState(
-                            customer.getDisplayName(),
+                            customer.displayName,
                             customer.companyName ?: "",
                             customer
                         )

@@ -126,7 +126,7 @@ class CompletionCheckListViewModel(
             val stateData = profileRepository.getProfile()
             if (stateData.isSuccessStatus) {
                 // A success status is taken to carry non-null data.
-                appSessionManager.setProfile(stateData.data!!)
+                appSessionManager.profile = stateData.data!!
                 if(updateCheckList)
                     applyCompletionCheckList(stateData.data!!.completionCheckList)
             } else {

@@ -14,9 +14,9 @@ import com.calvomex.api.models.ConversationMember
 import com.calvomex.api.models.CustomerCompany
 import com.calvomex.api.models.MissionSummary
 import com.calvomex.api.models.ResourceLink
-import com.calvomex.app.core.data.models.extensions.common.getBusinessProposalLink
-import com.calvomex.app.core.data.models.extensions.common.getMissionLink
-import com.calvomex.app.core.data.models.extensions.common.getProposalLink
+import com.calvomex.app.core.data.models.extensions.common.businessProposalLink
+import com.calvomex.app.core.data.models.extensions.common.missionLink
+import com.calvomex.app.core.data.models.extensions.common.proposalLink
 import com.calvomex.app.core.data.models.extensions.conversations.displayName
 import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
@@ -119,7 +119,7 @@ class CustomerProfileFragment(
     private fun onMissionSummaryItemClicked(missionSummary: MissionSummary) {
         when (missionSummary.type) {
             MissionSummary.Type.BUSINESS_PROPOSAL_DRAFT_CREATED -> {
-                getBusinessProposalLink(missionSummary)?.let { proposalLink ->
+                missionSummary.businessProposalLink?.let { proposalLink ->
                     openCreateProposal(proposalLink)
                 }
             }
@@ -128,7 +128,7 @@ class CustomerProfileFragment(
             MissionSummary.Type.PROJECT_PROPOSITION_DECLINED,
             MissionSummary.Type.BUSINESS_PROPOSAL_SENT,
             MissionSummary.Type.PROJECT_PROPOSITION_ACCEPTED -> {
-                getProposalLink(missionSummary)?.let { proposalLink ->
+                missionSummary.proposalLink?.let { proposalLink ->
                     openProposal(proposalLink)
                 }
             }
@@ -136,7 +136,7 @@ class CustomerProfileFragment(
             MissionSummary.Type.BUSINESS_PROPOSAL_ACCEPTED,
             MissionSummary.Type.MISSION_COMPLETED,
             MissionSummary.Type.MISSION_CANCELED -> {
-                getMissionLink(missionSummary)?.let { missionLink ->
+                missionSummary.missionLink?.let { missionLink ->
                     openProposal(missionLink)
                 }
             }

@@ -13,13 +13,13 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import com.calvomex.app.core.data.models.extensions.customer.getDisplayName
-import com.calvomex.app.core.data.models.extensions.customer.getLinkClientPaymentInformation
-import com.calvomex.app.core.data.models.extensions.customer.getLinkCompletedMissionsSummaries
-import com.calvomex.app.core.data.models.extensions.customer.getLinkCompletedMissionsSummariesWebView
-import com.calvomex.app.core.data.models.extensions.customer.getLinkCreateProposalWebView
-import com.calvomex.app.core.data.models.extensions.customer.getLinkInProgressMissionsSummaries
-import com.calvomex.app.core.data.models.extensions.customer.getLinkInProgressMissionsSummariesWebView
+import com.calvomex.app.core.data.models.extensions.customer.displayName
+import com.calvomex.app.core.data.models.extensions.customer.linkClientPaymentInformation
+import com.calvomex.app.core.data.models.extensions.customer.linkCompletedMissionsSummaries
+import com.calvomex.app.core.data.models.extensions.customer.linkCompletedMissionsSummariesWebView
+import com.calvomex.app.core.data.models.extensions.customer.linkCreateProposalWebView
+import com.calvomex.app.core.data.models.extensions.customer.linkInProgressMissionsSummaries
+import com.calvomex.app.core.data.models.extensions.customer.linkInProgressMissionsSummariesWebView
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewCompanyParams
 import com.calvomex.app.R.string as AppStrings
 import app.currency.CurrencyFormatter
@@ -87,7 +87,7 @@ class CustomerProfileViewModel(
 
 
     private fun fillCustomerHeader(customer: Customer, customerProfileState: CustomerProfileViewState) {
-        customerProfileState.customerDisplayNameLabel = customer.getDisplayName()
+        customerProfileState.customerDisplayNameLabel = customer.displayName
         customerProfileState.companyNameLabel = customer.companyName
 
         val nbMissions = customer.company?.statistics?.withConnectedUser?.numberOfCompletedMissions
@@ -215,7 +215,7 @@ class CustomerProfileViewModel(
     private fun getPaymentInformation(customer: Customer,
                                       customerProfileState: CustomerProfileViewState) {
         viewModelScope.launch(dispatcher) {
-            val link = customer.getLinkClientPaymentInformation()
+            val link = customer.linkClientPaymentInformation
             val paymentInformationResult = customerRepository.getPaymentInformation(link)
             if (paymentInformationResult.isSuccessStatus()) {
                 val clientPaymentInformationResource = paymentInformationResult.data
@@ -305,11 +305,11 @@ class CustomerProfileViewModel(
 
         // These links are stored only for customers with a company. Otherwise they keep their
         // previous value, null at first.
-        inProgressMissionsWebViewLink = customer.getLinkInProgressMissionsSummariesWebView()
-        completedMissionsWebViewLink = customer.getLinkCompletedMissionsSummariesWebView()
-        createProposalWebViewLink = customer.getLinkCreateProposalWebView()
+        inProgressMissionsWebViewLink = customer.linkInProgressMissionsSummariesWebView
+        completedMissionsWebViewLink = customer.linkCompletedMissionsSummariesWebView
+        createProposalWebViewLink = customer.linkCreateProposalWebView
 
-        getMissionsSummaries(customer.getLinkInProgressMissionsSummaries(), inProgressMissions)
-        getMissionsSummaries(customer.getLinkCompletedMissionsSummaries(), completedMissions)
+        getMissionsSummaries(customer.linkInProgressMissionsSummaries, inProgressMissions)
+        getMissionsSummaries(customer.linkCompletedMissionsSummaries, completedMissions)
     }
 }

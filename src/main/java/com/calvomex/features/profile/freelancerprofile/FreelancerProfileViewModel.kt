@@ -39,7 +39,7 @@ class FreelancerProfileViewModel(
     /**
      * Seeded from the session so the screen has a profile before the first fetch returns.
      */
-    val profileState: MutableState<Profile> = mutableStateOf(appSessionManager.getProfile())
+    val profileState: MutableState<Profile> = mutableStateOf(appSessionManager.profile)
     val achievementsState = mutableStateOf(ProfileAchievementsViewState())
     val profileItems = mutableStateListOf<ProfileItem>()
 
@@ -57,7 +57,7 @@ class FreelancerProfileViewModel(
                 val profile = result.data
                 profileState.value = profile
                 // Keep the session up to date with the last profile fetched
-                appSessionManager.setProfile(profile)
+                appSessionManager.profile = profile
             } else {
                 // On failure the previous profile stays in place, in both the state and the
                 // session.

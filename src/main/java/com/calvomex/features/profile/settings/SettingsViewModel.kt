@@ -12,7 +12,7 @@ import com.calvomex.api.models.ResourceLinks
 import com.calvomex.api.models.WebView
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
-import com.calvomex.app.core.data.models.extensions.common.getLinkTerms
+import com.calvomex.app.core.data.models.extensions.common.linkTerms
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewAccountSettings
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewCompanyParams
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewNotificationsPrefs
@@ -63,7 +63,7 @@ class SettingsViewModel(
      * call time.
      */
     fun getSettingItems(): List<SettingItem> {
-        return buildSettingItems(appSessionManager.getProfile())
+        return buildSettingItems(appSessionManager.profile)
     }
 
     /**
@@ -144,7 +144,7 @@ class SettingsViewModel(
                     AppStrings.settingsTerms,
                     Drawables.icTerms,
                     SettingItem.SettingAction.WEBVIEW,
-                    appSessionManager.getResource().getLinkTerms()
+                    appSessionManager.resource.linkTerms
                 )
             )
 

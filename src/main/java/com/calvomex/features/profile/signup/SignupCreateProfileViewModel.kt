@@ -367,7 +367,7 @@ class SignupCreateProfileViewModel(
                 state.isSuccess -> {
                     // Setting the session profile and tracking happen before profileLoaded, so
                     // observers see the session already updated.
-                    appSessionManager.setProfile(state.data)
+                    appSessionManager.profile = state.data
                     trackProfileCreated()
                     profileLoaded.value = true
                 }

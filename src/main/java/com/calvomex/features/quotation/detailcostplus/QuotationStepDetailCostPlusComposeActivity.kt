@@ -30,7 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.TemporalUnit
-import com.calvomex.app.core.data.models.extensions.quotation.getIconResource
+import com.calvomex.app.core.data.models.extensions.quotation.iconResource
 import com.calvomex.app.core.data.models.extensions.quotation.getLabel
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import org.koin.android.ext.android.inject
@@ -222,7 +222,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
     @Composable
     fun TemporalChoice() {
         val items = viewModel.temporalUnits.map {
-            CheckBoxItem(it, it.getLabel(context), "", it.getIconResource())
+            CheckBoxItem(it, it.getLabel(context), "", it.iconResource)
         }
         // Items are matched by their TemporalUnit data, not by the wrapper instance.
         val firstSelected = items.firstOrNull { it.data == viewModel.selectedTemporalUnit }

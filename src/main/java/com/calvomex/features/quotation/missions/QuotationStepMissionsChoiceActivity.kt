@@ -13,7 +13,7 @@ import app.core.extensions.stopAndHide
 import app.quotation.di.QuotationBaseActivity
 import app.quotation.di.QuotationStepNavigator
 import com.calvomex.api.models.AbstractPendingAction
-import com.calvomex.app.core.data.models.extensions.conversations.getProjectTitle
+import com.calvomex.app.core.data.models.extensions.conversations.projectTitle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding2.ShimmerLoadingBinding
@@ -82,7 +82,7 @@ class QuotationStepMissionsChoiceActivity :
                 val checkBoxItems = pendingActions.map { action ->
                     CheckBoxItem(
                         data = action,
-                        title = action.getProjectTitle(),
+                        title = action.projectTitle,
                         subtitle = ""
                     )
                 }

@@ -55,7 +55,7 @@ class CostPlusTaxesViewModel(private val dispatcher: CoroutineDispatcher, privat
                 quotationDraft.taxesNotUpdatableReason != null,
                 quotationDraft.taxesNotUpdatableReason?.getLabel(context) ?: "",
                 earningsEstimate.firstMonthsFeesDescription,
-                ConversionRate.withAmount(appSessionManager.getProfile().currencyCode, earningsEstimate.totalAmountToBeReceived, quotationDraftManager.getExchangeRate()?.exchangeRate)
+                ConversionRate.withAmount(appSessionManager.profile.currencyCode, earningsEstimate.totalAmountToBeReceived, quotationDraftManager.getExchangeRate()?.exchangeRate)
         )
     }
 
@@ -82,7 +82,7 @@ class CostPlusTaxesViewModel(private val dispatcher: CoroutineDispatcher, privat
     /**
      * True when the draft currency differs from the profile's currency.
      */
-    fun isCurrencyEligible(): Boolean = quotationDraftManager.isCurrencyDifferent(appSessionManager.getProfile().currencyCode)
+    fun isCurrencyEligible(): Boolean = quotationDraftManager.isCurrencyDifferent(appSessionManager.profile.currencyCode)
 
     private fun updateDraft(draftSaveLink: ResourceLink, draftRequest: CreateOrUpdateCostPlusBusinessProposalDraftRequest) {
         viewModelScope.launch(dispatcher) {

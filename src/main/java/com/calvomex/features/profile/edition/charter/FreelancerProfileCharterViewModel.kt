@@ -42,7 +42,7 @@ class FreelancerProfileCharterViewModel(
         // setValue.
         viewModelScope.launch(dispatcher) {
             val linkWebViewSignCharter =
-                appSessionManager.getProfile().getLinkWebViewSignCharter()
+                appSessionManager.profile.getLinkWebViewSignCharter()
             val result = webviewRepository.getWebview(linkWebViewSignCharter)
             if (result.isSuccess) {
                 _webViewUrl.postValue(
@@ -60,7 +60,7 @@ class FreelancerProfileCharterViewModel(
 
     fun save() {
         viewModelScope.launch(dispatcher) {
-            val linkSignCharter = appSessionManager.getProfile().getLinkSignCharter()
+            val linkSignCharter = appSessionManager.profile.getLinkSignCharter()
             val result = profileRepository.deactivateProfile(linkSignCharter)
             if (result.isSuccess) {
                 // Set only on success; any emission makes the activity finish.

@@ -167,7 +167,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
                                 sheetState.show()
                             }
                         },
-                        session.getProfile().isVerticalStrategy()
+                        session.profile.isVerticalStrategy()
                     )
                 }
             }

@@ -12,9 +12,9 @@ import com.calvomex.api.models.Location
 import com.calvomex.api.models.ProfileExperience
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.common.getLinkCompanyPhoto
-import com.calvomex.app.core.data.models.extensions.common.getLinkDeleteExperience
-import com.calvomex.app.core.data.models.extensions.common.getLinkUpdateExperience
+import com.calvomex.app.core.data.models.extensions.common.linkCompanyPhoto
+import com.calvomex.app.core.data.models.extensions.common.linkDeleteExperience
+import com.calvomex.app.core.data.models.extensions.common.linkUpdateExperience
 import com.calvomex.app.core.data.models.extensions.company.getLabel
 import com.calvomex.app.core.data.models.extensions.profile.getLinkProfileExperiences
 import com.calvomex.app.core.data.models.extensions.profile.toRequest
@@ -192,7 +192,7 @@ class ProfileExperienceEditViewModel(
 
     fun save() {
         // New entries have no update link, so they are posted to the profile's experiences link.
-        val link = updateLink ?: getLinkProfileExperiences(appSessionManager.getProfile())
+        val link = updateLink ?: getLinkProfileExperiences(appSessionManager.profile)
 
         viewModelScope.launch(dispatcher) {
             val response = profileRepository.createExperience(

@@ -47,7 +47,7 @@ class InvitationsBadgeViewModel(
             BadgeViewState(
                 context.getString(
                     AppStrings.invitationsBadgeCongratulations,
-                    appSessionManager.getUser().firstName,
+                    appSessionManager.user.firstName,
                 ),
                 context.getString(
                     AppStrings.invitationsBadgeBonusPoints,

@@ -26,7 +26,7 @@ class SignupCreateProfileCompletionWelcomeSheetFragment :
 
         binding.appText.text = fragmentContext.getString(
             AppStrings.profile_completion_welcome_title,
-            profileModel.getUser().firstName
+            profileModel.user.firstName
         )
         // Q1() is bound to the close button.
         binding.btnCloseProfileCompletion.onClick { Q1() }
