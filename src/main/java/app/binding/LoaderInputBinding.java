@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import com.calvomex.app.R;
-import app.shared.ActionBarBinding;
+import common.ActionBarBinding;
 
 /**
  * Holds the views of the loader_input layout. includedLayout is a nested binding over an included

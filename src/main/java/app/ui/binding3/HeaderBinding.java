@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.calvomex.app.R;
+import ui.binding.ItemBinding;
 
 /**
  * Binds the header layout. Its only required child is wrapped in a nested ItemBinding.

@@ -17,6 +17,7 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.calvomex.app.R;
+import ui.binding2.ButtonBarBinding;
 
 /**
  * Binding for the nested scroll layout. The included button bar is exposed as its own binding.

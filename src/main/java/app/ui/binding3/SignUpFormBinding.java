@@ -18,7 +18,7 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import shared.HeaderBinding;
+import common.HeaderBinding;
 import com.calvomex.app.R;
 
 /**

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import l3.ContextCompat
+import androidx.core.content.ContextCompat
 import app.core.extensions.onClick
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.drawable as IconRes
-import qe.TabLayoutLightBinding
+import databinding.TabLayoutLightBinding
 
 /**
  * Two-tab switch: exactly one of btnTab0 and btnTab1 shows the selected background and text color

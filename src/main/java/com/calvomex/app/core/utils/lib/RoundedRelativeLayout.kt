@@ -42,7 +42,7 @@ class RoundedRelativeLayout(context: Context, attrs: AttributeSet) : RelativeLay
 
     private fun updateClipPath() {
         path.reset()
-        path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW)
+        path.addRoundRect(rectF, cornerRadius.toFloat(), cornerRadius.toFloat(), Path.Direction.CW)
         path.close()
     }
 }

@@ -13,7 +13,7 @@ import com.calvomex.app.core.data.models.common.CountryPhone
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.core.extensions.addAfterTextChangedListener
 import app.core.extensions.removeAccents
-import qe.PhoneEditCountrySelectionBottomSheetBinding
+import databinding.PhoneEditCountrySelectionBottomSheetBinding
 import app.phone.PhoneCountryListAdapter
 
 class PhoneEditCountrySelectionBottomSheetFragment(

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import dialog.showProgressDialog
-import g2.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 import com.calvomex.app.R
-import u0.MutableState
-import u0.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import unnamed.setThemedViewContent
 
 class ComposeProgressDialog(
@@ -25,7 +25,7 @@ class ComposeProgressDialog(
     private val cancelable: Boolean = true,
 ) : DialogFragment() {
     init {
-        a2(false)
+        isCancelable = false
     }
 
     override fun getTheme(): Int {
@@ -34,10 +34,10 @@ class ComposeProgressDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Makes the window background transparent so only the composed content is visible.
-        T1()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = ComposeView(requireContext())
-        view.setThemedViewContent {
+        view.setThemedContent {
             showProgressDialog(
                 title = title,
                 description = description,
@@ -45,7 +45,7 @@ class ComposeProgressDialog(
                 okTitle = titleOk,
                 onCancel = { onCancel?.invoke() },
                 progression = progression.value,
-                onDismiss = { Q1() },
+                onDismiss = { dismiss() },
                 cancelable = cancelable,
             )
         }
