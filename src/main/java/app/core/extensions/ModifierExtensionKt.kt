@@ -6,7 +6,6 @@ import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.material.ripple
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
@@ -71,5 +70,5 @@ fun Modifier.repeatingClickable(
         }
     }.indication(
         interactionSource,
-        ripple(color = colorResource(R.color.ripple)))
+        androidx.compose.material.ripple(color = colorResource(R.color.ripple)))
 }
