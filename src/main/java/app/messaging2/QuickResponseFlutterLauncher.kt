@@ -3,7 +3,7 @@ package app.messaging2
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import app.flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import com.calvomex.api.models.shared.QuickResponseViewEntryData
 import com.calvomex.app.core.flutter.FlutterScreen
 

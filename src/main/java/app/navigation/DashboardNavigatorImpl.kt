@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import app.navigation2.ProfileVisibilityNavigator
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calvomex.api.models.ProfileVisibilityAlert

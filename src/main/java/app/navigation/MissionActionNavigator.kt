@@ -31,7 +31,7 @@ import com.calvomex.features.mission.search.MissionSearchComposeActivity
 import com.calvomex.features.mission.search.ProposalsSearchComposeActivity
 import com.calvomex.features.quotation.QuotationCheckListFragment
 import app.analytics.TrackingService.PageName
-import app.flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import timber.log.Timber
 
 /**

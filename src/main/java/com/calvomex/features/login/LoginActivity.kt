@@ -15,7 +15,7 @@ import extensions.addAfterTextChangedListener
 import extensions.applyErrorState
 import extensions.hideKeyboard
 import extensions.onClick
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import network.NetworkStatus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,7 +13,7 @@ import com.calvomex.app.core.flutter.FlutterScreen
 import social.signin.SocialAuthHelper
 import app.ui.binding.StoryViewBinding
 import extensions.*
-import flutterengine.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -12,7 +12,7 @@ import extensions.onClick
 import extensions.openUrl
 import extensions.setStatusBarStyle
 import extensions.setupActionBar
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import org.koin.android.ext.android.inject
 import com.calvomex.app.R
 import session.AppSessionManager

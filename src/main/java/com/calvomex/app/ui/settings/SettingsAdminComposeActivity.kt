@@ -44,7 +44,7 @@ import designsystem.editTextJoy
 import extensions.applyStatusBarColor
 import extensions.copyToClipboard
 import extensions.isDarkMode
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import features.invitations.InvitationRewardViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

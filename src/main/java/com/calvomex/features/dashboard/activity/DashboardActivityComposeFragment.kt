@@ -30,7 +30,7 @@ import app.visibility.SuccessCompleteProfileView
 import app.visibility.WelcomeCardView
 import dailyrate.CompletionCardView
 import dashboard2.DashboardActivityViewModel
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import app.navigation2.ConversationNavigator
 import app.navigation2.MissionNavigator
 import com.calvomex.app.R

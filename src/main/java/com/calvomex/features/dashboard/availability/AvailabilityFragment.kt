@@ -40,7 +40,7 @@ import extensions.hide
 import extensions.openLink
 import extensions.toAnnotatedString
 import extensions.updateVisibility
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.navigation2.ProfileVisibilityNavigator

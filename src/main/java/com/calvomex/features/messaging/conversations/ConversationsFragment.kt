@@ -33,7 +33,7 @@ import extensions.stopAndHide
 import extensions.stopAndShow
 import ui.components.ErrorBanner
 import app.util.pair.TitledValue
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import app.navigation2.ConversationNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -2,7 +2,7 @@ package com.calvomex.features.messaging.messages
 
 import ao.KoinContext
 import android.content.ComponentCallbacks
-import qf.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import qo.Qualifier
 
 /**

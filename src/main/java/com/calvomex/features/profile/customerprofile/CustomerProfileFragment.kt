@@ -32,7 +32,7 @@ import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
 import com.calvomex.app.R.drawable as IconRes
 import app.ui.binding3.ItemPageBinding
-import services.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import ui.components.ErrorBanner
 import profile.missions.MissionSummaryListView
 import org.koin.android.ext.android.inject

@@ -1,0 +1,231 @@
+/*
+ * STAND-IN for the app's backend API: an in-memory HTTP server on 127.0.0.1 (the JDK's
+ * com.sun.net.httpserver and Gson), written from the app's callers (the Retrofit interfaces of network2,
+ * app/profile/api and the models in com/calvomex/api/models). It is a TEST source root (pom:
+ * build-helper add-test-source): only the tests and its start command (README, Stand-ins) run it;
+ * it is not part of the app.
+ *
+ * It serves the registry resource at "/", whose _links point back at it (href = base + "/" + rel),
+ * and answers from what it keeps: the seed data (stubs/api/seed.json) and what the app sends.
+ * Port: the constructor argument, else the system property api.port, else 8089 (the app's
+ * unity_api_url); 0 takes a free port. Later issues add endpoints.
+ */
+package stubs.api
+
+import com.calvomex.api.models.ErrorCodes
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URI
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+class ApiStandIn(
+    port: Int = Integer.getInteger("api.port", 8089),
+    seedFile: File = File(System.getProperty("api.seed", "stubs/api/seed.json")),
+) {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val baseUrl = "http://127.0.0.1:${server.address.port}"
+
+    private val seed = JsonParser.parseString(seedFile.readText().replace("{base}", baseUrl)).asJsonObject
+
+    /** What it keeps: the accounts by email, the sessions by refresh token, and what was sent. */
+    val accounts: Map<String, JsonObject> = seed["accounts"].asJsonArray.map { it.asJsonObject }
+        .associateBy { it["email"].asString.lowercase() }
+    val sessions = ConcurrentHashMap<String, Session>()
+    val termsAccepted: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val pushTokens = ConcurrentHashMap<String, MutableSet<String>>()
+    val acknowledgedNotifications = CopyOnWriteArrayList<JsonObject>()
+    val passwordResets = CopyOnWriteArrayList<String>()
+
+    class Session(val email: String, var accessToken: String)
+
+    private class Reply(val status: Int, val body: JsonElement? = null)
+
+    /** The endpoints open to anyone, by "METHOD rel". */
+    private val open = mapOf<String, (JsonObject) -> Reply>(
+        "POST authentication" to ::token,
+        "POST resetPassword" to { request -> passwordResets += request["email"].asString; Reply(204) },
+        "POST lastVersion" to ::lastVersion,
+    )
+
+    /** The endpoints that take the access token of a session, by "METHOD rel". */
+    private val signedIn = mapOf<String, (String, JsonObject) -> Reply>(
+        "GET currentUser" to { email, _ -> Reply(200, user(email)) },
+        "GET currentProfile" to { email, _ -> profile(email) },
+        "GET terms" to { email, _ -> lastTerms(email) },
+        "POST terms" to { email, _ -> termsAccepted += email; Reply(200, links()) },
+        "POST registerPushNotificationToken" to { email, request ->
+            pushTokens.getOrPut(email) { ConcurrentHashMap.newKeySet() } += request["token"].asString
+            Reply(204)
+        },
+        "POST deletePushNotificationToken" to { email, request ->
+            pushTokens[email]?.remove(request["token"].asString)
+            Reply(204)
+        },
+        "POST acknowledgePushNotification" to { _, request -> acknowledgedNotifications += request; Reply(204) },
+        "POST deepLinkResolution" to { _, request -> deepLink(request["deepLink"].asString) },
+    )
+
+    init {
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val rel = exchange.requestURI.path.removePrefix("/")
+        val key = "${exchange.requestMethod} $rel"
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val request = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val session = sessions.values.firstOrNull { it.accessToken == token }
+        val reply = when {
+            rel.isEmpty() -> Reply(200, registry())
+            key in open -> open.getValue(key)(request)
+            key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
+            session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
+            else -> signedIn.getValue(key)(session.email, request)
+        }
+        val bytes = reply.body?.toString()?.toByteArray() ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+
+    /** The registry: the links the app reads from it (Resource.link* in the app). */
+    private fun registry() = links(*REGISTRY_RELS.toTypedArray())
+
+    private fun links(vararg rels: String) = JsonObject().apply {
+        add("_links", JsonArray().apply { rels.forEach { add(link(it, "$baseUrl/$it")) } })
+    }
+
+    private fun link(rel: String, href: String) = JsonObject().apply {
+        addProperty("rel", rel)
+        addProperty("href", href)
+        add("context", JsonArray())
+    }
+
+    /** OAuth2 token: password grant against the accounts, refresh_token grant against the sessions. */
+    private fun token(request: JsonObject): Reply = when (request["grantType"]?.asString) {
+        "password" -> {
+            val account = accounts[request["username"]?.asString.orEmpty().trim().lowercase()]
+            if (account == null || account["password"].asString != request["password"]?.asString) {
+                error(400, "BAD_REQUEST", "Wrong identity", ErrorCodes.WRONG_IDENTITY_ERROR.value)
+            } else {
+                val refreshToken = UUID.randomUUID().toString()
+                sessions[refreshToken] = Session(account["email"].asString.lowercase(), UUID.randomUUID().toString())
+                tokens(refreshToken)
+            }
+        }
+        "refresh_token" -> {
+            val refreshToken = request["refreshToken"]?.asString.orEmpty()
+            val session = sessions[refreshToken]
+            if (session == null) {
+                error(401, "UNAUTHORIZED", "Unknown refresh token")
+            } else {
+                // The new access token replaces the old one.
+                session.accessToken = UUID.randomUUID().toString()
+                tokens(refreshToken)
+            }
+        }
+        else -> error(400, "BAD_REQUEST", "Unsupported grant type")
+    }
+
+    private fun tokens(refreshToken: String) = Reply(200, JsonObject().apply {
+        addProperty("tokenType", "bearer")
+        addProperty("scope", "mobile")
+        addProperty("accessToken", sessions.getValue(refreshToken).accessToken)
+        addProperty("expiresIn", 3600)
+        addProperty("expirationDate", date(Date(System.currentTimeMillis() + 3_600_000)))
+        addProperty("refreshToken", refreshToken)
+        add("_links", JsonArray())
+    })
+
+    private fun user(email: String): JsonObject = accounts.getValue(email)["user"].asJsonObject
+
+    private fun profile(email: String): Reply {
+        val profile = accounts.getValue(email)["profile"]?.asJsonObject
+            ?: return error(404, "NOT_FOUND", "No freelancer profile")
+        return Reply(200, profile.deepCopy().apply { add("user", user(email)) })
+    }
+
+    private fun lastVersion(request: JsonObject): Reply {
+        val versions = seed["lastVersion"].asJsonObject
+        val current = request["currentVersion"].asInt
+        return Reply(200, JsonObject().apply {
+            addProperty("upgradeAvailable", current < versions["latest"].asInt)
+            addProperty("mandatory", current < versions["minimum"].asInt)
+            add("_links", JsonArray().apply { add(link("upgrade", versions["storeUrl"].asString)) })
+        })
+    }
+
+    /** The terms to accept: none once this account accepted them. */
+    private fun lastTerms(email: String) = Reply(200, links("termsAndConditionsWebView").apply {
+        add("version", if (email in termsAccepted) JsonNull.INSTANCE else seed["termsVersion"])
+    })
+
+    private fun deepLink(deepLink: String): Reply {
+        val path = URI(deepLink).path
+        val known = seed["deepLinks"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["path"].asString == path }
+        return Reply(200, JsonObject().apply {
+            addProperty("type", known?.get("type")?.asString ?: "_UNHANDLED")
+            add("_links", known?.get("_links") ?: JsonArray())
+        })
+    }
+
+    /** An ApiError body, as the app parses it (FetchDataHelper.parseApiError). */
+    private fun error(status: Int, name: String, message: String, code: String? = null) = Reply(status, JsonObject().apply {
+        addProperty("status", name)
+        addProperty("statusCode", status)
+        addProperty("timestamp", date(Date()))
+        addProperty("message", message)
+        add("errors", JsonArray().apply {
+            if (code != null) add(JsonObject().apply { addProperty("code", code); addProperty("message", message) })
+        })
+    })
+
+    /** The app's date pattern (NetworkFactory.createGson). */
+    private fun date(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date)
+
+    companion object {
+        val REGISTRY_RELS = listOf(
+            "authentication", "googleSocialAuthentication", "facebookSocialAuthentication",
+            "appleSocialAuthentication", "googleSocialSignup", "facebookSocialSignup", "signup",
+            "resetPassword", "checkExistingFreelancerSignupWorkflow", "currentUser", "currentProfile",
+            "profileCreation", "lastVersion", "terms", "termsAndConditionsWebView", "deepLinkResolution",
+            "registerPushNotificationToken", "deletePushNotificationToken", "acknowledgePushNotification",
+            "events", "trackEvent", "conversations", "missionsSearch", "upload", "externalLinks",
+            "abTesting", "exchangeRate", "supportedHosts", "countries", "blacklistedCountries",
+            "languages", "families", "suggestLocation", "suggestTags", "autocompleteTags",
+            "categoryPredictor", "functionalScopes", "industryExpertises", "priceStatsAverage",
+            "searchFreelance", "requestCustomerCreation", "previousCustomers", "proposalActions",
+            "freelancerActivitySessions", "missingInformationForPayment",
+        )
+    }
+}
+
+/** Start command (README): runs the stand-in until the process is stopped. */
+fun main() {
+    val api = ApiStandIn().start()
+    println("API stand-in on ${api.baseUrl}/")
+}
