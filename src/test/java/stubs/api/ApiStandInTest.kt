@@ -2,6 +2,7 @@ package stubs.api
 
 import android.content.Context
 import app.network.api.NetworkFactory
+import app.network.api.TokenAuthenticator
 import app.network.api.fetchDataApi
 import app.state.ResultStatus
 import com.calvomex.api.models.MobileAppRestriction
@@ -17,6 +18,7 @@ import network2.AuthApi
 import network2.ProfileApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +64,25 @@ class ApiStandInTest {
         assertEquals(400, result.error?.statusCode)
         assertEquals(context.getString(R.string.error_wrong_identity), context.getString(Failure(result).resourceMessage))
         assertTrue(api.sessions.isEmpty())
+    }
+
+    @Test
+    fun aRejectedAccessTokenIsRefreshedAndReplaced() = runBlocking {
+        session.resource = retrofit.create(AppInfoApi::class.java).getResource()
+        val tokens = login("freelancer-pass").data!!
+        session.saveTokens("not-held", tokens.refreshToken)
+
+        val authenticator = TokenAuthenticator(session, retrofit.create(AuthApi::class.java))
+        val authenticated = NetworkFactory().createAuthenticatedRetrofit(session, authenticator)
+        val user = authenticated.create(ProfileApi::class.java).getUser(session.resource.linkCurrentUser.href)
+        assertEquals("Ada", user.firstName)
+
+        val refreshed = session.apiConfiguration.credentials.accessToken
+        assertEquals(refreshed, api.sessions.getValue(tokens.refreshToken).accessToken)
+        assertNotEquals(tokens.accessToken, refreshed)
+        // The old access token is no longer held.
+        session.setAccessToken(tokens.accessToken)
+        val stale = fetchDataApi(Dispatchers.IO) { retrofit.create(ProfileApi::class.java).getUser(session.resource.linkCurrentUser.href) }
+        assertEquals(401, stale.code)
     }
 }
