@@ -99,12 +99,16 @@ class ApiStandIn(
         val request = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val session = sessions.values.firstOrNull { it.accessToken == token }
-        val reply = when {
-            rel.isEmpty() -> Reply(200, registry())
-            key in open -> open.getValue(key)(request)
-            key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
-            session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
-            else -> signedIn.getValue(key)(session.email, request)
+        val reply = try {
+            when {
+                rel.isEmpty() -> Reply(200, registry())
+                key in open -> open.getValue(key)(request)
+                key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
+                session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
+                else -> signedIn.getValue(key)(session.email, request)
+            }
+        } catch (exception: Exception) {
+            error(500, "INTERNAL_SERVER_ERROR", "$key: $exception")
         }
         val bytes = reply.body?.toString()?.toByteArray() ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json")
