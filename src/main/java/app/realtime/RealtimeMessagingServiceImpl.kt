@@ -12,16 +12,22 @@ import com.calvomex.app.core.data.models.conversations.ConversationMessageLink
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.common.getLinkEvents
-import hn.b0_2
-import hn.d0_2
-import md.g_2
-import ne.c_2
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
 import session.AppSessionManager
 import timber.log.Timber
-import xm.a1_2
-import xm.c
-import xm.l0_2
-import xm.m0_2
+import java.util.concurrent.TimeUnit
 
 class RealtimeMessagingServiceImpl(
     private val accountRepository: AuthApi,
@@ -38,7 +44,7 @@ class RealtimeMessagingServiceImpl(
     private val conversationLinks = MutableLiveData<ResourceLink>()
     private val dorteLor = MutableLiveData<ResourceLink>()
     private val sseUrl: String
-    private var state: c_2? = null
+    private var state: EventSource? = null
 
     /**
      * The URL is fixed here, so later session changes to the base URL or the events link do not
@@ -53,11 +59,11 @@ class RealtimeMessagingServiceImpl(
         get() = conversationLinks
 
     override fun postConversationLink(conversationLink: ResourceLink) {
-        conversationLinks.m(conversationLink)
+        conversationLinks.postValue(conversationLink)
     }
 
     override fun postEmptyMessage() {
-        messageLinks.m(
+        messageLinks.postValue(
             ConversationMessageLink(
                 ResourceLink("", "", emptyArray()),
                 ResourceLink("", "", emptyArray())
@@ -72,7 +78,7 @@ class RealtimeMessagingServiceImpl(
         get() = updatedOffers
 
     override fun postClientOffer(clientOfferLink: ResourceLink) {
-        dorteLor.m(clientOfferLink)
+        dorteLor.postValue(clientOfferLink)
     }
 
     /**
@@ -88,45 +94,36 @@ class RealtimeMessagingServiceImpl(
      * Does not close an existing connection itself; start() does that before calling here.
      */
     fun connect() {
-        val request = b0_2.a_2()
-            .q(sseUrl)
-            .g(appSessionManager.headers)
-            .b()
+        val request = Request.Builder()
+            .url(sseUrl)
+            .headers(appSessionManager.headers)
+            .build()
 
-        state = ne.a_2().a(request, object : c_2.a_2 {
-            override fun a(eventSource: c_2) {
+        state = EventSources.createFactory(sseClient).newEventSource(request, object : EventSourceListener() {
+            override fun onClosed(eventSource: EventSource) {
                 Timber.d("SSE onClosed")
             }
 
-            override fun b(eventSource: c_2, comment: String?) {
-                Timber.d("SSE onComment")
-            }
-
-            override fun c(eventSource: c_2, retryTime: Long): Boolean {
-                Timber.d("SSE onRetryTime")
-                return true
-            }
-
-            // Once the session is no longer authenticated, the stream is closed and false is
-            // returned. In every other case true is returned.
-            override fun d(eventSource: c_2, throwable: Throwable?, response: d0_2?): Boolean {
+            // Once the session is no longer authenticated, the stream is closed and not retried.
+            // In every other case it is retried after the retry time.
+            override fun onFailure(eventSource: EventSource, throwable: Throwable?, response: Response?) {
                 Timber.d("SSE onRetryError")
                 if (!appSessionManager.isAuthenticated()) {
                     closeConnection()
-                    return false
+                    return
                 }
                 if (response != null) {
                     // Only a 401 with a response triggers a token refresh. A null response skips
                     // it.
-                    if (response.l() == 401)
+                    if (response.code == 401)
                         requestNewAccessToken()
                 }
-                return true
+                retry(eventSource)
             }
 
             // Events are dropped while unauthenticated. Only the "message" type with non-null data
             // is parsed.
-            override fun e(eventSource: c_2, eventId: String?, type: String?, data: String?) {
+            override fun onEvent(eventSource: EventSource, eventId: String?, type: String?, data: String) {
                 if (!appSessionManager.isAuthenticated()) {
                     return
                 }
@@ -136,20 +133,23 @@ class RealtimeMessagingServiceImpl(
                 }
             }
 
-            override fun f(eventSource: c_2, response: d0_2?) {
+            override fun onOpen(eventSource: EventSource, response: Response) {
                 Timber.d("SSE onOpen")
             }
-
-            // The request is rebuilt from the session's current headers instead of reusing the
-            // given one, so header changes since connect are sent.
-            override fun g(eventSource: c_2, request: b0_2?): b0_2 {
-                Timber.d("SSE onPreRetry")
-                return b0_2.a_2()
-                    .q(sseUrl)
-                    .g(appSessionManager.headers)
-                    .b()
-            }
         })
+    }
+
+    // okhttp-sse does not retry by itself: after the retry time, a stream still current is
+    // reconnected. The request is rebuilt from the session's current headers instead of reusing
+    // the previous one, so header changes since connect are sent.
+    private fun retry(eventSource: EventSource) {
+        CoroutineScope(Dispatchers.IO).launch {
+            delay(RETRY_TIME_MS)
+            if (state === eventSource) {
+                Timber.d("SSE onPreRetry")
+                connect()
+            }
+        }
     }
 
 
@@ -158,12 +158,12 @@ class RealtimeMessagingServiceImpl(
 
     private fun parseEvent(eventString: String) {
         // Dates use millisecond precision with 'Z' as a literal, so no timezone offset is parsed.
-        val gsonConverter = g_2().e("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").b()
-        val eventType = SseEventType().e()
+        val gsonConverter = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create()
+        val eventType = SseEventType().type
         // Only JSON syntax errors are caught and logged. Unknown event names fall through the when
         // and are ignored.
         try {
-            val event: SseEvent = gsonConverter.i(eventString, eventType)
+            val event: SseEvent = gsonConverter.fromJson(eventString, eventType)
             when (event.name) {
                 SseEvents.NEW_MESSAGE.value -> handleNewMessage(event)
                 SseEvents.NEW_CONVERSATION.value -> handleNewConversation(event)
@@ -177,7 +177,7 @@ class RealtimeMessagingServiceImpl(
 
     fun handleOfferUpdated(event: SseEvent) {
         Timber.i("SSE Event CLIENT_PROJECT_OFFER_UPDATED received")
-        updatedOffers.m(event.links.get(ResourceLinks.CLIENT_PROJECT_OFFER))
+        updatedOffers.postValue(event.links.get(ResourceLinks.CLIENT_PROJECT_OFFER))
     }
 
 
@@ -186,14 +186,14 @@ class RealtimeMessagingServiceImpl(
      */
     fun handleNewClientOffer(event: SseEvent) {
         Timber.i("SSE Event NEW_CLIENT_PROJECT_OFFER received")
-        newLinks.m(event.links.get(ResourceLinks.CLIENT_PROJECT_OFFER))
+        newLinks.postValue(event.links.get(ResourceLinks.CLIENT_PROJECT_OFFER))
     }
 
     fun requestNewAccessToken() {
         // Skipped if authentication was lost between the 401 and this call.
         if (appSessionManager.isAuthenticated()) {
             Timber.i("SSE ServerSideEvent Error code 401 - request new accesstoken")
-            l0_2.a(a1_2.b()).c(a1_2.b(), m0_2.DEFAULT) {
+            CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
                 accountRepository.fetchCurrentUser()
             }
         }
@@ -201,7 +201,7 @@ class RealtimeMessagingServiceImpl(
 
     fun handleNewConversation(event: SseEvent) {
         Timber.i("SSE Event NEW_CONVERSATION received")
-        newLinks.m(event.links.get(ResourceLinks.CONVERSATION))
+        newLinks.postValue(event.links.get(ResourceLinks.CONVERSATION))
     }
 
     fun handleNewMessage(event: SseEvent) {
@@ -210,7 +210,7 @@ class RealtimeMessagingServiceImpl(
         val messageLink = event.links.findResource(ResourceLinks.MESSAGE)
         // Both links are required; an event missing either is dropped without posting.
         if (conversationLink != null && messageLink != null) {
-            messageLinks.m(ConversationMessageLink(conversationLink, messageLink))
+            messageLinks.postValue(ConversationMessageLink(conversationLink, messageLink))
         }
     }
 
@@ -220,11 +220,17 @@ class RealtimeMessagingServiceImpl(
     fun closeConnection() {
         state?.let {
             Timber.i("SSE ResetSse Close previous connection")
-            it.close()
+            it.cancel()
             state = null
         }
     }
 
     // Type token used to deserialize SSE payloads
-    private class SseEventType : sd.a_2<SseEvent>()
+    private class SseEventType : TypeToken<SseEvent>()
+
+    private companion object {
+        // The retry time and the unlimited read timeout of the SSE client this replaces.
+        const val RETRY_TIME_MS = 3_000L
+        val sseClient: OkHttpClient = OkHttpClient.Builder().readTimeout(0, TimeUnit.SECONDS).build()
+    }
 }
