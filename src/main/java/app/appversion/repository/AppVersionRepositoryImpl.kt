@@ -10,7 +10,7 @@ import com.calvomex.app.core.data.models.extensions.common.getLinkLastTerms
 import com.calvomex.app.core.data.models.extensions.common.getLinkLastVersion
 import session.AppSessionManager
 import network2.AppInfoApi
-import xm.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class AppVersionRepositoryImpl(
     private val appSessionManager: AppSessionManager,
@@ -18,7 +18,7 @@ class AppVersionRepositoryImpl(
 ) : AppVersionRepository {
 
     override suspend fun getLastTerms(): StateData<LastTermsResource> {
-        return fetchDataApi(a1_2.b()) {
+        return fetchDataApi(Dispatchers.IO) {
             // The link is read on every call, so it always comes from the current session
             // resource.
             val getLastTermsUrl = appSessionManager.resource.getLinkLastTerms().href
@@ -27,7 +27,7 @@ class AppVersionRepositoryImpl(
     }
 
     override suspend fun acceptLastTerms(): StateData<EmptyResource> {
-        return fetchDataApi(a1_2.b()) {
+        return fetchDataApi(Dispatchers.IO) {
             // Acceptance pings the same last-terms link that getLastTerms fetches from.
             val acceptLastTermsUrl = appSessionManager.resource.getLinkLastTerms().href
             resourceApi.ping(acceptLastTermsUrl)
@@ -35,7 +35,7 @@ class AppVersionRepositoryImpl(
     }
 
     override suspend fun getLastVersion(currentVersionCode: Int): StateData<LastVersionResource> {
-        return fetchDataApi(a1_2.b()) {
+        return fetchDataApi(Dispatchers.IO) {
             val lastVersionUrl = appSessionManager.resource.getLinkLastVersion().href
             // The platform is always ANDROID here; only the version code varies between calls.
             resourceApi.checkLastVersion(lastVersionUrl, LastVersionRequest(LastVersionRequest.Platform.ANDROID, currentVersionCode))

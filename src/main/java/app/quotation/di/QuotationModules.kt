@@ -15,7 +15,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import summary.QuotationSummaryViewModel
-import xm.a1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Every entry is a viewModel definition, so Koin builds one instance per ViewModelStoreOwner and
@@ -32,7 +32,7 @@ val quotationModule = module {
         // Arguments are passed by name, so reordering a constructor's parameters needs no change
         // here, but renaming one does.
         QuotationCheckListViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = androidContext(),
                 proposalDraftState = get(),
                 sessionManager = get(),
@@ -51,7 +51,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepInformationViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 proposalDraftState = get(),
                 sessionManager = get(),
                 webviewRepository = get(),
@@ -65,7 +65,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationSummaryViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = androidContext(),
                 proposalDraftState = get(),
                 pendingActionRepository = get()
@@ -104,7 +104,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationLinesViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 sessionManager = get(),
                 proposalDraftState = get()
         )
@@ -112,7 +112,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepLinesViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 sessionManager = get(),
                 proposalDraftState = get(),
                 quotationRepository = get()
@@ -125,7 +125,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepFixedTaxesViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = androidContext(),
                 sessionManager = get(),
                 proposalDraftState = get(),
@@ -135,7 +135,7 @@ val quotationModule = module {
 
     viewModel {
         CostPlusTaxesViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = androidContext(),
                 sessionManager = get(),
                 proposalDraftState = get(),
@@ -149,7 +149,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepTermsViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = get(),
                 proposalDraftState = get(),
                 webviewRepository = get()
@@ -163,7 +163,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepDetailFrequencyViewModel(
-                dispatcher = a1_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = androidContext(),
                 sessionManager = get(),
                 proposalDraftState = get(),

@@ -434,15 +434,15 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         for (i in 1 until 5) {
                             // Each call gets its own scope that is not kept, so finishing this
                             // activity does not cancel calls already launched.
-                            val coroutineScope = CoroutineScope(Dispatchers.b())
-                            coroutineScope.launch(Dispatchers.b()) {
+                            val coroutineScope = CoroutineScope(Dispatchers.IO)
+                            coroutineScope.launch(Dispatchers.IO) {
                                 flutterRouter.getProfile()
                             }
                         }
 
                         for (i in 1 until 5) {
-                            val coroutineScope = CoroutineScope(Dispatchers.b())
-                            coroutineScope.launch(Dispatchers.b()) {
+                            val coroutineScope = CoroutineScope(Dispatchers.IO)
+                            coroutineScope.launch(Dispatchers.IO) {
                                 // The conversation link is taken from the session resource when
                                 // each coroutine runs, not when the button is pressed.
                                 linkService.loadConversations(getLinkConversations(sessionService.getResource()))
