@@ -89,8 +89,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * previous value, which is null on first launch.
      */
     private fun onPushTokenFetched(task: Task<String>) {
-        if (task.o()) {
-            val token = task.k() as String
+        if (task.isSuccessful) {
+            val token = task.result as String
             pushDeviceToken = token
         }
     }
@@ -213,8 +213,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
         context = this
 
         // 1. get firebase messaging token
-        FirebaseMessaging.o().r()
-            .c { task ->
+        FirebaseMessaging.getInstance().token
+            .addOnCompleteListener { task ->
                 onPushTokenFetched(task)
             }
 
@@ -223,7 +223,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
         setThemedActivityContent {
             ScaffoldTitleScrollable(
                 context.getString(R.string.profile_freelancer_admin_settings),
-                { onBackPressedDispatcher.e() },
+                { onBackPressedDispatcher.onBackPressed() },
             ) {
                 Column(
                     modifier =

@@ -78,7 +78,7 @@ class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() 
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.e()
+        onBackPressedDispatcher.onBackPressed()
         // Returning true reports up navigation as handled.
         return true
     }

@@ -107,7 +107,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
      * Returning true marks the up navigation as handled.
      */
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.e()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
