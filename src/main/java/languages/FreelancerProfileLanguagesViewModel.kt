@@ -80,7 +80,7 @@ class FreelancerProfileLanguagesViewModel(
                 // Success replaces the whole list with the profile's languages; a failed request
                 // leaves the current items untouched.
                 setItems(result.data.languages.toList())
-            } else failure.m(Failure(result))
+            } else failure.postValue(Failure(result))
         }
     }
 
@@ -92,8 +92,8 @@ class FreelancerProfileLanguagesViewModel(
                 items.value.toTypedArray().toRequestArray()
             )
             if (request.isSuccessStatus) {
-                saveSuccess.m(true)
-            } else failure.m(Failure(request))
+                saveSuccess.postValue(true)
+            } else failure.postValue(Failure(request))
             // Placed outside the if, so the saving flag is cleared after both a successful and a
             // failed request.
             isSaving.value = false

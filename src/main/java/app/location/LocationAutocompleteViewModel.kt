@@ -49,19 +49,19 @@ open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispat
         // loading state.
         if(request.trim().isEmpty()) {
             // Reset list
-            suggestionsLiveData.m(emptyArray())
+            suggestionsLiveData.postValue(emptyArray())
             return
         }
-        loadingLiveData.m(true)
+        loadingLiveData.postValue(true)
         // The query runs on the injected dispatcher and is cancelled together with viewModelScope.
         viewModelScope.launch(dispatcher) {
             val result = referentialRepository.suggestLocations(request)
             // Loading is cleared before the status check, so it resets on a failure status as well
             // as on success.
-            loadingLiveData.m(false)
+            loadingLiveData.postValue(false)
             // On a failure status the result goes to failure, and suggestions keep their previous
             // value.
-            if(result.isSuccessStatus()) suggestionsLiveData.m((result.data as SuggestedLocation).locations) else failure.m(Failure(result))
+            if(result.isSuccessStatus()) suggestionsLiveData.postValue((result.data as SuggestedLocation).locations) else failure.postValue(Failure(result))
         }
     }
 
@@ -70,7 +70,7 @@ open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispat
      */
     fun selectLocation(location: Location) {
         this.selectedLocation = location
-        selectedLocationLiveData.m(location)
+        selectedLocationLiveData.postValue(location)
 
         // Runs after the field and the LiveData are updated, so the hook sees the new selection.
         onLocationSelected()

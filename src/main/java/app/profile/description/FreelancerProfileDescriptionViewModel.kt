@@ -50,11 +50,11 @@ class FreelancerProfileDescriptionViewModel(
                 RequestOrigin.EDITION
             )
             if (!result.isSuccessStatus()) {
-                failure.m(Failure(result))
+                failure.postValue(Failure(result))
             } else {
                 // The own profile is fetched again before saveSucceeded is signalled.
                 profileRepository.getOwnProfile()
-                saveSucceeded.m(true)
+                saveSucceeded.postValue(true)
             }
             isSaving.value = false
         }

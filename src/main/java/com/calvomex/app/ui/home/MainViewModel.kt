@@ -74,7 +74,7 @@ class MainViewModel(
                 // failure.
                 failureData.withCustomNoNetworkMessage(R.string.common_waiting_for_network_error)
 
-                failure.m(failureData)
+                failure.postValue(failureData)
 
                 // Retry until the registry can be loaded
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -137,16 +137,16 @@ class MainViewModel(
                             )
                     }
                     // The qualifier is needed because the local val state shadows the property.
-                    this@MainViewModel.state.m(state)
+                    this@MainViewModel.state.postValue(state)
                 } else {
                     Timber.i("Upgrade not available")
                     // Clearing the skip flag here means a later optional release prompts again.
                     storageService.isOptionalUpdateSkipped = false
 
-                    this@MainViewModel.state.m(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
+                    this@MainViewModel.state.postValue(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
                 }
             } else {
-                this@MainViewModel.state.m(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
+                this@MainViewModel.state.postValue(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
             }
         }
     }

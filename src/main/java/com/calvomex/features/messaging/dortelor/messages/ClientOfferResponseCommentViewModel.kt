@@ -275,7 +275,7 @@ class ClientOfferResponseCommentViewModel(
                 }
             } else {
                 uploading.value = false
-                failure.m(
+                failure.postValue(
                     Failure(response).apply {
                         withCustomErrorMessage(
                             ResourceConstants.UPLOAD_ERROR
@@ -301,9 +301,9 @@ class ClientOfferResponseCommentViewModel(
             if (response.isSuccessStatus()) {
                 // Tracks the offer returned by the server, not the locally loaded one.
                 trackApply(response.data)
-                applySucceeded.m(true)
+                applySucceeded.postValue(true)
             } else {
-                failure.m(Failure(response))
+                failure.postValue(Failure(response))
             }
         }
     }
@@ -318,9 +318,9 @@ class ClientOfferResponseCommentViewModel(
             loading.value = false
             if (response.isSuccessStatus()) {
                 trackDecline(response.data, refusalReason!!)
-                applySucceeded.m(true)
+                applySucceeded.postValue(true)
             } else {
-                failure.m(Failure(response))
+                failure.postValue(Failure(response))
             }
         }
     }

@@ -184,11 +184,11 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
         // The stepIndex > 0 test short-circuits, so steps[-1] is never read on the first call,
         // when stepIndex is still -1.
         if (stepIndex > 0 && steps[stepIndex].lastStep) {
-            finishRequested.m(true)
+            finishRequested.postValue(true)
         } else {
             // The first call moves stepIndex from -1 to 0; after that each call advances one step
             // until the step flagged lastStep is reached.
-            currentStep.m(steps[++stepIndex])
+            currentStep.postValue(steps[++stepIndex])
         }
     }
 
@@ -197,12 +197,12 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
         if (stepIndex == 0) {
             return false
         }
-        currentStep.m(steps[--stepIndex])
+        currentStep.postValue(steps[--stepIndex])
         return true
     }
 
     private fun onBtnContinueChanged(enabled: Boolean) {
-        continueEnabled.m(enabled)
+        continueEnabled.postValue(enabled)
     }
 
     private fun onFilePhotoChanged(cropped: File, original: File) {
@@ -228,6 +228,6 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
     }
 
     private fun onStepValidationChanged(valid: Boolean) {
-        stepValid.m(valid)
+        stepValid.postValue(valid)
     }
 }
