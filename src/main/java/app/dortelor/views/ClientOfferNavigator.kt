@@ -37,12 +37,12 @@ class ClientOfferNavigator {
     fun showCompanyInfo(companyViewState: CompanyViewState, fragmentManager: FragmentManager) {
         // A new sheet is built on every call, so each call can show another instance.
         val bottomSheet = ClientOfferCompanyFragment(companyViewState)
-        bottomSheet.e2(fragmentManager, bottomSheet.T())
+        bottomSheet.show(fragmentManager, bottomSheet.tag)
     }
 
     fun showOfferInfos(fragmentManager: FragmentManager) {
         val bottomSheet = ClientOfferInfosBottomSheetFragment()
-        bottomSheet.e2(fragmentManager, bottomSheet.T())
+        bottomSheet.show(fragmentManager, bottomSheet.tag)
     }
 
     fun openCommentScreen(
@@ -114,6 +114,6 @@ class ClientOfferNavigator {
         // tapped.
         val bottomSheet =
             OfferDeclineAvailabilityBottomSheetFragment(onBtnUpdateAvailabilityClicked)
-        bottomSheet.e2(fragmentManager, bottomSheet.T())
+        bottomSheet.show(fragmentManager, bottomSheet.tag)
     }
 }

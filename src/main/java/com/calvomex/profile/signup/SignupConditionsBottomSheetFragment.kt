@@ -50,7 +50,7 @@ class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<Coord
         }
 
         binding.btnClose.onClick {
-            Q1()
+            dismiss()
         }
     }
 

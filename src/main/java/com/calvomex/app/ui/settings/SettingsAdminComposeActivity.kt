@@ -315,8 +315,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                             }
                         )
 
-                        dialog.e2(this@SettingsAdminComposeActivity.supportFragmentManager,
-                            dialog.T()
+                        dialog.show(this@SettingsAdminComposeActivity.supportFragmentManager,
+                            dialog.tag
                         )
                     }
 

@@ -112,7 +112,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         return binding.root
     }
 
-    override fun x0() {
+    override fun onDestroyView() {
         binding.apply {
             // Cancels running view animations, including the empty-state fade whose end action
             // touches binding.
@@ -122,15 +122,15 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
             binding.layoutEmptyState.parentLayout.animate().cancel()
             binding.shimmerLayout.animate().cancel()
         }
-        super.x0()
+        super.onDestroyView()
     }
 
     override fun setupListeners() {
         observeConversations()
     }
 
-    override fun C1(isVisibleToUser: Boolean) {
-        super.C1(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // The offer dialog is shown every time the fragment becomes visible while shouldShowOffer
         // is true.
         if (isVisibleToUser && conversationsViewModel.shouldShowOffer()) {
@@ -214,7 +214,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
                 conversationsViewModel.selectedFilters,
                 ::onApplyFilters,
             )
-        filterSheet.e2(E(), filterSheet.tag)
+        filterSheet.show(childFragmentManager, filterSheet.tag)
     }
 
     private fun showCompletionSheet() {
@@ -222,7 +222,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
             FreelancerProfileCompletionBottomSheetFragment(0, true)
 
         freelancerProfileCompletionBottomSheetFragment.apply {
-            e2(this@ConversationsFragment.E(), freelancerProfileCompletionBottomSheetFragment.tag)
+            show(this@ConversationsFragment.childFragmentManager, freelancerProfileCompletionBottomSheetFragment.tag)
 
             setOnItemActionListener(this@ConversationsFragment::onActionCompletionClicked)
 

@@ -370,7 +370,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 getString(R.string.popup_error_identity_client_action),
                 OpenUrlAction(this, name),
             )
-            dialog.e2(supportFragmentManager, dialog.tag)
+            dialog.show(supportFragmentManager, dialog.tag)
         }
     }
 
@@ -396,7 +396,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 NavigateBackAction(this),
                 false,
             )
-            dialog.e2(supportFragmentManager, dialog.tag)
+            dialog.show(supportFragmentManager, dialog.tag)
         }
     }
 

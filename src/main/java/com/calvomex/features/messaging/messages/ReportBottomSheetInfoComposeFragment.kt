@@ -121,7 +121,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
                                 contentPadding = PaddingValues(
                                     dimensionResource(id = R.dimen.spacing_medium)
                                 ),
-                                onClick = { Q1() },
+                                onClick = { dismiss() },
                             )
                         }
                     }

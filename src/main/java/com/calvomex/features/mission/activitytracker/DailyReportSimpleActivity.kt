@@ -100,7 +100,7 @@ class DailyReportSimpleActivity : BaseActivity() {
           getString(R.string.common_yes),
           { onBackPressedDispatcher.onBackPressed() },
         )
-      warningDialog.e2(supportFragmentManager, warningDialog.tag)
+      warningDialog.show(supportFragmentManager, warningDialog.tag)
     } else
       onBackPressedDispatcher.onBackPressed()
   }
@@ -305,7 +305,7 @@ class DailyReportSimpleActivity : BaseActivity() {
         estimatedConversion
       )
     // The rate shown in the sheet is the one the summary passes to its callback.
-    fragment.e2(supportFragmentManager, fragment.tag)
+    fragment.show(supportFragmentManager, fragment.tag)
   }
 
   fun showZeroValueAlert() {
@@ -316,7 +316,7 @@ class DailyReportSimpleActivity : BaseActivity() {
       getString(R.string.common_yes),
       { viewModel.saveReport(false) },
     )
-    dialog.e2(supportFragmentManager, dialog.tag)
+    dialog.show(supportFragmentManager, dialog.tag)
   }
 
 }

@@ -136,7 +136,7 @@ class MissionCompletionBottomSheetInfoComposeFragment(private val clientName: St
                                 text = stringResource(id = R.string.action_close),
                                 style = JoyButtonStyle.factory.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
-                                onClick = { Q1() },
+                                onClick = { dismiss() },
                                 contentPadding = PaddingValues(dimensionResource(id = R.dimen.default_padding))
                             )
                         }

@@ -61,7 +61,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
         }
 
         binding.btnWhatAdvantages.onClick {
-            AdvantagesInfosBottomSheetFragment().let { it.e2(supportFragmentManager, it.tag) }
+            AdvantagesInfosBottomSheetFragment().let { it.show(supportFragmentManager, it.tag) }
         }
 
         binding.txtInputCompany.addAfterTextChangedListener{
@@ -134,7 +134,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
             textLeft = getString(R.string.common_cancel),
             textRight = getString(R.string.common_confirm),
             onPositiveClick = { setResultAndFinish(existingCustomer) },
-        ).let { it.e2(supportFragmentManager, it.tag) }
+        ).let { it.show(supportFragmentManager, it.tag) }
     }
 
     /**
@@ -188,7 +188,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
                 textLeft = getString(R.string.common_cancel),
                 textRight = getString(R.string.common_confirm),
                 onPositiveClick = { onBackPressedDispatcher.onBackPressed() },
-            ).let { it.e2(supportFragmentManager, it.tag) }
+            ).let { it.show(supportFragmentManager, it.tag) }
         } else {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -215,7 +215,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
             countries = viewModel.getSortedCountries()
         ) { selected ->
             viewModel.selectCountry(selected)
-        }.let { it.e2(supportFragmentManager, it.tag) }
+        }.let { it.show(supportFragmentManager, it.tag) }
     }
 
     companion object {

@@ -226,7 +226,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
         override fun invoke() {
             // Each tap builds and shows a new info sheet instance.
             val malterInfo = ProfileTabBottomSheetMalterInfoComposeFragment()
-            malterInfo.show(fragmentParent.E(), malterInfo.tag)
+            malterInfo.show(fragmentParent.childFragmentManager, malterInfo.tag)
         }
     }
 

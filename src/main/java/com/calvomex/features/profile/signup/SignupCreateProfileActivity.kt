@@ -54,7 +54,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         binding.btnHelp.onClick {
             viewModel.currentStep.helpSection?.let {
                 val fragment = SignupHelpBottomSheetFragment(it)
-                fragment.e2(supportFragmentManager, fragment.T())
+                fragment.show(supportFragmentManager, fragment.tag)
             }
         }
 

@@ -148,6 +148,6 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
             acceptText = getString(AppStrings.common_confirm),
             onAccept = { applySetting(change) },
         )
-        cd.e2(supportFragmentManager, cd.T())
+        cd.show(supportFragmentManager, cd.tag)
     }
 }

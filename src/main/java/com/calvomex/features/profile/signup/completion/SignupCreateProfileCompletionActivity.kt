@@ -147,7 +147,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
             btnHelp.onClick {
                 viewModel.currentStep.helpSection?.let {
                     SignupHelpBottomSheetFragment(it).also { sheet ->
-                        sheet.e2(supportFragmentManager, sheet.tag)
+                        sheet.show(supportFragmentManager, sheet.tag)
                     }
                 }
             }
@@ -188,7 +188,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
         // display welcome sheet
         SignupCreateProfileCompletionWelcomeSheetFragment().also { sheet ->
-            sheet.e2(supportFragmentManager, sheet.tag)
+            sheet.show(supportFragmentManager, sheet.tag)
         }
     }
 }

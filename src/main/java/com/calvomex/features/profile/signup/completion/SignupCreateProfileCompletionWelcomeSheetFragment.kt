@@ -28,8 +28,8 @@ class SignupCreateProfileCompletionWelcomeSheetFragment :
             AppStrings.profile_completion_welcome_title,
             profileModel.getUser().firstName
         )
-        // Q1() is bound to the close button.
-        binding.btnCloseProfileCompletion.onClick { Q1() }
+        // dismiss() is bound to the close button.
+        binding.btnCloseProfileCompletion.onClick { dismiss() }
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -23,7 +23,7 @@ class ComposeDialog(
     private val customContent: @Composable () -> Unit = {}
 ) : DialogFragment() {
     init {
-        a2(false)
+        isCancelable = false
     }
 
     override fun getTheme(): Int {
@@ -32,7 +32,7 @@ class ComposeDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Makes the window background transparent so only the composed content is visible.
-        T1()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = ComposeView(requireContext())
         view.setThemedViewContent {
@@ -41,8 +41,8 @@ class ComposeDialog(
                 description = description,
                 cancelTitle = titleCancel,
                 okTitle = titleOk,
-                onOkButtonClicked = { onOk?.invoke() ?: Q1() },
-                onCancelButtonClicked = { Q1() },
+                onOkButtonClicked = { onOk?.invoke() ?: dismiss() },
+                onCancelButtonClicked = { dismiss() },
                 cancelable = cancelable,
                 userContent = customContent,
             )

@@ -25,7 +25,7 @@ class ComposeProgressDialog(
     private val cancelable: Boolean = true,
 ) : DialogFragment() {
     init {
-        a2(false)
+        isCancelable = false
     }
 
     override fun getTheme(): Int {
@@ -34,7 +34,7 @@ class ComposeProgressDialog(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Makes the window background transparent so only the composed content is visible.
-        T1()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = ComposeView(requireContext())
         view.setThemedViewContent {
@@ -45,7 +45,7 @@ class ComposeProgressDialog(
                 okTitle = titleOk,
                 onCancel = { onCancel?.invoke() },
                 progression = progression.value,
-                onDismiss = { Q1() },
+                onDismiss = { dismiss() },
                 cancelable = cancelable,
             )
         }
