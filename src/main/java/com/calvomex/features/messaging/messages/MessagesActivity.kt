@@ -760,9 +760,9 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         binding.bottomSheetQuickResponse.setOnHeaderClicked(BottomSheetHeaderClickRef(this))
         binding.bottomSheetQuickResponse.visibility = View.GONE
         quickResponseSheet = BottomSheetBehavior.from(binding.bottomSheetQuickResponse)
-        quickResponseSheet.m0(false)
+        quickResponseSheet.skipCollapsed = false
         quickResponseSheet.state = BottomSheetBehavior.STATE_COLLAPSED
-        quickResponseSheet.M(object : BottomSheetBehavior.BottomSheetCallback() {
+        quickResponseSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 binding.bottomSheetQuickResponse.updateSlideOffset(slideOffset)
                 // Padding follows the sheet while it slides. At density 1 with a 400px sheet:

@@ -152,14 +152,14 @@ class CustomerProfileFragment(
     }
 
     private fun openProposal(link: ResourceLink) {
-        behavior.r0(5)
+        behavior.state = 5
 
         // integrate the proposal route
         proposalNavigator.openLink(fragmentContext, link)
     }
 
     private fun openCreateProposal(link: ResourceLink? = null) {
-        behavior.r0(5)
+        behavior.state = 5
         // Nothing opens when the conversation has no customer member. A null link opens the
         // selection with no preset link.
         conversation.members.getCustomer()?.let { customerMember ->

@@ -12,11 +12,11 @@ abstract class FullBottomSheetDialogComposeFragment : BottomSheetDialogFragment(
      */
     fun setupBottomSheet(view: View) {
         behavior = BottomSheetBehavior.from(view).apply {
-            U()
-            i0(view.toPixels(24))
-            j0(false)
-            q0(true)
-            r0(BottomSheetBehavior.STATE_EXPANDED)
+            disableShapeAnimations()
+            expandedOffset = view.toPixels(24)
+            isFitToContents = false
+            isHideable = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -7,15 +7,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 abstract class SmallBottomSheetDialogComposeFragment : BottomSheetDialogFragment() {
     lateinit var behavior: BottomSheetBehavior<View>
     /**
-     * Same as the full variant, but passes true to j0 and makes no i0 call. Call this before
+     * Same as the full variant, but sets isFitToContents true and no expandedOffset. Call this before
      * reading behavior.
      */
     fun setupBottomSheet(view: View) {
         behavior = BottomSheetBehavior.from(view).apply {
-            U()
-            j0(true)
-            q0(true)
-            r0(BottomSheetBehavior.STATE_EXPANDED)
+            disableShapeAnimations()
+            isFitToContents = true
+            isHideable = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }
