@@ -102,7 +102,7 @@ fun Activity.applyStatusBarColor(
 fun AppCompatActivity.removeAllFragments() {
     // One transaction is committed per fragment.
     supportFragmentManager.fragments.forEach { fragment ->
-        supportFragmentManager.p().n(fragment).g()
+        supportFragmentManager.beginTransaction().remove(fragment).commit()
     }
 }
 
@@ -217,7 +217,7 @@ fun AppCompatActivity.setupWindowInsets() {
 // Alternative approach using ViewCompat for AppCompatActivity
 fun AppCompatActivity.setupViewInsets(view: View) {
     ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-        statusBarHeight = insets.m()
+        statusBarHeight = insets.systemWindowInsetTop
         // Consumed insets are not passed on to child views.
         WindowInsetsCompat.CONSUMED
     }

@@ -171,7 +171,7 @@ class QuotationCheckListFragment(
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         observeToastMessages()
         observeDraftPendingFreelancerInternalCompliance()
     }

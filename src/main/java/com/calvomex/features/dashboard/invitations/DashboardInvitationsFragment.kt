@@ -60,7 +60,7 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
     }
 
     private fun bindSummary() {
-        binding.shimmerInvitationsLayout.c()
+        binding.shimmerInvitationsLayout.startShimmer()
         // Avatars stay hidden, without animation, until the first summary arrives, then fade in.
         binding.layoutInvitationsAvatars.updateVisibility(isShow = false, isAnimationEnabled = false)
 

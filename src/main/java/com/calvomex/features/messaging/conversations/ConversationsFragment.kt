@@ -166,7 +166,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
             updateEmptyState()
         }
         conversationsViewModel.loadConversations()
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
     }
 
     private fun onActionCompletionClicked(item: FreelancerProfileCompletionCheckListViewModel.CompletionItem) {

@@ -165,10 +165,10 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                     val banner = ErrorBanner(this.context, this.window, this.context.getString(R.string.messages_share_profile_success))
                     banner.showWithDefaultColor()
                     binding.lottieAnimationSuccess.show()
-                    binding.lottieAnimationSuccess.o()
+                    binding.lottieAnimationSuccess.playAnimation()
                     // The success animation plays for 3 s, then stops and is hidden.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.lottieAnimationSuccess.n()
+                        binding.lottieAnimationSuccess.cancelAnimation()
                         binding.lottieAnimationSuccess.hide()
                     }, 3000L)
                     refreshContent(true)
@@ -401,7 +401,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun observeMessages() {
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         // Empty lists are ignored, so the input stays disabled until the first non-empty batch
         // arrives.
         messagesViewModel.messagesLiveData.observe(this) { messages ->

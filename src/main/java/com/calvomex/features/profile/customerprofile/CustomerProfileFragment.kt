@@ -354,7 +354,7 @@ class CustomerProfileFragment(
         // Loading state: the content is transparent, the shimmer runs and proposal creation is
         // blocked until the first customer state arrives.
         binding.contentRow13.alpha = 0.0f
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         binding.btnCreateProposal.isEnabled = false
     }
 

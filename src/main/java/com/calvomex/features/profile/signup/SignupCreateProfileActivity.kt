@@ -85,18 +85,18 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
 
     override fun initViews() {
         viewModel.steps.observe(this) {
-            supportFragmentManager.p()
-                .o(R.id.fragmentContainer, viewModel.createStepFragment(it.type, binding.layoutBottomFirstElement) as Fragment)
-                .g()
-            binding.appBarLayout.r(true, true)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, viewModel.createStepFragment(it.type, binding.layoutBottomFirstElement) as Fragment)
+                .commit()
+            binding.appBarLayout.setExpanded(true, true)
             binding.titleText.text = viewModel.currentTitle
             binding.progressBar.setProgress(viewModel.progressPercent)
 
             // On the first step both back and up are ignored, so the activity cannot be left by
             // going back from there.
             navLocked = it.isFirstStep
-            supportActionBar?.s(!it.isFirstStep)
-            supportActionBar?.t(!it.isFirstStep)
+            supportActionBar?.setDisplayShowHomeEnabled(!it.isFirstStep)
+            supportActionBar?.setDisplayHomeAsUpEnabled(!it.isFirstStep)
 
             binding.btnCreateProfile.setVisible(it.isLastStep)
             binding.btnContinue.setVisible(!it.isLastStep)

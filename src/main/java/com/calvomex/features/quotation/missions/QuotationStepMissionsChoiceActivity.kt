@@ -107,7 +107,7 @@ class QuotationStepMissionsChoiceActivity :
     override fun handleIntent(extras: Bundle?, intent: Intent) {
         setContext(this)
         this.initToolBar(binding.header.toolBar, true)
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
     }
 
 }

@@ -96,7 +96,7 @@ class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() 
         // The result comes back through countriesLiveData, which initViews observes and which
         // stops the shimmer.
         viewModel.loadSupportedCountries()
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
     }
 
     private fun setupToolbar() = with(binding) {

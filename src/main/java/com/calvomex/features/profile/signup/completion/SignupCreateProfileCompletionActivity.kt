@@ -89,16 +89,16 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
             viewModel.currentStepData.observe(this@SignupCreateProfileCompletionActivity) { data ->
                 currentStep = viewModel.createStepFragment(data.type)
                 supportFragmentManager.beginTransaction()
-                    .o(R.id.fragmentContainer, currentStep as Fragment)
-                    .g()
+                    .replace(R.id.fragmentContainer, currentStep as Fragment)
+                    .commit()
 
                 binding.appBarLayout.setExpanded(true, true)
                 txtStepTitle.text = data.title
                 progressBar.setProgress(viewModel.progress)
 
                 navigationInProgress = data.displayLoader
-                supportActionBar?.s(!data.displayLoader)
-                supportActionBar?.t(!data.displayLoader)
+                supportActionBar?.setDisplayShowHomeEnabled(!data.displayLoader)
+                supportActionBar?.setDisplayHomeAsUpEnabled(!data.displayLoader)
                 btnContinue.title =
                     if (data.isLastStep)
                         context.getString(R.string.finish_btn_title) else context.getString(R.string.common_continue)
