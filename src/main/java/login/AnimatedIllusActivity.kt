@@ -8,7 +8,7 @@ import extensions.dpToPxInt
 import extensions.fadeIn
 import extensions.hide
 import extensions.setupActionBar
-import keyboard.KeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.navigation2.FreelancerNavigator
 import org.koin.android.ext.android.inject
 import app.resource.ColorRes
@@ -33,7 +33,7 @@ abstract class AnimatedIllusActivity<T> : BaseBindingActivity<T>() {
 
     private fun observeKeyboard(view: View) {
         // check keyboard state
-        KeyboardVisibility.setEventListener(this) { isOpen ->
+        KeyboardVisibilityEvent.setEventListener(this) { isOpen ->
             onKeyboardVisibilityChanged(view, isOpen)
         }
     }

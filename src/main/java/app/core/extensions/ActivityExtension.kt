@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.R
 import com.google.android.material.button.MaterialButton
-import yf.c_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /* --------------------------------------------------------------------------
  * WINDOW & STATUS BAR
@@ -184,7 +184,7 @@ fun AppCompatActivity.initClosableKeyboard(
     btnCloseKeyboard: MaterialButton
 ) {
     // 1) Listen for open/close events
-    c_2.a(this) { isOpen ->
+    KeyboardVisibilityEvent.setEventListener(this) { isOpen ->
         updateKeyboardLayouts(layoutButtons, layoutCloseKeyboard, isOpen)
     }
 

@@ -83,7 +83,7 @@ import extensions.stopAndHide
 import extensions.updateVisibility
 import images.setCompanyAvatar
 import images.setMemberAvatar
-import keyboard.observeKeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import messaging.R as MessagingR
 import app.navigation2.ConfirmationNavigator
 import app.navigation2.ConversationNavigator
@@ -747,7 +747,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 autoScrollEnabled = false
             }
         } }
-        observeKeyboardVisibility(this) { onKeyboardVisibilityChanged(it) }
+        KeyboardVisibilityEvent.setEventListener(this) { onKeyboardVisibilityChanged(it) }
     }
 
     /**

@@ -23,7 +23,7 @@ import extensions.setupActionBar
 import extensions.setupToolbar
 import extensions.updateVisibility
 import ids.ViewIds
-import keyboard.KeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.navigation2.ExperienceNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -151,7 +151,7 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
     }
 
     private fun setupCommentField() {
-        KeyboardVisibility.setListener(this@MissionClientAppraisalActivity) { opened ->
+        KeyboardVisibilityEvent.setEventListener(this@MissionClientAppraisalActivity) { opened ->
             if (opened) {
                 // Posted so the scroll runs after the layout has resized for the keyboard.
                 binding.nestedScrollAppraisal.post {

@@ -12,7 +12,7 @@ import app.ui.binding3.CollectionEditBinding
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setVisible
-import keyboard.KeyboardListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
@@ -65,7 +65,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         }
 
         // Collapse the app bar while the keyboard is shown
-        KeyboardListener.setOnKeyboardVisibilityChanged(this) {
+        KeyboardVisibilityEvent.setEventListener(this) {
             binding.appBarLayout.setExpanded(!it)
         }
     }

@@ -54,7 +54,7 @@ import extensions.applyVisibility
 import extensions.hideKeyboard
 import extensions.onClick
 import feedback.FailureSnackbar
-import keyboard.observeKeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.R
 import expertises.GlobalSkillView
@@ -185,7 +185,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
             experience?.let(viewModel::loadExperience)
         }
         setupToolbar()
-        observeKeyboardVisibility(this) { isOpen -> updateBottomBar(isOpen) }
+        KeyboardVisibilityEvent.setEventListener(this) { isOpen -> updateBottomBar(isOpen) }
         setCompanyView(viewModel.state.company)
         // The end date bounds the start picker and the start date bounds the end picker
         binding.datePickerExperienceStartDate.configure(

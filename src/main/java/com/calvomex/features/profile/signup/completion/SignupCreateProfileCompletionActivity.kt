@@ -16,7 +16,7 @@ import app.ui.binding3.CollectionDetailBinding
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setVisible
-import keyboard.KeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
@@ -160,7 +160,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
             // While the keyboard is open, the app bar collapses and the close-keyboard bar
             // replaces the bottom actions.
-            KeyboardVisibility.observe(this@SignupCreateProfileCompletionActivity) { isVisible ->
+            KeyboardVisibilityEvent.setEventListener(this@SignupCreateProfileCompletionActivity) { isVisible ->
                 binding.appBarLayout.setExpanded(!isVisible)
                 setBottomActionsVisible(isVisible)
             }
