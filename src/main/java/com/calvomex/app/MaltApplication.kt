@@ -1,9 +1,7 @@
 package com.calvomex.app
 
 import android.app.Application
-import app.di2.AppModule
-import bm.r_2
-import bo.a_2
+import app.di2.appModule
 import app.dashboard.DashboardModule
 import app.messaging2.ApiConfigModule
 import app.di.ApiModules
@@ -12,12 +10,15 @@ import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.performance.AppStartMetrics
 import io.sentry.android.timber.SentryTimberIntegration
-import login.LoginModule
+import login.loginModule
 import network.NetworkModule
-import app.quotation.di.QuotationModules
+import app.quotation.di.quotationModule
 import timber.log.Timber
-import app.viewmodel.ViewModelModuleKt
-import viewmodels.ViewModelModule
+import app.viewmodel.module
+import di.viewmodels.viewModelModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
 
 class MaltApplication : Application() {
     override fun onCreate() {
@@ -31,16 +32,16 @@ class MaltApplication : Application() {
         }
         Timber.i("MaltApplication onCreate")
         // Dependency injection setup with the application context and all app modules
-        ko.a_2.a {
-            a_2.c(this, null, 1, null)
-            a_2.a(this, this@MaltApplication)
-            this.e(
-                r_2.o(
+        startKoin {
+            androidLogger()
+            androidContext(this@MaltApplication)
+            modules(
+                listOf(
                     ApiModules.getApiModule(), NetworkModule.getModule(), ApiModules.getCoreModule(),
                     ApiConfigModule.getModule(),
-                    AppModule.getAppModule(),
-                    ViewModelModule.getModule(), QuotationModules.getQuotationModule(),
-                    ViewModelModuleKt.getModule(), DashboardModule.getModule(), LoginModule.getLoginModule()
+                    appModule,
+                    viewModelModule, quotationModule,
+                    module, DashboardModule.module, loginModule
                 )
             )
         }
