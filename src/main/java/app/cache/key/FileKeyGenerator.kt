@@ -1,11 +1,11 @@
 package app.cache.key
 
-import c6.l_2
+import coil.request.Options
 import java.io.File
 
 class FileKeyGenerator(private val useLastModified: Boolean) : KeyGenerator<File> {
 
-    override fun createKey(data: File, contextProvider: l_2): String {
+    override fun createKey(data: File, contextProvider: Options): String {
         // Appending the modification time gives an edited file a new key.
         if (useLastModified) {
             return "${data.path}:${data.lastModified()}"
