@@ -4,16 +4,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 
+import com.facebook.AccessToken
 import com.facebook.FacebookException
-
-import e7.AccessToken
-import e7.GraphRequest
-import e7.HttpMethod
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 
 import java.io.File
 import java.io.FileNotFoundException
-
-import x7.Utility
 
 object StagingUploader {
 
@@ -29,11 +27,11 @@ object StagingUploader {
   ): GraphRequest {
     // The path is read once so that the null check and the File built from it see the same value.
     val uriPath = imageUri.path
-    // Uris passing b0 with a non-null path go through the File overload; any other Uri must pass Y
-    // or is rejected below.
-    if (Utility.b0(imageUri) && uriPath != null) {
+    // File Uris with a non-null path go through the File overload; any other Uri must be a
+    // content Uri or is rejected below.
+    if (Utility.isFileUri(imageUri) && uriPath != null) {
       return uploadImage(token, File(uriPath), callback)
-    } else if (!Utility.Y(imageUri)) {
+    } else if (!Utility.isContentUri(imageUri)) {
       throw FacebookException("The image Uri must be either a file:// or content:// Uri")
     }
     // The attachment is always labelled image/png, whatever the image's real format.
