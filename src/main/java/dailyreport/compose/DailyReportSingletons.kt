@@ -1,11 +1,12 @@
 package dailyreport.compose
 
 import androidx.compose.runtime.Composable
-import d2.colorResource
+import androidx.compose.ui.res.colorResource
 import network.AppAttributes
-import q0.Icon
-import q0.Text
-import r0.a_2
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 
 /**
  * Each lambda is created once, so all callers share the same instance.
@@ -17,7 +18,7 @@ object DailyReportSingletons {
      */
     internal val backIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = s0.a_2.a(a_2.a),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = "Back",
             tint = colorResource(AppAttributes.backIconTint)
         )

@@ -3,7 +3,7 @@ package app.profile.api
 import com.calvomex.api.models.ExperienceRequest
 import com.calvomex.api.models.ResourceLink
 
-import xo.Response
+import retrofit2.Response
 
 /**
  * Creating or update an experience

@@ -2,7 +2,7 @@ package app.profile.api
 
 import timber.log.Timber
 
-import xm.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds back the next current-profile call while one is already in progress.

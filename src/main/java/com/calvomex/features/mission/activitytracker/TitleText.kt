@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import q0.Text
+import androidx.compose.material.Text
 import app.ui.TextStyles
 
 class TitleText(

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import dialog.showProgressDialog
-import g2.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 import network.R
-import u0.MutableState
-import u0.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import unnamed.setThemedViewContent
 
 class ComposeProgressDialog(
