@@ -13,9 +13,7 @@ import app.resource.IconRes
 
 import ui.binding2.ProfileItemBinding
 
-import n3.h_2
-
-import v9.n_2
+import androidx.core.content.res.ResourcesCompat
 
 class CheckListItemView(
     context: Context,
@@ -35,7 +33,7 @@ class CheckListItemView(
         binding.subtitle.text = item.title
         binding.txtSubtitle.text = item.subtitle
 
-        if (n_2.a(item.subtitle)) {
+        if (item.subtitle.isNullOrEmpty()) {
             binding.txtSubtitle.hide()
         }
 
@@ -53,7 +51,7 @@ class CheckListItemView(
 
         binding.checkboxLayoutBackground.isClickable = true
         binding.imgCheckbox.setImageDrawable(
-            h_2.d(context.resources, IconRes.checkboxChecked, null)
+            ResourcesCompat.getDrawable(context.resources, IconRes.checkboxChecked, null)
         )
 
         if (animateCheck) binding.imgCheckbox.animateScaleIn()
@@ -63,7 +61,7 @@ class CheckListItemView(
     fun showUnchecked() {
         binding.checkboxLayoutBackground.isClickable = false
         binding.imgCheckbox.setImageDrawable(
-            h_2.d(context.resources, IconRes.checkboxUnchecked, null)
+            ResourcesCompat.getDrawable(context.resources, IconRes.checkboxUnchecked, null)
         )
         // Unfilled items that are not current are dimmed to 70% opacity.
         binding.body.alpha = if (item.isCurrent) 1f else 0.7f

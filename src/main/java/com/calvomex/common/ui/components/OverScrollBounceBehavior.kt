@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import app.core.extensions.dpToPxInt
 import com.google.android.material.appbar.AppBarLayout
-import w3.k0_2
 
 class OverScrollBounceBehavior(private val context: Context, private val attrs: AttributeSet) : AppBarLayout.ScrollingViewBehavior(context, attrs) {
     private var totalTranslation: Int = 0
@@ -23,9 +23,9 @@ class OverScrollBounceBehavior(private val context: Context, private val attrs: 
         val viewGroup = target as ViewGroup
         for (idx in 0 until viewGroup.childCount) {
             val childView = viewGroup.getChildAt(idx)
-            k0_2.e(childView)
-                .m(0f)
-                .l()
+            ViewCompat.animate(childView)
+                .translationY(0f)
+                .start()
         }
     }
 

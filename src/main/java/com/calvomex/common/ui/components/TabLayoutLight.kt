@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import l3.ContextCompat
+import androidx.core.content.ContextCompat
 import app.core.extensions.onClick
 import app.resource.ColorRes
 import app.resource.IconRes

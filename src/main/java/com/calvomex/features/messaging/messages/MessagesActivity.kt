@@ -726,7 +726,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
 
     private fun updateSendEnabled(messageInput: String) {
         // Pending attachments enable the button whatever the text holds.
-        setSendButtonEnabled(!v9.n_2.a(messageInput) || messagesViewModel.hasPendingAttachments())
+        setSendButtonEnabled(!messageInput.isNullOrEmpty() || messagesViewModel.hasPendingAttachments())
     }
 
     private fun configureEditTextMessageInteraction() {

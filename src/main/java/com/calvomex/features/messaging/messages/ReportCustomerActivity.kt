@@ -89,7 +89,7 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
         editTextMessage.addAfterTextChangedListener {
             // The check runs on the trimmed text, so leading and trailing whitespace does not
             // change the result. The raw text is still what gets submitted.
-            if (!v9.n.a(it.trim())) {
+            if (!it.trim().isNullOrEmpty()) {
                 btnValidate.isEnabled = true
             } else {
                 btnValidate.isEnabled = false

@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatRatingBar
-import n.a_2
+import androidx.core.graphics.drawable.WrappedDrawable
 import network.StyleDefaults
 
 /**
@@ -50,12 +50,12 @@ class RatingBarSvg @JvmOverloads constructor(
 
     @SuppressLint("RestrictedApi")
     private fun toStarDrawable(drawable: Drawable, clip: Boolean): Drawable {
-        // Converts the drawable from a() when not null and hands it to b(); the same instance is
-        // returned.
-        if (drawable is a_2) {
-            val inner = drawable.a()
+        // Converts the wrapped drawable when not null and wraps the result instead; the same
+        // instance is returned.
+        if (drawable is WrappedDrawable) {
+            val inner = drawable.wrappedDrawable
             if (inner != null) {
-                drawable.b(toStarDrawable(inner, clip))
+                drawable.wrappedDrawable = toStarDrawable(inner, clip)
             }
             return drawable
         } else if (drawable is LayerDrawable) {
