@@ -1,12 +1,10 @@
 package mapentries
 
-import bm.g_2
-
 /**
  * contains and remove are final and route to matchesEntry and removeEntry, which subclasses
  * supply.
  */
-abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : g_2<E>() {
+abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
     final override fun contains(element: E): Boolean = containsEntry(element)
 
     fun containsEntry(element: E): Boolean = matchesEntry(element)

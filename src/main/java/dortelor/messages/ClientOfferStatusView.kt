@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import extensions.hide
-import bm.n_2
+import androidx.core.content.ContextCompat
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ClientProjectOfferWorkflow
 import com.calvomex.api.models.OfferMessage
@@ -18,7 +18,6 @@ import messaging.Ids
 import messaging.LayoutIds
 import messaging.StringIds
 import java.util.NoSuchElementException
-import l3.a_2
 import timber.log.Timber
 
 /**
@@ -76,7 +75,7 @@ class ClientOfferStatusView : LinearLayout {
                     ClientProjectOfferWorkflow.MALT_EXEC -> {
                         // A message of type IMPROVEMENT_SUGGESTED falls back to the
                         // commonUnhandled title; a null message gets the regular title.
-                        val message = n_2.O(clientProjectOffer.messages)
+                        val message = clientProjectOffer.messages.lastOrNull()
                         context.getString(
                             if (message?.messageType == OfferMessage.MessageType.IMPROVEMENT_SUGGESTED) {
                                 StringIds.commonUnhandled
@@ -185,9 +184,9 @@ class ClientOfferStatusView : LinearLayout {
         // final values.
         tvTitle.text = title
         tvDescription.text = description
-        layoutBackground.background = a_2.e(context, layoutBackgroundResource)
+        layoutBackground.background = ContextCompat.getDrawable(context, layoutBackgroundResource)
         backgroundIndicator.background =
-            a_2.e(context, backgroundIndicatorResource)
-        imgIndicator.setImageDrawable(a_2.e(context, imgIndicatorResource))
+            ContextCompat.getDrawable(context, backgroundIndicatorResource)
+        imgIndicator.setImageDrawable(ContextCompat.getDrawable(context, imgIndicatorResource))
     }
 }

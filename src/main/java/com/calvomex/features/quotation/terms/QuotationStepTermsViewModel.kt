@@ -3,7 +3,6 @@ package com.calvomex.features.quotation.terms
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bm.n_2
 import checklist.CheckListStep
 import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.api.models.ResourceLink
@@ -46,7 +45,7 @@ class QuotationStepTermsViewModel(
         quotationDraftManager.customer.company?.let { customerCompany ->
             customerCompany.terms.forEach { term ->
                 // The attachment link is taken from the same terms resource for every entry
-                val linkedTerm = n_2.E(customerCompany.terms)
+                val linkedTerm = customerCompany.terms.first()
                 // Whether the boxes start checked depends only on isBeforeStep(step), so every
                 // entry gets the same value.
                 val accepted = quotationDraftManager.isBeforeStep(step)
