@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.core.extensions.addAfterTextChangedListener
 import app.core.extensions.getCurrentLocale
@@ -34,7 +35,7 @@ class PhoneEditText(
 
     // The device's own country comes first, followed by the other supported regions.
     fun setCountries(countries: List<CountryPhone>) {
-        val eeaCountries = phoneNumberUtil.C()
+        val eeaCountries = phoneNumberUtil.supportedRegions
         // Throws if no entry matches the device locale's country, so the list must contain it. The
         // filter below leaves that country out again, so it is never listed twice.
         val currentCountry = countries.first {it.countryCode == context.getCurrentLocale().country }
@@ -71,11 +72,11 @@ class PhoneEditText(
 
         binding.editInputPhone.onFocusChange { _, hasFocus ->
             if (hasFocus) {
-                binding.layoutPhoneInput.background = l3.a_2.e(context, Drawables.phoneInputFocused)
-                binding.viewPhoneDivider.setBackgroundColor(l3.a_2.c(context, AppAttributes.phoneDividerFocused))
+                binding.layoutPhoneInput.background = ContextCompat.getDrawable(context, Drawables.phoneInputFocused)
+                binding.viewPhoneDivider.setBackgroundColor(ContextCompat.getColor(context, AppAttributes.phoneDividerFocused))
             } else {
-                binding.layoutPhoneInput.background = l3.a_2.e(context, Drawables.phoneInputDefault)
-                binding.viewPhoneDivider.setBackgroundColor(l3.a_2.c(context, AppAttributes.phoneDividerDefault))
+                binding.layoutPhoneInput.background = ContextCompat.getDrawable(context, Drawables.phoneInputDefault)
+                binding.viewPhoneDivider.setBackgroundColor(ContextCompat.getColor(context, AppAttributes.phoneDividerDefault))
             }
         }
     }
@@ -92,8 +93,8 @@ class PhoneEditText(
     val numFormattedWithPrefix: String?
         get() = if (isValidNumber) {
             try {
-                val phoneNumber = phoneNumberUtil.R(this.number, countryCode)
-                "+" + phoneNumber.c() + phoneNumber.f()
+                val phoneNumber = phoneNumberUtil.parse(this.number, countryCode)
+                "+" + phoneNumber.countryCode + phoneNumber.nationalNumber
             } catch (e: Exception) {
                 // Returns null when a number that passed validation still throws while formatting.
                 null
@@ -104,8 +105,8 @@ class PhoneEditText(
         get() {
             // Any exception while checking, such as unparseable input, counts as invalid.
             return try {
-                val phoneNumber = phoneNumberUtil.R(this.number, countryCode)
-                phoneNumberUtil.F(phoneNumber, countryCode)
+                val phoneNumber = phoneNumberUtil.parse(this.number, countryCode)
+                phoneNumberUtil.isValidNumberForRegion(phoneNumber, countryCode)
             } catch (e: Exception) {
                 false
             }
@@ -114,8 +115,8 @@ class PhoneEditText(
     // Switches the selected country to the region the typed number belongs to.
     private fun updateCountryFromNumber() {
         try {
-            val phoneNumber = phoneNumberUtil.R(this.number, countryCode)
-            val regionCode = phoneNumberUtil.A(phoneNumber)
+            val phoneNumber = phoneNumberUtil.parse(this.number, countryCode)
+            val regionCode = phoneNumberUtil.getRegionCodeForNumber(phoneNumber)
 
             // An empty region keeps the current selection rather than clearing it.
             if (regionCode != "") {
@@ -134,8 +135,8 @@ class PhoneEditText(
         // With an empty code the flag is still updated, but the prefix and hint keep their
         // previous values.
         if (countryCode.isNotEmpty()) {
-            binding.textPhonePrefix.text = "+" + phoneNumberUtil.r(countryCode).c()
-            binding.editInputPhone.hint = phoneNumberUtil.k(phoneNumberUtil.r(countryCode), PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+            binding.textPhonePrefix.text = "+" + phoneNumberUtil.getExampleNumber(countryCode).countryCode
+            binding.editInputPhone.hint = phoneNumberUtil.format(phoneNumberUtil.getExampleNumber(countryCode), PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
         }
     }
 
