@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.RelevantProjectExperienceResource
 import common.formatMonthYear
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import ui.components.MarkdownVisualTransformer
 import com.calvomex.app.R
 import app.ui.TextStyles

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.calvomex.api.models.AbstractConversationMessage
-import extensions.normalize
+import app.core.extensions.normalize
 import extensions.onClick
 import extensions.openUrl
 import com.calvomex.app.R.id as Ids

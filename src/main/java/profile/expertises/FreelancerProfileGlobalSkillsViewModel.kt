@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import mh.TipsCardData
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
-import network.ReferentialApi
+import com.calvomex.app.R.plurals as ReferentialApi
 import referential.ReferentialRepository
 import session.AppSessionManager
 

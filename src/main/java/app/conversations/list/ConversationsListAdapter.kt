@@ -33,7 +33,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
 import com.calvomex.app.core.data.models.extensions.conversations.getSender
 import com.calvomex.app.core.data.models.extensions.conversations.getSummary
 import com.calvomex.app.core.data.models.extensions.user.selfLink
-import compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import components.StatusTag
 import com.calvomex.app.R.layout as LayoutIds
 import theme.color
@@ -137,7 +137,7 @@ class ConversationsListAdapter(
                 }
             } else {
                 holder.binding.imgPhotoClientOfferMember.setImageDrawable(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         IconRes.client_avatar_placeholder,
                     )
@@ -145,7 +145,7 @@ class ConversationsListAdapter(
             }
         } else {
             holder.binding.imgPhotoClientOfferMember.setImageDrawable(
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     IconRes.client_avatar_placeholder,
                 )

@@ -15,7 +15,7 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 import com.calvomex.app.core.data.models.extensions.common.getDurationHoursLabel
 import com.calvomex.app.core.data.models.extensions.missions.getLabel
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import formatting.formatMonthYearLong
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import extensions.setStatusBarStyle
 import extensions.setTopMargin
 import extensions.setupActionBar
 import com.calvomex.app.R.color as AppAttributes
-import utils.DrawableUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Base for signup screens: collapsing header colors, a header that extends under the status bar,
@@ -70,7 +70,7 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
                 // Colors are applied again on every offset change, not only when isShow flips.
                 if (isShow) {
                     toolbar.navigationIcon?.setTint(
-                        DrawableUtils.getColor(
+                        ContextCompat.getColor(
                             this,
                             AppAttributes.ACTIVE_COLOR,
                         ),
@@ -86,17 +86,17 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
 
                     btnHelp.strokeColor =
                         ColorStateList.valueOf(
-                            DrawableUtils.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 AppAttributes.ACTIVE_COLOR,
                             ),
                         )
                     btnHelp.setTextColor(
-                        DrawableUtils.getColor(context, AppAttributes.ACTIVE_COLOR),
+                        ContextCompat.getColor(context, AppAttributes.ACTIVE_COLOR),
                     )
                 } else {
                     toolbar.navigationIcon?.setTint(
-                        DrawableUtils.getColor(
+                        ContextCompat.getColor(
                             this,
                             AppAttributes.INACTIVE_COLOR,
                         ),
@@ -112,13 +112,13 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
 
                     btnHelp.strokeColor =
                         ColorStateList.valueOf(
-                            DrawableUtils.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 AppAttributes.INACTIVE_COLOR,
                             ),
                         )
                     btnHelp.setTextColor(
-                        DrawableUtils.getColor(context, AppAttributes.INACTIVE_COLOR),
+                        ContextCompat.getColor(context, AppAttributes.INACTIVE_COLOR),
                     )
                 }
             },

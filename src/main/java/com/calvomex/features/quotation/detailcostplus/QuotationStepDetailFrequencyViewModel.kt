@@ -11,7 +11,7 @@ import com.calvomex.api.models.TemporalUnit
 import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import extensions.formatDecimal
 import app.core.extensions.EmailValidator
 import app.currency.CurrencyFormatter

@@ -20,7 +20,7 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.detailfixed.QuotationStepLinesViewModel.QuotationStepLinesViewState
 import ui.binding2.ListScreenBinding
 import extensions.dpToPxInt
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import extensions.hide
 import extensions.onClick
 import extensions.show

@@ -9,7 +9,7 @@ import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ClientProjectOfferWorkflow
 import com.calvomex.app.core.data.models.extensions.conversations.hasImprovementSuggestedMessages
 import com.calvomex.app.core.data.models.extensions.conversations.hasModeratedMessages
-import compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.binding.ButtonsPanelBinding
 import extensions.onClick
 import app.dortelor.views.ClientOfferNavigator

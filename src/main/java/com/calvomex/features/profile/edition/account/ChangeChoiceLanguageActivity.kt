@@ -107,7 +107,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
      * Returning true marks the up navigation as handled.
      */
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.e()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
@@ -148,6 +148,6 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
             acceptText = getString(AppStrings.common_confirm),
             onAccept = { applySetting(change) },
         )
-        cd.e2(supportFragmentManager, cd.T())
+        cd.show(supportFragmentManager, cd.tag)
     }
 }
