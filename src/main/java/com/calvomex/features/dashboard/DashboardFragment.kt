@@ -19,7 +19,7 @@ import com.calvomex.features.dashboard.invitations.DashboardInvitationsFragment
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
 import extensions.applyStatusBarInset
 import extensions.setOnRefresh
-import utils.DrawableUtils
+import androidx.core.content.ContextCompat
 import com.calvomex.app.R.color as AppAttributes
 import org.koin.android.ext.android.getKoin
 import com.calvomex.app.R

@@ -11,7 +11,7 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.ui.binding3.CoordinatorButtonBinding
-import extensions.fromHtml
+import app.core.extensions.toSpanned
 import extensions.getAccentColorHex
 import extensions.linkify
 import extensions.onClick
@@ -30,13 +30,13 @@ class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<Coord
             R.string.sign_up_conditions_description,
             getString(R.string.sign_up_conditions_link_conditions).linkify()
                 .textColor(fragmentContext.getAccentColorHex(true))
-        ).fromHtml()
+        ).toSpanned()
 
         binding.txtDescriptionData.text = getString(
             R.string.sign_up_conditions_data_description,
             getString(R.string.sign_up_conditions_link_privacy_data).linkify()
                 .textColor(fragmentContext.getAccentColorHex(true))
-        ).fromHtml()
+        ).toSpanned()
 
         // The whole text view is the tap target, not only the linked phrase.
         binding.txtDescriptionConditions.onClick {
@@ -50,7 +50,7 @@ class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<Coord
         }
 
         binding.btnClose.onClick {
-            Q1()
+            dismiss()
         }
     }
 

@@ -44,7 +44,7 @@ import designsystem.editTextJoy
 import extensions.applyStatusBarColor
 import extensions.copyToClipboard
 import extensions.isDarkMode
-import flutter.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import features.invitations.InvitationRewardViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,8 +89,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * previous value, which is null on first launch.
      */
     private fun onPushTokenFetched(task: Task<String>) {
-        if (task.o()) {
-            val token = task.k() as String
+        if (task.isSuccessful) {
+            val token = task.result as String
             pushDeviceToken = token
         }
     }
@@ -213,8 +213,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
         context = this
 
         // 1. get firebase messaging token
-        FirebaseMessaging.o().r()
-            .c { task ->
+        FirebaseMessaging.getInstance().token
+            .addOnCompleteListener { task ->
                 onPushTokenFetched(task)
             }
 
@@ -223,7 +223,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
         setThemedActivityContent {
             ScaffoldTitleScrollable(
                 context.getString(R.string.profile_freelancer_admin_settings),
-                { onBackPressedDispatcher.e() },
+                { onBackPressedDispatcher.onBackPressed() },
             ) {
                 Column(
                     modifier =
@@ -315,8 +315,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                             }
                         )
 
-                        dialog.e2(this@SettingsAdminComposeActivity.supportFragmentManager,
-                            dialog.T()
+                        dialog.show(this@SettingsAdminComposeActivity.supportFragmentManager,
+                            dialog.tag
                         )
                     }
 
@@ -434,15 +434,15 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         for (i in 1 until 5) {
                             // Each call gets its own scope that is not kept, so finishing this
                             // activity does not cancel calls already launched.
-                            val coroutineScope = CoroutineScope(Dispatchers.b())
-                            coroutineScope.launch(Dispatchers.b()) {
+                            val coroutineScope = CoroutineScope(Dispatchers.IO)
+                            coroutineScope.launch(Dispatchers.IO) {
                                 flutterRouter.getProfile()
                             }
                         }
 
                         for (i in 1 until 5) {
-                            val coroutineScope = CoroutineScope(Dispatchers.b())
-                            coroutineScope.launch(Dispatchers.b()) {
+                            val coroutineScope = CoroutineScope(Dispatchers.IO)
+                            coroutineScope.launch(Dispatchers.IO) {
                                 // The conversation link is taken from the session resource when
                                 // each coroutine runs, not when the button is pressed.
                                 linkService.loadConversations(sessionService.resource.linkConversations)

@@ -83,7 +83,7 @@ import extensions.stopAndHide
 import extensions.updateVisibility
 import images.setCompanyAvatar
 import images.setMemberAvatar
-import keyboard.observeKeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import com.calvomex.app.R as MessagingR
 import app.navigation2.ConfirmationNavigator
 import app.navigation2.ConversationNavigator
@@ -165,10 +165,10 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                     val banner = ErrorBanner(this.context, this.window, this.context.getString(R.string.messages_share_profile_success))
                     banner.showWithDefaultColor()
                     binding.lottieAnimationSuccess.show()
-                    binding.lottieAnimationSuccess.o()
+                    binding.lottieAnimationSuccess.playAnimation()
                     // The success animation plays for 3 s, then stops and is hidden.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.lottieAnimationSuccess.n()
+                        binding.lottieAnimationSuccess.cancelAnimation()
                         binding.lottieAnimationSuccess.hide()
                     }, 3000L)
                     refreshContent(true)
@@ -370,7 +370,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 getString(R.string.popup_error_identity_client_action),
                 OpenUrlAction(this, name),
             )
-            dialog.e2(supportFragmentManager, dialog.tag)
+            dialog.show(supportFragmentManager, dialog.tag)
         }
     }
 
@@ -396,12 +396,12 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 NavigateBackAction(this),
                 false,
             )
-            dialog.e2(supportFragmentManager, dialog.tag)
+            dialog.show(supportFragmentManager, dialog.tag)
         }
     }
 
     private fun observeMessages() {
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         // Empty lists are ignored, so the input stays disabled until the first non-empty batch
         // arrives.
         messagesViewModel.messagesLiveData.observe(this) { messages ->
@@ -726,7 +726,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
 
     private fun updateSendEnabled(messageInput: String) {
         // Pending attachments enable the button whatever the text holds.
-        setSendButtonEnabled(!v9.n_2.a(messageInput) || messagesViewModel.hasPendingAttachments())
+        setSendButtonEnabled(!messageInput.isNullOrEmpty() || messagesViewModel.hasPendingAttachments())
     }
 
     private fun configureEditTextMessageInteraction() {
@@ -747,7 +747,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 autoScrollEnabled = false
             }
         } }
-        observeKeyboardVisibility(this) { onKeyboardVisibilityChanged(it) }
+        KeyboardVisibilityEvent.setEventListener(this) { onKeyboardVisibilityChanged(it) }
     }
 
     /**
@@ -760,9 +760,9 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         binding.bottomSheetQuickResponse.setOnHeaderClicked(BottomSheetHeaderClickRef(this))
         binding.bottomSheetQuickResponse.visibility = View.GONE
         quickResponseSheet = BottomSheetBehavior.from(binding.bottomSheetQuickResponse)
-        quickResponseSheet.m0(false)
+        quickResponseSheet.skipCollapsed = false
         quickResponseSheet.state = BottomSheetBehavior.STATE_COLLAPSED
-        quickResponseSheet.M(object : BottomSheetBehavior.BottomSheetCallback() {
+        quickResponseSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 binding.bottomSheetQuickResponse.updateSlideOffset(slideOffset)
                 // Padding follows the sheet while it slides. At density 1 with a 400px sheet:

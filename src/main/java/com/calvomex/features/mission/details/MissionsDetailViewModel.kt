@@ -49,9 +49,9 @@ import app.webview.WebviewRepository
 import common.ui.base.ErrorHandlingViewModel
 import referential.ReferentialRepository
 import session.AppSessionManager
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import extensions.formatDecimal
-import extensions.fromHtml
+import app.core.extensions.toSpanned
 import extensions.getMonthName
 import extensions.toAnnotatedString
 import extensions.toBoldText
@@ -908,7 +908,7 @@ class MissionsDetailViewModel(
                 description = context.getString(
                     ResourceConstants.missionCompletionDescription,
                     context.getString(ResourceConstants.missionCompletionDescriptionBoldText).toBoldText()
-                ).replace("\n", "<br />").fromHtml().toAnnotatedString()
+                ).replace("\n", "<br />").toSpanned().toAnnotatedString()
             }
 
             when {

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import extensions.toAnnotatedString
-import extensions.toSpanned
+import app.core.extensions.toSpanned
 import extensions.withColor
 import app.profile.api.ProfileApi
 import com.calvomex.api.models.ClientProjectOffer

@@ -32,7 +32,7 @@ import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
 import com.calvomex.app.R.drawable as IconRes
 import app.ui.binding3.ItemPageBinding
-import services.FlutterEngineService
+import com.calvomex.app.core.flutter.FlutterEngineService
 import ui.components.ErrorBanner
 import profile.missions.MissionSummaryListView
 import org.koin.android.ext.android.inject
@@ -152,14 +152,14 @@ class CustomerProfileFragment(
     }
 
     private fun openProposal(link: ResourceLink) {
-        behavior.r0(5)
+        behavior.state = 5
 
         // integrate the proposal route
         proposalNavigator.openLink(fragmentContext, link)
     }
 
     private fun openCreateProposal(link: ResourceLink? = null) {
-        behavior.r0(5)
+        behavior.state = 5
         // Nothing opens when the conversation has no customer member. A null link opens the
         // selection with no preset link.
         conversation.members.getCustomer()?.let { customerMember ->
@@ -354,7 +354,7 @@ class CustomerProfileFragment(
         // Loading state: the content is transparent, the shimmer runs and proposal creation is
         // blocked until the first customer state arrives.
         binding.contentRow13.alpha = 0.0f
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         binding.btnCreateProposal.isEnabled = false
     }
 

@@ -12,7 +12,7 @@ import app.ui.binding3.CollectionEditBinding
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setVisible
-import keyboard.KeyboardListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -54,7 +54,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         binding.btnHelp.onClick {
             viewModel.currentStep.helpSection?.let {
                 val fragment = SignupHelpBottomSheetFragment(it)
-                fragment.e2(supportFragmentManager, fragment.T())
+                fragment.show(supportFragmentManager, fragment.tag)
             }
         }
 
@@ -65,7 +65,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         }
 
         // Collapse the app bar while the keyboard is shown
-        KeyboardListener.setOnKeyboardVisibilityChanged(this) {
+        KeyboardVisibilityEvent.setEventListener(this) {
             binding.appBarLayout.setExpanded(!it)
         }
     }
@@ -85,18 +85,18 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
 
     override fun initViews() {
         viewModel.steps.observe(this) {
-            supportFragmentManager.p()
-                .o(R.id.fragmentContainer, viewModel.createStepFragment(it.type, binding.layoutBottomFirstElement) as Fragment)
-                .g()
-            binding.appBarLayout.r(true, true)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, viewModel.createStepFragment(it.type, binding.layoutBottomFirstElement) as Fragment)
+                .commit()
+            binding.appBarLayout.setExpanded(true, true)
             binding.titleText.text = viewModel.currentTitle
             binding.progressBar.setProgress(viewModel.progressPercent)
 
             // On the first step both back and up are ignored, so the activity cannot be left by
             // going back from there.
             navLocked = it.isFirstStep
-            supportActionBar?.s(!it.isFirstStep)
-            supportActionBar?.t(!it.isFirstStep)
+            supportActionBar?.setDisplayShowHomeEnabled(!it.isFirstStep)
+            supportActionBar?.setDisplayHomeAsUpEnabled(!it.isFirstStep)
 
             binding.btnCreateProfile.setVisible(it.isLastStep)
             binding.btnContinue.setVisible(!it.isLastStep)

@@ -10,7 +10,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.recyclerview.widget.RecyclerView
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import extensions.formatDecimal
 import com.google.android.material.button.MaterialButton
 import quote.QuoteLine

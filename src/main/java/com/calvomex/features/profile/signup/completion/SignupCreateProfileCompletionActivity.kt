@@ -16,7 +16,7 @@ import app.ui.binding3.CollectionDetailBinding
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setVisible
-import keyboard.KeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -89,16 +89,16 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
             viewModel.currentStepData.observe(this@SignupCreateProfileCompletionActivity) { data ->
                 currentStep = viewModel.createStepFragment(data.type)
                 supportFragmentManager.beginTransaction()
-                    .o(R.id.fragmentContainer, currentStep as Fragment)
-                    .g()
+                    .replace(R.id.fragmentContainer, currentStep as Fragment)
+                    .commit()
 
                 binding.appBarLayout.setExpanded(true, true)
                 txtStepTitle.text = data.title
                 progressBar.setProgress(viewModel.progress)
 
                 navigationInProgress = data.displayLoader
-                supportActionBar?.s(!data.displayLoader)
-                supportActionBar?.t(!data.displayLoader)
+                supportActionBar?.setDisplayShowHomeEnabled(!data.displayLoader)
+                supportActionBar?.setDisplayHomeAsUpEnabled(!data.displayLoader)
                 btnContinue.title =
                     if (data.isLastStep)
                         context.getString(R.string.finish_btn_title) else context.getString(R.string.common_continue)
@@ -147,7 +147,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
             btnHelp.onClick {
                 viewModel.currentStep.helpSection?.let {
                     SignupHelpBottomSheetFragment(it).also { sheet ->
-                        sheet.e2(supportFragmentManager, sheet.tag)
+                        sheet.show(supportFragmentManager, sheet.tag)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
             // While the keyboard is open, the app bar collapses and the close-keyboard bar
             // replaces the bottom actions.
-            KeyboardVisibility.observe(this@SignupCreateProfileCompletionActivity) { isVisible ->
+            KeyboardVisibilityEvent.setEventListener(this@SignupCreateProfileCompletionActivity) { isVisible ->
                 binding.appBarLayout.setExpanded(!isVisible)
                 setBottomActionsVisible(isVisible)
             }
@@ -188,7 +188,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
         // display welcome sheet
         SignupCreateProfileCompletionWelcomeSheetFragment().also { sheet ->
-            sheet.e2(supportFragmentManager, sheet.tag)
+            sheet.show(supportFragmentManager, sheet.tag)
         }
     }
 }
