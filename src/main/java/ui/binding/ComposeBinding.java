@@ -56,7 +56,7 @@ public final class ComposeBinding implements ViewBinding {
     ) {
         // The layout is inflated unattached, so parent only supplies layout params. Attaching
         // happens separately below.
-        final View root = inflater.inflate(R.layout.compose, parent, false);
+        final View root = inflater.inflate(R.layout.compose_ui_binding, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {

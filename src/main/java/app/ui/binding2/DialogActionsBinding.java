@@ -54,7 +54,7 @@ public final class DialogActionsBinding implements ViewBinding {
      */
     public static DialogActionsBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialogActions, parent, false);
+        View root = inflater.inflate(R.layout.dialog_actions_app_ui_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

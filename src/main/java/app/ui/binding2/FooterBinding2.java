@@ -41,7 +41,7 @@ public final class FooterBinding2 implements ViewBinding {
      */
     public static FooterBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.footer, parent, false);
+        View root = inflater.inflate(R.layout.footer2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
