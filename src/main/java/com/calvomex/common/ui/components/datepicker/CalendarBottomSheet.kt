@@ -18,8 +18,8 @@ import app.core.extensions.hide
 import androidx.core.content.ContextCompat
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.drawable as Drawables
-import calendar.CalendarDate
-import databinding.HighlightLink
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import databinding.CalendarBottomSheetBinding
 import java.util.Calendar
 import java.util.Date
 
@@ -38,7 +38,7 @@ class CalendarBottomSheet(
     private val showDeleteButton: Boolean,
     private val minDate: Date?,
     private val maxDate: Date?
-) : SmallBottomSheetDialogFragment<HighlightLink>() {
+) : SmallBottomSheetDialogFragment<CalendarBottomSheetBinding>() {
 
     // region View Initialisations
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class CalendarBottomSheet(
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
         dialog.setOnShowListener {
-            (it as BottomSheetDialog).findViewById<View>(MaterialIds.bottomSheet)?.let {
+            (it as BottomSheetDialog).findViewById<View>(MaterialIds.design_bottom_sheet)?.let {
                 initBottomSheetBehavior(it)
             }
         }
@@ -76,7 +76,7 @@ class CalendarBottomSheet(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = HighlightLink.inflate(inflater, container, false)
+        binding = CalendarBottomSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -157,7 +157,7 @@ class CalendarBottomSheet(
                 val year = list[position]
                 // Only the year changes, and month and day come from the date the calendar
                 // currently shows. selectedDate is not set here.
-                val dateValue = CalendarDate(
+                val dateValue = CalendarDay(
                     year.toInt(),
                     binding.calendarView.currentDate.month,
                     binding.calendarView.currentDate.day

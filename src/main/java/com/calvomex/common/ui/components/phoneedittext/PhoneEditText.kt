@@ -12,7 +12,7 @@ import app.core.extensions.onClick
 import app.core.extensions.onFocusChange
 import com.calvomex.app.core.data.models.common.CountryPhone
 import databinding.PhoneEditTextBinding
-import flags.CountryFlags
+import countries.CountryFlagHelper
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.drawable as Drawables
@@ -56,7 +56,7 @@ class PhoneEditText(
             PhoneEditCountrySelectionBottomSheetFragment(
                 countries.toList(),
                 selectedCountryCode = countryCode,
-                onItemSelected = ::selectItem
+                onValidate = ::selectItem
             ).apply {
                 // The view's context must be a FragmentActivity, otherwise this cast throws.
                 show((this@PhoneEditText.context as FragmentActivity).supportFragmentManager, tag)
@@ -131,7 +131,7 @@ class PhoneEditText(
 
     fun setCountryCode(countryCode: String) {
         this.countryCode = countryCode
-        binding.imageFlag.setImageDrawable(CountryFlags.getFlagDrawable(context, countryCode))
+        binding.imageFlag.setImageDrawable(CountryFlagHelper.getFlag(context, countryCode))
         // With an empty code the flag is still updated, but the prefix and hint keep their
         // previous values.
         if (countryCode.isNotEmpty()) {
