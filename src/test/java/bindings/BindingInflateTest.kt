@@ -31,6 +31,9 @@ class BindingInflateTest {
         "com/calvomex/app/databinding",
     )
 
+    /** Their MaterialCalendarView (material-calendarview 1.4.3) needs the old support ViewPager at run time. */
+    private val calendarBindings = setOf("ui.binding.CalendarBinding", "databinding.CalendarBottomSheetBinding")
+
     private fun bindingClasses(): List<Class<*>> = packages.flatMap { path ->
         javaClass.classLoader!!.getResources(path).toList()
             .filter { it.protocol == "file" }
@@ -46,8 +49,7 @@ class BindingInflateTest {
         val inflater = context.layoutInflater
         val classes = bindingClasses()
         val inflatable = classes.filter { cls ->
-            // The calendar view of material-calendarview 1.4.3 needs the old support ViewPager at run time.
-            cls.name != "ui.binding.CalendarBinding" && cls.methods.any { it.name == "inflate" && it.parameterCount == 3 }
+            cls.name !in calendarBindings && cls.methods.any { it.name == "inflate" && it.parameterCount == 3 }
         }
         val failures = inflatable.mapNotNull { cls ->
             val inflate = cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)

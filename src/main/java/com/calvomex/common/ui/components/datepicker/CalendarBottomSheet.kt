@@ -123,24 +123,24 @@ class CalendarBottomSheet(
             showYearPicker(list)
         }
         if (minToToday) {
-            binding.calendarView.state().edit().setMinimumDate(Date().time).commit()
+            binding.calendarView.state().edit().setMinimumDate(Date()).commit()
         }
         minDate?.let {
-            binding.calendarView.state().edit().setMinimumDate(it.time).commit()
+            binding.calendarView.state().edit().setMinimumDate(it).commit()
         }
         if (maxToToday) {
-            binding.calendarView.state().edit().setMaximumDate(Date().time).commit()
+            binding.calendarView.state().edit().setMaximumDate(Date()).commit()
         }
         maxDate?.let {
-            binding.calendarView.state().edit().setMaximumDate(it.time).commit()
+            binding.calendarView.state().edit().setMaximumDate(it).commit()
         }
         // This default keeps the current time of day, unlike dates set by the listener above.
         if (selectedDate == null) {
             selectedDate = Date()
         }
         selectedDate?.let {
-            binding.calendarView.setDateSelected(it.time, true)
-            binding.calendarView.setCurrentDate(it.time)
+            binding.calendarView.setDateSelected(it, true)
+            binding.calendarView.setCurrentDate(it)
         }
     }
 
