@@ -15,7 +15,7 @@ class BreadcrumbLogger(
         // When disabled, nothing is sent and any Sentry user set earlier stays in place.
         if (enabled) {
             val breadcrumb = User()
-            breadcrumb.p(identifier)
+            breadcrumb.id = identifier
             Sentry.setUser(breadcrumb)
         }
     }

@@ -133,11 +133,11 @@ class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, 
         binding.calendarView.setOnTitleClickListener {
             showYearPicker(years)
         }
-        binding.calendarView.M().g().m(Date().addDays(1).time).g()
+        binding.calendarView.state().edit().setMinimumDate(Date().addDays(1).time).commit()
 
         // A preselected date is marked and the calendar opens on it.
         selectedDate?.let {
-            binding.calendarView.F(it.time, true)
+            binding.calendarView.setDateSelected(it.time, true)
             binding.calendarView.setCurrentDate(it.time)
         }
     }

@@ -123,23 +123,23 @@ class CalendarBottomSheet(
             showYearPicker(list)
         }
         if (minToToday) {
-            binding.calendarView.M().g().m(Date().time).g()
+            binding.calendarView.state().edit().setMinimumDate(Date().time).commit()
         }
         minDate?.let {
-            binding.calendarView.M().g().m(it.time).g()
+            binding.calendarView.state().edit().setMinimumDate(it.time).commit()
         }
         if (maxToToday) {
-            binding.calendarView.M().g().k(Date().time).g()
+            binding.calendarView.state().edit().setMaximumDate(Date().time).commit()
         }
         maxDate?.let {
-            binding.calendarView.M().g().k(it.time).g()
+            binding.calendarView.state().edit().setMaximumDate(it.time).commit()
         }
         // This default keeps the current time of day, unlike dates set by the listener above.
         if (selectedDate == null) {
             selectedDate = Date()
         }
         selectedDate?.let {
-            binding.calendarView.F(it.time, true)
+            binding.calendarView.setDateSelected(it.time, true)
             binding.calendarView.setCurrentDate(it.time)
         }
     }
