@@ -4,30 +4,30 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.core.extensions.getStringByName
 
-import applesignin.SignInWithAppleCallback
-import applesignin.SignInWithAppleConfiguration
-import applesignin.SignInWithAppleService
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleCallback
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleConfiguration
+import com.willowtreeapps.signinwithapplebutton.SignInWithAppleService
 
 import com.facebook.FacebookException
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.common.api.Scope
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
-import credentials.CredentialRequest
-import credentials.CredentialResponse
-import credentials.CustomCredential
-import credentials.ReferentialApi
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.CustomCredential
+import androidx.credentials.CredentialManager
 
-import facebook.CallbackManager
-import facebook.FacebookCallback
-import facebook.SdkSetup
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookSdk
 
-import facebooklogin.LoginManager
-import facebooklogin.LoginResult
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
-import googleauth.GoogleIdentity
+import com.google.android.gms.auth.api.identity.Identity
 
-import googlesignin.GoogleSignInOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 
 import java.util.Arrays
 
@@ -54,13 +54,13 @@ class SocialAuthHelper(
     /**
      * Set only by launchGoogleAuthentication before it is used in the coroutine.
      */
-    private lateinit var googleCredentialManager: ReferentialApi
+    private lateinit var googleCredentialManager: CredentialManager
 
     /**
      * Only a CustomCredential of the Google ID token type goes on to authorization; other
      * credential classes fall through the when without any action.
      */
-    fun handleCredentialResult(result: CredentialResponse) {
+    fun handleCredentialResult(result: GetCredentialResponse) {
         val credential = result.credential
 
         when (credential) {
@@ -92,12 +92,12 @@ class SocialAuthHelper(
         )
         val authorizationRequest = AuthorizationRequest.builder()
             .setRequestedScopes(requestedScopes)
-            .d(getStringByName(context, "google_signin_webclient_id"))
+            .requestOfflineAccess(getStringByName(context, "google_signin_webclient_id"))
             .build()
 
         // Callback fires only when no user resolution is needed; failures and the resolution case
         // are logged only.
-        GoogleIdentity.getAuthorizationClient(context).authorize(authorizationRequest)
+        Identity.getAuthorizationClient(context).authorize(authorizationRequest)
             .addOnFailureListener { failureResult -> Timber.d(failureResult) }
             .addOnSuccessListener { authorizationResult ->
                 if (authorizationResult.hasResolution()) {
@@ -108,7 +108,7 @@ class SocialAuthHelper(
                     callback(AuthResult(
                         Provider.GOOGLE,
                         true,
-                        authorizationResult.token
+                        authorizationResult.serverAuthCode
                     ))
                 }
             }
@@ -126,16 +126,16 @@ class SocialAuthHelper(
         )
 
         val listener = object : SignInWithAppleCallback {
-            override fun onCancel() {
+            override fun onSignInWithAppleCancel() {
                 callback(AuthResult(Provider.APPLE, false))
             }
 
-            override fun onFailure(error: Throwable) {
+            override fun onSignInWithAppleFailure(error: Throwable) {
                 Timber.d(error)
                 callback(AuthResult(Provider.APPLE, false))
             }
 
-            override fun onSuccess(authorizationCode: String) {
+            override fun onSignInWithAppleSuccess(authorizationCode: String) {
                 callback(AuthResult(Provider.APPLE, true, authorizationCode))
             }
         }
@@ -155,7 +155,7 @@ class SocialAuthHelper(
         // registerCallback and logIn.
         facebookSigninCallback = CallbackManager.Factory.create()
         // The SDK is initialized before LoginManager is used.
-        SdkSetup.initialize()
+        FacebookSdk.sdkInitialize(context.applicationContext)
         LoginManager.also { facebookLogin ->
             facebookLogin.getInstance().logOut()
             facebookLogin.getInstance().registerCallback(facebookSigninCallback, object : FacebookCallback<LoginResult> {
@@ -181,11 +181,11 @@ class SocialAuthHelper(
     }
 
     fun launchGoogleAuthentication() {
-        googleCredentialManager = ReferentialApi.create(context)
-        val googleIdOption = GoogleSignInOption.Builder(getStringByName(context, "google_signin_webclient_id"))
+        googleCredentialManager = CredentialManager.create(context)
+        val googleIdOption = GetSignInWithGoogleOption.Builder(getStringByName(context, "google_signin_webclient_id"))
             .build()
 
-        val credentialRequest = CredentialRequest.Builder()
+        val credentialRequest = GetCredentialRequest.Builder()
             .addCredentialOption(googleIdOption)
             .build()
 
