@@ -1,8 +1,9 @@
 package com.calvomex.features.profile.edition.picture
 
-import a7.h_2
-import a7.i_2
-import a7.options
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.squareup.picasso.Picasso
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,29 +68,29 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         val photoUrl = viewModel.getPhotoUrl() ?: return
         val target = binding.photoLayout.photo
         // Loads the current picture into the preview
-        tk.t_2.g()
-                .j(photoUrl)
-                .h(Drawables.photoPlaceholder)
-                .j(ProfilePhotoTransformation())
-                .d()
-                .a()
-                .f(target)
+        Picasso.get()
+                .load(photoUrl)
+                .placeholder(Drawables.photoPlaceholder)
+                .transform(ProfilePhotoTransformation())
+                .fit()
+                .centerCrop()
+                .into(target)
     }
 
     /**
      * Registered while the activity is being constructed, as AndroidX requires registration before
      * the activity is started. A failed crop is only logged.
      */
-    private val cropLauncher: ActivityResultLauncher<i_2> = registerForActivityResult(h_2()) { result ->
-        if (result.i()) {
-            val resultUri = result.g()
-            val originalUri = result.d()
+    private val cropLauncher: ActivityResultLauncher<CropImageContractOptions> = registerForActivityResult(CropImageContract()) { result ->
+        if (result.isSuccessful) {
+            val resultUri = result.uriContent
+            val originalUri = result.originalUri
             // Both URIs are needed. If either is missing the crop is dropped without notice.
             if(resultUri != null && originalUri != null) {
                 uploadCroppedPhoto(resultUri, originalUri)
             }
         } else {
-            Timber.w(result.c())
+            Timber.w(result.error)
         }
     }
 
@@ -108,11 +109,11 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     private fun launchPicker() {
         // Options for the cropper screen, without a preselected picture
-        val pickerOptions = options {
-            d(false)
-            c(false)
-            e(getActivityContext().getString(AppStrings.cropTitle))
-        }
+        val pickerOptions = CropImageContractOptions(null, CropImageOptions(
+            allowRotation = false,
+            allowFlipping = false,
+            activityTitle = getActivityContext().getString(AppStrings.cropTitle)
+        ))
         cropLauncher.launch(pickerOptions)
     }
 
@@ -125,13 +126,13 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     private fun uploadCroppedPhoto(resultUri: Uri, originalUri: Uri) {
         val target = binding.photoLayout.photo
-        tk.t_2.g()
-            .i(resultUri)
-            .h(Drawables.photoPlaceholder)
-            .j(ProfilePhotoTransformation())
-            .d()
-            .a()
-            .f(target)
+        Picasso.get()
+            .load(resultUri)
+            .placeholder(Drawables.photoPlaceholder)
+            .transform(ProfilePhotoTransformation())
+            .fit()
+            .centerCrop()
+            .into(target)
 
         val croppedPhotoFile = resultUri.copyUriToFile(getActivityContext())
         val originalPhotoFile = originalUri.copyUriToFile(getActivityContext())
@@ -151,11 +152,11 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
                     // original URI the tap does nothing.
                     viewModel.getOriginalPhotoUri()
                         ?.let { cropLauncher.launch(
-                            options(it) {
-                                d(false)
-                                c(false)
-                                e(getActivityContext().getString(AppStrings.cropTitle))
-                            }
+                            CropImageContractOptions(it, CropImageOptions(
+                                allowRotation = false,
+                                allowFlipping = false,
+                                activityTitle = getActivityContext().getString(AppStrings.cropTitle)
+                            ))
                         )
                     }
                 }

@@ -22,7 +22,7 @@ import steps.SignupStep
 import steps.SignupStep.StepType
 import java.io.File
 import timber.log.Timber
-import tk.t_2
+import com.squareup.picasso.Picasso
 import transformations.PhotoTransformation
 import viewmodel.SignupStepPhotoViewModel
 import widgets.PictureUploadPromptHeader
@@ -137,13 +137,13 @@ class SignupStepProfilePhotoFragment(
 
     private fun loadPhoto(photoUri: Uri, thumbUri: Uri) {
         // Load the preview
-        t_2.g()
-            .i(photoUri)
-            .h(Drawables.profile_photo_default)
-            .j(PhotoTransformation())
-            .d()
-            .a()
-            .f(binding.photoLayout.photoView)
+        Picasso.get()
+            .load(photoUri)
+            .placeholder(Drawables.profile_photo_default)
+            .transform(PhotoTransformation())
+            .fit()
+            .centerCrop()
+            .into(binding.photoLayout.photoView)
 
         // Copy the images to local files
         val photoCopy = copyUriToFile(photoUri, fragmentContext)
