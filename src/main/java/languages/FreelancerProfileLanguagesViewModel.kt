@@ -2,7 +2,7 @@ package languages
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.EditableListViewModel
 import com.calvomex.api.models.LanguageLevel
@@ -27,7 +27,7 @@ class FreelancerProfileLanguagesViewModel(
     private val appSessionManager: AppSessionManager, private val profileRepository: ProfileApi,
 ) : EditableListViewModel<LanguageResource>() {
 
-    val saveSuccess = u_2<Boolean>()
+    val saveSuccess = MutableLiveData<Boolean>()
 
     /**
      * The initial value is set to false and will be updated in the [init]

@@ -1,10 +1,10 @@
 package app.navigation2
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 
 interface ConfirmationNavigator {
     /**
      * Shows text as a confirmation over the given activity.
      */
-    fun showConfirmation(activity: b_2, text: String)
+    fun showConfirmation(activity: AppCompatActivity, text: String)
 }

@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.calvomex.api.models.AbstractConversation
 import com.calvomex.api.models.ResourceLink
@@ -19,7 +19,7 @@ interface ConversationNavigator {
     fun openClientProjectOffer(context: Context, link: ResourceLink, isClient: Boolean = false, showOffer: Boolean = false)
     fun openProposal(context: Context, launcher: ActivityResultLauncher<Intent>, proposal: ProposalViewState)
     fun finishFlow()
-    fun openClientProfile(activity: b_2)
+    fun openClientProfile(activity: AppCompatActivity)
     fun showOfferDialog(fragmentManager: FragmentManager)
 
     // Nav constants

@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calvomex.api.models.ProfileVisibilityAlert
@@ -13,7 +13,7 @@ import com.calvomex.app.core.flutter.FlutterScreen
  * Navigation for the profile visibility screens and sheets.
  */
 interface ProfileVisibilityNavigator {
-    fun openVisibilitySettings(activity: b_2)
+    fun openVisibilitySettings(activity: AppCompatActivity)
     /**
      * The result of the Flutter screen comes back through launcher.
      */

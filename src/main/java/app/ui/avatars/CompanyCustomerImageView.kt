@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.g0_2
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
@@ -35,7 +35,7 @@ fun CompanyCustomerImageView(companyName: String,
             .padding(1.dp)) {
             // Initials are uppercased with Locale.ROOT, so the result does not depend on the
             // device locale.
-            AvatarImage(url = clientPhoto?.getPhotoUrl(g0_2.g().current, sizeInPixels = AvatarSizes.smallSize),
+            AvatarImage(url = clientPhoto?.getPhotoUrl(LocalContext.current, sizeInPixels = AvatarSizes.smallSize),
                 clientFullName,
                 clientFullName.getInitials().uppercase(Locale.ROOT),
             size = 32.dp)
