@@ -1,8 +1,9 @@
 package com.calvomex.features.messaging.messages
 
-import ao.KoinContext
 import android.content.ComponentCallbacks
-import qo.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import session.AppSessionManager
 
 /**
@@ -12,9 +13,9 @@ import session.AppSessionManager
 internal class DependencyResolverA(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<AppSessionManager> {
     override fun invoke(): AppSessionManager {
-        return KoinContext.getKoin(callbacks).get(AppSessionManager::class, qualifier, parameters)
+        return callbacks.getKoin().get(AppSessionManager::class, qualifier, parameters)
     }
 }

@@ -1,9 +1,10 @@
 package com.calvomex.features.messaging.messages
 
-import ao.KoinContext
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import app.messaging2.QuickResponseFlutterLauncher
-import qo.Qualifier
 
 /**
  * Looks up QuickResponseFlutterLauncher each time invoke runs; qualifier and parameters are
@@ -12,9 +13,9 @@ import qo.Qualifier
 internal class DependencyResolverB(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<QuickResponseFlutterLauncher> {
     override fun invoke(): QuickResponseFlutterLauncher {
-        return KoinContext.getKoin(callbacks).get(QuickResponseFlutterLauncher::class, qualifier, parameters)
+        return callbacks.getKoin().get(QuickResponseFlutterLauncher::class, qualifier, parameters)
     }
 }

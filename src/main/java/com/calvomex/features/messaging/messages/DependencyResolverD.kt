@@ -1,9 +1,10 @@
 package com.calvomex.features.messaging.messages
 
-import ao.KoinContext
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import app.navigation2.ConfirmationNavigator
-import qo.Qualifier
 
 /**
  * Looks up ConfirmationNavigator each time invoke runs; qualifier and parameters are forwarded
@@ -12,9 +13,9 @@ import qo.Qualifier
 internal class DependencyResolverD(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<ConfirmationNavigator> {
     override fun invoke(): ConfirmationNavigator {
-        return KoinContext.getKoin(callbacks).get(ConfirmationNavigator::class, qualifier, parameters)
+        return callbacks.getKoin().get(ConfirmationNavigator::class, qualifier, parameters)
     }
 }

@@ -1,8 +1,9 @@
 package com.calvomex.features.messaging.messages
 
-import ao.KoinContext
 import android.content.ComponentCallbacks
-import qo.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import app.navigation2.MessageNavigator
 
 /**
@@ -12,9 +13,9 @@ import app.navigation2.MessageNavigator
 internal class DependencyResolverE(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<MessageNavigator> {
     override fun invoke(): MessageNavigator {
-        return KoinContext.getKoin(callbacks).get(MessageNavigator::class, qualifier, parameters)
+        return callbacks.getKoin().get(MessageNavigator::class, qualifier, parameters)
     }
 }

@@ -1,9 +1,10 @@
 package com.calvomex.features.messaging.messages
 
-import ao.KoinContext
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import qf.FlutterEngineService
-import qo.Qualifier
 
 /**
  * Resolution happens only on invoke, not at construction; a null parameters function is passed
@@ -12,9 +13,9 @@ import qo.Qualifier
 internal class DependencyResolverF(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<FlutterEngineService> {
     override fun invoke(): FlutterEngineService {
-        return KoinContext.getKoin(callbacks).get(FlutterEngineService::class, qualifier, parameters)
+        return callbacks.getKoin().get(FlutterEngineService::class, qualifier, parameters)
     }
 }

@@ -1,5 +1,7 @@
 package com.calvomex.features.messaging.messages
 
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,11 +24,11 @@ import theme.R
 class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
     // The factory is built within the scope resolved for this activity
     private val viewModel: ReportCustomerViewModel by run {
-        val ownerContext = ao.a.a(this)
+        val ownerContext = getKoinScope()
         ViewModelLazy(
             ReportCustomerViewModel::class,
             { viewModelStore },
-            { go.a.a(this, ReportCustomerViewModel::class, null, null, null, ownerContext) },
+            { KoinViewModelFactory(ReportCustomerViewModel::class, ownerContext) },
         )
     }
 

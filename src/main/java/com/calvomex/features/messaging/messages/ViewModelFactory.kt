@@ -2,21 +2,21 @@ package com.calvomex.features.messaging.messages
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import go.ViewModelResolver
-import qo.Qualifier
-import so.OwnerContext
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 internal class ViewModelFactory(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier,
-    private val parameters: Function0<*>?,
-    private val ownerContext: OwnerContext?
+    private val parameters: ParametersDefinition?,
+    private val ownerContext: Scope
 ) : Function0<ViewModelProvider.Factory> {
     /**
-     * Always resolves MessagesViewModel; the fifth positional argument is always null and
-     * ownerContext may be null.
+     * Always resolves MessagesViewModel, within ownerContext.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return ViewModelResolver.resolveViewModel(owner, MessagesViewModel::class, qualifier, parameters, null, ownerContext)
+        return KoinViewModelFactory(MessagesViewModel::class, ownerContext, qualifier, parameters)
     }
 }

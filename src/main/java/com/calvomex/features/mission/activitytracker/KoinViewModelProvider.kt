@@ -2,17 +2,17 @@ package com.calvomex.features.mission.activitytracker
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import parameter.ParametersHolder
-import qualifier.Qualifier
-import scope.OwnerContext
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * The factory is resolved on each invoke rather than at construction, with the qualifier,
  * parameters and owner context given here.
  */
-class KoinViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?, private val ownerContext: OwnerContext) : Function0<ViewModelProvider.Factory> {
+class KoinViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: Function0<ParametersHolder>?, private val ownerContext: Scope) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return ViewModelResolver.resolve(owner, DailyReportGranularViewModel::class, qualifier, parameters, null, ownerContext)
+        return KoinViewModelFactory(DailyReportGranularViewModel::class, ownerContext, qualifier, parameters)
     }
 }

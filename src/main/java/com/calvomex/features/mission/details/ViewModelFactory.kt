@@ -2,18 +2,21 @@ package com.calvomex.features.mission.details
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 class ViewModelFactory(private val owner: ViewModelStoreOwner,
-                       private val qualifier: qo.a_2?,
-                       private val parameters: (() -> Any?)?,
-                       private val ownerContext: so.a_2?): () -> ViewModelProvider.Factory {
+                       private val qualifier: Qualifier?,
+                       private val parameters: ParametersDefinition?,
+                       private val ownerContext: Scope): () -> ViewModelProvider.Factory {
 
     /**
-     * Builds a new factory for MissionsDetailViewModel on every call, with a null argument between
-     * parameters and ownerContext.
+     * Builds a new factory for MissionsDetailViewModel on every call, within ownerContext.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return go.a_2.a(owner, MissionsDetailViewModel::class, qualifier,
-                parameters, null, ownerContext)
+        return KoinViewModelFactory(MissionsDetailViewModel::class, ownerContext, qualifier,
+                parameters)
     }
 }

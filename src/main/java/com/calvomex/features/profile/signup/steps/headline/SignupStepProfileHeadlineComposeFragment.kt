@@ -14,7 +14,7 @@ import com.calvomex.api.models.ProfileFamily
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import dailyrate.renderHeadline
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import scope.ScopeComponent
+import org.koin.core.component.KoinComponent
 import unnamed.setThemedViewContent
 import viewmodel.HeadlineViewModel
 
@@ -27,7 +27,7 @@ class SignupStepProfileHeadlineComposeFragment(
     private val profileHeadline: String,
     val onFamilyChanged: (family: ProfileFamily?) -> Unit,
 ) : ObserverComposeFragment(),
-    ScopeComponent {
+    KoinComponent {
 
     private val viewModel by viewModel<HeadlineViewModel>()
 
