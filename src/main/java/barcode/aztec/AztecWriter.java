@@ -1,13 +1,13 @@
 package barcode.aztec;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import encoder.AztecCode;
-import encoder.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +73,11 @@ public final class AztecWriter implements Writer {
 
             return output;
         }
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
