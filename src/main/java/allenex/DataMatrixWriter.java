@@ -22,6 +22,11 @@ import java.util.Map;
  */
 public final class DataMatrixWriter implements Writer {
 
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
   /**
    * @param contents The contents to encode in the barcode
    * @param format The barcode format to generate
@@ -85,9 +90,9 @@ public final class DataMatrixWriter implements Writer {
 
     //3. step: Module placement in Matrix
     DefaultPlacement placement =
-        new DefaultPlacement(codewords,symbolInfo.h(), symbolInfo.g());
-    // This call has to come before buildMatrix, which reads placement through e(col, row).
-    placement.h();
+        new DefaultPlacement(codewords,symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+    // This call has to come before buildMatrix, which reads placement through getBit(col, row).
+    placement.place();
 
     //4. step: low-level encoding
     return buildMatrix(placement, symbolInfo, width, height);
@@ -97,8 +102,8 @@ public final class DataMatrixWriter implements Writer {
   public static BitMatrix renderScaled(ByteMatrix placement,
                                         int reqWidth,
                                         int reqHeight){
-    int matrixWidth = placement.e();
-    int matrixHeight = placement.d();
+    int matrixWidth = placement.getWidth();
+    int matrixHeight = placement.getHeight();
     // The output is never smaller than the matrix, so multiple is at least 1 for a non-empty
     // matrix.
     int outputWidth = Math.max(reqWidth, matrixWidth);
@@ -125,7 +130,7 @@ public final class DataMatrixWriter implements Writer {
       output = new BitMatrix(reqWidth, reqHeight);
     }
 
-    output.b();
+    output.clear();
     // Each cell equal to 1 becomes a multiple-by-multiple block, offset by the padding.
     for (int matrixY = 0, outputY = topPadding; matrixY < matrixHeight; matrixY++, outputY += multiple) {
       // Write the contents of this row of the bytematrix
@@ -141,20 +146,20 @@ public final class DataMatrixWriter implements Writer {
 
   //构建DataMatrix的方法
   public static  BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int reqWidth, int reqHeight){
-    int sWidth = symbolInfo.h();
-    int sHeight = symbolInfo.g();
-    // The rows and columns emitted below must fit within j() by i(), or set writes past the
-    // matrix.
-    ByteMatrix placementMatrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+    int sWidth = symbolInfo.getSymbolDataWidth();
+    int sHeight = symbolInfo.getSymbolDataHeight();
+    // The rows and columns emitted below must fit within getSymbolWidth() by
+    // getSymbolHeight(), or set writes past the matrix.
+    ByteMatrix placementMatrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
     // matrixHeight counts output rows and runs ahead of row, because border rows are inserted
     // between blocks.
     int matrixHeight = 0;
     for (int row = 0; row < sHeight; row++) {
       // An extra row is emitted before rows 0, e, 2e, and so on.
-      if ((row % symbolInfo.e) == 0) {
+      if ((row % symbolInfo.matrixHeight) == 0) {
         //top edge with alternating modules
         int matrixWidth = 0;
-        for (int col = 0; col < symbolInfo.j(); col++) {
+        for (int col = 0; col < symbolInfo.getSymbolWidth(); col++) {
           placementMatrix.set(matrixWidth,matrixHeight,col % 2 == 0);
           matrixWidth++;
         }
@@ -165,24 +170,24 @@ public final class DataMatrixWriter implements Writer {
       for (int col = 0; col < sWidth; col++) {
         // A column is inserted before source columns 0, d, 2d, and so on. Together with the check
         // below, each d source columns span d + 2 output columns.
-        if ((col % symbolInfo.d) == 0) {
+        if ((col % symbolInfo.matrixWidth) == 0) {
           placementMatrix.set(matrixWidth,matrixHeight,true);
           matrixWidth++;
         }
-        placementMatrix.set(matrixWidth,matrixHeight,placement.e(col,row));
+        placementMatrix.set(matrixWidth,matrixHeight,placement.getBit(col,row));
         matrixWidth++;
         // Example with d = 10: column 9 gets an extra column after it, so source columns 0 to 9
         // fill output columns 0 to 11.
-        if((col % symbolInfo.d) == (symbolInfo.d - 1)){
+        if((col % symbolInfo.matrixWidth) == (symbolInfo.matrixWidth - 1)){
           placementMatrix.set(matrixWidth,matrixHeight,row % 2 == 0);
           matrixWidth++;
         }
       }
       matrixHeight++;
       //solid bottom edge
-      if (row % symbolInfo.e == symbolInfo.e - 1) {
+      if (row % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
         int matrixWidth1 = 0;
-        for (int col = 0;col < symbolInfo.j(); col++){
+        for (int col = 0;col < symbolInfo.getSymbolWidth(); col++){
           placementMatrix.set(matrixWidth1,matrixHeight,true);
           matrixWidth1++;
         }
