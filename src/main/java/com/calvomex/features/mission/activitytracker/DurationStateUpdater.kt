@@ -1,17 +1,17 @@
 package com.calvomex.features.mission.activitytracker
 
 import androidx.compose.runtime.MutableState
-import u2.o_2
+import androidx.compose.ui.unit.IntSize
 
 class DurationStateUpdater(
     private val state: MutableState<Int>
-) : (o_2) -> Unit {
-    override fun invoke(invoke: o_2) {
-        setDuration(invoke.j())
+) : (IntSize) -> Unit {
+    override fun invoke(invoke: IntSize) {
+        setDuration(invoke)
     }
 
-    fun setDuration(d: Long) {
-        // State holds an Int, so the Long passes through o_2.f first.
-        state.value = o_2.f(d)
+    fun setDuration(d: IntSize) {
+        // State holds an Int, so the size passes through its height first.
+        state.value = d.height
     }
 }
