@@ -533,7 +533,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                     conversation.members.getCustomer(),
                     SeeAllMissionsClickRef(this@MessagesActivity),
                 ).apply {
-                    e2(
+                    show(
                         supportFragmentManager,
                         tag
                     )
@@ -991,7 +991,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 resource,
                 QuotationCheckListDismissRef(this)
             ).apply {
-                e2(
+                show(
                     supportFragmentManager,
                     tag
                 )
