@@ -37,7 +37,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 @JvmField
 var statusBarHeight = 0
 fun AppCompatActivity.setupToolbar(toolbar: Toolbar, color: Int) {
-    supportActionBar?.u(R.drawable.ic_toolbar_navigation)
+    supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_toolbar_navigation)
 
     toolbar.navigationIcon?.setTint(
         ContextCompat.getColor(this, color)
@@ -159,9 +159,9 @@ fun AppCompatActivity.setupActionBar(
     setSupportActionBar(toolbar)
 
     supportActionBar?.apply {
-        s(showHomeAsUp)
-        t(showHomeAsUp)
-        w("")
+        setDisplayHomeAsUpEnabled(showHomeAsUp)
+        setDisplayShowHomeEnabled(showHomeAsUp)
+        title = ""
     }
 
     toolbar.navigationIcon?.setTint(

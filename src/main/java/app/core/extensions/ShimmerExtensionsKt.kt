@@ -4,14 +4,14 @@ import android.view.animation.AccelerateInterpolator
 import com.facebook.shimmer.ShimmerFrameLayout
 
 fun ShimmerFrameLayout.stopAndShow() {
-    c()
+    startShimmer()
     // Undoes the zero alpha a previous stopAndHide fade leaves.
     alpha = 1f
     show()
 }
 
 fun ShimmerFrameLayout.stopAndHide() {
-    d()
+    stopShimmer()
     animate()
         .alpha(0f)
         .setDuration(300L)

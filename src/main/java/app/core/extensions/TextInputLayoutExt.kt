@@ -11,8 +11,8 @@ import app.R
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * Returns hasError unchanged. The reset branch runs only when hasError is false and L() returns
- * true.
+ * Returns hasError unchanged. The reset branch runs only when hasError is false and isErrorEnabled
+ * is true.
  */
 fun TextInputLayout.applyErrorState(
     context: Context,
@@ -48,7 +48,7 @@ fun TextInputLayout.applyErrorState(
             )
         )
 
-    } else if (L()) {
+    } else if (isErrorEnabled) {
 
         isErrorEnabled = false
         error = ""

@@ -95,8 +95,8 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
             // On the first step both back and up are ignored, so the activity cannot be left by
             // going back from there.
             navLocked = it.isFirstStep
-            supportActionBar?.setDisplayShowHomeEnabled(!it.isFirstStep)
             supportActionBar?.setDisplayHomeAsUpEnabled(!it.isFirstStep)
+            supportActionBar?.setDisplayShowHomeEnabled(!it.isFirstStep)
 
             binding.btnCreateProfile.setVisible(it.isLastStep)
             binding.btnContinue.setVisible(!it.isLastStep)

@@ -97,8 +97,8 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
                 progressBar.setProgress(viewModel.progress)
 
                 navigationInProgress = data.displayLoader
-                supportActionBar?.setDisplayShowHomeEnabled(!data.displayLoader)
                 supportActionBar?.setDisplayHomeAsUpEnabled(!data.displayLoader)
+                supportActionBar?.setDisplayShowHomeEnabled(!data.displayLoader)
                 btnContinue.title =
                     if (data.isLastStep)
                         context.getString(R.string.finish_btn_title) else context.getString(R.string.common_continue)
