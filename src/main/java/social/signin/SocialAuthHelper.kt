@@ -92,7 +92,7 @@ class SocialAuthHelper(
         )
         val authorizationRequest = AuthorizationRequest.builder()
             .setRequestedScopes(requestedScopes)
-            .requestOfflineAccess(getStringByName(context, "google_signin_webclient_id"))
+            .requestOfflineAccess(context.getStringByName("google_signin_webclient_id"))
             .build()
 
         // Callback fires only when no user resolution is needed; failures and the resolution case
@@ -182,7 +182,7 @@ class SocialAuthHelper(
 
     fun launchGoogleAuthentication() {
         googleCredentialManager = CredentialManager.create(context)
-        val googleIdOption = GetSignInWithGoogleOption.Builder(getStringByName(context, "google_signin_webclient_id"))
+        val googleIdOption = GetSignInWithGoogleOption.Builder(context.getStringByName("google_signin_webclient_id"))
             .build()
 
         val credentialRequest = GetCredentialRequest.Builder()

@@ -2,6 +2,7 @@ package com.calvomex.features.messaging.messages
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,6 +24,7 @@ import theme.R
 
 class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
     // The factory is built within the scope resolved for this activity
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ReportCustomerViewModel by run {
         val ownerContext = getKoinScope()
         ViewModelLazy(
