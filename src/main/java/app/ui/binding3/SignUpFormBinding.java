@@ -281,8 +281,8 @@ public final class SignUpFormBinding implements ViewBinding {
           titleText, subtitleText, emailLayout, emailInput, passwordInput, nameInput, phoneInput,
           passwordLayout, phoneLayout, codeLayout);
     }
-    // Reached only through a break. id then holds the first lookup that returned null from ViewBindings.findChildViewById:
-    // with loadButton present and checkBox absent, it is Id.checkBox.
+    // Reached only through a break. id then holds the first lookup that returned null from
+    // ViewBindings.findChildViewById: with loadButton present and checkBox absent, it is Id.checkBox.
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the resource name of that id, so a layout that drops or renames a view
     // fails at bind time instead of leaving a null field.
