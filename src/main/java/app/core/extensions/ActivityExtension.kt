@@ -161,7 +161,7 @@ fun AppCompatActivity.setupActionBar(
     supportActionBar?.apply {
         setDisplayHomeAsUpEnabled(showHomeAsUp)
         setDisplayShowHomeEnabled(showHomeAsUp)
-        setTitle("")
+        title = ""
     }
 
     toolbar.navigationIcon?.setTint(

@@ -1,5 +1,8 @@
 package com.calvomex.features.messaging.messages
 
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,12 +24,13 @@ import com.calvomex.app.R
 
 class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
     // The factory is built within the scope resolved for this activity
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ReportCustomerViewModel by run {
-        val ownerContext = ao.a.a(this)
+        val ownerContext = getKoinScope()
         ViewModelLazy(
             ReportCustomerViewModel::class,
             { viewModelStore },
-            { go.a.a(this, ReportCustomerViewModel::class, null, null, null, ownerContext) },
+            { KoinViewModelFactory(ReportCustomerViewModel::class, ownerContext) },
         )
     }
 
