@@ -11,8 +11,8 @@ import com.calvomex.app.R
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * Returns hasError unchanged. The reset branch runs only when hasError is false and L() returns
- * true.
+ * Returns hasError unchanged. The reset branch runs only when hasError is false and isErrorEnabled
+ * is true.
  */
 fun TextInputLayout.applyErrorState(
     context: Context,
