@@ -65,4 +65,28 @@ class BindingInflateTest {
         assertTrue("found ${classes.size} binding classes", classes.size >= 140)
         assertEquals("", failures.joinToString("\n"))
     }
+
+    /** Bind-only bindings that list adapters put on the rows they inflate themselves. */
+    @Test
+    fun adapterRowsBindTheirLayouts() {
+        val inflater = Robolectric.buildActivity(AppCompatActivity::class.java).create().get().layoutInflater
+        val rows = mapOf(
+            R.layout.layout_conversation to app.binding.ProfileHeaderBinding::class.java,
+            R.layout.item_company_suggestion to app.ui.binding3.IconRowBinding::class.java,
+            R.layout.item_visibility_cause to app.ui.binding3.ImageTextBinding::class.java,
+            R.layout.labelledText to app.ui.binding3.LabelledTextBinding::class.java,
+            R.layout.text_only to app.ui.binding3.TextOnlyBinding::class.java,
+            R.layout.ITEM_JOB_AREA to databinding.ItemJobAreaBinding::class.java,
+            R.layout.item_country to app.databinding.ItemCountryBinding::class.java,
+        )
+        val failures = rows.mapNotNull { (layout, cls) ->
+            try {
+                cls.getMethod("bind", View::class.java).invoke(null, inflater.inflate(layout, FrameLayout(inflater.context), false))
+                null
+            } catch (e: InvocationTargetException) {
+                "${cls.name}: ${e.targetException}"
+            }
+        }
+        assertEquals("", failures.joinToString("\n"))
+    }
 }
