@@ -118,7 +118,7 @@ class ReferentialRepositoryImpl(
                     putAll(it.toMap())
                 }
                 // Add device ID to tracking parameters
-                val deviceID = appSessionManager.apiConfiguration.getDeviceId()
+                val deviceID = appSessionManager.apiConfiguration.deviceId
                 // The tracking map takes non-null values only, so a missing device ID leaves the
                 // key out instead of storing null. Event properties, by contrast, may carry null
                 // values and are passed through unchanged.
@@ -128,10 +128,10 @@ class ReferentialRepositoryImpl(
             // The tracking map is built inside the fetch block, so the device ID is read on the IO
             // dispatcher at send time. The fourth request field is always an empty map here.
             referentialApi.trackEvent(
-                appSessionManager.resource.linkTrackEvent.href, someEventRequest = TrackEventRequest(
+                appSessionManager.resource.linkTrackEvent.href, request = TrackEventRequest(
                     name = name,
-                    properties = properties,
-                    tracking = combinedTracking,
+                    eventProperties = properties as Map<String, Any>,
+                    userProperties = combinedTracking,
                     emptyMap()
                 )
             )
@@ -143,8 +143,8 @@ class ReferentialRepositoryImpl(
     ) : StateData<PriceStat> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.getPriceStat(
-                priceStatsLink = appSessionManager.resource.linkPriceStatsAverage.href,
-                priceStatRequest = priceStatRequest
+                url = appSessionManager.resource.linkPriceStatsAverage.href,
+                request = priceStatRequest
 
             )
         }
@@ -153,7 +153,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getFunctionalScopes(): StateData<Array<FunctionalScopeResource>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listFunctionalScopes(
-                api = appSessionManager.resource.linkFunctionalScopes.href
+                url = appSessionManager.resource.linkFunctionalScopes.href
             )
         }
     }
@@ -163,8 +163,8 @@ class ReferentialRepositoryImpl(
             // The free-text query becomes the input field of the request body rather than a URL
             // parameter.
             referentialApi.suggestLocation(
-                api = appSessionManager.resource.linkSuggestedLocations.href,
-                suggestLocationRequest = SuggestLocationRequest(input = query)
+                url = appSessionManager.resource.linkSuggestedLocations.href,
+                request = SuggestLocationRequest(query = query)
             )
         }
     }
@@ -174,8 +174,8 @@ class ReferentialRepositoryImpl(
     ): StateData<Array<ProfilePredictedCategory>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.predictCategory(
-                api = appSessionManager.resource.linkCategoryPredictor.href,
-                predictCategoryRequest = predictCategoryRequest
+                url = appSessionManager.resource.linkCategoryPredictor.href,
+                request = predictCategoryRequest
             )
         }
     }
@@ -183,7 +183,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getProfileFamilies(): StateData<Array<ProfileFamily>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listProfileFamilies(
-                api = appSessionManager.resource.linkFamilies.href
+                url = appSessionManager.resource.linkFamilies.href
             )
         }
     }
@@ -196,10 +196,10 @@ class ReferentialRepositoryImpl(
             // Currency codes go through unchanged. No check is made that they differ or are well
             // formed.
             referentialApi.getExchangeRate(
-                api = appSessionManager.resource.linkExchangeRate.href,
-                exchangeRateRequest = ExchangeRateRequest(
-                    from = from,
-                    to = to
+                url = appSessionManager.resource.linkExchangeRate.href,
+                request = ExchangeRateRequest(
+                    fromCurrency = from,
+                    toCurrency = to
                 )
             )
         }
@@ -208,7 +208,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getSupportedCountries(): StateData<Array<SupportedCountry>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listSupportedCountries(
-                api = appSessionManager.resource.linkSupportedCountries.href
+                url = appSessionManager.resource.linkSupportedCountries.href
             )
         }
     }
@@ -220,8 +220,8 @@ class ReferentialRepositoryImpl(
     override suspend fun searchFreelance(query: String): StateData<SearchFreelances> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.searchFreelances(
-                api = appSessionManager.resource.linkSearchFreelance.href,
-                query = query
+                url = appSessionManager.resource.linkSearchFreelance.href,
+                queryFullname = query
             )
         }
     }
@@ -229,7 +229,7 @@ class ReferentialRepositoryImpl(
     override suspend fun getLanguages(): StateData<Array<LanguageResource>> {
         return fetchDataApi(Dispatchers.IO) {
             referentialApi.listLanguages(
-                api = appSessionManager.resource.linkLanguages.href
+                url = appSessionManager.resource.linkLanguages.href
             )
         }
     }

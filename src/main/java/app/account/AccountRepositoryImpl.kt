@@ -1,6 +1,6 @@
 package app.account
 
-import app.network.api.AuthApi
+import network2.AuthApi
 import network2.ProfileApi
 import app.network.api.fetchDataApi
 import app.network.api.toEmptyResource
@@ -35,8 +35,8 @@ import session.AppSessionManager
 class AccountRepositoryImpl(private val authenticationApi: AuthApi,
                             private val userApi: ProfileApi,
                             private val appSessionManager: AppSessionManager)
-    : ReferentialRepository {
-    override suspend fun loginBySocialFacebook(accessToken: String): StateData<OAuth2TokenResponse> {
+    : app.account.AuthApi {
+    override suspend fun refreshToken(accessToken: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationFacebook = appSessionManager.resource.linkAuthenticationFacebook
         val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, null)
 
@@ -45,32 +45,32 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeAccessToken(linkAuthenticationFacebook.href, request) }
     }
 
-    override suspend fun getUserMe(): StateData<User> {
+    override suspend fun fetchCurrentUser(): StateData<User> {
         val linkUserMe = appSessionManager.resource.linkCurrentUser
         return fetchDataApi(Dispatchers.IO) { userApi.getUser(linkUserMe.href) }
     }
 
-    override suspend fun signUp(firstName: String, lastName: String, email: String, password: String, isNewsletterSubscriber: Boolean, referralCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithCredentials(firstName: String, lastName: String, email: String, password: String, isNewsletterSubscriber: Boolean, referralCode: String): StateData<OAuth2TokenResponse> {
         return fetchDataApi(Dispatchers.IO) {
             // Resolved inside the block, so this lookup runs on Dispatchers.IO, unlike the other
             // methods, which resolve before switching.
             val linkSignup = appSessionManager.resource.linkSignUp
 
             val request = SignupRequest(
-                    apiKey = appSessionManager.apiConfiguration.apiKey,
+                    clientId = appSessionManager.apiConfiguration.apiKey,
                     firstName = firstName,
                     lastName = lastName,
                     email = email,
                     password = password,
-                    noMaltTips = !isNewsletterSubscriber,
-                    referralToken = referralCode
+                    optOutFromNews = !isNewsletterSubscriber,
+                    preferredHost = referralCode
             )
 
             return@fetchDataApi authenticationApi.signUp(linkSignup.href, request)
         }
     }
 
-    override suspend fun loginBySocialApple(jwt: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithSocialToken(jwt: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationApple = appSessionManager.resource.linkAuthenticationApple
         // The Apple JWT is exchanged together with the session's apiKey.
         val request = OAuth2TokenRequestFromJwtRequest(jwt, appSessionManager.apiConfiguration.apiKey)
@@ -80,7 +80,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         }
     }
 
-    override suspend fun checkExistingFreelancerSignupWorkflow(email: String): StateData<EmptyResource> {
+    override suspend fun deleteAccount(email: String): StateData<EmptyResource> {
         val res = fetchDataApi(Dispatchers.IO) {
             // Resolved inside the block, so this lookup also runs on Dispatchers.IO.
             val linkCheckExistingFreelancerSignupWorkflow = appSessionManager.resource.linkCheckExistingFreelancerSignupWorkflow
@@ -92,16 +92,16 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return res.toEmptyResource()
     }
 
-    override suspend fun loginByPassword(username: String, password: String): StateData<OAuth2TokenResponse> {
+    override suspend fun exchangeAuthCode(username: String, password: String): StateData<OAuth2TokenResponse> {
         val linkAuthentication = appSessionManager.resource.linkAuthentication
         // Uses the OAuth2 resource owner password grant, with the credentials sent directly in the
         // token request.
-        val request = OAuth2TokenRequest(apiKey = appSessionManager.apiConfiguration.apiKey, username = username, password = password, grantType = OAuth2TokenRequest.GrantType.password)
+        val request = OAuth2TokenRequest(clientId = appSessionManager.apiConfiguration.apiKey, username = username, password = password, grantType = OAuth2TokenRequest.GrantType.password)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.fetchToken(linkAuthentication.href, request) }
     }
 
-    override suspend fun signupBySocialFacebook(accessToken: String, referralCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun registerWithCode(accessToken: String, referralCode: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationForSignupFacebook = appSessionManager.resource.linkAuthenticationForSignupFacebook
         // The signup variant forwards referralCode, where loginBySocialFacebook passes null in the
         // same slot.
@@ -110,7 +110,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return fetchDataApi(Dispatchers.IO) { authenticationApi.refreshAccessToken(linkAuthenticationForSignupFacebook.href, request) }
     }
 
-    override suspend fun resetPassword(email: String): StateData<EmptyResource> {
+    override suspend fun revokeToken(email: String): StateData<EmptyResource> {
         val linkResetPassword = appSessionManager.resource.linkResetPassword
         val request = ResetPasswordRequest(email)
 
@@ -120,14 +120,14 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
                 .toEmptyResource()
     }
 
-    override suspend fun signupBySocialGoogle(serverAuthCode: String, referralCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun verifyOtp(serverAuthCode: String, referralCode: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationForSignupGoogle = appSessionManager.resource.linkAuthenticationForSignupGoogle
         val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, referralCode)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeAuthCode(linkAuthenticationForSignupGoogle.href, request) }
     }
 
-    override suspend fun loginBySocialGoogle(serverAuthCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithPin(serverAuthCode: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationGoogle = appSessionManager.resource.linkAuthenticationGoogle
         // Null referral slot: login never carries a referral, unlike signupBySocialGoogle.
         val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, null)

@@ -1,16 +1,16 @@
 package app.messaging
 
 import com.calvomex.api.models.AbstractConversation
+import requests.ConversationStatusRequest
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.EmptyResource
 import com.calvomex.api.models.Page
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.linkConversations
 import app.conversation.ConversationFilter
-import app.conversation.HighlightData
 import network2.ConversationApi
-import app.network.fetchDataApi
-import app.network.toEmptyResource
+import app.network.api.fetchDataApi
+import app.network.api.toEmptyResource
 import app.state.StateData
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager
@@ -25,16 +25,16 @@ class ConversationRepositoryImpl(
     */
    override suspend fun applyStatusConversation(
       link: ResourceLink,
-      highlight: HighlightData
+      highlight: ConversationStatusRequest
    ) = fetchDataApi(Dispatchers.IO) {
       messagingApi.updateStatus(
-         link = link.href,
+         url = link.href,
          status = highlight.status
       )
    }.toEmptyResource()
 
    override suspend fun getConversation(link: ResourceLink) = fetchDataApi(Dispatchers.IO) {
-      messagingApi.getConversation(link = link.href)
+      messagingApi.getConversation(url = link.href)
    }
 
    override suspend fun getPageConversations(
@@ -42,7 +42,7 @@ class ConversationRepositoryImpl(
       filter: ConversationFilter?
    ): StateData<Page<AbstractConversation>> {
       // Defaults to the session's conversations link when no link is given
-      var conversationsLink = (resource = appSessionManager.resource).linkConversations
+      var conversationsLink = appSessionManager.resource.linkConversations
       // An explicit link replaces the session default. The session resource is still read on every
       // call, even when a link is given.
       if (link != null) {
@@ -50,16 +50,16 @@ class ConversationRepositoryImpl(
       }
       return fetchDataApi(Dispatchers.IO) {
          messagingApi.listConversations(
-            link = conversationsLink.href,
-            statuses = filter?.statuses,
-            types = filter?.types,
-            hideArchived = filter?.hideArchived,
-            showMine = filter?.showMine
+            url = conversationsLink.href,
+            status = filter?.statuses,
+            type = filter?.types,
+            includesPartiallyVisibleOffers = filter?.hideArchived,
+            includesRepatriationProjects = filter?.showMine
          )
       }
    }
 
    override suspend fun markConversationAsRead(link: ResourceLink) = fetchDataApi(Dispatchers.IO) {
-      messagingApi.markAsRead(link = link.href)
+      messagingApi.markAsRead(url = link.href)
    }.toEmptyResource()
 }

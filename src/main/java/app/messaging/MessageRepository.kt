@@ -30,12 +30,12 @@ interface MessageRepository {
    suspend fun uploadAttachment(file: MultipartBody.Part): StateData<FileUploadResponse>
 
    /**
-    * Unlike editMessage, this returns a message. The attachments array may be null.
+    * Unlike editMessage, this returns a message.
     */
    suspend fun sendMessage(
       link: ResourceLink,
       text: String,
-      attachments: Array<AttachmentRequest>?
+      attachments: Array<AttachmentRequest>
    ): StateData<AbstractConversationMessage>
 
    suspend fun editMessage(

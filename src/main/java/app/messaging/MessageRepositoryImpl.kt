@@ -34,11 +34,11 @@ internal class MessageRepositoryImpl(
      * All calls here run inside fetchDataApi with Dispatchers.IO. Each method uses the href of the
      * link it is given, unchanged.
      */
-    override suspend fun getPageMessages(link: ResourceLink): StateData<Page<AbstractConversationMessage>?> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun getPageMessages(link: ResourceLink): StateData<Page<AbstractConversationMessage>> = fetchDataApi(Dispatchers.IO) {
         messagingApi.listMessages(link.href)
     }
 
-    override suspend fun getMessage(link: ResourceLink): StateData<AbstractConversationMessage?> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun getConversationMessage(link: ResourceLink): StateData<AbstractConversationMessage> = fetchDataApi(Dispatchers.IO) {
         messagingApi.getMessage(link.href)
     }
 
@@ -46,11 +46,11 @@ internal class MessageRepositoryImpl(
      * toEmptyResource turns the report call's result into StateData<EmptyResource?>. Callers get
      * the state of the request, not a response body. shareFreelancer does the same.
      */
-    override suspend fun reportCustomer(link: ResourceLink, reason: String): StateData<EmptyResource?> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun deleteMessage(link: ResourceLink, reason: String): StateData<EmptyResource> = fetchDataApi(Dispatchers.IO) {
         messagingApi.reportUser(link.href, UserReportRequest(reason))
     }.toEmptyResource()
 
-    override suspend fun shareFreelancer(link: ResourceLink, deadline: String, text: String): StateData<EmptyResource?> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun editMessage(link: ResourceLink, deadline: String, text: String): StateData<EmptyResource> = fetchDataApi(Dispatchers.IO) {
         messagingApi.shareFreelancer(
             link.href, ShareFreelancerRequest(deadline, text)
         )
@@ -60,7 +60,7 @@ internal class MessageRepositoryImpl(
         link: ResourceLink,
         text: String,
         documents: Array<AttachmentRequest>
-    ): StateData<AbstractConversationMessage?> {
+    ): StateData<AbstractConversationMessage> {
         // The request is built before fetchDataApi is entered. The documents array is passed on
         // exactly as given.
         val payload = SendMessageRequest(text, documents)
@@ -73,7 +73,7 @@ internal class MessageRepositoryImpl(
      * The upload URL does not come from the caller. It is read from the session resource on each
      * call, so it follows whatever resource the session holds at that moment.
      */
-    override suspend fun uploadFile(file: MultipartBody.Part): StateData<FileUploadResponse?> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun uploadAttachment(file: MultipartBody.Part): StateData<FileUploadResponse> = fetchDataApi(Dispatchers.IO) {
         filesApi.uploadAttachment(
             appSessionManager.resource.linkFileUpload.href, file
         )

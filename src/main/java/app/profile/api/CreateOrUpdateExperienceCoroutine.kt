@@ -18,7 +18,7 @@ class CreateOrUpdateExperienceCoroutine(private val request: ExperienceRequest, 
    */
   suspend operator fun invoke(): Response<Unit> = with(request) {
     // A null id creates a new experience; any other id updates that experience.
-    if (id == null) repo.getUserApi().createExperience(link.href, request)
-    else repo.getUserApi().updateExperience(link.href, request)
+    if (id == null) repo.userApi.createExperience(link.href, request)
+    else repo.userApi.updateExperience(link.href, request)
   }
 }

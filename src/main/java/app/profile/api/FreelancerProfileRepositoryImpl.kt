@@ -1,7 +1,7 @@
 package app.profile.api
 
 import network2.FileUploadApi
-import api.ProfileApi
+import network2.ProfileApi
 import app.network.api.fetchDataApi
 import app.network.api.toEmptyResource
 import app.state.CachedState
@@ -59,33 +59,33 @@ import timber.log.Timber
  * uploadProfilePhoto goes through ProfileApi.
  */
 class FreelancerProfileRepositoryImpl(
-    private val userApi: ProfileApi,
+    val userApi: ProfileApi,
     private val appSessionManager: AppSessionManager,
     private val filesApi: FileUploadApi,
-) : FreelancerProfileRepository {
-    override suspend fun sendRecommendation(
+) : app.profile.api.ProfileApi {
+    override suspend fun postRecommendation(
         link: ResourceLink,
         recommendationRequest: RecommendationRequest,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.createRecommendation(link.href, recommendationRequest)
         }.toEmptyResource()
     }
 
-    override suspend fun orderExperiences(
+    override suspend fun updateExperienceOrder(
         link: ResourceLink,
         request: ExperienceOrderRequest
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.reorderExperiences(link.href, request)
         }.toEmptyResource()
     }
 
-    override suspend fun updateProfileLanguages(
+    override suspend fun updateLanguages(
         link: ResourceLink,
         languagesAndLevels: Array<LanguageAndLevelRequest>,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateLanguages(link.href, UpdateProfileLanguagesRequest(languagesAndLevels))
         }.toEmptyResource()
     }
@@ -94,22 +94,22 @@ class FreelancerProfileRepositoryImpl(
      * The target URL comes from the signed-in user's preferences links rather than from a
      * parameter, so a user must be in the session before this is called.
      */
-    override suspend fun acknowledgeSourcingOpportunitiesOnboarding(): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun clearProfile(): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.resetProfile(
-                link = appSessionManager.user.preferences.linkAcknowledgeSourcingOpportunitiesOnboarding.href,
+                url = appSessionManager.user.preferences.linkAcknowledgeSourcingOpportunitiesOnboarding!!.href,
             )
         }.toEmptyResource()
     }
 
-    override suspend fun acknowledgeWaitingRoom(link: ResourceLink): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun submitProfile(link: ResourceLink): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.reactivateProfile(link.href)
         }.toEmptyResource()
     }
 
-    override suspend fun getProfileLanguages(link: ResourceLink): StateData<ProfileLanguagesResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun getLanguages(link: ResourceLink): StateData<ProfileLanguagesResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getLanguages(link.href)
         }
     }
@@ -121,34 +121,34 @@ class FreelancerProfileRepositoryImpl(
     override suspend fun createProfile(
         profileCreationRequest: ProfileCreationRequest,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.createProfile(appSessionManager.resource.linkCreateProfile.href, profileCreationRequest)
         }.toEmptyResource()
     }
 
-    override suspend fun updateHeadline(
+    override suspend fun updateTitle(
         link: ResourceLink,
         headline: String,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
-            userApi.updateHeadline(linkUrl = link.href, headlineRequest = UpdateProfileHeadlineRequest(headline))
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
+            userApi.updateHeadline(url = link.href, request = UpdateProfileHeadlineRequest(headline))
         }.toEmptyResource()
     }
 
-    override suspend fun updatePreferredHost(
+    override suspend fun updateDescription(
         link: ResourceLink,
         preferredHost: String,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateHostPreferences(
-                linkUrl = link.href,
-                hostPreferences = HostPreferencesRequest(preferredHost)
+                url = link.href,
+                request = HostPreferencesRequest(preferredHost)
             )
         }.toEmptyResource()
     }
 
-    override suspend fun deleteProfileExperience(link: ResourceLink): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun publishProfile(link: ResourceLink): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.deleteProfile(link.href)
         }.toEmptyResource()
     }
@@ -157,28 +157,28 @@ class FreelancerProfileRepositoryImpl(
         link: ResourceLink,
         request: UpdateProfileFunctionalSkillsRequest,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
-            userApi.updateFunctionalSkills(linkUrl = link.href, request = request)
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
+            userApi.updateFunctionalSkills(url = link.href, request = request)
         }.toEmptyResource()
     }
 
     override suspend fun getExperiences(link: ResourceLink): StateData<ProfileExperiences> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getExperiences(link.href)
         }
     }
 
-    override suspend fun getProfileStatistics(link: ResourceLink): StateData<ProfileStatistics> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun getStatistics(link: ResourceLink): StateData<ProfileStatistics> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getStatistics(link.href)
         }
     }
 
-    override suspend fun updatePhoneNumber(
+    override suspend fun updateLocation(
         link: ResourceLink,
         phoneNumber: String,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updatePhoneNumber(link.href, UpdatePhoneNumberRequest(phoneNumber))
         }.toEmptyResource()
     }
@@ -187,24 +187,24 @@ class FreelancerProfileRepositoryImpl(
      * This is the only call that uses FileUploadApi. The photo part is sent unchanged, and the
      * upload response is returned rather than mapped to EmptyResource.
      */
-    override suspend fun uploadProfilePhoto(
+    override suspend fun uploadPhoto(
         link: ResourceLink,
         photo: MultipartBody.Part,
     ): StateData<FileUploadResponse> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             filesApi.uploadFile(link.href, photo)
         }
     }
 
-    override suspend fun getSuggestedCompanies(
+    override suspend fun getCompanySuggestions(
         link: ResourceLink,
         searchQuery: String,
     ): StateData<CompanySuggestionsResource> {
         return fetchDataApi(
-            context = Dispatchers.IO
+            dispatcher = Dispatchers.IO
         ) {
             userApi.suggestCompany(
-                href = link.href,
+                url = link.href,
                 request = SuggestCompanyRequest(
                     query = searchQuery,
                 )
@@ -212,14 +212,14 @@ class FreelancerProfileRepositoryImpl(
         }
     }
 
-    override suspend fun updateProfileDescription(
+    override suspend fun removeCompany(
         link: ResourceLink,
         description: String,
         requestOrigin: RequestOrigin,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateDescription(
-                href = link.href,
+                url = link.href,
                 request = UpdateProfileDescriptionRequest(
                     description = description,
                     requestOrigin = requestOrigin
@@ -228,17 +228,17 @@ class FreelancerProfileRepositoryImpl(
         }.toEmptyResource()
     }
 
-    override suspend fun createOrUpdateProfileExperience(
+    override suspend fun createExperience(
         link: ResourceLink,
         experience: ExperienceRequest,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
-            userApi.createOrUpdateExperience(link.href, experience)
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
+            CreateOrUpdateExperienceCoroutine(experience, this, link)()
         }.toEmptyResource()
     }
 
-    override suspend fun validateEmail(link: ResourceLink): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun clearExperiences(link: ResourceLink): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.confirmProfile(link.href)
         }.toEmptyResource()
     }
@@ -246,37 +246,37 @@ class FreelancerProfileRepositoryImpl(
     /**
      * As with createProfile, the link comes from the session resource instead of the caller.
      */
-    override suspend fun getMissingInformationPayment(): StateData<FreelancerMissingInformation> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun getMissingInformation(): StateData<FreelancerMissingInformation> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getMissingInformation(
                 appSessionManager.resource.linkMissingInformationForPayment.href
             )
         }
     }
 
-    override suspend fun resendEmailValidation(link: ResourceLink): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun removeAvatar(link: ResourceLink): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.submitProfile(link.href)
         }.toEmptyResource()
     }
 
-    override suspend fun getProfileStatPrices(link: ResourceLink): StateData<PriceStat> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun getPriceStat(link: ResourceLink): StateData<PriceStat> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getPriceStat(link.href)
         }
     }
 
-    override suspend fun getProfileAchievements(link: ResourceLink): StateData<ProfileAchievements> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun getAchievements(link: ResourceLink): StateData<ProfileAchievements> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getAchievements(link.href)
         }
     }
 
-    override suspend fun updateSeniority(
+    override suspend fun updateSeniorityLevel(
         link: ResourceLink,
         seniorityLevel: SeniorityLevel,
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateSeniority(link.href, UpdateSeniorityRequest(seniorityLevel))
         }.toEmptyResource()
     }
@@ -284,7 +284,7 @@ class FreelancerProfileRepositoryImpl(
     override suspend fun getFreelancerCompany(
         link: ResourceLink,
     ): StateData<FreelancerCompanyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getCompany(link.href)
         }
     }
@@ -293,7 +293,7 @@ class FreelancerProfileRepositoryImpl(
         link: ResourceLink,
         request: UpdateProfileGlobalSkillsRequest
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateGlobalSkills(link.href, request)
         }.toEmptyResource()
     }
@@ -306,13 +306,13 @@ class FreelancerProfileRepositoryImpl(
         link: ResourceLink,
         request: UpdateProfileAvailabilityRequest
     ): StateData<ProfileAvailability> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateAvailability(link.href, request)
         }
     }
 
     override suspend fun getExpertises(link: ResourceLink): StateData<ProfileExpertisesResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getExpertises(link.href)
         }
     }
@@ -321,18 +321,18 @@ class FreelancerProfileRepositoryImpl(
      * The flag tells the server whether rate is a daily amount. The value is sent as given, with
      * no check for range or sign.
      */
-    override suspend fun updateDailyRate(
+    override suspend fun updateRate(
         link: ResourceLink,
         rate: Int,
         isDailyRate: Boolean
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updatePrice(link.href, UpdateProfilePriceRequest(rate, isDailyRate))
         }.toEmptyResource()
     }
 
-    override suspend fun signCharter(link: ResourceLink): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+    override suspend fun deactivateProfile(link: ResourceLink): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.activateProfile(link.href)
         }.toEmptyResource()
     }
@@ -341,24 +341,24 @@ class FreelancerProfileRepositoryImpl(
         link: ResourceLink,
         request: DeleteAccountRequest
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             // Every slash in the href is removed, not only a leading one. For example, "/a/b"
             // becomes "ab".
             userApi.deleteAccount(link.href.replace("/", ""), request)
         }.toEmptyResource()
     }
 
-    override suspend fun updateSearchEnginesIndexation(
+    override suspend fun setProfileVisible(
         link: ResourceLink,
         visible: Boolean
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateSearchEngineIndexation(link.href, SearchEngineIndexationRequest(visible))
         }.toEmptyResource()
     }
 
     /**
-     * This is lateinit, so it is read only after the isInitialized check in getCurrentProfile. The
+     * This is lateinit, so it is read only after the isInitialized check in getProfile. The
      * first call therefore always fetches.
      */
     private lateinit var profileMeCached: CachedState<Profile>
@@ -366,7 +366,7 @@ class FreelancerProfileRepositoryImpl(
      * This flag is set before the cache check or fetch and cleared once the cache holds a result.
      */
     private var profileLoading: Boolean = false
-    override suspend fun getCurrentProfile(): StateData<Profile> {
+    override suspend fun getProfile(): StateData<Profile> {
         // The profile link is resolved before any waiting, so a session change during the yield
         // does not change which profile is fetched.
         val profileId = appSessionManager.resource.linkCurrentProfile
@@ -385,7 +385,7 @@ class FreelancerProfileRepositoryImpl(
         if (::profileMeCached.isInitialized && profileMeCached.isFresh()) {
             Timber.d("[Profiles/me] Version cached")
         } else {
-            val profileStateDate = fetchDataApi(context = Dispatchers.IO) {
+            val profileStateDate = fetchDataApi(dispatcher = Dispatchers.IO) {
                 userApi.getProfile(profileId.href)
             }
 
@@ -396,40 +396,40 @@ class FreelancerProfileRepositoryImpl(
         profileLoading = false
         // Both paths return through the cache, so the caller always gets the StateData held by
         // profileMeCached.
-        return profileMeCached.getStateData()
+        return profileMeCached.stateData
     }
 
     override suspend fun updateIndustryExpertises(
         link: ResourceLink,
         request: UpdateProfileIndustryExpertisesRequest
     ): StateData<EmptyResource> {
-        return fetchDataApi(context = Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.updateIndustryExpertises(link.href, request)
         }.toEmptyResource()
     }
 
-    override suspend fun getProfileVisibilityDetails(link: ResourceLink): StateData<ProfileVisibilityDetails> {
-        return fetchDataApi(context =  Dispatchers.IO) {
+    override suspend fun getVisibilityDetails(link: ResourceLink): StateData<ProfileVisibilityDetails> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getVisibilityDetails(link.href)
         }
     }
 
-    override suspend fun getCurrentProfileAndSaveInSession(): StateData<Profile> {
+    override suspend fun getOwnProfile(): StateData<Profile> {
         // Cached results go through here too, so the session may be set again from a profile that
         // was not refetched.
-        return getCurrentProfile().also { profileStateData ->
-            if (profileStateData.isSuccessStatus()) {
-                appSessionManager.profile = profileStateData.getData()
+        return getProfile().also { profileStateData ->
+            if (profileStateData.isSuccessStatus) {
+                appSessionManager.profile = profileStateData.data!!
             }
         }
     }
 
-    override suspend fun confirmAvailability(
+    override suspend fun getAvailability(
         link: ResourceLink
     ): StateData<ProfileAvailability> {
         // This sends no request body. It returns the availability from the given link so the
         // caller can use the server's current value.
-        return fetchDataApi(context =  Dispatchers.IO) {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getAvailability(link.href)
         }
     }

@@ -12,7 +12,7 @@ class GetCurrentProfileStateCoroutine(private val repo: FreelancerProfileReposit
   suspend operator fun invoke(): Profile {
     Timber.d("[Profiles/me] Call ws")
     // The response is returned as is, so any error from getProfile reaches the caller.
-    val response = repo.getUserApi().getProfile(link.href)
+    val response = repo.userApi.getProfile(link.href)
 
     return response
   }

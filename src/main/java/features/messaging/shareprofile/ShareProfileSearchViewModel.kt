@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.TrackingService
 import app.analytics.TrackingService.ProjectProperty
-import app.analytics.TrackingService.SearchProperty
+import app.analytics.TrackingService.SearchExitProperty
 import app.analytics.TrackingService.TrackingEvent
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.SearchFreelance
@@ -55,10 +55,10 @@ class ShareProfileSearchViewModel(
     fun cancelSearch() {
         viewModelScope.launch(dispatcher) {
             val properties = mapOf(
-                SearchProperty.EXIT_PAGE.value to "search_page",
-                SearchProperty.LENGTH_OF_SEARCH_QUERY.value to currentSearchStats().lengthOfSearchQuery,
-                SearchProperty.NUMBER_OF_SEARCH_RESULTS.value to currentSearchStats().numberOfSearchResults,
-                SearchProperty.PROJECT_ID.value to projectId,
+                SearchExitProperty.EXIT_PAGE.value to "search_page",
+                SearchExitProperty.LENGTH_OF_SEARCH_QUERY.value to currentSearchStats().lengthOfSearchQuery,
+                SearchExitProperty.NUMBER_OF_SEARCH_RESULTS.value to currentSearchStats().numberOfSearchResults,
+                SearchExitProperty.PROJECT_ID.value to projectId,
             )
             trackingService.trackEvent(
                 TrackingEvent.PROFILE_SHARE_CANCELLED,

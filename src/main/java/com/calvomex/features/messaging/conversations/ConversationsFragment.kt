@@ -181,7 +181,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
                 fragmentContext,
                 screen,
                 mapOf(
-                    "trackingSource" to TrackingService.Source.PROFILE_GAUGE.value,
+                    "trackingSource" to TrackingService.PageName.PROFILE_GAUGE.value,
                 ),
             ).let { intent -> profileCompletionLauncher.launch(intent) }
         }

@@ -221,7 +221,7 @@ class SignupCreateProfileViewModel(
         // follows.
         viewModelScope.launch(dispatcher) {
             trackingService.trackEvent(
-                TrackingService.Event.PROFILE_CREATED,
+                TrackingService.TrackingEvent.PROFILE_CREATED,
                 mapOf(TrackingService.VerticalSourceProperty.VERTICAL.value to "freelancer")
             )
         }
