@@ -25,7 +25,7 @@ fun testSession(context: Context, baseUrl: String) = AppSessionManagerImpl(
     "fr",
 ).apply { locale = Locale.FRANCE }
 
-private class MemoryPrefs : SharedPrefsService {
+class MemoryPrefs : SharedPrefsService {
     private val values = HashMap<String, Any>()
     private val gson = Gson()
 

@@ -37,8 +37,8 @@ class MaltApplication : Application() {
             androidContext(this@MaltApplication)
             modules(
                 listOf(
-                    ApiModules.getApiModule(), NetworkModule.getModule(), ApiModules.getCoreModule(),
-                    ApiConfigModule.getModule(),
+                    ApiModules.apiModule, NetworkModule.module, ApiModules.coreModule,
+                    ApiConfigModule.module,
                     appModule,
                     viewModelModule, quotationModule,
                     module, DashboardModule.module, loginModule
