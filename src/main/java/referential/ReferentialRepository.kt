@@ -14,6 +14,7 @@ import com.calvomex.api.models.PriceStat
 import com.calvomex.api.models.PriceStatRequest
 import com.calvomex.api.models.ProfileFamily
 import com.calvomex.api.models.ProfilePredictedCategory
+import com.calvomex.api.models.Resource
 import com.calvomex.api.models.SearchFreelances
 import com.calvomex.api.models.SuggestedLocation
 import com.calvomex.api.models.SuggestedTag
@@ -54,4 +55,7 @@ interface ReferentialRepository {
     suspend fun searchFreelance(query: String): StateData<SearchFreelances>
 
     suspend fun getLanguages(): StateData<Array<LanguageResource>>
+
+    /** The registry resource at the API root, whose links the other calls follow. */
+    suspend fun getRegistry(): StateData<Resource>
 }

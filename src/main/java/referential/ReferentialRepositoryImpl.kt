@@ -17,6 +17,7 @@ import com.calvomex.api.models.PriceStat
 import com.calvomex.api.models.PriceStatRequest
 import com.calvomex.api.models.ProfileFamily
 import com.calvomex.api.models.ProfilePredictedCategory
+import com.calvomex.api.models.Resource
 import com.calvomex.api.models.SearchFreelances
 import com.calvomex.api.models.SuggestLocationRequest
 import com.calvomex.api.models.SuggestedLocation
@@ -40,6 +41,7 @@ import com.calvomex.app.core.data.models.extensions.common.linkSuggestedTags
 import com.calvomex.app.core.data.models.extensions.common.linkSupportedCountries
 import com.calvomex.app.core.data.models.extensions.common.linkTrackEvent
 import kotlinx.coroutines.Dispatchers
+import network2.AppInfoApi
 import network2.ReferenceDataApi
 import session.AppSessionManager
 
@@ -50,7 +52,8 @@ import session.AppSessionManager
  */
 class ReferentialRepositoryImpl(
     private val referentialApi: ReferenceDataApi,
-    private val appSessionManager: AppSessionManager
+    private val appSessionManager: AppSessionManager,
+    private val resourceApi: AppInfoApi
 ) : ReferentialRepository {
 
     override suspend fun getBlacklistedCountries(): StateData<BlacklistedCountries> {
@@ -231,6 +234,15 @@ class ReferentialRepositoryImpl(
             referentialApi.listLanguages(
                 url = appSessionManager.resource.linkLanguages.href
             )
+        }
+    }
+
+    /**
+     * The one call without a session link: the registry is what the session's links come from.
+     */
+    override suspend fun getRegistry(): StateData<Resource> {
+        return fetchDataApi(Dispatchers.IO) {
+            resourceApi.getResource()
         }
     }
 }

@@ -87,7 +87,7 @@ object ApiModules {
 
         single<app.account.AuthApi> { AccountRepositoryImpl(get(), get(), get()) }
         single<app.profile.api.ProfileApi> { FreelancerProfileRepositoryImpl(get(), get(), get()) }
-        single<ReferentialRepository> { ReferentialRepositoryImpl(get(), get()) }
+        single<ReferentialRepository> { ReferentialRepositoryImpl(get(), get(), get()) }
         single<ConversationRepository> { ConversationRepositoryImpl(get(), get()) }
         single<MessageRepository> { MessageRepositoryImpl(get(), get(), get(), get()) }
         single<PendingActionRepository> { PendingActionRepositoryImpl(get(), get()) }
