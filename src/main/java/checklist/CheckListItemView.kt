@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.core.extensions.animateScaleIn
 import app.core.extensions.hide
 import app.core.extensions.makeInvisible
-import app.core.extensions.onClickLaunch
+import app.core.extensions.onClick
 
 import com.calvomex.app.R.drawable as IconRes
 
@@ -39,7 +39,7 @@ class CheckListItemView(
             binding.txtSubtitle.hide()
         }
 
-        binding.checkboxLayoutBackground.onClickLaunch {
+        binding.checkboxLayoutBackground.onClick {
             // Clicks reach the handler only for filled or current items, and only while enabled.
             if ((item.filled || item.isCurrent) && enabled) {
                 onItemClicked(item)

@@ -72,7 +72,7 @@ fun CompanyImageView(
             Text(
                 text = companyName.initials().uppercase(),
                 style =
-                    TextStyles.headingSmall.copy(
+                    TextStyles.title().copy(
                         color = Color.White,
                         fontSize = fontSize,
                     ),

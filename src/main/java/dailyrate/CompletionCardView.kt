@@ -43,9 +43,9 @@ import com.calvomex.app.core.data.models.extensions.profile.getStatusLevel
 import com.calvomex.app.core.data.models.extensions.profile.getStatusTagBackgroundColor
 import com.calvomex.app.core.data.models.extensions.profile.getStatusTagTextColor
 import components.Tag
-import designsystem.AppButton
+import app.ui.DialogButton
 import designsystem.AppTypography
-import app.ui.ButtonStyle
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import kotlinx.coroutines.delay
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimensionRes
@@ -168,9 +168,9 @@ fun CompletionCardView(
                     style = AppTypography.moderat14,
                     textAlign = TextAlign.Center
                 )
-                AppButton(
+                DialogButton(
                     stringResource(ResourceConstants.completionActionLabel),
-                    ButtonStyle.action,
+                    ButtonStyle.primary(),
                     Modifier.fillMaxWidth(),
                     onActionClick,
                     false,

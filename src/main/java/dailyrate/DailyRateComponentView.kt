@@ -80,7 +80,7 @@ fun DailyRateComponent(
                 end = dimensionResource(R.dimen.margin_medium),
                 bottom = dimensionResource(R.dimen.margin_medium)
             ),
-            style = TextStyles.body
+            style = TextStyles.body()
         )
 
         Row(
@@ -117,7 +117,7 @@ fun DailyRateComponent(
                 BasicTextField(
                     value = priceState.value.price.toString(),
                     onValueChange = { onPriceUpdate(it) },
-                    textStyle = TextStyles.headline
+                    textStyle = TextStyles.headline()
                         .copy(color = colorResource(R.color.primary), textAlign = TextAlign.Center),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Number,
@@ -160,7 +160,7 @@ fun DailyRateComponent(
                         text = earningState.value.label.toSpanned().toAnnotatedString(),
                         modifier = Modifier.padding(8.dp),
                         textAlign = TextAlign.Center,
-                        style = TextStyles.body
+                        style = TextStyles.body()
                     )
                 }
                 // The clip to a 50 percent rounded shape comes before clickable, so the ripple and
@@ -192,7 +192,7 @@ fun DailyRateComponent(
                     end = 48.dp
                 ),
                 textAlign = TextAlign.Center,
-                style = TextStyles.body.copy(color = colorResource(R.color.text_secondary))
+                style = TextStyles.body().copy(color = colorResource(R.color.text_secondary))
             )
 
         }
@@ -228,7 +228,7 @@ fun DailyRateComponent(
                 ClickableText(
                     text = AnnotatedString(stringResource(R.string.daily_rate_hide)),
                     modifier = Modifier.padding(start = 8.dp),
-                    style = if (priceState.value.hideDailyRate) TextStyles.bodyBold else TextStyles.body,
+                    style = if (priceState.value.hideDailyRate) TextStyles.bodyStrong() else TextStyles.body(),
                     onClick = { updateHideDailyRate(!priceState.value.hideDailyRate) }
                 )
             }

@@ -35,7 +35,7 @@ fun SkillsComponentView(
     Column(modifier = modifier.then(Modifier.padding(horizontal = dimensionResource(AppDimens.horizontal_margin)))) {
         Text(
             text = descriptionText,
-            style = TextStyles.moderat14
+            style = TextStyles.getModerat14()
         )
 
         SearchSkillView("INPUT_SKILL_TEST_TAG", { onSearchSkillInputClick() })
@@ -46,7 +46,7 @@ fun SkillsComponentView(
             Text(
                 text = stringResource(AppStrings.selected_skills_title),
                 modifier = Modifier.padding(top = 24.dp, bottom = dimensionResource(AppDimens.horizontal_margin)),
-                style = TextStyles.moderat14
+                style = TextStyles.getModerat14()
             )
         }
 
@@ -64,7 +64,7 @@ fun SkillsComponentView(
             Text(
                 text = stringResource(AppStrings.suggested_skills_title),
                 modifier = Modifier.padding(top = 24.dp, bottom = dimensionResource(AppDimens.horizontal_margin)),
-                style = TextStyles.moderat14.copy(color = colorResource(AppAttributes.suggestion_title_color))
+                style = TextStyles.getModerat14().copy(color = colorResource(AppAttributes.suggestion_title_color))
             )
         }
 

@@ -70,13 +70,13 @@ fun DashboardCardView(
             TextKt(
                 text = cardData.title,
                 textAlign = TextAlign.Center,
-                style = TextStyles.moderatBold20,
+                style = TextStyles.getModeratBold20(),
             )
             TextKt(
                 text = cardData.description,
                 modifier = Modifier.padding(top = 10.dp),
                 textAlign = TextAlign.Center,
-                style = TextStyles.moderat14,
+                style = TextStyles.getModerat14(),
             )
             Row(
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.default_spacing)),
@@ -85,7 +85,7 @@ fun DashboardCardView(
                 // The click offset is ignored, so the whole text acts as one link.
                 ClickableText(
                     text = AnnotatedString(cardData.linkText),
-                    style = TextStyles.moderatBold14.copy(color = colorResource(R.color.card_link)),
+                    style = TextStyles.getModeratBold14().copy(color = colorResource(R.color.card_link)),
                     modifier = Modifier.padding(end = 4.dp),
                     onClick = { cardData.onLinkClick() },
                 )

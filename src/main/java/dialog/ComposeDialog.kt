@@ -56,13 +56,13 @@ fun ComposeDialogView(
                 Text(
                     text = title,
                     modifier = Modifier.padding(bottom = 4.dp),
-                    style = TextStyles.moderatBold20
+                    style = TextStyles.getModeratBold20()
                 )
 
                 Text(
                     text = description,
                     modifier = Modifier.padding(bottom = 4.dp),
-                    style = TextStyles.moderat14
+                    style = TextStyles.getModerat14()
                 )
 
                 // Scrollable content, capped 200dp below the screen height
@@ -81,7 +81,7 @@ fun ComposeDialogView(
                     if (showCancelButton) {
                         DialogButton(
                             text = titleCancel,
-                            style = JoyButtonStyle.factory.ghostSmallStyle(),
+                            style = JoyButtonStyle.ghostSmallStyle(),
                             modifier = Modifier.weight(1f),
                             onClick = { dismiss() }
                         )
@@ -93,7 +93,7 @@ fun ComposeDialogView(
                     // themselves.
                     DialogButton(
                         text = titleOk,
-                        style = JoyButtonStyle.factory.primarySmallStyle(),
+                        style = JoyButtonStyle.primarySmallStyle(),
                         modifier = Modifier.weight(1f),
                         onClick = {
                             onYesClicked()

@@ -63,7 +63,7 @@ fun showProgressDialog(
                     if (showCancel) {
                         DialogButton(
                             text = titleCancel,
-                            buttonStyle = JoyButtonStyle.factory.ghostSmallStyle(),
+                            style = JoyButtonStyle.ghostSmallStyle(),
                             modifier = Modifier.weight(1f),
                             onClick = { dismiss() }
                         )
@@ -75,10 +75,10 @@ fun showProgressDialog(
                     // hidden, this button fills the whole row.
                     DialogButton(
                         text = titleOk,
-                        buttonStyle = JoyButtonStyle.factory.primarySmallStyle(),
+                        style = JoyButtonStyle.primarySmallStyle(),
                         modifier = Modifier.weight(1f),
                         onClick = { onYesClicked() },
-                        isLoading = isLoading
+                        loading = isLoading
                     )
                 }
             }

@@ -13,8 +13,8 @@ import com.calvomex.app.core.data.models.extensions.profile.getLinkUpdateDailyRa
 import dailyrate.AveragePriceOtherFreelancersViewState
 import dailyrate.EarningViewState
 import dailyrate.PriceViewState
-import extensions.formatCurrency
-import extensions.formatMoney
+import app.core.extensions.formatCurrency
+import app.core.extensions.formatMoney
 import extensions.toBoldText
 import extensions.toFormattedText
 import kotlinx.coroutines.CoroutineDispatcher

@@ -83,7 +83,7 @@ fun FunctionalScopeView(
                 Text(
                     text = scope.label,
                     modifier = Modifier.weight(1f),
-                    style = TextStyles.moderat16
+                    style = TextStyles.getModerat16()
                 )
                 // The badge shows only when something is selected, and its number is the size of
                 // selectedSkills exactly as passed in.
@@ -100,7 +100,7 @@ fun FunctionalScopeView(
                     ) {
                         Text(
                             text = selectedSkills.size.toString(),
-                            style = TextStyles.moderat13.copy(color = colorResource(R.color.badge_text))
+                            style = TextStyles.getModerat13().copy(color = colorResource(R.color.badge_text))
                         )
                     }
                 }

@@ -69,10 +69,10 @@ fun LanguageItemView(language: LanguageResource, onRemoveItemClick: (LanguageRes
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = language.name, style = TextStyles.moderatBold16
+                    text = language.name, style = TextStyles.getModeratBold16()
                 )
                 Text(
-                    text = language.level.getLabel(LocalContext.current), style = TextStyles.moderat14,
+                    text = language.level.getLabel(LocalContext.current), style = TextStyles.getModerat14(),
                     modifier = Modifier.padding(top = 4.dp)
                 )
             }

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import common.ui.base.BaseBindingActivity
-import extensions.dpToPxInt
-import extensions.fadeIn
-import extensions.hide
-import extensions.setupActionBar
+import app.core.extensions.dpToPxInt
+import app.core.extensions.fadeIn
+import app.core.extensions.hide
+import app.core.extensions.setupActionBar
 import keyboard.KeyboardVisibility
 import app.navigation2.FreelancerNavigator
 import org.koin.android.ext.android.inject

@@ -77,21 +77,21 @@ fun TipsCardView(
                     modifier = Modifier
                         .padding(end = 30.dp),
                     text = cardData.title,
-                    style = TextStyles.moderatBold16,
+                    style = TextStyles.getModeratBold16(),
                 )
             }
             Text(
                 modifier = Modifier
                     .padding(top = 8.dp),
                 text = cardData.description,
-                style = TextStyles.moderat14,
+                style = TextStyles.getModerat14(),
             )
             if (cardData.linkText != null) {
                 // Any tap on the link text calls onLinkClick, and the character offset is ignored.
                 ClickableText(
                     modifier = Modifier.padding(top = 8.dp),
                     text = AnnotatedString(cardData.linkText),
-                    style = TextStyles.moderatBold14.copy(color = colorResource(ColorRes.linkText)),
+                    style = TextStyles.getModeratBold14().copy(color = colorResource(ColorRes.linkText)),
                     onClick = { cardData.onLinkClick() },
                 )
             }
@@ -103,7 +103,7 @@ fun TipsCardView(
                 modifier = Modifier
                     .align(Alignment.BottomEnd),
                 text = "${index + 1}/$size",
-                style = TextStyles.moderat14.copy(color = colorResource(ColorRes.pageIndicatorText)),
+                style = TextStyles.getModerat14().copy(color = colorResource(ColorRes.pageIndicatorText)),
             )
         }
     }

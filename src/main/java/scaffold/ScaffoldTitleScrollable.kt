@@ -46,7 +46,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes
 import com.calvomex.app.R.string as StringRes
-import app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 
@@ -55,7 +55,7 @@ fun ScaffoldTitleScrollable(
     title: String,
     onBack: () -> Unit,
     showTopBarTitle: Boolean = false,
-    titleStyle: TextStyle = TextStyles.BoldStyle,
+    titleStyle: TextStyle = TextStyles.boldStyle,
     showBodyTitle: Boolean = true,
     bodyTitle: @Composable () -> Unit = {},
     topBarTitle: @Composable () -> Unit = {},
@@ -84,7 +84,7 @@ fun ScaffoldTitleScrollable(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = TextStyles.TopBarTitleStyle
+                        style = TextStyles.title()
                     )
                 },
                 navigationIcon = {
@@ -113,9 +113,9 @@ fun ScaffoldTitleScrollable(
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.End
                     ) {
-                        JoyButton(
+                        DialogButton(
                             text = stringResource(StringRes.hideKeyboard),
-                            style = JoyButtonStyle.tertiary,
+                            style = JoyButtonStyle.tertiary(),
                             onClick = { keyboardController?.hide() },
                             contentPadding = PaddingValues(end = 8.dp, bottom = 4.dp)
                         )

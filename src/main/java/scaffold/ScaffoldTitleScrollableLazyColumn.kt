@@ -46,8 +46,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.ButtonStyle
-import designsystem.StyledButton
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
+import app.ui.DialogButton
 import app.ui.TextStyles
 import com.calvomex.app.R
 import app.currency.ValueHolder
@@ -109,7 +109,7 @@ fun <T> ScaffoldTitleScrollableLazyColumn(
     emptyContent: @Composable () -> Unit = { },
     isLoading: MutableState<Boolean> = mutableStateOf(false),
     loadMore: () -> Unit = {},
-    titleStyle: TextStyle = TextStyles.defaultTextStyle(),
+    titleStyle: TextStyle = TextStyles.body(),
     topContent: @Composable () -> Unit = {},
     footerContent: @Composable () -> Unit = {},
     showBottomBar: Boolean = false,
@@ -181,7 +181,7 @@ fun <T> ScaffoldTitleScrollableLazyColumn(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = TextStyles.titleTextStyle()
+                        style = TextStyles.title()
                     )
                 },
                 navigationIcon = {
@@ -214,7 +214,7 @@ fun <T> ScaffoldTitleScrollableLazyColumn(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.End
                     ) {
-                        StyledButton(
+                        DialogButton(
                             text = stringResource(R.string.hide_keyboard),
                             style = ButtonStyle.flat(),
                             onClick = {

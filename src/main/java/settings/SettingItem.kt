@@ -26,12 +26,12 @@ fun ItemSetting(title: String, titleButton: String, onItemClicked: () -> Unit) {
     ) {
         Text(text = title,
             color = colorResource(id = R.color.joy_color_neutral_gray_6),
-            style = TextStyles.altStyle())
+            style = TextStyles.altStyle)
         // The weighted spacer takes all leftover width, pushing the button to the row's end while
         // the title stays at the start.
         Spacer(modifier = Modifier.weight(1f))
         DialogButton(
-            label = titleButton,
+            text = titleButton,
             style = JoyButtonStyle.primarySmallStyle(),
             onClick = {onItemClicked.invoke()}
         )

@@ -73,7 +73,7 @@ fun ComposeDialogView(
                 text = stringResource(id = R.string.popup_terms_and_conditions_title),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(top = 32.dp, bottom = 4.dp),
-                style = TextStyles.regularStyle(),
+                style = TextStyles.regularStyle,
             )
             val annotatedText = ComposeClickableText.buildAnnotatedText(
                 stringResource(id = R.string.popup_terms_and_conditions_description),

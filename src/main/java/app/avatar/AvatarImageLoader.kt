@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
-import app.core.drawable.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.core.extensions.EmailValidator
 import app.core.extensions.dpToPxInt
 import app.core.extensions.firstLetter
@@ -228,5 +228,5 @@ fun ImageView.setPlaceholderView(context: Context, name: String, padding: Int) {
         context.dpToPxInt(padding)
     )
     // The icon is drawn inside the padding, on top of the rounded background set above.
-    this.setImageDrawable(DrawableUtils.getDrawable(context, Drawables.placeholderIcon))
+    this.setImageDrawable(ContextCompat.getDrawable(context, Drawables.placeholderIcon))
 }

@@ -43,10 +43,10 @@ internal object AvailabilityCardViewSingletons {
             // The Column pads only start, end and bottom, so the gap between the text and the
             // button comes from this top padding.
             DialogButton("Resend verification email",
-                JoyButtonStyle.factory.mainSmallStyle(),
+                JoyButtonStyle.mainSmallStyle(),
                 Modifier.fillMaxWidth(),
                 onClick = { },
-                paddingValues = PaddingValues(
+                contentPadding = PaddingValues(
                     top = dimensionResource(ShapeTokens.padding)
                 ))
         }
@@ -66,10 +66,10 @@ internal object AvailabilityCardViewSingletons {
     }
     val lambda5: @Composable () -> Unit = {
         DialogButton("View the messages",
-            JoyButtonStyle.factory.primarySmallStyle(),
+            JoyButtonStyle.primarySmallStyle(),
             Modifier.fillMaxWidth(),
             onClick = { },
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 start = dimensionResource(ShapeTokens.padding),
                 end = dimensionResource(ShapeTokens.padding),
                 bottom = dimensionResource(ShapeTokens.padding)
@@ -91,17 +91,17 @@ internal object AvailabilityCardViewSingletons {
                 modifier = Modifier
                     .padding(vertical = 8.dp)
                     .align(Alignment.CenterHorizontally),
-                style = TextStyles.captionStyle.copy(colorResource(AppAttributes.captionColor))
+                style = TextStyles.caption().copy(colorResource(AppAttributes.captionColor))
             )
         }
     }
 
     val lambda7: @Composable () -> Unit = {
         DialogButton("Reconfirm for a 7-day period",
-            JoyButtonStyle.factory.primarySmallStyle(),
+            JoyButtonStyle.primarySmallStyle(),
             Modifier.fillMaxWidth(),
             onClick = { },
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 start = dimensionResource(ShapeTokens.padding),
                 end = dimensionResource(ShapeTokens.padding),
                 bottom = dimensionResource(ShapeTokens.padding)
@@ -118,7 +118,7 @@ internal object AvailabilityCardViewSingletons {
                 modifier = Modifier
                     .padding(vertical = 8.dp)
                     .align(Alignment.CenterHorizontally),
-                style = TextStyles.captionStyle.copy(colorResource(AppAttributes.captionColor))
+                style = TextStyles.caption().copy(colorResource(AppAttributes.captionColor))
             )
         }
     }

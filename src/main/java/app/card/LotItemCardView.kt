@@ -105,7 +105,7 @@ fun LotItemCardView(
         ) {
             Text(
                 text = lot.getTitleLotViewCard(context),
-                style = TextStyles.titleStyle()
+                style = TextStyles.title()
             )
             // This uses the same condition as the colour branches, so the worked amount shows only
             // for draft or validated lots. Its value is tinted with the stripe colour.
@@ -122,12 +122,12 @@ fun LotItemCardView(
                                 ResourceConstants.workedHoursLabel
                             else ResourceConstants.workedDaysLabel
                         ),
-                        style = TextStyles.labelStyle()
+                        style = TextStyles.label()
                     )
                     Text(
                         text = nbWorkingDaysOrHours,
                         modifier = Modifier.padding(start = 8.dp),
-                        style = TextStyles.valueStyle().copy(color = longColor)
+                        style = TextStyles.bodyStrong().copy(color = longColor)
                     )
                 }
             }
@@ -139,7 +139,7 @@ fun LotItemCardView(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("DESCRIPTION_TEXT_TEST_TAG"),
-                    style = TextStyles.bodyStyle().copy(color = color)
+                    style = TextStyles.body().copy(color = color)
                 )
                 // A validated lot shows a text link tinted like the validated stripe. Any other
                 // editable lot shows a primary button.
@@ -153,7 +153,7 @@ fun LotItemCardView(
                                 indication = rememberRipple(color = colorResource(id = ColorRes.rippleColor))
                             ) { onActionClicked(lot) }
                             .testTag("MODIFY_BTN_TEST_TAG"),
-                        style = TextStyles.actionStyle()
+                        style = TextStyles.bodyStrong()
                             .copy(color = colorResource(id = ColorRes.validatedBackground))
                     )
                 } else {
@@ -174,7 +174,7 @@ fun LotItemCardView(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag("DESCRIPTION_TEXT_TEST_TAG"),
-                    style = TextStyles.bodyStyle().copy(color = color)
+                    style = TextStyles.body().copy(color = color)
                 )
             }
         }

@@ -100,7 +100,7 @@ fun ProjectCardView(
 
                 Text(
                     text = mission.subject,
-                    style = TextStyles.getMODERAT_BOLD_16()
+                    style = TextStyles.getModeratBold16()
                 )
 
                 // Drafts still waiting to be sent show no details line under the subject.
@@ -112,7 +112,7 @@ fun ProjectCardView(
                         modifier = Modifier.padding(
                             top = 8.dp
                         ),
-                        style = TextStyles.getMODERAT_BOLD_13()
+                        style = TextStyles.getModeratBold13()
                     )
                 }
 
@@ -149,16 +149,16 @@ fun ProjectCardView(
                                 }
                             )
                             .testTag("DESCRIPTION_TEXT_TEST_TAG"),
-                        style = TextStyles.getMODERAT_14()
+                        style = TextStyles.getModerat14()
                     )
 
                     if (!clickDisabled) {
                         DialogButton(
                             text = it.buttonTitle,
                             style = if (it.isPrimaryButton) {
-                                JoyButtonStyle.Factory.getPrimary()
+                                JoyButtonStyle.primary()
                             } else {
-                                JoyButtonStyle.Factory.getSecondary()
+                                JoyButtonStyle.secondary()
                             },
                             onClick = {
                                 onItemClicked(mission)

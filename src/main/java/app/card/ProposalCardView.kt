@@ -132,7 +132,7 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
                 Row(modifier = Modifier.padding(bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     // weight(1f) gives the title all the width left over, keeping the unread dot
                     // pinned at the end of the row.
-                    Text(text = proposalAction.proposal.getTitle(), style = TextStyles.getTitleStyle(), modifier = Modifier.weight(1f))
+                    Text(text = proposalAction.proposal.getTitle(), style = TextStyles.title(), modifier = Modifier.weight(1f))
                     // The dot is drawn only for unread conversations.
                     if (proposalAction.proposal.conversation.read.not()) {
                         Box(modifier = Modifier.size(10.dp).clip(CircleShape).background(color = colorResource(ColorRes.unreadIndicator)))
@@ -150,9 +150,9 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
                 // Waiting for the client answer switches to the main style, drops the icon and
                 // adds 20dp of trailing space. Every other card gets the ghost style, and the
                 // action icon only when it is not partially visible either.
-                DialogButton(label, if(isWaitingForClient) JoyButtonStyle.factory.mainSmallStyle() else JoyButtonStyle.factory.ghostMediumStyle(), onClick = {
+                DialogButton(label, if(isWaitingForClient) JoyButtonStyle.mainSmallStyle() else JoyButtonStyle.ghostMediumStyle(), onClick = {
                     onItemClicked.invoke(proposalAction)
-                }, iconRes = if (!isPartiallyVisible && !isWaitingForClient) IconRes.actionIcon else null, trailingSpace = if(isWaitingForClient) 20.dp else null)
+                }, icon = if (!isPartiallyVisible && !isWaitingForClient) IconRes.actionIcon else null, trailingSpace = if(isWaitingForClient) 20.dp else null)
             }
         }
     }

@@ -114,7 +114,7 @@ fun HighlightView(
                                 .replace("\n", "<br />")
                         ).spannedToAnnotatedString(),
                         textAlign = highlightData.textAlign,
-                        style = TextStyles.bodyStyle
+                        style = TextStyles.body()
                     )
                     if (highlightData.expandedText != null) {
                         val showMore = stringResource(R.string.show_more)

@@ -6,7 +6,7 @@ import com.calvomex.api.models.EmptyResource
 import com.calvomex.api.models.Page
 import com.calvomex.api.models.ResourceLink
 import app.conversation.ConversationFilter
-import app.conversation.HighlightData
+import app.highlight.HighlightData
 import app.state.StateData
 
 interface ConversationRepository {

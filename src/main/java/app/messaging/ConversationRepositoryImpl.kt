@@ -7,7 +7,7 @@ import com.calvomex.api.models.Page
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.linkConversations
 import app.conversation.ConversationFilter
-import app.conversation.HighlightData
+import app.highlight.HighlightData
 import network2.ConversationApi
 import app.network.fetchDataApi
 import app.network.toEmptyResource

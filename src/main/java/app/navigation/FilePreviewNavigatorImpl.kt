@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.appcompat.app.AppCompatActivity
-import extensions.openFile
+import app.core.extensions.openFile
 import app.navigation2.ConfirmationNavigator
 import timber.log.Timber
 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.drawable.DrawableUtils
-import app.core.extensions.setClickHandler
+import androidx.core.content.ContextCompat
+import app.core.extensions.onClick
 import com.calvomex.app.R.id as AppIds
 import com.calvomex.app.R.layout as AppLayouts
 import com.calvomex.app.R.color as ColorRes
@@ -42,19 +42,19 @@ class PhoneCountryListAdapter(
         label.text = country.label
         prefix.text = country.phonePrefix
 
-        parentLayout.setClickHandler {
+        parentLayout.onClick {
             this@PhoneCountryListAdapter.onItemClicked(country)
         }
 
         // Non-selected rows only set text colors; their background stays the layout default, which
         // is safe because the row was just inflated.
         if (country.countryCode == this.selectedCountryCode) {
-            parentLayout.setBackgroundColor(DrawableUtils.getColor(this.context, ColorRes.selectedBackground))
-            label.setTextColor(DrawableUtils.getColor(this.context, ColorRes.selectedText))
-            prefix.setTextColor(DrawableUtils.getColor(this.context, ColorRes.selectedText))
+            parentLayout.setBackgroundColor(ContextCompat.getColor(this.context, ColorRes.selectedBackground))
+            label.setTextColor(ContextCompat.getColor(this.context, ColorRes.selectedText))
+            prefix.setTextColor(ContextCompat.getColor(this.context, ColorRes.selectedText))
         } else {
-            label.setTextColor(DrawableUtils.getColor(this.context, ColorRes.text))
-            prefix.setTextColor(DrawableUtils.getColor(this.context, ColorRes.text))
+            label.setTextColor(ContextCompat.getColor(this.context, ColorRes.text))
+            prefix.setTextColor(ContextCompat.getColor(this.context, ColorRes.text))
         }
 
         return item

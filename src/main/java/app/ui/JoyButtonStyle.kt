@@ -162,6 +162,16 @@ class JoyButtonStyle {
             backgroundColorProgressResource = ColorRes.mainProgress,
         )
 
+        /** The default size of each kind: medium. */
+        @Composable
+        fun primary() = primaryMediumStyle()
+
+        @Composable
+        fun secondary() = secondaryMediumStyle()
+
+        @Composable
+        fun tertiary() = ghostMediumStyle()
+
         /**
          * Omitted fields take these defaults. Text color and progress color share
          * ColorRes.buttonDefault.
@@ -176,6 +186,17 @@ class JoyButtonStyle {
             val textColorResource: Int = ColorRes.buttonDefault,
             val disabledBackgroundColor: Int = ColorRes.disabledBackground,
             val withBorder: Boolean = false,
-        )
+        ) {
+            companion object {
+                @Composable
+                fun primary() = primaryMediumStyle()
+
+                @Composable
+                fun secondary() = secondaryMediumStyle()
+
+                @Composable
+                fun flat() = ghostMediumStyle()
+            }
+        }
     }
 }

@@ -40,19 +40,19 @@ class TextStyles {
          * Base styles are built once. The getters below copy them, so callers never change these
          * shared instances.
          */
-        private val regularStyle = TextStyle(
+        internal val regularStyle = TextStyle(
             fontFamily = regularFontFamily,
             letterSpacing = LETTER_SPACING.em,
             textDecoration = TextDecoration.None
         )
 
-        private val boldStyle = TextStyle(
+        internal val boldStyle = TextStyle(
             fontFamily = boldFontFamily,
             letterSpacing = LETTER_SPACING.em,
             textDecoration = TextDecoration.None
         )
 
-        private val altStyle = TextStyle(
+        internal val altStyle = TextStyle(
             fontFamily = fontFamilyAlt,
             letterSpacing = LETTER_SPACING.em,
             textDecoration = TextDecoration.None
@@ -176,5 +176,31 @@ class TextStyles {
                 fontSize = getDimenSize(DimenRes.textSize28)
             )
         }
+
+        /** Paragraph text. */
+        @Composable
+        fun body() = getModerat14()
+
+        /** Paragraph text that stands out: a value, an action, a selected choice. */
+        @Composable
+        fun bodyStrong() = getModeratBold14()
+
+        @Composable
+        fun subtitle() = getModerat16()
+
+        /** Title of a card, a section or a bar. */
+        @Composable
+        fun title() = getModeratBold16()
+
+        /** Title of a screen or a dialog. */
+        @Composable
+        fun headline() = getModeratBold20()
+
+        @Composable
+        fun label() = getModerat13()
+
+        /** Small text under or beside other text. */
+        @Composable
+        fun caption() = getModerat12()
     }
 }

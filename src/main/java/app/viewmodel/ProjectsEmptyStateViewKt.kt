@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.designsystem.AppButton
-import app.designsystem.AppButtonStyle
+import app.ui.DialogButton
+import app.ui.JoyButtonStyle
 import app.designsystem.AppTextStyle
 import com.calvomex.app.R
 
@@ -102,9 +102,9 @@ fun ProjectsEmptyStateView(onCreateQuoteClick: () -> Unit) {
                     style = AppTextStyle.body()
                 )
             }
-            AppButton(
+            DialogButton(
                 stringResource(R.string.projects_empty_state_create_quote),
-                AppButtonStyle.primary(),
+                JoyButtonStyle.primary(),
                 Modifier.fillMaxWidth(),
                 onCreateQuoteClick,
                 contentPadding = PaddingValues(top = 20.dp)

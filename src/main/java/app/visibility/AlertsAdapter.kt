@@ -29,11 +29,9 @@ class AlertsAdapter(private val context: Context, private val items: List<Visibi
         // showing the previous item's completed state.
         binding.container.setBackgroundResource(if (item!!.isCompleted) Backgrounds.cause_completed_background else Backgrounds.cause_pending_background)
         binding.txtVisibility.text = item.label
-        if (item.isCompleted) applySecondaryFont(
-            binding.txtVisibility,
-            context,
+        if (item.isCompleted) binding.txtVisibility.applySecondaryFont(context,
             TextStyleRes.completed_text
-        ) else applyPrimaryFont(binding.txtVisibility, context, TextStyleRes.pending_text)
+        ) else binding.txtVisibility.applyPrimaryFont(context, TextStyleRes.pending_text)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {

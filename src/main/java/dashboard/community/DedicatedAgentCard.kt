@@ -20,7 +20,7 @@ import app.avatar.AvatarSizes
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
-import app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.ui.avatar.AvatarUtils
@@ -52,6 +52,6 @@ fun DedicatedAgentCardView(context: Context, dedicatedAgent:DedicatedAgent, onDe
          // The display name can be null; the text is then left blank.
          Text(text = dedicatedAgent.displayName ?: "", style = TextStyles.getBoldStyle())
       }
-      JoyButton(stringResource(ResourceConstants.dedicatedAgentContact), JoyButtonStyle.mainXSStyle(), onClick = { onDedicatedContactAgentClicked() })
+      DialogButton(stringResource(ResourceConstants.dedicatedAgentContact), JoyButtonStyle.mainXSStyle(), onClick = { onDedicatedContactAgentClicked() })
    }
 }

@@ -54,7 +54,7 @@ fun TipView(context: Context, tip:Tip, onClick: () -> Unit, modifier: Modifier =
                     Modifier.padding(top = 8.dp, end = 12.dp),
                     colorResource(TipColorRes.categoryIconTint)
                 )
-                Text(text = getLabel(tip.category, context), modifier = Modifier.weight(1f).padding(top = 8.dp), style = TextStyles.getHeadingStyle())
+                Text(text = getLabel(tip.category, context), modifier = Modifier.weight(1f).padding(top = 8.dp), style = TextStyles.headline())
                 // The outer 8.dp spaces the icon from its neighbours without being clickable. Clip
                 // and click come after it, and the inner 8.dp widens the round ripple and touch
                 // area. With the default 24.dp icon that area is 24 + 2 × 8 = 40.dp.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import extensions.hide
+import app.core.extensions.hide
 import bm.n_2
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ClientProjectOfferWorkflow

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.RelevantProjectExperienceResource
-import common.formatMonthYear
-import extensions.formatCurrency
+import unnamed.formatMonthYear
+import app.core.extensions.formatCurrency
 import ui.components.MarkdownVisualTransformer
 import com.calvomex.app.R
 import app.ui.TextStyles

@@ -12,8 +12,8 @@ import com.calvomex.api.models.AttachmentResource
 import com.calvomex.api.models.OfferMessage
 import com.calvomex.app.core.data.models.extensions.clientoffer.getContentMessage
 import com.calvomex.app.core.utils.lib.TightTextView
-import common.setThemedViewContent
-import extensions.hide
+import unnamed.setThemedContent
+import app.core.extensions.hide
 import timber.log.Timber
 
 /**
@@ -48,7 +48,7 @@ class OfferMessageView(
             footerLayout = null
             View.inflate(context, R.layout.freelancerApplicationMessage, this)
             attachmentLayout = findViewById(R.id.attachmentLayout)
-            findViewById<ComposeView>(R.id.messageContent).setThemedViewContent {
+            findViewById<ComposeView>(R.id.messageContent).setThemedContent {
                 // Missing fields become 0, an empty string or an empty array, which the composable
                 // treats as absent sections.
                 FreelancerStructuredApplicationMessageView(
@@ -82,14 +82,14 @@ class OfferMessageView(
             footerLayout = findViewById(R.id.footerLayout)
             attachmentLayout = findViewById(R.id.attachmentLayout)
 
-            hide(bodyLayout)
+            bodyLayout.hide()
             // contentOverride, when given, replaces the message text. The freelancer branch does
             // not read it.
             messageText!!.text = contentOverride ?: message.getContentMessage(context)
 
             // System messages have no footer.
             if (message.authorType == OfferMessage.AuthorType.SYSTEM) {
-                hide(footerLayout)
+                footerLayout.hide()
             }
         }
     }

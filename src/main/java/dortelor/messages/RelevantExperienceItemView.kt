@@ -28,7 +28,7 @@ import com.calvomex.app.R.color as ColorTokens
 import com.calvomex.app.R.dimen as DimensionTokens
 import com.calvomex.app.R.string as StringTokens
 import app.ui.TextStyles
-import util.formatDate
+import unnamed.formatDate
 
 /**
  * Card for one relevant-experience entry: main details with the edit action on top, then the
@@ -80,7 +80,7 @@ fun RelevantExperienceItemView(
                 // ellipsis.
                 Text(
                     text = relevantExperience.projectResponsibility,
-                    style = TextStyles.moderat14,
+                    style = TextStyles.getModerat14(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 4,
                     modifier = Modifier
@@ -135,11 +135,11 @@ private fun RelevantExperienceMainDetails(
         ) {
             Text(
                 text = relevantExperience.role,
-                style = TextStyles.moderatBold16,
+                style = TextStyles.getModeratBold16(),
             )
             Text(
                 text = relevantExperience.client,
-                style = TextStyles.moderat14,
+                style = TextStyles.getModerat14(),
                 modifier = Modifier.padding(top = 4.dp)
             )
             Row(
@@ -151,7 +151,7 @@ private fun RelevantExperienceMainDetails(
                 // a separate Text.
                 Text(
                     text = "${relevantExperience.startDate.formatDate()} - ",
-                    style = TextStyles.moderat14.copy(
+                    style = TextStyles.getModerat14().copy(
                         color = colorResource(ColorTokens.text)
                     ),
                 )
@@ -160,7 +160,7 @@ private fun RelevantExperienceMainDetails(
                 if (relevantExperience.endDate == null) {
                     Text(
                         text = stringResource(StringTokens.present),
-                        style = TextStyles.moderat14.copy(
+                        style = TextStyles.getModerat14().copy(
                             color = colorResource(ColorTokens.text)
                         )
                     )
@@ -168,7 +168,7 @@ private fun RelevantExperienceMainDetails(
                     relevantExperience.endDate?.let {
                         Text(
                             text = it.formatDate(),
-                            style = TextStyles.moderat14.copy(
+                            style = TextStyles.getModerat14().copy(
                                 color = colorResource(ColorTokens.text)
                             )
                         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.children
-import extensions.dpToPxInt
+import app.core.extensions.dpToPxInt
 import com.calvomex.app.R.id as Ids
 import com.calvomex.app.R.layout as LayoutIds
 import com.calvomex.api.models.AttachmentResource

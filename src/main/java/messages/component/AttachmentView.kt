@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.binding.TightTextItemBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import com.calvomex.app.R.drawable as IconRes
 import com.calvomex.api.models.AttachmentResource
 

@@ -3,8 +3,8 @@ package messages.component
 import android.content.Context
 import android.view.LayoutInflater
 import app.binding.ScreenEmptyBinding
-import extensions.onClick
-import extensions.setVisible
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
@@ -49,6 +49,6 @@ class BasicSystemMessageView(
     }
 
     override fun setDateVisibility(visible: Boolean) {
-        binding.headerBinding.txtMessageDate.setVisible(visible)
+        binding.headerBinding.txtMessageDate.updateVisibility(visible)
     }
 }

@@ -76,7 +76,7 @@ fun CardShareFreelancerProfileMessageView(onCardClicked: () -> Unit) {
                     Text(
                         text = stringResource(id = ResourceConstants.shareProfileCardTitle),
                         color = colorResource(id = ColorRes.textPrimary),
-                        style = TextStyles.titleStyle
+                        style = TextStyles.title()
                     )
                     Row(
                         modifier = Modifier.padding(top = dimensionResource(id = DimenRes.defaultPadding)),

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material.Text
-import avatar.setCompanyAvatar
+import app.avatar.setCompanyAvatar
 import app.binding.DetailPanelBinding
 import app.dortelor.views.ClientOfferDetailsView
-import extensions.onClick
-import extensions.setVisible
-import extensions.showReadMore
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
+import app.core.extensions.showReadMore
 import app.ui.TextStyles
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.ClientProjectOffer
@@ -48,7 +48,7 @@ class ClientProjectOfferView(
     val binding: DetailPanelBinding = DetailPanelBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setProjectTitleVisibility(visible: Boolean) {
-        binding.footnoteText.setVisible(visible)
+        binding.footnoteText.updateVisibility(visible)
     }
 
     init {
@@ -58,7 +58,7 @@ class ClientProjectOfferView(
         // A non-empty markdown description takes precedence. The plain description is used only
         // when the enriched text is null or empty.
         if (header.enrichedTextDescription != null && header.enrichedTextDescription!!.isNotEmpty()) {
-            this.binding.composeHeader.setThemedViewContent {
+            this.binding.composeHeader.setThemedContent {
                 SelectionContainer {
                     val transformer = MarkdownVisualTransformer.current()
                     Text(
@@ -67,24 +67,24 @@ class ClientProjectOfferView(
                     )
                 }
             }
-            this.binding.valueText.setVisible(false)
+            this.binding.valueText.updateVisibility(false)
             // When the header is only partially visible, the description is hidden and secondRow
             // is shown instead.
-            this.binding.composeHeader.setVisible(!header.isPartiallyVisible)
+            this.binding.composeHeader.updateVisibility(!header.isPartiallyVisible)
         } else {
             // A null plain description is shown as empty text.
             this.binding.valueText.showReadMore(context, header.description ?: "")
-            this.binding.valueText.setVisible(!header.isPartiallyVisible)
-            this.binding.composeHeader.setVisible(false)
+            this.binding.valueText.updateVisibility(!header.isPartiallyVisible)
+            this.binding.composeHeader.updateVisibility(false)
         }
 
         binding.captionFive.text = header.mainInfos
-        binding.secondRow.setVisible(header.isPartiallyVisible)
+        binding.secondRow.updateVisibility(header.isPartiallyVisible)
 
         binding.captionFour.text = header.currencyExplanation
         // Visibility follows the flag returned in the header rather than the constructor argument
         // directly.
-        binding.headerRow.setVisible(header.showCurrencySection)
+        binding.headerRow.updateVisibility(header.showCurrencySection)
 
         val details = clientProjectOffer.getDetails(context)
 
@@ -95,7 +95,7 @@ class ClientProjectOfferView(
         val skills = clientProjectOffer.projectDetails.getSkills()
         // The skills row shows if either list has entries. Mandatory tags are added before bonus
         // tags, so they appear first.
-        binding.fifthRow.setVisible(skills.mandatorySkills.isNotEmpty() || skills.bonusSkills.isNotEmpty())
+        binding.fifthRow.updateVisibility(skills.mandatorySkills.isNotEmpty() || skills.bonusSkills.isNotEmpty())
         binding.flexTags.removeAllViews()
         for (requiredSkill in skills.mandatorySkills) {
             binding.flexTags.addView(RequiredSkillView(context, requiredSkill.label, RequiredSkillView.Style.MANDATORY))
@@ -118,7 +118,7 @@ class ClientProjectOfferView(
 
         // thirdRow and fourthRow are mutually exclusive, and the company's partial visibility
         // decides which one is shown.
-        binding.thirdRow.setVisible(!company.isPartiallyVisible)
-        binding.fourthRow.setVisible(company.isPartiallyVisible)
+        binding.thirdRow.updateVisibility(!company.isPartiallyVisible)
+        binding.fourthRow.updateVisibility(company.isPartiallyVisible)
     }
 }

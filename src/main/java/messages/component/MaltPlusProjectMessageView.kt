@@ -63,11 +63,11 @@ class MaltPlusProjectMessageView(
         // Enriched text wins over the plain message. Exactly one of the two description views
         // stays visible.
         if (!projectMessage.enrichedTextMessage.isNullOrEmpty()) {
-            binding.enrichedTextDescriptionView.setThemedViewContent {
+            binding.enrichedTextDescriptionView.setThemedContent {
                 SelectionContainer {
                     Text(
                         MarkdownVisualTransformer.current.toAnnotated(projectMessage.enrichedTextMessage!!),
-                        style = TextStyles.body
+                        style = TextStyles.body()
                     )
                 }
             }

@@ -29,7 +29,7 @@ internal class ProjectRenewalMessageView(
         binding.ratingText.setText(projectMessage.message)
         // The text is still set, but an empty message hides its whole container, so no empty
         // bubble is shown.
-        if (projectMessage.message.isEmpty()) hide(binding.layoutMessageContent)
+        if (projectMessage.message.isEmpty()) binding.layoutMessageContent.hide()
         binding.noteText.setText(projectMessage.title)
 
         // The details block is shown only when all three fields are present; if any one is null,

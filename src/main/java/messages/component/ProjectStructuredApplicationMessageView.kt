@@ -36,7 +36,7 @@ internal class ProjectStructuredApplicationMessageView(
         // the same view-based list as the other message views.
         val view = ComposeView(context)
         addView(view)
-        view.setThemedViewContent {
+        view.setThemedContent {
             // Modifier order matters here. The first padding acts as an outer margin, with 60dp at
             // the start, and lies outside the rounded background. The padding after the background
             // insets the text inside it.
@@ -130,23 +130,23 @@ internal class ProjectStructuredApplicationMessageView(
                             )
                             Text(
                                 text = stringResource(ResourceConstants.experienceRoleFormat, relevantProject.role),
-                                style = TextStyles.secondaryStyle
+                                style = TextStyles.caption()
                             )
                             Text(
                                 text = stringResource(ResourceConstants.experienceClientFormat, relevantProject.client),
-                                style = TextStyles.secondaryStyle
+                                style = TextStyles.caption()
                             )
                             // A null end date means the experience is still running, so the
                             // ongoing label replaces the second date in the period text.
                             Text(
                                 text = stringResource(
                                     ResourceConstants.experiencePeriodFormat,
-                                    formatDateLong(relevantProject.startDate),
+                                    relevantProject.startDate.formatDateLong(),
                                     relevantProject.endDate
-                                        ?.let { formatDateLong(it) }
+                                        ?.let { it.formatDateLong() }
                                         ?: stringResource(ResourceConstants.dateOngoing)
                                 ),
-                                style = TextStyles.secondaryStyle
+                                style = TextStyles.caption()
                             )
                         }
                     }

@@ -12,10 +12,10 @@ import com.calvomex.api.models.RegularConversationMessage
 import com.calvomex.app.R
 import com.calvomex.app.core.data.models.extensions.conversations.getOptionalMessageForSensitiveContent
 import app.core.extensions.EmailValidator
-import com.calvomex.app.core.extensions.setPaddingBottom
-import com.calvomex.app.core.extensions.setPaddingTop
-import com.calvomex.app.core.extensions.show
-import com.calvomex.app.core.extensions.updateVisibility
+import app.core.extensions.setPaddingBottom
+import app.core.extensions.setPaddingTop
+import app.core.extensions.show
+import app.core.extensions.updateVisibility
 import com.calvomex.app.core.utils.StringUtils
 import com.calvomex.app.core.utils.lib.TightTextView
 import java.util.Date

@@ -11,7 +11,7 @@ import app.dortelor.views.ClientOfferDetailsView
 import com.calvomex.app.core.data.models.ClientOfferDetailItem
 import com.calvomex.app.core.data.models.extensions.company.getDisplayFreelancerRateLabel
 import com.calvomex.app.core.data.models.extensions.conversations.getDurationLabel
-import com.calvomex.app.core.extensions.updateVisibility
+import app.core.extensions.updateVisibility
 import java.util.Date
 
 @SuppressLint("ViewConstructor")

@@ -22,7 +22,7 @@ class ShareProfileMessageView(
         }
 
         // The card's click is passed straight through, and this view adds no handler of its own.
-        composeView.setThemedViewContent {
+        composeView.setThemedContent {
             CardContent(onCardClicked)
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.calvomex.api.models.AbstractConversationMessage
-import extensions.normalize
-import extensions.onClick
-import extensions.openUrl
+import app.core.extensions.normalize
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
 import com.calvomex.app.R.id as Ids
 import com.calvomex.app.R.layout as LayoutIds
 import com.calvomex.app.R.string as Strings

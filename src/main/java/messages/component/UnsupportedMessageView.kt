@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.calvomex.api.models.AbstractConversationMessage
-import extensions.hide
+import app.core.extensions.hide
 import com.calvomex.app.R.id as Ids
 import com.calvomex.app.R.layout as LayoutIds
 import java.util.Date

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding3.TextPairBinding
 import com.calvomex.api.models.MissionSummary
 import com.calvomex.app.core.data.models.extensions.common.getLabel
-import extensions.onClick
+import app.core.extensions.onClick
 
 class MissionSummaryItemView(
     context: Context,

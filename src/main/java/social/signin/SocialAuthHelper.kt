@@ -92,7 +92,7 @@ class SocialAuthHelper(
         )
         val authorizationRequest = AuthorizationRequest.builder()
             .setRequestedScopes(requestedScopes)
-            .d(getStringByName(context, "google_signin_webclient_id"))
+            .d(context.getStringByName("google_signin_webclient_id"))
             .build()
 
         // Callback fires only when no user resolution is needed; failures and the resolution case
@@ -182,7 +182,7 @@ class SocialAuthHelper(
 
     fun launchGoogleAuthentication() {
         googleCredentialManager = ReferentialApi.create(context)
-        val googleIdOption = GoogleSignInOption.Builder(getStringByName(context, "google_signin_webclient_id"))
+        val googleIdOption = GoogleSignInOption.Builder(context.getStringByName("google_signin_webclient_id"))
             .build()
 
         val credentialRequest = CredentialRequest.Builder()

@@ -224,7 +224,7 @@ fun <T> CheckBoxItemLayout(
                             text = title,
                             modifier = Modifier.alpha(if (disabled) 0.5f else 1.0f),
                             color = colorResource(id = AppAttributes.titleText),
-                            style = TextStyles.selectedStyle
+                            style = TextStyles.bodyStrong()
                         )
                     } else {
                         Text(

@@ -57,7 +57,7 @@ internal object MarkdownStyler {
                 style = SpanStyle(
                     color = textColor,
                     fontSize = textSize,
-                    fontFamily = TextStyles.boldStyle().fontFamily,
+                    fontFamily = TextStyles.boldStyle.fontFamily,
                 ),
                 range.first + 2,
                 range.last - 1
@@ -104,7 +104,7 @@ internal object MarkdownStyler {
                 style = SpanStyle(
                     color = textColor,
                     fontSize = headingTextSize,
-                    fontFamily = TextStyles.headingStyle().fontFamily,
+                    fontFamily = TextStyles.headline().fontFamily,
                 ),
                 range.first + extraLength,
                 range.last

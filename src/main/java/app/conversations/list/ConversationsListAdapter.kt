@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarImageLoader
+import app.avatar.setClientOfferAvatar
+import app.avatar.setCompanyAvatar
+import app.avatar.setMemberAvatar
+import app.avatar.setPlaceholderView
 import app.binding.ProfileHeaderBinding
 import app.core.extensions.applyPrimaryFont
 import app.core.extensions.applySecondaryFont
@@ -33,12 +36,12 @@ import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
 import com.calvomex.app.core.data.models.extensions.conversations.getSender
 import com.calvomex.app.core.data.models.extensions.conversations.getSummary
 import com.calvomex.app.core.data.models.extensions.user.selfLink
-import compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import components.StatusTag
 import com.calvomex.app.R.layout as LayoutIds
 import theme.color
-import util.formatTimeAgo
-import util.setComposeContent
+import unnamed.formatTimeAgo
+import unnamed.setThemedContent
 import java.util.Date
 import java.util.UUID
 
@@ -63,7 +66,7 @@ class ConversationsListAdapter(
     private fun setLayoutStatusContent(
         holder: ViewHolder,
         content: @Composable () -> Unit = {},
-    ) = holder.binding.layoutStatus.setComposeContent { content() }
+    ) = holder.binding.layoutStatus.setThemedContent { content() }
 
     private fun bindConversationMessage(
         holder: ViewHolder,
@@ -79,11 +82,11 @@ class ConversationsListAdapter(
             if (conversation.lastMessage != null) conversation.getSummary(context) else ""
         holder.binding.titleText.text = sender?.company?.name
         holder.binding.imgPhoto.run {
-            AvatarImageLoader.setMemberAvatar(this, this.context, sender)
+            this.setMemberAvatar(this.context, sender)
             show()
         }
         holder.binding.imgPhotoCompany.run {
-            AvatarImageLoader.setCompanyAvatar(this, this@ConversationsListAdapter.context, sender?.company, true)
+            this.setCompanyAvatar(this@ConversationsListAdapter.context, sender?.company, true)
         }
         // A tag is drawn only when a background color exists. The label color falls back to
         // text_primary.
@@ -119,9 +122,7 @@ class ConversationsListAdapter(
 
         // The placeholder is keyed on the offer title, using 4 characters.
         holder.binding.imgPhotoMalt.run {
-            AvatarImageLoader.setPlaceholderView(
-                imageView = this,
-                context = this.context,
+            this.setPlaceholderView(context = this.context,
                 key = clientProjectOffer.title,
                 characters = 4
             )
@@ -133,11 +134,11 @@ class ConversationsListAdapter(
 
             if (clientProjectOffer.client?.links?.findResource(ResourceLinks.PHOTO) != null) {
                 holder.binding.imgPhotoClientOfferMember.run {
-                    AvatarImageLoader.setClientOfferAvatar(this, context, clientProjectOffer.client)
+                    this.setClientOfferAvatar(context, clientProjectOffer.client)
                 }
             } else {
                 holder.binding.imgPhotoClientOfferMember.setImageDrawable(
-                    DrawableUtils.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         IconRes.client_avatar_placeholder,
                     )
@@ -145,7 +146,7 @@ class ConversationsListAdapter(
             }
         } else {
             holder.binding.imgPhotoClientOfferMember.setImageDrawable(
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     IconRes.client_avatar_placeholder,
                 )

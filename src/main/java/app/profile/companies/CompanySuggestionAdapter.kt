@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarImageLoader
+import app.avatar.setResourceAvatar
 import app.core.extensions.highlightMatch
 import app.ui.binding3.IconRowBinding
 import com.calvomex.api.models.CompanySuggestion
@@ -35,9 +35,7 @@ class CompanySuggestionAdapter(
     override fun onBindViewHolder(holder: CompanySuggestionViewHolder, position: Int) {
         val suggestion = companies[position]
         holder.binding.labelText.text = suggestion.text.highlightMatch(search)
-        AvatarImageLoader.setResourceAvatar(
-            holder.binding.imgLogo,
-            context,
+        holder.binding.imgLogo.setResourceAvatar(context,
             suggestion.text,
             suggestion.links.findResource(ResourceLinks.PHOTO)
         )

@@ -76,7 +76,7 @@ abstract class QuotationBaseActivity<T> : BaseBindingActivity2<T>() {
             )
         )
         // Status bar takes the same color as the toolbar background
-        applyStatusBarColor(this, window, this, ColorRes.toolbarBackground, false)
+        this.applyStatusBarColor(window, this, ColorRes.toolbarBackground, false)
     }
 
     fun showEstimatedConversionSheet(
@@ -95,7 +95,7 @@ abstract class QuotationBaseActivity<T> : BaseBindingActivity2<T>() {
         showConversion: Boolean,
         onClick: (ConversionRate) -> Unit,
     ) {
-        earningsView.setThemedViewContent {
+        earningsView.setThemedContent {
             // Modifier order matters. The first padding sits outside the clip and background and
             // acts as a bottom margin. The last padding sits inside the rounded background.
             Box(

@@ -30,7 +30,7 @@ fun <T> FilterItemsView(
         Text(
             text = title,
             modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 8.dp),
-            style = TextStyles.titleStyle,
+            style = TextStyles.title(),
         )
 
         items.forEach {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.card.ProjectCard
-import app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import com.calvomex.api.models.MissionItemResource
@@ -84,7 +84,7 @@ fun ProjectSection(
             // Shown only when the total exceeds maxItems: with maxItems 3, five missions show the
             // button and three cards, while exactly three show no button.
             if (totalMissions > maxItems) {
-                JoyButton(
+                DialogButton(
                     text = stringResource(AppStrings.showAll),
                     onClick = {
                         onShowAllClicked(

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.card.ProposalCardView
-import app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import com.calvomex.app.core.data.models.proposal.ProposalViewState
@@ -58,7 +58,7 @@ fun ProposalSection(
             // With maxItems 2 and five proposals, the button appears and two cards are listed;
             // exactly two proposals show no button.
             if (totalProposals > maxItems) {
-                JoyButton(
+                DialogButton(
                     text = stringResource(AppStrings.showAll),
                     onClick = {
                         onShowAllClicked()

@@ -25,7 +25,7 @@ import com.calvomex.app.core.data.models.extensions.proposal.isRecentlyIntereste
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import highlight.HighlightData
+import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import com.calvomex.app.R
@@ -79,7 +79,7 @@ fun SendQuoteBannerView(
             } else {
                 stringResource(R.string.send_quote_banner_title_not_editable)
             },
-            style = TextStyles.moderatBold20,
+            style = TextStyles.getModeratBold20(),
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.send_quote_banner_padding),
                 top = dimensionResource(R.dimen.send_quote_banner_padding),
@@ -89,7 +89,7 @@ fun SendQuoteBannerView(
         )
         Text(
             text = projectWaitingForProposal.projectTitle,
-            style = TextStyles.moderatBold16.copy(color = colorResource(R.color.send_quote_banner_title)),
+            style = TextStyles.getModeratBold16().copy(color = colorResource(R.color.send_quote_banner_title)),
             modifier = Modifier.padding(
                 horizontal = dimensionResource(R.dimen.send_quote_banner_padding)
             )
@@ -99,7 +99,7 @@ fun SendQuoteBannerView(
         if (projectWaitingForProposal.isDraftQuoteEditable == true) {
             Text(
                 text = stringResource(R.string.send_quote_banner_description_editable),
-                style = TextStyles.body,
+                style = TextStyles.body(),
                 modifier = Modifier.padding(dimensionResource(R.dimen.send_quote_banner_padding))
             )
             HighlightView(
@@ -114,7 +114,7 @@ fun SendQuoteBannerView(
         } else {
             Text(
                 text = stringResource(R.string.send_quote_banner_description_not_editable),
-                style = TextStyles.body,
+                style = TextStyles.body(),
                 modifier = Modifier.padding(dimensionResource(R.dimen.send_quote_banner_padding))
             )
         }

@@ -32,7 +32,7 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.dashboard.ResourceItem
-import extensions.openUrl
+import app.core.extensions.openUrl
 import com.calvomex.app.R.id as BottomSheetIds
 import com.calvomex.app.R.color as AppColors
 import com.calvomex.app.R.dimen as AppDimens
@@ -96,7 +96,7 @@ class DashboardBottomSheetInfoComposeFragment(
         savedInstanceState: Bundle?
     ): View {
         val composeView = ComposeView(requireContext())
-        composeView.setThemedViewContent {
+        composeView.setThemedContent {
             BottomSheetLayout {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -141,7 +141,7 @@ class DashboardBottomSheetInfoComposeFragment(
                     ) {
                         DialogButton(
                             text = label,
-                            style = JoyButtonStyle.factory.primaryMediumStyle(),
+                            style = JoyButtonStyle.primaryMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             contentPadding = PaddingValues(dimensionResource(AppDimens.spacing)),
                             onClick = { onActionClicked() }

@@ -17,9 +17,9 @@ import com.calvomex.features.dashboard.availability.AvailabilityFragment
 import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
 import com.calvomex.features.dashboard.invitations.DashboardInvitationsFragment
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
-import extensions.applyStatusBarInset
-import extensions.setOnRefresh
-import utils.DrawableUtils
+import app.core.extensions.applyStatusBarInset
+import app.core.extensions.setOnRefresh
+import androidx.core.content.ContextCompat
 import com.calvomex.app.R.color as AppAttributes
 import org.koin.android.ext.android.getKoin
 import com.calvomex.app.R

@@ -11,10 +11,10 @@ import com.calvomex.app.core.flutter.FlutterScreen
 import social.signin.SocialAuthHelper
 import social.signin.SocialAuthHelper.Provider
 import app.ui.binding.LoginBinding
-import extensions.addAfterTextChangedListener
-import extensions.applyErrorState
-import extensions.hideKeyboard
-import extensions.onClick
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyErrorState
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
 import flutter.FlutterEngineService
 import network.NetworkStatus
 import org.koin.android.ext.android.inject
@@ -233,7 +233,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
     private fun performLogin() {
         // Moves focus off the input fields before the keyboard is hidden.
         binding.separator.requestFocus()
-        hideKeyboard(context)
+        context.hideKeyboard()
 
         viewModel.loginFromPassword(
             binding.txtInputLogin.text.toString(),

@@ -7,11 +7,11 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.EmailVerifyBinding
 import app.core.extensions.EmailValidator
-import extensions.addAfterTextChangedListener
-import extensions.applyErrorState
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyErrorState
 import extensions.clearErrorState
-import extensions.hideKeyboard
-import extensions.onClick
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
 import login.AnimatedIllusActivity
 import login.LoginForgottenPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

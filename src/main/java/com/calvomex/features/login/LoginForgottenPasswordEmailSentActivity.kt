@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.SingleButtonBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import login.AnimatedIllusActivity
 import com.calvomex.app.R.anim as AnimationRes
 

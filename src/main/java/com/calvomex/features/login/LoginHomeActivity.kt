@@ -12,7 +12,7 @@ import com.calvomex.app.core.flutter.FileChooserProxyActivity
 import com.calvomex.app.core.flutter.FlutterScreen
 import social.signin.SocialAuthHelper
 import app.ui.binding.StoryViewBinding
-import extensions.*
+import app.core.extensions.*
 import flutterengine.FlutterEngineService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -7,11 +7,11 @@ import login.AnimatedIllusActivity
 import com.calvomex.app.core.flutter.FileChooserProxyActivity
 import com.calvomex.app.core.flutter.FlutterScreen
 import app.ui.binding.TwoButtonBinding
-import extensions.hide
-import extensions.onClick
-import extensions.openUrl
-import extensions.setStatusBarStyle
-import extensions.setupActionBar
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
+import app.core.extensions.setStatusBarStyle
+import app.core.extensions.setupActionBar
 import flutter.FlutterEngineService
 import org.koin.android.ext.android.inject
 import com.calvomex.app.R

@@ -104,7 +104,7 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
         }
         // The user is pushed to the view model before the content is set, so the first composition
         // reads the updated restriction state.
-        setThemedActivityContent {
+        setThemedContent {
             Scaffold(
                 topBar =
                     {

@@ -62,7 +62,7 @@ fun RestrictionView(
                 text = restrictionState.title,
                 modifier = Modifier.padding(top = 32.dp),
                 textAlign = TextAlign.Center,
-                style = TextStyles.agrandir28,
+                style = TextStyles.getAgrandir28(),
             )
             // The description is converted through Spanned to AnnotatedString for display. A blank
             // description cuts the vertical padding from 32dp to 8dp.
@@ -74,7 +74,7 @@ fun RestrictionView(
                         vertical = if (restrictionState.description.isBlank()) 8.dp else 32.dp
                     ),
                 textAlign = TextAlign.Start,
-                style = TextStyles.moderat16,
+                style = TextStyles.getModerat16(),
             )
             // The highlight is added only when infoTip is non-null.
             restrictionState.infoTip?.let { infoTip ->
@@ -92,7 +92,7 @@ fun RestrictionView(
         // whatever the content height.
         DialogButton(
             text = restrictionState.titleBtn,
-            style = JoyButtonStyle.Main.medium,
+            style = JoyButtonStyle.mainMediumStyle(),
             modifier = Modifier
                 .padding(dimensionResource(id = DimenRes.screenPadding))
                 .fillMaxWidth()

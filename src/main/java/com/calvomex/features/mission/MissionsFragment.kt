@@ -19,13 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.dimensionResource
-import extensions.applyStatusBarInset
-import extensions.hide
-import extensions.hideLayout
-import extensions.launchOnClick
-import extensions.manageVisibility
-import extensions.openUrl
-import extensions.setOnRefresh
+import app.core.extensions.applyStatusBarInset
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
+import app.core.extensions.openUrl
+import app.core.extensions.setOnRefresh
 import com.calvomex.app.R
 import app.ui.binding2.HomeScreenBinding
 import app.ui.sections.ProjectSection
@@ -144,7 +143,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
 
     private fun initSections() {
         binding.run {
-            layoutEmptyStateMissions.setThemedViewContent {
+            layoutEmptyStateMissions.setThemedContent {
                 // The empty state's action opens the same mission review flow as the add button,
                 // so an OK result there also goes through missionLauncher.
                 ProjectsEmptyStateView(
@@ -159,7 +158,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
 
             layoutSections.addView(
                 ComposeView(requireContext()).apply {
-                    setThemedViewContent {
+                    setThemedContent {
                         Column(
                             modifier = Modifier
                                 .padding(bottom = dimensionResource(R.dimen.spacing_medium)),
@@ -312,7 +311,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
             binding.pullToRefreshMissionsView.postDelayed({ onMissionRefresh() }, RELOAD_DELAY)
         }
 
-        binding.btnAddMission.launchOnClick {
+        binding.btnAddMission.onClick {
             missionActions.openMissionReview(
                 context = fragmentContext,
                 launcher = missionLauncher
@@ -343,13 +342,13 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
             binding.run {
                 // Every emission ends loading, so the shimmer is hidden even when the result is
                 // the empty state.
-                shimmerLayout.hideLayout()
+                shimmerLayout.hide()
                 setColorResId(R.color.header_background)
                 // The sections and the add button are shown exactly when the global empty state is
                 // hidden, so only one of the two is ever visible.
-                layoutSections.manageVisibility(!state.showGlobalEmptyState)
-                btnAddMission.manageVisibility(!state.showGlobalEmptyState)
-                layoutEmptyStateMissions.manageVisibility(state.showGlobalEmptyState, false)
+                layoutSections.updateVisibility(!state.showGlobalEmptyState)
+                btnAddMission.updateVisibility(!state.showGlobalEmptyState)
+                layoutEmptyStateMissions.updateVisibility(state.showGlobalEmptyState, false)
             }
 
             // A finished load also ends a pending pull-to-refresh spinner.

@@ -29,7 +29,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.avatar.AvatarImageLoader
+import app.avatar.setCustomerAvatar
+import app.avatar.setResourceAvatar
 import ui.components.ErrorBanner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,13 +51,13 @@ import ui.binding2.DetailScreenBinding
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.hide
-import extensions.onClick
-import extensions.openUrl
-import extensions.show
-import extensions.stopAndHide
+import app.core.extensions.fadeIn
+import app.core.extensions.goneWithAnimation
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
+import app.core.extensions.show
+import app.core.extensions.stopAndHide
 import app.quotation.di.QuotationStepNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -206,8 +207,8 @@ class QuotationCheckListFragment(
     // ==================== Behavior ====================
 
     private fun onQuotationSent() {
-        binding.layoutQuotationActions.fadeOut()
-        binding.scrollQuotationCheckList.fadeOut()
+        binding.layoutQuotationActions.goneWithAnimation()
+        binding.scrollQuotationCheckList.goneWithAnimation()
         binding.layoutPlaceholderQuotationSent.show()
         // Hides the sheet 5 s (autoCloseDelayMillis) after sending, so the sent placeholder stays
         // visible until then. The runnable is posted on the main looper rather than on a view, so
@@ -272,7 +273,7 @@ class QuotationCheckListFragment(
     }
 
     private fun bindCustomerAvatar(state: QuotationCheckListViewState) {
-        AvatarImageLoader.setCustomerAvatar(binding.imgPhotoCustomer, fragmentContext, state.customer)
+        binding.imgPhotoCustomer.setCustomerAvatar(fragmentContext, state.customer)
     }
 
     private fun bindCompanyHeader(state: QuotationCheckListViewState) {
@@ -282,11 +283,11 @@ class QuotationCheckListFragment(
         // If neither exists, the company avatar is left untouched.
         if (company != null) {
             val logo = company.links.findResource(ResourceLinks.LOGO)
-            AvatarImageLoader.setResourceAvatar(binding.imgPhotoCompany, fragmentContext, company.name, logo)
+            binding.imgPhotoCompany.setResourceAvatar(fragmentContext, company.name, logo)
         } else {
             val companyName = state.customer.companyName
             if (companyName != null) {
-                AvatarImageLoader.setResourceAvatar(binding.imgPhotoCompany, fragmentContext, companyName, null)
+                binding.imgPhotoCompany.setResourceAvatar(fragmentContext, companyName, null)
             }
         }
 
@@ -334,7 +335,7 @@ class QuotationCheckListFragment(
         showEarnings: Boolean,
         onConversionClick: (ConversionRate) -> Unit,
     ) {
-        binding.earningsView.setThemedViewContent {
+        binding.earningsView.setThemedContent {
             Box(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(R.dimen.spacing_default))
@@ -380,7 +381,7 @@ class QuotationCheckListFragment(
         // A compliance state replaces the checklist and the quotation actions with this pending
         // screen.
         viewModel.pendingComplianceState.observe(this) { draftState ->
-            binding.layoutDraftPendingFreelancerInternalCompliance.setThemedViewContent {
+            binding.layoutDraftPendingFreelancerInternalCompliance.setThemedContent {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     horizontalAlignment = Alignment.CenterHorizontally

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.TrackingService
 import app.customer.CustomerRepository
-import formatting.formatCurrency
+import app.core.extensions.formatCurrency
 import app.profile.api.ProfileApi
 import app.quotation.QuotationRepository
 import app.resource.ResourceConstants

@@ -12,10 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.ui.binding3.CoordinatorButtonBinding
 import extensions.fromHtml
-import extensions.getAccentColorHex
+import app.core.extensions.getAccentColorHex
 import extensions.linkify
-import extensions.onClick
-import extensions.openUrl
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
 import extensions.textColor
 import com.calvomex.app.R
 

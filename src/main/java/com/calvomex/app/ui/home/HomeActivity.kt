@@ -26,12 +26,12 @@ import com.calvomex.app.core.data.models.extensions.deeplink.linkClientProjectOf
 import com.calvomex.app.core.data.models.extensions.deeplink.linkConversation
 import com.calvomex.app.core.data.models.extensions.deeplink.linkMission
 import com.calvomex.app.core.data.models.extensions.deeplink.linkValidateEmail
-import extensions.applyLocale
-import extensions.getCurrentLocale
-import extensions.isDarkMode
-import extensions.removeAllFragments
-import extensions.setStatusBarStyle
-import extensions.setupViewInsets
+import app.core.extensions.applyLocale
+import app.core.extensions.getCurrentLocale
+import app.core.extensions.isDarkMode
+import app.core.extensions.removeAllFragments
+import app.core.extensions.setStatusBarStyle
+import app.core.extensions.setupViewInsets
 import app.navigation2.ConversationNavigator
 import app.navigation2.MessageNavigator
 import app.navigation2.MissionNavigator
@@ -151,7 +151,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     // region Override methods
     override fun inflateBinding() {
         val binding = ActivityHomeBinding.inflate(layoutInflater)
-        setBinding(binding)
+        this.binding = binding
     }
 
     override fun setupViews() {
@@ -195,7 +195,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
 
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
         Timber.i("HomeActivity onViewReady")
-        setContext(this)
+        context = this
         setupViewPager()
         requestNotificationPermission()
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
@@ -261,8 +261,8 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
         viewModel2.storedToken?.let {
             // The stored value is applied only when it is non-empty and differs from the current
             // locale string. An empty value leaves the locale unchanged.
-            if (it.isNotEmpty() && getCurrentLocale(this).toString() != it) {
-                navigator.locale = applyLocale(this, it)
+            if (it.isNotEmpty() && this.getCurrentLocale().toString() != it) {
+                navigator.locale = this.applyLocale(it)
             }
         }
         viewModel2.checkTermsAndConditionsUpdate()
@@ -482,11 +482,11 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             }
             is FreelancerProfileFragment -> {
                 selectTab(3, smoothScroll)
-                isDarkMode(this)
+                this.isDarkMode()
             }
             else -> true
         }
-        setStatusBarStyle(this, window, isLightBackground)
+        this.setStatusBarStyle(window, isLightBackground)
     }
 
     private fun onProfileCompletionDone() {
@@ -520,8 +520,8 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
         .commit()
 
     fun setupViewPager() {
-        setupViewInsets(this, binding.fragmentContainer)
-        removeAllFragments(this)
+        this.setupViewInsets(binding.fragmentContainer)
+        this.removeAllFragments()
         binding.viewPager.apply {
             // The pager does not save or restore its state. Together with removeAllFragments
             // above, this means the pages always start from the `fragments` instances of this

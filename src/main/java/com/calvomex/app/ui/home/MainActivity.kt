@@ -14,10 +14,10 @@ import com.calvomex.app.ui.appversion.AppVersionUpdateActivity
 import databinding.ActivityMainBinding
 import common.ui.base.BaseBindingActivity
 import common.ui.base.BaseContextViewModel
-import extensions.applyLocale
-import extensions.currentLocale
-import extensions.setStatusBarStyle
-import extensions.setupWindowInsets
+import app.core.extensions.applyLocale
+import app.core.extensions.getCurrentLocale
+import app.core.extensions.setStatusBarStyle
+import app.core.extensions.setupWindowInsets
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSessionManager
@@ -40,7 +40,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     override fun initListeners() = Unit
 
     override fun initViewModel() {
-        setBinding(ActivityMainBinding.inflate(layoutInflater))
+        binding = ActivityMainBinding.inflate(layoutInflater)
     }
 
     override fun initData() {

@@ -35,7 +35,7 @@ class TermsAndConditionsDialog(
         // The window background is made transparent so only the composable's own surface shows.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return ComposeView(requireContext()).apply {
-            setThemedViewContent(this) {
+            setThemedContent {
                 termsAndConditionsDialog(onAcceptClicked, onShowTermsOnWebsiteClicked)
             }
         }

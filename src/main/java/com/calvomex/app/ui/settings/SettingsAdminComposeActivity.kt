@@ -41,9 +41,9 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import designsystem.editTextJoy
-import extensions.applyStatusBarColor
-import extensions.copyToClipboard
-import extensions.isDarkMode
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.copyToClipboard
+import app.core.extensions.isDarkMode
 import flutter.FlutterEngineService
 import features.invitations.InvitationRewardViewState
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +100,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      */
     private fun copyRefreshToken() {
         sessionService.apiConfiguration.getCredentials().getRefreshToken()?.let { token ->
-            copyToClipboard(this, token)
+            this.copyToClipboard(token)
             Toast.makeText(this, "Refresh token copied to clipboard", Toast.LENGTH_SHORT).show()
         }
     }
@@ -110,7 +110,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      */
     private fun copyAccessToken() {
         sessionService.apiConfiguration.getCredentials().getAccessToken()?.let { token ->
-            copyToClipboard(this, token)
+            this.copyToClipboard(token)
             Toast.makeText(this, "Access token copied to clipboard", Toast.LENGTH_SHORT).show()
         }
     }
@@ -120,7 +120,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      */
     private fun copyPushToken() {
         pushDeviceToken?.let { token ->
-            copyToClipboard(context, token)
+            context.copyToClipboard(token)
             Toast.makeText(context, "Push device token copied to clipboard", Toast.LENGTH_SHORT).show()
             appendLog(token, true)
             Timber.d("Push device token: $token")
@@ -186,7 +186,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * recreates started activities, this one included.
      */
     private fun toggleThemeMode() {
-        if (!isDarkMode(this)) {
+        if (!this.isDarkMode()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -218,7 +218,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                 onPushTokenFetched(task)
             }
 
-        applyStatusBarColor(this, window, context, R.color.white_nightable, false)
+        this.applyStatusBarColor(window, context, R.color.white_nightable, false)
 
         setThemedActivityContent {
             ScaffoldTitleScrollable(
@@ -415,7 +415,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
 
                         DialogButton(
                             text = "Apply",
-                            style = JoyButtonStyle.factory.primarySmallStyle(),
+                            style = JoyButtonStyle.primarySmallStyle(),
                             onClick = {
                                 if (accessToken.value.length > 0) {
                                     sessionService.setAccessToken(accessToken.value)

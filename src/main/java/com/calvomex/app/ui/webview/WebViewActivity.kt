@@ -9,11 +9,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.calvomex.app.R
 import common.ui.base.BaseBindingActivity
-import com.calvomex.app.core.extensions.applyStatusBarColor
-import com.calvomex.app.core.extensions.onClick
-import com.calvomex.app.core.extensions.openUrl
-import com.calvomex.app.core.extensions.setupActionBar
-import com.calvomex.app.core.extensions.setupToolbar
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
+import app.core.extensions.setupActionBar
+import app.core.extensions.setupToolbar
 import com.calvomex.app.databinding.ActivityWebViewBinding
 import java.net.URL
 import timber.log.Timber
@@ -47,18 +47,16 @@ class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        applyStatusBarColor(this, window, this, R.color.white_nightable, false)
+        this.applyStatusBarColor(window, this, R.color.white_nightable, false)
 
-        setupActionBar(
-            this,
-            binding.toolbar,
+        this.setupActionBar(binding.toolbar,
             R.color.joy_secondary_30,
             R.color.white_nightable,
             true,
             false
         )
 
-        setupToolbar(this, binding.toolbar, R.color.joy_secondary_30)
+        this.setupToolbar(binding.toolbar, R.color.joy_secondary_30)
 
         // A missing extra becomes an empty url. Parsing it below throws, and the error is only
         // logged.

@@ -3,7 +3,7 @@ package com.calvomex.common.ui.base
 import android.os.Bundle
 import android.view.View
 import app.core.extensions.fadeIn
-import app.core.extensions.fadeOut
+import app.core.extensions.goneWithAnimation
 import app.core.extensions.toPixels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -56,12 +56,12 @@ abstract class ObserverRetractableBottomSheetDialogFragment<T>(
                     // settling and hidden leave both views as they are.
                     when (newState) {
                         BottomSheetBehavior.STATE_EXPANDED -> {
-                            collapsedView?.apply { fadeOut() }
+                            collapsedView?.apply { goneWithAnimation() }
                             expandedView?.apply { fadeIn() }
                         }
                         BottomSheetBehavior.STATE_COLLAPSED -> {
                             collapsedView?.apply { fadeIn() }
-                            expandedView?.apply { fadeOut() }
+                            expandedView?.apply { goneWithAnimation() }
                         }
                     }
                 }

@@ -90,10 +90,10 @@ constructor(context: Context, attrs: AttributeSet) : AppBarLayout(context, attrs
                     // Skips show when the title is already visible, since offsets change on every
                     // scroll frame.
                     if (binding.txtTitle.visibility != View.VISIBLE) {
-                        show(binding.txtTitle)
+                        binding.txtTitle.show()
                     }
                 } else {
-                    hide(binding.txtTitle)
+                    binding.txtTitle.hide()
                 }
             }
         })

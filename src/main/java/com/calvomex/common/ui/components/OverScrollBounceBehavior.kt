@@ -41,7 +41,7 @@ class OverScrollBounceBehavior(private val context: Context, private val attrs: 
             val childView = viewGroup.getChildAt(idx)
 
             // Beyond 350 dp, the last translation below the cap is kept.
-            if (totalTranslation < dpToPxInt(context,350) && childView is NestedScrollView) {
+            if (totalTranslation < context.dpToPxInt(350) && childView is NestedScrollView) {
                 childView.translationY = totalTranslation.toFloat()
             }
         }

@@ -153,12 +153,12 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
         super.onAttach(context)
         // fragmentContext is set here, and the error banner, navigators and intents below all
         // depend on it. None of them can run before attach.
-        setFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val composeView = ComposeView(requireContext())
-        composeView.setThemedViewContent {
+        composeView.setThemedContent {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // Only one header card is shown. Vertical strategy wins over the completion
                 // prompt, and the success view comes last.

@@ -36,10 +36,10 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import design.JoyTypography
 import app.core.extensions.EmailValidator
-import extensions.hide
-import extensions.openLink
-import extensions.toAnnotatedString
-import extensions.updateVisibility
+import app.core.extensions.hide
+import app.core.extensions.openUrl
+import app.core.extensions.toAnnotatedString
+import app.core.extensions.updateVisibility
 import flutter.FlutterEngineService
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 )
             )
                 .toAnnotatedString()
-            binding.layoutAvailability.setThemedViewContent {
+            binding.layoutAvailability.setThemedContent {
                 availabilityCardView(
                     drawable = state.availability.getDrawableIndicator(),
                     label = availabilityLabel,
@@ -234,7 +234,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
     }
 
     fun initLayoutUpdateApp() {
-        binding.layoutUpdateApp.setThemedViewContent {
+        binding.layoutUpdateApp.setThemedContent {
             val label = AnnotatedString(getString(AppStrings.appUpdateBannerTitle))
             availabilityCardView(
                 icon = Drawables.updateApp,
@@ -259,7 +259,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                             val url = viewModel.appStoreUrl
                             if (url != null) {
                                 // Nothing happens when no store link is known.
-                                fragmentContext.openLink(url)
+                                fragmentContext.openUrl(url)
                             }
                         }
                     )
@@ -316,7 +316,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
             if (isVerticalStrategy.not()) {
                 // Starts expanded each time a new visibility state is emitted.
                 val isExpanded = mutableStateOf(true)
-                binding.layoutProfileVisibility.setThemedViewContent {
+                binding.layoutProfileVisibility.setThemedContent {
                     availabilityCardView(
                         icon = Drawables.profileNotVisible,
                         iconTint = AppColors.warningIcon,

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import coil.compose.rememberAsyncImagePainter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ProfileAvailability
@@ -82,7 +82,7 @@ class AvailabilityResultBottomSheetComposeFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setThemedViewContent {
+        setThemedContent {
             // With a null availability the composition emits nothing, so there is no content, no
             // close button and no delayed dismiss.
             if (availability != null) {
@@ -156,7 +156,7 @@ class AvailabilityResultBottomSheetComposeFragment(
                         bottomSheetFooter(Modifier.background(colorResource(R.color.bottom_sheet_footer_background))) {
                             DialogButton(
                                 text = getString(R.string.common_close),
-                                style = JoyButtonStyle.factory.primaryMediumStyle(),
+                                style = JoyButtonStyle.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { dismiss() },
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_default)),

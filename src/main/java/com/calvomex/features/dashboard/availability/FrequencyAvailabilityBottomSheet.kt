@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 
-import extensions.onClick
+import app.core.extensions.onClick
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.AvailabilityType
@@ -60,7 +60,7 @@ class FrequencyAvailabilityBottomSheet(
         initViews()
         bindActions()
 
-        binding.layoutItemsCompose.setThemedViewContent {
+        binding.layoutItemsCompose.setThemedContent {
             val items = frequencyItems.map {
                 CheckBoxItem(
                     data = it,

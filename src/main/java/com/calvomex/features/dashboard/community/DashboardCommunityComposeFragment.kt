@@ -21,7 +21,7 @@ import com.calvomex.common.ui.base.ObserverComposeFragment
 import dashboard.community.DashboardCommunityViewModel
 import dashboard.community.DedicatedAgentCard
 import dashboard.community.TipCard
-import extensions.copyToClipboard
+import app.core.extensions.copyToClipboard
 import mail.EmailLauncher
 import app.navigation2.MessageNavigator
 import app.navigation2.ProfileVisibilityNavigator
@@ -41,7 +41,7 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // fragmentContext is set on attach so the observers and the email action can use it.
-    setFragmentContext(context)
+    fragmentContext = context
   }
 
   override fun observeData() {
@@ -85,7 +85,7 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
     savedInstanceState: Bundle?,
   ): View =
     ComposeView(requireContext()).apply {
-      setThemedViewContent {
+      setThemedContent {
         // The effect restarts whenever the status value differs from the previous composition, so
         // the tip is re-chosen for the new status; an unchanged status keeps the current tip.
         LaunchedEffect(viewModel.profileStatus.value) {
@@ -110,7 +110,7 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
           Column(modifier = Modifier.padding(dimensionResource(R.dimen.default_padding))) {
             Text(
               text = stringResource(R.string.community),
-              style = TextStyles.getTitleStyle(),
+              style = TextStyles.title(),
             )
           }
 
@@ -145,7 +145,7 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
       // Copies the address only when the launcher did not handle it
       if (!EmailLauncher.with(fragmentContext).recipient(email).launch()) {
         // The banner tells the user that the address was put on the clipboard instead.
-        copyToClipboard(fragmentContext, email)
+        fragmentContext.copyToClipboard(email)
         ErrorBanner(
           context = fragmentContext,
           window = requireActivity().window,

@@ -12,10 +12,10 @@ import com.calvomex.features.profile.invitations.reward.InvitationsRewardActivit
 import com.calvomex.features.profile.invitations.tutorial.InvitationsTutorialActivity
 import ui.components.ErrorBanner
 import databinding.DashboardInvitationsFragmentBinding
-import extensions.fadeIn
-import extensions.onClick
-import extensions.stopAndHide
-import extensions.updateVisibility
+import app.core.extensions.fadeIn
+import app.core.extensions.onClick
+import app.core.extensions.stopAndHide
+import app.core.extensions.updateVisibility
 import features.invitations.InvitationSummaryView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber

@@ -29,7 +29,7 @@ class DashboardStatisticsFragment : ObserverFragment<FragmentDashboardStatistics
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        initComponent(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
-import extensions.onClick
+import app.core.extensions.onClick
 import viewbinding.ButtonRowBinding
 
 /**

@@ -23,14 +23,14 @@ import com.calvomex.common.ui.components.filters.FilterBottomSheetComposeFragmen
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
 import app.binding.ShimmerListBinding
-import extensions.applyStatusBarInset
-import extensions.makeInvisible
-import extensions.onClick
+import app.core.extensions.applyStatusBarInset
+import app.core.extensions.makeInvisible
+import app.core.extensions.onClick
 import extensions.setButtonLabel
-import extensions.setOnRefresh
-import extensions.show
-import extensions.stopAndHide
-import extensions.stopAndShow
+import app.core.extensions.setOnRefresh
+import app.core.extensions.show
+import app.core.extensions.stopAndHide
+import app.core.extensions.stopAndShow
 import ui.components.ErrorBanner
 import app.util.pair.TitledValue
 import flutter.FlutterEngineService
@@ -86,9 +86,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
                 binding.shapeMiddle
             )
             setupList()
-            applyStatusBarInset(
-                this@ConversationsFragment,
-                binding.backgroundStatusBar,
+            this@ConversationsFragment.applyStatusBarInset(binding.backgroundStatusBar,
                 binding.header.toolbarConversationHeader,
                 binding.pullToRefreshConversationsView
             )

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.avatar.AvatarImageLoader
+import app.avatar.setCompanyAvatar
 import app.avatar.AvatarSizes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.app.core.data.models.CompanyViewState
 import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
 import app.binding.ScrollableContentBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import com.calvomex.app.R.id as MaterialIds
 
 /**
@@ -67,9 +67,7 @@ class ClientOfferCompanyFragment(val companyState: CompanyViewState) : ObserverB
                 footerText.setText(state.teamSize)
                 detailText.setText(state.size)
                 titleText.setText(state.area)
-                AvatarImageLoader.setCompanyAvatar(
-                    imgPhotoCompany,
-                    fragmentContext,
+                imgPhotoCompany.setCompanyAvatar(fragmentContext,
                     state.company,
                     false,
                     AvatarSizes.smallSize

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.FullBottomSheetDialogFragment
 import app.binding.ButtonRowBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import com.calvomex.app.R.id as MaterialIds
 
 class ClientOfferInfosBottomSheetFragment : FullBottomSheetDialogFragment<ButtonRowBinding>() {

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import common.ui.base.BaseBindingActivity2
 import app.binding.LoaderInputBinding
-import extensions.addAfterTextChangedListener
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setupActionBar
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
 import com.calvomex.app.R.color as ColorRes
 import strings.StringChecks
 
@@ -47,7 +47,7 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
      * closes.
      */
     override fun onBackPressed() {
-        hideKeyboard(this)
+        this.hideKeyboard()
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -65,9 +65,8 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
-        applyStatusBarColor(this, window, this, ColorRes.statusBarColor, false)
-        setupActionBar(
-            this, binding.header.toolBar,
+        this.applyStatusBarColor(window, this, ColorRes.statusBarColor, false)
+        this.setupActionBar(binding.header.toolBar,
             ColorRes.toolbarColor,
             ColorRes.statusBarColor, true, false
         )
@@ -83,7 +82,7 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
      */
     fun submitResult() {
         startLoadingIndicator()
-        hideKeyboard(this)
+        this.hideKeyboard()
         val data = Intent()
         data.putExtra(RESULT_EXTRA_KEY, binding.editTextMessage.text.toString())
         setResult(RESULT_OK, data)

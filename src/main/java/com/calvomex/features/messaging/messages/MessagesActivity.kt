@@ -65,24 +65,22 @@ import com.calvomex.features.profile.customerprofile.CustomerProfileFragment
 import com.calvomex.features.quotation.QuotationCheckListFragment
 import app.binding.QuickResponseLayoutBinding
 import com.calvomex.app.R
-import extensions.addAfterTextChangedListener
-import extensions.copyUriToFile
-import extensions.downloadFileWithDefault
-import extensions.dpToPxInt
-import extensions.getSizeMb
-import extensions.hide
-import extensions.makeVisible
-import extensions.moveScrollToBottom
-import extensions.onClick
-import extensions.onTouch
-import extensions.openUrl
-import extensions.setupActionBar
-import extensions.show
-import extensions.showIf
-import extensions.stopAndHide
-import extensions.updateVisibility
-import images.setCompanyAvatar
-import images.setMemberAvatar
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.copyUriToFile
+import app.core.extensions.downloadFileWithDefault
+import app.core.extensions.dpToPxInt
+import app.core.extensions.getSizeMb
+import app.core.extensions.hide
+import app.core.extensions.show
+import app.core.extensions.moveScrollToBottom
+import app.core.extensions.onClick
+import app.core.extensions.onTouch
+import app.core.extensions.openUrl
+import app.core.extensions.setupActionBar
+import app.core.extensions.updateVisibility
+import app.core.extensions.stopAndHide
+import app.avatar.setCompanyAvatar
+import app.avatar.setMemberAvatar
 import keyboard.observeKeyboardVisibility
 import com.calvomex.app.R as MessagingR
 import app.navigation2.ConfirmationNavigator
@@ -356,7 +354,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         // Upload state changes whether sending is allowed, so enablement is recomputed with the
         // current text.
         messagesViewModel.attachmentLoadingLiveData.observe(this) { isUploading ->
-            binding.layoutUploadingIndication.showIf(isUploading)
+            binding.layoutUploadingIndication.updateVisibility(isUploading)
             updateSendEnabled(binding.editTextMessage.text.toString())
         }
     }
@@ -439,7 +437,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             binding.footerRow.removeAllViews()
             // The footer is rebuilt on every emission. An empty list leaves it empty.
             if (appliedActions.isNotEmpty()) {
-                binding.footerRow.addView(ComposeView(this.context).apply { setThemedViewContent{
+                binding.footerRow.addView(ComposeView(this.context).apply { setThemedContent{
                     AppliedProjectWaitingForProposalBanner(
                         projects = appliedActions,
                         onBannerClicked = { onStickyExpandClick(it) },
@@ -865,7 +863,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun showPendingActions(pendingActions: List<PendingProjectWaitingForApplicationOrDeclineResource>) {
-        binding.bottomSheetQuickResponse.makeVisible()
+        binding.bottomSheetQuickResponse.show()
         binding.bottomSheetQuickResponse.setPendingActions(pendingActions)
     }
 
@@ -947,7 +945,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         binding.imgPhotoCompanyHeader.setCompanyAvatar(this.context, customer?.company, true)
         binding.imgPhotoCustomer.setMemberAvatar(this.context, customer)
 
-        binding.layoutBackgroundPhotoCompany.makeVisible()
+        binding.layoutBackgroundPhotoCompany.show()
         binding.shimmerLayoutHeader.stopAndHide()
     }
 
@@ -968,7 +966,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun onStickyExpandClick(resource: AppliedProjectWaitingForProposalResource) {
-        binding.bottomSheetSendQuoteBanner.setThemedViewContent{
+        binding.bottomSheetSendQuoteBanner.setThemedContent{
             StickyExpandContent(
                 projectInfo = resource,
                 onExpandClicked = { openQuotationCheckList(resource) },

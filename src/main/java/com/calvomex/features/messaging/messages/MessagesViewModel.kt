@@ -52,9 +52,9 @@ import common.ui.base.ErrorHandlingViewModel
 import messages.component.ConversationMessageView
 import messages.component.RegularMessageView
 import messages.component.ShareProfileMessageView
-import dateutils.addSeconds
-import dateutils.formatRelativeDate
-import dateutils.formatTime
+import unnamed.addSeconds
+import unnamed.formatRelativeDate
+import unnamed.formatTime
 import util.StringUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

@@ -46,9 +46,9 @@ import com.calvomex.api.models.ProjectConversationMessage
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.common.FileResource
 import components.ActionButton
-import components.ButtonStyle
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import components.TextInput
-import components.TextStyles
+import app.ui.TextStyles
 import containers.BottomContainer
 import com.calvomex.app.R
 import errors.FailureSnackbar
@@ -57,9 +57,9 @@ import quickresponse.QuickResponseMode
 import screens.ModalScreen
 import timber.log.Timber
 import ui.setScreenContent
-import utils.hideKeyboard
-import utils.openFile
-import utils.setupStatusBar
+import app.core.extensions.hideKeyboard
+import app.core.extensions.openFile
+import app.core.extensions.applyStatusBarColor
 
 class QuickResponseCommentActivity : BaseActivity() {
 
@@ -70,7 +70,7 @@ class QuickResponseCommentActivity : BaseActivity() {
      */
     override fun observeErrors() {
         viewModel.failure.observe(this) { failure: Failure ->
-            FailureSnackbar(activityContext, window, failure).show()
+            FailureSnackbar(context, window, failure).show()
         }
     }
 
@@ -92,7 +92,7 @@ class QuickResponseCommentActivity : BaseActivity() {
         // A downloaded file with no URL is dropped without opening anything.
         viewModel.downloadedFile.observe(this) { fileResource: FileResource ->
             fileResource.url?.let { nonNullUri ->
-                openFile(this, nonNullUri, fileResource.name)
+                this.openFile(nonNullUri, fileResource.name)
             }
         }
         // Completion is observed together with the message and file streams, so the activity can
@@ -102,7 +102,7 @@ class QuickResponseCommentActivity : BaseActivity() {
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         setupWindowInsets(this)
-        setupStatusBar(this, window, this, R.color.background_main, false)
+        this.applyStatusBarColor(window, this, R.color.background_main, false)
 
         intent.extras?.let { bundle ->
             val sdkInt = Build.VERSION.SDK_INT
@@ -149,7 +149,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                 {
                     // The keyboard is hidden before the back dispatch, so it does not stay open
                     // after this screen closes. onBackPressed does the same.
-                    hideKeyboard(this)
+                    this.hideKeyboard()
                     onBackPressedDispatcher.onBackPressed()
                 },
                 true,
@@ -199,7 +199,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                                 Text(
                                     text = viewModel.uiState.value.previewText,
                                     modifier = Modifier.weight(1f),
-                                    style = TextStyles.body
+                                    style = TextStyles.body()
                                 )
                                 Icon(
                                     painter = painterResource(R.drawable.ic_arrow_right),
@@ -215,7 +215,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                             // made.
                             ActionButton(
                                 viewModel.uiState.value.buttonText,
-                                ButtonStyle.primary,
+                                ButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
                                 { retry() },
                                 viewModel.isSending.value,
@@ -230,7 +230,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                     Text(
                         text = stringResource(R.string.quick_response_comment_title),
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.spacing_default)),
-                        style = TextStyles.title
+                        style = TextStyles.title()
                     )
                     // The field grows from a 120 dp minimum height up to 10 lines. Keyboard
                     // capitalization starts each sentence with a capital.
@@ -261,7 +261,7 @@ class QuickResponseCommentActivity : BaseActivity() {
 
 
     override fun onBackPressed() {
-        hideKeyboard(this)
+        this.hideKeyboard()
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -269,7 +269,7 @@ class QuickResponseCommentActivity : BaseActivity() {
         // The result is RESULT_OK only when a sent comment is observed. Leaving by back press sets
         // no result here.
         viewModel.commentSent.observe(this) { _: EmptyResource ->
-            hideKeyboard(this)
+            this.hideKeyboard()
             setResult(RESULT_OK)
             finish()
         }

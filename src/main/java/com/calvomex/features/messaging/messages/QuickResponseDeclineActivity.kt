@@ -26,9 +26,9 @@ import models.DeclineChoiceUiModel
 import org.koin.android.ext.android.inject
 import com.calvomex.app.R
 import unnamed.setComposeContent
-import utils.applyStatusBar
-import utils.dismissKeyboard
-import utils.onClick
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
 
 class QuickResponseDeclineActivity :
     BaseActivity<ActivityQuickResponseDeclineBinding>() {
@@ -59,7 +59,7 @@ class QuickResponseDeclineActivity :
         choices.add(DeclineChoiceUiModel(DeclineProjectReason.SPAM, DeclineProjectReason.SPAM.getLabel(context), context.getString(R.string.decline_choice_spam_subtitle)))
         choices.add(DeclineChoiceUiModel(DeclineProjectReason.NOT_AVAILABLE, DeclineProjectReason.NOT_AVAILABLE.getLabel(context), ""))
 
-        binding.layoutDeclineChoicesCheckboxes.setComposeContent {
+        binding.layoutDeclineChoicesCheckboxes.setThemedContent {
             var selectedChoice by remember { mutableStateOf<DeclineChoiceUiModel<DeclineProjectReason>?>(null) }
             Column {
                 ChoiceList(
@@ -91,8 +91,8 @@ class QuickResponseDeclineActivity :
     }
 
     override fun onBindingReady(savedInstanceState: Bundle?, intent: Intent) {
-        initActivity(this)
-        applyStatusBar(this, window, this, R.color.status_bar, false)
+        context = this
+        this.applyStatusBarColor(window, this, R.color.status_bar, false)
 
         intent.extras?.let { bundle ->
 
@@ -139,7 +139,7 @@ class QuickResponseDeclineActivity :
     }
 
     override fun onBackPressed() {
-        dismissKeyboard(this)
+        this.hideKeyboard()
         onBackPressedDispatcher.onBackPressed()
         // Called after back dispatch so the custom animation applies to the closing transition.
         overridePendingTransition(R.anim.enter, R.anim.exit)

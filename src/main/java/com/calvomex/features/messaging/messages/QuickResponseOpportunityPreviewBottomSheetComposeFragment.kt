@@ -43,7 +43,7 @@ import com.calvomex.app.R
 import designsystem.MaltButtonSize
 import designsystem.MaltDefaultButton
 import designsystem.MaltTypography
-import theme.AppTheme
+import unnamed.AppTheme
 import views.ConversationMessageView
 
 class QuickResponseOpportunityPreviewBottomSheetComposeFragment(

@@ -20,13 +20,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import highlight.HighlightData
+import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import com.calvomex.app.R
@@ -72,7 +72,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
         savedInstanceState: Bundle?
     ) =
         ComposeView(requireContext()).apply {
-            setThemedViewContent {
+            setThemedContent {
                 bottomSheetLayout {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -86,7 +86,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
                         ) {
                             Text(
                                 text = stringResource(id = R.string.sheet_title),
-                                style = TextStyles.moderatBold20,
+                                style = TextStyles.getModeratBold20(),
                                 modifier = Modifier
                                     .padding(
                                         bottom = dimensionResource(id = R.dimen.spacing_medium)
@@ -94,7 +94,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
                             )
                             Text(
                                 text = stringResource(id = R.string.sheet_text),
-                                style = TextStyles.moderat14
+                                style = TextStyles.getModerat14()
                             )
                             // The top padding separates the highlight from the body text, because
                             // the text above has no bottom padding of its own.
@@ -116,7 +116,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
                             // so the fragment must be attached when this runs.
                             DialogButton(
                                 text = getString(R.string.common_close),
-                                style = JoyButtonStyle.primaryMediumStyle,
+                                style = JoyButtonStyle.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(
                                     dimensionResource(id = R.dimen.spacing_medium)

@@ -12,11 +12,11 @@ import common.ui.base.BaseBindingActivity2
 import com.calvomex.api.models.Conversation
 import app.binding.LoaderInputBinding
 import app.messaging2.ReportCustomerViewModel
-import extensions.addAfterTextChangedListener
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setupActionBar
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
 import com.calvomex.app.R
 
 class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
@@ -57,7 +57,7 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
         savedInstanceState: Bundle?,
         intent: Intent,
     ) {
-        initActivity(this)
+        context = this
         val statusBarColor = R.color.status_bar
         applyStatusBarColor(window, this, statusBarColor, false)
         setupActionBar(
@@ -102,7 +102,7 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
         viewModel.failure.observe(this) { response ->
             stopLoading()
             ErrorBanner(
-                context = currentContext(),
+                context = context,
                 window = window,
                 failure = response,
             ).show()

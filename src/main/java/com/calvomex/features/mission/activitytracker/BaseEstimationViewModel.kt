@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import app.resource.ResourceConstants
 import com.calvomex.api.models.CostPlusMissionResource
 import com.calvomex.api.models.ExchangeRateResource

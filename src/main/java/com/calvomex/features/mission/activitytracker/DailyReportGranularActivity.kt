@@ -40,7 +40,7 @@ import com.calvomex.api.models.missions.MissionLotResource
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
-import extensions.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -52,7 +52,7 @@ class DailyReportGranularActivity : BaseActivity() {
 
     override fun observeFailures() {
         viewModel._failure.observe(this) {
-            ErrorBanner(getActivityContext(), window, it).show()
+            ErrorBanner(context, window, it).show()
         }
     }
 
@@ -84,7 +84,7 @@ class DailyReportGranularActivity : BaseActivity() {
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setStatusBarColor(window, getActivityContext(), R.color.background, false)
+        applyStatusBarColor(window, context, R.color.background, false)
         intent.extras?.run {
             // API 33 and later use the type-checked getSerializable, and older releases fall back
             // to the untyped call plus a cast. A missing key yields null, but a value of another
@@ -165,7 +165,7 @@ class DailyReportGranularActivity : BaseActivity() {
                                             )
                                             Text(
                                                 text = stringResource(R.string.common_help),
-                                                style = TextStyles.label.copy(color = colorResource(R.color.primary))
+                                                style = TextStyles.label().copy(color = colorResource(R.color.primary))
                                             )
                                         }
                                     }

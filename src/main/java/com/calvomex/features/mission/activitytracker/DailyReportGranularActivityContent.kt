@@ -116,7 +116,7 @@ internal class DailyReportGranularActivityContent(
                     ) {
                         Text(
                             activity.viewModel.multiSelectionValue.value.toFormattedString(),
-                            style = TextStyles.getMediumStyle()
+                            style = TextStyles.body()
                                 .copy(color = colorResource(AppAttributes.value_text))
                         )
                     }

@@ -19,8 +19,8 @@ import dailyreport.compose.DayItem
 import dailyreport.compose.DayItemDefaults
 import dailyreport.compose.Frequency
 import extensions.capitalize
-import extensions.isHalf
-import extensions.roundHalfAway
+import app.core.extensions.isHalf
+import app.core.extensions.roundHalfAway
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
@@ -407,7 +407,7 @@ class DailyReportGranularViewModel(
         } else {
             val currentValue = entries[index].value
             entries[index] = entries[index].copy(
-                value = if (isHalf(currentValue)) currentValue + 0.5 else currentValue + 1
+                value = if (currentValue.isHalf()) currentValue + 0.5 else currentValue + 1
             )
             if (entries[index].value > HOURS_IN_DAY) {
                 entries[index] = entries[index].copy(value = 0.0)

@@ -38,10 +38,10 @@ import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetI
 import com.calvomex.app.R
 import ui.components.ErrorBanner
 import estimation.EstimationSummary
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import joy.DecimalInputFormatter
-import joy.JoyButton
-import joy.JoyButtonDefaults
+import app.ui.DialogButton
+import app.ui.JoyButtonStyle
 import app.ui.JoyTextField
 import joy.JoyTypography
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -71,7 +71,7 @@ class DailyReportSimpleActivity : BaseActivity() {
 
   override fun observeErrors() {
     viewModel.failure.observe(this) { failure ->
-      ErrorBanner(getContext(), window, failure).show()
+      ErrorBanner(context, window, failure).show()
     }
   }
 
@@ -118,10 +118,9 @@ class DailyReportSimpleActivity : BaseActivity() {
 
   override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
 
-    // This must run before the `getContext()` calls below and in `observeErrors`.
-    setContext(this)
-
-    applyStatusBarColor(window, getContext(), R.color.background, false)
+    // This must run before the `context` calls below and in `observeErrors`.
+    context = this
+    applyStatusBarColor(window, context, R.color.background, false)
 
     intent.extras?.let { extras ->
       val lot =
@@ -155,18 +154,18 @@ class DailyReportSimpleActivity : BaseActivity() {
               // pushes submit to the far end. Without the draft button, submit fills the whole
               // width instead.
               if (viewModel.reportState.value.isDraftSaveVisible) {
-                JoyButton(
-                  label = getString(R.string.common_save),
-                  style = JoyButtonDefaults.secondaryStyle(),
+                DialogButton(
+                  text = getString(R.string.common_save),
+                  style = JoyButtonStyle.secondary(),
                   onClick = { viewModel.saveReport(true) },
-                  isEnabled = viewModel.reportState.value.isSubmitEnabled,
+                  enabled = viewModel.reportState.value.isSubmitEnabled,
                   contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
                 )
                 Spacer(Modifier.weight(1f))
               }
-              JoyButton(
-                label = viewModel.screenState.value.submitLabel,
-                style = JoyButtonDefaults.primaryStyle(),
+              DialogButton(
+                text = viewModel.screenState.value.submitLabel,
+                style = JoyButtonStyle.primary(),
                 modifier = Modifier.then(
                   if (viewModel.reportState.value.isDraftSaveVisible) Modifier else Modifier.fillMaxWidth()
                 ),
@@ -180,8 +179,8 @@ class DailyReportSimpleActivity : BaseActivity() {
                     showZeroValueAlert()
                   }
                 },
-                isEnabled = viewModel.reportState.value.isSubmitEnabled,
-                isLoading = viewModel.isLoading.value,
+                enabled = viewModel.reportState.value.isSubmitEnabled,
+                loading = viewModel.isLoading.value,
                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
               )
             }

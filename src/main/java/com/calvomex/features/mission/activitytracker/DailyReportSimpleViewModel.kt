@@ -10,9 +10,9 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.missions.getTitleEditViewReport
 import com.calvomex.app.core.extensions.formatTitle
-import com.calvomex.app.core.extensions.isWholeOrHalf
+import app.core.extensions.isWholeOrHalf
 import com.calvomex.app.core.extensions.normalizeNumber
-import com.calvomex.app.core.extensions.roundHalfAway
+import app.core.extensions.roundHalfAway
 import app.mission.MissionRepository
 import com.calvomex.referential.ReferentialRepository
 import session.AppSessionManager

@@ -103,7 +103,7 @@ class DayReportBottomSheetEditComposeFragment(
         // Editor state is reseeded from dayItem every time the view is created.
         viewModel.loadDayItem(dayItem)
         return ComposeView(requireContext()).apply {
-            setThemedViewContent {
+            setThemedContent {
                 with(viewModel) {
                     // A choice selection and the slider both write the same amount field.
                     renderDayReportEdit(

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import common.ui.base.BaseActivity
 import dailyreport.compose.DescriptionViewModel
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
@@ -64,7 +64,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
             }
         }
 
-        setThemedActivityContent {
+        setThemedContent {
             // Captured here so the keyboard's Done action can clear focus and hide the keyboard,
             // since the field is multi-line.
             val focusManager = LocalFocusManager.current
@@ -78,7 +78,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                         // It is enabled only while the view model's isConfirmEnabled holds.
                         DialogButton(
                             text = getString(R.string.common_confirm),
-                            style = JoyButtonStyle.factory.primaryMediumStyle(),
+                            style = JoyButtonStyle.primaryMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
                                 val intent = Intent()
@@ -130,7 +130,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                             Text(
                                 text = viewModel.counterText,
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.factory.caption()
+                                style = TextStyles.caption()
                             )
                         }
                     }

@@ -27,9 +27,9 @@ import dailyreport.compose.Frequency
 import ui.components.CheckBoxItem
 import ui.checkbox.CheckBoxLayout
 import app.shadow.ShadowBox
-import app.theme.AppTheme
+import unnamed.AppTheme
 import app.iconbutton.ActionIconButton
-import app.ui.ButtonStyles
+import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.TextStyles
 import app.core.extensions.formatDecimal
@@ -170,7 +170,7 @@ fun DayReportEditView(
                             Text(
                                 text = stringResource(AppStrings.description_subtitle),
                                 modifier = Modifier.padding(start = 4.dp),
-                                style = TextStyles.getCaption().copy(
+                                style = TextStyles.caption().copy(
                                     color = if (dayItemViewState.isDescriptionEnabled) TextStyles.getModeratBold16().color
                                     else colorResource(AppColors.disabled)
                                 )
@@ -181,12 +181,12 @@ fun DayReportEditView(
                         Text(
                             text = dayItemViewState.description.takeIf { it.isNotEmpty() }
                                 ?: stringResource(AppStrings.description_empty),
-                            style = TextStyles.getBody().copy(
+                            style = TextStyles.body().copy(
                                 color = if (dayItemViewState.isDescriptionEnabled) TextStyles.getModeratBold16().color
                                 else colorResource(AppColors.disabled),
                                 // An empty description shows the placeholder in italics
                                 fontStyle = if (dayItemViewState.description.isEmpty()) FontStyle.Italic
-                                else TextStyles.getBody().fontStyle
+                                else TextStyles.body().fontStyle
                             )
                         )
                     }
@@ -213,7 +213,7 @@ fun DayReportEditView(
             ) {
                 DialogButton(
                     text = stringResource(AppStrings.submit),
-                    style = ButtonStyles.mainMediumStyle(),
+                    style = JoyButtonStyle.mainMediumStyle(),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { onSubmit() },
                     contentPadding = PaddingValues(dimensionResource(AppDimens.spacing_medium))

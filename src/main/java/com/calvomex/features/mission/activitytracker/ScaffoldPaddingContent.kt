@@ -56,12 +56,12 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                 ) {
                     androidx.compose.material.Text(
                         text = activity.viewModel.monthState.value.title,
-                        style = TextStyles.title,
+                        style = TextStyles.title(),
                     )
                     androidx.compose.material.Text(
                         text = activity.context.getString(R.string.activity_tracker_report_description),
                         modifier = Modifier.padding(top = 16.dp),
-                        style = TextStyles.body,
+                        style = TextStyles.body(),
                     )
                     // The banner is shown only while its state says it is visible. Its message is
                     // read from the same state object.
@@ -69,7 +69,7 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                         AvailabilityCardView(
                             message = AnnotatedString(
                                 activity.viewModel.bannerState.value.message,
-                                SpanStyle(fontSize = TextStyles.subtitle.fontSize),
+                                SpanStyle(fontSize = TextStyles.subtitle().fontSize),
                             ),
                             iconRes = R.drawable.banner_icon,
                             modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
@@ -91,7 +91,7 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                         if (activity.viewModel.frequency == Frequency.DAILY) {
                             DialogButton(
                                 text = activity.getString(R.string.activity_tracker_report_fill_all_month),
-                                style = JoyButtonStyle.primary,
+                                style = JoyButtonStyle.primary(),
                                 modifier = Modifier.padding(end = 12.dp),
                                 onClick = OnFillAllMonthClick(activity),
                             )
@@ -101,17 +101,17 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                             // selection mode cannot be started twice.
                             DialogButton(
                                 text = text,
-                                style = JoyButtonStyle.primary,
+                                style = JoyButtonStyle.primary(),
                                 modifier = Modifier.padding(end = 12.dp),
                                 onClick = OnSelectDaysClick(activity),
-                                isEnabled = !activity.viewModel.isSelecting.value,
+                                enabled = !activity.viewModel.isSelecting.value,
                             )
                         }
                         // Clear appears only when at least one day is selected.
                         if (activity.viewModel.hasSelection.value) {
                             DialogButton(
                                 text = activity.getString(R.string.activity_tracker_report_clear),
-                                style = JoyButtonStyle.secondary,
+                                style = JoyButtonStyle.secondary(),
                                 onClick = OnClearClick(activity),
                             )
                         }
@@ -133,7 +133,7 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                                     .weight(1f),
                                 color = colorResource(R.color.day_label),
                                 textAlign = TextAlign.Center,
-                                style = TextStyles.caption,
+                                style = TextStyles.caption(),
                             )
                         }
                     }

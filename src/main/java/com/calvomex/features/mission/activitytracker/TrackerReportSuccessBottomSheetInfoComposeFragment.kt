@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
-import bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
@@ -79,7 +79,7 @@ class TrackerReportSuccessBottomSheetInfoComposeFragment(
     ): View? {
         val view =
             ComposeView(requireContext()).apply {
-                setThemedViewContent {
+                setThemedContent {
                     bottomSheetLayout {
                         Column(
                             modifier = Modifier.padding(vertical = 32.dp, horizontal = dimensionResource(R.dimen.spacing_medium)),
@@ -98,14 +98,14 @@ class TrackerReportSuccessBottomSheetInfoComposeFragment(
                             ) {
                                 // The heading always comes from a fixed string resource, whatever
                                 // the constructor arguments are.
-                                Text(getString(R.string.activity_tracker_send_success), style = TextStyles.heading7)
+                                Text(getString(R.string.activity_tracker_send_success), style = TextStyles.headline())
                                 Text(
                                     description,
                                     modifier = Modifier.padding(vertical = dimensionResource(R.dimen.spacing_medium)),
                                     textAlign = TextAlign.Center,
-                                    style = TextStyles.body4,
+                                    style = TextStyles.body(),
                                 )
-                                Text(descriptionBis, textAlign = TextAlign.Center, style = TextStyles.body4)
+                                Text(descriptionBis, textAlign = TextAlign.Center, style = TextStyles.body())
                             }
                         }
                         // The close button sits outside the padded Column. It is therefore not
@@ -115,7 +115,7 @@ class TrackerReportSuccessBottomSheetInfoComposeFragment(
                         ) {
                             DialogButton(
                                 text = getString(R.string.common_close),
-                                style = JoyButtonStyle.factory.primaryMediumStyle(),
+                                style = JoyButtonStyle.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { dismiss() },
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),

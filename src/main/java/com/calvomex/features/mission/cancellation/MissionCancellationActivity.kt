@@ -8,11 +8,10 @@ import android.view.MenuItem
 import base.BaseBindingActivity
 import com.calvomex.api.models.AbstractMissionResource
 import app.ui.binding2.MissionCancellationBinding
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.launchClick
-import extensions.setupSimpleToolbar
-import extensions.setupToolbar
+import app.core.extensions.fadeIn
+import app.core.extensions.goneWithAnimation
+import app.core.extensions.onClick
+import app.core.extensions.setupToolbar
 import ui.components.ErrorBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -41,13 +40,13 @@ class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBindi
     }
 
     override fun bindActions() {
-        binding.btnConfirmCancellation.launchClick {
+        binding.btnConfirmCancellation.onClick {
             // The loader stays on until the failure observer resets it or the success layout
             // replaces the form.
             binding.btnConfirmCancellation.startLoading()
             viewModel.cancelProposalOrMission()
         }
-        binding.btnCloseSuccess.launchClick {
+        binding.btnCloseSuccess.onClick {
             onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -55,15 +54,13 @@ class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBindi
     // Switches from the cancellation form to the success layout.
     fun setupViews2() {
         // The success layout gets the simple toolbar in place of the one set by initToolbar.
-        setupSimpleToolbar(this, binding.toolBarMissionCancellation, R.color.statusBarColor)
+        this.setupToolbar(binding.toolBarMissionCancellation, R.color.statusBarColor)
         binding.layoutSuccess.fadeIn()
-        binding.layoutCancellation.fadeOut()
+        binding.layoutCancellation.goneWithAnimation()
     }
 
     fun initToolbar() {
-        setupToolbar(
-            this,
-            binding.toolBarMissionCancellation,
+        this.setupToolbar(binding.toolBarMissionCancellation,
             R.color.statusBarColor,
             R.color.ic_back,
             true,
@@ -107,7 +104,7 @@ class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBindi
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setupActivity(this)
+        context = this
         // Without this extra, neither the mission property nor the view model's mission is set.
         intent.extras?.let { bundle ->
             val mission =

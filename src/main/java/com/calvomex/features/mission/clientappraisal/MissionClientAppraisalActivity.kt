@@ -12,16 +12,16 @@ import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity2
 import com.calvomex.api.models.AbstractMissionResource
 import app.ui.binding2.RatingFormBinding
-import extensions.addAfterTextChangedListener
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.hideKeyboard
-import extensions.moveScrollToBottom
-import extensions.onClick
-import extensions.openUrl
-import extensions.setupActionBar
-import extensions.setupToolbar
-import extensions.updateVisibility
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.fadeIn
+import app.core.extensions.goneWithAnimation
+import app.core.extensions.hideKeyboard
+import app.core.extensions.moveScrollToBottom
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
+import app.core.extensions.setupActionBar
+import app.core.extensions.setupToolbar
+import app.core.extensions.updateVisibility
 import com.calvomex.app.R.id as ViewIds
 import keyboard.KeyboardVisibility
 import app.navigation2.ExperienceNavigator
@@ -38,7 +38,7 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
     private lateinit var mission: AbstractMissionResource
 
     override fun inflateBinding() {
-        setBinding(RatingFormBinding.inflate(layoutInflater))
+        binding = RatingFormBinding.inflate(layoutInflater)
     }
 
     private fun setupToolbar() {
@@ -52,7 +52,7 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        attachActivity(this)
+        context = this
         intent.extras?.let { bundle ->
             val resource = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable("mission", AbstractMissionResource::class.java)
@@ -113,7 +113,7 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
         viewModel.saveButtonEnabled.observe(this@MissionClientAppraisalActivity) {
             setupToolbar(binding.toolBarMissionAppraisal, ColorRes.toolbarBackground)
             binding.layoutSuccess.fadeIn()
-            binding.layoutAppraisal.fadeOut()
+            binding.layoutAppraisal.goneWithAnimation()
         }
         // The emitted value is opened as a URL, then the screen closes.
         viewModel.errorMessage.observe(this@MissionClientAppraisalActivity) { msg ->

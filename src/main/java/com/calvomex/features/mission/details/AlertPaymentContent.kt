@@ -1,7 +1,7 @@
 package com.calvomex.features.mission.details
 
 import androidx.compose.runtime.Composable
-import highlight.HighlightData
+import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import app.ui.DialogButton
@@ -21,9 +21,9 @@ class AlertPaymentContent(private val viewState: MissionsDetailViewModel.Missing
             extraComposable = {
                 DialogButton(
                     text = viewState.labelButton ?: "",
-                    style = JoyButtonStyle.factory.mainXSStyle(),
+                    style = JoyButtonStyle.mainXSStyle(),
                     onClick = { activity.viewModel.loadWebviewIfAvailable() },
-                    padding = PaddingValues(top = 8.dp))
+                    contentPadding = PaddingValues(top = 8.dp))
             },
         )
         HighlightView(data)

@@ -24,9 +24,9 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.shadow.ShadowBox
-import theming.setThemedViewContent
+import unnamed.setThemedContent
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
-import bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import androidx.compose.foundation.Image
 import androidx.compose.material.Text
 import androidx.compose.ui.unit.dp
@@ -80,7 +80,7 @@ class MissionCompletionBottomSheetInfoComposeFragment(private val clientName: St
         // onAttach stored.
         val context = requireContext()
         return ComposeView(context).apply {
-            setThemedViewContent {
+            setThemedContent {
                 bottomSheetLayout {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -134,7 +134,7 @@ class MissionCompletionBottomSheetInfoComposeFragment(private val clientName: St
                         ) {
                             DialogButton(
                                 text = stringResource(id = R.string.action_close),
-                                style = JoyButtonStyle.factory.primaryMediumStyle(),
+                                style = JoyButtonStyle.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { Q1() },
                                 contentPadding = PaddingValues(dimensionResource(id = R.dimen.default_padding))

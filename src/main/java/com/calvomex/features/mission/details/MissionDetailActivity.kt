@@ -26,7 +26,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.avatar.AvatarImageLoader
+import app.avatar.setCompanyAvatar
+import app.avatar.setCustomerAvatar
 import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity2
 import com.calvomex.api.models.MissionState
@@ -44,16 +45,16 @@ import app.ui.binding2.DetailBinding
 import documents.DocumentView
 import quotation.component.EstimatedConversionView
 import quotation.component.TotalLineView
-import extensions.configureToolbar
-import extensions.downloadFileWithDefault
-import extensions.fadeIn
-import extensions.hide
+import app.core.extensions.setupActionBar
+import app.core.extensions.downloadFileWithDefault
+import app.core.extensions.fadeIn
+import app.core.extensions.hide
 import extensions.htmlToText
-import extensions.onClick
-import extensions.openUrl
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
 import extensions.setVisibilityAnimated
-import extensions.show
-import extensions.stopAndHide
+import app.core.extensions.show
+import app.core.extensions.stopAndHide
 import app.navigation2.MissionNavigator
 import app.navigation2.MissionNavigator.MissionTargetType
 import org.koin.android.ext.android.inject
@@ -86,7 +87,7 @@ class MissionDetailActivity :
     private lateinit var missionCompletionDialog: DialogFragment
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setupActivity(this)
+        context = this
         intent.extras?.let { bundle ->
             val activityReportLink = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ACTIVITY_REPORT_LINK_KEY, ResourceLink::class.java)
@@ -123,7 +124,7 @@ class MissionDetailActivity :
     override fun observeErrors() {
         viewModel.failure.observe(this) {
             ErrorBanner(
-                getActivityContext(),
+                context,
                 window,
                 it
             ).showWithDefaultColor()
@@ -155,7 +156,7 @@ class MissionDetailActivity :
     private fun observePaymentInfos() {
         viewModel.missingPaymentState.observe(this) {
             binding.layoutMissionPaymentInfos.setVisibilityAnimated(it.visible)
-            binding.layoutMissionPaymentInfos.setThemedViewContent {
+            binding.layoutMissionPaymentInfos.setThemedContent {
                 AlertPaymentContent(
                     it
                 )
@@ -169,27 +170,27 @@ class MissionDetailActivity :
     override fun bindActions() {
         binding.btnGoToConversation.onClick {
             actionHelper.openMissionTarget(
-                getActivityContext(),
+                context,
                 link = viewModel.getConversationLink()
             )
         }
 
         binding.btnLeaveClientAppraisal.onClick {
             actionHelper.openMissionDetails(
-                getActivityContext(),
+                context,
                 mission = viewModel.getMission()
             )
         }
         // The callback runs modifyCancelled when the completion flow is cancelled.
         binding.layoutFixedPrice.btnSeeFixedQuotationDetail.onClick {
             actionHelper.openMissionCompletion(
-                getActivityContext(),
+                context,
                 viewModel.getMission(),
                 { viewModel.modifyCancelled() })
         }
 
         binding.layoutOpenHistoryLots.onClick {
-            actionHelper.openMissionLot(getActivityContext(), viewModel.getMission())
+            actionHelper.openMissionLot(context, viewModel.getMission())
         }
 
         bindActionsMission()
@@ -226,14 +227,14 @@ class MissionDetailActivity :
 
     private fun observeOpenUrl() {
         viewModel.openUrlState.observe(this) {
-            getActivityContext().openUrl(it)
+            context.openUrl(it)
         }
     }
 
     private fun bindActionsModify() {
         binding.layoutCostPlus.imgUpdateCostPlusPriceMission.onClick {
             actionHelper.openMissionWithCallback(
-                getActivityContext(),
+                context,
                 viewModel.getMission()
             ) { link ->
                 reloadMission(link)
@@ -242,7 +243,7 @@ class MissionDetailActivity :
 
         binding.layoutFixedPrice.imgUpdateFixedPriceMission.onClick {
             actionHelper.openMissionWithCallback(
-                getActivityContext(),
+                context,
                 viewModel.getMission()
             ) { link ->
                 reloadMission(link)
@@ -251,7 +252,7 @@ class MissionDetailActivity :
 
         binding.btnModifyModifications.onClick {
             actionHelper.openMissionWithCallback(
-                getActivityContext(),
+                context,
                 viewModel.getMission()
             ) { link ->
                 reloadMission(link)
@@ -261,13 +262,13 @@ class MissionDetailActivity :
         // The confirmation screen calls cancelModifications only through this callback.
         binding.btnCancelModifications.onClick {
             actionHelper.openCancelModifications(
-                getActivityContext(),
+                context,
                 onModifyCallback = { viewModel.cancelModifications() }
             )
         }
 
         binding.btnModifyAppraisal.onClick {
-            actionHelper.openMissionDetails(getActivityContext(), viewModel.getMission())
+            actionHelper.openMissionDetails(context, viewModel.getMission())
         }
     }
 
@@ -280,7 +281,7 @@ class MissionDetailActivity :
             it.forEach { row ->
                 binding.layoutDocumentsExpandedActions.addView(
                     DocumentView(
-                        getActivityContext(),
+                        context,
                         name = row.name,
                         link = row.link,
                         onDocumentClicked = { link -> viewModel.downloadDocument(link) }
@@ -302,7 +303,7 @@ class MissionDetailActivity :
             binding.txtBigTitle.text = it.title
             binding.appBar.setTitle(it.title)
 
-            binding.layoutStatus.setThemedViewContent {
+            binding.layoutStatus.setThemedContent {
                 PriceDetailLabelContent(
                     it
                 )
@@ -337,7 +338,7 @@ class MissionDetailActivity :
             // The label is null when there is no primary action. The button is then hidden on the
             // next line.
             binding.btnPrimaryAction.text = actions.primaryAction?.actionId?.getLabel(
-                getActivityContext()
+                context
             )
 
             binding.btnPrimaryAction.setVisibilityAnimated(actions.primaryAction != null)
@@ -356,7 +357,7 @@ class MissionDetailActivity :
             binding.layoutModifications.setVisibilityAnimated(it.modifications != null)
             it.modifications?.forEach { modification ->
                 binding.layoutModificationsList.addView(
-                    TextView(getActivityContext()).apply {
+                    TextView(context).apply {
                         text = modification.htmlToText()
                     }
                 )
@@ -434,11 +435,11 @@ class MissionDetailActivity :
                     }
 
                     MissionTargetType.CLIENT_APPRAISAL -> actionHelper.openMissionDetails(
-                        getActivityContext(),
+                        context,
                         viewModel.getMission()
                     )
 
-                    else -> actionHelper.openMissionTargetAction(getActivityContext(), action) {
+                    else -> actionHelper.openMissionTargetAction(context, action) {
                         viewModel.modifyCancelled()
                     }
                 }
@@ -447,7 +448,7 @@ class MissionDetailActivity :
 
         binding.btnCancelAction.onClick {
             actionHelper.openMissionSummary(
-                getActivityContext(),
+                context,
                 mission = viewModel.getMission()
             )
         }
@@ -468,7 +469,7 @@ class MissionDetailActivity :
                     ) == true
                 ) {
                     ErrorBanner(
-                        getActivityContext(),
+                        context,
                         window,
                         getString(R.string.activity_tracker_save_draft_success),
                     ).show()
@@ -501,7 +502,7 @@ class MissionDetailActivity :
                 viewModel.updateEditableLot()
             }
 
-            binding.lotsView.setThemedViewContent {
+            binding.lotsView.setThemedContent {
                 CostPlusLotsContent(
                     it
                 ) { part, link -> openMissionPart(part, link) }
@@ -543,22 +544,18 @@ class MissionDetailActivity :
     private fun observeHeader() {
         viewModel.customerState.observe(this) { header ->
             binding.txtCustomerName.text = header.clientName
-            AvatarImageLoader.setCustomerAvatar(
-                binding.imgPhotoCustomer,
-                getActivityContext(),
+            binding.imgPhotoCustomer.setCustomerAvatar(context,
                 header.mission
             )
             // A company object supplies its name and logo link. Without one, only companyName is
             // used, with no logo. When both are null the company avatar is left untouched.
             header.mission.company?.let { company ->
-                AvatarImageLoader.setCompanyAvatar(
-                    binding.imgPhotoCompany,
-                    getActivityContext(),
+                binding.imgPhotoCompany.setCompanyAvatar(context,
                     company.name,
                     company.links.findResource(ResourceLinks.LOGO)
                 )
             }
-                ?: header.mission.companyName?.let { AvatarImageLoader.setCompanyAvatar(binding.imgPhotoCompany, getActivityContext(), it, null) }
+                ?: header.mission.companyName?.let { binding.imgPhotoCompany.setCompanyAvatar(context, it, null) }
             binding.txtCompany.text = header.companyName
 
             binding.txtNbMissions.text = header.demonstrationDetails
@@ -599,7 +596,7 @@ class MissionDetailActivity :
             binding.txtBigTitle.text = quote.title
             binding.appBar.setTitle(quote.title)
 
-            binding.layoutStatus.setThemedViewContent {
+            binding.layoutStatus.setThemedContent {
                 PriceDetailLabelContent(
                     quote
                 )
@@ -613,7 +610,7 @@ class MissionDetailActivity :
             }
             binding.layoutTerms.setVisibilityAnimated(quote.terms != null)
 
-            binding.layoutCostPlus.viewCostPlusTextEnriched.setThemedViewContent {
+            binding.layoutCostPlus.viewCostPlusTextEnriched.setThemedContent {
                 PriceDetailAmountContent(
                     quote
                 )
@@ -623,17 +620,17 @@ class MissionDetailActivity :
             // they show daily rate and number of days.
             if (quote.advance != null) {
                 binding.layoutCostPlus.labelPrice.text =
-                    getActivityContext().getString(R.string.mission_details_advance)
+                    context.getString(R.string.mission_details_advance)
                 binding.layoutCostPlus.valuePrice.text = quote.advance
                 binding.layoutCostPlus.labelSecond.text =
-                    getActivityContext().getString(R.string.mission_details_remaining_payment)
+                    context.getString(R.string.mission_details_remaining_payment)
                 binding.layoutCostPlus.valueSecond.text = quote.remainingPayment
             } else {
                 binding.layoutCostPlus.labelPrice.text =
-                    getActivityContext().getString(R.string.mission_details_daily_rate)
+                    context.getString(R.string.mission_details_daily_rate)
                 binding.layoutCostPlus.valuePrice.text = quote.daily
                 binding.layoutCostPlus.labelSecond.text =
-                    getActivityContext().getString(R.string.mission_details_days)
+                    context.getString(R.string.mission_details_days)
                 binding.layoutCostPlus.valueSecond.text = quote.nbDays
             }
 
@@ -656,7 +653,7 @@ class MissionDetailActivity :
             val actions = quote.actions
 
             binding.btnPrimaryAction.text = actions.primaryAction?.actionId?.getLabel(
-                getActivityContext()
+                context
             )
 
             binding.btnPrimaryAction.setVisibilityAnimated(actions.primaryAction != null)
@@ -678,7 +675,7 @@ class MissionDetailActivity :
         isFinished: Boolean,
         onRate: (ConversionRate) -> Unit
     ) {
-        binding.layoutFixedPrice.earningsView.setThemedViewContent {
+        binding.layoutFixedPrice.earningsView.setThemedContent {
             androidx.compose.foundation.layout.Box(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(R.dimen.spacing))
@@ -727,7 +724,7 @@ class MissionDetailActivity :
         isFinished: Boolean,
         onRate: (ConversionRate) -> Unit
     ) {
-        binding.layoutCostPlus.earningsView.setThemedViewContent {
+        binding.layoutCostPlus.earningsView.setThemedContent {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -834,14 +831,14 @@ class MissionDetailActivity :
         if (expanded) {
             view.setImageDrawable(
                 ContextCompat.getDrawable(
-                    getActivityContext(),
+                    context,
                     R.drawable.ic_chevron_up
                 )
             )
         } else {
             view.setImageDrawable(
                 ContextCompat.getDrawable(
-                    getActivityContext(),
+                    context,
                     R.drawable.ic_chevron_down
                 )
             )
@@ -849,7 +846,7 @@ class MissionDetailActivity :
     }
 
     private fun setupToolbar() {
-        configureToolbar(
+        setupActionBar(
             binding.appBar.toolbar,
             R.color.primary,
             R.color.surface,

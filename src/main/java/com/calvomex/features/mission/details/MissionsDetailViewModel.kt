@@ -49,11 +49,11 @@ import app.webview.WebviewRepository
 import common.ui.base.ErrorHandlingViewModel
 import referential.ReferentialRepository
 import session.AppSessionManager
-import extensions.formatCurrency
-import extensions.formatDecimal
+import app.core.extensions.formatCurrency
+import app.core.extensions.formatDecimal
 import extensions.fromHtml
-import extensions.getMonthName
-import extensions.toAnnotatedString
+import app.core.extensions.getMonthName
+import app.core.extensions.toAnnotatedString
 import extensions.toBoldText
 import unnamed.formatDateLong
 import unnamed.formatDateShort

@@ -9,11 +9,11 @@ import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
 import app.ui.binding2.DetailsCardBinding
 import documents.DocumentRow
-import extensions.hide
-import extensions.onClick
-import extensions.show
-import extensions.updateVisibility
-import utils.DrawableUtils
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.show
+import app.core.extensions.updateVisibility
+import androidx.core.content.ContextCompat
 
 /**
  * One card per lot. Document clicks from its rows are passed up through onDocumentDownloadClicked.
@@ -31,8 +31,8 @@ class HistoryLotItemView(context: Context, lot: LotHistoryViewModel.LotItem, val
         binding.statusText.text = lot.status
         binding.titleText.text = lot.title
         binding.detailText.text = lot.detail
-        binding.bodyContainer.background = DrawableUtils.getDrawable(context, lot.backgroundResource)
-        binding.detailText.setTextColor(DrawableUtils.getColor(context, lot.titleColor))
+        binding.bodyContainer.background = ContextCompat.getDrawable(context, lot.backgroundResource)
+        binding.detailText.setTextColor(ContextCompat.getColor(context, lot.titleColor))
         // Only TemporalUnit.HOUR gets the hour label; every other unit, including null, gets the
         // default.
         binding.subtitleText.text = context.getString(if (lot.temporalUnit == TemporalUnit.HOUR) ResourceConstants.temporalUnitHour else ResourceConstants.temporalUnitDefault)
@@ -57,10 +57,10 @@ class HistoryLotItemView(context: Context, lot: LotHistoryViewModel.LotItem, val
         // While expanded, the button shows the collapse icon and the separator is visible;
         // collapsing reverses both.
         if (expanded) {
-            binding.btnExpand.setImageDrawable(DrawableUtils.getDrawable(context, IconRes.collapseIcon))
+            binding.btnExpand.setImageDrawable(ContextCompat.getDrawable(context, IconRes.collapseIcon))
             binding.separator.show()
         } else {
-            binding.btnExpand.setImageDrawable(DrawableUtils.getDrawable(context, IconRes.expandIcon))
+            binding.btnExpand.setImageDrawable(ContextCompat.getDrawable(context, IconRes.expandIcon))
             binding.separator.hide()
         }
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import extensions.downloadFileWithDefault
-import extensions.setupActionBar
+import app.core.extensions.downloadFileWithDefault
+import app.core.extensions.setupActionBar
 import com.calvomex.app.R.color as ColorRes
 import app.ui.binding2.CollapsingHeaderBinding
 import com.calvomex.api.models.CostPlusMissionResource
@@ -43,7 +43,7 @@ class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>(
         viewModel.getAttachmentFile().observe(this) {
             // Attachments without a URL are ignored. The `!!` re-reads the property after the null
             // check because it cannot be smart-cast.
-            if (it.url != null) downloadFileWithDefault(this, it.url!!, it.name)
+            if (it.url != null) this.downloadFileWithDefault(it.url!!, it.name)
         }
     }
 
@@ -51,7 +51,7 @@ class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>(
         savedInstanceState: Bundle?,
         intent: Intent
     ) {
-        setContext(this)
+        context = this
         val extras = intent.extras
         extras?.let {
             // API 33 added the typed getSerializable and deprecated the untyped one, so older
@@ -79,7 +79,7 @@ class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>(
     }
 
     private fun setupAppBar() {
-        setupActionBar(this, binding.appBar.toolbar, ColorRes.toolbarBackground, ColorRes.toolbarTint, true, false)
+        this.setupActionBar(binding.appBar.toolbar, ColorRes.toolbarBackground, ColorRes.toolbarTint, true, false)
         binding.appBar.bindScrollListener(binding.nestedScrollLotHistory, binding.txtBigTitle)
     }
     fun onDownloadDocument(filename: String, resourceLink: ResourceLink){

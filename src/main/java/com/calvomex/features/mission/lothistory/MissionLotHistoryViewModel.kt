@@ -15,8 +15,8 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getDurationDaysLabel
 import com.calvomex.app.core.data.models.extensions.common.getDurationHoursLabel
 import com.calvomex.app.core.data.models.extensions.missions.getLabel
-import extensions.formatCurrency
-import formatting.formatMonthYearLong
+import app.core.extensions.formatCurrency
+import unnamed.formatMonthYearLong
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import com.calvomex.app.R.color as ColorRes
@@ -122,15 +122,13 @@ class MissionLotHistoryViewModel(
         // always receive a value. Lots keep the order of the lines.
         mission.deliverableDetails?.lines?.forEach { lotDetailsResource ->
             val lotViewState = MissionHistoryLotViewState(
-                monthLabel = formatMonthYearLong(lotDetailsResource.startDate),
+                monthLabel = lotDetailsResource.startDate.formatMonthYearLong(),
                 statusLabel = lotDetailsResource.state.getLabel(context),
                 nbDaysOrHoursLabel = formatLotWorkAmount(
                     mission.costPlusContract.temporalUnit,
                     lotDetailsResource
                 ),
-                amountLabel = formatCurrency(
-                    lotDetailsResource.lotCostIncludingTaxes,
-                    mission.currencyCode
+                amountLabel = lotDetailsResource.lotCostIncludingTaxes.formatCurrency(mission.currencyCode
                 ),
                 documents = toDocumentViewStates(lotDetailsResource),
                 backgroundResource = getBackgroundResource(lotDetailsResource.state),

@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.FullBottomSheetDialogFragment
 import databinding.FooterBinding
 import com.calvomex.app.R
-import extensions.onClick
-import extensions.openUrl
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
 import app.resource.ResourceConstants
 
 /**

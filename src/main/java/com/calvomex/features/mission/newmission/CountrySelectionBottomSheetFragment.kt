@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.Country
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import com.calvomex.app.R
-import extensions.onClick
+import app.core.extensions.onClick
 import layoutbinding.CountrySelectionBinding
 import sorting.sortCountries
 

@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.avatar.AvatarImageLoader
-import extensions.onClick
+import app.avatar.setCustomerAvatar
+import app.avatar.setResourceAvatar
+import app.core.extensions.onClick
 import com.calvomex.app.R.drawable as IconRes
 import app.ui.binding2.ListItemBinding
 import com.calvomex.api.models.ResourceLinks
@@ -25,16 +26,16 @@ class CustomerQuotationSelectionView(context: Context, val customerState: Missio
 
         binding.textRole.text = customerState.companyName
 
-        AvatarImageLoader.setCustomerAvatar(binding.imgPhotoCustomer, context, customerState.customer)
+        binding.imgPhotoCustomer.setCustomerAvatar(context, customerState.customer)
 
         // A company object supplies both the name and the logo link. Without one, the plain
         // company name gives an avatar with no logo. With neither, the company image is left as
         // inflated.
         customerState.customer.company?.let {
-            AvatarImageLoader.setResourceAvatar(binding.imgPhotoCompany, context, it.name, it.links.findResource(ResourceLinks.LOGO))
+            binding.imgPhotoCompany.setResourceAvatar(context, it.name, it.links.findResource(ResourceLinks.LOGO))
         } ?: run {
             customerState.customer.companyName?.let {
-                AvatarImageLoader.setResourceAvatar(binding.imgPhotoCompany, context, it, null)
+                binding.imgPhotoCompany.setResourceAvatar(context, it, null)
             }
         }
 

@@ -13,11 +13,11 @@ import common.ui.base.BaseBindingActivity2
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
 import databinding.MissionChooseCustomerBinding
-import extensions.fadeIn
-import extensions.onClick
-import extensions.setupActionBar
-import extensions.stopAndHide
-import extensions.updateVisibility
+import app.core.extensions.fadeIn
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.core.extensions.stopAndHide
+import app.core.extensions.updateVisibility
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as ThemeColor
@@ -190,7 +190,7 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
         savedInstanceState: Bundle?,
         intent: Intent,
     ) {
-        setContext(this)
+        context = this
         setupToolbar()
         // setupToolbar enables the button, so this must come after it: nothing is selected yet.
         binding.btnChooseCustomer.isEnabled = false

@@ -13,11 +13,11 @@ import com.calvomex.app.core.data.models.extensions.conversations.linkSelf
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import app.ui.binding2.AppBarFormBinding
 import app.core.extensions.EmailValidator
-import extensions.addAfterTextChangedListener
-import extensions.applyErrorState
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setupActionBar
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyErrorState
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -112,7 +112,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
         savedInstanceState: Bundle?,
         intent: Intent,
     ) {
-        setupActivity(this)
+        context = this
         setupToolbar()
         // Disabled until updateSubmitButtonState finds every required input filled.
         binding.btnCreateCustomer.isEnabled = false

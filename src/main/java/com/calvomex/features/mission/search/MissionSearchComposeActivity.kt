@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollableLazyColumn
 import garraro.MissionsSearchViewModel
-import theme.setThemedActivityContent
+import unnamed.setThemedContent
 import timber.log.Timber
 import ui.components.ErrorBanner
 
@@ -49,7 +49,7 @@ class MissionSearchComposeActivity : BaseActivity() {
     }
 
     private fun initRecyclerViewMissions() {
-        setThemedActivityContent {
+        setThemedContent {
             ScaffoldTitleScrollableLazyColumn(
                 title = title,
                 onNavClick = { onBackPressedDispatcher.onBackPressed() },
@@ -131,7 +131,7 @@ class MissionSearchComposeActivity : BaseActivity() {
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // Runs before anything below reads context.
-        setContext(this)
+        context = this
         intent.extras?.let {
             // API 33 and above use the typed getSerializable overload; older releases fall back to
             // the deprecated untyped call and a nullable cast.

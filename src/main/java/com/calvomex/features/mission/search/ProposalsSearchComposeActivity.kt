@@ -28,7 +28,7 @@ import common.ui.base.BaseActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollableLazyColumn
-import theme.setThemedActivityContent
+import unnamed.setThemedContent
 import ui.components.ErrorBanner
 
 class ProposalsSearchComposeActivity : BaseActivity() {
@@ -83,9 +83,7 @@ class ProposalsSearchComposeActivity : BaseActivity() {
         // registerForActivityResult must run before the activity reaches STARTED, and the launcher
         // must be set before any card click reads it.
         activityResultLauncher = registerResultLauncher()
-        applyStatusBarColor(
-            this,
-            window,
+        this.applyStatusBarColor(window,
             context,
             ColorRes.statusBar,
             false,
@@ -94,7 +92,7 @@ class ProposalsSearchComposeActivity : BaseActivity() {
     }
 
     private fun initRecyclerViewProposals() {
-        setThemedActivityContent {
+        setThemedContent {
             ScaffoldTitleScrollableLazyColumn(
                 toolbarTitle = stringResource(StringRes.toolbarTitle),
                 onBackPressed = { onBackPressedDispatcher.onBackPressed() },

@@ -52,7 +52,7 @@ fun CompleteProfileItemView(
                 Text(
                     text = stringResource(AppStrings.completed),
                     modifier = Modifier.padding(vertical = dimensionResource(Dimens.spacing)),
-                    style = TextStyles.headerStyle(),
+                    style = TextStyles.headline(),
                 )
             }
 
@@ -84,7 +84,7 @@ fun CompleteProfileItemView(
                     ) {
                         Text(
                             text = item.title,
-                            style = TextStyles.boldStyle(),
+                            style = TextStyles.boldStyle,
                         )
                     }
                 }
@@ -149,13 +149,13 @@ fun CompleteProfileItemView(
                         Text(
                             text = item.title,
                             modifier = Modifier.padding(bottom = 4.dp),
-                            style = TextStyles.boldStyle(),
+                            style = TextStyles.boldStyle,
                         )
 
                         Text(
                             text = item.description,
                             color = colorResource(AppAttributes.secondaryText),
-                            style = TextStyles.regularStyle(),
+                            style = TextStyles.regularStyle,
                         )
 
                         // The button and the card report the same item through the same callback.
@@ -200,7 +200,7 @@ fun CompleteProfileItemView(
                                         text = "$current/${total}",
                                         modifier = Modifier.padding(horizontal = 8.dp),
                                         color = colorResource(AppAttributes.secondaryText),
-                                        style = TextStyles.captionStyle(),
+                                        style = TextStyles.caption(),
                                     )
                                 }
                             }

@@ -8,9 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import extensions.toAnnotatedString
-import extensions.toSpanned
-import extensions.withColor
+import app.core.extensions.toAnnotatedString
+import app.core.extensions.toSpanned
+import app.core.extensions.withColor
 import app.profile.api.ProfileApi
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ProfileCompletionCheckListResource
@@ -368,7 +368,7 @@ class CompletionCheckListViewModel(
                     isFullyVisible
                 )
             ).toSpanned()
-            return toAnnotatedString(text)
+            return text.toAnnotatedString()
         }
 
         if (isFullyVisible) {
@@ -380,7 +380,7 @@ class CompletionCheckListViewModel(
                     .withColor(getStepColor(appSessionManager.profile.completionCheckList, context))
             )
             val text = string.toSpanned()
-            return toAnnotatedString(text)
+            return text.toAnnotatedString()
         } else {
             // When partially visible, the whole sentence takes the completion text colour.
             val text = context.resources.getQuantityString(
@@ -395,7 +395,7 @@ class CompletionCheckListViewModel(
                 )
             ).toSpanned()
 
-            return toAnnotatedString(text)
+            return text.toAnnotatedString()
         }
     }
 

@@ -21,13 +21,15 @@ import com.calvomex.app.core.data.models.extensions.conversations.displayName
 import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
 import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
-import app.avatar.AvatarImageLoader
-import extensions.hide
-import extensions.onClick
-import extensions.show
-import extensions.stopAndHide
+import app.avatar.loadCompanyPhoto
+import app.avatar.loadCustomerPhoto
+import app.avatar.loadMemberPhoto
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.show
+import app.core.extensions.stopAndHide
 import extensions.toHtml
-import extensions.updateVisibility
+import app.core.extensions.updateVisibility
 import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
 import com.calvomex.app.R.drawable as IconRes
@@ -65,8 +67,8 @@ class CustomerProfileFragment(
     private fun bindCustomerHeader() {
         customerMember?.let { customer ->
             binding.priceText.text = customer.displayName
-            AvatarImageLoader.loadMemberPhoto(binding.imgPhotoCustomer, fragmentContext, customer)
-            AvatarImageLoader.loadCompanyPhoto(binding.imgPhotoCompany, fragmentContext, customer.company, true)
+            binding.imgPhotoCustomer.loadMemberPhoto(fragmentContext, customer)
+            binding.imgPhotoCompany.loadCompanyPhoto(fragmentContext, customer.company, true)
             binding.titleText.text = customer.company?.name
         }
     }
@@ -195,7 +197,7 @@ class CustomerProfileFragment(
         customerCompany = viewState.customer.company
 
         binding.priceText.text = viewState.customerDisplayNameLabel
-        AvatarImageLoader.loadCustomerPhoto(binding.imgPhotoCustomer, fragmentContext, viewState.customer)
+        binding.imgPhotoCustomer.loadCustomerPhoto(fragmentContext, viewState.customer)
 
         binding.titleText.text = viewState.companyNameLabel
         binding.badgeText.text = viewState.currencyExplanation

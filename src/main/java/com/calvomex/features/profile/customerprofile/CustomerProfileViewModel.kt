@@ -31,7 +31,7 @@ import com.calvomex.app.R.plurals as PluralResources
 import com.calvomex.app.R.string as StringResources
 import session.AppSessionManager
 import utils.formatAsLabel
-import utils.getAccentColorHex
+import app.core.extensions.getAccentColorHex
 import utils.toHtmlBoldText
 import utils.toHtmlColoredText
 import app.webview.WebviewRepository

@@ -31,22 +31,22 @@ import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 import ui.components.ErrorBanner
 import app.ui.binding3.ScreenAppBarBinding
-import extensions.addAfterTextChangedListener
-import extensions.hideKeyboard
-import extensions.initClosableKeyboard
-import extensions.onCheckedChange
-import extensions.onClick
-import extensions.openUrl
-import extensions.setupToolbar
-import highlight.HighlightData
-import highlight.HighlightLink
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.hideKeyboard
+import app.core.extensions.initClosableKeyboard
+import app.core.extensions.onCheckedChange
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
+import app.core.extensions.setupToolbar
+import app.highlight.HighlightData
+import app.highlight.HighlightLink
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import store.AppProfileStore
-import theme.setThemedContent
+import unnamed.setThemedContent
 import viewmodel.FreelancerProfileDeletionViewModel
 
 class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBinding>() {
@@ -69,8 +69,7 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setupWindow(this)
-
+        context = this
         // Setup de la toolbar
         setupToolbar(
             binding.appBar.toolbar,

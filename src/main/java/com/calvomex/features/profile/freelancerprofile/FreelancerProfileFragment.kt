@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.Profile
 import app.analytics.TrackingService
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewViewProfile
-import com.calvomex.app.core.extensions.getAppVersion
-import com.calvomex.app.core.extensions.pxToDp
+import app.core.extensions.getAppVersion
+import app.core.extensions.pxToDp
 import com.calvomex.app.core.flutter.FlutterEngineService
 import com.calvomex.app.core.flutter.FlutterScreen
 import app.navigation2.MessageNavigator
@@ -148,7 +148,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
         super.onAttach(context)
         // Stored here so fragmentContext is set before onCreateView and before any launcher or
         // click handler uses it.
-        setFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun observeData() {
@@ -172,7 +172,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
         // uses it to push the content under the status bar area.
         requireActivity().window.decorView.getWindowVisibleDisplayFrame(windowRect)
 
-        setThemedViewContent(composeView) {
+        composeView.setThemedContent {
             Column(
                 modifier = Modifier
                     .background(colorResource(R.color.background))
@@ -204,7 +204,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                                 ErrorBanner(
                                     composeView.context,
                                     (composeView.context as Activity).window,
-                                    getAppVersion(fragmentContext)
+                                    fragmentContext.getAppVersion()
                                 ).showWithDefaultColor()
                             },
                             onClickOnPresentation = {

@@ -77,11 +77,11 @@ fun ProfileSubHeaderView(
                         painter = painterResource(id = status.getDrawable()),
                         contentDescription = ""
                     )
-                    Text(text = status.getTypeLabel(context), style = TextStyles.moderatBold14)
+                    Text(text = status.getTypeLabel(context), style = TextStyles.getModeratBold14())
                 }
                 Text(
                     text = stringResource(R.string.super_malter_label),
-                    style = TextStyles.moderat14.copy(color = colorResource(id = R.color.text_secondary)),
+                    style = TextStyles.getModerat14().copy(color = colorResource(id = R.color.text_secondary)),
                 )
             }
         }
@@ -108,12 +108,12 @@ fun ProfileSubHeaderView(
                 tint = colorResource(id = R.color.icon_tint)
             )
             Text(
-                text = formatCurrency(profile.price, profile.currencyCode),
-                style = TextStyles.moderatBold14
+                text = profile.price.formatCurrency(profile.currencyCode),
+                style = TextStyles.getModeratBold14()
             )
             Text(
                 text = stringResource(R.string.daily_rate_label),
-                style = TextStyles.moderat14.copy(color = colorResource(id = R.color.text_secondary)),
+                style = TextStyles.getModerat14().copy(color = colorResource(id = R.color.text_secondary)),
             )
         }
 
@@ -136,11 +136,11 @@ fun ProfileSubHeaderView(
                 tint = colorResource(id = R.color.icon_tint)
             )
             Text(text = profile.experienceLevel.getLabel(context),
-                style = TextStyles.moderatBold14
+                style = TextStyles.getModeratBold14()
             )
             Text(
                 text = stringResource(R.string.experience_level_label),
-                style = TextStyles.moderat14.copy(color = colorResource(id = R.color.text_secondary)),
+                style = TextStyles.getModerat14().copy(color = colorResource(id = R.color.text_secondary)),
             )
         }
 

@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import button.ButtonStyle
-import button.SaveButton
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
+import app.ui.DialogButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
@@ -30,7 +30,7 @@ import components.IPopFragment
 import footer.BottomSheetFooter
 import org.koin.android.ext.android.inject
 import radio.RadioButtonList
-import theme.MaltTheme
+import unnamed.AppTheme
 import unnamed.setComposeContent
 
 /**
@@ -97,7 +97,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setComposeContent {
+        setThemedContent {
             MaltTheme {
                 // Composant qui affiche la liste des niveaux d'xp et le bouton de sauvegarde
                 Column {
@@ -130,12 +130,12 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                     BottomSheetFooter(
                         Modifier.background(colorResource(com.calvomex.app.R.color.footer_background))
                     ) {
-                        SaveButton(
+                        DialogButton(
                             text = getString(com.calvomex.app.R.string.common_save),
                             style = ButtonStyle.primary(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { viewModel.onSaveClicked() },
-                            isEnabled = viewModel.isSaveButtonEnabled().value,
+                            enabled = viewModel.isSaveButtonEnabled().value,
                             contentPadding = PaddingValues(dimensionResource(com.calvomex.app.R.dimen.content_padding))
                         )
                     }

@@ -88,7 +88,7 @@ class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComp
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setThemedViewContent {
+            setThemedContent {
                 val scrollState = rememberScrollState()
                 BottomSheetLayout(isExpandable = true, isEnabled = false) {
                     // Passes scroll deltas from the inner verticalScroll to the sheet's View-based
@@ -124,12 +124,12 @@ class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComp
                         // underneath.
                         ShadowBox(modifier = Modifier.background(colorResource(ColorRes.background))) {
                             DialogButton(text = getString(ResourceConstants.commonClose),
-                                style = JoyButtonStyle.factory.primaryMediumStyle(),
+                                style = JoyButtonStyle.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     dismiss()
                                 },
-                                padding = PaddingValues(dimensionResource(DimenRes.spacing)))
+                                contentPadding = PaddingValues(dimensionResource(DimenRes.spacing)))
                         }
                     }
                 }
@@ -146,12 +146,12 @@ class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComp
 
             Text(
                 text = title,
-                style = TextStyles.moderatBold20
+                style = TextStyles.getModeratBold20()
             )
 
             Text(
                 text = description,
-                style = TextStyles.moderat14
+                style = TextStyles.getModerat14()
             )
 
             Row(Modifier.padding(top = 12.dp)
@@ -183,7 +183,7 @@ class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComp
     // The Row aligns children to the top, but the text is centred on its own so a single line sits
     // level with the icon.
     Text(text, Modifier.align(Alignment.CenterVertically), color = colorResource(ColorRes.textPrimary),
-    style = TextStyles.moderatBold14)
+    style = TextStyles.getModeratBold14())
 
     }}
 

@@ -39,8 +39,8 @@ import com.calvomex.app.core.data.models.extensions.profile.getDrawable
 import com.calvomex.app.core.data.models.extensions.profile.getTypeLabel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
 import com.calvomex.app.R
-import formatting.formatThousands
-import theme.AppTheme
+import app.core.extensions.formatThousands
+import unnamed.AppTheme
 import unnamed.setThemedViewContent
 
 /**
@@ -87,7 +87,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
         savedInstanceState: Bundle?,
     ): View {
         val view = ComposeView(requireContext())
-        view.setThemedViewContent {
+        view.setThemedContent {
             BottomSheetLayout {
                 // The ComposeView is passed in so that labels needing an Android Context use the
                 // view's own context.

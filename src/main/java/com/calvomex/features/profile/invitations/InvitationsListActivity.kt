@@ -15,11 +15,11 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.features.profile.recommendations.FreelancerRecommendationActivity
 import app.ui.binding3.ShimmerListBinding
 import ui.components.ErrorBanner
-import extensions.makeInvisible
-import extensions.setupActionBar
-import extensions.show
+import app.core.extensions.makeInvisible
+import app.core.extensions.setupActionBar
+import app.core.extensions.show
 import extensions.showToast
-import extensions.stopAndHide
+import app.core.extensions.stopAndHide
 import features.invitations.InvitationsListAdapter
 import features.invitations.InvitationsListViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -64,8 +64,7 @@ class InvitationsListActivity : BaseBindingActivity2<ShimmerListBinding>() {
         // Must be assigned before setupRecyclerView(), which passes context to the adapter and the
         // divider drawable lookup.
         context = this
-        setupActionBar(
-                this, binding.appBar.toolbar, AppAttributes.TOOLBAR_PRIMARY, AppAttributes.TOOLBAR_SECONDARY,
+        this.setupActionBar(binding.appBar.toolbar, AppAttributes.TOOLBAR_PRIMARY, AppAttributes.TOOLBAR_SECONDARY,
                 showHomeAsUp = true, backgroundWhite = false
         )
         binding.appBar.bindScrollListener(binding.nestedScrollInvitations, binding.txtBigTitle)

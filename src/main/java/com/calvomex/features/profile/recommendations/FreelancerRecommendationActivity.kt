@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import app.core.extensions.addAfterTextChangedListener
 import app.core.extensions.fadeIn
-import app.core.extensions.fadeOut
+import app.core.extensions.goneWithAnimation
 import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
 import app.core.extensions.setupActionBar
@@ -28,7 +28,7 @@ class FreelancerRecommendationActivity :
 
     override fun inflateBinding() {
         LoaderFormBinding.inflate(layoutInflater).let {
-            setBinding(it)
+            binding = it
         }
     }
 
@@ -36,9 +36,9 @@ class FreelancerRecommendationActivity :
         savedInstanceState: Bundle?,
         intent: Intent
     ) {
-        // getContext() is later cast to AppCompatActivity for hideKeyboard, so the context set
+        // context is later cast to AppCompatActivity for hideKeyboard, so the context set
         // here must be this activity.
-        setContext(this)
+        context = this
         intent.extras?.apply {
             // From API 33 the typed getSerializable is used; older versions fall back to the
             // deprecated call with a cast.
@@ -76,7 +76,7 @@ class FreelancerRecommendationActivity :
     override fun setupViews() {
         viewModel.successState.observe(this) {
             binding.layoutSuccess.fadeIn()
-            binding.layoutReco.fadeOut()
+            binding.layoutReco.goneWithAnimation()
         }
         viewModel.viewState.observe(this) { viewState ->
             binding.subtitleText.text = viewState.subtitle
@@ -89,7 +89,7 @@ class FreelancerRecommendationActivity :
         viewModel.failure.observe(this) {
             // Stops the loader so the user can tap confirm again after the error banner.
             binding.btnConfirmRecommendation.resetLoader()
-            ErrorBanner(getContext(), window, it).show()
+            ErrorBanner(context, window, it).show()
         }
     }
 
@@ -97,7 +97,7 @@ class FreelancerRecommendationActivity :
         binding.run {
             btnConfirmRecommendation.onClick {
                 btnConfirmRecommendation.startLoading()
-                hideKeyboard(getContext() as AppCompatActivity)
+                (context as AppCompatActivity).hideKeyboard()
                 // The view model checks the fields again and sends nothing if any is blank.
                 viewModel.sendRecommendation(editInputCompany.text.toString(), editFunction.text.toString(), editTextComment.text.toString())
             }
@@ -112,7 +112,7 @@ class FreelancerRecommendationActivity :
     }
 
     private fun setupToolbar() {
-        setupActionBar(this, binding.toolBarRecommendation, R.color.toolbar_background, R.color.toolbar_title, true, false)
+        this.setupActionBar(binding.toolBarRecommendation, R.color.toolbar_background, R.color.toolbar_title, true, false)
     }
 
     private fun setupInputs() {

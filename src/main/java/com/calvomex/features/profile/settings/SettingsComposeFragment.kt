@@ -34,17 +34,17 @@ import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDial
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.app.R
 import de.cketti.mailto.EmailIntentBuilder
-import designsystem.AppButton
+import app.ui.DialogButton
 import designsystem.AppTypography
-import app.ui.ButtonStyle
-import extensions.copyToClipboard
-import extensions.openUrl
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
+import app.core.extensions.copyToClipboard
+import app.core.extensions.openUrl
 import footer.Footer
 import features.invitations.InvitationSummaryHolder
 import app.navigation2.ExperienceNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import unnamed.AppTheme
 
 /**
  * Full-height bottom sheet with the settings sections listed in order, a logout link and a pinned
@@ -148,9 +148,9 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
                             }
                         }
                         Footer(Modifier.background(colorResource(R.color.footer_background))) {
-                            AppButton(
+                            DialogButton(
                                 getString(R.string.common_close),
-                                ButtonStyle.secondary,
+                                ButtonStyle.secondary(),
                                 Modifier.fillMaxWidth(),
                                 { dismiss() },
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.default_padding))

@@ -18,7 +18,7 @@ import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewCompan
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewNotificationsPrefs
 import com.calvomex.features.profile.settings.SettingItem.SettingSection
 import email.EmailService
-import extensions.getAppVersion
+import app.core.extensions.getAppVersion
 import features.invitations.InvitationSummaryHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar
 import common.ui.base.BaseBindingActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
-import extensions.applyStatusBarColor
-import extensions.dip
-import extensions.getStatusBarHeight
-import extensions.setStatusBarStyle
-import extensions.setTopMargin
-import extensions.setupActionBar
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.dpToPxInt
+import app.core.extensions.getStatusBarHeight
+import app.core.extensions.setStatusBarStyle
+import app.core.extensions.setTopMargin
+import app.core.extensions.setupActionBar
 import com.calvomex.app.R.color as AppAttributes
-import utils.DrawableUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Base for signup screens: collapsing header colors, a header that extends under the status bar,
@@ -70,15 +70,13 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
                 // Colors are applied again on every offset change, not only when isShow flips.
                 if (isShow) {
                     toolbar.navigationIcon?.setTint(
-                        DrawableUtils.getColor(
+                        ContextCompat.getColor(
                             this,
                             AppAttributes.ACTIVE_COLOR,
                         ),
                     )
 
-                    applyStatusBarColor(
-                        this,
-                        this.window,
+                    this.applyStatusBarColor(this.window,
                         this,
                         AppAttributes.STATUS_BAR_COLOR,
                         false,
@@ -86,25 +84,23 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
 
                     btnHelp.strokeColor =
                         ColorStateList.valueOf(
-                            DrawableUtils.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 AppAttributes.ACTIVE_COLOR,
                             ),
                         )
                     btnHelp.setTextColor(
-                        DrawableUtils.getColor(context, AppAttributes.ACTIVE_COLOR),
+                        ContextCompat.getColor(context, AppAttributes.ACTIVE_COLOR),
                     )
                 } else {
                     toolbar.navigationIcon?.setTint(
-                        DrawableUtils.getColor(
+                        ContextCompat.getColor(
                             this,
                             AppAttributes.INACTIVE_COLOR,
                         ),
                     )
 
-                    applyStatusBarColor(
-                        this,
-                        this.window,
+                    this.applyStatusBarColor(this.window,
                         this,
                         AppAttributes.STATUS_BAR_COLOR,
                         true,
@@ -112,13 +108,13 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
 
                     btnHelp.strokeColor =
                         ColorStateList.valueOf(
-                            DrawableUtils.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 AppAttributes.INACTIVE_COLOR,
                             ),
                         )
                     btnHelp.setTextColor(
-                        DrawableUtils.getColor(context, AppAttributes.INACTIVE_COLOR),
+                        ContextCompat.getColor(context, AppAttributes.INACTIVE_COLOR),
                     )
                 }
             },
@@ -132,9 +128,7 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
         appBarLayout: AppBarLayout,
         btnHelp: MaterialButton,
     ) {
-        setupActionBar(
-            this,
-            toolbar,
+        this.setupActionBar(toolbar,
             AppAttributes.INACTIVE_COLOR,
             AppAttributes.STATUS_BAR_COLOR,
             true,
@@ -142,16 +136,16 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
         )
 
         // The header is drawn under the status bar, so the views below make room for it.
-        setStatusBarStyle(this, window, true)
+        this.setStatusBarStyle(window, true)
 
         binding.apply {
             // The spacer is as tall as the status bar. The negative top margins then pull it and
             // the shape up behind the status bar.
             val layoutParams = backgroundStatusBar.layoutParams
-            layoutParams.height = getStatusBarHeight(this@SignupBaseActivity)
+            layoutParams.height = this@SignupBaseActivity.getStatusBarHeight()
             backgroundStatusBar.layoutParams = layoutParams
-            backgroundShape.setTopMargin(-getStatusBarHeight(this@SignupBaseActivity))
-            backgroundStatusBar.setTopMargin(-getStatusBarHeight(this@SignupBaseActivity))
+            backgroundShape.setTopMargin(-this@SignupBaseActivity.getStatusBarHeight())
+            backgroundStatusBar.setTopMargin(-this@SignupBaseActivity.getStatusBarHeight())
         }
 
         // The listener is attached after the margins are set.
@@ -178,7 +172,7 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
                 shapeCol1,
                 PropertyValuesHolder.ofFloat(
                     View.TRANSLATION_Y,
-                    -dip(50) * 1F,
+                    -dpToPxInt(50) * 1F,
                 ),
             ).apply {
                 repeatCount = ObjectAnimator.INFINITE
@@ -192,7 +186,7 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
                 shapeCol2,
                 PropertyValuesHolder.ofFloat(
                     View.TRANSLATION_Y,
-                    dip(40) * 1F,
+                    dpToPxInt(40) * 1F,
                 ),
             ).apply {
                 // No interpolator is set here, so this shape uses the animator's default easing
@@ -207,7 +201,7 @@ abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
                 shapeCol3,
                 PropertyValuesHolder.ofFloat(
                     View.TRANSLATION_Y,
-                    -dip(40) * 1F,
+                    -dpToPxInt(40) * 1F,
                 ),
             ).apply {
                 repeatCount = ObjectAnimator.INFINITE

@@ -85,7 +85,7 @@ class SignupCreateAccountActivity :
 
     override fun initViewModel() {
         val v = SignUpFormBinding.inflate(layoutInflater)
-        setBinding(v)
+        binding = v
     }
 
     override fun initData() {

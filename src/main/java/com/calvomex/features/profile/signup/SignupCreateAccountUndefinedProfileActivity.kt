@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import common.ui.base.BaseBindingActivity
 import app.ui.binding3.ActionButtonsBinding
-import extensions.getStatusBarHeight
-import extensions.onClick
-import extensions.setStatusBarStyle
-import extensions.setTopMargin
+import app.core.extensions.getStatusBarHeight
+import app.core.extensions.onClick
+import app.core.extensions.setStatusBarStyle
+import app.core.extensions.setTopMargin
 import app.navigation2.FreelancerNavigator
 import org.koin.android.ext.android.inject
 
@@ -36,7 +36,7 @@ class SignupCreateAccountUndefinedProfileActivity : BaseBindingActivity<ActionBu
 
     override fun initViewModel() {
         val actionButtonsBinding = ActionButtonsBinding.inflate(layoutInflater)
-        setBinding(actionButtonsBinding)
+        binding = actionButtonsBinding
     }
 
     override fun initData() {
@@ -59,7 +59,7 @@ class SignupCreateAccountUndefinedProfileActivity : BaseBindingActivity<ActionBu
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setStatusBarStyle(this, window, true)
+        this.setStatusBarStyle(window, true)
         // Pull the layout up under the status bar
         binding.mainLayout.setTopMargin(-this.getStatusBarHeight())
     }

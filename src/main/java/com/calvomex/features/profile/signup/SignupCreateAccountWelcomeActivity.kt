@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import common.ui.base.BaseBindingActivity
 import app.ui.binding3.SingleActionBinding
-import extensions.getStatusBarHeight
-import extensions.onClick
-import extensions.setStatusBarStyle
-import extensions.setTopMargin
+import app.core.extensions.getStatusBarHeight
+import app.core.extensions.onClick
+import app.core.extensions.setStatusBarStyle
+import app.core.extensions.setTopMargin
 import org.koin.android.ext.android.inject
 
 class SignupCreateAccountWelcomeActivity : BaseBindingActivity<SingleActionBinding>() {
@@ -32,7 +32,7 @@ class SignupCreateAccountWelcomeActivity : BaseBindingActivity<SingleActionBindi
 
     override fun initViewModel() {
         val singleActionBinding = SingleActionBinding.inflate(layoutInflater)
-        setBinding(singleActionBinding)
+        binding = singleActionBinding
     }
 
     override fun initData() {
@@ -53,7 +53,7 @@ class SignupCreateAccountWelcomeActivity : BaseBindingActivity<SingleActionBindi
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
-        setStatusBarStyle(this, window, true)
+        this.setStatusBarStyle(window, true)
         // Pull the layout up under the status bar
         binding.mainLayout.setTopMargin(-this.getStatusBarHeight())
     }

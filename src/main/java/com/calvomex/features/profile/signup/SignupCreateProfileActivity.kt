@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import ui.components.ErrorBanner
 import com.calvomex.features.profile.signup.help.SignupHelpBottomSheetFragment
 import app.ui.binding3.CollectionEditBinding
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setVisible
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
 import keyboard.KeyboardListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -76,7 +76,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
 
     override fun initData() {
         viewModel.failure.observe(this) { error ->
-            ErrorBanner(activityContext(), window, error).showWithColor()
+            ErrorBanner(context, window, error).showWithColor()
             // Clears the spinner started on click so the button can be pressed again after a
             // failure.
             binding.btnCreateProfile.resetLoader()
@@ -98,9 +98,9 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
             supportActionBar?.s(!it.isFirstStep)
             supportActionBar?.t(!it.isFirstStep)
 
-            binding.btnCreateProfile.setVisible(it.isLastStep)
-            binding.btnContinue.setVisible(!it.isLastStep)
-            binding.btnHelp.setVisible(viewModel.currentStep.helpSection != null)
+            binding.btnCreateProfile.updateVisibility(it.isLastStep)
+            binding.btnContinue.updateVisibility(!it.isLastStep)
+            binding.btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
 
             if (it.type == StepFragment.Type.CATEGORY) {
                 // getDimension returns pixels, hence the px unit; the title shrinks from max to
@@ -129,7 +129,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         }
 
         viewModel.profileLoaded.observe(this) {
-            profileHelper.resetHelper(activityContext())
+            profileHelper.resetHelper(context)
         }
 
         viewModel.categorySelected.observe(this) {
@@ -170,6 +170,6 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         // last step.
         binding.btnCreateProfile.isEnabled = false
         viewModel.goNext()
-        binding.btnHelp.setVisible(viewModel.currentStep.helpSection != null)
+        binding.btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
     }
 }

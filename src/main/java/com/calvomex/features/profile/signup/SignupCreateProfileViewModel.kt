@@ -16,7 +16,7 @@ import com.calvomex.api.models.WorkplacePreference
 import app.analytics.TrackingService
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.profile.toRequest
-import com.calvomex.app.core.extensions.getCurrentLocale
+import app.core.extensions.getCurrentLocale
 import app.profile.api.ProfileApi
 import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.features.profile.signup.steps.categories.SignupStepCategoriesFragment

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
@@ -68,7 +68,7 @@ class EstimatedConversionBottomSheetInfoComposeFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The ComposeView is built in code, so no layout is inflated and container is not used.
         val composeView = ComposeView(requireContext())
-        composeView.setThemedViewContent {
+        composeView.setThemedContent {
             bottomSheetLayout {
                 Column {
                     Column(
@@ -82,7 +82,7 @@ class EstimatedConversionBottomSheetInfoComposeFragment(
                             Text(
                                 text = stringResource(R.string.estimated_conversion_bottom_sheet_title),
                                 color = colorResource(id = R.color.text_dark),
-                                style = TextStyles.moderatBold20
+                                style = TextStyles.getModeratBold20()
                             )
                             // The weighted spacer takes all free width, pushing the rate label to
                             // the far end of the row.
@@ -90,13 +90,13 @@ class EstimatedConversionBottomSheetInfoComposeFragment(
                             Text(
                                 text = conversionRate.label,
                                 color = colorResource(id = R.color.text_dark),
-                                style = TextStyles.moderatBold20
+                                style = TextStyles.getModeratBold20()
                             )
                         }
                         // The rate label fills the info string's format argument.
                         Text(
                             stringResource(R.string.estimated_conversion_bottom_sheet_info, conversionRate.rateLabel),
-                            style = TextStyles.moderat14
+                            style = TextStyles.getModerat14()
                         )
                     }
                     // The confirm button sits below the padded text column on its own shadowed
@@ -104,7 +104,7 @@ class EstimatedConversionBottomSheetInfoComposeFragment(
                     ShadowBox(Modifier.background(colorResource(id = R.color.gray_shade_10))) {
                         DialogButton(
                             getString(R.string.common_got_it),
-                            JoyButtonStyle.factory.primaryMediumStyle(),
+                            JoyButtonStyle.primaryMediumStyle(),
                             Modifier.fillMaxWidth(),
                             onClick = { dismiss() }, contentPadding = PaddingValues(dimensionResource(R.dimen.padding_default))
                         )

@@ -35,7 +35,7 @@ import com.calvomex.app.core.data.models.extensions.quotation.getLabel
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import org.koin.android.ext.android.inject
 import common.ui.base.BaseActivity
-import app.core.extensions.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import app.quotation.di.QuotationStepNavigator
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
@@ -92,7 +92,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         // The status bar matches the screen background colour used by the scaffold's button area.
-        setStatusBarColor(window, context, R.color.screen_background, false)
+        applyStatusBarColor(window, context, R.color.screen_background, false)
         setContent {
             val focusManager = LocalFocusManager.current
             ScaffoldTitleScrollable(
@@ -112,7 +112,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                             // recomposes when it changes.
                             DialogButton(
                                 text = getString(R.string.quotation_next_step_button_title),
-                                style = JoyButtonStyle.GhostMedium,
+                                style = JoyButtonStyle.tertiary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { viewModel.onNextClicked() },
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.default_margin)),
@@ -129,7 +129,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                     }) {
                         Text(
                             text = getString(R.string.quotation_recurrent_service_title),
-                            style = TextStyles.Title,
+                            style = TextStyles.title(),
                             modifier = Modifier.padding(
                                 start = dimensionResource(R.dimen.default_margin),
                                 end = dimensionResource(R.dimen.default_margin),
@@ -138,7 +138,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                         )
                         Text(
                             text = getString(R.string.quotation_recurrent_service_description),
-                            style = TextStyles.Body,
+                            style = TextStyles.body(),
                             modifier = Modifier.padding(
                                 start = dimensionResource(R.dimen.default_margin),
                                 end = dimensionResource(R.dimen.default_margin)
@@ -172,12 +172,12 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                             Column(modifier = Modifier.padding(dimensionResource(R.dimen.default_margin))) {
                                 Text(
                                     text = getString(R.string.quotation_recurrent_temporal_unit_choice),
-                                    style = TextStyles.Title,
+                                    style = TextStyles.title(),
                                     modifier = Modifier.padding(bottom = 8.dp)
                                 )
                                 Text(
                                     text = getString(R.string.quotation_temporal_unit_choice_description),
-                                    style = TextStyles.Body,
+                                    style = TextStyles.body(),
                                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.default_margin))
                                 )
                                 TemporalChoice()

@@ -12,11 +12,11 @@ import ui.components.ErrorBanner
 import app.quotation.di.QuotationBaseActivity
 import app.quotation.di.QuotationStepNavigator
 import ui.binding2.DatePickerFormBinding
-import extensions.addAfterTextChangedListener
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.onFocusChange
-import extensions.updateVisibility
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.onFocusChange
+import app.core.extensions.updateVisibility
 import input.AmountKeyListener
 import input.DecimalDigitsFilter
 import org.koin.android.ext.android.inject
@@ -49,10 +49,9 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
         }
 
     override fun inflateBinding() =
-        setBinding(DatePickerFormBinding.inflate(layoutInflater))
-
+        binding = DatePickerFormBinding.inflate(layoutInflater)
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         initToolBar(binding.header.toolBar, false)
         setupDatePickers()
         bindTextWatchers()
@@ -64,7 +63,7 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
     private fun hideKeyboardIfUnfocused() {
         // The keyboard stays open while focus moves between the two amount fields.
         if (!binding.txtInputEstimatedTotalWorkAmount.hasFocus() && !binding.txtInputPrice.hasFocus()) {
-            hideKeyboard(context as AppCompatActivity)
+            (context as AppCompatActivity).hideKeyboard()
         }
     }
 

@@ -11,8 +11,8 @@ import com.calvomex.api.models.TemporalUnit
 import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
-import extensions.formatCurrency
-import extensions.formatDecimal
+import app.core.extensions.formatCurrency
+import app.core.extensions.formatDecimal
 import app.core.extensions.EmailValidator
 import app.currency.CurrencyFormatter
 import app.quotation.QuotationRepository
@@ -163,7 +163,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         }
         // The total is formatted in the draft's currency. The conversion uses the profile currency
         // and the draft's exchange rate, if there is one.
-        totalState.value = QuotationTotalViewState(totalAmount > 0, formatCurrency(totalAmount, quotationDraftManager.getCurrencyCode()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.exchangeRate?.exchangeRate))
+        totalState.value = QuotationTotalViewState(totalAmount > 0, totalAmount.formatCurrency(quotationDraftManager.getCurrencyCode()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.exchangeRate?.exchangeRate))
 
         updateCanSave()
     }

@@ -10,13 +10,13 @@ import androidx.compose.material.Text
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.recyclerview.widget.RecyclerView
-import extensions.formatCurrency
-import extensions.formatDecimal
+import app.core.extensions.formatCurrency
+import app.core.extensions.formatDecimal
 import com.google.android.material.button.MaterialButton
 import quote.QuoteLine
 import com.calvomex.app.R
 import ui.components.MarkdownVisualTransformer
-import theme.setThemedViewContent
+import unnamed.setThemedContent
 
 /**
  * Adapter over the quote lines plus one trailing footer row holding the add button. The list is
@@ -70,7 +70,7 @@ class QuotationLinesListAdapter(private var context: Context, val quotationlines
             // The line is read when the click happens, using the position captured at bind time.
             holder.itemView.setOnClickListener { this.listener(this.quotationlines[position]) }
             holder.viewDescription.apply {
-                setThemedViewContent {
+                setThemedContent {
                     Text(
                         text = MarkdownVisualTransformer.current().toAnnotated(quoteLineRequest.description),
                         color = colorResource(R.color.text_primary)
@@ -78,9 +78,7 @@ class QuotationLinesListAdapter(private var context: Context, val quotationlines
                 }
             }
 
-            holder.priceView.text = formatCurrency(
-                quoteLineRequest.unitPriceExcludingTaxes,
-                currencyCode
+            holder.priceView.text = quoteLineRequest.unitPriceExcludingTaxes.formatCurrency(currencyCode
             )
 
             // The quantity is shown with an "x" prefix, so 2 is shown as "x2".

@@ -3,7 +3,7 @@ package com.calvomex.features.quotation.detailfixed
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import app.core.extensions.EmailValidator
-import extensions.formatDecimal
+import app.core.extensions.formatDecimal
 import com.calvomex.api.models.QuoteLineRequest
 import com.calvomex.app.core.data.models.common.ConversionRate
 import common.ui.base.ErrorHandlingViewModel

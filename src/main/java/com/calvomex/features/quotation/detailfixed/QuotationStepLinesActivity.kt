@@ -19,11 +19,11 @@ import base.QuotationFlowService
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.detailfixed.QuotationStepLinesViewModel.QuotationStepLinesViewState
 import ui.binding2.ListScreenBinding
-import extensions.dpToPxInt
-import extensions.formatCurrency
-import extensions.hide
-import extensions.onClick
-import extensions.show
+import app.core.extensions.dpToPxInt
+import app.core.extensions.formatCurrency
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.QuotationRepository
@@ -451,7 +451,7 @@ class QuotationStepLinesActivity :
         savedInstanceState: Bundle?,
         intent: Intent
     ) {
-        registerActivity(this)
+        context = this
         setupToolbar(this.binding.header.toolBar, true)
         // setupRecyclerView runs after the toolbar is set up, and it builds the adapter that
         // onResume uses.

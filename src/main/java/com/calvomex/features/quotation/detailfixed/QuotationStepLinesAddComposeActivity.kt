@@ -33,13 +33,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.QuoteLine
-import com.calvomex.app.core.extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import com.calvomex.app.core.extensions.formatAmount
 import app.currency.CurrencyFormatter
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import com.calvomex.app.ui.DecimalInputFormatter
-import com.calvomex.app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.JoyTextField
 import app.ui.TextStyles
@@ -160,9 +160,9 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                             }
                             // The enabled state comes straight from the view model. The screen
                             // itself does no validation.
-                            JoyButton(
+                            DialogButton(
                                 text = getString(R.string.quotation_services_add_button_title),
-                                style = JoyButtonStyle.primary,
+                                style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { viewModel.onAddClicked() },
                                 enabled = viewModel.isAddEnabled.value,
@@ -198,7 +198,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 end = dimensionResource(spacing),
                                 bottom = 4.dp
                             ),
-                            style = TextStyles.subtitle
+                            style = TextStyles.subtitle()
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_name_description),
@@ -206,7 +206,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 start = dimensionResource(spacing),
                                 end = dimensionResource(spacing)
                             ),
-                            style = TextStyles.body
+                            style = TextStyles.body()
                         )
                         // A multi-line name field of up to 5 lines, with its height capped at
                         // 120dp. Done clears focus rather than inserting a newline.
@@ -239,7 +239,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 end = dimensionResource(spacing),
                                 bottom = 4.dp
                             ),
-                            style = TextStyles.subtitle
+                            style = TextStyles.subtitle()
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_quantity_description),
@@ -247,7 +247,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 start = dimensionResource(spacing),
                                 end = dimensionResource(spacing)
                             ),
-                            style = TextStyles.body
+                            style = TextStyles.body()
                         )
                         // The quantity and price fields take their padding from the core module's
                         // spacing_medium. The surrounding texts use this module's own dimen of the
@@ -286,7 +286,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 end = dimensionResource(spacing),
                                 bottom = 4.dp
                             ),
-                            style = TextStyles.subtitle
+                            style = TextStyles.subtitle()
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_price_description),
@@ -294,7 +294,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 start = dimensionResource(spacing),
                                 end = dimensionResource(spacing)
                             ),
-                            style = TextStyles.body
+                            style = TextStyles.body()
                         )
                         // Price input follows the same rule as quantity: it is formatted first,
                         // then passed on.

@@ -11,7 +11,7 @@ import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
 import app.currency.CurrencyFormatter
-import extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import proposal.draft.ProposalDraftState

@@ -8,8 +8,8 @@ import app.quotation.di.QuotationBaseActivity
 import com.calvomex.api.models.FreelancerCompanyResource
 import com.calvomex.app.core.data.models.extensions.profile.getformattedAddress
 import ui.binding2.ImageButtonCardBinding
-import extensions.onClick
-import extensions.openUrl
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resource.ResourceConstants
 
@@ -17,11 +17,11 @@ class QuotationStepInformationActivity : QuotationBaseActivity<ImageButtonCardBi
     private val viewModel by viewModel<QuotationStepInformationViewModel>()
 
     override fun inflateBinding() {
-        setupBinding(ImageButtonCardBinding.inflate(layoutInflater))
+        binding = ImageButtonCardBinding.inflate(layoutInflater)
     }
 
     override fun handleIntent(data: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         initToolBar(binding.header.toolBar, true)
         // Shows the company the view model already holds; the reload in onResume replaces it
         // through viewState.

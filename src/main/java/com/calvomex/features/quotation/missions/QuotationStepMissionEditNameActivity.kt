@@ -3,8 +3,8 @@ package com.calvomex.features.quotation.missions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.calvomex.app.core.extensions.addAfterTextChangedListener
-import com.calvomex.app.core.extensions.onClick
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.onClick
 import com.calvomex.app.core.utils.StringUtils
 import app.quotation.di.QuotationBaseActivity
 import app.resource.ResourceConstants
@@ -49,7 +49,7 @@ class QuotationStepMissionEditNameActivity : QuotationBaseActivity<InputScreenBi
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, startingIntent: Intent) {
-        ext_context = this
+        context = this
         initToolBar(binding.header.toolBar)
         // Focuses the field on entry so the user can type straight away.
         binding.editTextMissionName.requestFocus()

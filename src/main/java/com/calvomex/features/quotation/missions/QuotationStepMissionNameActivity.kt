@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.quotation.di.QuotationBaseActivity
 import app.quotation.di.QuotationStepNavigator
 import ui.binding2.IconButtonRowBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import proposal.draft.ProposalDraftState
@@ -19,7 +19,7 @@ class QuotationStepMissionNameActivity : QuotationBaseActivity<IconButtonRowBind
     val quotationStore by inject<ProposalDraftState>()
 
     override fun inflateBinding() {
-        this.binding = IconButtonRowBinding.inflate(this.layoutInflater)
+        binding = IconButtonRowBinding.inflate(this.layoutInflater)
     }
 
     override fun bindActions() {

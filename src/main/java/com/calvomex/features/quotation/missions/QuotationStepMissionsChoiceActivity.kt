@@ -75,7 +75,7 @@ class QuotationStepMissionsChoiceActivity :
         viewModel.loadPendingActions()
 
         viewModel.pendingActions.observe(this) { pendingActions ->
-            binding.layoutMissions.setThemedViewContent {
+            binding.layoutMissions.setThemedContent {
                 // Mantener el estado fuera del check list
                 val selected = remember { mutableStateOf<CheckBoxItem<AbstractPendingAction>?>(null) }
 
@@ -100,12 +100,12 @@ class QuotationStepMissionsChoiceActivity :
                 )
             }
             // The shimmer is hidden only once a list of pending actions has arrived.
-            stopAndHide(binding.shimmerLayout)
+            binding.shimmerLayout.stopAndHide()
         }
     }
 
     override fun handleIntent(extras: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         this.initToolBar(binding.header.toolBar, true)
         binding.shimmerLayout.c()
     }

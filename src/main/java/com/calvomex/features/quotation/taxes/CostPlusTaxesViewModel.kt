@@ -12,7 +12,7 @@ import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.quotation.getLabel
-import com.calvomex.app.core.extensions.formatCurrency
+import app.core.extensions.formatCurrency
 import app.quotation.QuotationRepository
 import com.calvomex.app.R
 import checklist.CheckListStep
@@ -41,16 +41,16 @@ class CostPlusTaxesViewModel(private val dispatcher: CoroutineDispatcher, privat
         // the maximum alone. A missing first-months fee is shown as a formatted zero, and a
         // missing not-updatable reason gives an empty label with the flag false.
         viewState.value = QuotationStepTaxesViewState(
-                formatCurrency(earningsEstimate.monthlyAmountExcludingTaxes, quotationDraft.currencyCode),
-                formatCurrency(earningsEstimate.monthlyAmountIncludingTaxes, quotationDraft.currencyCode),
-                formatCurrency(earningsEstimate.totalAmountToBeReceived, quotationDraft.currencyCode),
+                earningsEstimate.monthlyAmountExcludingTaxes.formatCurrency(quotationDraft.currencyCode),
+                earningsEstimate.monthlyAmountIncludingTaxes.formatCurrency(quotationDraft.currencyCode),
+                earningsEstimate.totalAmountToBeReceived.formatCurrency(quotationDraft.currencyCode),
                 if (earningsEstimate.minMonthlyAmountToBeReceived != null) context.getString(
                         R.string.monthly_amount_range,
-                        formatCurrency(earningsEstimate.minMonthlyAmountToBeReceived!!, quotationDraft.currencyCode),
-                        formatCurrency(earningsEstimate.maxMonthlyAmountToBeReceived, quotationDraft.currencyCode)
-                ) else formatCurrency(earningsEstimate.maxMonthlyAmountToBeReceived, quotationDraft.currencyCode),
+                        earningsEstimate.minMonthlyAmountToBeReceived!!.formatCurrency(quotationDraft.currencyCode),
+                        earningsEstimate.maxMonthlyAmountToBeReceived.formatCurrency(quotationDraft.currencyCode)
+                ) else earningsEstimate.maxMonthlyAmountToBeReceived.formatCurrency(quotationDraft.currencyCode),
                 earningsEstimate.nextMonthsFeesMessage ?: "",
-                formatCurrency(earningsEstimate.firstMonthsFeesAmountIncludingTaxes ?: 0.0, quotationDraft.currencyCode),
+                (earningsEstimate.firstMonthsFeesAmountIncludingTaxes ?: 0.0).formatCurrency(quotationDraft.currencyCode),
                 quotationDraft.taxes,
                 quotationDraft.taxesNotUpdatableReason != null,
                 quotationDraft.taxesNotUpdatableReason?.getLabel(context) ?: "",

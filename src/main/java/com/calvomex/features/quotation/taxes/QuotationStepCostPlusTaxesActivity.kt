@@ -8,9 +8,9 @@ import com.calvomex.api.models.TaxRequest
 import com.calvomex.api.models.TaxResource
 import ui.binding2.LoaderButtonBinding
 import ui.components.ErrorBanner
-import extensions.hide
-import extensions.onClick
-import extensions.show
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import quotation.taxes.ui.QuotationTaxeInputItemView
@@ -124,7 +124,7 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
     }
 
     override fun inflateBinding() {
-        setBinding(LoaderButtonBinding.inflate(layoutInflater))
+        binding = LoaderButtonBinding.inflate(layoutInflater)
     }
 
     /**

@@ -12,9 +12,9 @@ import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.quotation.getLabel
-import com.calvomex.app.core.extensions.formatCurrency
-import com.calvomex.app.core.extensions.formatDecimal
-import com.calvomex.app.core.extensions.normalize
+import app.core.extensions.formatCurrency
+import app.core.extensions.formatDecimal
+import app.core.extensions.normalize
 import app.quotation.QuotationRepository
 import app.resource.ResourceConstants
 import checklist.CheckListStep
@@ -54,11 +54,11 @@ class QuotationStepFixedTaxesViewModel(
         fixedPriceDraft.run {
             // No view state is published while the draft has no billing details
             val billingDetails = billingDetails ?: return
-            val totalAmountWithoutTax = formatCurrency(billingDetails.totalAmountExcludingTaxes, currencyCode)
-            val totalAmountWithTax = formatCurrency(billingDetails.totalAmountIncludingTaxes, currencyCode)
-            val freelancerEarnings = formatCurrency(billingDetails.freelancerEarnings, currencyCode)
-            val freelancerFeeAmountIncludingTaxes = formatCurrency(billingDetails.freelancerFeeAmountIncludingTaxes, currencyCode)
-            val freelancerFeeAmountExcludingTaxes = formatCurrency(billingDetails.freelancerFeeAmountExcludingTaxes, currencyCode)
+            val totalAmountWithoutTax = billingDetails.totalAmountExcludingTaxes.formatCurrency(currencyCode)
+            val totalAmountWithTax = billingDetails.totalAmountIncludingTaxes.formatCurrency(currencyCode)
+            val freelancerEarnings = billingDetails.freelancerEarnings.formatCurrency(currencyCode)
+            val freelancerFeeAmountIncludingTaxes = billingDetails.freelancerFeeAmountIncludingTaxes.formatCurrency(currencyCode)
+            val freelancerFeeAmountExcludingTaxes = billingDetails.freelancerFeeAmountExcludingTaxes.formatCurrency(currencyCode)
             val freelancerFeeRateInPercent =
                 context.getString(ResourceConstants.freelancerFeeRateLabel, billingDetails.freelancerFeeRateInPercent.formatDecimal(true))
                     .normalize()

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.children
 import com.calvomex.api.models.ResourceLink
-import com.calvomex.app.core.extensions.downloadFileWithDefault
-import com.calvomex.app.core.extensions.onClick
+import app.core.extensions.downloadFileWithDefault
+import app.core.extensions.onClick
 import app.quotation.di.QuotationBaseActivity
 import ui.binding2.ButtonRowBinding
 import conditions.ConditionView
@@ -47,13 +47,13 @@ class QuotationStepTermsActivity : QuotationBaseActivity<ButtonRowBinding>() {
 
         viewModel.attachment.observe(this) { attachment ->
             attachment.url?.let { url ->
-                downloadFileWithDefault(this, url, attachment.name)
+                this.downloadFileWithDefault(url, attachment.name)
             }
         }
     }
 
     override fun initView(savedInstanceState: Bundle?, intent: Intent) {
-        bindLifecycle(this)
+        context = this
         setupToolbar(binding.header.toolBar)
     }
 

@@ -15,7 +15,7 @@ import com.calvomex.features.quotation.typeproject.ProjectTypePresenter.ProjectT
 import ui.binding2.HeaderIncludeBinding
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
-import extensions.onClick
+import app.core.extensions.onClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import setThemedViewContent
@@ -68,13 +68,13 @@ internal class QuotationStepTypeProjectActivity : QuotationBaseActivity<HeaderIn
     }
 
     override fun inflateBinding() {
-        setBinding(HeaderIncludeBinding.inflate(layoutInflater))
+        binding = HeaderIncludeBinding.inflate(layoutInflater)
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         initToolBar(binding.header.toolBar, true)
-        binding.layoutTypeProject.setThemedViewContent {
+        binding.layoutTypeProject.setThemedContent {
             val list = viewModel.getProjectTypes()
             // Preselects the entry matching the draft's type. With no match, selectedItemState
             // keeps any earlier value.

@@ -15,7 +15,7 @@ import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.core.extensions.onClick
 import app.core.extensions.show
 import app.core.extensions.hide
-import compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.drawable as Drawables
 import calendar.CalendarDate
@@ -94,9 +94,9 @@ class CalendarBottomSheet(
     private fun setupCalendar() {
         binding.calendarView.setShowOtherDates(2)
         context?.let {
-            binding.calendarView.setArrowColor(DrawableUtils.getColor(it, AppAttributes.arrowColor))
-            binding.calendarView.leftArrowMask = DrawableUtils.getDrawable(it, Drawables.leftArrow)
-            binding.calendarView.rightArrowMask = DrawableUtils.getDrawable(it, Drawables.rightArrow)
+            binding.calendarView.setArrowColor(ContextCompat.getColor(it, AppAttributes.arrowColor))
+            binding.calendarView.leftArrowMask = ContextCompat.getDrawable(it, Drawables.leftArrow)
+            binding.calendarView.rightArrowMask = ContextCompat.getDrawable(it, Drawables.rightArrow)
         }
 
         // Time fields are zeroed so each picked day becomes local midnight in the default time

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager
 import app.core.extensions.onClick
 import com.calvomex.app.R.color as ColorRes
 import app.resource.ResourceConstants
-import compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import databinding.DatePickerBinding
-import dates.formatDate
-import dates.startOfDay
+import unnamed.formatDate
+import unnamed.startOfDay
 import java.util.Date
 
 /**
@@ -44,7 +44,7 @@ class DatePicker : LinearLayout {
             selectedDate = date
             if (date != null) {
                 binding.tvDate.text = (date.formatDate())
-                binding.tvDate.setTextColor(DrawableUtils.getColor(context, ColorRes.textPrimary))
+                binding.tvDate.setTextColor(ContextCompat.getColor(context, ColorRes.textPrimary))
                 onDateChanged.invoke(date)
             } else {
                 clearDate()
@@ -72,7 +72,7 @@ class DatePicker : LinearLayout {
     fun clearDate() {
         selectedDate = null
         binding.tvDate.text = placeholder
-        binding.tvDate.setTextColor(DrawableUtils.getColor(context, ColorRes.textHint))
+        binding.tvDate.setTextColor(ContextCompat.getColor(context, ColorRes.textHint))
         this.onDateChanged.invoke(null)
     }
 

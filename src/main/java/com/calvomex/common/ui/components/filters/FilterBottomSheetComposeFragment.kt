@@ -24,7 +24,7 @@ import app.ui.JoyButtonStyle
 import app.util.pair.TitledValue
 import com.calvomex.app.R
 import app.shadow.ShadowBox
-import ui.bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import com.google.android.material.R as MaterialR
 
 class FilterBottomSheetComposeFragment<T>(
@@ -87,7 +87,7 @@ class FilterBottomSheetComposeFragment<T>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         return ComposeView(context).apply {
-            setThemedViewContent {
+            setThemedContent {
                 bottomSheetLayout {
                     // Toggling a filter goes through setFilterSelected, so selectedFilters stays
                     // the single source for both the items and the footer button.
@@ -100,8 +100,8 @@ class FilterBottomSheetComposeFragment<T>(
                         DialogButton(
                             text = getString(R.string.common_confirm),
                             modifier = Modifier.fillMaxWidth(),
-                            style = JoyButtonStyle.Global.mainMediumStyle(),
-                            isEnabled = selectedFilters.isNotEmpty(),
+                            style = JoyButtonStyle.mainMediumStyle(),
+                            enabled = selectedFilters.isNotEmpty(),
                             contentPadding = PaddingValues(dimensionResource(R.dimen.button_content_padding)),
                             onClick = {
                                 onApplyFilters(selectedFilters)

@@ -35,8 +35,8 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import designsystem.editTextJoy
 import ui.components.ErrorBanner
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
@@ -114,8 +114,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
 
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        bindActivity(this)
-
+        context = this
         applyStatusBarColor(this.window, this, R.color.background, false)
 
         // With no extras at all, the form keeps its defaults and experienceIndex stays null.
@@ -163,8 +162,8 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             style = JoyButtonStyle.ghostMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = ::addRelevantExperience,
-                            isEnabled = viewModel.isButtonEnabled.value,
-                            isLoading = viewModel.isLoading.value,
+                            enabled = viewModel.isButtonEnabled.value,
+                            loading = viewModel.isLoading.value,
                             contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium))
                         )
                     }
@@ -175,7 +174,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                     ) {
                         Text(
                             text = stringResource(id = R.string.work_experience_title_label),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
                         editTextJoy(
                             text = viewModel.state.value.title,
@@ -191,7 +190,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         Text(
                             text = stringResource(id = R.string.work_experience_description_label),
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
                         // The input is capped at 100 characters and 10 lines. heightIn caps the
                         // on-screen height at 90dp so the field stops growing and the rest of the
@@ -220,13 +219,13 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                                 text = viewModel.descriptionCounter.value,
                                 modifier = Modifier.align(Alignment.CenterVertically),
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.caption
+                                style = TextStyles.caption()
                             )
                         }
                         Text(
                             text = stringResource(id = R.string.work_experience_company_label),
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
                         editTextJoy(
                             text = viewModel.state.value.company,
@@ -242,7 +241,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         Text(
                             text = stringResource(id = R.string.work_experience_from_label),
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
 
                         // Both pickers are built together so each one's selection callback can set
@@ -295,12 +294,12 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         ) {
                             Text(
                                 text = stringResource(id = R.string.work_experience_to_label),
-                                style = TextStyles.label
+                                style = TextStyles.label()
                             )
                             Text(
                                 text = stringResource(id = R.string.optional),
                                 modifier = Modifier.padding(start = 4.dp),
-                                style = TextStyles.caption.copy(color = colorResource(R.color.text_secondary))
+                                style = TextStyles.caption().copy(color = colorResource(R.color.text_secondary))
                             )
                         }
                         AndroidView(

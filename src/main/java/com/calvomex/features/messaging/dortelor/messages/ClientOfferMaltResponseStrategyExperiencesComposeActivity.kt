@@ -39,19 +39,19 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import containers.ActionBox
 import designsystem.ActionButton
 import designsystem.AppTypography
-import designsystem.ButtonStyles
+import app.ui.JoyButtonStyle
 import ui.components.ErrorBanner
 import dortelor.messages.ClientOfferResponseExperiencesViewModel
 import dortelor.messages.RelevantExperienceItemView
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
 import headers.AddItemHeader
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
-import theming.setThemedContent
+import unnamed.setThemedContent
 import java.io.Serializable
 
 class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity() {
@@ -127,7 +127,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
 
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        bindActivity(this)
+        context = this
         applyStatusBarColor(window, this, R.color.background_default, false)
 
         // Going back hands the current experiences to the caller
@@ -238,7 +238,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                         ) {
                             ActionButton(
                                 stringResource(R.string.client_offer_apply),
-                                ButtonStyles.primary,
+                                JoyButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
                                 { viewModel.submitApplication() },
                                 viewModel.isApplyEnabled.value,

@@ -9,9 +9,9 @@ import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ClientProjectOfferWorkflow
 import com.calvomex.app.core.data.models.extensions.conversations.hasImprovementSuggestedMessages
 import com.calvomex.app.core.data.models.extensions.conversations.hasModeratedMessages
-import compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.binding.ButtonsPanelBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import app.dortelor.views.ClientOfferNavigator
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import bottomsheet.bottomSheetLayout
+import ui.bottomsheet.BottomSheetLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
@@ -84,9 +84,9 @@ class ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
 
-        setThemedViewContent {
+        setThemedContent {
             val scroll = rememberScrollState(0)
-            bottomSheetLayout(true, true) {
+            BottomSheetLayout(true, true) {
                 // Header: tapping anywhere on it closes the sheet, without ripple
                 Row(
                     modifier = Modifier
@@ -111,7 +111,7 @@ class ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
                     Text(
                         modifier = Modifier.weight(1f),
                         text = clientProjectOffer.title,
-                        style = TextStyles.h5()
+                        style = TextStyles.headline()
                     )
                     Icon(
                         modifier = Modifier.padding(start = 8.dp),
@@ -153,7 +153,7 @@ class ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
                         // Closes the sheet the same way as tapping the header.
                         DialogButton(
                             modifier = Modifier.fillMaxWidth(),
-                            label = stringResource(AppStrings.dismissButtonLabel),
+                            text = stringResource(AppStrings.dismissButtonLabel),
                             style = JoyButtonStyle.primaryMediumStyle(),
                             listener = {
                                 dismiss()

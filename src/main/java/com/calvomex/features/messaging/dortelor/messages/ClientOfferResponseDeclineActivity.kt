@@ -23,9 +23,9 @@ import com.calvomex.app.core.data.models.extensions.clientoffer.getLabel
 import ui.components.CheckBoxItem
 import ui.components.ErrorBanner
 import app.binding.AppBarLoaderBinding
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setupActionBar
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,9 +69,8 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
     //**********************************************************************************************
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        // Must run before initDeclineChoices and the error banner, which both read getContext().
-        setContext(this)
-
+        // Must run before initDeclineChoices and the error banner, which both read context.
+        context = this
         val bundle: Bundle? = intent.extras
         val offer: ClientProjectOffer? = bundle?.let {
             // The typed getSerializable overload exists only from API 33; older versions need the
@@ -101,7 +100,7 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
     override fun setupObservers() {
         // Display errors received from ViewModel
         viewModel.failure.observe(this, Observer { failure: Failure ->
-            ErrorBanner(getContext(), window, failure).showWithColor()
+            ErrorBanner(context, window, failure).showWithColor()
         })
     }
 
@@ -171,11 +170,11 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
         val items = ArrayList<CheckBoxItem<ClientProjectOfferRefusalReason>>()
         for (reason in viewModel.getAllReasons()) {
             // Labels come from the reason itself; no description is shown.
-            val item = CheckBoxItem(reason, label = reason.getLabel(getContext()), description = "")
+            val item = CheckBoxItem(reason, label = reason.getLabel(context), description = "")
             items.add(item)
         }
 
-        binding.layoutDeclineChoicesCheckboxes.setThemedViewContent {
+        binding.layoutDeclineChoicesCheckboxes.setThemedContent {
             // At most one item is held, matching singleSelection; null means no reason chosen yet.
             var selectedItem by remember { mutableStateOf<CheckBoxItem<ClientProjectOfferRefusalReason>?>(null) }
             Column {

@@ -51,12 +51,12 @@ import com.calvomex.api.models.RelevantProjectExperienceRequest
 import com.calvomex.app.core.data.models.extensions.conversations.getCompany
 import ui.components.ErrorBanner
 import app.currency.CurrencyFormatter
-import designsystem.ButtonStyles
-import designsystem.JoyButton
+import app.ui.JoyButtonStyle
+import app.ui.DialogButton
 import app.ui.TextStyles
 import designsystem.editTextJoy
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
 import layout.BottomBar
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
@@ -121,7 +121,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         // Every failure emission shows a new banner over this window.
         viewModel.failure.observe(this) { response ->
             ErrorBanner(
-                context = getContext(),
+                context = context,
                 window = window,
                 failure = response
             ).showWithDefaultColor()
@@ -164,7 +164,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
     @OptIn(ExperimentalFoundationApi::class)
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         applyStatusBarColor(window, this, R.color.surface_background, false)
 
         // Callers must supply EXTRA_CLIENT_PROJECT_OFFER. clientProjectOffer is assigned only
@@ -182,7 +182,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         }
         // Set only after the offer is read, because the title row, the currency label and
         // openPreview all use clientProjectOffer.
-        setThemedActivityContent {
+        setThemedContent {
             val focusManager = LocalFocusManager.current
             ScaffoldTitleScrollable(
                 title = stringResource(id = R.string.malt_strategy_title),
@@ -227,7 +227,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             Text(
                                 text = clientProjectOffer.title,
                                 modifier = Modifier.weight(1f),
-                                style = TextStyles.regularStyle()
+                                style = TextStyles.regularStyle
                             )
                             Icon(
                                 painter = painterResource(R.drawable.ic_chevron_right),
@@ -240,13 +240,13 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             // The request is built from view-model state at click time. The
                             // restriction text is sent only while the restriction option is
                             // selected. Otherwise it is null, even if text was typed earlier.
-                            JoyButton(
+                            DialogButton(
                                 text = stringResource(R.string.malt_strategy_continue),
-                                style = ButtonStyles.primary(),
+                                style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_default)),
                                 enabled = viewModel.isButtonEnabled.value,
-                                isLoading = viewModel.isLoading.value,
+                                loading = viewModel.isLoading.value,
                                 onClick = {
                                     navigator.openStrategyExperiences(
                                         this@ClientOfferResponseMaltStrategyComposeActivity,
@@ -271,7 +271,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                     ) {
                         Text(
                             text = stringResource(R.string.malt_strategy_message_title),
-                            style = TextStyles.sectionTitleStyle()
+                            style = TextStyles.title()
                         )
                         // Up to 10 lines show before the field scrolls. Done clears focus and so
                         // closes the keyboard.
@@ -300,20 +300,20 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                     viewModel.getMessageMinCharacters().toString()
                                 ),
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.captionStyle()
+                                style = TextStyles.caption()
                             )
                             Spacer(modifier = Modifier.weight(1f))
                             Text(
                                 text = viewModel.getMessageCharacterCount(),
                                 modifier = Modifier.align(Alignment.Bottom),
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.captionStyle()
+                                style = TextStyles.caption()
                             )
                         }
                         Text(
                             text = stringResource(R.string.malt_strategy_daily_rate_title),
                             modifier = Modifier.padding(top = 24.dp),
-                            style = TextStyles.sectionTitleStyle()
+                            style = TextStyles.title()
                         )
                         // Empty input stores 0, which shows back as "0". Only digits-only text
                         // reaches toInt, so "-5", "1.5" and "12a" are dropped and the field keeps
@@ -353,7 +353,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                             R.string.currency_per_day,
                                             CurrencyFormatter.getCurrencySymbol(clientProjectOffer.currencyCode)
                                         ),
-                                        style = TextStyles.labelStyle().copy(
+                                        style = TextStyles.label().copy(
                                             color = colorResource(R.color.currency_text)
                                         )
                                     )
@@ -362,27 +362,27 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         )
                         Text(
                             text = stringResource(R.string.malt_strategy_daily_rate_description),
-                            style = TextStyles.captionStyle().copy(
+                            style = TextStyles.caption().copy(
                                 color = colorResource(R.color.text_secondary)
                             )
                         )
                         Text(
                             text = stringResource(R.string.malt_strategy_options_title),
                             modifier = Modifier.padding(top = 24.dp, bottom = 8.dp),
-                            style = TextStyles.sectionTitleStyle()
+                            style = TextStyles.title()
                         )
                         // The selected list always holds exactly the option at
                         // selectedRestrictionIndex. restrictionOptions is rebuilt on every call,
                         // so the clicked item has to compare equal to an entry of the fresh list
                         // for indexOf to find it.
                         CheckBoxLayout(
-                            viewModel.restrictionOptions(getContext()),
+                            viewModel.restrictionOptions(context),
                             listOf(
-                                viewModel.restrictionOptions(getContext())[viewModel.selectedRestrictionIndex.value]
+                                viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value]
                             ),
                             { item, _ ->
                                 viewModel.selectedRestrictionIndex.value =
-                                    viewModel.restrictionOptions(getContext()).indexOf(item)
+                                    viewModel.restrictionOptions(context).indexOf(item)
                             },
                             true,
                             true
@@ -392,7 +392,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             // Uses the same test as the field below, so the scroll only happens
                             // when the field exists. Keying on the index means it runs once per
                             // selection change, not on every recomposition.
-                            if (viewModel.restrictionOptions(getContext())[viewModel.selectedRestrictionIndex.value].value == "restriction") {
+                            if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
                                 bringIntoViewRequester.bringIntoView()
                             }
                         }
@@ -403,7 +403,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         ) {
                             // The free-text restriction field appears only for the option whose
                             // value is "restriction".
-                            if (viewModel.restrictionOptions(getContext())[viewModel.selectedRestrictionIndex.value].value == "restriction") {
+                            if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
                                 editTextJoy(
                                     value = viewModel.restriction.value,
                                     onValueChange = { viewModel.setRestriction(it) },
@@ -423,7 +423,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 Text(
                                     text = viewModel.getRestrictionCharacterCount(),
                                     color = colorResource(R.color.text_secondary),
-                                    style = TextStyles.captionStyle()
+                                    style = TextStyles.caption()
                                 )
                             }
                         }
@@ -438,7 +438,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         // For the others, the callback does nothing.
         if (!clientProjectOffer.partiallyVisible && !clientProjectOffer.anonymized) {
             navigator.showCompanyInfo(
-                clientProjectOffer.getCompany(getContext()),
+                clientProjectOffer.getCompany(context),
                 supportFragmentManager
             )
         }

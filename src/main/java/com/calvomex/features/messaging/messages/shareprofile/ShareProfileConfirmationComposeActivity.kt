@@ -39,9 +39,9 @@ import com.calvomex.api.models.SearchFreelance
 
 import container.BottomContainer
 
-import designsystem.AppButton
+import app.ui.DialogButton
 import designsystem.AppTextField
-import app.ui.ButtonStyle
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import app.ui.TextStyles
 
 import errors.ErrorSnackbar
@@ -180,7 +180,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
             }
         }
 
-        setThemedContent(this) {
+        setThemedContent {
             // This is captured here so the keyboard Done action can drop focus and dismiss the
             // keyboard.
             val focusManager = LocalFocusManager.current
@@ -192,7 +192,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                 bottomBar = {
                     BottomContainer(Modifier.background(colorResource(R.color.background))) {
                         Column(modifier = Modifier.padding(dimensionResource(R.dimen.spacing_medium))) {
-                            AppButton(
+                            DialogButton(
                                 stringResource(R.string.share_profile_confirmation_send),
                                 ButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
@@ -200,7 +200,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                                 viewModel.isSending.value,
                                 viewModel.isSendEnabled.value,
                             )
-                            AppButton(
+                            DialogButton(
                                 stringResource(R.string.share_profile_confirmation_cancel),
                                 ButtonStyle.secondary(),
                                 Modifier.fillMaxWidth(),

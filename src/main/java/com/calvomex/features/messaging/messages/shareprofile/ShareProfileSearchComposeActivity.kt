@@ -51,7 +51,7 @@ import com.calvomex.api.models.SearchFreelance
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.card.FreelancerCard
-import app.core.extensions.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
@@ -150,7 +150,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         // Matches the status bar to the same background colour used by the Scaffold and TopAppBar
         // below.
-        setStatusBarColor(this, window, context, R.color.background, false)
+        this.applyStatusBarColor(window, context, R.color.background, false)
         
         /**
          * 📦 RÉCUPÉRATION DES EXTRAS
@@ -210,7 +210,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                     Text(
                         stringResource(R.string.share_profile_search_header),
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.spacing)),
-                        style = TextStyles.headline
+                        style = TextStyles.headline()
                     )
 
                     /**

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.extensions.onClickLaunch
+import app.core.extensions.onClick
 import app.core.extensions.setVisibleAnimated
 import app.ui.binding2.DialogActionsBinding
 import com.google.android.material.R
@@ -46,12 +46,12 @@ class MissionFixedPriceDetailFragment(
     }
 
     override fun bindActions() {
-        binding.btnUpdate.onClickLaunch {
+        binding.btnUpdate.onClick {
             // The sheet is hidden before the callback runs.
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
             onButtonUpdateClicked.invoke()
         }
-        binding.btnClose.onClickLaunch {
+        binding.btnClose.onClick {
             dismiss()
         }
     }

@@ -25,7 +25,7 @@ class QuoteLineItemView(
             ComposeHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
         // The description may hold enriched text, so it is rendered through Compose
-        binding.viewTextEnriched.setThemedViewContent {
+        binding.viewTextEnriched.setThemedContent {
 
             Text(
                 MarkdownVisualTransformer.current.toAnnotated(

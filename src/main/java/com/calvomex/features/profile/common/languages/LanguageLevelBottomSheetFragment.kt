@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import extensions.onClick
+import app.core.extensions.onClick
 import com.calvomex.app.R.id as DesignIds
 import app.ui.binding3.ComposeLoaderBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,7 +50,7 @@ class LanguageLevelBottomSheetFragment(val language: LanguageResource, val level
         binding.btnValidateLanguage.isEnabled = false
 
         with(binding) {
-            layoutLanguagesChoices.setThemedViewContent {
+            layoutLanguagesChoices.setThemedContent {
                 var selection by remember { mutableStateOf<CheckBoxItem<LanguageLevel>?>(null) }
 
 

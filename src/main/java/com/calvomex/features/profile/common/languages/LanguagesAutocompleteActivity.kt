@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.hideKeyboard
-import extensions.setupActionBar
-import extensions.updateVisibility
+import app.core.extensions.hideKeyboard
+import app.core.extensions.setupActionBar
+import app.core.extensions.updateVisibility
 import app.ui.binding3.RecyclerInputBinding
 import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.LanguageResource
@@ -132,7 +132,7 @@ class LanguagesAutocompleteActivity : BaseBindingActivity<RecyclerInputBinding>(
 
     override fun onBackPressed() {
         // Closes the keyboard before the back press is handed to the dispatcher.
-        hideKeyboard(this)
+        this.hideKeyboard()
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -144,8 +144,8 @@ class LanguagesAutocompleteActivity : BaseBindingActivity<RecyclerInputBinding>(
     override fun handleIntent(inBundle: Bundle?, inIntent: Intent) {
         // The failure banner and the results list both read this context, so it must be set before
         // either observer fires.
-        this.context = this
-        setupActionBar(this, binding.toolbar, AppAttributes.toolbarBackground, AppAttributes.toolbarForeground, true, false)
+        context = this
+        this.setupActionBar(binding.toolbar, AppAttributes.toolbarBackground, AppAttributes.toolbarForeground, true, false)
         binding.input.requestFocus()
     }
 

@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import extensions.hideKeyboard
-import extensions.setupActionBar
-import extensions.updateVisibility
+import app.core.extensions.hideKeyboard
+import app.core.extensions.setupActionBar
+import app.core.extensions.updateVisibility
 import app.location.LocationAutocompleteViewModel
 import app.location.LocationSuggestionAdapter
 import app.ui.binding3.ProgressRecyclerBinding

@@ -50,7 +50,7 @@ class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() 
     override fun initViews() {
         viewModel.countriesLiveData.observe(this) { countries ->
             binding.shimmerLayout.stopAndHide()
-            binding.layoutCountries.setThemedViewContent {
+            binding.layoutCountries.setThemedContent {
                 // At most one country is ever passed as selected, since each tap replaces it, even
                 // though the layout is set to multi-choice.
                 var selectedCountry by remember { mutableStateOf<CheckBoxItem<SupportedCountry>?>(null) }
@@ -100,9 +100,7 @@ class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() 
     }
 
     private fun setupToolbar() = with(binding) {
-        setupActionBar(
-            this@ChangeChoiceCountryActivity,
-            toolbar = appBar.toolbar,
+        this@ChangeChoiceCountryActivity.setupActionBar(toolbar = appBar.toolbar,
             title = AppAttributes.choiceCountryTitle,
             titleSmall = AppAttributes.choiceCountryTitleSmall,
             displayHomeAsUp = true,

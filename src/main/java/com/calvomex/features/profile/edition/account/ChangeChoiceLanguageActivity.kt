@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import extensions.setupActionBar
+import app.core.extensions.setupActionBar
 import databinding.HighlightData
 import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.SupportedCountry
@@ -43,7 +43,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
 
     override fun initViewModel() {
         val binding = HighlightData.inflate(layoutInflater)
-        setBinding(binding)
+        this.binding = binding
     }
 
     override fun initData() {
@@ -54,7 +54,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
 
     override fun initViews() {
         viewModel.settingChoicesLiveData.observe(this) { items ->
-            binding.layoutLanguages.setThemedViewContent {
+            binding.layoutLanguages.setThemedContent {
                 // Keeps the last tapped item so it is shown as selected
                 val selected =
                     androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<CheckBoxItem<SupportedCountrySetting>?>(null) }
@@ -117,9 +117,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
     }
 
     private fun setupToolbar() {
-        setupActionBar(
-            this,
-            binding.appBar.getToolbar(),
+        this.setupActionBar(binding.appBar.getToolbar(),
             AppAttributes.toolbarBackground,
             AppAttributes.toolbarForeground,
             displayHomeAsUpEnabled = true,

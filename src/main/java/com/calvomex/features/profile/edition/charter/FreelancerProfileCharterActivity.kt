@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import common.ui.base.BaseBindingActivity2
 import app.ui.binding3.FormButtonBinding
 import ui.components.ErrorBanner
-import extensions.applyLocale
-import extensions.onClick
-import extensions.setupActionBar
-import extensions.stopAndHide
+import app.core.extensions.applyLocale
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.core.extensions.stopAndHide
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as AppAttributes
@@ -115,7 +115,7 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
         webViewCharter.settings.userAgentString = "Chrome/13.0.782.112"
         binding.webviewContainer.addView(webViewCharter)
 
-        applyLocale(context, currentLocale.toString())
+        context.applyLocale(currentLocale.toString())
         // Sets the initial background to match the checkbox's starting state.
         updateSignButtonBackground()
         charterViewModel.loadLinkSignCharterWebview()

@@ -26,7 +26,7 @@ import banner.MessageBanner
 import common.ui.base.BaseActivity
 import ui.bottomsheet.BottomSheetLayout
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import form.DailyRateForm
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -37,7 +37,7 @@ import app.resource.ResourceConstants
 import scaffold.ScaffoldTitleScrollable
 import session.AppSessionManager
 import app.shadow.ShadowBox
-import profilecompletion.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import edition.FreelancerDailyRateViewModel
@@ -104,7 +104,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
                                 modifier = Modifier.padding(dimensionResource(DimenRes.contentPadding))
                             )
                             ShadowBox(Modifier.background(colorResource(ColorRes.sheetBackground))) {
-                                JoyButton(
+                                DialogButton(
                                     stringResource(ResourceConstants.closeSheetLabel),
                                     JoyButtonStyle.secondary(),
                                     Modifier.fillMaxWidth(),
@@ -113,7 +113,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
                                             sheetState.hide()
                                         }
                                     },
-                                    paddingValues = PaddingValues(dimensionResource(DimenRes.contentPadding))
+                                    contentPadding = PaddingValues(dimensionResource(DimenRes.contentPadding))
                                 )
                             }
                         }
@@ -126,7 +126,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
                     true,
                     bottomBar = {
                         ShadowBox(Modifier.background(colorResource(ColorRes.screenBackground))) {
-                            JoyButton(
+                            DialogButton(
                                 stringResource(ResourceConstants.saveButtonLabel),
                                 JoyButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),

@@ -28,14 +28,14 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import designsystem.editTextJoy
 import ui.components.ErrorBanner
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
-import theme.setThemedActivityContent
+import unnamed.setThemedContent
 import app.profile.description.FreelancerProfileDescriptionViewModel
 
 class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, ColorRes.background, false)
-        setThemedActivityContent {
+        setThemedContent {
             // LocalFocusManager can only be read inside composition, so it is captured here for
             // the keyboard Done action below to clear focus.
             val focusManager = LocalFocusManager.current
@@ -75,12 +75,12 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                         // as valid, and it shows its loading state while a save is running.
                         DialogButton(
                             text = stringResource(ResourceConstants.saveButton),
-                            style = JoyButtonStyle.mainMediumStyle,
+                            style = JoyButtonStyle.mainMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { viewModel.saveDescription() },
-                            isEnabled = viewModel.valid.value,
-                            isLoading = viewModel.saving.value,
-                            innerPadding = PaddingValues(all = dimensionResource(DimenRes.padding)),
+                            enabled = viewModel.valid.value,
+                            loading = viewModel.saving.value,
+                            contentPadding = PaddingValues(all = dimensionResource(DimenRes.padding)),
                         )
                     }
                 },
@@ -92,7 +92,7 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                             start = dimensionResource(DimenRes.padding),
                             end = dimensionResource(DimenRes.padding)
                         ),
-                        style = TextStyles.title,
+                        style = TextStyles.title(),
                     )
                     // The field always shows the view model's current value, and every edit goes
                     // back through setDescription.
@@ -132,7 +132,7 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                                 viewModel.minLength.toString()
                             ),
                             color = colorResource(ColorRes.textSecondary),
-                            style = TextStyles.caption,
+                            style = TextStyles.caption(),
                         )
                         // The weighted spacer takes up the free width, pushing the counter to the
                         // end of the row while the hint stays at the start.
@@ -141,7 +141,7 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                             text = viewModel.counterText,
                             modifier = Modifier.align(Alignment.Bottom),
                             color = colorResource(ColorRes.textSecondary),
-                            style = TextStyles.caption,
+                            style = TextStyles.caption(),
                         )
                     }
                 }

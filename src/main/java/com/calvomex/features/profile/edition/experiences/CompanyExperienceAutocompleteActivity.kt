@@ -12,9 +12,9 @@ import com.calvomex.api.models.CompanySuggestion
 import com.calvomex.api.models.Location
 import ui.components.ErrorBanner
 import app.ui.binding3.SearchListBinding
-import extensions.hideKeyboard
-import extensions.setupActionBar
-import extensions.updateVisibility
+import app.core.extensions.hideKeyboard
+import app.core.extensions.setupActionBar
+import app.core.extensions.updateVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.companies.CompanyAutocompleteViewModel
 import app.profile.companies.CompanySuggestionAdapter

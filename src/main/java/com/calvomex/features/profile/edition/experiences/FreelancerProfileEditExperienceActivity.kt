@@ -43,16 +43,16 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.profile.common.location.LocationAutocompleteActivity
 import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
 import company.CompanyImageView
-import compose.setThemedViewContent
+import unnamed.setThemedContent
 import app.ui.binding3.DatePickerFormBinding
 import com.calvomex.app.R as DesignR
-import extensions.addAfterTextChangedListener
-import extensions.applyPrimaryFont
-import extensions.applySecondaryFont
-import extensions.applyToolbarStyle
-import extensions.applyVisibility
-import extensions.hideKeyboard
-import extensions.onClick
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyPrimaryFont
+import app.core.extensions.applySecondaryFont
+import app.core.extensions.setupActionBar
+import app.core.extensions.updateVisibility
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
 import feedback.FailureSnackbar
 import keyboard.observeKeyboardVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -172,7 +172,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     }
 
     override fun setupViews(savedInstanceState: Bundle?, intent: Intent) {
-        bindContext(this)
+        context = this
         intent.extras?.let {
             val experience: ProfileExperience? = if (Build.VERSION.SDK_INT >= 33) {
                 it.getSerializable(EXPERIENCE_KEY, ProfileExperience::class.java)
@@ -249,7 +249,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                 // changes. Setting the same value back from state therefore does not call
                 // setCurrentJob again.
                 checkboxCurrentJob.isChecked = state.isCurrentJob
-                layoutEndDate.applyVisibility(!state.isCurrentJob)
+                layoutEndDate.updateVisibility(!state.isCurrentJob)
                 // setText would fire the after-text-changed listener bound to setTitle and reset
                 // the cursor. Comparing first skips that when the field already matches the state.
                 if (txtInputTitle.text.toString() != state.title) {
@@ -330,8 +330,8 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     private fun displayTags(tags: List<String>) {
         // The skills area is hidden when there are no tags and its content is rebuilt on every
         // state emission.
-        binding.layoutFormSkills.applyVisibility(tags.isNotEmpty())
-        binding.layoutFormSkills.setThemedViewContent {
+        binding.layoutFormSkills.updateVisibility(tags.isNotEmpty())
+        binding.layoutFormSkills.setThemedContent {
             FlowRow {
                 tags.forEach {
                     GlobalSkillView(
@@ -355,7 +355,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     private fun setupToolbar() {
         // The title resource comes from state, so it reflects whether an experience was loaded.
         binding.appBar.setTitle(viewModel.state.titleRes)
-        applyToolbarStyle(
+        setupActionBar(
             binding.appBar.toolbar,
             DesignR.color.toolbar_icon,
             DesignR.color.toolbar_background,
@@ -373,8 +373,8 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
 
     private fun updateBottomBar(showCloseKeyboard: Boolean) {
         // While the keyboard is open, the save buttons are swapped for a close-keyboard button.
-        binding.layoutButtons.applyVisibility(!showCloseKeyboard)
-        binding.layoutCloseKeyboard.applyVisibility(showCloseKeyboard)
+        binding.layoutButtons.updateVisibility(!showCloseKeyboard)
+        binding.layoutCloseKeyboard.updateVisibility(showCloseKeyboard)
     }
 
     /**
@@ -382,7 +382,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
      * colour. A tap always opens the company autocomplete without a preselected company.
      */
     private fun setCompanyView(suggestion: CompanySuggestion?) {
-        binding.companyView.setThemedViewContent {
+        binding.companyView.setThemedContent {
             Row(
                 modifier = Modifier
                     .padding(top = 8.dp)

@@ -19,7 +19,7 @@ import ui.components.ErrorBanner
 import common.ui.base.BaseActivity
 import buttons.AddExperienceButton
 import com.calvomex.api.models.ProfileExperience
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import org.burnoutcrew.reorderable.ItemPosition
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.companies.ExperienceComposables

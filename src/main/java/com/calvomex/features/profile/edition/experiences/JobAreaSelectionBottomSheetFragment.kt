@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ActivityArea
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import commonbinding.JobAreaSelectionBinding
-import extensions.onClickLaunch
+import app.core.extensions.onClick
 import app.profile.companies.JobAreaListAdapter
 
 class JobAreaSelectionBottomSheetFragment(
@@ -38,7 +38,7 @@ class JobAreaSelectionBottomSheetFragment(
             adapter = JobAreaListAdapter(fragmentContext, jobs.sorted(), this@JobAreaSelectionBottomSheetFragment::onItemSelection)
         }
 
-        binding.btnClose.onClickLaunch {
+        binding.btnClose.onClick {
             dismiss()
         }
 

@@ -15,7 +15,7 @@ import com.calvomex.features.profile.edition.expertises.industry.FreelancerProfi
 import expertises.ExpertiseCategory
 import profile.expertises.ExpertisesEntryPointViewModel
 import expertises.ExpertisesSection
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import org.koin.android.ext.android.inject
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
@@ -43,8 +43,8 @@ class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        applyStatusBarColor(window, activityContext, AppAttributes.statusBar, false)
-        setThemedActivityContent {
+        applyStatusBarColor(window, context, AppAttributes.statusBar, false)
+        setThemedContent {
             // Back goes through onBackPressedDispatcher so any registered back callbacks run
             // before the activity finishes.
             ScaffoldTitleScrollable(stringResource(AppStrings.expertisesTitle),
@@ -65,22 +65,22 @@ class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
                     if (functionalScopes != null) {
                         // Functional skills are only offered when some are available
                         if (functionalScopes.isNotEmpty()) {
-                            // Each section starts its own activity from activityContext, so this
+                            // Each section starts its own activity from context, so this
                             // screen stays on the back stack.
                             ExpertisesSection(
                                 ExpertiseCategory.FUNCTIONAL_SKILLS,
-                                onClick = { activityContext.startActivity(FreelancerProfileFunctionalSkillsComposeActivity.newIntent(activityContext)) }
+                                onClick = { context.startActivity(FreelancerProfileFunctionalSkillsComposeActivity.newIntent(context)) }
                             )
                         }
                         // Global skills and industry expertise appear whenever functionalScopes is
                         // non-null, including when it is empty.
                         ExpertisesSection(
                             ExpertiseCategory.GLOBAL_SKILLS,
-                            onClick = { activityContext.startActivity(FreelancerProfileGlobalSkillsComposeActivity.newIntent(activityContext)) }
+                            onClick = { context.startActivity(FreelancerProfileGlobalSkillsComposeActivity.newIntent(context)) }
                         )
                         ExpertisesSection(
                             ExpertiseCategory.INDUSTRY_EXPERTISE,
-                            onClick = { activityContext.startActivity(FreelancerProfileIndustryExpertisesComposeActivity.newIntent(activityContext)) }
+                            onClick = { context.startActivity(FreelancerProfileIndustryExpertisesComposeActivity.newIntent(context)) }
                         )
                     }
                 }

@@ -26,7 +26,7 @@ import scaffold.ScaffoldTitleScrollable
 import expertises.FunctionalScopeView
 import app.shadow.ShadowBox
 import profile.expertises.FunctionalSkillsViewModel
-import statusbar.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import unnamed.setThemedActivityContent
 
 class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
@@ -71,8 +71,8 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
         intent: Intent,
     ) {
         // The status bar uses the same background colour as the save area.
-        applyStatusBarColor(this, window, context, R.color.background_color, false)
-        setThemedActivityContent {
+        this.applyStatusBarColor(window, context, R.color.background_color, false)
+        setThemedContent {
             ScaffoldTitleScrollable(
                 onBackPressed = { onBackPressedDispatcher.onBackPressed() },
                 title = stringResource(R.string.profile_functional_skills_title),
@@ -97,13 +97,13 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
     @Composable
     private fun SaveButtonContent() {
         DialogButton(
-            label = stringResource(R.string.save),
-            style = JoyButtonStyle.primaryMediumStyle,
+            text = stringResource(R.string.save),
+            style = JoyButtonStyle.primaryMediumStyle(),
             modifier = Modifier.fillMaxWidth(),
             onClick = { viewModel.save() },
-            isInProgress = viewModel.saving.value,
-            isEnabled = viewModel.canSave.value,
-            padding = PaddingValues(dimensionResource(R.dimen.screen_padding)),
+            loading = viewModel.saving.value,
+            enabled = viewModel.canSave.value,
+            contentPadding = PaddingValues(dimensionResource(R.dimen.screen_padding)),
         )
     }
 
@@ -115,7 +115,7 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
             Text(
                 text = stringResource(R.string.profile_functional_skills_description),
                 modifier = Modifier.padding(bottom = dimensionResource(R.dimen.screen_padding)),
-                style = TextStyles.regularStyle(),
+                style = TextStyles.regularStyle,
             )
             // One section per functional scope, showing only the selected skills that belong to it
             viewModel.functionalScopes.value.forEach { scope ->

@@ -20,13 +20,13 @@ import app.ui.JoyButtonStyle
 import com.calvomex.api.models.Tag
 import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
 import components.SkillsComponentView
-import content.setThemedActivityContent
+import unnamed.setThemedContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import profile.expertises.FreelancerProfileGlobalSkillsViewModel
-import statusbar.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import mh.TipsCardsView
 import com.calvomex.app.R as DesignR
 
@@ -62,7 +62,7 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
 
     override fun observeErrors() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(activityContext(), window, failure).show()
+            ErrorBanner(context, window, failure).show()
         }
     }
 
@@ -70,15 +70,15 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
         // The result is set before finish() so that the caller receives RESULT_OK.
         viewModel.saveSuccess.observe(this) { setResult(Activity.RESULT_OK).also { finish() } }
         viewModel.limitReached.observe(this) {
-            ErrorBanner(activityContext(), window, getString(R.string.skills_maximum_error)).show()
+            ErrorBanner(context, window, getString(R.string.skills_maximum_error)).show()
         }
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         // Uses the same colour resource as the top bar background, so the status bar and the bar
         // under it match.
-        applyStatusBarColor(window, activityContext(), R.color.skills_background, false)
-        setThemedActivityContent {
+        applyStatusBarColor(window, context, R.color.skills_background, false)
+        setThemedContent {
             ScaffoldTitleScrollable(
                 title = stringResource(R.string.global_skills_title),
                 onBackPressed = { onBackPressedDispatcher.onBackPressed() },
@@ -87,7 +87,7 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
                         modifier = Modifier.background(colorResource(R.color.skills_background)),
                         content = {
                             DialogButton(
-                                title = viewModel.counterText.value,
+                                text = viewModel.counterText.value,
                                 style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { viewModel.applyChanges() },
@@ -108,7 +108,7 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
                         onClickNext = {
                             skillPickerLauncher.launch(
                                 SkillsAutocompleteActivity.newIntent(
-                                    activityContext(),
+                                    context,
                                     viewModel.selectedSkills.value.toTypedArray()
                                 )
                             )

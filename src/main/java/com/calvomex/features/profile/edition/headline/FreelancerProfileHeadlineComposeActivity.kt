@@ -37,7 +37,7 @@ class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
             backgroundColor = R.color.background_primary,
             statusBarIsTransparent = false,
         )
-        setThemedActivityContent {
+        setThemedContent {
             ScaffoldTitleScrollable(
                 title = stringResource(R.string.freelancer_profile_headline_title),
                 onBackPress = { onBackPressedDispatcher.onBackPressed() },

@@ -7,10 +7,10 @@ import android.view.MenuItem
 import ui.components.ErrorBanner
 import base.BaseBindingActivity
 import app.ui.binding3.ScrollableFormBinding
-import extensions.onCheckedChange
-import extensions.onClick
-import extensions.setupActionBar
-import highlight.HighlightData
+import app.core.extensions.onCheckedChange
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -45,12 +45,12 @@ class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<Scr
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setupActivity(this)
+        context = this
         setupToolbar()
         binding.apply {
             indexationLayout.checkboxIndexation.isChecked = viewModel.getIndexable()
 
-            indexationLayout.infoLayout.setThemedViewContent {
+            indexationLayout.infoLayout.setThemedContent {
                 HighlightView(
                     highlightData = HighlightData(
                         description = getString(R.string.indexation_short_info),

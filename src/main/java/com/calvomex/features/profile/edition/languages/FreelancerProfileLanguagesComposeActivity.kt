@@ -27,9 +27,9 @@ import base.BaseComposeActivity
 import buttons.AddButton
 import com.calvomex.api.models.LanguageResource
 import com.calvomex.features.profile.common.languages.LanguagesAutocompleteActivity
-import components.AppButton
+import app.ui.DialogButton
 import components.AppTypography
-import app.ui.ButtonStyle
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import com.calvomex.app.R as DesignSystemR
 import errors.FailureSnackbar
 import footer.FooterContainer
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import screens.ScreenForEmptyContent
 import screens.ScreenForTabsContent
-import statusbar.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import tips.TipsList
 
 /** Gestion des compétences linguistiques */
@@ -88,7 +88,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
         extras: Intent
     ) {
         setupBase(this)
-        setStatusBarColor(this, window, getContext(), R.color.screen_background, false)
+        this.applyStatusBarColor(window, getContext(), R.color.screen_background, false)
         setContent {
             // Header and tips are shared by both layouts. The empty screen renders them as its
             // content, and the tabs screen uses them as header and footer.
@@ -142,13 +142,13 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                             FooterContainer(
                                 modifier = Modifier.background(colorResource(R.color.screen_background))
                             ) {
-                                AppButton(
+                                DialogButton(
                                     text = stringResource(R.string.save),
                                     style = ButtonStyle.primary(),
                                     modifier = Modifier.fillMaxWidth(),
                                     contentPadding = PaddingValues(dimensionResource(DesignSystemR.dimen.button_padding)),
                                     enabled = getViewModel().isValid.value,
-                                    isLoading = getViewModel().isSaving.value,
+                                    loading = getViewModel().isSaving.value,
                                     onClick = { getViewModel().save() }
                                 )
                             }
@@ -186,13 +186,13 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         FooterContainer(
                             modifier = Modifier.background(colorResource(R.color.screen_background))
                         ) {
-                            AppButton(
+                            DialogButton(
                                 text = stringResource(R.string.save),
                                 style = ButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(DesignSystemR.dimen.button_padding)),
                                 enabled = getViewModel().isValid.value,
-                                isLoading = getViewModel().isSaving.value,
+                                loading = getViewModel().isSaving.value,
                                 onClick = { getViewModel().save() }
                             )
                         }

@@ -17,17 +17,17 @@ import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity2
 import dailyrate.ProfilePhotoEditIcon
 import app.ui.binding3.NestedScrollBinding
-import extensions.copyUriToFile
-import extensions.onClick
-import extensions.setupToolbar
-import extensions.updateVisibility
+import app.core.extensions.copyUriToFile
+import app.core.extensions.onClick
+import app.core.extensions.setupToolbar
+import app.core.extensions.updateVisibility
 import image.ProfilePhotoTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.string as AppResources
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
 import com.calvomex.app.R.dimen as ShapeTokens
-import theme.setThemedContent
+import unnamed.setThemedContent
 import timber.log.Timber
 import mh.TipsCardsView
 import features.profile.photo.FreelancerProfilePhotoViewModel
@@ -111,7 +111,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         val pickerOptions = options {
             d(false)
             c(false)
-            e(getActivityContext().getString(AppStrings.cropTitle))
+            e(context.getString(AppStrings.cropTitle))
         }
         cropLauncher.launch(pickerOptions)
     }
@@ -133,8 +133,8 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
             .a()
             .f(target)
 
-        val croppedPhotoFile = resultUri.copyUriToFile(getActivityContext())
-        val originalPhotoFile = originalUri.copyUriToFile(getActivityContext())
+        val croppedPhotoFile = resultUri.copyUriToFile(context)
+        val originalPhotoFile = originalUri.copyUriToFile(context)
         // The view model gets the files only if both copies succeed. The preview above already
         // shows the cropped image either way.
         if(croppedPhotoFile != null && originalPhotoFile != null) {
@@ -154,7 +154,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
                             options(it) {
                                 d(false)
                                 c(false)
-                                e(getActivityContext().getString(AppStrings.cropTitle))
+                                e(context.getString(AppStrings.cropTitle))
                             }
                         )
                     }
@@ -170,7 +170,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     override fun inflateBinding() {
         val b = NestedScrollBinding.inflate(layoutInflater)
-        setBinding(b)
+        binding = b
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -184,7 +184,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(getActivityContext(), this.window, failure).show()
+            ErrorBanner(context, this.window, failure).show()
             // Loading stops on failure so the save button can be tapped again.
             binding.btnSavePicture.stopLoading()
         }
@@ -208,7 +208,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
     }
 
     override fun handleIntent(savedInstance: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         initToolbar()
         loadProfilePicture()
         initComposeElements()

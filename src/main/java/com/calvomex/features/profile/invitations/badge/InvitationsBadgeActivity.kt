@@ -8,9 +8,9 @@ import android.view.MenuItem
 import android.view.animation.AccelerateInterpolator
 import common.ui.base.BaseBindingActivity2
 import app.ui.binding3.ToolbarHeaderBinding
-import extensions.dpToPx
-import extensions.setupActionBar
-import extensions.setupToolbar
+import app.core.extensions.dpToPx
+import app.core.extensions.setupActionBar
+import app.core.extensions.setupToolbar
 import features.invitations.InvitationRewardViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as AppAttributes

@@ -9,10 +9,10 @@ import android.view.animation.AccelerateInterpolator
 import common.ui.base.BaseBindingActivity2
 import com.calvomex.features.profile.invitations.InvitationsListActivity
 import app.ui.binding3.ToolbarButtonBinding
-import extensions.dpToPx
-import extensions.onClick
-import extensions.setupActionBar
-import extensions.setupToolbar
+import app.core.extensions.dpToPx
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.core.extensions.setupToolbar
 import features.invitations.InvitationRewardViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as AppAttributes

@@ -8,9 +8,9 @@ import android.view.MenuItem
 import common.ui.base.BaseBindingActivity2
 import binding.ScrollableFormBinding
 import com.calvomex.app.core.data.models.InvitationSummaryViewState
-import extensions.onClick
-import extensions.setupActionBar
-import extensions.setupToolbar
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.core.extensions.setupToolbar
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,7 +73,7 @@ class InvitationsTutorialActivity :
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setupActivity(this)
+        context = this
         setupActionBar(
             binding.toolBarInvitationsTutorial,
             AppAttributes.toolbarBackgroundColor, AppAttributes.toolbarContentColor, true, false

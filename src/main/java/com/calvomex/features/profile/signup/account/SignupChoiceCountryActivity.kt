@@ -16,17 +16,17 @@ import ui.components.CheckBoxItem
 import ui.components.ErrorBanner
 import app.profile.country.ChoiceCountryBaseViewModel
 import app.ui.binding3.ShimmerToolbarBinding
-import extensions.hide
-import extensions.onClick
-import extensions.setupActionBar
-import extensions.show
-import extensions.stopAndHide
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.setupActionBar
+import app.core.extensions.show
+import app.core.extensions.stopAndHide
 import app.navigation2.FreelancerNavigator
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.anim as TransitionAnimations
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.setThemedViewContent
+import unnamed.setThemedContent
 
 class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>() {
     /**
@@ -60,7 +60,7 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
 
     override fun initViewModel() {
         // The binding is set here, so it has to happen before any code touches binding.
-        setBinding(ShimmerToolbarBinding.inflate(layoutInflater))
+        binding = ShimmerToolbarBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
@@ -77,7 +77,7 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
         // Each emission hides the shimmer and replaces the Compose content with the new list.
         viewModel.countriesLiveData.observe(this) { items ->
             binding.shimmerLayout.stopAndHide()
-            binding.layoutCountries.setThemedViewContent {
+            binding.layoutCountries.setThemedContent {
                 var selectedItem by remember {
                     mutableStateOf<CheckBoxItem<SupportedCountry>?>(
                         null,
@@ -146,9 +146,7 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
     }
 
     private fun configureToolbar(toolbar: Toolbar) {
-        setupActionBar(
-            this,
-            toolbar,
+        this.setupActionBar(toolbar,
             AppAttributes.ACTIVE_COLOR,
             AppAttributes.TOOLBAR_COLOR,
             true,

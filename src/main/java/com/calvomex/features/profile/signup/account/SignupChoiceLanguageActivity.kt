@@ -97,11 +97,11 @@ class SignupChoiceLanguageActivity : BaseBindingActivity<ComposeToolbarBinding>(
     }
 
     private fun configureToolbar(toolbar: Toolbar) {
-        setupActionBar(this, toolbar, AppAttributes.toolbar_background, AppAttributes.toolbar_tint, true, false)
+        this.setupActionBar(toolbar, AppAttributes.toolbar_background, AppAttributes.toolbar_tint, true, false)
     }
 
     private fun renderLanguages(languages: List<CheckBoxItem<SupportedCountrySetting>>) {
-        binding.layoutLanguages.setThemedViewContent {
+        binding.layoutLanguages.setThemedContent {
             // Starts null, so no language shows as checked until the user taps one.
             var currentLanguageSelection: CheckBoxItem<SupportedCountrySetting>? by remember {
                 mutableStateOf<CheckBoxItem<SupportedCountrySetting>?>(null)

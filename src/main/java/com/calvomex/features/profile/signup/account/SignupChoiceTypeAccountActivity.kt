@@ -7,9 +7,9 @@ import androidx.appcompat.widget.Toolbar
 import common.ui.base.BaseBindingActivity
 import com.calvomex.features.profile.signup.SignupCreateAccountViewModel
 import app.ui.binding3.LinearToolbarBinding
-import extensions.onClick
-import extensions.openUrl
-import extensions.setupActionBar
+import app.core.extensions.onClick
+import app.core.extensions.openUrl
+import app.core.extensions.setupActionBar
 import app.navigation2.FreelancerNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -52,7 +52,7 @@ class SignupChoiceTypeAccountActivity : BaseBindingActivity<LinearToolbarBinding
      * binding, so this must run before them.
      */
     override fun initViewModel() {
-        setBinding(LinearToolbarBinding.inflate(layoutInflater))
+        binding = LinearToolbarBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {

@@ -16,7 +16,7 @@ import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
 
-import highlight.HighlightData
+import app.highlight.HighlightData
 
 import session.AppSessionManager
 

@@ -13,9 +13,9 @@ import common.ui.base.BaseBindingActivity
 import com.calvomex.features.profile.signup.SignupViewModel
 import com.calvomex.features.profile.signup.help.SignupHelpBottomSheetFragment
 import app.ui.binding3.CollectionDetailBinding
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setVisible
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
 import keyboard.KeyboardVisibility
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,8 +53,8 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
     // While the keyboard is shown, the close-keyboard bar replaces the bottom actions.
     private fun setBottomActionsVisible(visible: Boolean) {
-        binding.layoutBottomActions.setVisible(!visible)
-        binding.layoutCloseKeyboard.setVisible(visible)
+        binding.layoutBottomActions.updateVisibility(!visible)
+        binding.layoutCloseKeyboard.updateVisibility(visible)
     }
 
     private val signupHelper: SignupViewModel by inject()
@@ -73,7 +73,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
     override fun initViewModel() {
         val binding = CollectionDetailBinding.inflate(layoutInflater)
-        setBinding(binding)
+        this.binding = binding
     }
 
     override fun initData() {
@@ -117,7 +117,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
                 // A new step starts with the bottom actions shown and the close-keyboard bar
                 // hidden.
                 setBottomActionsVisible(false)
-                btnHelp.setVisible(viewModel.currentStep.helpSection != null)
+                btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
             }
             viewModel.stepValid.observe(this@SignupCreateProfileCompletionActivity) {
                 btnContinue.isEnabled = it
@@ -184,7 +184,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
         // Loads the first step. The help button is also set here, not only when the step observer
         // fires.
         viewModel.goNext()
-        binding.btnHelp.setVisible(viewModel.currentStep.helpSection != null)
+        binding.btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
 
         // display welcome sheet
         SignupCreateProfileCompletionWelcomeSheetFragment().also { sheet ->

@@ -12,9 +12,9 @@ import common.ui.base.BaseBindingActivity
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.features.profile.signup.SignupViewModel
 import app.ui.binding3.ShapeAnimationBinding
-import extensions.dpToPx
-import extensions.fadeIn
-import extensions.setStatusBarStyle
+import app.core.extensions.dpToPx
+import app.core.extensions.fadeIn
+import app.core.extensions.setStatusBarStyle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.signup.SignupCreateProfileCompletionPreviewViewModel

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.ui.binding3.ButtonListBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import org.koin.android.ext.android.inject
 import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager

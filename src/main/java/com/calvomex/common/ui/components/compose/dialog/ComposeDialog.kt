@@ -35,7 +35,7 @@ class ComposeDialog(
         T1()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = ComposeView(requireContext())
-        view.setThemedViewContent {
+        view.setThemedContent {
             composeDialogView(
                 title = title,
                 description = description,

@@ -37,7 +37,7 @@ class ComposeProgressDialog(
         T1()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = ComposeView(requireContext())
-        view.setThemedViewContent {
+        view.setThemedContent {
             showProgressDialog(
                 title = title,
                 description = description,

@@ -15,7 +15,7 @@ import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.PendingProjectWaitingForApplicationOrDeclineResource
 import com.calvomex.api.models.shared.QuickResponseViewEntryData
 import app.binding.DialogActionsBinding
-import com.calvomex.app.core.extensions.onClick
+import app.core.extensions.onClick
 import app.messaging2.QuickResponseFlutterLauncher
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes
@@ -23,7 +23,7 @@ import com.calvomex.app.R.plurals as Plurals
 import features.messaging.bottomsheet.EmptyAction
 import ui.components.CheckBoxItem
 import ui.checkbox.CheckBoxLayout
-import com.calvomex.ui.theme.setThemedViewContent
+import unnamed.setThemedContent
 
 class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
@@ -63,7 +63,7 @@ class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLay
         // With a single project there is nothing to choose, so the checkbox list is only drawn for
         // two or more and the first item stays selected.
         if (pendingActions.size > 1) {
-            binding.layoutProjectsCheckboxes.setThemedViewContent {
+            binding.layoutProjectsCheckboxes.setThemedContent {
                 CheckBoxLayout(
                     items = items,
                     selectedItems = selectedItem.value?.let { listOf(it) },

@@ -28,7 +28,7 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import expertise.ExpertiseChip
 import expertises.SearchSkillView
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
@@ -108,7 +108,7 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, R.color.screen_background, false)
 
-        setThemedActivityContent {
+        setThemedContent {
             ScaffoldTitleScrollable(title = stringResource(R.string.profile_industry_expertises_title), onBackClick = {
                 onBackPressedDispatcher.onBackPressed()
             }, bottom = {
@@ -117,11 +117,11 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
                     content = {
                         DialogButton(
                             text = stringResource(R.string.save),
-                            style = JoyButtonStyle.mainMediumStyle,
+                            style = JoyButtonStyle.mainMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { viewModel.save() },
-                            isEnabled = viewModel.hasSelection.value,
-                            isLoading = viewModel.isSaving.value,
+                            enabled = viewModel.hasSelection.value,
+                            loading = viewModel.isSaving.value,
                             contentPadding = PaddingValues(dimensionResource(R.dimen.default_padding)),
                         )
                     }

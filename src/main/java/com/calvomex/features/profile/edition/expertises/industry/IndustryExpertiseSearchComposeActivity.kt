@@ -40,14 +40,14 @@ import com.calvomex.api.models.IndustryExpertiseResource
 import ui.components.ErrorBanner
 import app.profile.expertise.IndustryExpertiseSearchSingletons
 import app.profile.expertise.IndustrySearchViewModel
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import extensions.highlightQuery
-import extensions.toAnnotatedString
+import app.core.extensions.toAnnotatedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.dimen as ShapeTokens
-import profilecompletion.AppTheme
+import unnamed.AppTheme
 import profilecompletion.editTextJoy
 import unnamed.setThemedActivityContent
 
@@ -57,7 +57,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     override fun setupObservers() {
         // Each emitted failure shows its own banner over this window.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(currentContext(), window, failure).show()
+            ErrorBanner(context, window, failure).show()
         }
     }
 
@@ -77,7 +77,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     ) {
         applyStatusBarColor(
             window,
-            currentContext(),
+            context,
             AppAttributes.background,
             false,
         )
@@ -101,7 +101,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
             viewModel.setIndustries(industries ?: emptyArray())
         }
 
-        setThemedActivityContent {
+        setThemedContent {
             val focusManager = LocalFocusManager.current
             val focusRequester = remember { FocusRequester() }
 

@@ -27,7 +27,7 @@ import app.ui.binding3.ShimmerComposeBinding
 import com.calvomex.api.models.ProfileCategory
 import com.calvomex.api.models.ProfileFamily
 import com.calvomex.common.ui.base.ObserverFragment
-import highlight.HighlightData
+import app.highlight.HighlightData
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -97,7 +97,7 @@ class SignupStepCategoriesFragment(
                 val items =
                     job.preSelectedCategories?.map { CheckBoxItem(it, it.label, "") }
                         .orEmpty()
-                binding.composeView.setThemedViewContent {
+                binding.composeView.setThemedContent {
                     // The selection is remembered across recompositions, seeded from the
                     // pre-selected categories.
                     var items2 by remember {

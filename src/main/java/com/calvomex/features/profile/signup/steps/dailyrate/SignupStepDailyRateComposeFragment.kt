@@ -34,7 +34,7 @@ class SignupStepDailyRateComposeFragment(
 
     override fun observeData() {
         viewModel.failures.observe(this) { message ->
-            val parentContext = getFragmentContext()
+            val parentContext = fragmentContext
             ErrorBanner(parentContext, requireActivity().window, message).showWithColor()
         }
     }
@@ -44,7 +44,7 @@ class SignupStepDailyRateComposeFragment(
         // Each price update is forwarded to the caller as its hide flag and price.
         viewModel.priceState.observe(this) { (hideDailyRate, price) -> onPriceChanged(hideDailyRate, price) }
         viewModel.messages.observe(this) { message ->
-            val parentContext = getFragmentContext()
+            val parentContext = fragmentContext
             ErrorBanner(parentContext, requireActivity().window, message).showWithColor()
         }
     }
@@ -67,7 +67,7 @@ class SignupStepDailyRateComposeFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The context is kept so the error banners in the observers can use it.
-        setFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(
@@ -75,7 +75,7 @@ class SignupStepDailyRateComposeFragment(
     ): View {
         val view = ComposeView(requireContext())
 
-        view.setThemedViewContent {
+        view.setThemedContent {
             Column(
                 modifier = Modifier.padding(top = 24.dp, bottom = dimensionResource(R.dimen.bottom_spacing)),
                 verticalArrangement = Arrangement.Top,

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.calvomex.common.ui.base.ObserverFragment
 import ui.components.ErrorBanner
 import app.ui.binding3.InputFieldsBinding
-import extensions.addAfterTextChangedListener
+import app.core.extensions.addAfterTextChangedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.signup.SignupDescriptionViewModel
 import com.calvomex.app.R
@@ -32,7 +32,7 @@ class SignupStepProfileDescriptionFragment(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setupContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

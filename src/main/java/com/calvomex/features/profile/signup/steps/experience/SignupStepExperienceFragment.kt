@@ -16,7 +16,7 @@ import com.calvomex.common.ui.base.ObserverFragment
 import app.ui.binding3.ComposeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.ExperienceSignupStep
-import theme.setThemedViewContent
+import unnamed.setThemedContent
 
 class SignupStepExperienceFragment(
     val onSelectedExperience: (ExperienceLevel) -> Unit,
@@ -28,7 +28,7 @@ class SignupStepExperienceFragment(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setupContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,7 +43,7 @@ class SignupStepExperienceFragment(
     override fun setupListeners() {
         viewModel.viewState.observe(this, Observer { state ->
             state.preSelectedExperience?.let { selectLevel(it) }
-            binding.layoutExperiences.setThemedViewContent {
+            binding.layoutExperiences.setThemedContent {
                 val expericesList = state.experiencesItems.toList()
                 // remember keeps the clicked item across recompositions. Its starting value is the
                 // item matching the preselection, or null.

@@ -57,7 +57,7 @@ class SignupStepProfileHeadlineComposeFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Runs after super.onAttach, so the fragment is already attached when the context is set.
-        setFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(
@@ -66,7 +66,7 @@ class SignupStepProfileHeadlineComposeFragment(
         savedInstanceState: Bundle?
     ): View {
         val composeView = ComposeView(requireContext())
-        composeView.setThemedViewContent {
+        composeView.setThemedContent {
             Column(modifier = Modifier.padding(top = 8.dp)) {
                 // Passes the headline value current at composition; each edit goes back through
                 // updateHeadline.

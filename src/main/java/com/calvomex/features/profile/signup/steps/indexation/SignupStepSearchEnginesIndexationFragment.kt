@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import ui.components.ErrorBanner
 import com.calvomex.common.ui.base.ObserverFragment
 import app.ui.binding3.HeaderContainerBinding
-import extensions.onCheckedChange
-import highlight.HighlightData
+import app.core.extensions.onCheckedChange
+import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class SignupStepSearchEnginesIndexationFragment(
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         binding.indexationLayout.checkboxIndexation.isChecked = checkedInitially
         context?.let {
-            binding.indexationLayout.infoLayout.setThemedViewContent {
+            binding.indexationLayout.infoLayout.setThemedContent {
                 HighlightView(
                     HighlightData(
                         getString(AppStrings.search_engines_indexation_short_info),
@@ -48,7 +48,7 @@ class SignupStepSearchEnginesIndexationFragment(
         // then shows the failure in a banner over the activity window.
         viewModel.errors().observe(this) { failure ->
             onBtnContinueChanged(false)
-            ErrorBanner(fragmentContext(), requireActivity().window, failure).show()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).show()
         }
     }
 
@@ -72,8 +72,8 @@ class SignupStepSearchEnginesIndexationFragment(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Stores the context here so fragmentContext() is available to the error banner later.
-        initFragmentContext(context)
+        // Stores the context here so fragmentContext is available to the error banner later.
+        fragmentContext = context
     }
 
     override fun onCreateView(

@@ -94,7 +94,7 @@ class SignupStepLanguagesComposeFragment(
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setThemedViewContent {
+            setThemedContent {
                 Column(modifier = Modifier.padding(dimensionResource(ShapeTokens.contentPadding))) {
                     // The warning stays visible for as long as the view model reports the
                     // selection as invalid.

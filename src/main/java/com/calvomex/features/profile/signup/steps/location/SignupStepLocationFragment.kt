@@ -18,14 +18,14 @@ import com.calvomex.api.models.WorkplacePreference
 import com.calvomex.common.ui.base.ObserverFragment
 import com.calvomex.features.profile.common.location.LocationAutocompleteActivity
 import steps.SignupStep
-import highlight.HighlightData
+import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
 import app.ui.binding3.TwoComposeInputBinding
-import extensions.applyErrorState
-import extensions.onClick
-import extensions.setVisible
-import theme.setThemedViewContent
+import app.core.extensions.applyErrorState
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
+import unnamed.setThemedContent
 import ui.components.CheckBoxItem
 import ui.checkbox.CheckBoxLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -111,7 +111,7 @@ class SignupStepLocationFragment(
         )
         // The banner content is rebuilt on every error state, even a hidden one. Only the
         // visibility below decides whether it shows.
-        binding.blacklistedCountriesLayout.setThemedViewContent {
+        binding.blacklistedCountriesLayout.setThemedContent {
             HighlightView(
                 highlightData = HighlightData(
                     description = state.labelDescription,
@@ -121,7 +121,7 @@ class SignupStepLocationFragment(
                 )
             )
         }
-        binding.blacklistedCountriesLayout.setVisible(state.showError)
+        binding.blacklistedCountriesLayout.updateVisibility(state.showError)
     }
 
     private fun initLocationCheckboxLayout() {
@@ -141,7 +141,7 @@ class SignupStepLocationFragment(
             )
         )
 
-        binding.locationCheckboxLayout.setThemedViewContent {
+        binding.locationCheckboxLayout.setThemedContent {
             // remember keeps the highlighted item across recompositions. It starts from
             // initialPreference, or stays null when that value matches no item in the list.
             var selectedPreference by remember {

@@ -43,7 +43,7 @@ class SignupStepMaturityFragment(
             onValidationChanged(it)
         }
         viewModel.seniorities.observe(this) {
-            binding.layoutSeniorities.setThemedViewContent {
+            binding.layoutSeniorities.setThemedContent {
                // This runs inside the composable content, so the preselection is sent to the view
                // model on every recomposition, not only once.
                it.preselectedSeniority?.let { seniority ->

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import extensions.getLocale
+import app.core.extensions.getCurrentLocale
 import app.ui.binding3.PhoneInputBinding
 import com.calvomex.app.core.data.models.extensions.referential.toCountryPhone
 import com.calvomex.common.ui.base.ObserverFragment
@@ -31,7 +31,7 @@ class SignupStepPhoneNumberFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Sets fragmentContext, which the country list and error banner use later.
-        initFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -71,7 +71,7 @@ class SignupStepPhoneNumberFragment(
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // The default country comes from the context locale and is set before any initial number
         // is applied.
-        binding.phoneInput.setCountryCode(fragmentContext.getLocale().country)
+        binding.phoneInput.setCountryCode(fragmentContext.getCurrentLocale().country)
 
         initialPhoneNumber?.let {
             binding.phoneInput.setPhoneNumber(it)

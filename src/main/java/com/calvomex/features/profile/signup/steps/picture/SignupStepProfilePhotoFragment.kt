@@ -12,9 +12,9 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.calvomex.common.ui.base.ObserverFragment
 import app.ui.binding3.HeaderBinding
-import extensions.copyUriToFile
-import extensions.onClick
-import extensions.setVisible
+import app.core.extensions.copyUriToFile
+import app.core.extensions.onClick
+import app.core.extensions.updateVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
@@ -90,8 +90,8 @@ class SignupStepProfilePhotoFragment(
         viewModel.isValid.observe(this) { isValid ->
             onValidationChanged.invoke(isValid)
             // The take-photo prompt and the modify layout are never shown together.
-            binding.photoLayout.btnTakePhoto.setVisible(!isValid)
-            binding.photoLayout.layoutModify.setVisible(isValid)
+            binding.photoLayout.btnTakePhoto.updateVisibility(!isValid)
+            binding.photoLayout.layoutModify.updateVisibility(isValid)
         }
         viewModel.continueClicked.observe(this) {
             onBtnContinueChanged.invoke(false)
@@ -107,7 +107,7 @@ class SignupStepProfilePhotoFragment(
             val thumb = Uri.fromFile(thumbFile)
             loadPhoto(photo, thumb)
         }
-        binding.photoLayout.btnTakePhoto.setThemedViewContent {
+        binding.photoLayout.btnTakePhoto.setThemedContent {
             PictureUploadPromptHeader(onClick = { showPhotoOptions() })
         }
     }
@@ -146,8 +146,8 @@ class SignupStepProfilePhotoFragment(
             .f(binding.photoLayout.photoView)
 
         // Copy the images to local files
-        val photoCopy = copyUriToFile(photoUri, fragmentContext)
-        val thumbCopy = copyUriToFile(thumbUri, fragmentContext)
+        val photoCopy = photoUri.copyUriToFile(fragmentContext)
+        val thumbCopy = thumbUri.copyUriToFile(fragmentContext)
         // Files reach the view model and caller only when both copies succeed. Otherwise the
         // preview updates but the stored files stay the same.
         if (photoCopy != null && thumbCopy != null) {

@@ -75,7 +75,7 @@ class SignupStepSkillsComposeFragment(
     override fun observeData() {
         viewModel.failure.observe(this) {
             ErrorBanner(
-                getHostContext(),
+                fragmentContext,
                 requireActivity().window,
                 it,
             ).show()
@@ -92,7 +92,7 @@ class SignupStepSkillsComposeFragment(
         // The emitted value is not used; the same maximum-reached message is shown each time.
         viewModel.limitReached.observe(this) {
             ErrorBanner(
-                getHostContext(),
+                fragmentContext,
                 requireActivity().window,
                 getString(AppStrings.signupSkillsMaximumError),
             ).show()
@@ -115,7 +115,7 @@ class SignupStepSkillsComposeFragment(
         // Progress bar shown in the step's bottom layout
         layoutBottomFirstElement.addView(
             ComposeView(requireContext()).apply {
-                setThemedViewContent {
+                setThemedContent {
                     // Read during composition, so the bar and label redraw when the progress state
                     // changes.
                     val progressState = viewModel.progressState.value
@@ -139,7 +139,7 @@ class SignupStepSkillsComposeFragment(
                             text = progressState.label,
                             modifier = Modifier.padding(start = 8.dp),
                             style =
-                                TextStyles.label.copy(
+                                TextStyles.label().copy(
                                     color = colorResource(AppAttributes.progressLabelColor),
                                 ),
                         )
@@ -152,8 +152,8 @@ class SignupStepSkillsComposeFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Called after super.onAttach so the host context is set before any view setup uses
-        // getHostContext().
-        setFragmentContext(context)
+        // fragmentContext.
+        fragmentContext = context
     }
 
     override fun onCreateView(
@@ -162,7 +162,7 @@ class SignupStepSkillsComposeFragment(
         savedInstanceState: Bundle?,
     ): View =
         ComposeView(requireContext()).apply {
-            setThemedViewContent {
+            setThemedContent {
                 SkillsComponentView(
                     title = stringResource(AppStrings.signupSkillsTitle),
                     selectedTags = viewModel.selectedTagsState.value,
@@ -172,7 +172,7 @@ class SignupStepSkillsComposeFragment(
                     onAutocomplete = {
                         skillPickerLauncher.launch(
                             SkillsAutocompleteActivity.createIntent(
-                                getHostContext(),
+                                fragmentContext,
                                 viewModel.selectedTagsState.value.toTypedArray(),
                             ),
                         )
