@@ -23,7 +23,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -173,7 +172,7 @@ fun DailyRateComponent(
                         .clip(RoundedCornerShape(50))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = colorResource(R.color.ripple)),
+                            indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                             onClick = { displayFeesBottomSheet() }
                         ),
                     tint = colorResource(R.color.icon_tint)

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -36,7 +35,7 @@ fun renderIcon(
         .background(colorResource(R.color.edit_icon_background), shape)
         .clip(shape)
     val interactionSource = remember { MutableInteractionSource() }
-    val ripple = rememberRipple(color = colorResource(R.color.edit_icon_ripple))
+    val ripple = androidx.compose.material.ripple(color = colorResource(R.color.edit_icon_ripple))
     // The clickable comes before the padding, so the touch target and circle cover 42 + 2×12 =
     // 66dp, not just the 42dp glyph.
     Icon(

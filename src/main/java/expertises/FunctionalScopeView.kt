@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -74,7 +73,7 @@ fun FunctionalScopeView(
                     .clip(headerShape)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(R.color.ripple)),
+                        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                         onClick = { isExpanded = !isExpanded }
                     )
                     .padding(24.dp),

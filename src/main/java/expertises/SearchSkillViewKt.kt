@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -58,7 +57,7 @@ fun SearchSkillView(
             .clip(RoundedCornerShape(dimensionResource(ShapeTokens.searchCornerRadius)))
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = colorResource(AppAttributes.searchRipple)),
+                indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.searchRipple)),
                 onClick = {
                     onSearchSkillInputClick()
                 }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -81,7 +80,7 @@ fun LanguageItemView(language: LanguageResource, onRemoveItemClick: (LanguageRes
             Icon(
                 painterResource(R.drawable.ic_close), modifier = Modifier
                     .size(16.dp)
-                    .clickable(indication = rememberRipple(color = colorResource(R.color.ripple)),
+                    .clickable(indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                         interactionSource = remember {
                             // Wrapped in remember, so the same interaction source survives
                             // recomposition and the ripple state is not reset.

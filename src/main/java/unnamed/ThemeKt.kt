@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 import androidx.activity.ComponentActivity
@@ -8,6 +10,8 @@ import androidx.compose.foundation.OverscrollConfiguration
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalUseFallbackRippleImplementation
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -28,7 +32,7 @@ import com.calvomex.app.R
  * LocalOverscrollConfiguration and OverscrollConfiguration need the experimental foundation
  * opt-in.
  */
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     val textSelectionColors = TextSelectionColors(
@@ -38,6 +42,8 @@ fun AppTheme(content: @Composable () -> Unit) {
     // These locals reach only composables inside content, so every screen must be wrapped in this
     // theme to get them.
     CompositionLocalProvider(
+        // Material 1.7 reads LocalRippleTheme only on its fallback ripple.
+        LocalUseFallbackRippleImplementation provides true,
         LocalRippleTheme provides RippleCustomTheme,
         LocalOverscrollConfiguration provides OverscrollConfiguration(
             glowColor = colorResource(R.color.overscroll_glow),

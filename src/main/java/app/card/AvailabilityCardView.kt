@@ -15,7 +15,6 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,7 +74,7 @@ fun AvailabilityCardView(
                     .clip(rowShape)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(id = R.color.rippleColor)),
+                        indication = androidx.compose.material.ripple(color = colorResource(id = R.color.rippleColor)),
                         enabled = isNotLast,
                         onClick = callerOnClick,
                     )
@@ -144,7 +143,7 @@ fun AvailabilityCardViewItem(text: String, onClick: () -> Unit) {
     Box(modifier = Modifier
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = colorResource(id = R.color.rippleColor)),
+            indication = androidx.compose.material.ripple(color = colorResource(id = R.color.rippleColor)),
             onClick = onClick,
         )
         .padding(horizontal = dimensionResource(id = ShapeTokens.contentPadding))) {

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -48,7 +47,7 @@ fun FreelancerCardView(
     // The remembered interaction source keeps one instance across recompositions.
     modifierView = modifierView.clickable(
         interactionSource = remember { MutableInteractionSource() },
-        indication = rememberRipple(color = colorResource(R.color.ripple)),
+        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
         onClick = { onClick(freelance) }
     )
     val padding = if (withBorder) paddedToken else 8.dp

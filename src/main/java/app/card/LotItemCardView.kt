@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -75,7 +74,7 @@ fun LotItemCardView(
     val clickModifier =
         if (lot.isEditable()) Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = colorResource(id = ColorRes.rippleColor))
+            indication = androidx.compose.material.ripple(color = colorResource(id = ColorRes.rippleColor))
         ) {
             if (lot.isEditable()) onActionClicked(lot)
         } else Modifier
@@ -150,7 +149,7 @@ fun LotItemCardView(
                             .padding(top = 8.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(color = colorResource(id = ColorRes.rippleColor))
+                                indication = androidx.compose.material.ripple(color = colorResource(id = ColorRes.rippleColor))
                             ) { onActionClicked(lot) }
                             .testTag("MODIFY_BTN_TEST_TAG"),
                         style = TextStyles.bodyStrong()

@@ -14,7 +14,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -76,7 +75,7 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
         .then(
             Modifier.clip(RoundedCornerShape(dimensionResource(ResourceConstants.cardCornerRadius))).clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(ColorRes.cardRipple)),
+                indication = androidx.compose.material.ripple(color = colorResource(ColorRes.cardRipple)),
                 onClick = {
                     onItemClicked.invoke(proposalAction)
                 }

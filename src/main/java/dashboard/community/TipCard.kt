@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -66,7 +65,7 @@ fun TipView(context: Context, tip:Tip, onClick: () -> Unit, modifier: Modifier =
                         .clip(RoundedCornerShape(50))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = colorResource(TipColorRes.ripple)),
+                            indication = androidx.compose.material.ripple(color = colorResource(TipColorRes.ripple)),
                             onClick = onClick
                         )
                         .padding(8.dp),

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -57,7 +56,7 @@ fun CardShareFreelancerProfileMessageView(onCardClicked: () -> Unit) {
                 )
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = colorResource(id = ColorRes.ripple)),
+                    indication = androidx.compose.material.ripple(color = colorResource(id = ColorRes.ripple)),
                     onClick = { onCardClicked() }
                 )
                 .padding(dimensionResource(id = DimenRes.defaultPadding))

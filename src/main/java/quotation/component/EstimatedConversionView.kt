@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -65,7 +64,7 @@ fun EstimatedConversionView(
                 .clip(RoundedCornerShape(dimensionResource(DimenRes.iconCornerRadius)))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = colorResource(ColorRes.rippleColor)),
+                    indication = androidx.compose.material.ripple(color = colorResource(ColorRes.rippleColor)),
                     onClick = {
                         onClick(value)
                     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.calvomex.app.R
-import mk.a_2
+import com.colourmoon.readmore.ReadMoreOption
 
 /**
  * color is a color resource id, not an ARGB value. It is resolved through ContextCompat.getColor.
@@ -24,15 +24,13 @@ fun TextView.applySecondaryFont(context: Context, color: Int) {
  */
 fun TextView.showReadMore(context: Context,txt : String, maxCount:Int =5) {
 
-    a_2.a_3(context)
-        .v(maxCount, 1)
-        .s(context.getString(R.string.common_read_more))
-        .r("")
-        .t(ContextCompat.getColor(context, R.color.read_more_label))
-        .q(false)
-        .p(true)
-        .b(false)
-        .u(false, false)
-        .a()
-        .n(this, txt, false)
+    ReadMoreOption.Builder(context)
+        .textLength(maxCount, ReadMoreOption.TYPE_LINE)
+        .moreLabel(context.getString(R.string.common_read_more))
+        .lessLabel("")
+        .moreLabelColor(ContextCompat.getColor(context, R.color.read_more_label))
+        .labelUnderLine(false)
+        .expandAnimation(true)
+        .build()
+        .addReadMoreTo(this, txt)
 }

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -99,7 +98,7 @@ public fun ExperienceItemView(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius)))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(R.color.card_ripple)),
+                indication = androidx.compose.material.ripple(color = colorResource(R.color.card_ripple)),
                 onClick = { onEditItemClick(experience) }
             )
             .padding(dimensionResource(R.dimen.content_padding))

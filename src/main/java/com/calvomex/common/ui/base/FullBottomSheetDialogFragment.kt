@@ -24,10 +24,10 @@ abstract class FullBottomSheetDialogFragment<T> : BottomSheetDialogFragment() {
 
     fun initBottomSheetBehavior(view: View) {
         behavior = BottomSheetBehavior.from(view).apply {
-            U()
-            i0(view.toPixels(24))
+            disableShapeAnimations()
+            expandedOffset = view.toPixels(24)
             isDraggable = false
-            q0(true)
+            isHideable = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

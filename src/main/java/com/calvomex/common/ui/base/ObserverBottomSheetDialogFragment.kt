@@ -24,10 +24,10 @@ abstract class ObserverBottomSheetDialogFragment<T> : BottomSheetDialogFragment(
      */
     fun initBottomSheetBehavior(view: View, isDraggable: Boolean = false) {
         behavior = BottomSheetBehavior.from(view).apply {
-            U()
-            i0(view.toPixels(24))
+            disableShapeAnimations()
+            expandedOffset = view.toPixels(24)
             this.isDraggable = isDraggable
-            q0(true)
+            isHideable = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

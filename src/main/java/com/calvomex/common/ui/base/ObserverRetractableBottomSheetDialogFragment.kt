@@ -41,11 +41,11 @@ abstract class ObserverRetractableBottomSheetDialogFragment<T>(
 
     fun initBottomSheetBehavior(view: View) {
         behavior = BottomSheetBehavior.from(view).apply {
-            U()
-            i0(view.toPixels(24))
+            disableShapeAnimations()
+            expandedOffset = view.toPixels(24)
             isDraggable = true
-            q0(hideable)
-            n0(this@ObserverRetractableBottomSheetDialogFragment.peekHeight)
+            isHideable = hideable
+            peekHeight = this@ObserverRetractableBottomSheetDialogFragment.peekHeight
             // Opens collapsed, unlike the other sheets, which open expanded.
             state = BottomSheetBehavior.STATE_COLLAPSED
         }

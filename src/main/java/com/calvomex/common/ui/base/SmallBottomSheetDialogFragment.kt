@@ -21,9 +21,9 @@ abstract class SmallBottomSheetDialogFragment<T> : BottomSheetDialogFragment() {
         behavior = BottomSheetBehavior.from(view).apply {
             // Unlike the full variant, dragging stays enabled and no toPixels(24) value is
             // applied.
-            U()
+            disableShapeAnimations()
             isDraggable = true
-            q0(true)
+            isHideable = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

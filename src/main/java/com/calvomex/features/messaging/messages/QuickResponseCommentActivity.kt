@@ -22,7 +22,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -187,7 +186,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                                 modifier = Modifier
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
-                                        indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                         onClick = { viewModel.openPreview() }
                                     )
                                     .padding(

@@ -20,7 +20,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -143,7 +142,7 @@ class DailyReportGranularActivity : BaseActivity() {
                                             .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
                                             .clickable(
                                                 interactionSource = remember { MutableInteractionSource() },
-                                                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                                 onClick = {
                                                     val fragment = DailyReportGranularHelpBottomSheetInfoComposeFragment(
                                                         viewModel.uiState.value.dailyReport,

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -191,7 +190,7 @@ internal class DailyReportGranularActivityContent(
                         .clip(RoundedCornerShape(dimensionResource(ShapeTokens.card_corner)))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = colorResource(AppAttributes.ripple)),
+                            indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.ripple)),
                             onClick = { activity.toggleSummary(footerHeight) }
                         )
                         .onGloballyPositioned { selectedIndex.value = it.size.height }

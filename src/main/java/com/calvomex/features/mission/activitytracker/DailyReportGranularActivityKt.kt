@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -132,7 +131,7 @@ fun DayItemView(
                     .clip(RoundedCornerShape(30.dp))
                     .combinedClickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(
+                        indication = androidx.compose.material.ripple(
                             bounded = true
                         ),
                         onClick = {

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -109,7 +108,7 @@ fun CompleteProfileItemView(
                     .background(color = colorResource(AppAttributes.itemBackground))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(AppAttributes.rippleColor)),
+                        indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.rippleColor)),
                         onClick = { onItemClicked(item) },
                     ),
             ) {

@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -273,7 +272,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                                     .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
-                                        indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                         onClick = {
                                             showCompletionSheet()
                                         }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -60,7 +59,7 @@ fun ProfileSubHeaderView(
                     .clip(RoundedCornerShape(dimensionResource(id = R.dimen.corner_radius)))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(R.color.ripple)),
+                        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                         onClick = { onSuperMalterClick() }
                     )
                     .padding(8.dp),
@@ -96,7 +95,7 @@ fun ProfileSubHeaderView(
             .clip(RoundedCornerShape(dimensionResource(id = R.dimen.corner_radius)))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                 onClick = onDailyRateClick
             )
             .padding(8.dp), verticalArrangement = Arrangement.Top){
@@ -124,7 +123,7 @@ fun ProfileSubHeaderView(
             .clip(RoundedCornerShape(dimensionResource(id = R.dimen.corner_radius)))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                 onClick = { onExperienceLevelClick() }
             )
             .padding(8.dp), verticalArrangement = Arrangement.Top){

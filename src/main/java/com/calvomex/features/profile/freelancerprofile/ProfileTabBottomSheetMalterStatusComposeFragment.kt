@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -122,7 +121,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                             .size(16.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(color = colorResource(R.color.ripple_color)),
+                                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple_color)),
                                 onClick = OpenInfoAction(fragmentParent = this@ProfileTabBottomSheetMalterStatusComposeFragment),
                             ),
                     )

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,7 +74,7 @@ fun SettingItemView(
             .fillMaxWidth()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(ResourceColors.ripple)),
+                indication = androidx.compose.material.ripple(color = colorResource(ResourceColors.ripple)),
             ) { onItemClicked(item) }
             .padding(vertical = 20.dp, horizontal = dimensionResource(ResourceDimens.horizontalSpacing))
             .testTag(testTag),

@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -213,7 +212,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                    indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                     onClick = { showCommentPreview() }
                                 )
                                 .padding(dimensionResource(R.dimen.spacing_default)),

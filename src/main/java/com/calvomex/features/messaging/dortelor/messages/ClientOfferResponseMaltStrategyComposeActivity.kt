@@ -26,7 +26,6 @@ import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
@@ -218,7 +217,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                    indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                     onClick = { openPreview() }
                                 )
                                 .padding(dimensionResource(R.dimen.spacing_default)),

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -394,7 +393,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                     .clip(RoundedCornerShape(dimensionResource(DesignR.dimen.corner_radius)))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(DesignR.color.ripple)),
+                        indication = androidx.compose.material.ripple(color = colorResource(DesignR.color.ripple)),
                         onClick = {
                             companyLauncher.launch(
                                 CompanyExperienceAutocompleteActivity.createIntent(context, null)

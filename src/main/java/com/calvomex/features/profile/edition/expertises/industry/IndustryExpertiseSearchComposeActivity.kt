@@ -20,7 +20,6 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -199,7 +198,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                                         .fillMaxWidth()
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
-                                            indication = rememberRipple(color = colorResource(AppAttributes.ripple)),
+                                            indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.ripple)),
                                         ) {
                                             returnResult(resource)
                                         }
