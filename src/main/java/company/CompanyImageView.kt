@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import extensions.avatarColor
-import extensions.initials
+import app.core.extensions.avatarColor
+import app.core.extensions.initials
 import app.avatar.AvatarSizes
 import app.ui.TextStyles
 import com.calvomex.app.R
@@ -48,7 +48,7 @@ fun CompanyImageView(
     val url =
         resourceLink?.getPhotoUrl(
             context = context,
-            squareSize = avatarSize,
+            spec = avatarSize,
         )
     // An empty URL is handled like a missing link, so a blank model never reaches AsyncImage.
     if (url == null || url == "") {

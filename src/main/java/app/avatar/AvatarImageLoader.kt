@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import app.core.extensions.EmailValidator
 import app.core.extensions.dpToPxInt
 import app.core.extensions.firstLetter
-import app.core.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.core.image.CircleTransformation
-import app.core.image.ImageLoader
+import com.squareup.picasso.Picasso
 import app.core.image.LetterAvatar
 import app.core.image.RoundedTransformation
 import com.calvomex.api.models.ClientProjectOfferClient
@@ -50,7 +50,7 @@ private val IMAGE_SIZE = 200
 fun loadAvatar(context: Context, view: ImageView, photo: String?, displayName: String?, initials: String?) {
     val color = EmailValidator.nameColor(displayName, context)
     if (!photo.isNullOrEmpty()) {
-        ImageLoader.get().load(photo)
+        Picasso.get().load(photo)
             .placeholder(Drawables.placeholderImage)
             .transform(CircleTransformation())
             .fit()
@@ -77,7 +77,7 @@ fun loadAvatar(context: Context, view: ImageView, photo: String?, displayName: S
 private fun loadAvatarFont(context: Context): Typeface {
     // The !! throws NullPointerException if the font cannot be loaded, so every letter-avatar path
     // depends on it.
-    return FontLoader.getFont(context, AppFonts.regular)!!
+    return ResourcesCompat.getFont(context, AppFonts.regular)!!
 }
 
 /**
@@ -90,8 +90,8 @@ fun ImageView.setClientOfferAvatar(context: Context, client: ClientProjectOfferC
         client?.let {
             client.getPhoto(context, AvatarSizes.smallSize)
         },
-        client?.let { client.displayName },
-        client?.let { client.initialsName })
+        client?.let { client.getDisplayName() },
+        client?.let { client.getInitialsName() })
 }
 
 fun ImageView.setCompanyAvatar(
@@ -109,7 +109,7 @@ fun ImageView.setCompanyAvatar(
     if (!photoUrl.isNullOrEmpty()) {
         // Unlike loadAvatar, no placeholder or transformation is applied; the photo is cropped to
         // fill the view.
-        ImageLoader.get().load(photoUrl).fit().centerCrop().into(this)
+        Picasso.get().load(photoUrl).fit().centerCrop().into(this)
     } else if (company != null) {
         val avatarBuilder = LetterAvatar.builder()
             .round()
@@ -137,7 +137,7 @@ fun ImageView.setResourceAvatar(context: Context, companyName: String, link: Res
         // Corner radius from ShapeTokens.radius, truncated to whole pixels for
         // RoundedTransformation.
         val d = context.resources.getDimension(ShapeTokens.radius).toInt()
-        ImageLoader.get()
+        Picasso.get()
             .load(photoUrl)
             .transform(RoundedTransformation(d, 0))
             .fit()
@@ -168,8 +168,8 @@ fun ImageView.setMemberAvatar(context: Context, member: ConversationMember?) {
         context,
         this,
         member?.let { member.getPhoto(context, AvatarSizes.smallSize) },
-        member?.let { member.displayName },
-        member?.let { member.initialsName })
+        member?.let { member.getDisplayName() },
+        member?.let { member.getInitialsName() })
 }
 
 /**

@@ -82,10 +82,10 @@ internal object AvailabilityCardViewSingletons {
      */
     val lambda6: @Composable () -> Unit = {
         Column(Modifier.fillMaxWidth().padding(bottom = dimensionResource(ShapeTokens.padding))) {
-            availabilityCardViewItem("Add my profile picture") { }
-            availabilityCardViewItem("Complete my description") { }
-            availabilityCardViewItem("Show my daily rate") { }
-            availabilityCardViewItem("Add at least 4 skills") { }
+            AvailabilityCardViewItem("Add my profile picture") { }
+            AvailabilityCardViewItem("Complete my description") { }
+            AvailabilityCardViewItem("Show my daily rate") { }
+            AvailabilityCardViewItem("Add at least 4 skills") { }
             Text(
                 text = "Why is my profile not visible?",
                 modifier = Modifier
@@ -110,8 +110,8 @@ internal object AvailabilityCardViewSingletons {
     }
     val lambda8: @Composable () -> Unit = {
         Column(Modifier.fillMaxWidth().padding(bottom = dimensionResource(ShapeTokens.padding))) {
-            availabilityCardViewItem("Update the frequency") { }
-            availabilityCardViewItem("Become unavailable") { }
+            AvailabilityCardViewItem("Update the frequency") { }
+            AvailabilityCardViewItem("Become unavailable") { }
             // Same centered caption layout as in lambda6, under the availability items.
             Text(
                 text = "Why is it a good idea to update your availability?",

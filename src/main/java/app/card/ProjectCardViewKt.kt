@@ -36,7 +36,7 @@ import com.calvomex.app.R.dimen as DimenRes
 import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton
-import app.ui.avatars.render
+import app.ui.avatars.CompanyCustomerImageView
 
 /**
  * Whole-card clicks and the action button both report the same mission through onItemClicked, so
@@ -85,7 +85,7 @@ fun ProjectCardView(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            render(
+            CompanyCustomerImageView(
                 mission.company.companyName,
                 mission.company.links.findResource(ResourceLinks.LOGO),
                 mission.company.clientFullName,
@@ -167,7 +167,7 @@ fun ProjectCardView(
                             } else {
                                 null
                             },
-                            height = if (it.isPrimaryButton) {
+                            trailingSpace = if (it.isPrimaryButton) {
                                 null
                             } else {
                                 20.dp

@@ -40,7 +40,7 @@ import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.avatars.CompanyCustomerImageView
-import app.ui.colors.avatarColorRes
+import app.core.extensions.avatarColor
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
@@ -51,7 +51,7 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
     val context = LocalContext.current
     // The && short-circuit means the cast runs only for project offers. If isProjectOffer() were
     // true for a conversation that is not a ClientProjectOffer, the cast would throw.
-    val isPartiallyVisible = proposalAction.proposal.isProjectOffer() && ((proposalAction.proposal.conversation) as ClientProjectOffer).partiallyVisible
+    val isPartiallyVisible = proposalAction.proposal.isProjectOffer && ((proposalAction.proposal.conversation) as ClientProjectOffer).partiallyVisible
     // A missing pending action counts as not waiting.
     val isWaitingForClient =  proposalAction.proposal.pendingAction?.let {  it.type == PendingActionType.PROJECT_WAITING_FOR_CLIENT_ANSWER } ?: false
 
@@ -106,12 +106,12 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
                 ) {
                     Icon(painterResource(IconRes.completeProfile), "", tint = colorResource(ColorRes.completeProfileIconTint))
                 }
-            } else if(proposalAction.proposal.isProjectOffer()) {
+            } else if(proposalAction.proposal.isProjectOffer) {
                 Box(
                     modifier = Modifier
                         .padding(end = dimensionResource(ResourceConstants.cardPadding))
                         .background(
-                            color = colorResource(avatarColorRes(proposalAction.proposal.getCustomerName())),
+                            color = colorResource(proposalAction.proposal.getCustomerName().avatarColor()),
                             shape = RoundedCornerShape(dimensionResource(ResourceConstants.cardCornerRadius))
                         )
                         .size(46.dp)

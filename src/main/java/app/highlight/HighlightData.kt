@@ -2,7 +2,7 @@ package app.highlight
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import r2.j_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Only description and highlightType are required; every other field has a default, so callers set
@@ -18,6 +18,6 @@ data class HighlightData(
     val isIconCentered: Boolean = false,
     val highlightLink: HighlightLink? = null,
     val descriptionLong: String? = null,
-    val descriptionTextAlign: j_2 = j_2.b.f(),
+    val descriptionTextAlign: TextAlign = TextAlign.Start,
     val extraComposable: @Composable () -> Unit = {}
 )

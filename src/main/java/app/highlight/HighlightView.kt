@@ -33,7 +33,7 @@ import com.calvomex.api.models.LinkAction
 import com.calvomex.app.R
 import app.text.ClickableTextBuilder
 import app.ui.TextStyles
-import app.core.extensions.fromHtml
+import app.core.extensions.toSpanned
 import app.core.extensions.toAnnotatedString as spannedToAnnotatedString
 import kotlin.text.replace
 
@@ -50,14 +50,14 @@ fun HighlightView(
         if (highlightData.hasAccentBar) {
             Box(
                 modifier = Modifier
-                    .background(colorResource(getAccentColor(highlightData.highlightType)))
+                    .background(colorResource(highlightData.highlightType.getAccentColor()))
                     .width(8.dp)
                     .fillMaxHeight()
             )
         }
         Row(
             modifier = Modifier
-                .background(colorResource(getBackgroundColor(highlightData.highlightType)))
+                .background(colorResource(highlightData.highlightType.getBackgroundColor()))
                 .fillMaxWidth()
                 .padding(dimensionResource(R.dimen.highlight_padding)),
             verticalAlignment = if (highlightData.isIconCentered) Alignment.CenterVertically else Alignment.Top
@@ -65,12 +65,12 @@ fun HighlightView(
             if (highlightData.displayIcon) {
                 // No icon is drawn when the type has no icon resource, even if displayIcon is
                 // true.
-                getIconResId(highlightData.highlightType)?.let { iconResId ->
+                highlightData.highlightType.getIconResId()?.let { iconResId ->
                     Icon(
                         painter = painterResource(id = iconResId),
                         contentDescription = "",
                         modifier = Modifier.padding(end = 12.dp),
-                        tint = colorResource(getAccentColor(highlightData.highlightType))
+                        tint = colorResource(highlightData.highlightType.getAccentColor())
                     )
                 }
             }
@@ -79,12 +79,12 @@ fun HighlightView(
                 highlightData.title?.let {
                     Text(
                         text = it,
-                        style = TextStyles.regularFontFamily
+                        style = TextStyles.regularStyle
                     )
                 }
                 val link = highlightData.highlightLink
                 if (link != null) {
-                    val linkText = ClickableTextBuilder.build(highlightData.text, link.clickableText)
+                    val linkText = ClickableTextBuilder.build(highlightData.description, link.clickableText)
                     ClickableText(
                         text = linkText,
                         onClick = { offset ->
@@ -109,14 +109,14 @@ fun HighlightView(
                     // Raw newlines would collapse to spaces when parsed as HTML, so they become
                     // <br /> first to keep the line breaks.
                     Text(
-                        text = fromHtml(
-                            (if (isExpanded && highlightData.expandedText != null) highlightData.expandedText else highlightData.text)
+                        text = (
+                            (if (isExpanded && highlightData.descriptionLong != null) highlightData.descriptionLong else highlightData.description)
                                 .replace("\n", "<br />")
-                        ).spannedToAnnotatedString(),
-                        textAlign = highlightData.textAlign,
+                        ).toSpanned().spannedToAnnotatedString(),
+                        textAlign = highlightData.descriptionTextAlign,
                         style = TextStyles.body()
                     )
-                    if (highlightData.expandedText != null) {
+                    if (highlightData.descriptionLong != null) {
                         val showMore = stringResource(R.string.show_more)
                         val showLess = stringResource(R.string.show_less)
                         // The label is remembered with the expanded flag, so both survive
@@ -126,7 +126,7 @@ fun HighlightView(
                         ClickableText(
                             text = toggleText,
                             modifier = Modifier.padding(top = 8.dp),
-                            style = TextStyles.regularFontFamily.copy(color = colorResource(R.color.highlight_link)),
+                            style = TextStyles.regularStyle.copy(color = colorResource(R.color.highlight_link)),
                             onClick = { offset ->
                                 if (toggleText.getStringAnnotations("CLICKABLE_TEXT", offset, offset).firstOrNull() != null) {
                                     // Switches between the short and the expanded text

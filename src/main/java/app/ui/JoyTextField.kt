@@ -46,7 +46,7 @@ fun EditTextJoy(
     trailingIcon: @Composable (() -> Unit)? = null,
     contentPadding: PaddingValues = PaddingValues(dimensionResource(DimenRes.contentPadding)),
     unfocusedBorderColorRes: Int = ColorRes.unfocusedBorder,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     onClick: () -> Unit = NoOpAction
 ) {
     // Remembered so one instance is shared by the field, the decoration box, the border and the

@@ -174,7 +174,7 @@ class DashboardCommunityViewModel @Inject constructor(
 
     private fun loadAchievements() {
         // The link is taken from the session profile at call time, before the coroutine starts.
-        val link = getLinkProfileAchievements(appSessionManager.profile)
+        val link = appSessionManager.profile.getLinkProfileAchievements()
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getAchievements(link)
             if (result.isSuccess) {

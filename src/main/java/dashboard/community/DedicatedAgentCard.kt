@@ -45,7 +45,7 @@ fun DedicatedAgentCardView(context: Context, dedicatedAgent:DedicatedAgent, onDe
            .padding(dimensionResource(DimenRes.padding)),
        verticalAlignment = Alignment.CenterVertically
    ){
-      AvatarUtils.AvatarXSAgent(getPhoto(dedicatedAgent, context, AvatarSizes.SMALL_SIZE), dedicatedAgent.displayName, dedicatedAgent.initialsName, size = 40.dp)
+      AvatarUtils.AvatarXSAgent(dedicatedAgent.getPhoto(context, AvatarSizes.SMALL_SIZE), dedicatedAgent.displayName, dedicatedAgent.initialsName, size = 40.dp)
       // weight(1f) gives this column all leftover width, which keeps the button at the row's end.
       Column(modifier = Modifier.padding(horizontal = 8.dp).weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
          Text(text = stringResource(ResourceConstants.dedicatedAgentTitle), style = TextStyles.getRegularStyle())

@@ -64,7 +64,7 @@ class DashboardInvitationsViewModel(
      */
     fun loadProfileInvitations(summary: InvitationSummary) {
         viewModelScope.launch(dispatcher) {
-            val profileInvitationsUrl = getLinkProfileInvitations(appSessionManager.profile)
+            val profileInvitationsUrl = appSessionManager.profile.getLinkProfileInvitations()
             val result = invitationRepository.getPageInvitations(profileInvitationsUrl)
             if (result.isSuccessStatus) {
                 val profileInvitations = result.data as Page<Invitation>
@@ -87,16 +87,16 @@ class DashboardInvitationsViewModel(
                     invitations?.getOrNull(1),
                     invitations?.getOrNull(2)
                 )
-                val hasMaltLinkerBadge = hasMaltLinkerBadge(appSessionManager.profile)
+                val hasMaltLinkerBadge = appSessionManager.profile.hasMaltLinkerBadge()
                 val summaryState = InvitationSummaryViewState(
                     hasMaltLinkerBadge,
                     summary.seenHighlight,
                     summary.maxBeforeReward,
                     summary.points,
                     context.getString(ResourceConstants.resUpperH3, summary.points.toString()),
-                    findResource(summary.links, ResourceLinks.PROFILE_INVITATION_LINK)?.href?:"" ,
+                    summary.links.findResource(ResourceLinks.PROFILE_INVITATION_LINK)?.href?:"" ,
                     items,
-                    findResource(summary.links, ResourceLinks.PROFILE_INVITATIONS_HIGHLIGHT_ACKNOWLEDGMENT)
+                    summary.links.findResource(ResourceLinks.PROFILE_INVITATIONS_HIGHLIGHT_ACKNOWLEDGMENT)
                 )
                 // On an unchanged state, the reward state and the holder are not updated either.
                 if(this@DashboardInvitationsViewModel.summaryState == null || this@DashboardInvitationsViewModel.summaryState != summaryState){
@@ -113,7 +113,7 @@ class DashboardInvitationsViewModel(
 
     fun loadProfileSummary() {
         // Without a summary link, nothing loads and no failure is posted.
-        val summaryUrl = getLinkProfileInvitationsSummary(appSessionManager.profile) ?: return
+        val summaryUrl = appSessionManager.profile.getLinkProfileInvitationsSummary() ?: return
         viewModelScope.launch(dispatcher) {
             val result = invitationRepository.getInvitationSummary(summaryUrl)
             if (result.isSuccessStatus) {
@@ -129,11 +129,11 @@ class DashboardInvitationsViewModel(
 
     private fun publishSummary(summary: InvitationSummary) {
         // The flags are true when the acknowledgment link is present in the summary.
-        val hasUserBeenAcknowledged = (findResource(summary.links, ResourceLinks.PROFILE_INVITATIONS_ACKNOWLEDGMENT) != null)
-        val hasBadgeBeenAcknowledged = (findResource(summary.links, ResourceLinks.PROFILE_INVITATIONS_BADGE_ACKNOWLEDGMENT) != null)
-        val invitationsNotRead = getPointsEarnedForInvitationsNotRead(summary)
-        val invitationsNotReadLabel = getDisplayNameInvitationsNotRead(summary, context)
-        val nbInvitationsNotReadLabel = getNbNotRead(summary)
+        val hasUserBeenAcknowledged = (summary.links.findResource(ResourceLinks.PROFILE_INVITATIONS_ACKNOWLEDGMENT) != null)
+        val hasBadgeBeenAcknowledged = (summary.links.findResource(ResourceLinks.PROFILE_INVITATIONS_BADGE_ACKNOWLEDGMENT) != null)
+        val invitationsNotRead = summary.getPointsEarnedForInvitationsNotRead()
+        val invitationsNotReadLabel = summary.getDisplayNameInvitationsNotRead(context)
+        val nbInvitationsNotReadLabel = summary.getNbNotRead()
         val invitationsPointsToReach = summary.badgePoints
 
         val summaryVState = InvitationRewardViewState(
@@ -143,8 +143,8 @@ class DashboardInvitationsViewModel(
             nbInvitationsNotReadLabel,
             invitationsNotReadLabel,
             invitationsPointsToReach,
-            findResource(summary.links, ResourceLinks.PROFILE_INVITATIONS_ACKNOWLEDGMENT),
-            findResource(summary.links, ResourceLinks.PROFILE_INVITATIONS_BADGE_ACKNOWLEDGMENT)
+            summary.links.findResource(ResourceLinks.PROFILE_INVITATIONS_ACKNOWLEDGMENT),
+            summary.links.findResource(ResourceLinks.PROFILE_INVITATIONS_BADGE_ACKNOWLEDGMENT)
         )
 
         // Deduplicated separately from summaryState, so an unchanged reward state is not posted

@@ -58,11 +58,11 @@ class ClientOfferResponseMaltStrategyViewModel(
     val relevantProjectExperiences = mutableStateOf(emptyArray<RelevantProjectExperienceRequest>())
 
     fun retrieveExistingPitch() {
-        Timber.i("Retrieve existing pitch ${getLinkExistingFreelancerPitch(clientProjectOffer).href}")
+        Timber.i("Retrieve existing pitch ${clientProjectOffer.getLinkExistingFreelancerPitch().href}")
 
         viewModelScope.launch(dispatcher) {
             val response = clientOfferRepository.existingFreelancerPitch(
-                getLinkExistingFreelancerPitch(clientProjectOffer),
+                clientProjectOffer.getLinkExistingFreelancerPitch(),
             )
 
             if (response.isSuccessStatus) {
@@ -171,11 +171,11 @@ class ClientOfferResponseMaltStrategyViewModel(
     }
 
     fun markAsInterested() {
-        Timber.i("Mark as interested on client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
+        Timber.i("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
 
         viewModelScope.launch(dispatcher) {
             val response = clientOfferRepository.markAsInterested(
-                getLinkMarkAsInterested(clientProjectOffer),
+                clientProjectOffer.getLinkMarkAsInterested(),
             )
             // The result is only logged; unlike retrieveExistingPitch, a failure does not set
             // failure.

@@ -77,7 +77,7 @@ class FreelancerProfileGlobalSkillsViewModel(
     fun save() {
         viewModelScope.launch (dispatcher) {
             loading.value = true
-            val update = getLinkUpdateGlobalSkills(appSessionManager.profile)
+            val update = appSessionManager.profile.getLinkUpdateGlobalSkills()
             // The request is built from the skills selected when this coroutine runs, not when
             // save() was called.
             val request = UpdateProfileGlobalSkillsRequest(array = selectedSkills.toTypedArray().toRequestArray())
@@ -180,7 +180,7 @@ class FreelancerProfileGlobalSkillsViewModel(
      */
     fun loadCurrentSkills() {
         viewModelScope.launch(dispatcher) {
-            val getLink = getLinkProfileExpertises(appSessionManager.profile)
+            val getLink = appSessionManager.profile.getLinkProfileExpertises()
             val result = profileRepository.getProfileExpertises(getLink)
 
             if (result.isSuccessStatus()){

@@ -45,7 +45,7 @@ internal object MarkdownStyler {
                 style = SpanStyle(
                     color = textColor,
                     fontSize = 0.sp,
-                    baselineShift = BaselineShift.b()
+                    baselineShift = BaselineShift.None
                 ),
                 range.first,
                 range.first + 2
@@ -66,9 +66,9 @@ internal object MarkdownStyler {
             // Zero-size closing "**" marker
             builder.addStyle(
                 style = SpanStyle(
-                    color = Color.c(),
+                    color = Color.Transparent,
                     fontSize = 0.sp,
-                    baselineShift = BaselineShift.b(),
+                    baselineShift = BaselineShift.None,
                 ),
                 range.last - 1,
                 range.last + 1
@@ -104,7 +104,7 @@ internal object MarkdownStyler {
                 style = SpanStyle(
                     color = textColor,
                     fontSize = headingTextSize,
-                    fontFamily = TextStyles.headline().fontFamily,
+                    fontFamily = TextStyles.boldStyle.fontFamily,
                 ),
                 range.first + extraLength,
                 range.last

@@ -1,12 +1,16 @@
 package app.core.extensions
 
+import android.content.Context
 import android.text.Spanned
 import android.text.TextUtils
+import android.util.Patterns
+import androidx.core.content.ContextCompat
 import androidx.core.text.BidiFormatter
 import androidx.core.text.HtmlCompat
 import androidx.core.text.TextDirectionHeuristicsCompat
 import java.text.Normalizer
 import java.text.NumberFormat
+import com.calvomex.app.R
 
 /** Parses this HTML markup into styled text. */
 fun String.toSpanned(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -45,12 +49,47 @@ fun String.replaceLast(oldValue: String, newValue: String): String {
 /** The first letter of this text, or an empty text. */
 fun String.firstLetter(): String = take(1)
 
+/** The first letters of the first two words of this name ("Ada Lovelace" → "AL"), in their own case. */
+fun String.initials(): String =
+    trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2).joinToString("") { it.firstLetter() }
+
+private val AVATAR_COLORS =
+    intArrayOf(R.color.accentInfo, R.color.completion_status_almost, R.color.accentWarning, R.color.secondary)
+
+/** The color resource behind this name's avatar letters: the same name always gets the same color. */
+fun String.avatarColor(): Int = AVATAR_COLORS[Math.floorMod(hashCode(), AVATAR_COLORS.size)]
+
+/** This number as typed ("1 234,5") in the form toDouble() reads ("1234.5"). */
+fun String.normalizeNumber(): String =
+    filterNot { it.isWhitespace() || it == '\u00A0' || it == '\u202F' }.replace(',', '.')
+
+/** A version name ("2.43.0") as a number that grows with it (24300). */
+fun String.toVersionCode(): Int =
+    split('.').take(3).map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
+        .let { (it + listOf(0, 0, 0)).take(3) }
+        .let { (major, minor, patch) -> major * 10000 + minor * 100 + patch }
+
 /** This number in the device's locale, with up to two decimals. */
 fun Double.toLocalizedString(): String =
     NumberFormat.getInstance().apply { maximumFractionDigits = 2 }.format(this)
 
 object EmailValidator {
+    fun isValid(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
     fun normalize(text: String): String = text.normalize()
+
+    fun normalizeNumber(text: String): String = text.normalizeNumber()
+
+    fun toVersionCode(versionName: String): Int = versionName.toVersionCode()
+
+    fun toStyledText(text: String): Spanned = text.toSpanned()
+
+    /** The color of the avatar of [name]: see [avatarColor]. */
+    fun nameColor(name: String?, context: Context): Int = ContextCompat.getColor(context, name.orEmpty().avatarColor())
+
+    /** Whether [text] holds a pictograph, such as an emoji. */
+    fun containsEmoji(text: String): Boolean =
+        text.codePoints().anyMatch { Character.getType(it) == Character.OTHER_SYMBOL.toInt() && it > 0xFF }
 
     /** The plain text of a resource text that holds markup. */
     fun formatText(text: String): String = text.toSpanned().toString()

@@ -30,7 +30,7 @@ import com.calvomex.api.models.UpdateProfileFunctionalSkillsRequest
 import com.calvomex.api.models.UpdateProfileGlobalSkillsRequest
 import com.calvomex.api.models.UpdateProfileIndustryExpertisesRequest
 
-import hn.MultipartBody
+import okhttp3.MultipartBody
 
 /**
  * Profile calls return StateData rather than a bare model; most are aimed at a ResourceLink, while

@@ -6,15 +6,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.g0_2
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.core.extensions.getInitials
-import avatar.AvatarImage
+import app.core.extensions.initials
+import avatar.Avatar
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
-import company.companyImageView
+import company.CompanyImageView
 import com.calvomex.app.R
 import app.avatar.AvatarSizes
 import java.util.Locale
@@ -28,16 +28,16 @@ fun CompanyCustomerImageView(companyName: String,
     // spans 25 to 59dp across and 23 to 57dp down. That gives an overlap of 18dp by 20dp at the
     // logo's bottom-right.
     Box(modifier = Modifier.padding(end = 5.dp)) {
-        companyImageView(companyName, companyLogo, imageSize =  43.dp)
+        CompanyImageView(companyName, companyLogo, size =  43.dp)
         // Client photo overlaps the company logo inside a circular border
         Box(modifier = Modifier.padding(start = 25.dp, top = 23.dp)
             .border(dimensionResource(R.dimen.avatar_border_width), colorResource(R.color.avatar_border), CircleShape)
             .padding(1.dp)) {
             // Initials are uppercased with Locale.ROOT, so the result does not depend on the
             // device locale.
-            AvatarImage(url = clientPhoto?.getPhotoUrl(g0_2.g().current, sizeInPixels = AvatarSizes.smallSize),
+            Avatar(url = clientPhoto?.getPhotoUrl(LocalContext.current, spec = AvatarSizes.smallSize),
                 clientFullName,
-                clientFullName.getInitials().uppercase(Locale.ROOT),
+                clientFullName.initials().uppercase(Locale.ROOT),
             size = 32.dp)
         }
     }

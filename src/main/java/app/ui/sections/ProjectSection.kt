@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.card.ProjectCard
+import app.card.ProjectCardView
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
@@ -65,9 +65,9 @@ fun ProjectSection(
         Row(verticalAlignment = Alignment.CenterVertically) {
             val titleSection =
                 if (dashboard)
-                    getDashboardTitle(category, context, type)
+                    category.getDashboardTitle(context, type)
                 else
-                    getTitle(category, context, type)
+                    category.getTitle(context, type)
             Text(
                 text = titleSection,
                 style = TextStyles.getModeratBold20(),
@@ -90,9 +90,7 @@ fun ProjectSection(
                         onShowAllClicked(
                             category,
                             type,
-                            getTitleShowAll(
-                                category,
-                                context,
+                            category.getTitleShowAll(context,
                                 type
                             ),
                             compact
@@ -109,9 +107,8 @@ fun ProjectSection(
                 missions.value.content?.sliceArray(0..<maxItems)
             else
                 missions.value.content)?.forEach {
-                ProjectCard(
+                ProjectCardView(
                     mission = it,
-                    compact = compact,
                     onItemClicked = onItemClicked
                 )
             }
@@ -133,7 +130,7 @@ fun ProjectSection(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = getTextEmptyState(category, context),
+                    text = category.getTextEmptyState(context),
                     style = TextStyles.getModerat14(),
                 )
             }

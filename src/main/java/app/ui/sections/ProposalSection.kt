@@ -74,7 +74,7 @@ fun ProposalSection(
             else
                 proposalActions).forEach { proposal ->
                 ProposalCardView(
-                    state = proposal,
+                    proposalAction = proposal,
                     onItemClicked = {
                         onItemClicked(proposal)
                     }

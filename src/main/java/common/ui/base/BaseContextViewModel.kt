@@ -43,10 +43,10 @@ open class BaseContextViewModel(
                 onLoadProfile(result.data as Profile)
             } else {
                 // On failure only failure and loading change; profileLoaded is left as it was.
-                this@BaseContextViewModel.failure.m(
+                this@BaseContextViewModel.failure.postValue(
                     Failure(result)
                 )
-                loading.m(false)
+                loading.postValue(false)
             }
         }
     }
@@ -58,10 +58,10 @@ open class BaseContextViewModel(
             if (result.isSuccessStatus) {
                 onUserLoaded(result.data as User)
             } else {
-                failure.m(
+                failure.postValue(
                     Failure(result)
                 )
-                loading.m(false)
+                loading.postValue(false)
             }
         }
     }
@@ -71,8 +71,8 @@ open class BaseContextViewModel(
         // The session is filled before profileLoaded fires, so observers can read
         // appSessionManager.profile.
         appSessionManager.initProfile(profile)
-        profileLoaded.m(true)
-        loading.m(false)
+        profileLoaded.postValue(true)
+        loading.postValue(false)
     }
 
     private fun onUserLoaded(user: User) {
@@ -83,12 +83,12 @@ open class BaseContextViewModel(
             MobileAppRestriction.CLIENT,
             MobileAppRestriction.PENDING_SIGNUP
             -> {
-                loading.m(false)
-                redirectionState.m(ProfileRedirectionState(RedirectionType.CLIENT, user))
+                loading.postValue(false)
+                redirectionState.postValue(ProfileRedirectionState(RedirectionType.CLIENT, user))
             }
             MobileAppRestriction.FULL -> {
-                loading.m(false)
-                redirectionState.m(
+                loading.postValue(false)
+                redirectionState.postValue(
                     ProfileRedirectionState(
                         RedirectionType.FULL_RESTRICTION,
                         user
@@ -96,25 +96,25 @@ open class BaseContextViewModel(
                 )
             }
             MobileAppRestriction.WAITING_ROOM -> {
-                loading.m(false)
+                loading.postValue(false)
                 // If none of the three checks match, no redirection is posted; only loading is
                 // cleared.
-                if (user.isInWaitingRoom()) {
-                    redirectionState.m(
+                if (user.isInWaitingRoom) {
+                    redirectionState.postValue(
                         ProfileRedirectionState(
                             RedirectionType.WAITING_ROOM,
                             user
                         )
                     )
-                } else if (user.isInWaitingRoomAccepted()) {
-                    redirectionState.m(
+                } else if (user.isInWaitingRoomAccepted) {
+                    redirectionState.postValue(
                         ProfileRedirectionState(
                             RedirectionType.WAITING_ROOM_ACCEPTED,
                             user
                         )
                     )
-                } else if (user.isInWaitingRoomRefused()) {
-                    redirectionState.m(
+                } else if (user.isInWaitingRoomRefused) {
+                    redirectionState.postValue(
                         ProfileRedirectionState(
                             RedirectionType.WAITING_ROOM_REFUSED,
                             user
@@ -123,8 +123,8 @@ open class BaseContextViewModel(
                 }
             }
             MobileAppRestriction.PENDING_SIGNUP_COMPLETION -> {
-                loading.m(false)
-                redirectionState.m(
+                loading.postValue(false)
+                redirectionState.postValue(
                     ProfileRedirectionState(
                         RedirectionType.PENDING_SIGNUP_COMPLETION,
                         user
@@ -137,8 +137,8 @@ open class BaseContextViewModel(
                         loadCurrentProfile()
                     }
                     else -> {
-                        loading.m(false)
-                        redirectionState.m(
+                        loading.postValue(false)
+                        redirectionState.postValue(
                             ProfileRedirectionState(
                                 RedirectionType.FULL_RESTRICTION,
                                 user
@@ -149,7 +149,7 @@ open class BaseContextViewModel(
             }
             // No redirection and no failure are posted, so the screen only stops loading.
             MobileAppRestriction._UNHANDLED -> {
-                loading.m(false)
+                loading.postValue(false)
             }
         }
     }

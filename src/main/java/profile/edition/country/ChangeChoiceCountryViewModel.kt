@@ -39,7 +39,7 @@ class ChangeChoiceCountryViewModel(
 
     private fun updatePreferredHost(fullHost: String) {
         viewModelScope.launch(dispatcher) {
-            val preferredHostUrl = getLinkPreferredHost(appSessionManager.profile)
+            val preferredHostUrl = appSessionManager.profile.getLinkPreferredHost()
             val profile = profileRepository.updateDescription(preferredHostUrl, fullHost)
 
             if (profile.isSuccessStatus) {

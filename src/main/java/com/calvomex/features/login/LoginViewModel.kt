@@ -123,7 +123,7 @@ class LoginViewModel(
 
     fun validateForm(email: String, password: String) {
         val passwordValid = password.length >= 6
-        val emailValid = EmailValidator.isValidEmail(email.trim())
+        val emailValid = EmailValidator.isValid(email.trim())
 
         validationState.value = FormValidationViewState(emailValid, passwordValid)
     }

@@ -224,7 +224,7 @@ class QuotationCheckListViewModel(
         val company = customer.company
         if (company != null) {
 
-            val checkComplianceLinkResource = getLinkCheckComplianceForQuoteCreation(company)
+            val checkComplianceLinkResource = company.getLinkCheckComplianceForQuoteCreation()
             val complianceHateoasState = customerRepository.checkComplianceWithCustomerCompany(
                 link = checkComplianceLinkResource,
                 missionConversationId = appliedProject?.projectConversationId
@@ -483,7 +483,7 @@ class QuotationCheckListViewModel(
         // chosen, the prompt stays.
         quotationDraftManager.draftType?.let { type ->
             if (completed) {
-                description = getLabel(type, context)
+                description = type.getLabel(context)
             }
         }
 

@@ -104,9 +104,7 @@ class PushNotificationActionService : Service() {
      */
     private fun renewAvailability() {
         CoroutineScope(Dispatchers.IO).launch {
-            val linkConfirmProfileAvailability = getLinkConfirmProfileAvailability(
-                profileRepository.profile
-            )
+            val linkConfirmProfileAvailability = profileRepository.profile.getLinkConfirmProfileAvailability()
 
             val result = apiRepository.getAvailability(linkConfirmProfileAvailability)
 

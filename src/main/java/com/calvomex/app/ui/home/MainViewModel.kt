@@ -16,7 +16,7 @@ import common.ui.base.BaseContextViewModel
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.repository.ReferentialRepository
-import com.calvomex.app.core.extensions.toVersionCode
+import app.core.extensions.toVersionCode
 import com.calvomex.app.profile.ProfileRepository
 import session.AppSessionManager
 import app.storage.StorageService

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.binding.ComposeBinding
 import card.availabilityCardView
-import card.availabilityCardViewItem
+import app.card.AvailabilityCardViewItem
 import com.calvomex.api.models.AvailabilityType
 import com.calvomex.app.core.data.models.extensions.profile.getAvailabilityLabel
 import com.calvomex.app.core.data.models.extensions.profile.getDrawableIndicator
@@ -190,24 +190,24 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                             // Both groups can be shown together. Each opens the same two sheets,
                             // with labels worded for the current direction.
                             if (state.showActionsMakeAvailable) {
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.updateFrequency)
                                 ) {
                                     showFrequencySheet()
                                 }
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.becomeUnavailable)
                                 ) {
                                     showCalendarNextAvailabilitySheet()
                                 }
                             }
                             if (state.showActionsMakeUnavailable) {
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.updateAvailabilityDate)
                                 ) {
                                     showCalendarNextAvailabilitySheet()
                                 }
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.becomeAvailable)
                                 ) {
                                     showFrequencySheet()
@@ -351,7 +351,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     .padding(bottom = dimensionResource(AppDimens.spacing))
                             ) {
                                 if (state.showAddPictureButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.addPicture)
                                     ) {
                                         // Every edition screen is opened through settingsLauncher,
@@ -365,7 +365,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     }
                                 }
                                 if (state.showCompleteDescriptionButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.addDescription)
                                     ) {
                                         sheetManager.openVisibilityFlutterScreen(
@@ -376,7 +376,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     }
                                 }
                                 if (state.showDailyRateButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.showDailyRate)
                                     ) {
                                         sheetManager.openVisibilityFlutterScreen(
@@ -387,7 +387,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     }
                                 }
                                 if (state.showCompleteSkillsButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.completeTags)
                                     ) {
                                         sheetManager.openVisibilityFlutterScreen(

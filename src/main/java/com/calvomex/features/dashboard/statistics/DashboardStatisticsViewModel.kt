@@ -89,7 +89,7 @@ class DashboardStatisticsViewModel(
      * STATISTIQUES
      ********************************/
     fun loadStatistics() {
-        val statisticsLink = getLinkProfileStatistics(appSessionManager.profile)
+        val statisticsLink = appSessionManager.profile.getLinkProfileStatistics()
         viewModelScope.launch(dispatcher) {
             freelancerProfileRepository.getStatistics(statisticsLink).let { response ->
                 if (response.isSuccessStatus) {

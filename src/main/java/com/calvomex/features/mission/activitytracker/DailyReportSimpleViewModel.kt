@@ -11,7 +11,7 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.missions.getTitleEditViewReport
 import com.calvomex.app.core.extensions.formatTitle
 import app.core.extensions.isWholeOrHalf
-import com.calvomex.app.core.extensions.normalizeNumber
+import app.core.extensions.normalizeNumber
 import app.core.extensions.roundHalfAway
 import app.mission.MissionRepository
 import com.calvomex.referential.ReferentialRepository

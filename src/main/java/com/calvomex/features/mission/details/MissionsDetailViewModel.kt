@@ -793,7 +793,7 @@ class MissionsDetailViewModel(
      * Actions the detail screen cannot show become null, which hides the primary button.
      */
     private fun filterDetailAction(action: MissionItemAction?): MissionItemAction? {
-        return if (canShowActionOnDetailScreen(action?.actionId)) action else null
+        return if (action?.actionId.canShowActionOnDetailScreen()) action else null
     }
 
     fun getSuccessLotViewState(): SuccessLotViewState {

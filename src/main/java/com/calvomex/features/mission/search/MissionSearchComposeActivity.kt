@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.card.ProjectCard
+import app.card.ProjectCardView
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.openUrl
 import app.navigation2.MissionNavigator
@@ -62,7 +62,7 @@ class MissionSearchComposeActivity : BaseActivity() {
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        ProjectCard(missionItem, { handleItemClick(missionItem) }, isItemClickable)
+                        ProjectCardView(missionItem, { handleItemClick(missionItem) }, isItemClickable)
                     }
                 },
                 loadingContent = { },

@@ -195,7 +195,7 @@ class CompletionCheckListViewModel(
         val arrayList = completionItems.toList()
         completionItems.clear()
         completionItems.addAll(arrayList)
-        val offerLink = getLinkResendEmailValidation(appSessionManager.profile)
+        val offerLink = appSessionManager.profile.getLinkResendEmailValidation()
         viewModelScope.launch(dispatcher){
             val stateData = profileRepository.removeAvatar(offerLink)
             if(stateData.isSuccessStatus){
@@ -362,9 +362,7 @@ class CompletionCheckListViewModel(
 
         if (itemsToDo == 0) {
             val text = context.getString(AppStrings.partially_visible_no_action_remaining).withColor(
-                getCompletionTextColor(
-                    appSessionManager.profile.completionCheckList,
-                    context,
+                appSessionManager.profile.completionCheckList.getCompletionTextColor(context,
                     isFullyVisible
                 )
             ).toSpanned()
@@ -377,7 +375,7 @@ class CompletionCheckListViewModel(
                 AppPlurals.x_actions_remaining,
                 itemsToDo,
                 itemsToDo.toString()
-                    .withColor(getStepColor(appSessionManager.profile.completionCheckList, context))
+                    .withColor(appSessionManager.profile.completionCheckList.getStepColor(context))
             )
             val text = string.toSpanned()
             return text.toAnnotatedString()
@@ -388,9 +386,7 @@ class CompletionCheckListViewModel(
                 itemsToDo,
                 itemsToDo.toString()
             ).withColor(
-                getCompletionTextColor(
-                    appSessionManager.profile.completionCheckList,
-                    context,
+                appSessionManager.profile.completionCheckList.getCompletionTextColor(context,
                     isFullyVisible
                 )
             ).toSpanned()
@@ -409,7 +405,7 @@ class CompletionCheckListViewModel(
         return if (isFullyVisible)
             // Reads the lateinit checklist. With isFullyVisible defaulting to true,
             // applyCompletionCheckList must have run before this is called.
-            getStatusColor(completionCheckList)
+            completionCheckList.getStatusColor()
         else
             AppAttributes.partiallyVisibleStatusColor
     }

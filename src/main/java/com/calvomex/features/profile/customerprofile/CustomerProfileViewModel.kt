@@ -239,7 +239,7 @@ class CustomerProfileViewModel(
             val webViewResult = webviewRepository.getWebview(link)
             if (webViewResult.isSuccessStatus()) {
                 val webView = webViewResult.data!!
-                val params = findResource(webView.links, ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
+                val params = webView.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
                 errorMessage.value = params?.href
             } else {
                 val failure = Failure(webViewResult)

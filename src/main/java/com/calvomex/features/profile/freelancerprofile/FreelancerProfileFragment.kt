@@ -247,9 +247,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                             },
                             onViewOwnPageClick = {
                                 viewModel.loadWebview(
-                                    getLinkWebviewViewProfile(
-                                        viewModel.profileState.value as Profile
-                                    )
+                                    (viewModel.profileState.value as Profile).getLinkWebviewViewProfile()
                                 )
                             },
                             onSettingsClick = {

@@ -76,7 +76,7 @@ class FreelancerProfileViewModel(
     fun loadProfileAchievements() {
         // The link is read from profileState when this is called, not after the fetch started by
         // loadData finishes, so it can come from the profile held in the session.
-        val link = getLinkProfileAchievements(profileState.value)
+        val link = profileState.value.getLinkProfileAchievements()
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getAchievements(link)
             if (result.isSuccessStatus) {
@@ -158,7 +158,7 @@ class FreelancerProfileViewModel(
                     title = context.getString(AppStrings.freelancer_missions_prefs),
                     iconResource = Drawables.ic_missions_prefs,
                     flutterScreen = null,
-                    resourceLink = getLinkWebviewEditMissionsPrefs(profileState.value)
+                    resourceLink = profileState.value.getLinkWebviewEditMissionsPrefs()
                 )
             }
         }

@@ -9,7 +9,7 @@ import com.calvomex.api.models.ErrorCodes
 import com.calvomex.api.models.MobileAppRestriction
 import com.calvomex.api.models.OAuth2TokenResponse
 import com.calvomex.app.core.data.models.common.Failure
-import extensions.isValidEmail
+import app.core.extensions.EmailValidator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import com.calvomex.app.R.string as AppStrings
@@ -250,7 +250,7 @@ class SignupCreateAccountViewModel(
         val firstValid = !StringUtils.isBlank(firstName)
         val lastValid = !StringUtils.isBlank(lastName)
         val passwordValid = validatePassword(password)
-        val emailValid = isValidEmail(email)
+        val emailValid = EmailValidator.isValid(email)
 
         val errorValidationState =
             FormValidationViewState(firstValid, lastValid, emailValid, passwordValid)

@@ -44,8 +44,8 @@ class QuotationLinesViewModel(
      * differs from the profile currency.
      */
     fun calculateTotal(quantityString: String, priceString: String): Double {
-        val price = EmailValidator.normalizeDecimal(priceString).toDoubleOrNull() ?: 0.0
-        val quantity = EmailValidator.normalizeDecimal(quantityString).toDoubleOrNull() ?: 0.0
+        val price = EmailValidator.normalizeNumber(priceString).toDoubleOrNull() ?: 0.0
+        val quantity = EmailValidator.normalizeNumber(quantityString).toDoubleOrNull() ?: 0.0
         total.value = price * quantity
         if (isCurrencyConvertible()) {
             conversionRate.value = ConversionRate.withAmount(
@@ -89,8 +89,8 @@ class QuotationLinesViewModel(
 
         if ((description.isNotEmpty()) && !(this.calculateTotal(quantity, price) <= 0)) {
 
-            val quantityDouble = EmailValidator.normalizeDecimal(quantity).toDouble()
-            val priceDouble = EmailValidator.normalizeDecimal(price).toDouble()
+            val quantityDouble = EmailValidator.normalizeNumber(quantity).toDouble()
+            val priceDouble = EmailValidator.normalizeNumber(price).toDouble()
             // Keeps the request id of the line being edited. For a new line it is null.
             val id = selectedLine?.request?.id
 

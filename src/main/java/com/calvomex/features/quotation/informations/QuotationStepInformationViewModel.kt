@@ -39,7 +39,7 @@ class QuotationStepInformationViewModel(
     fun loadFreelancerCompany() {
         // The company link is read from the session profile at call time, before the coroutine
         // starts.
-        val companyUrl = getLinkFreelancerCompany(appSessionManager.profile)
+        val companyUrl = appSessionManager.profile.getLinkFreelancerCompany()
         viewModelScope.launch(dispatcher) {
             val freelancerCompanyRessource = profileRepository.getFreelancerCompany(companyUrl)
             if (freelancerCompanyRessource.isSuccessStatus) {
@@ -59,11 +59,9 @@ class QuotationStepInformationViewModel(
     fun loadFreelancerCompanyWebview() {
         viewModelScope.launch(dispatcher) {
             val freelancerCompanyRessource =
-                webviewRepository.getWebview(getLinkWebviewCompanyParams(appSessionManager.profile))
+                webviewRepository.getWebview(appSessionManager.profile.getLinkWebviewCompanyParams())
             if (freelancerCompanyRessource.isSuccessStatus) {
-                val webViewUrl = findResource(
-                    freelancerCompanyRessource.data.links,
-                    ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
+                val webViewUrl = freelancerCompanyRessource.data.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
                 )
                 // If the authenticated external link is absent, observers receive null.
                 webviewUrl.postValue(webViewUrl?.href)

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
-import app.ui.filteritem.FilterItems
+import app.ui.filteritem.FilterItemsView
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.util.pair.TitledValue
@@ -91,7 +91,7 @@ class FilterBottomSheetComposeFragment<T>(
                 bottomSheetLayout {
                     // Toggling a filter goes through setFilterSelected, so selectedFilters stays
                     // the single source for both the items and the footer button.
-                    FilterItems(title, filters, selectedFilters, ::setFilterSelected)
+                    FilterItemsView(title, filters, selectedFilters, ::setFilterSelected)
                     ShadowBox(
                         modifier = Modifier.background(colorResource(R.color.bottom_sheet_footer_background))
                     ) {

@@ -62,7 +62,7 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
     fun bindOffer(clientProjectOffer: ClientProjectOffer) {
         offer = clientProjectOffer
         // Moderated or improvement-suggested messages win over the workflow title.
-        if (hasModeratedMessages(clientProjectOffer) || hasImprovementSuggestedMessages(clientProjectOffer)) {
+        if (clientProjectOffer.hasModeratedMessages() || clientProjectOffer.hasImprovementSuggestedMessages()) {
             binding.label.text = context.getString(
                 ResourceConstants.bannerTitleModerated)
             binding.btnAccept.text = context.getString(

@@ -46,7 +46,7 @@ import app.ui.TextStyles
 
 import errors.ErrorSnackbar
 
-import freelancer.FreelancerCard
+import app.card.FreelancerCardView
 
 import helper.ShareHelper
 
@@ -228,7 +228,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
 
                     // The card is shown only when a profile is available.
                     viewModel.profileToShare?.let { freelancer ->
-                        FreelancerCard(
+                        FreelancerCardView(
                             freelancer,
                             true,
                             { selected: SearchFreelance ->

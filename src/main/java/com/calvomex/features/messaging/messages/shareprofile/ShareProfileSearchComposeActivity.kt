@@ -50,7 +50,7 @@ import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.SearchFreelance
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.card.FreelancerCard
+import app.card.FreelancerCardView
 import app.core.extensions.applyStatusBarColor
 import app.highlight.HighlightData
 import app.highlight.HighlightType
@@ -302,7 +302,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                                 // Each card's click goes to onFreelancerProfileSelection with that
                                 // card's SearchFreelance.
                                 viewModel.freelances.forEach { freelance ->
-                                    FreelancerCard(freelance, onClick = ::onFreelancerProfileSelection)
+                                    FreelancerCardView(freelance, onClick = ::onFreelancerProfileSelection)
                                 }
                             }
                         }

@@ -192,7 +192,7 @@ class ProfileExperienceEditViewModel(
 
     fun save() {
         // New entries have no update link, so they are posted to the profile's experiences link.
-        val link = updateLink ?: getLinkProfileExperiences(appSessionManager.profile)
+        val link = updateLink ?: appSessionManager.profile.getLinkProfileExperiences()
 
         viewModelScope.launch(dispatcher) {
             val response = profileRepository.createExperience(

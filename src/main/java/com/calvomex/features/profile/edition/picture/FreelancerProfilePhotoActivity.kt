@@ -21,7 +21,7 @@ import app.core.extensions.copyUriToFile
 import app.core.extensions.onClick
 import app.core.extensions.setupToolbar
 import app.core.extensions.updateVisibility
-import image.ProfilePhotoTransformation
+import app.core.image.CircleTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.string as AppResources
 import com.calvomex.app.R.string as AppStrings
@@ -70,7 +70,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         tk.t_2.g()
                 .j(photoUrl)
                 .h(Drawables.photoPlaceholder)
-                .j(ProfilePhotoTransformation())
+                .j(CircleTransformation())
                 .d()
                 .a()
                 .f(target)
@@ -128,7 +128,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         tk.t_2.g()
             .i(resultUri)
             .h(Drawables.photoPlaceholder)
-            .j(ProfilePhotoTransformation())
+            .j(CircleTransformation())
             .d()
             .a()
             .f(target)

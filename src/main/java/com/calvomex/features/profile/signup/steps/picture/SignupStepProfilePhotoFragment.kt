@@ -23,7 +23,7 @@ import steps.SignupStep.StepType
 import java.io.File
 import timber.log.Timber
 import tk.t_2
-import transformations.PhotoTransformation
+import app.core.image.CircleTransformation
 import viewmodel.SignupStepPhotoViewModel
 import widgets.PictureUploadPromptHeader
 
@@ -140,7 +140,7 @@ class SignupStepProfilePhotoFragment(
         t_2.g()
             .i(photoUri)
             .h(Drawables.profile_photo_default)
-            .j(PhotoTransformation())
+            .j(CircleTransformation())
             .d()
             .a()
             .f(binding.photoLayout.photoView)
