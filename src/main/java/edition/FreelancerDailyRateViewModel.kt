@@ -15,8 +15,8 @@ import dailyrate.EarningViewState
 import dailyrate.PriceViewState
 import app.core.extensions.formatCurrency
 import app.core.extensions.formatMoney
-import extensions.toBoldText
-import extensions.toFormattedText
+import app.core.extensions.bold
+import app.core.extensions.toSpanned
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import com.calvomex.app.R.string as AppStrings
@@ -133,7 +133,7 @@ class FreelancerDailyRateViewModel(
 
             val formattedFeeRange =
                 "${minFee.formatMoney()} - ${maxFee.formatCurrency(appSessionManager.profile.currencyCode)}"
-                    .toBoldText()
+                    .bold()
 
             // Hidden while any of the rate, standard or reduced fee is zero.
             feeSummary.value = EarningViewState(
@@ -147,8 +147,8 @@ class FreelancerDailyRateViewModel(
         val minPriceStat = minPrice
         val maxPriceStat = maxPrice
         if (minPriceStat != null && maxPriceStat != null) {
-            val formattedMin = minPriceStat.formatCurrency(appSessionManager.profile.currencyCode).toBoldText()
-            val formattedMax = maxPriceStat.formatCurrency(appSessionManager.profile.currencyCode).toBoldText()
+            val formattedMin = minPriceStat.formatCurrency(appSessionManager.profile.currencyCode).bold()
+            val formattedMax = maxPriceStat.formatCurrency(appSessionManager.profile.currencyCode).bold()
             val dailyRate = dailyRateState.value.price
             dailyRateWarning.value = AveragePriceOtherFreelancersViewState(
                 visible = dailyRate in 1 until minPriceStat,
@@ -180,7 +180,7 @@ class FreelancerDailyRateViewModel(
     private fun applyFeeRates(standard: Int, reduced: Int) {
         feeRateStandard = standard
         feeRateReduced = reduced
-        feeRangeText.value = context.getString(AppStrings.daily_rate_fee_rates, standard.toString(), reduced.toString()).toFormattedText()
+        feeRangeText.value = context.getString(AppStrings.daily_rate_fee_rates, standard.toString(), reduced.toString()).toSpanned()
         updateFeeSummary()
         updateWarning()
     }

@@ -17,7 +17,7 @@ import app.profile.api.ProfileApi
 import com.calvomex.app.R
 import session.AppSessionManager
 import mh.TipsCardData
-import utils.toDisplayText
+import app.core.extensions.toSpanned
 
 /**
  * ViewModel for the Freelancer's languages edition screen;
@@ -63,7 +63,7 @@ class FreelancerProfileLanguagesViewModel(
             ),
             TipsCardData(
                 context.getString(R.string.languages_edition_tip_2_title),
-                context.getString(R.string.languages_edition_tip_2_description).toDisplayText(),
+                context.getString(R.string.languages_edition_tip_2_description).toSpanned(),
                 R.drawable.languages_edition_tip_2
             )
         )

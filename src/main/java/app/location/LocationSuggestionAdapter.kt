@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calvomex.api.models.Location
 import app.ui.binding3.LabelledTextBinding
-import extensions.highlightMatch
+import app.core.extensions.highlight
 import com.calvomex.app.R.layout as Layout
 
 /**
@@ -31,7 +31,7 @@ class LocationSuggestionAdapter(
         // If highlighting throws, the row shows the raw search text instead, so one bad entry does
         // not break binding.
         try {
-            holder.binding.label.text = location.suggestionValue.highlightMatch(search)
+            holder.binding.label.text = location.suggestionValue.highlight(search)
         } catch (e: Exception) {
             holder.binding.label.text = search
         }

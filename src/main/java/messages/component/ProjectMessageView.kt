@@ -3,8 +3,8 @@ package messages.component
 import android.content.Context
 import android.view.LayoutInflater
 import app.binding.ScreenDetailBinding
-import app.core.extensions.formatLabel
-import app.core.extensions.formatText
+import app.core.extensions.bold
+import app.core.extensions.toSpanned
 import app.core.extensions.formatValue
 import app.core.extensions.hide
 import app.core.extensions.show
@@ -51,16 +51,16 @@ class ProjectMessageView(
         // The format string gets "" so only the label text remains. A missing duration leaves just
         // the label.
         binding.countText.text =
-            "${context.getString(R.string.project_message_duration, "").formatLabel()}${projectMessage.durationChoice?.getLabel(
-                context) ?: ""}".formatText()
+            "${context.getString(R.string.project_message_duration, "").bold()}${projectMessage.durationChoice?.getLabel(
+                context) ?: ""}".toSpanned()
         binding.nameText.text =
-            "${context.getString(R.string.project_message_expected_start, "").formatLabel()}${projectMessage.startDate?.getStartDate(
-                context) ?: ""}".formatText()
+            "${context.getString(R.string.project_message_expected_start, "").bold()}${projectMessage.startDate?.getStartDate(
+                context) ?: ""}".toSpanned()
         // Only an explicit true counts as required. A null flag reads as not required.
         val locationStringResource: String =
             if (projectMessage.everyDayPresenceOnSiteRequired == true) context.getString(R.string.project_message_presence_required) else context.getString(R.string.project_message_presence_not_required)
         binding.actionText.text =
-            "${context.getString(R.string.project_message_presence_on_site, "").formatLabel()}$locationStringResource".formatText()
+            "${context.getString(R.string.project_message_presence_on_site, "").bold()}$locationStringResource".toSpanned()
 
         // An UNKNOWN days-per-week value hides the line instead of showing an empty value.
         if (projectMessage.workingDays == ProjectConversationMessage.WorkingDays.UNKNOWN) {
@@ -68,7 +68,7 @@ class ProjectMessageView(
         } else {
             binding.txtDaysPerWeekProject.show()
             binding.txtDaysPerWeekProject.text =
-                "${context.getString(R.string.project_message_days_per_week, "").formatLabel()}${projectMessage.workingDays.getLabel(context)}".formatText()
+                "${context.getString(R.string.project_message_days_per_week, "").bold()}${projectMessage.workingDays.getLabel(context)}".toSpanned()
         }
 
         projectMessage.requiredSkills.forEach {
@@ -101,7 +101,7 @@ class ProjectMessageView(
         // shows only when the two codes differ.
         if (customerCurrencyCode != null) {
             binding.statusText.text =
-                ("${context.getString(R.string.project_message_customer_currency, "").formatLabel()}${CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).formatValue()}").formatText()
+                ("${context.getString(R.string.project_message_customer_currency, "").bold()}${CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).formatValue()}").toSpanned()
             binding.badgeText.text = CurrencyFormatter.getCurrencyDescription(context, freelancerCurrencyCode)
             binding.currencyLayout.updateVisibility(customerCurrencyCode != freelancerCurrencyCode)
         }

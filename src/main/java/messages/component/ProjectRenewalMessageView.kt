@@ -3,9 +3,9 @@ package messages.component
 import android.content.Context
 import android.view.LayoutInflater
 import app.binding.ScreenOrderBinding
-import app.core.extensions.formatAsLabel
+import app.core.extensions.bold
 import app.core.extensions.hide
-import app.core.extensions.toStyledText
+import app.core.extensions.toSpanned
 import app.core.extensions.updateVisibility
 import app.resource.ResourceConstants
 import com.calvomex.app.R.plurals as ResourcePlurals
@@ -39,23 +39,23 @@ internal class ProjectRenewalMessageView(
             // argument. For example, 3 picks the plural form and shows 3. The !! rests on the null
             // check above.
             binding.subtitleText.setText(
-                ("${context.getString(ResourceConstants.projectMessageDuration, "").formatAsLabel()}${
+                ("${context.getString(ResourceConstants.projectMessageDuration, "").bold()}${
                     context.resources.getQuantityString(
                         ResourcePlurals.projectDuration,
                         projectMessage.duration!!,
                         projectMessage.duration
                     )
-                }").toStyledText()
+                }").toSpanned()
             )
             binding.nameText.setText(
-                ("${context.getString(ResourceConstants.projectMessageStartDate, "").formatAsLabel()}${projectMessage.startDate!!.formatDateShort()}").toStyledText()
+                ("${context.getString(ResourceConstants.projectMessageStartDate, "").bold()}${projectMessage.startDate!!.formatDateShort()}").toSpanned()
             )
             val resOnSiteRequired = if (projectMessage.everyDayPresenceOnSiteRequired!!) context.getString(
                 ResourceConstants.projectMessageOnSiteRequired
             )
             else context.getString(ResourceConstants.projectMessageOnSiteNotRequired)
             binding.priceText.setText(
-                ("${context.getString(ResourceConstants.projectMessageOnSitePresence, "").formatAsLabel()}$resOnSiteRequired").toStyledText()
+                ("${context.getString(ResourceConstants.projectMessageOnSitePresence, "").bold()}$resOnSiteRequired").toSpanned()
             )
             binding.layoutDetails.updateVisibility(true)
         } else binding.layoutDetails.updateVisibility(false)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.extensions.normalized
+import app.core.extensions.normalize
 import app.profile.api.ProfileApi
 import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.api.models.ProfileGlobalSkillResource
@@ -136,9 +136,9 @@ class FreelancerProfileGlobalSkillsViewModel(
         // At maxSkillCount, nothing is added and only limitReachedEvent is emitted.
         if (selectedSkills.size < maxSkillCount) {
             // Empêche d'ajouter une compétence si elle existe déjà
-            val normalizedTag = tag.trim().lowercase().normalized()
+            val normalizedTag = tag.trim().lowercase().normalize()
             val existingTag = selectedSkills.find {
-                it.label.trim().lowercase().normalized() == normalizedTag
+                it.label.trim().lowercase().normalize() == normalizedTag
             }
 
             // La compétence n'existe pas, elle est alors ajoutée

@@ -1,7 +1,10 @@
 package app.core.extensions
 
 import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.StyleSpan
 import android.text.TextUtils
 import android.util.Patterns
 import androidx.core.content.ContextCompat
@@ -44,6 +47,16 @@ fun String?.nullToEmpty(): String = this ?: ""
 fun String.replaceLast(oldValue: String, newValue: String): String {
     val index = lastIndexOf(oldValue)
     return if (index < 0) this else replaceRange(index, index + oldValue.length, newValue)
+}
+
+/** This text with the first match of [query] in bold, matched regardless of case and accents. */
+fun String.highlight(query: String): Spanned {
+    val spanned = SpannableString(this)
+    val start = if (query.isBlank()) -1 else normalize().lowercase().indexOf(query.trim().normalize().lowercase())
+    if (start >= 0) {
+        spanned.setSpan(StyleSpan(Typeface.BOLD), start, start + query.trim().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    return spanned
 }
 
 /** The first letter of this text, or an empty text. */

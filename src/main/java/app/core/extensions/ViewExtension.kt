@@ -34,6 +34,11 @@ fun View.goneWithAnimation() {
         .withEndAction { this.hide() }
 }
 
+/** Fades the view in when [visible], or out and then gone. */
+fun View.setAnimatedVisibility(visible: Boolean) {
+    if (visible) fadeIn() else goneWithAnimation()
+}
+
 fun View.show() {
     visibility = View.VISIBLE
 }

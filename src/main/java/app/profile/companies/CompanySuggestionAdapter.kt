@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.avatar.setResourceAvatar
-import app.core.extensions.highlightMatch
+import app.core.extensions.highlight
 import app.ui.binding3.IconRowBinding
 import com.calvomex.api.models.CompanySuggestion
 import com.calvomex.api.models.ResourceLinks
@@ -34,7 +34,7 @@ class CompanySuggestionAdapter(
 
     override fun onBindViewHolder(holder: CompanySuggestionViewHolder, position: Int) {
         val suggestion = companies[position]
-        holder.binding.labelText.text = suggestion.text.highlightMatch(search)
+        holder.binding.labelText.text = suggestion.text.highlight(search)
         holder.binding.imgLogo.setResourceAvatar(context,
             suggestion.text,
             suggestion.links.findResource(ResourceLinks.PHOTO)

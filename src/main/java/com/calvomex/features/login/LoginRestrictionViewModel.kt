@@ -23,7 +23,7 @@ import com.calvomex.app.R.drawable as IconRes
 import com.calvomex.app.R
 import session.AppSessionManager
 import app.state.StateData
-import text.toFormattedText
+import app.core.extensions.toSpanned
 import common.ui.base.ErrorHandlingViewModel
 import app.webview.WebviewRepository
 
@@ -145,7 +145,7 @@ class LoginRestrictionViewModel(
                 title = context.getString(R.string.waiting_room_review_application_title),
                 description = context.getString(
                     R.string.waiting_room_description,
-                    context.getString(R.string.waiting_room_business_day_description).toFormattedText(),
+                    context.getString(R.string.waiting_room_business_day_description).toSpanned(),
                 ),
                 titleBtn = context.getString(R.string.waiting_room_read_faq_btn_title),
                 illustration = IconRes.illustrationWaitingRoom,
@@ -160,7 +160,7 @@ class LoginRestrictionViewModel(
                 title = context.getString(R.string.restriction_accepted_title),
                 description = context.getString(
                     R.string.restriction_accepted_description,
-                    context.getString(R.string.restriction_accepted_qualified_description).toFormattedText(),
+                    context.getString(R.string.restriction_accepted_qualified_description).toSpanned(),
                 ),
                 titleBtn = context.getString(R.string.restriction_accepted_btn_title),
                 illustration = IconRes.illustrationDecision,
@@ -173,7 +173,7 @@ class LoginRestrictionViewModel(
                 title = context.getString(R.string.restriction_refused_title),
                 description = context.getString(
                     R.string.restriction_refused_description,
-                    context.getString(R.string.restriction_refused_client_description).toFormattedText(),
+                    context.getString(R.string.restriction_refused_client_description).toSpanned(),
                 ),
                 titleBtn = context.getString(R.string.restriction_refused_btn_title),
                 illustration = IconRes.illustrationDecision,

@@ -11,12 +11,11 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.ui.binding3.CoordinatorButtonBinding
-import extensions.fromHtml
+import app.core.extensions.toSpanned
 import app.core.extensions.getAccentColorHex
-import extensions.linkify
 import app.core.extensions.onClick
 import app.core.extensions.openUrl
-import extensions.textColor
+import app.core.extensions.withColor
 import com.calvomex.app.R
 
 class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<CoordinatorButtonBinding>() {
@@ -28,15 +27,15 @@ class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<Coord
         // before fromHtml parses the whole string.
         binding.txtDescriptionConditions.text = getString(
             R.string.sign_up_conditions_description,
-            getString(R.string.sign_up_conditions_link_conditions).linkify()
-                .textColor(fragmentContext.getAccentColorHex(true))
-        ).fromHtml()
+            getString(R.string.sign_up_conditions_link_conditions).toSpanned()
+                .withColor(fragmentContext.getAccentColorHex(true))
+        ).toSpanned()
 
         binding.txtDescriptionData.text = getString(
             R.string.sign_up_conditions_data_description,
-            getString(R.string.sign_up_conditions_link_privacy_data).linkify()
-                .textColor(fragmentContext.getAccentColorHex(true))
-        ).fromHtml()
+            getString(R.string.sign_up_conditions_link_privacy_data).toSpanned()
+                .withColor(fragmentContext.getAccentColorHex(true))
+        ).toSpanned()
 
         // The whole text view is the tap target, not only the linked phrase.
         binding.txtDescriptionConditions.onClick {

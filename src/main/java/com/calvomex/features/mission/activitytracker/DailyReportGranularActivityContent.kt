@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
 import dailyreport.compose.renderSummary
-import app.core.extensions.toFormattedString
+import app.core.extensions.toLocalizedString
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
@@ -114,7 +114,7 @@ internal class DailyReportGranularActivityContent(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            activity.viewModel.multiSelectionValue.value.toFormattedString(),
+                            activity.viewModel.multiSelectionValue.value.toLocalizedString(),
                             style = TextStyles.body()
                                 .copy(color = colorResource(AppAttributes.value_text))
                         )

@@ -18,7 +18,6 @@ import com.calvomex.app.core.data.models.extensions.missions.getTitleEditViewRep
 import dailyreport.compose.DayItem
 import dailyreport.compose.DayItemDefaults
 import dailyreport.compose.Frequency
-import extensions.capitalize
 import app.core.extensions.isHalf
 import app.core.extensions.roundHalfAway
 import kotlinx.coroutines.CoroutineDispatcher

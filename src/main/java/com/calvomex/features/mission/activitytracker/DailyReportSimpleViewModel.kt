@@ -9,7 +9,6 @@ import com.calvomex.api.models.missions.MissionLotResource
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.missions.getTitleEditViewReport
-import com.calvomex.app.core.extensions.formatTitle
 import app.core.extensions.isWholeOrHalf
 import app.core.extensions.normalizeNumber
 import app.core.extensions.roundHalfAway
@@ -70,7 +69,7 @@ class DailyReportSimpleViewModel(
         originalWorkAmount = lot.lotWorkAmount
 
         estimateLot(lot.lotWorkAmount)
-        val titleMonth = lot.getTitleEditViewReport(context).formatTitle()
+        val titleMonth = lot.getTitleEditViewReport(context).capitalize()
         val titleBtnSubmit = context.getString(R.string.activity_tracker_submit_for_month, lot.startDate.formatDateMonth())
         viewState.value = SimpleTrackerViewState(titleMonth, titleBtnSubmit)
     }

@@ -33,7 +33,7 @@ import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.TextStyles
 import app.core.extensions.formatDecimal
-import app.core.extensions.step
+import app.core.extensions.roundHalfAway
 import com.calvomex.app.R.color as AppColors
 import com.calvomex.app.R.dimen as AppDimens
 import com.calvomex.app.R.drawable as AppDrawables
@@ -102,7 +102,7 @@ fun DayReportEditView(
                                 onClick = {
                                     val newValue =
                                         if (dayItemViewState.value == 0.0) DayItemLimits.maxValue
-                                        else dayItemViewState.value.step(false)
+                                        else dayItemViewState.value.roundHalfAway(false)
                                     onValueChanged(
                                         newValue
                                     )
@@ -137,7 +137,7 @@ fun DayReportEditView(
                                 onClick = {
                                     val newValue =
                                         if (dayItemViewState.value == DayItemLimits.maxValue) 0.0
-                                        else dayItemViewState.value.step(true)
+                                        else dayItemViewState.value.roundHalfAway(true)
                                     onValueChanged(
                                         newValue
                                     )

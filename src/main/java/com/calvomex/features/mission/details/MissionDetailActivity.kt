@@ -49,10 +49,10 @@ import app.core.extensions.setupActionBar
 import app.core.extensions.downloadFileWithDefault
 import app.core.extensions.fadeIn
 import app.core.extensions.hide
-import extensions.htmlToText
+import app.core.extensions.toSpanned
 import app.core.extensions.onClick
 import app.core.extensions.openUrl
-import extensions.setVisibilityAnimated
+import app.core.extensions.setAnimatedVisibility
 import app.core.extensions.show
 import app.core.extensions.stopAndHide
 import app.navigation2.MissionNavigator
@@ -155,7 +155,7 @@ class MissionDetailActivity :
 
     private fun observePaymentInfos() {
         viewModel.missingPaymentState.observe(this) {
-            binding.layoutMissionPaymentInfos.setVisibilityAnimated(it.visible)
+            binding.layoutMissionPaymentInfos.setAnimatedVisibility(it.visible)
             binding.layoutMissionPaymentInfos.setThemedContent {
                 AlertPaymentContent(
                     it
@@ -314,7 +314,7 @@ class MissionDetailActivity :
             if (it.terms != null) {
                 binding.txtTerms.text = it.terms
             }
-            binding.layoutTerms.setVisibilityAnimated(it.terms != null)
+            binding.layoutTerms.setAnimatedVisibility(it.terms != null)
 
             val tm = it.prices
             binding.layoutFixedPrice.labelPrice.text = tm.price
@@ -341,24 +341,24 @@ class MissionDetailActivity :
                 context
             )
 
-            binding.btnPrimaryAction.setVisibilityAnimated(actions.primaryAction != null)
+            binding.btnPrimaryAction.setAnimatedVisibility(actions.primaryAction != null)
 
-            binding.btnCancelAction.setVisibilityAnimated(actions.displayCancelAction)
+            binding.btnCancelAction.setAnimatedVisibility(actions.displayCancelAction)
             binding.btnCancelAction.text = actions.cancelActionLabel
 
-            binding.layoutFixedPrice.imgUpdateFixedPriceMission.setVisibilityAnimated(actions.updateAppraisalAction)
-            binding.layoutAskForReview.setVisibilityAnimated(actions.canReviewMission)
+            binding.layoutFixedPrice.imgUpdateFixedPriceMission.setAnimatedVisibility(actions.updateAppraisalAction)
+            binding.layoutAskForReview.setAnimatedVisibility(actions.canReviewMission)
 
-            binding.layoutAlertPrepayment.setVisibilityAnimated(it.showPrepaymentAlert)
+            binding.layoutAlertPrepayment.setAnimatedVisibility(it.showPrepaymentAlert)
 
             // The modifications list is cleared on every emission. A null list hides the section,
             // while an empty list shows the section with no rows.
             binding.layoutModificationsList.removeAllViews()
-            binding.layoutModifications.setVisibilityAnimated(it.modifications != null)
+            binding.layoutModifications.setAnimatedVisibility(it.modifications != null)
             it.modifications?.forEach { modification ->
                 binding.layoutModificationsList.addView(
                     TextView(context).apply {
-                        text = modification.htmlToText()
+                        text = modification.toSpanned().toString()
                     }
                 )
             }
@@ -520,7 +520,7 @@ class MissionDetailActivity :
     private fun observeAppraisal() {
         viewModel.appraisalState.observe(this) { state ->
             binding.layoutAppraisal.show()
-            binding.btnModifyAppraisal.setVisibilityAnimated(state.canUpdate)
+            binding.btnModifyAppraisal.setAnimatedVisibility(state.canUpdate)
             binding.txtMissionAppraisal.text = state.number
 
             if (animateAppraisal) {
@@ -559,7 +559,7 @@ class MissionDetailActivity :
             binding.txtCompany.text = header.companyName
 
             binding.txtNbMissions.text = header.demonstrationDetails
-            binding.layoutRatingAndMissions.setVisibilityAnimated(header.displayDemonstrationDetails)
+            binding.layoutRatingAndMissions.setAnimatedVisibility(header.displayDemonstrationDetails)
 
             binding.txtAppraisal.text = header.number
 
@@ -608,7 +608,7 @@ class MissionDetailActivity :
             if (quote.terms != null) {
                 binding.txtTerms.text = quote.terms
             }
-            binding.layoutTerms.setVisibilityAnimated(quote.terms != null)
+            binding.layoutTerms.setAnimatedVisibility(quote.terms != null)
 
             binding.layoutCostPlus.viewCostPlusTextEnriched.setThemedContent {
                 PriceDetailAmountContent(
@@ -639,7 +639,7 @@ class MissionDetailActivity :
 
             val tpl = quote.totalLinesEarning
             binding.layoutCostPlus.valueEarning.text = tpl.period
-            binding.layoutCostPlus.layoutCostPlusEarningUntilNow.setVisibilityAnimated(tpl.canShowExpected)
+            binding.layoutCostPlus.layoutCostPlusEarningUntilNow.setAnimatedVisibility(tpl.canShowExpected)
             binding.layoutCostPlus.valueTotal.text = tpl.total
             binding.layoutCostPlus.valueRate.text = tpl.rateConversionInfo
             setTotalLinesView(
@@ -656,15 +656,15 @@ class MissionDetailActivity :
                 context
             )
 
-            binding.btnPrimaryAction.setVisibilityAnimated(actions.primaryAction != null)
+            binding.btnPrimaryAction.setAnimatedVisibility(actions.primaryAction != null)
 
-            binding.btnCancelAction.setVisibilityAnimated(actions.displayCancelAction)
+            binding.btnCancelAction.setAnimatedVisibility(actions.displayCancelAction)
             binding.btnCancelAction.text = actions.cancelActionLabel
 
-            binding.layoutCostPlus.imgUpdateCostPlusPriceMission.setVisibilityAnimated(actions.updateAppraisalAction)
-            binding.layoutAskForReview.setVisibilityAnimated(actions.canReviewMission)
+            binding.layoutCostPlus.imgUpdateCostPlusPriceMission.setAnimatedVisibility(actions.updateAppraisalAction)
+            binding.layoutAskForReview.setAnimatedVisibility(actions.canReviewMission)
 
-            binding.layoutOpenHistoryLots.setVisibilityAnimated(quote.displayLotHistory)
+            binding.layoutOpenHistoryLots.setAnimatedVisibility(quote.displayLotHistory)
         }
     }
 
@@ -826,7 +826,7 @@ class MissionDetailActivity :
      * Shows or hides the section and flips the chevron: up when expanded, down when collapsed.
      */
     private fun setExpandedState(expanded: Boolean, layout: LinearLayout, view: ImageView) {
-        layout.setVisibilityAnimated(expanded)
+        layout.setAnimatedVisibility(expanded)
 
         if (expanded) {
             view.setImageDrawable(

@@ -51,10 +51,10 @@ import referential.ReferentialRepository
 import session.AppSessionManager
 import app.core.extensions.formatCurrency
 import app.core.extensions.formatDecimal
-import extensions.fromHtml
+import app.core.extensions.toSpanned
 import app.core.extensions.getMonthName
 import app.core.extensions.toAnnotatedString
-import extensions.toBoldText
+import app.core.extensions.bold
 import unnamed.formatDateLong
 import unnamed.formatDateShort
 import kotlinx.coroutines.CoroutineDispatcher
@@ -907,8 +907,8 @@ class MissionsDetailViewModel(
                 // otherwise collapse them.
                 description = context.getString(
                     ResourceConstants.missionCompletionDescription,
-                    context.getString(ResourceConstants.missionCompletionDescriptionBoldText).toBoldText()
-                ).replace("\n", "<br />").fromHtml().toAnnotatedString()
+                    context.getString(ResourceConstants.missionCompletionDescriptionBoldText).bold()
+                ).replace("\n", "<br />").toSpanned().toAnnotatedString()
             }
 
             when {

@@ -28,7 +28,7 @@ import app.core.extensions.hide
 import app.core.extensions.onClick
 import app.core.extensions.show
 import app.core.extensions.stopAndHide
-import extensions.toHtml
+import app.core.extensions.toSpanned
 import app.core.extensions.updateVisibility
 import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
@@ -217,7 +217,7 @@ class CustomerProfileFragment(
         if (viewState.maltExpertVisible) {
             binding.layoutMaltExpert.show()
         }
-        binding.detailText.text = viewState.maltExpertLabel?.toHtml()
+        binding.detailText.text = viewState.maltExpertLabel?.toSpanned()
     }
 
     private fun openMissions(missionsViewState: CustomerProfileViewModel.CustomerMissionsViewState) {
@@ -278,20 +278,20 @@ class CustomerProfileFragment(
     }
 
     private fun updatePaymentView(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
-        binding.txtDelayPayment.text = viewState.delayPaymentLabel.toHtml()
+        binding.txtDelayPayment.text = viewState.delayPaymentLabel.toSpanned()
         // The click listener is set again on every customer state; each click asks the view model
         // to update the customer.
         binding.txtDelayPayment.onClick {
             viewModel.updateCustomer()
         }
         binding.layoutCurrencySection.updateVisibility(viewState.showCurrencySection)
-        binding.footerText.text = viewState.nbMissionsLabel.toHtml()
+        binding.footerText.text = viewState.nbMissionsLabel.toSpanned()
         // Hidden first, then shown only when nbMissionsLabelVisible is set, so the block follows
         // the latest state.
         binding.layoutNbMissionsWithCustomer.hide()
         if (viewState.nbMissionsLabelVisible) {
             binding.layoutNbMissionsWithCustomer.show()
-            binding.missionsWithCustomerText.text = viewState.missionsWithCustomerLabel?.toHtml()
+            binding.missionsWithCustomerText.text = viewState.missionsWithCustomerLabel?.toSpanned()
         }
     }
 

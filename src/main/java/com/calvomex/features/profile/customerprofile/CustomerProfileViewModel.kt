@@ -30,10 +30,9 @@ import kotlinx.coroutines.launch
 import com.calvomex.app.R.plurals as PluralResources
 import com.calvomex.app.R.string as StringResources
 import session.AppSessionManager
-import utils.formatAsLabel
+import app.core.extensions.bold
 import app.core.extensions.getAccentColorHex
-import utils.toHtmlBoldText
-import utils.toHtmlColoredText
+import app.core.extensions.withColor
 import app.webview.WebviewRepository
 
 class CustomerProfileViewModel(
@@ -105,7 +104,7 @@ class CustomerProfileViewModel(
     private fun fillMaltExpertAndMissions(customer: Customer, customerProfileState: CustomerProfileViewState) {
         if (customer.maltExpert) {
             context.run {
-                val maltExpertTitle = getString(StringResources.customer_profile_malt_expert_title).toHtmlBoldText()
+                val maltExpertTitle = getString(StringResources.customer_profile_malt_expert_title).bold()
                 customerProfileState.maltExpertLabel = getString(StringResources.customer_profile_malt_expert_label, maltExpertTitle)
             }
 
@@ -118,14 +117,14 @@ class CustomerProfileViewModel(
                     if (numberOfCompletedMissions > 0) {
                         customerProfileState.missionsWithCustomerVisible = true
                         customerProfileState.missionsWithCustomerLabel = context.getString(StringResources.customer_profile_missions_with_customer_title) + " " +
-                                context.resources.getQuantityString(PluralResources.customer_profile_missions_with_company, numberOfCompletedMissions, numberOfCompletedMissions, customer.company!!.name).toHtmlBoldText()
+                                context.resources.getQuantityString(PluralResources.customer_profile_missions_with_company, numberOfCompletedMissions, numberOfCompletedMissions, customer.company!!.name).bold()
                     }
                 }
     }
 
     private fun fillPaymentInformation(customer: Customer, customerProfileState: CustomerProfileViewState, clientPaymentInformationResource: ClientPaymentInformationResource?) {
         val paymentDelayLabel = StringBuilder()
-        paymentDelayLabel.append(context.getString(StringResources.customer_profile_payment_delay_title).toHtmlBoldText())
+        paymentDelayLabel.append(context.getString(StringResources.customer_profile_payment_delay_title).bold())
         paymentDelayLabel.append(" ")
         if (clientPaymentInformationResource != null) {
             // The KYC warning takes precedence over the client's payment terms. A missing terms
@@ -133,8 +132,8 @@ class CustomerProfileViewModel(
             val delayPaymentMessage: String = if (clientPaymentInformationResource.warnFreelancerForNotBeingKYCValidated) {
                 context.getString(
                         StringResources.customer_profile_not_kyc_warning_text,
-                        context.getString(StringResources.customer_profile_not_kyc_warning_text_link).toHtmlBoldText()
-                                .toHtmlColoredText(context.getAccentColorHex(true))
+                        context.getString(StringResources.customer_profile_not_kyc_warning_text_link).bold()
+                                .withColor(context.getAccentColorHex(true))
                 )
             } else {
                 clientPaymentInformationResource.clientPaymentTermsMessage ?: ""
@@ -179,7 +178,7 @@ class CustomerProfileViewModel(
      */
     private fun formatCurrencyLabel(customerCurrencyCode: String): String {
         val freelancerCurrencyLabel = appSessionManager.profile.currencyCode
-        val formattedInfoMessage = CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).formatAsLabel().toHtmlBoldText()
+        val formattedInfoMessage = CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).bold().bold()
 
         return context.getString(StringResources.customer_profile_currency_explanation, formattedInfoMessage)
                 .plus("<br/>")

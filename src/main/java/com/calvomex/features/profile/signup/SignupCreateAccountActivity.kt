@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.text.InputFilter
 import androidx.core.content.ContextCompat
 import app.core.extensions.addAfterTextChangedListener
-import app.core.extensions.applyColor
+import app.core.extensions.withColor
 import app.core.extensions.applyErrorState
 import app.core.extensions.getAccentColorHex
 import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
-import app.core.extensions.prepareText
+import app.core.extensions.escapeHtml
 import app.core.extensions.setupActionBar
 import app.core.extensions.toSpanned
 import app.ui.binding3.SignUpFormBinding
@@ -143,7 +143,7 @@ class SignupCreateAccountActivity :
         binding.btnCreateAccount.isEnabled = false
         // Conditions text followed by the know-more text in the accent colour, built as markup and
         // turned into a Spanned.
-        binding.txtConditions.text = "${getString(AppStrings.signupConditions)} ${getString(AppStrings.common_know_more).prepareText().applyColor(context.getAccentColorHex(true))}".toSpanned()
+        binding.txtConditions.text = "${getString(AppStrings.signupConditions)} ${getString(AppStrings.common_know_more).escapeHtml().withColor(context.getAccentColorHex(true))}".toSpanned()
     }
 
     private fun submitSignup() {

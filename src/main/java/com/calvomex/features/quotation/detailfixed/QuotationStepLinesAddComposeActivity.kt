@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.QuoteLine
 import app.core.extensions.applyStatusBarColor
-import com.calvomex.app.core.extensions.formatAmount
+import app.core.extensions.formatCurrency
 import app.currency.CurrencyFormatter
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
@@ -140,7 +140,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                     Column {
                                         TotalLineView(
                                             getString(R.string.quotation_total_ht_title),
-                                            viewModel.total.value.formatAmount(currencyCode),
+                                            viewModel.total.value.formatCurrency(currencyCode),
                                             viewModel.showConversion
                                         )
                                         // The same flag is passed to TotalLineView above, so the

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.app.core.data.models.common.CountryPhone
 import com.calvomex.common.ui.base.SmallBottomSheetDialogFragment
 import app.core.extensions.addAfterTextChangedListener
-import app.core.extensions.removeAccents
+import app.core.extensions.normalize
 import qe.PhoneEditCountrySelectionBottomSheetBinding
 import app.phone.PhoneCountryListAdapter
 
@@ -45,7 +45,7 @@ class PhoneEditCountrySelectionBottomSheetFragment(
             // Blank or whitespace-only input shows every country. Otherwise matching ignores case
             // and accents.
             val filteredList = if (filter.isEmpty()) countries else countries.filter { country ->
-                country.label.lowercase().removeAccents().contains(afterEditable.lowercase().removeAccents())
+                country.label.lowercase().normalize().contains(afterEditable.lowercase().normalize())
             }
             // A fresh adapter is built for each text change, keeping the selected code
             // highlighted.

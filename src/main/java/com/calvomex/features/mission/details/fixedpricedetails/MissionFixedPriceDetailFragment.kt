@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.core.extensions.onClick
-import app.core.extensions.setVisibleAnimated
+import app.core.extensions.setAnimatedVisibility
 import app.ui.binding2.DialogActionsBinding
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -80,11 +80,11 @@ class MissionFixedPriceDetailFragment(
 
         viewModel.actionState.observe(this) {
             // Exactly one of the update and close buttons is visible.
-            binding.btnUpdate.setVisibleAnimated(
+            binding.btnUpdate.setAnimatedVisibility(
                 it.showUpdateButton
             )
 
-            binding.btnClose.setVisibleAnimated(
+            binding.btnClose.setAnimatedVisibility(
                 !it.showUpdateButton
             )
         }

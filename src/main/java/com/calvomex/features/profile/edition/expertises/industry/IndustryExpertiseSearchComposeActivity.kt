@@ -40,7 +40,7 @@ import ui.components.ErrorBanner
 import app.profile.expertise.IndustryExpertiseSearchSingletons
 import app.profile.expertise.IndustrySearchViewModel
 import app.core.extensions.applyStatusBarColor
-import extensions.highlightQuery
+import app.core.extensions.highlight
 import app.core.extensions.toAnnotatedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as AppAttributes
@@ -205,7 +205,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                                         .padding(dimensionResource(x)),
                             ) {
                                 Text(
-                                    text = highlightQuery(resource.label, query.value).toAnnotatedString(),
+                                    text = resource.label.highlight(query.value).toAnnotatedString(),
                                     style = AppTheme.bodyTextStyle,
                                 )
                             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.api.models.SuggestedTag
 import com.calvomex.app.core.data.models.common.Failure
-import extensions.removeDiacritics
+import app.core.extensions.normalize
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
@@ -47,7 +47,7 @@ class SignupStepSkillsViewModel(private val dispatcher: CoroutineDispatcher,priv
         if(selectedTags.size < maxTags) {
             // Duplicates are found ignoring surrounding spaces, case and accents, so "Café " and
             // "cafe" count as one tag; the stored tag keeps the form it was typed in.
-            val hasSameValue = selectedTags.any { it.trim().lowercase().removeDiacritics() == tag.trim().lowercase().removeDiacritics() }
+            val hasSameValue = selectedTags.any { it.trim().lowercase().normalize() == tag.trim().lowercase().normalize() }
             if(!hasSameValue) {
                 selectedTags.add(tag)
             }
