@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
 import com.calvomex.app.core.data.models.extensions.proposal.isRecentlyInterested
 import com.calvomex.app.R
-import theme.AppTypography
+import app.ui.TextStyles
 
 /**
  * Shows one swipeable page per project waiting for a proposal. Tapping a page passes that page's
@@ -109,20 +109,20 @@ fun StickyProposalQuoteBannerView(
                                     text = stringResource(
                                         if (projectWaitingForProposalList[page].isRecentlyInterested()) R.string.quote_banner_recently_interested else R.string.quote_banner_draft_editable
                                     ),
-                                    style = AppTypography.label
+                                    style = TextStyles.label()
                                 )
                             } else {
                                 Text(
                                     text = stringResource(
                                         R.string.quote_banner_draft_not_editable
                                     ),
-                                    style = AppTypography.label
+                                    style = TextStyles.label()
                                 )
                             }
                             Text(
                                 text = projectWaitingForProposalList[page].projectTitle,
                                 modifier = Modifier.padding(top = 4.dp),
-                                style = AppTypography.title
+                                style = TextStyles.title()
                             )
                         }
                         Icon(

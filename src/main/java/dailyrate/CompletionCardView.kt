@@ -44,7 +44,7 @@ import com.calvomex.app.core.data.models.extensions.profile.getStatusTagBackgrou
 import com.calvomex.app.core.data.models.extensions.profile.getStatusTagTextColor
 import components.Tag
 import app.ui.DialogButton
-import designsystem.AppTypography
+import app.ui.TextStyles
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import kotlinx.coroutines.delay
 import com.calvomex.app.R.color as ColorRes
@@ -126,7 +126,7 @@ fun CompletionCardView(
                 ) {
                     Text(
                         text = actions.toString(),
-                        style = AppTypography.moderatBold24
+                        style = TextStyles.getModeratBold24()
                     )
                     // The plural form follows the same count shown above; the 62 dp width makes
                     // longer labels wrap inside the ring.
@@ -135,7 +135,7 @@ fun CompletionCardView(
                             PluralRes.remainingActions, actions
                         ),
                         modifier = Modifier.width(62.dp),
-                        style = AppTypography.moderatBold14.copy(
+                        style = TextStyles.getModeratBold14().copy(
                             color = colorResource(completionCheckList.getStatusColor())
                         ),
                         textAlign = TextAlign.Center
@@ -149,14 +149,14 @@ fun CompletionCardView(
             ) {
                 Text(
                     text = stringResource(ResourceConstants.completionStatusTitle),
-                    style = AppTypography.moderatBold20
+                    style = TextStyles.getModeratBold20()
                 )
                 Tag(
                     stringResource(completionCheckList.getStatusLevel()),
                     colorResource(completionCheckList.getStatusTagBackgroundColor()),
                     colorResource(completionCheckList.getStatusTagTextColor()),
                     Modifier.padding(start = 8.dp),
-                    AppTypography.tagLabel,
+                    TextStyles.label(),
                 )
             }
             // When showAction is false, the description and button are left out and the card ends
@@ -165,7 +165,7 @@ fun CompletionCardView(
                 Text(
                     text = stringResource(ResourceConstants.completionActionDescription),
                     Modifier.padding(top = 4.dp),
-                    style = AppTypography.moderat14,
+                    style = TextStyles.getModerat14(),
                     textAlign = TextAlign.Center
                 )
                 DialogButton(

@@ -55,7 +55,7 @@ open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispat
         loadingLiveData.m(true)
         // The query runs on the injected dispatcher and is cancelled together with viewModelScope.
         viewModelScope.launch(dispatcher) {
-            val result = referentialRepository.suggestLocations(request)
+            val result = referentialRepository.getLocations(request)
             // Loading is cleared before the status check, so it resets on a failure status as well
             // as on success.
             loadingLiveData.m(false)

@@ -1,5 +1,6 @@
 package app.mission
 
+import app.mission.filter.MissionFilter
 import app.state.StateData
 import com.calvomex.api.models.AbstractMissionResource
 import com.calvomex.api.models.BusinessProposal

@@ -1,5 +1,6 @@
 package app.mission
 
+import app.mission.filter.MissionFilter
 import app.network.api.fetchDataApi
 import network2.MissionApi
 import app.state.StateData
@@ -71,8 +72,8 @@ class MissionRepositoryImpl(
         return fetchDataApi(Dispatchers.IO) {
             missionApi.listMissionItems(
                 linkToExec.href,
-                filter?.categories(),
-                filter?.types(),
+                filter?.categories,
+                filter?.types,
             )
         }
     }

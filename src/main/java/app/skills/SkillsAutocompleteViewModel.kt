@@ -34,7 +34,7 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
         }
         loadingLiveData.value = true
         viewModelScope.launch(dispatcher) {
-            val result = referentialRepository.searchTags(request.trim())
+            val result = referentialRepository.getSkillTags(request.trim())
             loadingLiveData.value = false
             if (result.isSuccessStatus()) {
                 val data = result.data.toMutableList()

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import app.designsystem.AppTextStyle
+import app.ui.TextStyles
 import com.calvomex.app.R
 
 /**
@@ -55,13 +55,13 @@ fun ProjectsEmptyStateView(onCreateQuoteClick: () -> Unit) {
                 Text(
                     text = stringResource(R.string.projects_empty_state_title),
                     modifier = Modifier.padding(top = dimensionResource(R.dimen.empty_state_spacing)),
-                    style = AppTextStyle.title()
+                    style = TextStyles.title()
                 )
             }
             Text(
                 text = stringResource(R.string.projects_empty_state_description),
                 modifier = Modifier.padding(top = 20.dp),
-                style = AppTextStyle.body()
+                style = TextStyles.body()
             )
             Row(
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.empty_state_spacing)),
@@ -80,7 +80,7 @@ fun ProjectsEmptyStateView(onCreateQuoteClick: () -> Unit) {
                 )
                 Text(
                     text = stringResource(R.string.projects_empty_state_first_point),
-                    style = AppTextStyle.body()
+                    style = TextStyles.body()
                 )
             }
             Row(
@@ -99,7 +99,7 @@ fun ProjectsEmptyStateView(onCreateQuoteClick: () -> Unit) {
                 )
                 Text(
                     text = stringResource(R.string.projects_empty_state_second_point),
-                    style = AppTextStyle.body()
+                    style = TextStyles.body()
                 )
             }
             DialogButton(

@@ -103,7 +103,7 @@ class DashboardInvitationsViewModel(
                     this@DashboardInvitationsViewModel.summaryState = summaryState
                     summaryStateLiveData.postValue(summaryState)
                     publishSummary(summary)
-                    invitationsManager.setSummary(summaryState)
+                    invitationsManager.summary = summaryState
                 }
             } else {
                 failure.postValue(Failure(result))

@@ -16,7 +16,6 @@ import app.core.extensions.setPaddingBottom
 import app.core.extensions.setPaddingTop
 import app.core.extensions.show
 import app.core.extensions.updateVisibility
-import com.calvomex.app.core.utils.StringUtils
 import com.calvomex.app.core.utils.lib.TightTextView
 import java.util.Date
 
@@ -85,7 +84,7 @@ class RegularMessageView(
      * Content made only of whitespace counts as having no text.
      */
     fun hasTextContent(): Boolean {
-        return !StringUtils.isBlank(regularMessage.content)
+        return !regularMessage.content.isNullOrBlank()
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.ProfileExperience
 import com.calvomex.app.R
-import theme.AppTypography
+import app.ui.TextStyles
 import unnamed.formatDate
 
 // Shows the description, or a placeholder row when it is missing.
@@ -55,7 +55,7 @@ private fun ExperienceDescription(
                     )
                     Text(
                         text = stringResource(R.string.experience_empty_description),
-                        style = AppTypography.body.copy(color = colorResource(R.color.placeholder_text))
+                        style = TextStyles.body().copy(color = colorResource(R.color.placeholder_text))
                     )
                 }
             } else {
@@ -63,7 +63,7 @@ private fun ExperienceDescription(
                     text = experience.description!!,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 4,
-                    style = AppTypography.body
+                    style = TextStyles.body()
                 )
             }
         }
@@ -127,11 +127,11 @@ private fun ExperienceMainDetails(
                     .padding(end = dimensionResource(R.dimen.content_padding))
             )
         ) {
-            Text(text = experience.title, style = AppTypography.title)
+            Text(text = experience.title, style = TextStyles.title())
             Text(
                 text = experience.companyName,
                 modifier = Modifier.padding(top = 4.dp),
-                style = AppTypography.body
+                style = TextStyles.body()
             )
 
             Row(modifier = Modifier.padding(top = 4.dp)) {
@@ -140,20 +140,20 @@ private fun ExperienceMainDetails(
                     text = formatDate(
                         date = experience.startDate
                     ) + " - ",
-                    style = AppTypography.body.copy(color = colorResource(R.color.date_text))
+                    style = TextStyles.body().copy(color = colorResource(R.color.date_text))
                 )
                 // A current job shows its label even when an end date is set. Otherwise a missing
                 // end date leaves the line ending in " - ".
                 if (experience.currentJob) {
                     Text(
                         text = stringResource(R.string.experience_current_job),
-                        style = AppTypography.body.copy(color = colorResource(R.color.date_text))
+                        style = TextStyles.body().copy(color = colorResource(R.color.date_text))
                     )
                 } else {
                     experience.endDate?.let {
                         Text(
                             text = formatDate(date = it),
-                            style = AppTypography.body.copy(color = colorResource(R.color.date_text))
+                            style = TextStyles.body().copy(color = colorResource(R.color.date_text))
                         )
                     }
                 }

@@ -132,7 +132,7 @@ open class ChoiceCountryBaseViewModel(
      */
     fun loadSupportedCountries() {
         viewModelScope.launch(dispatcher) {
-            val response = referentialRepository.fetchSupportedCountries()
+            val response = referentialRepository.getSupportedCountries()
 
             if (response.isSuccessStatus()) {
                 val locale = Locale.ROOT

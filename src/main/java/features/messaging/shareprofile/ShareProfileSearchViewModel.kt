@@ -115,7 +115,7 @@ class ShareProfileSearchViewModel(
             viewModelScope.launch(dispatcher) {
                 loading.value = true
                 val query = searchQuery.value.trim()
-                val response = referentialRepository.searchFreelances(query)
+                val response = referentialRepository.searchFreelance(query)
 
                 if (response.isSuccessStatus()) {
                     // Results are replaced only on success; on failure the previous list and

@@ -17,7 +17,6 @@ import login.LoginForgottenPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.anim as AnimationRes
 import ui.components.ErrorBanner
-import util.StringUtils
 
 class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>() {
 
@@ -47,7 +46,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
     }
 
     private fun refreshButtonState() {
-        binding.btnRetrievePassword.isEnabled = !StringUtils.isEmpty(binding.txtInputLogin.text.toString())
+        binding.btnRetrievePassword.isEnabled = !binding.txtInputLogin.text.toString().isNullOrEmpty()
     }
 
     /**
@@ -104,7 +103,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
 
         // The watcher is registered after the prefilled email is set, so the empty case is checked
         // here once.
-        if (StringUtils.isEmpty(binding.txtInputLogin.text.toString())) {
+        if (binding.txtInputLogin.text.toString().isNullOrEmpty()) {
             binding.btnRetrievePassword.isEnabled = false
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.calvomex.api.models.MissionFilter
+import app.mission.filter.MissionFilter
 import com.calvomex.api.models.MissionItemResource
 import com.calvomex.api.models.Page
 import com.calvomex.api.models.ProposalAction

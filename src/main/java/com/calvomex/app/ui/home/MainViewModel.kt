@@ -15,7 +15,7 @@ import app.appversion.repository.AppVersionRepository
 import common.ui.base.BaseContextViewModel
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.get
-import com.calvomex.app.core.data.repository.ReferentialRepository
+import referential.ReferentialRepository
 import app.core.extensions.toVersionCode
 import com.calvomex.app.profile.ProfileRepository
 import session.AppSessionManager

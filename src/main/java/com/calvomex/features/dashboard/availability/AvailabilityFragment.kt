@@ -34,7 +34,7 @@ import com.calvomex.common.ui.base.ObserverFragment
 import ui.components.ErrorBanner
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import design.JoyTypography
+import app.ui.TextStyles
 import app.core.extensions.EmailValidator
 import app.core.extensions.hide
 import app.core.extensions.openUrl
@@ -224,7 +224,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     sheetManager.showVisibilityInfo(parentFragmentManager)
                                 },
                                 text = label,
-                                style = JoyTypography.caption.copy(color = colorResource(AppColors.linkText))
+                                style = TextStyles.caption().copy(color = colorResource(AppColors.linkText))
                             )
                         }
                     }
@@ -245,7 +245,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 showBackground = false,
                 listActions = {
                     val buttonLabel = AnnotatedString(getString(AppStrings.updateBannerUpdateButton))
-                    val buttonStyle = JoyTypography.buttonLabel.copy(color = colorResource(AppColors.updateButtonText))
+                    val buttonStyle = TextStyles.bodyStrong().copy(color = colorResource(AppColors.updateButtonText))
                     ClickableText(
                         text = buttonLabel,
                         modifier = Modifier.padding(
@@ -403,7 +403,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                         .padding(vertical = 8.dp)
                                         .align(Alignment.CenterHorizontally),
                                     text = label,
-                                    style = JoyTypography.caption.copy(color = colorResource(AppColors.linkText)),
+                                    style = TextStyles.caption().copy(color = colorResource(AppColors.linkText)),
                                     onClick = {
                                         sheetManager.showProfileNotVisibleInfo(
                                             parentFragmentManager,

@@ -40,7 +40,7 @@ import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDia
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import footer.bottomSheetFooter
+import footer.BottomContainer
 import com.calvomex.app.R
 import unnamed.formatDate
 import unnamed.setThemedViewContent
@@ -153,7 +153,7 @@ class AvailabilityResultBottomSheetComposeFragment(
                                 }
                             }
                         }
-                        bottomSheetFooter(Modifier.background(colorResource(R.color.bottom_sheet_footer_background))) {
+                        BottomContainer(Modifier.background(colorResource(R.color.bottom_sheet_footer_background))) {
                             DialogButton(
                                 text = getString(R.string.common_close),
                                 style = JoyButtonStyle.primaryMediumStyle(),

@@ -11,7 +11,6 @@ import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
 import app.core.extensions.setupActionBar
 import com.calvomex.app.R.color as ColorRes
-import strings.StringChecks
 
 class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
 
@@ -30,7 +29,7 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
         binding.editTextMessage.requestFocus()
         binding.btnValidate.onClick { submitResult() }
         binding.editTextMessage.addAfterTextChangedListener { editable ->
-            if (!StringChecks.isBlank(editable.trim().toString())) {
+            if (!editable.trim().toString().isNullOrBlank()) {
                 binding.btnValidate.setEnabled(true)
             } else {
                 binding.btnValidate.setEnabled(false)

@@ -55,7 +55,6 @@ import messages.component.ShareProfileMessageView
 import unnamed.addSeconds
 import unnamed.formatRelativeDate
 import unnamed.formatTime
-import util.StringUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -272,7 +271,7 @@ class MessagesViewModel(
 
     private fun isValidMessage(content: String): Boolean {
         // Whitespace-only text is rejected unless at least one attachment is present.
-        return !StringUtils.isEmpty(content.trim()) || hasAttachments()
+        return !content.trim().isNullOrEmpty() || hasAttachments()
     }
 
     fun markConversationAsRead() {

@@ -48,7 +48,7 @@ import components.ActionButton
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import components.TextInput
 import app.ui.TextStyles
-import containers.BottomContainer
+import footer.BottomContainer
 import com.calvomex.app.R
 import errors.FailureSnackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -38,11 +38,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.AttachmentResource
 import com.calvomex.api.models.ProjectConversationMessage
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
-import components.BottomActionBar
+import footer.BottomContainer
 import com.calvomex.app.R
 import designsystem.MaltButtonSize
 import designsystem.MaltDefaultButton
-import designsystem.MaltTypography
+import app.ui.TextStyles
 import unnamed.AppTheme
 import views.ConversationMessageView
 
@@ -125,7 +125,7 @@ class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
                         // the end of the row.
                         Text(
                             text = message.title,
-                            style = MaltTypography.titleBold16SystemBlack,
+                            style = TextStyles.title(),
                             modifier = Modifier.weight(1f)
                         )
                         // The icon is not clickable on its own; taps are handled by the
@@ -171,7 +171,7 @@ class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
                                 })
                         }
 
-                        BottomActionBar(
+                        BottomContainer(
                             modifier =
                             Modifier
                                 .background(

@@ -43,7 +43,7 @@ import joy.DecimalInputFormatter
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.JoyTextField
-import joy.JoyTypography
+import app.ui.TextStyles
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
@@ -197,7 +197,7 @@ class DailyReportSimpleActivity : BaseActivity() {
             Text(
               text = getString(R.string.mission_estimation_description),
               modifier = Modifier.padding(bottom = dimensionResource(R.dimen.spacing_medium)),
-              style = JoyTypography.body(),
+              style = TextStyles.body(),
             )
 
             Column(
@@ -212,7 +212,7 @@ class DailyReportSimpleActivity : BaseActivity() {
                 Text(
                   text = viewModel.reportState.value.valueLabel,
                   modifier = Modifier.weight(1f),
-                  style = JoyTypography.bodyStrong(),
+                  style = TextStyles.bodyStrong(),
                 )
                 // The stepper has a fixed 180dp width, and the label takes whatever space is left
                 // through its weight of 1.
@@ -269,7 +269,7 @@ class DailyReportSimpleActivity : BaseActivity() {
                   Text(
                     text = getString(R.string.activity_tracker_invalid_value),
                     color = colorResource(R.color.error),
-                    style = JoyTypography.body(),
+                    style = TextStyles.body(),
                   )
                 }
               }

@@ -13,7 +13,7 @@ import app.core.extensions.isWholeOrHalf
 import app.core.extensions.normalizeNumber
 import app.core.extensions.roundHalfAway
 import app.mission.MissionRepository
-import com.calvomex.referential.ReferentialRepository
+import referential.ReferentialRepository
 import session.AppSessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

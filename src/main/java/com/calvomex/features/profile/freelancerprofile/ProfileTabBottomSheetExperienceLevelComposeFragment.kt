@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
 import components.IPopFragment
-import footer.BottomSheetFooter
+import footer.BottomContainer
 import org.koin.android.ext.android.inject
 import radio.RadioButtonList
 import unnamed.AppTheme
@@ -127,7 +127,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                         )
                     }
 
-                    BottomSheetFooter(
+                    BottomContainer(
                         Modifier.background(colorResource(com.calvomex.app.R.color.footer_background))
                     ) {
                         DialogButton(

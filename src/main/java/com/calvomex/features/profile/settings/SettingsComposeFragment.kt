@@ -35,11 +35,11 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.app.R
 import de.cketti.mailto.EmailIntentBuilder
 import app.ui.DialogButton
-import designsystem.AppTypography
+import app.ui.TextStyles
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import app.core.extensions.copyToClipboard
 import app.core.extensions.openUrl
-import footer.Footer
+import footer.BottomContainer
 import features.invitations.InvitationSummaryHolder
 import app.navigation2.ExperienceNavigator
 import org.koin.android.ext.android.inject
@@ -142,12 +142,12 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
                             ) {
                                 ClickableText(
                                     text = AnnotatedString(stringResource(R.string.settings_logout)),
-                                    style = AppTypography.body.copy(color = colorResource(R.color.logout_text)),
+                                    style = TextStyles.body().copy(color = colorResource(R.color.logout_text)),
                                     onClick = { showLogoutDialog() }
                                 )
                             }
                         }
-                        Footer(Modifier.background(colorResource(R.color.footer_background))) {
+                        BottomContainer(Modifier.background(colorResource(R.color.footer_background))) {
                             DialogButton(
                                 getString(R.string.common_close),
                                 ButtonStyle.secondary(),

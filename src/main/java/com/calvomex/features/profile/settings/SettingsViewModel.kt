@@ -101,7 +101,7 @@ class SettingsViewModel(
                 )
             )
             // The invitations item is added only when a summary is present.
-            invitationsManager.getSummary()?.let {
+            invitationsManager.summary?.let {
                 add(
                     SettingItem(
                         SettingSection.ACCOUNT,

@@ -15,7 +15,6 @@ import kotlinx.coroutines.launch
 import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager
 import java.util.Locale
-import util.StringUtils
 
 class SignupCreateAccountViewModel(
     private val dispatcher: CoroutineDispatcher,
@@ -247,8 +246,8 @@ class SignupCreateAccountViewModel(
     ): Boolean {
         // All four checks run without short-circuiting, so every field's state is updated at once
         // even when an earlier field is invalid.
-        val firstValid = !StringUtils.isBlank(firstName)
-        val lastValid = !StringUtils.isBlank(lastName)
+        val firstValid = !firstName.isNullOrBlank()
+        val lastValid = !lastName.isNullOrBlank()
         val passwordValid = validatePassword(password)
         val emailValid = EmailValidator.isValid(email)
 

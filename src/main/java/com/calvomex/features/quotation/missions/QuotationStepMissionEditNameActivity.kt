@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.extensions.addAfterTextChangedListener
 import app.core.extensions.onClick
-import com.calvomex.app.core.utils.StringUtils
 import app.quotation.di.QuotationBaseActivity
 import app.resource.ResourceConstants
 import ui.binding2.InputScreenBinding
@@ -32,7 +31,7 @@ class QuotationStepMissionEditNameActivity : QuotationBaseActivity<InputScreenBi
     override fun bindActions() {
         binding.editTextMissionName.addAfterTextChangedListener {
             // The button stays disabled while the name is empty or whitespace only.
-            binding.btnValidateMissionName.isEnabled = !StringUtils.isBlank(it.trim())
+            binding.btnValidateMissionName.isEnabled = !it.trim().isNullOrBlank()
         }
         binding.btnValidateMissionName.onClick {
             // The raw text is saved untrimmed, then the screen closes.

@@ -35,9 +35,9 @@ import com.calvomex.api.models.ClientProjectOfferApplicationRequest
 import com.calvomex.api.models.RelevantProjectExperienceRequest
 import com.calvomex.app.core.data.models.extensions.conversations.getCompany
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
-import containers.ActionBox
+import footer.BottomContainer
 import designsystem.ActionButton
-import designsystem.AppTypography
+import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import ui.components.ErrorBanner
 import dortelor.messages.ClientOfferResponseExperiencesViewModel
@@ -221,7 +221,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                             Text(
                                 text = clientProjectOffer.title,
                                 modifier = Modifier.weight(1f),
-                                style = AppTypography.subtitle
+                                style = TextStyles.subtitle()
                             )
 
                             Icon(
@@ -232,7 +232,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                             )
                         }
 
-                        ActionBox(
+                        BottomContainer(
                             modifier = Modifier.background(colorResource(R.color.background_default))
                         ) {
                             ActionButton(

@@ -56,7 +56,7 @@ import app.ui.TextStyles
 import designsystem.editTextJoy
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.hideKeyboard
-import layout.BottomBar
+import footer.BottomContainer
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -235,7 +235,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 tint = colorResource(R.color.text_secondary)
                             )
                         }
-                        BottomBar(Modifier.background(colorResource(R.color.surface_background))) {
+                        BottomContainer(Modifier.background(colorResource(R.color.surface_background))) {
                             // The request is built from view-model state at click time. The
                             // restriction text is sent only while the restriction option is
                             // selected. Otherwise it is null, even if text was typed earlier.

@@ -37,7 +37,7 @@ import common.ui.base.BaseActivity
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.SearchFreelance
 
-import container.BottomContainer
+import footer.BottomContainer
 
 import app.ui.DialogButton
 import designsystem.AppTextField

@@ -57,7 +57,7 @@ import keyboard.observeKeyboardVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import expertises.GlobalSkillView
-import theme.AppTypography
+import app.ui.TextStyles
 
 class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerFormBinding>() {
     companion object {
@@ -425,7 +425,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    style = AppTypography.body.copy(
+                    style = TextStyles.body().copy(
                         color = colorResource(
                             if (suggestion == null) DesignR.color.text_placeholder else DesignR.color.text_primary
                         )

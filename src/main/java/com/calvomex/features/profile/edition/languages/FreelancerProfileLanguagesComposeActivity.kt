@@ -28,11 +28,11 @@ import buttons.AddButton
 import com.calvomex.api.models.LanguageResource
 import com.calvomex.features.profile.common.languages.LanguagesAutocompleteActivity
 import app.ui.DialogButton
-import components.AppTypography
+import app.ui.TextStyles
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import com.calvomex.app.R as DesignSystemR
 import errors.FailureSnackbar
-import footer.FooterContainer
+import footer.BottomContainer
 import languages.FreelancerProfileLanguagesViewModel
 import languages.LanguageItem
 import languages.LanguagesPlaceholder
@@ -96,7 +96,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                 Column(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.horizontal_padding))) {
                     Text(
                         text = stringResource(R.string.languages_description),
-                        style = AppTypography.headline
+                        style = TextStyles.headline()
                     )
                     // The same isValid flag that shows this warning also disables both save
                     // buttons.
@@ -139,7 +139,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         if (getViewModel().isLoaded.value) {
                             // The save bar appears only after loading, so it never shows next to
                             // the placeholder.
-                            FooterContainer(
+                            BottomContainer(
                                 modifier = Modifier.background(colorResource(R.color.screen_background))
                             ) {
                                 DialogButton(
@@ -183,7 +183,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                     header = headerContent,
                     footer = tipsContent,
                     bottomBar = {
-                        FooterContainer(
+                        BottomContainer(
                             modifier = Modifier.background(colorResource(R.color.screen_background))
                         ) {
                             DialogButton(

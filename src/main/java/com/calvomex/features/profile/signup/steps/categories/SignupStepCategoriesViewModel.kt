@@ -253,7 +253,7 @@ class SignupStepCategoriesViewModel(
 
     private fun loadFamilies(preselectedFamily: ProfileFamily? = null) {
         viewModelScope.launch(dispatcher) {
-            val result = referentialRepository.getFamilies()
+            val result = referentialRepository.getProfileFamilies()
             if (result.isSuccessStatus) {
                 families = result.data
                 familiesState.value = FamiliesViewState(
