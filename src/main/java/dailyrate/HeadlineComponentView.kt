@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
-import components.editTextJoy
+import app.ui.EditTextJoy
 import com.calvomex.app.R
 
 @Composable
@@ -46,7 +46,7 @@ fun renderHeadline(
         val hint = stringResource(R.string.headline_hint)
         // The test tag lets UI tests find this input; renaming it breaks any test that looks it
         // up.
-        editTextJoy(
+        EditTextJoy(
             headline,
             { onValueChange(it) },
             modifier.testTag("INPUT_HEADLINE_TEST_TAG"),

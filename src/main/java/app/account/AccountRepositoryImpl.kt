@@ -1,6 +1,6 @@
 package app.account
 
-import app.network.api.AuthApi
+import network2.AuthApi
 import network2.ProfileApi
 import app.network.api.fetchDataApi
 import app.network.api.toEmptyResource

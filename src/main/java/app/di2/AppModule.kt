@@ -1,6 +1,6 @@
 package app.di2
 
-import app.analytics.TrackingViewModel
+import common.ui.base.TrackingViewModel
 import app.location.LocationAutocompleteViewModel
 import app.profile.country.ChoiceCountryBaseViewModel
 import app.profile.companies.CompanyAutocompleteViewModel

@@ -9,8 +9,8 @@ import com.calvomex.app.core.data.models.extensions.common.linkConversations
 import app.conversation.ConversationFilter
 import app.highlight.HighlightData
 import network2.ConversationApi
-import app.network.fetchDataApi
-import app.network.toEmptyResource
+import app.network.api.fetchDataApi
+import app.network.api.toEmptyResource
 import app.state.StateData
 import kotlinx.coroutines.Dispatchers
 import session.AppSessionManager

@@ -8,7 +8,7 @@ import com.calvomex.features.mission.cancellation.MissionCancellationViewModel
 import com.calvomex.features.mission.clientappraisal.MissionClientAppraisalViewModel
 import com.calvomex.features.mission.details.MissionsDetailViewModel
 import com.calvomex.features.mission.details.fixedpricedetails.FixedPriceDetailViewModel
-import com.calvomex.features.mission.lothistory.LotHistoryViewModel
+import com.calvomex.features.mission.lothistory.MissionLotHistoryViewModel
 import com.calvomex.features.mission.newmission.MissionChooseCustomerViewModel
 import dailyreport.compose.DescriptionViewModel
 import app.mission.newmission.MissionCreateCustomerViewModel
@@ -95,7 +95,7 @@ val module: Module = module {
         }
 
         viewModel {
-            LotHistoryViewModel(
+            MissionLotHistoryViewModel(
                 ioCoroutineDispatcher = Dispatchers.IO,
                 lotService = get(),
                 missionService = get()

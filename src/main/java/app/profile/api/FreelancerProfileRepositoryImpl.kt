@@ -1,7 +1,7 @@
 package app.profile.api
 
 import network2.FileUploadApi
-import api.ProfileApi
+import network2.ProfileApi
 import app.network.api.fetchDataApi
 import app.network.api.toEmptyResource
 import app.state.CachedState

@@ -63,7 +63,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
         Timber.i("MainActivity onCreate")
-        setStatusBarStyle(window, isDarkStatusBarIcon = true)
+        setStatusBarStyle(window, isDark = true)
         setupWindowInsets()
         val extras = intent.extras
         if (extras != null) {

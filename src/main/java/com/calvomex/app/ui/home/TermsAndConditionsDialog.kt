@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import com.calvomex.app.R
-import termsdialog.termsAndConditionsDialog
+import termsdialog.ComposeDialogView
 
 class TermsAndConditionsDialog(
     private val onAcceptClicked: () -> Unit,
@@ -36,7 +36,7 @@ class TermsAndConditionsDialog(
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return ComposeView(requireContext()).apply {
             setThemedContent {
-                termsAndConditionsDialog(onAcceptClicked, onShowTermsOnWebsiteClicked)
+                ComposeDialogView(onAcceptClicked, onShowTermsOnWebsiteClicked)
             }
         }
     }

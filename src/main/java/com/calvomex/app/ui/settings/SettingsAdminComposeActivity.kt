@@ -40,7 +40,7 @@ import ui.components.CheckBoxItem
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import designsystem.editTextJoy
+import app.ui.EditTextJoy
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.copyToClipboard
 import app.core.extensions.isDarkMode
@@ -400,7 +400,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         // Survives recomposition but not activity recreation, so toggling the
                         // theme clears the typed token.
                         val accessToken = remember { mutableStateOf("") }
-                        editTextJoy(
+                        EditTextJoy(
                             text = accessToken.value,
                             onTextChange = { accessToken.value = it },
                             modifier = Modifier

@@ -23,7 +23,7 @@ import com.calvomex.api.models.MissionItemResource
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
-import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
+import com.calvomex.features.profile.completion.CompletionCheckListViewModel
 import app.analytics.TrackingService
 import ui.components.ErrorBanner
 import app.visibility.SuccessCompleteProfileView

@@ -19,8 +19,8 @@ import ui.components.ErrorBanner
 import dashboard.DashboardCardsView
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import dashboard.community.DashboardCommunityViewModel
-import dashboard.community.DedicatedAgentCard
-import dashboard.community.TipCard
+import dashboard.community.DedicatedAgentCardView
+import dashboard.community.TipView
 import app.core.extensions.copyToClipboard
 import mail.EmailLauncher
 import app.navigation2.MessageNavigator
@@ -99,10 +99,10 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
           // The tip card is omitted while no tip is selected; tapping it picks a tip again for the
           // same status.
           viewModel.selectedTip.value?.let { tip ->
-            TipCard(
+            TipView(
               context = context,
               tip = tip,
-              onClicked = { viewModel.selectTipForStatus(viewModel.profileStatus.value) },
+              onClick = { viewModel.selectTipForStatus(viewModel.profileStatus.value) },
               modifier = Modifier.padding(dimensionResource(R.dimen.default_padding)),
             )
           }
@@ -122,10 +122,10 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
 
           // Without a dedicated agent the card is left out entirely.
           viewModel.dedicatedAgent.value?.let { agent ->
-            DedicatedAgentCard(
+            DedicatedAgentCardView(
               context = context,
-              agent = agent,
-              onEmailClick = { copyDedicatedAgentEmail() },
+              dedicatedAgent = agent,
+              onDedicatedContactAgentClicked = { copyDedicatedAgentEmail() },
               modifier =
                 Modifier.padding(
                   start = dimensionResource(R.dimen.default_padding),

@@ -21,7 +21,7 @@ import com.calvomex.app.core.data.models.conversations.ConversationFilterType
 import com.calvomex.common.ui.base.HomeFragment
 import com.calvomex.common.ui.components.filters.FilterBottomSheetComposeFragment
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
-import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
+import com.calvomex.features.profile.completion.CompletionCheckListViewModel
 import app.binding.ShimmerListBinding
 import app.core.extensions.applyStatusBarInset
 import app.core.extensions.makeInvisible

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
-import base.BaseActivity
+import common.ui.base.BaseActivity
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.AbstractPendingAction
 import com.calvomex.api.models.AttachmentResource
@@ -50,7 +50,7 @@ import components.TextInput
 import app.ui.TextStyles
 import footer.BottomContainer
 import com.calvomex.app.R
-import errors.FailureSnackbar
+import ui.components.ErrorBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quickresponse.QuickResponseMode
 import screens.ModalScreen
@@ -69,7 +69,7 @@ class QuickResponseCommentActivity : BaseActivity() {
      */
     override fun observeErrors() {
         viewModel.failure.observe(this) { failure: Failure ->
-            FailureSnackbar(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import base.BaseActivity
+import common.ui.base.BaseBindingActivity2
 import base.DeclineAction
 import com.calvomex.api.models.AbstractPendingAction
 import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
@@ -31,7 +31,7 @@ import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
 
 class QuickResponseDeclineActivity :
-    BaseActivity<ActivityQuickResponseDeclineBinding>() {
+    BaseBindingActivity2<ActivityQuickResponseDeclineBinding>() {
 
     private val viewModel by inject<QuickResponseDeclineViewModel>()
     private lateinit var conversation: Conversation

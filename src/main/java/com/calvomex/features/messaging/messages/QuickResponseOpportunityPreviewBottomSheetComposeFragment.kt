@@ -44,7 +44,7 @@ import designsystem.MaltButtonSize
 import designsystem.MaltDefaultButton
 import app.ui.TextStyles
 import unnamed.AppTheme
-import views.ConversationMessageView
+import messages.component.ConversationMessageView
 
 class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
     private val message: ProjectConversationMessage,

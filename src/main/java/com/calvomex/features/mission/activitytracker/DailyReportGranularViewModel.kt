@@ -164,7 +164,7 @@ class DailyReportGranularViewModel(
      * wraps to HOURS_IN_DAY, and stepping above it wraps to 0.
      */
     fun normalizeHoursInput() {
-        hoursInput.value = hoursInput.value.roundHalfAway(roundUp = false)
+        hoursInput.value = hoursInput.value.roundHalfAway(positive = false)
         if (hoursInput.value < 0) {
             hoursInput.value = HOURS_IN_DAY
         }
@@ -296,7 +296,7 @@ class DailyReportGranularViewModel(
     }
 
     fun incrementHoursInput() {
-        hoursInput.value = hoursInput.value.roundHalfAway(roundUp = true)
+        hoursInput.value = hoursInput.value.roundHalfAway(positive = true)
 
         if (hoursInput.value > HOURS_IN_DAY) {
             hoursInput.value = 0.0

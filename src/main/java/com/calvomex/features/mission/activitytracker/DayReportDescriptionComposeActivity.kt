@@ -33,7 +33,7 @@ import app.shadow.ShadowBox
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import profilecompletion.editTextJoy
+import app.ui.EditTextJoy
 import unnamed.setThemedActivityContent
 
 class DayReportDescriptionComposeActivity : BaseActivity() {
@@ -96,7 +96,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                         // Every edit goes through the view model, and the field is capped at the
                         // view model's maxLength. The counter below shows the result of that
                         // limit.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.description.value,
                             onValueChange = { new -> viewModel.setDescription(new) },
                             modifier = Modifier

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import base.BaseBindingActivity
+import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.AbstractMissionResource
 import app.ui.binding2.MissionCancellationBinding
 import app.core.extensions.fadeIn

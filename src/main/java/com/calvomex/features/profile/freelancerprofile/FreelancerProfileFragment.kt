@@ -41,7 +41,7 @@ import com.calvomex.common.ui.base.ObserverComposeFragment
 import ui.components.ErrorBanner
 import dailyrate.CompletionCardView
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
-import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
+import com.calvomex.features.profile.completion.CompletionCheckListViewModel
 import com.calvomex.features.profile.settings.SettingsComposeFragment
 import com.calvomex.app.R
 import org.koin.android.ext.android.inject

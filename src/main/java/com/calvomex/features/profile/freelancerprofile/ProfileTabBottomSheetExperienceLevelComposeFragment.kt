@@ -26,7 +26,7 @@ import app.ui.DialogButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
-import components.IPopFragment
+import ui.components.ErrorBanner
 import footer.BottomContainer
 import org.koin.android.ext.android.inject
 import radio.RadioButtonList
@@ -83,7 +83,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
         }
         // Any failure shows the error popup and closes the sheet without calling onSuccess.
         viewModel.failure().observe(this) { failure ->
-            IPopFragment(fragmentContext, requireActivity().window, failure).showError()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).showWithDefaultColor()
             dismiss()
         }
     }

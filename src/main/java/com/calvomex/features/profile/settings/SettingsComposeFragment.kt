@@ -208,7 +208,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
                 .start()
         ) {
             val email = getString(R.string.mail_contact_recipient)
-            fragmentContext.copyToClipboard(content = email)
+            fragmentContext.copyToClipboard(text = email)
             val errorBanner = ErrorBanner(
                 context = fragmentContext,
                 window = requireActivity().window,

@@ -17,6 +17,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import steps.StepFragment
+import common.ui.base.BaseBindingActivity
 
 class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>() {
     companion object {

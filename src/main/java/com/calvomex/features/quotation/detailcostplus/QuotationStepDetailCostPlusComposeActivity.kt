@@ -43,7 +43,7 @@ import app.shadow.ShadowBox
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import app.ui.editTextJoy
+import app.ui.EditTextJoy
 import ui.components.CheckBoxItem
 import ui.components.JoyTextFieldColors
 import ui.checkbox.CheckBoxLayout
@@ -146,7 +146,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                         )
                         // The field is multi-line, up to 5 lines and at most 120dp high. The Done
                         // action clears the focus, which hides the keyboard.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.viewState.value.description,
                             onValueChange = { viewModel.onDescriptionChanged(it) },
                             modifier = Modifier

@@ -26,7 +26,7 @@ import app.core.extensions.onClick
 import app.core.extensions.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import repository.QuotationRepository
+import app.quotation.QuotationRepository
 import com.calvomex.app.R
 
 class QuotationStepLinesActivity :

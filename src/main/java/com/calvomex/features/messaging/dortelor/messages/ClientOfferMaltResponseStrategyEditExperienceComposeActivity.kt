@@ -33,7 +33,7 @@ import com.calvomex.common.ui.components.datepicker.DatePicker
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import designsystem.editTextJoy
+import app.ui.EditTextJoy
 import ui.components.ErrorBanner
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.hideKeyboard
@@ -176,7 +176,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             text = stringResource(id = R.string.work_experience_title_label),
                             style = TextStyles.label()
                         )
-                        editTextJoy(
+                        EditTextJoy(
                             text = viewModel.state.value.title,
                             onChanged = { newValue ->
                                 viewModel.onTitleChanged(newValue)
@@ -195,7 +195,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         // The input is capped at 100 characters and 10 lines. heightIn caps the
                         // on-screen height at 90dp so the field stops growing and the rest of the
                         // form stays visible.
-                        editTextJoy(
+                        EditTextJoy(
                             text = viewModel.state.value.description,
                             onChanged = { newValue ->
                                 viewModel.onDescriptionChanged(newValue)
@@ -227,7 +227,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
                             style = TextStyles.label()
                         )
-                        editTextJoy(
+                        EditTextJoy(
                             text = viewModel.state.value.company,
                             onChanged = { newValue ->
                                 viewModel.onCompanyChanged(newValue)

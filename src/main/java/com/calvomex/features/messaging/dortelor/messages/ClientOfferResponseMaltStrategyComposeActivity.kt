@@ -53,7 +53,7 @@ import app.currency.CurrencyFormatter
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.TextStyles
-import designsystem.editTextJoy
+import app.ui.EditTextJoy
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.hideKeyboard
 import footer.BottomContainer
@@ -274,7 +274,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         )
                         // Up to 10 lines show before the field scrolls. Done clears focus and so
                         // closes the keyboard.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.message.value,
                             onValueChange = { viewModel.setMessage(it) },
                             modifier = Modifier
@@ -317,7 +317,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         // Empty input stores 0, which shows back as "0". Only digits-only text
                         // reaches toInt, so "-5", "1.5" and "12a" are dropped and the field keeps
                         // its previous value. "007" becomes 7.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.dailyRate.value.toString(),
                             onValueChange = {
                                 if (it.isEmpty()) {
@@ -403,7 +403,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             // The free-text restriction field appears only for the option whose
                             // value is "restriction".
                             if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
-                                editTextJoy(
+                                EditTextJoy(
                                     value = viewModel.restriction.value,
                                     onValueChange = { viewModel.setRestriction(it) },
                                     modifier = Modifier

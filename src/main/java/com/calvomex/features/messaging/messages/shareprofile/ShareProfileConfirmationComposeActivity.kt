@@ -44,7 +44,7 @@ import designsystem.AppTextField
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import app.ui.TextStyles
 
-import errors.ErrorSnackbar
+import ui.components.ErrorBanner
 
 import app.card.FreelancerCardView
 
@@ -103,7 +103,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
 
     override fun observeErrors() {
         viewModel.failure.observe(this) { failure ->
-            ErrorSnackbar(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 

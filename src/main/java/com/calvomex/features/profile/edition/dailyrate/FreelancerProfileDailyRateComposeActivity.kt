@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import banner.MessageBanner
+import ui.components.ErrorBanner
 import common.ui.base.BaseActivity
 import ui.bottomsheet.BottomSheetLayout
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
@@ -51,7 +51,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
     override fun observeFailures() {
         dailyRateViewModel.failure().observe(this) {
             // Failures show a banner and keep the screen open so the user can retry.
-            MessageBanner(context, window, it).show()
+            ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
 
@@ -64,7 +64,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
         }
 
         dailyRateViewModel.message().observe(this) {
-            MessageBanner(context, window, it).show()
+            ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
 

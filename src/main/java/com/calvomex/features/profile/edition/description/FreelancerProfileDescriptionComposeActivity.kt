@@ -26,7 +26,7 @@ import common.ui.base.BaseActivity
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import designsystem.editTextJoy
+import app.ui.EditTextJoy
 import ui.components.ErrorBanner
 import app.core.extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -99,7 +99,7 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                     val description = viewModel.description.value
                     // Text longer than the view model's maxLength is capped by the field; the
                     // minimum length is only shown in the hint below.
-                    editTextJoy(
+                    EditTextJoy(
                         text = description,
                         onTextChange = viewModel::setDescription,
                         modifier = Modifier

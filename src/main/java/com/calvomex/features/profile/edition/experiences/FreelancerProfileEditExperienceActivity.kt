@@ -52,7 +52,7 @@ import app.core.extensions.setupActionBar
 import app.core.extensions.updateVisibility
 import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
-import feedback.FailureSnackbar
+import ui.components.ErrorBanner
 import keyboard.observeKeyboardVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -228,7 +228,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     override fun observeFailure() {
         viewModel.failureLiveData.observe(this) { failure ->
             binding.btnSaveExperience.setLoading()
-            FailureSnackbar(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 

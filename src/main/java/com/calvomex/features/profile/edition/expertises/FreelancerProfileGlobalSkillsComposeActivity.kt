@@ -19,7 +19,7 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import com.calvomex.api.models.Tag
 import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
-import components.SkillsComponentView
+import dailyrate.SkillsComponentView
 import unnamed.setThemedContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import ui.components.ErrorBanner
-import base.BaseBindingActivity
+import common.ui.base.BaseBindingActivity
 import app.ui.binding3.ScrollableFormBinding
 import app.core.extensions.onCheckedChange
 import app.core.extensions.onClick
@@ -87,7 +87,7 @@ class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<Scr
     }
 
     private fun setupToolbar() {
-        setupActionBar(binding.appBar.toolbar, R.attr.toolbarColor, R.attr.toolbarIconColor, mIsBack = true, hasOverflowIcon = false)
+        setupActionBar(binding.appBar.toolbar, R.attr.toolbarColor, R.attr.toolbarIconColor, showHomeAsUp = true, isDark = false)
         binding.appBar.bindScrollListener(binding.nestedScrollIndexation, binding.txtBigTitle)
     }
 

@@ -31,11 +31,11 @@ import app.ui.DialogButton
 import app.ui.TextStyles
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import com.calvomex.app.R as DesignSystemR
-import errors.FailureSnackbar
+import ui.components.ErrorBanner
 import footer.BottomContainer
 import languages.FreelancerProfileLanguagesViewModel
-import languages.LanguageItem
-import languages.LanguagesPlaceholder
+import languages.LanguageItemView
+import languages.LanguagesLoadingShimmerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import screens.ScreenForEmptyContent
@@ -55,7 +55,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
     override fun setupFailureObserver() {
         // Every failure emission shows its own snackbar.
         getViewModel().failure.observe(this) { failure ->
-            FailureSnackbar(
+            ErrorBanner(
                 context = getContext(),
                 window = window,
                 failure = failure
@@ -159,7 +159,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                             headerContent()
                             tipsContent()
                         } else {
-                            LanguagesPlaceholder(
+                            LanguagesLoadingShimmerView(
                                 Modifier.padding(horizontal = dimensionResource(R.dimen.horizontal_padding))
                             )
                         }
@@ -177,7 +177,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                                 vertical = 8.dp
                             )
                         ) {
-                            LanguageItem(language) { getViewModel().removeLanguage(language) }
+                            LanguageItemView(language) { getViewModel().removeLanguage(language) }
                         }
                     },
                     header = headerContent,

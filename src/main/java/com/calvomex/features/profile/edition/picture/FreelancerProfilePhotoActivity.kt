@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity2
-import dailyrate.ProfilePhotoEditIcon
+import dailyrate.renderIcon
 import app.ui.binding3.NestedScrollBinding
 import app.core.extensions.copyUriToFile
 import app.core.extensions.onClick
@@ -42,9 +42,9 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         viewModel.run {
             with (binding.photoLayout) {
                 btnTakePhoto.setThemedContent {
-                    ProfilePhotoEditIcon(
+                    renderIcon(
                         iconRes = if (getPhotoUrl() == null) Drawables.addPhotoIcon else Drawables.changePhotoIcon,
-                        onTakePhotoClick = { launchPicker() }
+                        onClick = { launchPicker() }
                     )
                 }
 

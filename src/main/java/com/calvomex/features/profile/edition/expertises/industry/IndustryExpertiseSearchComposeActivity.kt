@@ -47,7 +47,7 @@ import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.dimen as ShapeTokens
 import unnamed.AppTheme
-import profilecompletion.editTextJoy
+import app.ui.EditTextJoy
 import unnamed.setThemedActivityContent
 
 class IndustryExpertiseSearchComposeActivity : BaseActivity() {
@@ -157,7 +157,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                 style = AppTheme.headerTextStyle,
             )
 
-            editTextJoy(
+            EditTextJoy(
                 value = query.value,
                 onValueChange = { new -> viewModel.updateQuery(new) },
                 modifier =
