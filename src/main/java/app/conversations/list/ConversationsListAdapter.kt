@@ -37,9 +37,9 @@ import com.calvomex.app.core.data.models.extensions.conversations.getSender
 import com.calvomex.app.core.data.models.extensions.conversations.getSummary
 import com.calvomex.app.core.data.models.extensions.user.selfLink
 import androidx.core.content.ContextCompat
-import components.StatusTag
+import app.ui.status.StatusTag
 import com.calvomex.app.R.layout as LayoutIds
-import theme.color
+import androidx.compose.ui.res.colorResource
 import unnamed.formatTimeAgo
 import unnamed.setThemedContent
 import java.util.Date
@@ -93,12 +93,12 @@ class ConversationsListAdapter(
         conversation.getBadgeBackgroundColorForConsolidatedStatusStatus(context)?.let {
             setLayoutStatusContent(holder) {
                 val label = conversation.consolidatedStatus.getLabel(context)
-                val textColor = color(
+                val textColor = colorResource(
                     conversation.getBadgeLabelColorResourceForConsolidatedStatusStatus() ?: ColorRes.text_primary
                 )
                 StatusTag(
                     label = label,
-                    backgroundColor = color(it),
+                    backgroundColor = colorResource(it),
                     labelColor = textColor
                 )
             }
@@ -161,10 +161,10 @@ class ConversationsListAdapter(
         clientProjectOffer.getBadgeBackgroundColorForConsolidatedStatusStatus(context)?.let {
             setLayoutStatusContent(holder) {
                 val label = clientProjectOffer.getBadgeLabelForConsolidatedStatusStatus(context)
-                val textColor = color(
+                val textColor = colorResource(
                     clientProjectOffer.getBadgeLabelColorResourceForConsolidatedStatusStatus() ?: ColorRes.text_primary
                 )
-                StatusTag(label = label, backgroundColor = color(it), labelColor = textColor)
+                StatusTag(label = label, backgroundColor = colorResource(it), labelColor = textColor)
             }
         } ?: {
             // This lambda is only created, never invoked.

@@ -52,7 +52,7 @@ open class ChoiceCountryBaseViewModel(
         storageService.setPreferredLocale(locale)
         // The session locale is read back from the context below, so applyLocale must stay ahead
         // of that read.
-        storageService.setCurrencyCode(currencyCode)
+        storageService.setSignUpCurrencyCode(currencyCode)
 
         // update locale in session
         appSessionManager.locale = context.getCurrentLocale()

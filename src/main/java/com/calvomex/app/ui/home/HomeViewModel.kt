@@ -117,7 +117,7 @@ class HomeViewModel(
         }
     }
 
-    fun getStoredToken(): String? = storageService.preferredLocale
+    fun getStoredToken(): String? = storageService.getPreferredLocale()
 
     fun loadTermsWebview() {
         val termsLink = appSessionManager.resource.linkTerms

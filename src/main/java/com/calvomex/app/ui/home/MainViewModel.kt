@@ -50,7 +50,7 @@ class MainViewModel(
         Timber.i("init MainViewModel")
         // Incremented once per instance, so the count grows each time this ViewModel is
         // constructed.
-        storageService.appOpenCount = storageService.appOpenCount + 1
+        storageService.setAppOpenCount(storageService.getAppOpenCount() + 1)
     }
 
     /**
@@ -152,7 +152,7 @@ class MainViewModel(
     }
 
     val storedString: String?
-        get() = storageService.preferredLocale
+        get() = storageService.getPreferredLocale()
 
     fun trackDeeplink(url: String) {
         Timber.i("Build utm from deeplink")

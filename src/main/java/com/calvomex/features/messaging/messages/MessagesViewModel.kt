@@ -207,7 +207,7 @@ class MessagesViewModel(
         company?.let {
             // The prompt is shown at most once per customer href, remembered in storage, and only
             // while the company has no completed mission. A null company shows nothing.
-            if (!company.hasCompletedMission && !storageService.customersWithWarningShown.contains(
+            if (!company.hasCompletedMission && !storageService.getCustomersWithWarningShown().contains(
                     link.href
                 )
             ) {

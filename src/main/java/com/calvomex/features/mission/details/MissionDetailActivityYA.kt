@@ -14,9 +14,9 @@ class MissionDetailActivityYA(
         // Draws the status tag for viewState.status with the shared status tag text and background
         // colours.
         StatusTag(
-            status = viewState.status,
-            textColor = colorResource(ColorRes.statusTagText),
-            color = colorResource(ColorRes.statusTagBackground)
+            label = viewState.status,
+            labelColor = colorResource(ColorRes.statusTagText),
+            backgroundColor = colorResource(ColorRes.statusTagBackground)
         )
 
     }

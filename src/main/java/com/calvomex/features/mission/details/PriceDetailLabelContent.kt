@@ -3,7 +3,7 @@ package com.calvomex.features.mission.details
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import com.calvomex.app.R.color as ColorRes
-import tag.StatusTag
+import app.ui.status.StatusTag
 
 class PriceDetailLabelContent(private val viewState: MissionsDetailViewModel.CostPlusPriceDetailsViewState) {
 
@@ -11,9 +11,9 @@ class PriceDetailLabelContent(private val viewState: MissionsDetailViewModel.Cos
     fun renderPriceLabel() {
         // Shows viewState.status as a tag, coloured from the status tag resources.
         StatusTag(
-            status = viewState.status,
-            statusLabelColor = colorResource(ColorRes.statusTagLabel),
-            statusBg = colorResource(ColorRes.statusTagBackground),
+            label = viewState.status,
+            labelColor = colorResource(ColorRes.statusTagLabel),
+            backgroundColor = colorResource(ColorRes.statusTagBackground),
         )
     }
 }

@@ -31,7 +31,7 @@ import app.highlight.HighlightData
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tags.StatusTag
+import app.ui.status.StatusTag
 import ui.checkbox.CheckBoxExtraComposable
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
