@@ -9,7 +9,7 @@ import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.PendingProjectWaitingForApplicationOrDeclineResource
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.conversations.linkPendingActions
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkPendingActions
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class PendingActionsViewModel(
         if (!this::conversation.isInitialized) return
 
         viewModelScope.launch(dispatcher) {
-            val link = conversation.linkPendingActions
+            val link = conversation.getLinkPendingActions()
             val result = pendingActionRepository.getPagePendingActions(link)
 
             if (result.isSuccessStatus()) {

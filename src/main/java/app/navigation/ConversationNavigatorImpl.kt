@@ -11,8 +11,8 @@ import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.conversations.isProjectOffer
-import com.calvomex.app.core.data.models.extensions.conversations.linkClientOfferSelf
-import com.calvomex.app.core.data.models.extensions.conversations.linkSelf
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkClientOfferSelf
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
 import com.calvomex.app.core.data.models.proposal.ProposalViewState
 import com.calvomex.app.ui.home.HomeActivity
 import com.calvomex.features.messaging.dortelor.ClientOfferActivity
@@ -78,9 +78,9 @@ class ConversationNavigatorImpl : ConversationNavigator {
         // Only Conversation and ClientProjectOffer are handled. Any other AbstractConversation
         // launches nothing, and the launcher's result callback never fires.
         if (conversation is Conversation) {
-            activityResultLauncher.launch(MessagesActivity.createIntent(context, conversation.linkSelf, conversation))
+            activityResultLauncher.launch(MessagesActivity.createIntent(context, conversation.getLinkSelf(), conversation))
         } else if (conversation is ClientProjectOffer) {
-            activityResultLauncher.launch(ClientOfferActivity.createIntent(context, conversation.linkClientOfferSelf, conversation))
+            activityResultLauncher.launch(ClientOfferActivity.createIntent(context, conversation.getLinkClientOfferSelf(), conversation))
         }
     }
 

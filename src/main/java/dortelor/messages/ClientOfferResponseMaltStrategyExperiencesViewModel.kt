@@ -13,8 +13,8 @@ import app.analytics.TrackingService.TrackingEvent
 import clientoffer.ClientOfferRepository
 import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.conversations.linkClientOfferApply
-import com.calvomex.app.core.data.models.extensions.conversations.linkClientOfferSelf
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkClientOfferApply
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkClientOfferSelf
 import app.currency.CurrencyFormatter
 import session.AppSessionManager
 import kotlinx.coroutines.CoroutineDispatcher
@@ -109,13 +109,13 @@ class ClientOfferResponseMaltStrategyExperiencesViewModel(
     //Networking
 
     fun sendApplication() {
-        Timber.i("Apply on client offer ${clientProjectOffer.linkClientOfferSelf.href}")
+        Timber.i("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
 
         viewModelScope.launch(dispatcher) {
             sending.value = true
 
             val result = clientOfferRepository.applyOffer(
-                link = clientProjectOffer.linkClientOfferApply,
+                link = clientProjectOffer.getLinkClientOfferApply(),
                 message = clientProjectOfferApplicationRequest.message,
                 currencyDailyRate = clientProjectOfferApplicationRequest.dailyRate,
                 clientProjectRestriction = clientProjectOfferApplicationRequest.restriction,

@@ -10,8 +10,8 @@ import com.calvomex.api.models.FunctionalSkillResource
 import com.calvomex.api.models.UpdateProfileFunctionalSkillRequest
 import com.calvomex.api.models.UpdateProfileFunctionalSkillsRequest
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.profile.linkProfileExpertises
-import com.calvomex.app.core.data.models.extensions.profile.linkUpdateFunctionalSkills
+import com.calvomex.app.core.data.models.extensions.profile.getLinkProfileExpertises
+import com.calvomex.app.core.data.models.extensions.profile.getLinkUpdateFunctionalSkills
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
      */
     fun loadCurrentFunctionalExpertises() {
         viewModelScope.launch(dispatcher) {
-            val response = profileRepository.getExpertises(appSessionManager.profile.linkProfileExpertises)
+            val response = profileRepository.getExpertises(appSessionManager.profile.getLinkProfileExpertises())
             if (response.isSuccessStatus()) {
                 // map current selected expertises
                 selectedSkills.value = functionalScopes.value
@@ -105,7 +105,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
             saving.value = true
 
             val response = profileRepository.updateFunctionalSkills(
-                appSessionManager.profile.linkUpdateFunctionalSkills,
+                appSessionManager.profile.getLinkUpdateFunctionalSkills(),
                 UpdateProfileFunctionalSkillsRequest(selectedSkills.value.map { UpdateProfileFunctionalSkillRequest(it.humanId) }.toTypedArray())
             )
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.calvomex.api.models.IndustryExpertiseResource
 import com.calvomex.api.models.UpdateProfileIndustryExpertisesRequest
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.profile.linkProfileExpertises
-import com.calvomex.app.core.data.models.extensions.profile.linkUpdateIndustryExpertises
+import com.calvomex.app.core.data.models.extensions.profile.getLinkProfileExpertises
+import com.calvomex.app.core.data.models.extensions.profile.getLinkUpdateIndustryExpertises
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class FreelancerProfileIndustryExpertisesViewModel(
 
     private fun loadCurrentIndustryExpertises() {
         viewModelScope.launch(dispatcher) {
-            val result = profileRepository.getExpertises(params = appSessionManager.profile.linkProfileExpertises)
+            val result = profileRepository.getExpertises(params = appSessionManager.profile.getLinkProfileExpertises())
             if (result.isSuccessStatus) {
                 // The profile's ids are compared against humanId, so the selection holds the
                 // referential objects in referential order.
@@ -103,7 +103,7 @@ class FreelancerProfileIndustryExpertisesViewModel(
         viewModelScope.launch(dispatcher) {
             isSaving.value = true
             val result = profileRepository.updateIndustryExpertises(
-                params = appSessionManager.profile.linkUpdateIndustryExpertises,
+                params = appSessionManager.profile.getLinkUpdateIndustryExpertises(),
                 body = UpdateProfileIndustryExpertisesRequest(selectedExpertises.value.map { it.humanId }
                     .toTypedArray())
             )

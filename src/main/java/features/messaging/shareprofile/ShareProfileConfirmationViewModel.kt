@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.SearchFreelance
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.conversations.linkShareFreelancer
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkShareFreelancer
 import app.messaging.MessageRepository
 import app.analytics.TrackingService
 import com.calvomex.app.R.string as AppStrings
@@ -89,7 +89,7 @@ internal class ShareProfileConfirmationViewModel(
             // sharing stays true for the whole request, whichever way the status check goes.
             sharing.value = true
             val response = messageRepository.editMessage(
-                conversation.linkShareFreelancer,
+                conversation.getLinkShareFreelancer(),
                 messageText.value,
                 "${appSessionManager.profile.defaultHost}${freelancer!!.seoUrl}"
             )

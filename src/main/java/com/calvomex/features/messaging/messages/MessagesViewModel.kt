@@ -32,12 +32,12 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.conversations.containsAlmostOneRepatriationMessage
 import com.calvomex.app.core.data.models.extensions.conversations.senderUserIdentity
-import com.calvomex.app.core.data.models.extensions.conversations.linkSelf
-import com.calvomex.app.core.data.models.extensions.conversations.linkMessages
-import com.calvomex.app.core.data.models.extensions.conversations.linkUserReport
-import com.calvomex.app.core.data.models.extensions.conversations.linkConversationArchived
-import com.calvomex.app.core.data.models.extensions.conversations.linkConversationRead
-import com.calvomex.app.core.data.models.extensions.conversations.customer
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkMessages
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkUserReport
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkConversationArchived
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkConversationRead
+import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import kotlinx.coroutines.launch
 import app.messaging.ConversationRepository
 import app.messaging.MessageRepository
@@ -129,7 +129,7 @@ class MessagesViewModel(
         messagesLiveData.value = ArrayList()
         attachmentsLiveData.value = ArrayList()
         // Reporting is offered exactly when the conversation carries a user-report link.
-        reportingAvailableLiveData.value = conversation.linkUserReport != null
+        reportingAvailableLiveData.value = conversation.getLinkUserReport() != null
     }
 
     private fun isCurrentConversationLink(link: ResourceLink): Boolean {
@@ -180,11 +180,11 @@ class MessagesViewModel(
 
         viewModelScope.launch(dispatcher) {
             conversationRepository.updateConversationStatus(
-                conversation.linkConversationArchived,
+                conversation.getLinkConversationArchived(),
                 ConversationStatusRequest(status)
             )
             // The self link is posted whether or not the status update succeeded.
-            realtimeMessagingService.postConversationLink(conversation.linkSelf)
+            realtimeMessagingService.postConversationLink(conversation.getLinkSelf())
         }
     }
     //endregion
@@ -193,7 +193,7 @@ class MessagesViewModel(
     fun checkIfReportingIsAvailable(customer: Customer) {
         viewModelScope.launch(dispatcher) {
             val customerLink =
-                conversation.members.customer?.links?.findResource(ResourceLinks.CUSTOMER)
+                conversation.members.getCustomer()?.links?.findResource(ResourceLinks.CUSTOMER)
             customerLink?.let { link ->
                 showReportingPromptIfNeeded(link, customer.company)
             }
@@ -230,7 +230,7 @@ class MessagesViewModel(
 
         viewModelScope.launch(dispatcher) {
             val response = messageRepository.sendMessage(
-                conversation.linkMessages, content, buildAttachmentRequests()
+                conversation.getLinkMessages(), content, buildAttachmentRequests()
             )
 
             if (response.isSuccessStatus) {
@@ -277,11 +277,11 @@ class MessagesViewModel(
     fun markConversationAsRead() {
 
         viewModelScope.launch(dispatcher) {
-            conversationRepository.markConversationRead(conversation.linkConversationRead)
+            conversationRepository.markConversationRead(conversation.getLinkConversationRead())
             // The conversation link is posted on the main thread half a second after the read
             // request returns, not right away.
             Handler(Looper.getMainLooper()).postDelayed({
-                realtimeMessagingService.postConversationLink(conversation.linkSelf)
+                realtimeMessagingService.postConversationLink(conversation.getLinkSelf())
             }, 500)
         }
     }
@@ -306,7 +306,7 @@ class MessagesViewModel(
             if (reload) {
                 // A reload starts again from the first page, so any saved next link is dropped.
                 nextPageLink = null
-                conversation.linkMessages
+                conversation.getLinkMessages()
             } else {
                 nextPageLink
             }
@@ -359,7 +359,7 @@ class MessagesViewModel(
     }
 
     suspend fun loadCustomer() {
-        val customerLink = conversation.members.customer?.links?.findResource(ResourceLinks.CUSTOMER)
+        val customerLink = conversation.members.getCustomer()?.links?.findResource(ResourceLinks.CUSTOMER)
         customerLink?.let { link ->
             val response = customerRepository.getCustomer(link)
             if (response.isSuccessStatus) {
@@ -372,7 +372,7 @@ class MessagesViewModel(
     fun retrieveNewMessages() {
         if (!::conversation.isInitialized) return
 
-        val link = conversation.linkMessages
+        val link = conversation.getLinkMessages()
 
         viewModelScope.launch(dispatcher) {
             val response = messageRepository.getPageMessages(link)

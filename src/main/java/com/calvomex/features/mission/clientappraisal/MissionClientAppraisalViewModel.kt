@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.calvomex.api.models.AbstractMissionResource
 import com.calvomex.api.models.MissionClientAppraisalRequest
 import com.calvomex.app.core.data.models.common.Failure
-import com.calvomex.app.core.data.models.extensions.missions.clientAppraisal
-import com.calvomex.app.core.data.models.extensions.missions.updateClientAppraisalLink
+import com.calvomex.app.core.data.models.extensions.missions.getClientAppraisal
+import com.calvomex.app.core.data.models.extensions.missions.getUpdateClientAppraisalLink
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
@@ -74,8 +74,8 @@ class MissionClientAppraisalViewModel(
     fun bindMission(missionOrProposal: AbstractMissionResource) {
         mission = missionOrProposal
 
-        val rate = mission.clientAppraisal?.clientRating ?: 0
-        val comment: String = mission.clientAppraisal?.comment ?: ""
+        val rate = mission.getClientAppraisal()?.clientRating ?: 0
+        val comment: String = mission.getClientAppraisal()?.comment ?: ""
 
         val rateTitle =
             context.getString(R.string.mission_review_rate_title, mission.client.clientFullName)
@@ -83,9 +83,9 @@ class MissionClientAppraisalViewModel(
             context.getString(R.string.mission_review_comment_title, mission.client.clientFullName)
 
         // Saving starts enabled only when an earlier rating above zero exists.
-        val buttonEnabled = (mission.clientAppraisal?.clientRating ?: 0) > 0
+        val buttonEnabled = (mission.getClientAppraisal()?.clientRating ?: 0) > 0
 
-        val experienceShared: Boolean = mission.clientAppraisal?.sharedExperience ?: false
+        val experienceShared: Boolean = mission.getClientAppraisal()?.sharedExperience ?: false
 
         viewState.value =
             MissionAppraisalViewState(
@@ -102,7 +102,7 @@ class MissionClientAppraisalViewModel(
         viewModelScope.launch(dispatcher) {
             // Without an update link nothing is sent, and neither saveButtonEnabled nor failure
             // changes.
-            val link = mission.updateClientAppraisalLink ?: return@launch
+            val link = mission.getUpdateClientAppraisalLink() ?: return@launch
 
             val request = MissionClientAppraisalRequest(rate, comment)
 

@@ -9,7 +9,7 @@ import common.ui.base.BaseBindingActivity2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.calvomex.api.models.Customer
-import com.calvomex.app.core.data.models.extensions.conversations.linkSelf
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import app.ui.binding2.AppBarFormBinding
 import app.core.extensions.EmailValidator
@@ -143,7 +143,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
      */
     private fun setResultAndFinish(customer: Customer) {
         val resultIntent = Intent().apply {
-            putExtra(MissionNavigator.extraCustomerLinkKey(), customer.linkSelf)
+            putExtra(MissionNavigator.extraCustomerLinkKey(), customer.getLinkSelf())
         }
         setResult(RESULT_OK, resultIntent)
         finish()

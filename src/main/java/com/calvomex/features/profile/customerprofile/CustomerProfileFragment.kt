@@ -17,7 +17,7 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.businessProposalLink
 import com.calvomex.app.core.data.models.extensions.common.missionLink
 import com.calvomex.app.core.data.models.extensions.common.proposalLink
-import com.calvomex.app.core.data.models.extensions.conversations.displayName
+import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
 import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
@@ -66,7 +66,7 @@ class CustomerProfileFragment(
 
     private fun bindCustomerHeader() {
         customerMember?.let { customer ->
-            binding.priceText.text = customer.displayName
+            binding.priceText.text = customer.getDisplayName()
             binding.imgPhotoCustomer.loadMemberPhoto(fragmentContext, customer)
             binding.imgPhotoCompany.loadCompanyPhoto(fragmentContext, customer.company, true)
             binding.titleText.text = customer.company?.name
