@@ -41,6 +41,7 @@ import com.calvomex.app.R
 import app.core.extensions.formatThousands
 import unnamed.AppTheme
 import unnamed.setThemedViewContent
+import app.ui.TextStyles
 
 /**
  * Renders the current and next status from the given achievements; each row appears only when its
@@ -107,7 +108,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = stringResource(R.string.status_sheet_title),
-                        style = AppTheme.titleStyle,
+                        style = TextStyles.title(),
                     )
                     // The weighted spacer pushes the info icon to the trailing edge of the title
                     // row.
@@ -128,7 +129,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                 }
                 Text(
                     text = stringResource(R.string.status_sheet_description),
-                    style = AppTheme.bodyStyle,
+                    style = TextStyles.body(),
                 )
 
                 // Read once per composition. If both are null, only the title and description are
@@ -160,7 +161,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                         Text(
                             text = status.getTypeLabel(context),
                             modifier = Modifier.padding(start = 8.dp),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                         // The weighted spacer pushes the points text to the end of the row.
                         Spacer(Modifier.weight(1f))
@@ -171,7 +172,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                                 R.string.status_points,
                                 achievements.points?.total?.formatThousands() ?: "",
                             ),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                     }
                 }
@@ -200,7 +201,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                         Text(
                             text = stringResource(R.string.next_status_label),
                             modifier = Modifier.padding(start = 8.dp),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                         Spacer(Modifier.weight(1f))
                         // remainingPointsToActivate is non-null here and is always formatted with
@@ -210,7 +211,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                                 R.string.status_points,
                                 nextStatus.remainingPointsToActivate.formatThousands(),
                             ),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                     }
                 }

@@ -49,6 +49,7 @@ import com.calvomex.app.R.dimen as ShapeTokens
 import unnamed.AppTheme
 import app.ui.EditTextJoy
 import unnamed.setThemedActivityContent
+import app.ui.TextStyles
 
 class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     private val viewModel: IndustrySearchViewModel by viewModel()
@@ -154,7 +155,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
             Text(
                 text = stringResource(AppStrings.industrySearchHeader),
                 modifier = Modifier.padding(horizontal = dimensionResource(x)),
-                style = AppTheme.headerTextStyle,
+                style = TextStyles.headline(),
             )
 
             EditTextJoy(
@@ -183,7 +184,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                 Text(
                     text = stringResource(AppStrings.industrySearchNoResults),
                     modifier = Modifier.padding(horizontal = dimensionResource(x)),
-                    style = AppTheme.bodyTextStyle,
+                    style = TextStyles.body(),
                 )
             } else {
                 if (viewModel.filteredIndustries.isNotEmpty()) {
@@ -206,7 +207,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                             ) {
                                 Text(
                                     text = resource.label.highlight(query.value).toAnnotatedString(),
-                                    style = AppTheme.bodyTextStyle,
+                                    style = TextStyles.body(),
                                 )
                             }
                         }
