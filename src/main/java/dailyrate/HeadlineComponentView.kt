@@ -50,7 +50,7 @@ fun renderHeadline(
             headline,
             { onValueChange(it) },
             modifier.testTag("INPUT_HEADLINE_TEST_TAG"),
-            hint = hint,
+            placeholder = hint,
             imeActions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
             imeCallBack = KeyboardActions(
                 onDone = {

@@ -401,8 +401,8 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         // theme clears the typed token.
                         val accessToken = remember { mutableStateOf("") }
                         EditTextJoy(
-                            text = accessToken.value,
-                            onTextChange = { accessToken.value = it },
+                            value = accessToken.value,
+                            onValueChange = { accessToken.value = it },
                             modifier = Modifier
                                 .padding(
                                     top = dimensionResource(id = R.dimen.default_padding),

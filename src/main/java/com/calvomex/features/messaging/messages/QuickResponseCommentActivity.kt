@@ -46,7 +46,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.common.FileResource
 import components.ActionButton
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
-import components.TextInput
+import app.ui.EditTextJoy
 import app.ui.TextStyles
 import footer.BottomContainer
 import com.calvomex.app.R
@@ -233,7 +233,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                     )
                     // The field grows from a 120 dp minimum height up to 10 lines. Keyboard
                     // capitalization starts each sentence with a capital.
-                    TextInput(
+                    EditTextJoy(
                         viewModel.comment.value,
                         { viewModel.onCommentChanged(it) },
                         Modifier

@@ -42,7 +42,7 @@ import app.core.extensions.applyStatusBarColor
 import joy.DecimalInputFormatter
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import app.ui.JoyTextField
+import app.ui.EditTextJoy
 import app.ui.TextStyles
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollable
@@ -230,7 +230,7 @@ class DailyReportSimpleActivity : BaseActivity() {
                     onClick = { viewModel.decreaseValue() },
                     isEnabled = true,
                   )
-                  JoyTextField(
+                  EditTextJoy(
                     value = viewModel.valueText.value.toString(),
                     onValueChange = {
                       viewModel.onValueChanged(DecimalInputFormatter.format(it, 3, 2))

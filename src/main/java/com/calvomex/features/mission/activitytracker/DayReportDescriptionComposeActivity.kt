@@ -106,7 +106,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                                 )
                                 .fillMaxWidth()
                                 .defaultMinSize(minHeight = 90.dp),
-                            hintText = stringResource(R.string.activity_tracker_description_hint),
+                            placeholder = stringResource(R.string.activity_tracker_description_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 capitalization = KeyboardCapitalization.Sentences
                             ),

@@ -41,7 +41,7 @@ import app.shadow.ShadowBox
 import com.calvomex.app.ui.DecimalInputFormatter
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import app.ui.JoyTextField
+import app.ui.EditTextJoy
 import app.ui.TextStyles
 import com.calvomex.app.ui.textfield.JoyTextFieldColors
 import common.ui.base.BaseActivity
@@ -210,7 +210,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         )
                         // A multi-line name field of up to 5 lines, with its height capped at
                         // 120dp. Done clears focus rather than inserting a newline.
-                        JoyTextField(
+                        EditTextJoy(
                             value = viewModel.formState.value.name,
                             onValueChange = { viewModel.onNameChanged(it) },
                             modifier = Modifier
@@ -256,7 +256,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         // Quantity text goes through DecimalInputFormatter before it reaches the
                         // view model. The view model therefore only ever receives the formatted
                         // string, never the raw keystrokes.
-                        JoyTextField(
+                        EditTextJoy(
                             value = viewModel.formState.value.quantity,
                             onValueChange = {
                                 viewModel.onQuantityChanged(DecimalInputFormatter.format(it))
@@ -298,7 +298,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         )
                         // Price input follows the same rule as quantity: it is formatted first,
                         // then passed on.
-                        JoyTextField(
+                        EditTextJoy(
                             value = viewModel.formState.value.price,
                             onValueChange = {
                                 viewModel.onPriceChanged(DecimalInputFormatter.format(it))

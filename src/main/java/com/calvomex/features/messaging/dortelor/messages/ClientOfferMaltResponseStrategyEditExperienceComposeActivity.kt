@@ -177,12 +177,12 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             style = TextStyles.label()
                         )
                         EditTextJoy(
-                            text = viewModel.state.value.title,
-                            onChanged = { newValue ->
+                            value = viewModel.state.value.title,
+                            onValueChange = { newValue ->
                                 viewModel.onTitleChanged(newValue)
                             },
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
-                            label = stringResource(id = R.string.work_experience_title_hint),
+                            placeholder = stringResource(id = R.string.work_experience_title_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             heightRes = R.dimen.text_field_height
@@ -196,12 +196,12 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         // on-screen height at 90dp so the field stops growing and the rest of the
                         // form stays visible.
                         EditTextJoy(
-                            text = viewModel.state.value.description,
-                            onChanged = { newValue ->
+                            value = viewModel.state.value.description,
+                            onValueChange = { newValue ->
                                 viewModel.onDescriptionChanged(newValue)
                             },
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth().heightIn(max = 90.dp),
-                            label = stringResource(id = R.string.work_experience_description_hint),
+                            placeholder = stringResource(id = R.string.work_experience_description_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = false,
@@ -228,12 +228,12 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             style = TextStyles.label()
                         )
                         EditTextJoy(
-                            text = viewModel.state.value.company,
-                            onChanged = { newValue ->
+                            value = viewModel.state.value.company,
+                            onValueChange = { newValue ->
                                 viewModel.onCompanyChanged(newValue)
                             },
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
-                            label = stringResource(id = R.string.work_experience_company_hint),
+                            placeholder = stringResource(id = R.string.work_experience_company_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             heightRes = R.dimen.text_field_height

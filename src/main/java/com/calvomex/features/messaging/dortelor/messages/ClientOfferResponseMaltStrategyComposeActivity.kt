@@ -281,7 +281,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 .padding(vertical = 8.dp)
                                 .fillMaxWidth()
                                 .defaultMinSize(minHeight = 120.dp),
-                            label = stringResource(R.string.malt_strategy_message_hint),
+                            placeholder = stringResource(R.string.malt_strategy_message_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 capitalization = KeyboardCapitalization.Sentences
                             ),
@@ -410,7 +410,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                         .padding(vertical = 8.dp)
                                         .fillMaxWidth()
                                         .defaultMinSize(minHeight = 80.dp),
-                                    label = stringResource(R.string.malt_strategy_restriction_hint),
+                                    placeholder = stringResource(R.string.malt_strategy_restriction_hint),
                                     keyboardOptions = KeyboardOptions.Default.copy(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),

@@ -40,7 +40,7 @@ import com.calvomex.api.models.SearchFreelance
 import footer.BottomContainer
 
 import app.ui.DialogButton
-import designsystem.AppTextField
+import app.ui.EditTextJoy
 import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import app.ui.TextStyles
 
@@ -246,7 +246,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                             text = stringResource(R.string.share_profile_confirmation_message_title),
                             style = TextStyles.title(),
                         )
-                        AppTextField(
+                        EditTextJoy(
                             viewModel.message.value,
                             { message: String -> viewModel.onMessageChanged(message) },
                             Modifier

@@ -55,7 +55,7 @@ import app.core.extensions.applyStatusBarColor
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import app.ui.JoyTextField
+import app.ui.EditTextJoy
 import app.ui.TextStyles
 import common.ui.base.BaseActivity
 import com.calvomex.app.R
@@ -218,7 +218,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                      * 
                      * L'action "Terminé" du clavier retire le focus du champ.
                      */
-                    JoyTextField(
+                    EditTextJoy(
                         value = viewModel.searchQuery.value,
                         onValueChange = { viewModel.onQueryChanged(it) },
                         modifier = Modifier

@@ -100,8 +100,8 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                     // Text longer than the view model's maxLength is capped by the field; the
                     // minimum length is only shown in the hint below.
                     EditTextJoy(
-                        text = description,
-                        onTextChange = viewModel::setDescription,
+                        value = description,
+                        onValueChange = viewModel::setDescription,
                         modifier = Modifier
                             .padding(
                                 start = dimensionResource(DimenRes.padding),

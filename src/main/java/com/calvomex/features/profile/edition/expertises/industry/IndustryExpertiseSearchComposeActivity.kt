@@ -166,7 +166,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                         .padding(dimensionResource(x))
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                hint = stringResource(AppStrings.industrySearchHint),
+                placeholder = stringResource(AppStrings.industrySearchHint),
                 keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                 leadingContent = IndustryExpertiseSearchSingletons.searchFieldContent,
