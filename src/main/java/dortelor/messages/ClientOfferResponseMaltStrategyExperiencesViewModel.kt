@@ -43,10 +43,10 @@ class ClientOfferResponseMaltStrategyExperiencesViewModel(
         private set
 
     val currencyWarning: String
-        get() = CurrencyFormatter.formatWarning(
+        get() = CurrencyFormatter.buildCurrencyInfo(
             context = context,
             clientProjectOfferCurrencyCode = clientProjectOffer.currencyCode,
-            profileCurrencyCode = appSessionManager.profile.currencyCode
+            freelancerCurrencyCode = appSessionManager.profile.currencyCode
         )
 
     fun hasCurrencyMismatch(): Boolean {

@@ -118,7 +118,7 @@ class ClientOfferResponseMaltStrategyViewModel(
     fun getCurrencyHint(): String {
         val userCurrency = appSessionManager.profile.currencyCode
         val clientCurrency = clientProjectOffer.currencyCode
-        return CurrencyFormatter.hint(context, clientCurrency, userCurrency)
+        return CurrencyFormatter.buildCurrencyInfo(context, clientCurrency, userCurrency)
     }
 
     fun getMessageCounter(): String = "${message.value.length}/$maxMessageLength"

@@ -366,7 +366,7 @@ class ClientOfferViewModel(
      * hasCurrencyMismatch compares.
      */
     fun getFormattedCurrency(): String =
-        CurrencyFormatter.format(
+        CurrencyFormatter.buildCurrencyInfo(
             context,
             clientProjectOffer.currencyCode,
             appSessionManager.profile.currencyCode

@@ -278,7 +278,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         Text(
                             text = getString(
                                 R.string.quotation_services_add_price,
-                                CurrencyFormatter.getSymbol(currencyCode)
+                                CurrencyFormatter.getSymbol2(currencyCode)
                             ),
                             modifier = Modifier.padding(
                                 start = dimensionResource(spacing),

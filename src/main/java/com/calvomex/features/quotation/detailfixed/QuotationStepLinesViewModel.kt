@@ -39,7 +39,7 @@ class QuotationStepLinesViewModel(
     init {
         viewState.value = QuotationStepLinesViewState(
             showEmptyState = true,
-            total = CurrencyFormatter.format(quotationDraftManager.currencyCode, 0.0)
+            total = CurrencyFormatter.formatCurrency(quotationDraftManager.currencyCode, 0.0)
         )
         // Snapshot taken at construction, so unsaved changes are measured against the draft as it
         // was when the step opened.

@@ -88,7 +88,7 @@ class ClientOfferResponseCommentViewModel(
         return context.getString(if (uploading.value) ResourceConstants.UPLOAD_IN_PROGRESS else ResourceConstants.UPLOAD_SELECT_FILE)
     }
 
-    fun getCurrencyConversionText() = CurrencyFormatter.getConversionText(context, clientProjectOffer.currencyCode, appSessionManager.profile.currencyCode)
+    fun getCurrencyConversionText() = CurrencyFormatter.buildCurrencyInfo(context, clientProjectOffer.currencyCode, appSessionManager.profile.currencyCode)
     fun hasCurrencyMismatch() = appSessionManager.profile.currencyCode != clientProjectOffer.currencyCode
 
     /**

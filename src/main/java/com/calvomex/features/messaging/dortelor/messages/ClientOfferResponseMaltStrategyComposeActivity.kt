@@ -350,7 +350,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                     Text(
                                         text = stringResource(
                                             R.string.currency_per_day,
-                                            CurrencyFormatter.getCurrencySymbol(clientProjectOffer.currencyCode)
+                                            CurrencyFormatter.getCurrencyLabel(clientProjectOffer.currencyCode)
                                         ),
                                         style = TextStyles.label().copy(
                                             color = colorResource(R.color.currency_text)
