@@ -26,7 +26,7 @@ import login.AnimatedIllusActivity
 class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
 
     override fun initViewModel() {
-        setBinding(LoginBinding.inflate(layoutInflater))
+        binding = LoginBinding.inflate(layoutInflater)
     }
 
     private val viewModel: LoginViewModel by viewModel()

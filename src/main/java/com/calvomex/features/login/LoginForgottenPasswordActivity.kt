@@ -83,7 +83,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
 
         intent.extras?.let {
             binding.run {

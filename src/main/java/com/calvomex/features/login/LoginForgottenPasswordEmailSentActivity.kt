@@ -28,7 +28,7 @@ class LoginForgottenPasswordEmailSentActivity : AnimatedIllusActivity<SingleButt
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         setupViews()
     }
 

@@ -120,6 +120,7 @@ class DailyReportSimpleActivity : BaseActivity() {
 
     // This must run before the `context` calls below and in `observeErrors`.
     context = this
+
     applyStatusBarColor(window, context, R.color.background, false)
 
     intent.extras?.let { extras ->

@@ -70,6 +70,7 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         context = this
+
         // Setup de la toolbar
         setupToolbar(
             binding.appBar.toolbar,

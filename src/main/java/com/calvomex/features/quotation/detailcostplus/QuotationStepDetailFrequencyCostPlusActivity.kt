@@ -50,6 +50,7 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
 
     override fun inflateBinding() =
         binding = DatePickerFormBinding.inflate(layoutInflater)
+
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
         context = this
         initToolBar(binding.header.toolBar, false)

@@ -19,7 +19,7 @@ class QuotationStepMissionNameActivity : QuotationBaseActivity<IconButtonRowBind
     val quotationStore by inject<ProposalDraftState>()
 
     override fun inflateBinding() {
-        binding = IconButtonRowBinding.inflate(this.layoutInflater)
+        this.binding = IconButtonRowBinding.inflate(this.layoutInflater)
     }
 
     override fun bindActions() {

@@ -115,6 +115,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         context = this
+
         applyStatusBarColor(this.window, this, R.color.background, false)
 
         // With no extras at all, the form keeps its defaults and experienceIndex stays null.

@@ -71,6 +71,7 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // Must run before initDeclineChoices and the error banner, which both read context.
         context = this
+
         val bundle: Bundle? = intent.extras
         val offer: ClientProjectOffer? = bundle?.let {
             // The typed getSerializable overload exists only from API 33; older versions need the

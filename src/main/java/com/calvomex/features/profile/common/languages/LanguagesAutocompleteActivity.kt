@@ -144,7 +144,7 @@ class LanguagesAutocompleteActivity : BaseBindingActivity<RecyclerInputBinding>(
     override fun handleIntent(inBundle: Bundle?, inIntent: Intent) {
         // The failure banner and the results list both read this context, so it must be set before
         // either observer fires.
-        context = this
+        this.context = this
         this.setupActionBar(binding.toolbar, AppAttributes.toolbarBackground, AppAttributes.toolbarForeground, true, false)
         binding.input.requestFocus()
     }
