@@ -23,7 +23,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -80,7 +79,7 @@ fun DailyRateComponent(
                 end = dimensionResource(R.dimen.margin_medium),
                 bottom = dimensionResource(R.dimen.margin_medium)
             ),
-            style = TextStyles.body
+            style = TextStyles.body()
         )
 
         Row(
@@ -117,7 +116,7 @@ fun DailyRateComponent(
                 BasicTextField(
                     value = priceState.value.price.toString(),
                     onValueChange = { onPriceUpdate(it) },
-                    textStyle = TextStyles.headline
+                    textStyle = TextStyles.headline()
                         .copy(color = colorResource(R.color.primary), textAlign = TextAlign.Center),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Number,
@@ -160,7 +159,7 @@ fun DailyRateComponent(
                         text = earningState.value.label.toSpanned().toAnnotatedString(),
                         modifier = Modifier.padding(8.dp),
                         textAlign = TextAlign.Center,
-                        style = TextStyles.body
+                        style = TextStyles.body()
                     )
                 }
                 // The clip to a 50 percent rounded shape comes before clickable, so the ripple and
@@ -173,7 +172,7 @@ fun DailyRateComponent(
                         .clip(RoundedCornerShape(50))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = colorResource(R.color.ripple)),
+                            indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                             onClick = { displayFeesBottomSheet() }
                         ),
                     tint = colorResource(R.color.icon_tint)
@@ -192,7 +191,7 @@ fun DailyRateComponent(
                     end = 48.dp
                 ),
                 textAlign = TextAlign.Center,
-                style = TextStyles.body.copy(color = colorResource(R.color.text_secondary))
+                style = TextStyles.body().copy(color = colorResource(R.color.text_secondary))
             )
 
         }
@@ -228,7 +227,7 @@ fun DailyRateComponent(
                 ClickableText(
                     text = AnnotatedString(stringResource(R.string.daily_rate_hide)),
                     modifier = Modifier.padding(start = 8.dp),
-                    style = if (priceState.value.hideDailyRate) TextStyles.bodyBold else TextStyles.body,
+                    style = if (priceState.value.hideDailyRate) TextStyles.bodyStrong() else TextStyles.body(),
                     onClick = { updateHideDailyRate(!priceState.value.hideDailyRate) }
                 )
             }

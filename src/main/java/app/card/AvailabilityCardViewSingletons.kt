@@ -43,10 +43,10 @@ internal object AvailabilityCardViewSingletons {
             // The Column pads only start, end and bottom, so the gap between the text and the
             // button comes from this top padding.
             DialogButton("Resend verification email",
-                JoyButtonStyle.factory.mainSmallStyle(),
+                JoyButtonStyle.mainSmallStyle(),
                 Modifier.fillMaxWidth(),
                 onClick = { },
-                paddingValues = PaddingValues(
+                contentPadding = PaddingValues(
                     top = dimensionResource(ShapeTokens.padding)
                 ))
         }
@@ -66,10 +66,10 @@ internal object AvailabilityCardViewSingletons {
     }
     val lambda5: @Composable () -> Unit = {
         DialogButton("View the messages",
-            JoyButtonStyle.factory.primarySmallStyle(),
+            JoyButtonStyle.primarySmallStyle(),
             Modifier.fillMaxWidth(),
             onClick = { },
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 start = dimensionResource(ShapeTokens.padding),
                 end = dimensionResource(ShapeTokens.padding),
                 bottom = dimensionResource(ShapeTokens.padding)
@@ -82,26 +82,26 @@ internal object AvailabilityCardViewSingletons {
      */
     val lambda6: @Composable () -> Unit = {
         Column(Modifier.fillMaxWidth().padding(bottom = dimensionResource(ShapeTokens.padding))) {
-            availabilityCardViewItem("Add my profile picture") { }
-            availabilityCardViewItem("Complete my description") { }
-            availabilityCardViewItem("Show my daily rate") { }
-            availabilityCardViewItem("Add at least 4 skills") { }
+            AvailabilityCardViewItem("Add my profile picture") { }
+            AvailabilityCardViewItem("Complete my description") { }
+            AvailabilityCardViewItem("Show my daily rate") { }
+            AvailabilityCardViewItem("Add at least 4 skills") { }
             Text(
                 text = "Why is my profile not visible?",
                 modifier = Modifier
                     .padding(vertical = 8.dp)
                     .align(Alignment.CenterHorizontally),
-                style = TextStyles.captionStyle.copy(colorResource(AppAttributes.captionColor))
+                style = TextStyles.caption().copy(colorResource(AppAttributes.captionColor))
             )
         }
     }
 
     val lambda7: @Composable () -> Unit = {
         DialogButton("Reconfirm for a 7-day period",
-            JoyButtonStyle.factory.primarySmallStyle(),
+            JoyButtonStyle.primarySmallStyle(),
             Modifier.fillMaxWidth(),
             onClick = { },
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 start = dimensionResource(ShapeTokens.padding),
                 end = dimensionResource(ShapeTokens.padding),
                 bottom = dimensionResource(ShapeTokens.padding)
@@ -110,15 +110,15 @@ internal object AvailabilityCardViewSingletons {
     }
     val lambda8: @Composable () -> Unit = {
         Column(Modifier.fillMaxWidth().padding(bottom = dimensionResource(ShapeTokens.padding))) {
-            availabilityCardViewItem("Update the frequency") { }
-            availabilityCardViewItem("Become unavailable") { }
+            AvailabilityCardViewItem("Update the frequency") { }
+            AvailabilityCardViewItem("Become unavailable") { }
             // Same centered caption layout as in lambda6, under the availability items.
             Text(
                 text = "Why is it a good idea to update your availability?",
                 modifier = Modifier
                     .padding(vertical = 8.dp)
                     .align(Alignment.CenterHorizontally),
-                style = TextStyles.captionStyle.copy(colorResource(AppAttributes.captionColor))
+                style = TextStyles.caption().copy(colorResource(AppAttributes.captionColor))
             )
         }
     }

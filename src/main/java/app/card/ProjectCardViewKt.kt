@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,7 +36,7 @@ import com.calvomex.app.R.dimen as DimenRes
 import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton
-import app.ui.avatars.render
+import app.ui.avatars.CompanyCustomerImageView
 
 /**
  * Whole-card clicks and the action button both report the same mission through onItemClicked, so
@@ -75,7 +74,7 @@ fun ProjectCardView(
                 } else {
                     Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(ColorRes.ripple)),
+                        indication = androidx.compose.material.ripple(color = colorResource(ColorRes.ripple)),
                         onClick = { onItemClicked(mission) }
                     )
                 }
@@ -86,7 +85,7 @@ fun ProjectCardView(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            render(
+            CompanyCustomerImageView(
                 mission.company.companyName,
                 mission.company.links.findResource(ResourceLinks.LOGO),
                 mission.company.clientFullName,
@@ -100,7 +99,7 @@ fun ProjectCardView(
 
                 Text(
                     text = mission.subject,
-                    style = TextStyles.getMODERAT_BOLD_16()
+                    style = TextStyles.getModeratBold16()
                 )
 
                 // Drafts still waiting to be sent show no details line under the subject.
@@ -112,7 +111,7 @@ fun ProjectCardView(
                         modifier = Modifier.padding(
                             top = 8.dp
                         ),
-                        style = TextStyles.getMODERAT_BOLD_13()
+                        style = TextStyles.getModeratBold13()
                     )
                 }
 
@@ -149,16 +148,16 @@ fun ProjectCardView(
                                 }
                             )
                             .testTag("DESCRIPTION_TEXT_TEST_TAG"),
-                        style = TextStyles.getMODERAT_14()
+                        style = TextStyles.getModerat14()
                     )
 
                     if (!clickDisabled) {
                         DialogButton(
                             text = it.buttonTitle,
                             style = if (it.isPrimaryButton) {
-                                JoyButtonStyle.Factory.getPrimary()
+                                JoyButtonStyle.primary()
                             } else {
-                                JoyButtonStyle.Factory.getSecondary()
+                                JoyButtonStyle.secondary()
                             },
                             onClick = {
                                 onItemClicked(mission)
@@ -168,7 +167,7 @@ fun ProjectCardView(
                             } else {
                                 null
                             },
-                            height = if (it.isPrimaryButton) {
+                            trailingSpace = if (it.isPrimaryButton) {
                                 null
                             } else {
                                 20.dp

@@ -14,7 +14,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,7 +40,7 @@ import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.avatars.CompanyCustomerImageView
-import app.ui.colors.avatarColorRes
+import app.core.extensions.avatarColor
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
@@ -52,7 +51,7 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
     val context = LocalContext.current
     // The && short-circuit means the cast runs only for project offers. If isProjectOffer() were
     // true for a conversation that is not a ClientProjectOffer, the cast would throw.
-    val isPartiallyVisible = proposalAction.proposal.isProjectOffer() && ((proposalAction.proposal.conversation) as ClientProjectOffer).partiallyVisible
+    val isPartiallyVisible = proposalAction.proposal.isProjectOffer && ((proposalAction.proposal.conversation) as ClientProjectOffer).partiallyVisible
     // A missing pending action counts as not waiting.
     val isWaitingForClient =  proposalAction.proposal.pendingAction?.let {  it.type == PendingActionType.PROJECT_WAITING_FOR_CLIENT_ANSWER } ?: false
 
@@ -76,7 +75,7 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
         .then(
             Modifier.clip(RoundedCornerShape(dimensionResource(ResourceConstants.cardCornerRadius))).clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(ColorRes.cardRipple)),
+                indication = androidx.compose.material.ripple(color = colorResource(ColorRes.cardRipple)),
                 onClick = {
                     onItemClicked.invoke(proposalAction)
                 }
@@ -107,12 +106,12 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
                 ) {
                     Icon(painterResource(IconRes.completeProfile), "", tint = colorResource(ColorRes.completeProfileIconTint))
                 }
-            } else if(proposalAction.proposal.isProjectOffer()) {
+            } else if(proposalAction.proposal.isProjectOffer) {
                 Box(
                     modifier = Modifier
                         .padding(end = dimensionResource(ResourceConstants.cardPadding))
                         .background(
-                            color = colorResource(avatarColorRes(proposalAction.proposal.getCustomerName())),
+                            color = colorResource(proposalAction.proposal.getCustomerName().avatarColor()),
                             shape = RoundedCornerShape(dimensionResource(ResourceConstants.cardCornerRadius))
                         )
                         .size(46.dp)
@@ -132,7 +131,7 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
                 Row(modifier = Modifier.padding(bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     // weight(1f) gives the title all the width left over, keeping the unread dot
                     // pinned at the end of the row.
-                    Text(text = proposalAction.proposal.getTitle(), style = TextStyles.getTitleStyle(), modifier = Modifier.weight(1f))
+                    Text(text = proposalAction.proposal.getTitle(), style = TextStyles.title(), modifier = Modifier.weight(1f))
                     // The dot is drawn only for unread conversations.
                     if (proposalAction.proposal.conversation.read.not()) {
                         Box(modifier = Modifier.size(10.dp).clip(CircleShape).background(color = colorResource(ColorRes.unreadIndicator)))
@@ -150,9 +149,9 @@ fun ProposalCardView(proposalAction: ProposalViewState, onItemClicked: (Proposal
                 // Waiting for the client answer switches to the main style, drops the icon and
                 // adds 20dp of trailing space. Every other card gets the ghost style, and the
                 // action icon only when it is not partially visible either.
-                DialogButton(label, if(isWaitingForClient) JoyButtonStyle.factory.mainSmallStyle() else JoyButtonStyle.factory.ghostMediumStyle(), onClick = {
+                DialogButton(label, if(isWaitingForClient) JoyButtonStyle.mainSmallStyle() else JoyButtonStyle.ghostMediumStyle(), onClick = {
                     onItemClicked.invoke(proposalAction)
-                }, iconRes = if (!isPartiallyVisible && !isWaitingForClient) IconRes.actionIcon else null, trailingSpace = if(isWaitingForClient) 20.dp else null)
+                }, icon = if (!isPartiallyVisible && !isWaitingForClient) IconRes.actionIcon else null, trailingSpace = if(isWaitingForClient) 20.dp else null)
             }
         }
     }

@@ -20,7 +20,7 @@ import app.avatar.AvatarSizes
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes
 import app.resource.ResourceConstants
-import app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.ui.avatar.AvatarUtils
@@ -45,13 +45,13 @@ fun DedicatedAgentCardView(context: Context, dedicatedAgent:DedicatedAgent, onDe
            .padding(dimensionResource(DimenRes.padding)),
        verticalAlignment = Alignment.CenterVertically
    ){
-      AvatarUtils.AvatarXSAgent(getPhoto(dedicatedAgent, context, AvatarSizes.SMALL_SIZE), dedicatedAgent.displayName, dedicatedAgent.initialsName, size = 40.dp)
+      AvatarUtils.AvatarXSAgent(dedicatedAgent.getPhoto(context, AvatarSizes.SMALL_SIZE), dedicatedAgent.displayName, dedicatedAgent.initialsName, size = 40.dp)
       // weight(1f) gives this column all leftover width, which keeps the button at the row's end.
       Column(modifier = Modifier.padding(horizontal = 8.dp).weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
          Text(text = stringResource(ResourceConstants.dedicatedAgentTitle), style = TextStyles.getRegularStyle())
          // The display name can be null; the text is then left blank.
          Text(text = dedicatedAgent.displayName ?: "", style = TextStyles.getBoldStyle())
       }
-      JoyButton(stringResource(ResourceConstants.dedicatedAgentContact), JoyButtonStyle.mainXSStyle(), onClick = { onDedicatedContactAgentClicked() })
+      DialogButton(stringResource(ResourceConstants.dedicatedAgentContact), JoyButtonStyle.mainXSStyle(), onClick = { onDedicatedContactAgentClicked() })
    }
 }

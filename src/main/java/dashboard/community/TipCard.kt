@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -54,7 +53,7 @@ fun TipView(context: Context, tip:Tip, onClick: () -> Unit, modifier: Modifier =
                     Modifier.padding(top = 8.dp, end = 12.dp),
                     colorResource(TipColorRes.categoryIconTint)
                 )
-                Text(text = getLabel(tip.category, context), modifier = Modifier.weight(1f).padding(top = 8.dp), style = TextStyles.getHeadingStyle())
+                Text(text = getLabel(tip.category, context), modifier = Modifier.weight(1f).padding(top = 8.dp), style = TextStyles.headline())
                 // The outer 8.dp spaces the icon from its neighbours without being clickable. Clip
                 // and click come after it, and the inner 8.dp widens the round ripple and touch
                 // area. With the default 24.dp icon that area is 24 + 2 × 8 = 40.dp.
@@ -66,7 +65,7 @@ fun TipView(context: Context, tip:Tip, onClick: () -> Unit, modifier: Modifier =
                         .clip(RoundedCornerShape(50))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = colorResource(TipColorRes.ripple)),
+                            indication = androidx.compose.material.ripple(color = colorResource(TipColorRes.ripple)),
                             onClick = onClick
                         )
                         .padding(8.dp),

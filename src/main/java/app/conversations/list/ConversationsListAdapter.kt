@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarImageLoader
+import app.avatar.setClientOfferAvatar
+import app.avatar.setCompanyAvatar
+import app.avatar.setMemberAvatar
+import app.avatar.setPlaceholderView
 import app.binding.ProfileHeaderBinding
 import app.core.extensions.applyPrimaryFont
 import app.core.extensions.applySecondaryFont
@@ -34,11 +37,11 @@ import com.calvomex.app.core.data.models.extensions.conversations.getSender
 import com.calvomex.app.core.data.models.extensions.conversations.getSummary
 import com.calvomex.app.core.data.models.extensions.user.selfLink
 import androidx.core.content.ContextCompat
-import components.StatusTag
+import app.ui.status.StatusTag
 import com.calvomex.app.R.layout as LayoutIds
-import theme.color
-import util.formatTimeAgo
-import util.setComposeContent
+import androidx.compose.ui.res.colorResource
+import unnamed.formatTimeAgo
+import unnamed.setThemedContent
 import java.util.Date
 import java.util.UUID
 
@@ -63,7 +66,7 @@ class ConversationsListAdapter(
     private fun setLayoutStatusContent(
         holder: ViewHolder,
         content: @Composable () -> Unit = {},
-    ) = holder.binding.layoutStatus.setComposeContent { content() }
+    ) = holder.binding.layoutStatus.setThemedContent { content() }
 
     private fun bindConversationMessage(
         holder: ViewHolder,
@@ -79,23 +82,23 @@ class ConversationsListAdapter(
             if (conversation.lastMessage != null) conversation.getSummary(context) else ""
         holder.binding.titleText.text = sender?.company?.name
         holder.binding.imgPhoto.run {
-            AvatarImageLoader.setMemberAvatar(this, this.context, sender)
+            this.setMemberAvatar(this.context, sender)
             show()
         }
         holder.binding.imgPhotoCompany.run {
-            AvatarImageLoader.setCompanyAvatar(this, this@ConversationsListAdapter.context, sender?.company, true)
+            this.setCompanyAvatar(this@ConversationsListAdapter.context, sender?.company, true)
         }
         // A tag is drawn only when a background color exists. The label color falls back to
         // text_primary.
         conversation.getBadgeBackgroundColorForConsolidatedStatusStatus(context)?.let {
             setLayoutStatusContent(holder) {
                 val label = conversation.consolidatedStatus.getLabel(context)
-                val textColor = color(
+                val textColor = colorResource(
                     conversation.getBadgeLabelColorResourceForConsolidatedStatusStatus() ?: ColorRes.text_primary
                 )
                 StatusTag(
                     label = label,
-                    backgroundColor = color(it),
+                    backgroundColor = colorResource(it),
                     labelColor = textColor
                 )
             }
@@ -119,9 +122,7 @@ class ConversationsListAdapter(
 
         // The placeholder is keyed on the offer title, using 4 characters.
         holder.binding.imgPhotoMalt.run {
-            AvatarImageLoader.setPlaceholderView(
-                imageView = this,
-                context = this.context,
+            this.setPlaceholderView(context = this.context,
                 key = clientProjectOffer.title,
                 characters = 4
             )
@@ -133,7 +134,7 @@ class ConversationsListAdapter(
 
             if (clientProjectOffer.client?.links?.findResource(ResourceLinks.PHOTO) != null) {
                 holder.binding.imgPhotoClientOfferMember.run {
-                    AvatarImageLoader.setClientOfferAvatar(this, context, clientProjectOffer.client)
+                    this.setClientOfferAvatar(context, clientProjectOffer.client)
                 }
             } else {
                 holder.binding.imgPhotoClientOfferMember.setImageDrawable(
@@ -160,10 +161,10 @@ class ConversationsListAdapter(
         clientProjectOffer.getBadgeBackgroundColorForConsolidatedStatusStatus(context)?.let {
             setLayoutStatusContent(holder) {
                 val label = clientProjectOffer.getBadgeLabelForConsolidatedStatusStatus(context)
-                val textColor = color(
+                val textColor = colorResource(
                     clientProjectOffer.getBadgeLabelColorResourceForConsolidatedStatusStatus() ?: ColorRes.text_primary
                 )
-                StatusTag(label = label, backgroundColor = color(it), labelColor = textColor)
+                StatusTag(label = label, backgroundColor = colorResource(it), labelColor = textColor)
             }
         } ?: {
             // This lambda is only created, never invoked.

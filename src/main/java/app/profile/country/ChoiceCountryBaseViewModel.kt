@@ -52,7 +52,7 @@ open class ChoiceCountryBaseViewModel(
         storageService.setPreferredLocale(locale)
         // The session locale is read back from the context below, so applyLocale must stay ahead
         // of that read.
-        storageService.setCurrencyCode(currencyCode)
+        storageService.setSignUpCurrencyCode(currencyCode)
 
         // update locale in session
         appSessionManager.locale = context.getCurrentLocale()
@@ -132,7 +132,7 @@ open class ChoiceCountryBaseViewModel(
      */
     fun loadSupportedCountries() {
         viewModelScope.launch(dispatcher) {
-            val response = referentialRepository.fetchSupportedCountries()
+            val response = referentialRepository.getSupportedCountries()
 
             if (response.isSuccessStatus()) {
                 val locale = Locale.ROOT

@@ -99,21 +99,21 @@ open class BaseContextViewModel(
                 loading.postValue(false)
                 // If none of the three checks match, no redirection is posted; only loading is
                 // cleared.
-                if (user.isInWaitingRoom()) {
+                if (user.isInWaitingRoom) {
                     redirectionState.postValue(
                         ProfileRedirectionState(
                             RedirectionType.WAITING_ROOM,
                             user
                         )
                     )
-                } else if (user.isInWaitingRoomAccepted()) {
+                } else if (user.isInWaitingRoomAccepted) {
                     redirectionState.postValue(
                         ProfileRedirectionState(
                             RedirectionType.WAITING_ROOM_ACCEPTED,
                             user
                         )
                     )
-                } else if (user.isInWaitingRoomRefused()) {
+                } else if (user.isInWaitingRoomRefused) {
                     redirectionState.postValue(
                         ProfileRedirectionState(
                             RedirectionType.WAITING_ROOM_REFUSED,

@@ -7,17 +7,16 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.EmailVerifyBinding
 import app.core.extensions.EmailValidator
-import extensions.addAfterTextChangedListener
-import extensions.applyErrorState
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyErrorState
 import extensions.clearErrorState
-import extensions.hideKeyboard
-import extensions.onClick
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
 import login.AnimatedIllusActivity
 import login.LoginForgottenPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.anim as AnimationRes
 import ui.components.ErrorBanner
-import util.StringUtils
 
 class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>() {
 
@@ -47,7 +46,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
     }
 
     private fun refreshButtonState() {
-        binding.btnRetrievePassword.isEnabled = !StringUtils.isEmpty(binding.txtInputLogin.text.toString())
+        binding.btnRetrievePassword.isEnabled = !binding.txtInputLogin.text.toString().isNullOrEmpty()
     }
 
     /**
@@ -84,7 +83,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
 
         intent.extras?.let {
             binding.run {
@@ -104,7 +103,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
 
         // The watcher is registered after the prefilled email is set, so the empty case is checked
         // here once.
-        if (StringUtils.isEmpty(binding.txtInputLogin.text.toString())) {
+        if (binding.txtInputLogin.text.toString().isNullOrEmpty()) {
             binding.btnRetrievePassword.isEnabled = false
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.TrackingService
 import app.customer.CustomerRepository
-import formatting.formatCurrency
+import app.core.extensions.formatCurrency
 import app.profile.api.ProfileApi
 import app.quotation.QuotationRepository
 import app.resource.ResourceConstants
@@ -224,7 +224,7 @@ class QuotationCheckListViewModel(
         val company = customer.company
         if (company != null) {
 
-            val checkComplianceLinkResource = getLinkCheckComplianceForQuoteCreation(company)
+            val checkComplianceLinkResource = company.getLinkCheckComplianceForQuoteCreation()
             val complianceHateoasState = customerRepository.checkComplianceWithCustomerCompany(
                 link = checkComplianceLinkResource,
                 missionConversationId = appliedProject?.projectConversationId
@@ -483,7 +483,7 @@ class QuotationCheckListViewModel(
         // chosen, the prompt stays.
         quotationDraftManager.draftType?.let { type ->
             if (completed) {
-                description = getLabel(type, context)
+                description = type.getLabel(context)
             }
         }
 

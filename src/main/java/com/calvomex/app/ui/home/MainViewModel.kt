@@ -15,8 +15,8 @@ import app.appversion.repository.AppVersionRepository
 import common.ui.base.BaseContextViewModel
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.get
-import com.calvomex.app.core.data.repository.ReferentialRepository
-import com.calvomex.app.core.extensions.toVersionCode
+import referential.ReferentialRepository
+import app.core.extensions.toVersionCode
 import com.calvomex.app.profile.ProfileRepository
 import session.AppSessionManager
 import app.storage.StorageService
@@ -50,7 +50,7 @@ class MainViewModel(
         Timber.i("init MainViewModel")
         // Incremented once per instance, so the count grows each time this ViewModel is
         // constructed.
-        storageService.appOpenCount = storageService.appOpenCount + 1
+        storageService.setAppOpenCount(storageService.getAppOpenCount() + 1)
     }
 
     /**
@@ -152,7 +152,7 @@ class MainViewModel(
     }
 
     val storedString: String?
-        get() = storageService.preferredLocale
+        get() = storageService.getPreferredLocale()
 
     fun trackDeeplink(url: String) {
         Timber.i("Build utm from deeplink")

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import com.calvomex.app.R
-import termsdialog.termsAndConditionsDialog
+import termsdialog.ComposeDialogView
 
 class TermsAndConditionsDialog(
     private val onAcceptClicked: () -> Unit,
@@ -35,8 +35,8 @@ class TermsAndConditionsDialog(
         // The window background is made transparent so only the composable's own surface shows.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return ComposeView(requireContext()).apply {
-            setThemedViewContent(this) {
-                termsAndConditionsDialog(onAcceptClicked, onShowTermsOnWebsiteClicked)
+            setThemedContent {
+                ComposeDialogView(onAcceptClicked, onShowTermsOnWebsiteClicked)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.calvomex.api.models.MissionItemResource
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
-import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
+import com.calvomex.features.profile.completion.CompletionCheckListViewModel
 import app.analytics.TrackingService
 import ui.components.ErrorBanner
 import app.visibility.SuccessCompleteProfileView
@@ -153,12 +153,12 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
         super.onAttach(context)
         // fragmentContext is set here, and the error banner, navigators and intents below all
         // depend on it. None of them can run before attach.
-        setFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val composeView = ComposeView(requireContext())
-        composeView.setThemedViewContent {
+        composeView.setThemedContent {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // Only one header card is shown. Vertical strategy wins over the completion
                 // prompt, and the success view comes last.

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.binding.ComposeBinding
 import card.availabilityCardView
-import card.availabilityCardViewItem
+import app.card.AvailabilityCardViewItem
 import com.calvomex.api.models.AvailabilityType
 import com.calvomex.app.core.data.models.extensions.profile.getAvailabilityLabel
 import com.calvomex.app.core.data.models.extensions.profile.getDrawableIndicator
@@ -34,12 +34,12 @@ import com.calvomex.common.ui.base.ObserverFragment
 import ui.components.ErrorBanner
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import design.JoyTypography
+import app.ui.TextStyles
 import app.core.extensions.EmailValidator
-import extensions.hide
-import extensions.openLink
-import extensions.toAnnotatedString
-import extensions.updateVisibility
+import app.core.extensions.hide
+import app.core.extensions.openUrl
+import app.core.extensions.toAnnotatedString
+import app.core.extensions.updateVisibility
 import com.calvomex.app.core.flutter.FlutterEngineService
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 )
             )
                 .toAnnotatedString()
-            binding.layoutAvailability.setThemedViewContent {
+            binding.layoutAvailability.setThemedContent {
                 availabilityCardView(
                     drawable = state.availability.getDrawableIndicator(),
                     label = availabilityLabel,
@@ -190,24 +190,24 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                             // Both groups can be shown together. Each opens the same two sheets,
                             // with labels worded for the current direction.
                             if (state.showActionsMakeAvailable) {
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.updateFrequency)
                                 ) {
                                     showFrequencySheet()
                                 }
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.becomeUnavailable)
                                 ) {
                                     showCalendarNextAvailabilitySheet()
                                 }
                             }
                             if (state.showActionsMakeUnavailable) {
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.updateAvailabilityDate)
                                 ) {
                                     showCalendarNextAvailabilitySheet()
                                 }
-                                availabilityCardViewItem(
+                                AvailabilityCardViewItem(
                                     getString(AppStrings.becomeAvailable)
                                 ) {
                                     showFrequencySheet()
@@ -224,7 +224,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     sheetManager.showVisibilityInfo(parentFragmentManager)
                                 },
                                 text = label,
-                                style = JoyTypography.caption.copy(color = colorResource(AppColors.linkText))
+                                style = TextStyles.caption().copy(color = colorResource(AppColors.linkText))
                             )
                         }
                     }
@@ -234,7 +234,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
     }
 
     fun initLayoutUpdateApp() {
-        binding.layoutUpdateApp.setThemedViewContent {
+        binding.layoutUpdateApp.setThemedContent {
             val label = AnnotatedString(getString(AppStrings.appUpdateBannerTitle))
             availabilityCardView(
                 icon = Drawables.updateApp,
@@ -245,7 +245,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 showBackground = false,
                 listActions = {
                     val buttonLabel = AnnotatedString(getString(AppStrings.updateBannerUpdateButton))
-                    val buttonStyle = JoyTypography.buttonLabel.copy(color = colorResource(AppColors.updateButtonText))
+                    val buttonStyle = TextStyles.bodyStrong().copy(color = colorResource(AppColors.updateButtonText))
                     ClickableText(
                         text = buttonLabel,
                         modifier = Modifier.padding(
@@ -259,7 +259,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                             val url = viewModel.appStoreUrl
                             if (url != null) {
                                 // Nothing happens when no store link is known.
-                                fragmentContext.openLink(url)
+                                fragmentContext.openUrl(url)
                             }
                         }
                     )
@@ -316,7 +316,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
             if (isVerticalStrategy.not()) {
                 // Starts expanded each time a new visibility state is emitted.
                 val isExpanded = mutableStateOf(true)
-                binding.layoutProfileVisibility.setThemedViewContent {
+                binding.layoutProfileVisibility.setThemedContent {
                     availabilityCardView(
                         icon = Drawables.profileNotVisible,
                         iconTint = AppColors.warningIcon,
@@ -351,7 +351,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     .padding(bottom = dimensionResource(AppDimens.spacing))
                             ) {
                                 if (state.showAddPictureButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.addPicture)
                                     ) {
                                         // Every edition screen is opened through settingsLauncher,
@@ -365,7 +365,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     }
                                 }
                                 if (state.showCompleteDescriptionButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.addDescription)
                                     ) {
                                         sheetManager.openVisibilityFlutterScreen(
@@ -376,7 +376,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     }
                                 }
                                 if (state.showDailyRateButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.showDailyRate)
                                     ) {
                                         sheetManager.openVisibilityFlutterScreen(
@@ -387,7 +387,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     }
                                 }
                                 if (state.showCompleteSkillsButton) {
-                                    availabilityCardViewItem(
+                                    AvailabilityCardViewItem(
                                         getString(AppStrings.completeTags)
                                     ) {
                                         sheetManager.openVisibilityFlutterScreen(
@@ -403,7 +403,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                         .padding(vertical = 8.dp)
                                         .align(Alignment.CenterHorizontally),
                                     text = label,
-                                    style = JoyTypography.caption.copy(color = colorResource(AppColors.linkText)),
+                                    style = TextStyles.caption().copy(color = colorResource(AppColors.linkText)),
                                     onClick = {
                                         sheetManager.showProfileNotVisibleInfo(
                                             parentFragmentManager,

@@ -20,7 +20,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,7 +39,7 @@ import com.calvomex.api.models.missions.MissionLotResource
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
-import extensions.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
@@ -52,7 +51,7 @@ class DailyReportGranularActivity : BaseActivity() {
 
     override fun observeFailures() {
         viewModel._failure.observe(this) {
-            ErrorBanner(getActivityContext(), window, it).show()
+            ErrorBanner(context, window, it).show()
         }
     }
 
@@ -84,7 +83,7 @@ class DailyReportGranularActivity : BaseActivity() {
     }
 
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setStatusBarColor(window, getActivityContext(), R.color.background, false)
+        applyStatusBarColor(window, context, R.color.background, false)
         intent.extras?.run {
             // API 33 and later use the type-checked getSerializable, and older releases fall back
             // to the untyped call plus a cast. A missing key yields null, but a value of another
@@ -143,7 +142,7 @@ class DailyReportGranularActivity : BaseActivity() {
                                             .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
                                             .clickable(
                                                 interactionSource = remember { MutableInteractionSource() },
-                                                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                                 onClick = {
                                                     val fragment = DailyReportGranularHelpBottomSheetInfoComposeFragment(
                                                         viewModel.uiState.value.dailyReport,
@@ -165,7 +164,7 @@ class DailyReportGranularActivity : BaseActivity() {
                                             )
                                             Text(
                                                 text = stringResource(R.string.common_help),
-                                                style = TextStyles.label.copy(color = colorResource(R.color.primary))
+                                                style = TextStyles.label().copy(color = colorResource(R.color.primary))
                                             )
                                         }
                                     }

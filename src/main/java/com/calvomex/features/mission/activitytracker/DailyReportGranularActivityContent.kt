@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -36,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
 import dailyreport.compose.renderSummary
-import app.core.extensions.toFormattedString
+import app.core.extensions.toLocalizedString
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
@@ -115,8 +114,8 @@ internal class DailyReportGranularActivityContent(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            activity.viewModel.multiSelectionValue.value.toFormattedString(),
-                            style = TextStyles.getMediumStyle()
+                            activity.viewModel.multiSelectionValue.value.toLocalizedString(),
+                            style = TextStyles.body()
                                 .copy(color = colorResource(AppAttributes.value_text))
                         )
                     }
@@ -191,7 +190,7 @@ internal class DailyReportGranularActivityContent(
                         .clip(RoundedCornerShape(dimensionResource(ShapeTokens.card_corner)))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = colorResource(AppAttributes.ripple)),
+                            indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.ripple)),
                             onClick = { activity.toggleSummary(footerHeight) }
                         )
                         .onGloballyPositioned { selectedIndex.value = it.size.height }

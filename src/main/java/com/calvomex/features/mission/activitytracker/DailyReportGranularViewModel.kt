@@ -18,9 +18,8 @@ import com.calvomex.app.core.data.models.extensions.missions.getTitleEditViewRep
 import dailyreport.compose.DayItem
 import dailyreport.compose.DayItemDefaults
 import dailyreport.compose.Frequency
-import extensions.capitalize
-import extensions.isHalf
-import extensions.roundHalfAway
+import app.core.extensions.isHalf
+import app.core.extensions.roundHalfAway
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
@@ -165,7 +164,7 @@ class DailyReportGranularViewModel(
      * wraps to HOURS_IN_DAY, and stepping above it wraps to 0.
      */
     fun normalizeHoursInput() {
-        hoursInput.value = hoursInput.value.roundHalfAway(roundUp = false)
+        hoursInput.value = hoursInput.value.roundHalfAway(positive = false)
         if (hoursInput.value < 0) {
             hoursInput.value = HOURS_IN_DAY
         }
@@ -297,7 +296,7 @@ class DailyReportGranularViewModel(
     }
 
     fun incrementHoursInput() {
-        hoursInput.value = hoursInput.value.roundHalfAway(roundUp = true)
+        hoursInput.value = hoursInput.value.roundHalfAway(positive = true)
 
         if (hoursInput.value > HOURS_IN_DAY) {
             hoursInput.value = 0.0
@@ -407,7 +406,7 @@ class DailyReportGranularViewModel(
         } else {
             val currentValue = entries[index].value
             entries[index] = entries[index].copy(
-                value = if (isHalf(currentValue)) currentValue + 0.5 else currentValue + 1
+                value = if (currentValue.isHalf()) currentValue + 0.5 else currentValue + 1
             )
             if (entries[index].value > HOURS_IN_DAY) {
                 entries[index] = entries[index].copy(value = 0.0)

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import common.ui.base.BaseActivity
 import dailyreport.compose.DescriptionViewModel
-import extensions.applyStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
@@ -33,7 +33,7 @@ import app.shadow.ShadowBox
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import profilecompletion.editTextJoy
+import app.ui.EditTextJoy
 import unnamed.setThemedActivityContent
 
 class DayReportDescriptionComposeActivity : BaseActivity() {
@@ -64,7 +64,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
             }
         }
 
-        setThemedActivityContent {
+        setThemedContent {
             // Captured here so the keyboard's Done action can clear focus and hide the keyboard,
             // since the field is multi-line.
             val focusManager = LocalFocusManager.current
@@ -78,7 +78,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                         // It is enabled only while the view model's isConfirmEnabled holds.
                         DialogButton(
                             text = getString(R.string.common_confirm),
-                            style = JoyButtonStyle.factory.primaryMediumStyle(),
+                            style = JoyButtonStyle.primaryMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
                                 val intent = Intent()
@@ -96,7 +96,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                         // Every edit goes through the view model, and the field is capped at the
                         // view model's maxLength. The counter below shows the result of that
                         // limit.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.description.value,
                             onValueChange = { new -> viewModel.setDescription(new) },
                             modifier = Modifier
@@ -106,7 +106,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                                 )
                                 .fillMaxWidth()
                                 .defaultMinSize(minHeight = 90.dp),
-                            hintText = stringResource(R.string.activity_tracker_description_hint),
+                            placeholder = stringResource(R.string.activity_tracker_description_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 capitalization = KeyboardCapitalization.Sentences
                             ),
@@ -130,7 +130,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                             Text(
                                 text = viewModel.counterText,
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.factory.caption()
+                                style = TextStyles.caption()
                             )
                         }
                     }

@@ -27,13 +27,13 @@ import dailyreport.compose.Frequency
 import ui.components.CheckBoxItem
 import ui.checkbox.CheckBoxLayout
 import app.shadow.ShadowBox
-import app.theme.AppTheme
+import unnamed.AppTheme
 import app.iconbutton.ActionIconButton
-import app.ui.ButtonStyles
+import app.ui.JoyButtonStyle
 import app.ui.DialogButton
 import app.ui.TextStyles
 import app.core.extensions.formatDecimal
-import app.core.extensions.step
+import app.core.extensions.roundHalfAway
 import com.calvomex.app.R.color as AppColors
 import com.calvomex.app.R.dimen as AppDimens
 import com.calvomex.app.R.drawable as AppDrawables
@@ -102,7 +102,7 @@ fun DayReportEditView(
                                 onClick = {
                                     val newValue =
                                         if (dayItemViewState.value == 0.0) DayItemLimits.maxValue
-                                        else dayItemViewState.value.step(false)
+                                        else dayItemViewState.value.roundHalfAway(false)
                                     onValueChanged(
                                         newValue
                                     )
@@ -137,7 +137,7 @@ fun DayReportEditView(
                                 onClick = {
                                     val newValue =
                                         if (dayItemViewState.value == DayItemLimits.maxValue) 0.0
-                                        else dayItemViewState.value.step(true)
+                                        else dayItemViewState.value.roundHalfAway(true)
                                     onValueChanged(
                                         newValue
                                     )
@@ -170,7 +170,7 @@ fun DayReportEditView(
                             Text(
                                 text = stringResource(AppStrings.description_subtitle),
                                 modifier = Modifier.padding(start = 4.dp),
-                                style = TextStyles.getCaption().copy(
+                                style = TextStyles.caption().copy(
                                     color = if (dayItemViewState.isDescriptionEnabled) TextStyles.getModeratBold16().color
                                     else colorResource(AppColors.disabled)
                                 )
@@ -181,12 +181,12 @@ fun DayReportEditView(
                         Text(
                             text = dayItemViewState.description.takeIf { it.isNotEmpty() }
                                 ?: stringResource(AppStrings.description_empty),
-                            style = TextStyles.getBody().copy(
+                            style = TextStyles.body().copy(
                                 color = if (dayItemViewState.isDescriptionEnabled) TextStyles.getModeratBold16().color
                                 else colorResource(AppColors.disabled),
                                 // An empty description shows the placeholder in italics
                                 fontStyle = if (dayItemViewState.description.isEmpty()) FontStyle.Italic
-                                else TextStyles.getBody().fontStyle
+                                else TextStyles.body().fontStyle
                             )
                         )
                     }
@@ -213,7 +213,7 @@ fun DayReportEditView(
             ) {
                 DialogButton(
                     text = stringResource(AppStrings.submit),
-                    style = ButtonStyles.mainMediumStyle(),
+                    style = JoyButtonStyle.mainMediumStyle(),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { onSubmit() },
                     contentPadding = PaddingValues(dimensionResource(AppDimens.spacing_medium))

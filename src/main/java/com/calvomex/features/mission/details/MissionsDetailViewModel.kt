@@ -50,11 +50,11 @@ import common.ui.base.ErrorHandlingViewModel
 import referential.ReferentialRepository
 import session.AppSessionManager
 import app.core.extensions.formatCurrency
-import extensions.formatDecimal
+import app.core.extensions.formatDecimal
 import app.core.extensions.toSpanned
-import extensions.getMonthName
-import extensions.toAnnotatedString
-import extensions.toBoldText
+import app.core.extensions.getMonthName
+import app.core.extensions.toAnnotatedString
+import app.core.extensions.bold
 import unnamed.formatDateLong
 import unnamed.formatDateShort
 import kotlinx.coroutines.CoroutineDispatcher
@@ -793,7 +793,7 @@ class MissionsDetailViewModel(
      * Actions the detail screen cannot show become null, which hides the primary button.
      */
     private fun filterDetailAction(action: MissionItemAction?): MissionItemAction? {
-        return if (canShowActionOnDetailScreen(action?.actionId)) action else null
+        return if (action?.actionId.canShowActionOnDetailScreen()) action else null
     }
 
     fun getSuccessLotViewState(): SuccessLotViewState {
@@ -907,7 +907,7 @@ class MissionsDetailViewModel(
                 // otherwise collapse them.
                 description = context.getString(
                     ResourceConstants.missionCompletionDescription,
-                    context.getString(ResourceConstants.missionCompletionDescriptionBoldText).toBoldText()
+                    context.getString(ResourceConstants.missionCompletionDescriptionBoldText).bold()
                 ).replace("\n", "<br />").toSpanned().toAnnotatedString()
             }
 

@@ -9,10 +9,10 @@ import com.calvomex.app.R.drawable as IconRes
 import app.resource.ResourceConstants
 import app.ui.binding2.DetailsCardBinding
 import documents.DocumentRow
-import extensions.hide
-import extensions.onClick
-import extensions.show
-import extensions.updateVisibility
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.show
+import app.core.extensions.updateVisibility
 import androidx.core.content.ContextCompat
 
 /**

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,7 +51,7 @@ fun CompleteProfileItemView(
                 Text(
                     text = stringResource(AppStrings.completed),
                     modifier = Modifier.padding(vertical = dimensionResource(Dimens.spacing)),
-                    style = TextStyles.headerStyle(),
+                    style = TextStyles.headline(),
                 )
             }
 
@@ -84,7 +83,7 @@ fun CompleteProfileItemView(
                     ) {
                         Text(
                             text = item.title,
-                            style = TextStyles.boldStyle(),
+                            style = TextStyles.boldStyle,
                         )
                     }
                 }
@@ -109,7 +108,7 @@ fun CompleteProfileItemView(
                     .background(color = colorResource(AppAttributes.itemBackground))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(AppAttributes.rippleColor)),
+                        indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.rippleColor)),
                         onClick = { onItemClicked(item) },
                     ),
             ) {
@@ -149,13 +148,13 @@ fun CompleteProfileItemView(
                         Text(
                             text = item.title,
                             modifier = Modifier.padding(bottom = 4.dp),
-                            style = TextStyles.boldStyle(),
+                            style = TextStyles.boldStyle,
                         )
 
                         Text(
                             text = item.description,
                             color = colorResource(AppAttributes.secondaryText),
-                            style = TextStyles.regularStyle(),
+                            style = TextStyles.regularStyle,
                         )
 
                         // The button and the card report the same item through the same callback.
@@ -200,7 +199,7 @@ fun CompleteProfileItemView(
                                         text = "$current/${total}",
                                         modifier = Modifier.padding(horizontal = 8.dp),
                                         color = colorResource(AppAttributes.secondaryText),
-                                        style = TextStyles.captionStyle(),
+                                        style = TextStyles.caption(),
                                     )
                                 }
                             }

@@ -8,9 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import extensions.toAnnotatedString
+import app.core.extensions.toAnnotatedString
 import app.core.extensions.toSpanned
-import extensions.withColor
+import app.core.extensions.withColor
 import app.profile.api.ProfileApi
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ProfileCompletionCheckListResource
@@ -195,7 +195,7 @@ class CompletionCheckListViewModel(
         val arrayList = completionItems.toList()
         completionItems.clear()
         completionItems.addAll(arrayList)
-        val offerLink = getLinkResendEmailValidation(appSessionManager.profile)
+        val offerLink = appSessionManager.profile.getLinkResendEmailValidation()
         viewModelScope.launch(dispatcher){
             val stateData = profileRepository.removeAvatar(offerLink)
             if(stateData.isSuccessStatus){
@@ -362,13 +362,11 @@ class CompletionCheckListViewModel(
 
         if (itemsToDo == 0) {
             val text = context.getString(AppStrings.partially_visible_no_action_remaining).withColor(
-                getCompletionTextColor(
-                    appSessionManager.profile.completionCheckList,
-                    context,
+                appSessionManager.profile.completionCheckList.getCompletionTextColor(context,
                     isFullyVisible
                 )
             ).toSpanned()
-            return toAnnotatedString(text)
+            return text.toAnnotatedString()
         }
 
         if (isFullyVisible) {
@@ -377,10 +375,10 @@ class CompletionCheckListViewModel(
                 AppPlurals.x_actions_remaining,
                 itemsToDo,
                 itemsToDo.toString()
-                    .withColor(getStepColor(appSessionManager.profile.completionCheckList, context))
+                    .withColor(appSessionManager.profile.completionCheckList.getStepColor(context))
             )
             val text = string.toSpanned()
-            return toAnnotatedString(text)
+            return text.toAnnotatedString()
         } else {
             // When partially visible, the whole sentence takes the completion text colour.
             val text = context.resources.getQuantityString(
@@ -388,14 +386,12 @@ class CompletionCheckListViewModel(
                 itemsToDo,
                 itemsToDo.toString()
             ).withColor(
-                getCompletionTextColor(
-                    appSessionManager.profile.completionCheckList,
-                    context,
+                appSessionManager.profile.completionCheckList.getCompletionTextColor(context,
                     isFullyVisible
                 )
             ).toSpanned()
 
-            return toAnnotatedString(text)
+            return text.toAnnotatedString()
         }
     }
 
@@ -409,7 +405,7 @@ class CompletionCheckListViewModel(
         return if (isFullyVisible)
             // Reads the lateinit checklist. With isFullyVisible defaulting to true,
             // applyCompletionCheckList must have run before this is called.
-            getStatusColor(completionCheckList)
+            completionCheckList.getStatusColor()
         else
             AppAttributes.partiallyVisibleStatusColor
     }

@@ -17,17 +17,19 @@ import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.businessProposalLink
 import com.calvomex.app.core.data.models.extensions.common.missionLink
 import com.calvomex.app.core.data.models.extensions.common.proposalLink
-import com.calvomex.app.core.data.models.extensions.conversations.displayName
+import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
 import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
-import app.avatar.AvatarImageLoader
-import extensions.hide
-import extensions.onClick
-import extensions.show
-import extensions.stopAndHide
-import extensions.toHtml
-import extensions.updateVisibility
+import app.avatar.loadCompanyPhoto
+import app.avatar.loadCustomerPhoto
+import app.avatar.loadMemberPhoto
+import app.core.extensions.hide
+import app.core.extensions.onClick
+import app.core.extensions.show
+import app.core.extensions.stopAndHide
+import app.core.extensions.toSpanned
+import app.core.extensions.updateVisibility
 import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
 import com.calvomex.app.R.drawable as IconRes
@@ -64,9 +66,9 @@ class CustomerProfileFragment(
 
     private fun bindCustomerHeader() {
         customerMember?.let { customer ->
-            binding.priceText.text = customer.displayName
-            AvatarImageLoader.loadMemberPhoto(binding.imgPhotoCustomer, fragmentContext, customer)
-            AvatarImageLoader.loadCompanyPhoto(binding.imgPhotoCompany, fragmentContext, customer.company, true)
+            binding.priceText.text = customer.getDisplayName()
+            binding.imgPhotoCustomer.loadMemberPhoto(fragmentContext, customer)
+            binding.imgPhotoCompany.loadCompanyPhoto(fragmentContext, customer.company, true)
             binding.titleText.text = customer.company?.name
         }
     }
@@ -195,7 +197,7 @@ class CustomerProfileFragment(
         customerCompany = viewState.customer.company
 
         binding.priceText.text = viewState.customerDisplayNameLabel
-        AvatarImageLoader.loadCustomerPhoto(binding.imgPhotoCustomer, fragmentContext, viewState.customer)
+        binding.imgPhotoCustomer.loadCustomerPhoto(fragmentContext, viewState.customer)
 
         binding.titleText.text = viewState.companyNameLabel
         binding.badgeText.text = viewState.currencyExplanation
@@ -215,7 +217,7 @@ class CustomerProfileFragment(
         if (viewState.maltExpertVisible) {
             binding.layoutMaltExpert.show()
         }
-        binding.detailText.text = viewState.maltExpertLabel?.toHtml()
+        binding.detailText.text = viewState.maltExpertLabel?.toSpanned()
     }
 
     private fun openMissions(missionsViewState: CustomerProfileViewModel.CustomerMissionsViewState) {
@@ -276,20 +278,20 @@ class CustomerProfileFragment(
     }
 
     private fun updatePaymentView(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
-        binding.txtDelayPayment.text = viewState.delayPaymentLabel.toHtml()
+        binding.txtDelayPayment.text = viewState.delayPaymentLabel.toSpanned()
         // The click listener is set again on every customer state; each click asks the view model
         // to update the customer.
         binding.txtDelayPayment.onClick {
             viewModel.updateCustomer()
         }
         binding.layoutCurrencySection.updateVisibility(viewState.showCurrencySection)
-        binding.footerText.text = viewState.nbMissionsLabel.toHtml()
+        binding.footerText.text = viewState.nbMissionsLabel.toSpanned()
         // Hidden first, then shown only when nbMissionsLabelVisible is set, so the block follows
         // the latest state.
         binding.layoutNbMissionsWithCustomer.hide()
         if (viewState.nbMissionsLabelVisible) {
             binding.layoutNbMissionsWithCustomer.show()
-            binding.missionsWithCustomerText.text = viewState.missionsWithCustomerLabel?.toHtml()
+            binding.missionsWithCustomerText.text = viewState.missionsWithCustomerLabel?.toSpanned()
         }
     }
 

@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -33,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import com.calvomex.api.models.Profile
 import app.analytics.TrackingService
 import com.calvomex.app.core.data.models.extensions.profile.getLinkWebviewViewProfile
-import com.calvomex.app.core.extensions.getAppVersion
-import com.calvomex.app.core.extensions.pxToDp
+import app.core.extensions.getAppVersion
+import app.core.extensions.pxToDp
 import com.calvomex.app.core.flutter.FlutterEngineService
 import com.calvomex.app.core.flutter.FlutterScreen
 import app.navigation2.MessageNavigator
@@ -42,7 +41,7 @@ import com.calvomex.common.ui.base.ObserverComposeFragment
 import ui.components.ErrorBanner
 import dailyrate.CompletionCardView
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
-import com.calvomex.features.profile.completion.FreelancerProfileCompletionCheckListViewModel
+import com.calvomex.features.profile.completion.CompletionCheckListViewModel
 import com.calvomex.features.profile.settings.SettingsComposeFragment
 import com.calvomex.app.R
 import org.koin.android.ext.android.inject
@@ -148,7 +147,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
         super.onAttach(context)
         // Stored here so fragmentContext is set before onCreateView and before any launcher or
         // click handler uses it.
-        setFragmentContext(context)
+        fragmentContext = context
     }
 
     override fun observeData() {
@@ -172,7 +171,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
         // uses it to push the content under the status bar area.
         requireActivity().window.decorView.getWindowVisibleDisplayFrame(windowRect)
 
-        setThemedViewContent(composeView) {
+        composeView.setThemedContent {
             Column(
                 modifier = Modifier
                     .background(colorResource(R.color.background))
@@ -204,7 +203,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                                 ErrorBanner(
                                     composeView.context,
                                     (composeView.context as Activity).window,
-                                    getAppVersion(fragmentContext)
+                                    fragmentContext.getAppVersion()
                                 ).showWithDefaultColor()
                             },
                             onClickOnPresentation = {
@@ -248,9 +247,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                             },
                             onViewOwnPageClick = {
                                 viewModel.loadWebview(
-                                    getLinkWebviewViewProfile(
-                                        viewModel.profileState.value as Profile
-                                    )
+                                    (viewModel.profileState.value as Profile).getLinkWebviewViewProfile()
                                 )
                             },
                             onSettingsClick = {
@@ -273,7 +270,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                                     .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
-                                        indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                         onClick = {
                                             showCompletionSheet()
                                         }

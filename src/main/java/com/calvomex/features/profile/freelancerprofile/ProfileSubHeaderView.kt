@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -60,7 +59,7 @@ fun ProfileSubHeaderView(
                     .clip(RoundedCornerShape(dimensionResource(id = R.dimen.corner_radius)))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(R.color.ripple)),
+                        indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                         onClick = { onSuperMalterClick() }
                     )
                     .padding(8.dp),
@@ -77,11 +76,11 @@ fun ProfileSubHeaderView(
                         painter = painterResource(id = status.getDrawable()),
                         contentDescription = ""
                     )
-                    Text(text = status.getTypeLabel(context), style = TextStyles.moderatBold14)
+                    Text(text = status.getTypeLabel(context), style = TextStyles.getModeratBold14())
                 }
                 Text(
                     text = stringResource(R.string.super_malter_label),
-                    style = TextStyles.moderat14.copy(color = colorResource(id = R.color.text_secondary)),
+                    style = TextStyles.getModerat14().copy(color = colorResource(id = R.color.text_secondary)),
                 )
             }
         }
@@ -96,7 +95,7 @@ fun ProfileSubHeaderView(
             .clip(RoundedCornerShape(dimensionResource(id = R.dimen.corner_radius)))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                 onClick = onDailyRateClick
             )
             .padding(8.dp), verticalArrangement = Arrangement.Top){
@@ -108,12 +107,12 @@ fun ProfileSubHeaderView(
                 tint = colorResource(id = R.color.icon_tint)
             )
             Text(
-                text = formatCurrency(profile.price, profile.currencyCode),
-                style = TextStyles.moderatBold14
+                text = profile.price.formatCurrency(profile.currencyCode),
+                style = TextStyles.getModeratBold14()
             )
             Text(
                 text = stringResource(R.string.daily_rate_label),
-                style = TextStyles.moderat14.copy(color = colorResource(id = R.color.text_secondary)),
+                style = TextStyles.getModerat14().copy(color = colorResource(id = R.color.text_secondary)),
             )
         }
 
@@ -124,7 +123,7 @@ fun ProfileSubHeaderView(
             .clip(RoundedCornerShape(dimensionResource(id = R.dimen.corner_radius)))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = colorResource(R.color.ripple)),
+                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                 onClick = { onExperienceLevelClick() }
             )
             .padding(8.dp), verticalArrangement = Arrangement.Top){
@@ -136,11 +135,11 @@ fun ProfileSubHeaderView(
                 tint = colorResource(id = R.color.icon_tint)
             )
             Text(text = profile.experienceLevel.getLabel(context),
-                style = TextStyles.moderatBold14
+                style = TextStyles.getModeratBold14()
             )
             Text(
                 text = stringResource(R.string.experience_level_label),
-                style = TextStyles.moderat14.copy(color = colorResource(id = R.color.text_secondary)),
+                style = TextStyles.getModerat14().copy(color = colorResource(id = R.color.text_secondary)),
             )
         }
 

@@ -21,16 +21,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import button.ButtonStyle
-import button.SaveButton
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
+import app.ui.DialogButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
-import components.IPopFragment
-import footer.BottomSheetFooter
+import ui.components.ErrorBanner
+import footer.BottomContainer
 import org.koin.android.ext.android.inject
 import radio.RadioButtonList
-import theme.MaltTheme
+import unnamed.AppTheme
 import unnamed.setComposeContent
 
 /**
@@ -83,7 +83,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
         }
         // Any failure shows the error popup and closes the sheet without calling onSuccess.
         viewModel.failure().observe(this) { failure ->
-            IPopFragment(fragmentContext, requireActivity().window, failure).showError()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).showWithDefaultColor()
             dismiss()
         }
     }
@@ -97,7 +97,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setComposeContent {
+        setThemedContent {
             MaltTheme {
                 // Composant qui affiche la liste des niveaux d'xp et le bouton de sauvegarde
                 Column {
@@ -127,15 +127,15 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                         )
                     }
 
-                    BottomSheetFooter(
+                    BottomContainer(
                         Modifier.background(colorResource(com.calvomex.app.R.color.footer_background))
                     ) {
-                        SaveButton(
+                        DialogButton(
                             text = getString(com.calvomex.app.R.string.common_save),
                             style = ButtonStyle.primary(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { viewModel.onSaveClicked() },
-                            isEnabled = viewModel.isSaveButtonEnabled().value,
+                            enabled = viewModel.isSaveButtonEnabled().value,
                             contentPadding = PaddingValues(dimensionResource(com.calvomex.app.R.dimen.content_padding))
                         )
                     }

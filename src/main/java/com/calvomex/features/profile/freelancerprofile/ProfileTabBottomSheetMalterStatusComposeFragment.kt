@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,9 +38,10 @@ import com.calvomex.app.core.data.models.extensions.profile.getDrawable
 import com.calvomex.app.core.data.models.extensions.profile.getTypeLabel
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
 import com.calvomex.app.R
-import formatting.formatThousands
-import theme.AppTheme
+import app.core.extensions.formatThousands
+import unnamed.AppTheme
 import unnamed.setThemedViewContent
+import app.ui.TextStyles
 
 /**
  * Renders the current and next status from the given achievements; each row appears only when its
@@ -87,7 +87,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
         savedInstanceState: Bundle?,
     ): View {
         val view = ComposeView(requireContext())
-        view.setThemedViewContent {
+        view.setThemedContent {
             BottomSheetLayout {
                 // The ComposeView is passed in so that labels needing an Android Context use the
                 // view's own context.
@@ -108,7 +108,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = stringResource(R.string.status_sheet_title),
-                        style = AppTheme.titleStyle,
+                        style = TextStyles.title(),
                     )
                     // The weighted spacer pushes the info icon to the trailing edge of the title
                     // row.
@@ -122,14 +122,14 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                             .size(16.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(color = colorResource(R.color.ripple_color)),
+                                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple_color)),
                                 onClick = OpenInfoAction(fragmentParent = this@ProfileTabBottomSheetMalterStatusComposeFragment),
                             ),
                     )
                 }
                 Text(
                     text = stringResource(R.string.status_sheet_description),
-                    style = AppTheme.bodyStyle,
+                    style = TextStyles.body(),
                 )
 
                 // Read once per composition. If both are null, only the title and description are
@@ -161,7 +161,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                         Text(
                             text = status.getTypeLabel(context),
                             modifier = Modifier.padding(start = 8.dp),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                         // The weighted spacer pushes the points text to the end of the row.
                         Spacer(Modifier.weight(1f))
@@ -172,7 +172,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                                 R.string.status_points,
                                 achievements.points?.total?.formatThousands() ?: "",
                             ),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                     }
                 }
@@ -201,7 +201,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                         Text(
                             text = stringResource(R.string.next_status_label),
                             modifier = Modifier.padding(start = 8.dp),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                         Spacer(Modifier.weight(1f))
                         // remainingPointsToActivate is non-null here and is always formatted with
@@ -211,7 +211,7 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
                                 R.string.status_points,
                                 nextStatus.remainingPointsToActivate.formatThousands(),
                             ),
-                            style = AppTheme.labelStyle,
+                            style = TextStyles.label(),
                         )
                     }
                 }

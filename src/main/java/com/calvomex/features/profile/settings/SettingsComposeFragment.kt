@@ -34,17 +34,17 @@ import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDial
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.app.R
 import de.cketti.mailto.EmailIntentBuilder
-import designsystem.AppButton
-import designsystem.AppTypography
-import app.ui.ButtonStyle
-import extensions.copyToClipboard
-import extensions.openUrl
-import footer.Footer
+import app.ui.DialogButton
+import app.ui.TextStyles
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
+import app.core.extensions.copyToClipboard
+import app.core.extensions.openUrl
+import footer.BottomContainer
 import features.invitations.InvitationSummaryHolder
 import app.navigation2.ExperienceNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import unnamed.AppTheme
 
 /**
  * Full-height bottom sheet with the settings sections listed in order, a logout link and a pinned
@@ -142,15 +142,15 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
                             ) {
                                 ClickableText(
                                     text = AnnotatedString(stringResource(R.string.settings_logout)),
-                                    style = AppTypography.body.copy(color = colorResource(R.color.logout_text)),
+                                    style = TextStyles.body().copy(color = colorResource(R.color.logout_text)),
                                     onClick = { showLogoutDialog() }
                                 )
                             }
                         }
-                        Footer(Modifier.background(colorResource(R.color.footer_background))) {
-                            AppButton(
+                        BottomContainer(Modifier.background(colorResource(R.color.footer_background))) {
+                            DialogButton(
                                 getString(R.string.common_close),
-                                ButtonStyle.secondary,
+                                ButtonStyle.secondary(),
                                 Modifier.fillMaxWidth(),
                                 { dismiss() },
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.default_padding))
@@ -208,7 +208,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
                 .start()
         ) {
             val email = getString(R.string.mail_contact_recipient)
-            fragmentContext.copyToClipboard(content = email)
+            fragmentContext.copyToClipboard(text = email)
             val errorBanner = ErrorBanner(
                 context = fragmentContext,
                 window = requireActivity().window,

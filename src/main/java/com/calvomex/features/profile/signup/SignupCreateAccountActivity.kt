@@ -11,7 +11,7 @@ import app.core.extensions.applyErrorState
 import app.core.extensions.getAccentColorHex
 import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
-import app.core.extensions.prepareText
+import app.core.extensions.escapeHtml
 import app.core.extensions.setupActionBar
 import app.core.extensions.toSpanned
 import app.ui.binding3.SignUpFormBinding
@@ -85,7 +85,7 @@ class SignupCreateAccountActivity :
 
     override fun initViewModel() {
         val v = SignUpFormBinding.inflate(layoutInflater)
-        setBinding(v)
+        binding = v
     }
 
     override fun initData() {
@@ -143,7 +143,7 @@ class SignupCreateAccountActivity :
         binding.btnCreateAccount.isEnabled = false
         // Conditions text followed by the know-more text in the accent colour, built as markup and
         // turned into a Spanned.
-        binding.txtConditions.text = "${getString(AppStrings.signupConditions)} ${getString(AppStrings.common_know_more).prepareText().withColor(context.getAccentColorHex(true))}".toSpanned()
+        binding.txtConditions.text = "${getString(AppStrings.signupConditions)} ${getString(AppStrings.common_know_more).escapeHtml().withColor(context.getAccentColorHex(true))}".toSpanned()
     }
 
     private fun submitSignup() {

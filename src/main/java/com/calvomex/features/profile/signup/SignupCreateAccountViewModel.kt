@@ -9,13 +9,12 @@ import com.calvomex.api.models.ErrorCodes
 import com.calvomex.api.models.MobileAppRestriction
 import com.calvomex.api.models.OAuth2TokenResponse
 import com.calvomex.app.core.data.models.common.Failure
-import extensions.isValidEmail
+import app.core.extensions.EmailValidator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import com.calvomex.app.R.string as AppStrings
 import session.AppSessionManager
 import java.util.Locale
-import util.StringUtils
 
 class SignupCreateAccountViewModel(
     private val dispatcher: CoroutineDispatcher,
@@ -247,10 +246,10 @@ class SignupCreateAccountViewModel(
     ): Boolean {
         // All four checks run without short-circuiting, so every field's state is updated at once
         // even when an earlier field is invalid.
-        val firstValid = !StringUtils.isBlank(firstName)
-        val lastValid = !StringUtils.isBlank(lastName)
+        val firstValid = !firstName.isNullOrBlank()
+        val lastValid = !lastName.isNullOrBlank()
         val passwordValid = validatePassword(password)
-        val emailValid = isValidEmail(email)
+        val emailValid = EmailValidator.isValid(email)
 
         val errorValidationState =
             FormValidationViewState(firstValid, lastValid, emailValid, passwordValid)

@@ -12,7 +12,7 @@ import com.calvomex.app.core.common.MissingResourceLinkException
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.Failure
 import app.core.extensions.formatCurrency
-import extensions.formatDecimal
+import app.core.extensions.formatDecimal
 import app.core.extensions.EmailValidator
 import app.currency.CurrencyFormatter
 import app.quotation.QuotationRepository
@@ -96,7 +96,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         val timeUnit = quotationDraftManager.costPlusDetails?.unit
         val labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.common_total_hours) else context.getString(R.string.common_total_days)
         val rateString = rate?.formatDecimal() ?: ""
-        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.format(quotationDraftManager.getCurrencyCode())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.format(quotationDraftManager.getCurrencyCode()))
+        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode()))
         val estimatedTotalWorkAmountString = estimatedTotalWorkAmount?.formatDecimal() ?: ""
         detailState.value = QuotationDetailViewState(startDate, labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder, rateString, labelDaysOrHour, endDate, estimatedTotalWorkAmountString)
 
@@ -163,7 +163,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         }
         // The total is formatted in the draft's currency. The conversion uses the profile currency
         // and the draft's exchange rate, if there is one.
-        totalState.value = QuotationTotalViewState(totalAmount > 0, formatCurrency(totalAmount, quotationDraftManager.getCurrencyCode()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.exchangeRate?.exchangeRate))
+        totalState.value = QuotationTotalViewState(totalAmount > 0, totalAmount.formatCurrency(quotationDraftManager.getCurrencyCode()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.exchangeRate?.exchangeRate))
 
         updateCanSave()
     }

@@ -33,15 +33,15 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
 import com.calvomex.app.core.data.models.common.QuoteLine
-import com.calvomex.app.core.extensions.applyStatusBarColor
-import com.calvomex.app.core.extensions.formatAmount
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.formatCurrency
 import app.currency.CurrencyFormatter
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import com.calvomex.app.ui.DecimalInputFormatter
-import com.calvomex.app.ui.JoyButton
+import app.ui.DialogButton
 import app.ui.JoyButtonStyle
-import app.ui.JoyTextField
+import app.ui.EditTextJoy
 import app.ui.TextStyles
 import com.calvomex.app.ui.textfield.JoyTextFieldColors
 import common.ui.base.BaseActivity
@@ -140,7 +140,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                     Column {
                                         TotalLineView(
                                             getString(R.string.quotation_total_ht_title),
-                                            viewModel.total.value.formatAmount(currencyCode),
+                                            viewModel.total.value.formatCurrency(currencyCode),
                                             viewModel.showConversion
                                         )
                                         // The same flag is passed to TotalLineView above, so the
@@ -160,9 +160,9 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                             }
                             // The enabled state comes straight from the view model. The screen
                             // itself does no validation.
-                            JoyButton(
+                            DialogButton(
                                 text = getString(R.string.quotation_services_add_button_title),
-                                style = JoyButtonStyle.primary,
+                                style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { viewModel.onAddClicked() },
                                 enabled = viewModel.isAddEnabled.value,
@@ -198,7 +198,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 end = dimensionResource(spacing),
                                 bottom = 4.dp
                             ),
-                            style = TextStyles.subtitle
+                            style = TextStyles.subtitle()
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_name_description),
@@ -206,11 +206,11 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 start = dimensionResource(spacing),
                                 end = dimensionResource(spacing)
                             ),
-                            style = TextStyles.body
+                            style = TextStyles.body()
                         )
                         // A multi-line name field of up to 5 lines, with its height capped at
                         // 120dp. Done clears focus rather than inserting a newline.
-                        JoyTextField(
+                        EditTextJoy(
                             value = viewModel.formState.value.name,
                             onValueChange = { viewModel.onNameChanged(it) },
                             modifier = Modifier
@@ -239,7 +239,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 end = dimensionResource(spacing),
                                 bottom = 4.dp
                             ),
-                            style = TextStyles.subtitle
+                            style = TextStyles.subtitle()
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_quantity_description),
@@ -247,7 +247,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 start = dimensionResource(spacing),
                                 end = dimensionResource(spacing)
                             ),
-                            style = TextStyles.body
+                            style = TextStyles.body()
                         )
                         // The quantity and price fields take their padding from the core module's
                         // spacing_medium. The surrounding texts use this module's own dimen of the
@@ -256,7 +256,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         // Quantity text goes through DecimalInputFormatter before it reaches the
                         // view model. The view model therefore only ever receives the formatted
                         // string, never the raw keystrokes.
-                        JoyTextField(
+                        EditTextJoy(
                             value = viewModel.formState.value.quantity,
                             onValueChange = {
                                 viewModel.onQuantityChanged(DecimalInputFormatter.format(it))
@@ -278,7 +278,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         Text(
                             text = getString(
                                 R.string.quotation_services_add_price,
-                                CurrencyFormatter.getSymbol(currencyCode)
+                                CurrencyFormatter.getSymbol2(currencyCode)
                             ),
                             modifier = Modifier.padding(
                                 start = dimensionResource(spacing),
@@ -286,7 +286,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 end = dimensionResource(spacing),
                                 bottom = 4.dp
                             ),
-                            style = TextStyles.subtitle
+                            style = TextStyles.subtitle()
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_price_description),
@@ -294,11 +294,11 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                                 start = dimensionResource(spacing),
                                 end = dimensionResource(spacing)
                             ),
-                            style = TextStyles.body
+                            style = TextStyles.body()
                         )
                         // Price input follows the same rule as quantity: it is formatted first,
                         // then passed on.
-                        JoyTextField(
+                        EditTextJoy(
                             value = viewModel.formState.value.price,
                             onValueChange = {
                                 viewModel.onPriceChanged(DecimalInputFormatter.format(it))

@@ -3,9 +3,8 @@ package com.calvomex.features.quotation.missions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.calvomex.app.core.extensions.addAfterTextChangedListener
-import com.calvomex.app.core.extensions.onClick
-import com.calvomex.app.core.utils.StringUtils
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.onClick
 import app.quotation.di.QuotationBaseActivity
 import app.resource.ResourceConstants
 import ui.binding2.InputScreenBinding
@@ -32,7 +31,7 @@ class QuotationStepMissionEditNameActivity : QuotationBaseActivity<InputScreenBi
     override fun bindActions() {
         binding.editTextMissionName.addAfterTextChangedListener {
             // The button stays disabled while the name is empty or whitespace only.
-            binding.btnValidateMissionName.isEnabled = !StringUtils.isBlank(it.trim())
+            binding.btnValidateMissionName.isEnabled = !it.trim().isNullOrBlank()
         }
         binding.btnValidateMissionName.onClick {
             // The raw text is saved untrimmed, then the screen closes.
@@ -49,7 +48,7 @@ class QuotationStepMissionEditNameActivity : QuotationBaseActivity<InputScreenBi
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, startingIntent: Intent) {
-        ext_context = this
+        context = this
         initToolBar(binding.header.toolBar)
         // Focuses the field on entry so the user can type straight away.
         binding.editTextMissionName.requestFocus()

@@ -33,10 +33,10 @@ import com.calvomex.common.ui.components.datepicker.DatePicker
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import designsystem.editTextJoy
+import app.ui.EditTextJoy
 import ui.components.ErrorBanner
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
@@ -114,7 +114,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
 
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        bindActivity(this)
+        context = this
 
         applyStatusBarColor(this.window, this, R.color.background, false)
 
@@ -163,8 +163,8 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             style = JoyButtonStyle.ghostMediumStyle(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = ::addRelevantExperience,
-                            isEnabled = viewModel.isButtonEnabled.value,
-                            isLoading = viewModel.isLoading.value,
+                            enabled = viewModel.isButtonEnabled.value,
+                            loading = viewModel.isLoading.value,
                             contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium))
                         )
                     }
@@ -175,15 +175,15 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                     ) {
                         Text(
                             text = stringResource(id = R.string.work_experience_title_label),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
-                        editTextJoy(
-                            text = viewModel.state.value.title,
-                            onChanged = { newValue ->
+                        EditTextJoy(
+                            value = viewModel.state.value.title,
+                            onValueChange = { newValue ->
                                 viewModel.onTitleChanged(newValue)
                             },
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
-                            label = stringResource(id = R.string.work_experience_title_hint),
+                            placeholder = stringResource(id = R.string.work_experience_title_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             heightRes = R.dimen.text_field_height
@@ -191,18 +191,18 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         Text(
                             text = stringResource(id = R.string.work_experience_description_label),
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
                         // The input is capped at 100 characters and 10 lines. heightIn caps the
                         // on-screen height at 90dp so the field stops growing and the rest of the
                         // form stays visible.
-                        editTextJoy(
-                            text = viewModel.state.value.description,
-                            onChanged = { newValue ->
+                        EditTextJoy(
+                            value = viewModel.state.value.description,
+                            onValueChange = { newValue ->
                                 viewModel.onDescriptionChanged(newValue)
                             },
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth().heightIn(max = 90.dp),
-                            label = stringResource(id = R.string.work_experience_description_hint),
+                            placeholder = stringResource(id = R.string.work_experience_description_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = false,
@@ -220,21 +220,21 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                                 text = viewModel.descriptionCounter.value,
                                 modifier = Modifier.align(Alignment.CenterVertically),
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.caption
+                                style = TextStyles.caption()
                             )
                         }
                         Text(
                             text = stringResource(id = R.string.work_experience_company_label),
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
-                        editTextJoy(
-                            text = viewModel.state.value.company,
-                            onChanged = { newValue ->
+                        EditTextJoy(
+                            value = viewModel.state.value.company,
+                            onValueChange = { newValue ->
                                 viewModel.onCompanyChanged(newValue)
                             },
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
-                            label = stringResource(id = R.string.work_experience_company_hint),
+                            placeholder = stringResource(id = R.string.work_experience_company_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             heightRes = R.dimen.text_field_height
@@ -242,7 +242,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         Text(
                             text = stringResource(id = R.string.work_experience_from_label),
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_medium)),
-                            style = TextStyles.label
+                            style = TextStyles.label()
                         )
 
                         // Both pickers are built together so each one's selection callback can set
@@ -295,12 +295,12 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         ) {
                             Text(
                                 text = stringResource(id = R.string.work_experience_to_label),
-                                style = TextStyles.label
+                                style = TextStyles.label()
                             )
                             Text(
                                 text = stringResource(id = R.string.optional),
                                 modifier = Modifier.padding(start = 4.dp),
-                                style = TextStyles.caption.copy(color = colorResource(R.color.text_secondary))
+                                style = TextStyles.caption().copy(color = colorResource(R.color.text_secondary))
                             )
                         }
                         AndroidView(

@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,22 +35,22 @@ import com.calvomex.api.models.ClientProjectOfferApplicationRequest
 import com.calvomex.api.models.RelevantProjectExperienceRequest
 import com.calvomex.app.core.data.models.extensions.conversations.getCompany
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
-import containers.ActionBox
+import footer.BottomContainer
 import designsystem.ActionButton
-import designsystem.AppTypography
-import designsystem.ButtonStyles
+import app.ui.TextStyles
+import app.ui.JoyButtonStyle
 import ui.components.ErrorBanner
 import dortelor.messages.ClientOfferResponseExperiencesViewModel
 import dortelor.messages.RelevantExperienceItemView
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
 import headers.AddItemHeader
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
-import theming.setThemedContent
+import unnamed.setThemedContent
 import java.io.Serializable
 
 class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity() {
@@ -127,7 +126,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
 
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        bindActivity(this)
+        context = this
         applyStatusBarColor(window, this, R.color.background_default, false)
 
         // Going back hands the current experiences to the caller
@@ -213,7 +212,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                    indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                     onClick = { showCommentPreview() }
                                 )
                                 .padding(dimensionResource(R.dimen.spacing_default)),
@@ -222,7 +221,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                             Text(
                                 text = clientProjectOffer.title,
                                 modifier = Modifier.weight(1f),
-                                style = AppTypography.subtitle
+                                style = TextStyles.subtitle()
                             )
 
                             Icon(
@@ -233,12 +232,12 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                             )
                         }
 
-                        ActionBox(
+                        BottomContainer(
                             modifier = Modifier.background(colorResource(R.color.background_default))
                         ) {
                             ActionButton(
                                 stringResource(R.string.client_offer_apply),
-                                ButtonStyles.primary,
+                                JoyButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
                                 { viewModel.submitApplication() },
                                 viewModel.isApplyEnabled.value,

@@ -11,7 +11,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.hasImprovement
 import com.calvomex.app.core.data.models.extensions.conversations.hasModeratedMessages
 import androidx.core.content.ContextCompat
 import app.binding.ButtonsPanelBinding
-import extensions.onClick
+import app.core.extensions.onClick
 import app.dortelor.views.ClientOfferNavigator
 import com.calvomex.app.R.color as ColorRes
 import com.calvomex.app.R.dimen as DimenRes
@@ -62,7 +62,7 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
     fun bindOffer(clientProjectOffer: ClientProjectOffer) {
         offer = clientProjectOffer
         // Moderated or improvement-suggested messages win over the workflow title.
-        if (hasModeratedMessages(clientProjectOffer) || hasImprovementSuggestedMessages(clientProjectOffer)) {
+        if (clientProjectOffer.hasModeratedMessages() || clientProjectOffer.hasImprovementSuggestedMessages()) {
             binding.label.text = context.getString(
                 ResourceConstants.bannerTitleModerated)
             binding.btnAccept.text = context.getString(

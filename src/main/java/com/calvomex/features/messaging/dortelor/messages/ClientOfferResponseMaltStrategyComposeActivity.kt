@@ -26,7 +26,6 @@ import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
@@ -51,13 +50,13 @@ import com.calvomex.api.models.RelevantProjectExperienceRequest
 import com.calvomex.app.core.data.models.extensions.conversations.getCompany
 import ui.components.ErrorBanner
 import app.currency.CurrencyFormatter
-import designsystem.ButtonStyles
-import designsystem.JoyButton
+import app.ui.JoyButtonStyle
+import app.ui.DialogButton
 import app.ui.TextStyles
-import designsystem.editTextJoy
-import extensions.applyStatusBarColor
-import extensions.hideKeyboard
-import layout.BottomBar
+import app.ui.EditTextJoy
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.hideKeyboard
+import footer.BottomContainer
 import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -121,7 +120,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         // Every failure emission shows a new banner over this window.
         viewModel.failure.observe(this) { response ->
             ErrorBanner(
-                context = getContext(),
+                context = context,
                 window = window,
                 failure = response
             ).showWithDefaultColor()
@@ -164,7 +163,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
     @OptIn(ExperimentalFoundationApi::class)
     @SuppressLint("CoroutineCreationDuringComposition")
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         applyStatusBarColor(window, this, R.color.surface_background, false)
 
         // Callers must supply EXTRA_CLIENT_PROJECT_OFFER. clientProjectOffer is assigned only
@@ -182,7 +181,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         }
         // Set only after the offer is read, because the title row, the currency label and
         // openPreview all use clientProjectOffer.
-        setThemedActivityContent {
+        setThemedContent {
             val focusManager = LocalFocusManager.current
             ScaffoldTitleScrollable(
                 title = stringResource(id = R.string.malt_strategy_title),
@@ -218,7 +217,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple(color = colorResource(R.color.ripple)),
+                                    indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
                                     onClick = { openPreview() }
                                 )
                                 .padding(dimensionResource(R.dimen.spacing_default)),
@@ -227,7 +226,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             Text(
                                 text = clientProjectOffer.title,
                                 modifier = Modifier.weight(1f),
-                                style = TextStyles.regularStyle()
+                                style = TextStyles.regularStyle
                             )
                             Icon(
                                 painter = painterResource(R.drawable.ic_chevron_right),
@@ -236,17 +235,17 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 tint = colorResource(R.color.text_secondary)
                             )
                         }
-                        BottomBar(Modifier.background(colorResource(R.color.surface_background))) {
+                        BottomContainer(Modifier.background(colorResource(R.color.surface_background))) {
                             // The request is built from view-model state at click time. The
                             // restriction text is sent only while the restriction option is
                             // selected. Otherwise it is null, even if text was typed earlier.
-                            JoyButton(
+                            DialogButton(
                                 text = stringResource(R.string.malt_strategy_continue),
-                                style = ButtonStyles.primary(),
+                                style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_default)),
                                 enabled = viewModel.isButtonEnabled.value,
-                                isLoading = viewModel.isLoading.value,
+                                loading = viewModel.isLoading.value,
                                 onClick = {
                                     navigator.openStrategyExperiences(
                                         this@ClientOfferResponseMaltStrategyComposeActivity,
@@ -271,18 +270,18 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                     ) {
                         Text(
                             text = stringResource(R.string.malt_strategy_message_title),
-                            style = TextStyles.sectionTitleStyle()
+                            style = TextStyles.title()
                         )
                         // Up to 10 lines show before the field scrolls. Done clears focus and so
                         // closes the keyboard.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.message.value,
                             onValueChange = { viewModel.setMessage(it) },
                             modifier = Modifier
                                 .padding(vertical = 8.dp)
                                 .fillMaxWidth()
                                 .defaultMinSize(minHeight = 120.dp),
-                            label = stringResource(R.string.malt_strategy_message_hint),
+                            placeholder = stringResource(R.string.malt_strategy_message_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 capitalization = KeyboardCapitalization.Sentences
                             ),
@@ -300,25 +299,25 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                     viewModel.getMessageMinCharacters().toString()
                                 ),
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.captionStyle()
+                                style = TextStyles.caption()
                             )
                             Spacer(modifier = Modifier.weight(1f))
                             Text(
                                 text = viewModel.getMessageCharacterCount(),
                                 modifier = Modifier.align(Alignment.Bottom),
                                 color = colorResource(R.color.text_secondary),
-                                style = TextStyles.captionStyle()
+                                style = TextStyles.caption()
                             )
                         }
                         Text(
                             text = stringResource(R.string.malt_strategy_daily_rate_title),
                             modifier = Modifier.padding(top = 24.dp),
-                            style = TextStyles.sectionTitleStyle()
+                            style = TextStyles.title()
                         )
                         // Empty input stores 0, which shows back as "0". Only digits-only text
                         // reaches toInt, so "-5", "1.5" and "12a" are dropped and the field keeps
                         // its previous value. "007" becomes 7.
-                        editTextJoy(
+                        EditTextJoy(
                             value = viewModel.dailyRate.value.toString(),
                             onValueChange = {
                                 if (it.isEmpty()) {
@@ -351,9 +350,9 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                     Text(
                                         text = stringResource(
                                             R.string.currency_per_day,
-                                            CurrencyFormatter.getCurrencySymbol(clientProjectOffer.currencyCode)
+                                            CurrencyFormatter.getCurrencyLabel(clientProjectOffer.currencyCode)
                                         ),
-                                        style = TextStyles.labelStyle().copy(
+                                        style = TextStyles.label().copy(
                                             color = colorResource(R.color.currency_text)
                                         )
                                     )
@@ -362,27 +361,27 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         )
                         Text(
                             text = stringResource(R.string.malt_strategy_daily_rate_description),
-                            style = TextStyles.captionStyle().copy(
+                            style = TextStyles.caption().copy(
                                 color = colorResource(R.color.text_secondary)
                             )
                         )
                         Text(
                             text = stringResource(R.string.malt_strategy_options_title),
                             modifier = Modifier.padding(top = 24.dp, bottom = 8.dp),
-                            style = TextStyles.sectionTitleStyle()
+                            style = TextStyles.title()
                         )
                         // The selected list always holds exactly the option at
                         // selectedRestrictionIndex. restrictionOptions is rebuilt on every call,
                         // so the clicked item has to compare equal to an entry of the fresh list
                         // for indexOf to find it.
                         CheckBoxLayout(
-                            viewModel.restrictionOptions(getContext()),
+                            viewModel.restrictionOptions(context),
                             listOf(
-                                viewModel.restrictionOptions(getContext())[viewModel.selectedRestrictionIndex.value]
+                                viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value]
                             ),
                             { item, _ ->
                                 viewModel.selectedRestrictionIndex.value =
-                                    viewModel.restrictionOptions(getContext()).indexOf(item)
+                                    viewModel.restrictionOptions(context).indexOf(item)
                             },
                             true,
                             true
@@ -392,7 +391,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             // Uses the same test as the field below, so the scroll only happens
                             // when the field exists. Keying on the index means it runs once per
                             // selection change, not on every recomposition.
-                            if (viewModel.restrictionOptions(getContext())[viewModel.selectedRestrictionIndex.value].value == "restriction") {
+                            if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
                                 bringIntoViewRequester.bringIntoView()
                             }
                         }
@@ -403,15 +402,15 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         ) {
                             // The free-text restriction field appears only for the option whose
                             // value is "restriction".
-                            if (viewModel.restrictionOptions(getContext())[viewModel.selectedRestrictionIndex.value].value == "restriction") {
-                                editTextJoy(
+                            if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
+                                EditTextJoy(
                                     value = viewModel.restriction.value,
                                     onValueChange = { viewModel.setRestriction(it) },
                                     modifier = Modifier
                                         .padding(vertical = 8.dp)
                                         .fillMaxWidth()
                                         .defaultMinSize(minHeight = 80.dp),
-                                    label = stringResource(R.string.malt_strategy_restriction_hint),
+                                    placeholder = stringResource(R.string.malt_strategy_restriction_hint),
                                     keyboardOptions = KeyboardOptions.Default.copy(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),
@@ -423,7 +422,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 Text(
                                     text = viewModel.getRestrictionCharacterCount(),
                                     color = colorResource(R.color.text_secondary),
-                                    style = TextStyles.captionStyle()
+                                    style = TextStyles.caption()
                                 )
                             }
                         }
@@ -438,7 +437,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         // For the others, the callback does nothing.
         if (!clientProjectOffer.partiallyVisible && !clientProjectOffer.anonymized) {
             navigator.showCompanyInfo(
-                clientProjectOffer.getCompany(getContext()),
+                clientProjectOffer.getCompany(context),
                 supportFragmentManager
             )
         }

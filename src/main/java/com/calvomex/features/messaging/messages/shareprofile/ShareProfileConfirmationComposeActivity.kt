@@ -37,16 +37,16 @@ import common.ui.base.BaseActivity
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.SearchFreelance
 
-import container.BottomContainer
+import footer.BottomContainer
 
-import designsystem.AppButton
-import designsystem.AppTextField
-import app.ui.ButtonStyle
+import app.ui.DialogButton
+import app.ui.EditTextJoy
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import app.ui.TextStyles
 
-import errors.ErrorSnackbar
+import ui.components.ErrorBanner
 
-import freelancer.FreelancerCard
+import app.card.FreelancerCardView
 
 import helper.ShareHelper
 
@@ -103,7 +103,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
 
     override fun observeErrors() {
         viewModel.failure.observe(this) { failure ->
-            ErrorSnackbar(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 
@@ -180,7 +180,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
             }
         }
 
-        setThemedContent(this) {
+        setThemedContent {
             // This is captured here so the keyboard Done action can drop focus and dismiss the
             // keyboard.
             val focusManager = LocalFocusManager.current
@@ -192,7 +192,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                 bottomBar = {
                     BottomContainer(Modifier.background(colorResource(R.color.background))) {
                         Column(modifier = Modifier.padding(dimensionResource(R.dimen.spacing_medium))) {
-                            AppButton(
+                            DialogButton(
                                 stringResource(R.string.share_profile_confirmation_send),
                                 ButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
@@ -200,7 +200,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                                 viewModel.isSending.value,
                                 viewModel.isSendEnabled.value,
                             )
-                            AppButton(
+                            DialogButton(
                                 stringResource(R.string.share_profile_confirmation_cancel),
                                 ButtonStyle.secondary(),
                                 Modifier.fillMaxWidth(),
@@ -228,7 +228,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
 
                     // The card is shown only when a profile is available.
                     viewModel.profileToShare?.let { freelancer ->
-                        FreelancerCard(
+                        FreelancerCardView(
                             freelancer,
                             true,
                             { selected: SearchFreelance ->
@@ -246,7 +246,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                             text = stringResource(R.string.share_profile_confirmation_message_title),
                             style = TextStyles.title(),
                         )
-                        AppTextField(
+                        EditTextJoy(
                             viewModel.message.value,
                             { message: String -> viewModel.onMessageChanged(message) },
                             Modifier

@@ -50,12 +50,12 @@ import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.SearchFreelance
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.card.FreelancerCard
-import app.core.extensions.setStatusBarColor
+import app.card.FreelancerCardView
+import app.core.extensions.applyStatusBarColor
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import app.ui.JoyTextField
+import app.ui.EditTextJoy
 import app.ui.TextStyles
 import common.ui.base.BaseActivity
 import com.calvomex.app.R
@@ -150,7 +150,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
     override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
         // Matches the status bar to the same background colour used by the Scaffold and TopAppBar
         // below.
-        setStatusBarColor(this, window, context, R.color.background, false)
+        this.applyStatusBarColor(window, context, R.color.background, false)
         
         /**
          * 📦 RÉCUPÉRATION DES EXTRAS
@@ -210,7 +210,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                     Text(
                         stringResource(R.string.share_profile_search_header),
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.spacing)),
-                        style = TextStyles.headline
+                        style = TextStyles.headline()
                     )
 
                     /**
@@ -218,7 +218,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                      * 
                      * L'action "Terminé" du clavier retire le focus du champ.
                      */
-                    JoyTextField(
+                    EditTextJoy(
                         value = viewModel.searchQuery.value,
                         onValueChange = { viewModel.onQueryChanged(it) },
                         modifier = Modifier
@@ -302,7 +302,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                                 // Each card's click goes to onFreelancerProfileSelection with that
                                 // card's SearchFreelance.
                                 viewModel.freelances.forEach { freelance ->
-                                    FreelancerCard(freelance, onClick = ::onFreelancerProfileSelection)
+                                    FreelancerCardView(freelance, onClick = ::onFreelancerProfileSelection)
                                 }
                             }
                         }

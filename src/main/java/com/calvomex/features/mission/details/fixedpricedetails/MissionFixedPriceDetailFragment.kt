@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.extensions.onClickLaunch
-import app.core.extensions.setVisibleAnimated
+import app.core.extensions.onClick
+import app.core.extensions.setAnimatedVisibility
 import app.ui.binding2.DialogActionsBinding
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -46,12 +46,12 @@ class MissionFixedPriceDetailFragment(
     }
 
     override fun bindActions() {
-        binding.btnUpdate.onClickLaunch {
+        binding.btnUpdate.onClick {
             // The sheet is hidden before the callback runs.
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
             onButtonUpdateClicked.invoke()
         }
-        binding.btnClose.onClickLaunch {
+        binding.btnClose.onClick {
             dismiss()
         }
     }
@@ -80,11 +80,11 @@ class MissionFixedPriceDetailFragment(
 
         viewModel.actionState.observe(this) {
             // Exactly one of the update and close buttons is visible.
-            binding.btnUpdate.setVisibleAnimated(
+            binding.btnUpdate.setAnimatedVisibility(
                 it.showUpdateButton
             )
 
-            binding.btnClose.setVisibleAnimated(
+            binding.btnClose.setAnimatedVisibility(
                 !it.showUpdateButton
             )
         }

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,22 +42,22 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.profile.common.location.LocationAutocompleteActivity
 import com.calvomex.features.profile.common.skills.SkillsAutocompleteActivity
 import company.CompanyImageView
-import compose.setThemedViewContent
+import unnamed.setThemedContent
 import app.ui.binding3.DatePickerFormBinding
 import com.calvomex.app.R as DesignR
-import extensions.addAfterTextChangedListener
-import extensions.applyPrimaryFont
-import extensions.applySecondaryFont
-import extensions.applyToolbarStyle
-import extensions.applyVisibility
-import extensions.hideKeyboard
-import extensions.onClick
-import feedback.FailureSnackbar
+import app.core.extensions.addAfterTextChangedListener
+import app.core.extensions.applyPrimaryFont
+import app.core.extensions.applySecondaryFont
+import app.core.extensions.setupActionBar
+import app.core.extensions.updateVisibility
+import app.core.extensions.hideKeyboard
+import app.core.extensions.onClick
+import ui.components.ErrorBanner
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import expertises.GlobalSkillView
-import theme.AppTypography
+import app.ui.TextStyles
 
 class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerFormBinding>() {
     companion object {
@@ -172,7 +171,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     }
 
     override fun setupViews(savedInstanceState: Bundle?, intent: Intent) {
-        bindContext(this)
+        context = this
         intent.extras?.let {
             val experience: ProfileExperience? = if (Build.VERSION.SDK_INT >= 33) {
                 it.getSerializable(EXPERIENCE_KEY, ProfileExperience::class.java)
@@ -229,7 +228,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     override fun observeFailure() {
         viewModel.failureLiveData.observe(this) { failure ->
             binding.btnSaveExperience.setLoading()
-            FailureSnackbar(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 
@@ -249,7 +248,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                 // changes. Setting the same value back from state therefore does not call
                 // setCurrentJob again.
                 checkboxCurrentJob.isChecked = state.isCurrentJob
-                layoutEndDate.applyVisibility(!state.isCurrentJob)
+                layoutEndDate.updateVisibility(!state.isCurrentJob)
                 // setText would fire the after-text-changed listener bound to setTitle and reset
                 // the cursor. Comparing first skips that when the field already matches the state.
                 if (txtInputTitle.text.toString() != state.title) {
@@ -330,8 +329,8 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     private fun displayTags(tags: List<String>) {
         // The skills area is hidden when there are no tags and its content is rebuilt on every
         // state emission.
-        binding.layoutFormSkills.applyVisibility(tags.isNotEmpty())
-        binding.layoutFormSkills.setThemedViewContent {
+        binding.layoutFormSkills.updateVisibility(tags.isNotEmpty())
+        binding.layoutFormSkills.setThemedContent {
             FlowRow {
                 tags.forEach {
                     GlobalSkillView(
@@ -355,7 +354,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     private fun setupToolbar() {
         // The title resource comes from state, so it reflects whether an experience was loaded.
         binding.appBar.setTitle(viewModel.state.titleRes)
-        applyToolbarStyle(
+        setupActionBar(
             binding.appBar.toolbar,
             DesignR.color.toolbar_icon,
             DesignR.color.toolbar_background,
@@ -373,8 +372,8 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
 
     private fun updateBottomBar(showCloseKeyboard: Boolean) {
         // While the keyboard is open, the save buttons are swapped for a close-keyboard button.
-        binding.layoutButtons.applyVisibility(!showCloseKeyboard)
-        binding.layoutCloseKeyboard.applyVisibility(showCloseKeyboard)
+        binding.layoutButtons.updateVisibility(!showCloseKeyboard)
+        binding.layoutCloseKeyboard.updateVisibility(showCloseKeyboard)
     }
 
     /**
@@ -382,7 +381,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
      * colour. A tap always opens the company autocomplete without a preselected company.
      */
     private fun setCompanyView(suggestion: CompanySuggestion?) {
-        binding.companyView.setThemedViewContent {
+        binding.companyView.setThemedContent {
             Row(
                 modifier = Modifier
                     .padding(top = 8.dp)
@@ -394,7 +393,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                     .clip(RoundedCornerShape(dimensionResource(DesignR.dimen.corner_radius)))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(color = colorResource(DesignR.color.ripple)),
+                        indication = androidx.compose.material.ripple(color = colorResource(DesignR.color.ripple)),
                         onClick = {
                             companyLauncher.launch(
                                 CompanyExperienceAutocompleteActivity.createIntent(context, null)
@@ -426,7 +425,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    style = AppTypography.body.copy(
+                    style = TextStyles.body().copy(
                         color = colorResource(
                             if (suggestion == null) DesignR.color.text_placeholder else DesignR.color.text_primary
                         )

@@ -27,20 +27,20 @@ import base.BaseComposeActivity
 import buttons.AddButton
 import com.calvomex.api.models.LanguageResource
 import com.calvomex.features.profile.common.languages.LanguagesAutocompleteActivity
-import components.AppButton
-import components.AppTypography
-import app.ui.ButtonStyle
+import app.ui.DialogButton
+import app.ui.TextStyles
+import app.ui.JoyButtonStyle.Factory.ButtonStyle
 import com.calvomex.app.R as DesignSystemR
-import errors.FailureSnackbar
-import footer.FooterContainer
+import ui.components.ErrorBanner
+import footer.BottomContainer
 import languages.FreelancerProfileLanguagesViewModel
-import languages.LanguageItem
-import languages.LanguagesPlaceholder
+import languages.LanguageItemView
+import languages.LanguagesLoadingShimmerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import screens.ScreenForEmptyContent
 import screens.ScreenForTabsContent
-import statusbar.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 import tips.TipsList
 
 /** Gestion des compétences linguistiques */
@@ -55,7 +55,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
     override fun setupFailureObserver() {
         // Every failure emission shows its own snackbar.
         getViewModel().failure.observe(this) { failure ->
-            FailureSnackbar(
+            ErrorBanner(
                 context = getContext(),
                 window = window,
                 failure = failure
@@ -88,7 +88,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
         extras: Intent
     ) {
         setupBase(this)
-        setStatusBarColor(this, window, getContext(), R.color.screen_background, false)
+        this.applyStatusBarColor(window, getContext(), R.color.screen_background, false)
         setContent {
             // Header and tips are shared by both layouts. The empty screen renders them as its
             // content, and the tabs screen uses them as header and footer.
@@ -96,7 +96,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                 Column(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.horizontal_padding))) {
                     Text(
                         text = stringResource(R.string.languages_description),
-                        style = AppTypography.headline
+                        style = TextStyles.headline()
                     )
                     // The same isValid flag that shows this warning also disables both save
                     // buttons.
@@ -139,16 +139,16 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         if (getViewModel().isLoaded.value) {
                             // The save bar appears only after loading, so it never shows next to
                             // the placeholder.
-                            FooterContainer(
+                            BottomContainer(
                                 modifier = Modifier.background(colorResource(R.color.screen_background))
                             ) {
-                                AppButton(
+                                DialogButton(
                                     text = stringResource(R.string.save),
                                     style = ButtonStyle.primary(),
                                     modifier = Modifier.fillMaxWidth(),
                                     contentPadding = PaddingValues(dimensionResource(DesignSystemR.dimen.button_padding)),
                                     enabled = getViewModel().isValid.value,
-                                    isLoading = getViewModel().isSaving.value,
+                                    loading = getViewModel().isSaving.value,
                                     onClick = { getViewModel().save() }
                                 )
                             }
@@ -159,7 +159,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                             headerContent()
                             tipsContent()
                         } else {
-                            LanguagesPlaceholder(
+                            LanguagesLoadingShimmerView(
                                 Modifier.padding(horizontal = dimensionResource(R.dimen.horizontal_padding))
                             )
                         }
@@ -177,22 +177,22 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                                 vertical = 8.dp
                             )
                         ) {
-                            LanguageItem(language) { getViewModel().removeLanguage(language) }
+                            LanguageItemView(language) { getViewModel().removeLanguage(language) }
                         }
                     },
                     header = headerContent,
                     footer = tipsContent,
                     bottomBar = {
-                        FooterContainer(
+                        BottomContainer(
                             modifier = Modifier.background(colorResource(R.color.screen_background))
                         ) {
-                            AppButton(
+                            DialogButton(
                                 text = stringResource(R.string.save),
                                 style = ButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(DesignSystemR.dimen.button_padding)),
                                 enabled = getViewModel().isValid.value,
-                                isLoading = getViewModel().isSaving.value,
+                                loading = getViewModel().isSaving.value,
                                 onClick = { getViewModel().save() }
                             )
                         }

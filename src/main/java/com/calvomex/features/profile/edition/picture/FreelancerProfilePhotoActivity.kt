@@ -16,19 +16,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity2
-import dailyrate.ProfilePhotoEditIcon
+import dailyrate.renderIcon
 import app.ui.binding3.NestedScrollBinding
-import extensions.copyUriToFile
-import extensions.onClick
-import extensions.setupToolbar
-import extensions.updateVisibility
-import image.ProfilePhotoTransformation
+import app.core.extensions.copyUriToFile
+import app.core.extensions.onClick
+import app.core.extensions.setupToolbar
+import app.core.extensions.updateVisibility
+import app.core.image.CircleTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.string as AppResources
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
 import com.calvomex.app.R.dimen as ShapeTokens
-import theme.setThemedContent
+import unnamed.setThemedContent
 import timber.log.Timber
 import mh.TipsCardsView
 import features.profile.photo.FreelancerProfilePhotoViewModel
@@ -43,9 +43,9 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         viewModel.run {
             with (binding.photoLayout) {
                 btnTakePhoto.setThemedContent {
-                    ProfilePhotoEditIcon(
+                    renderIcon(
                         iconRes = if (getPhotoUrl() == null) Drawables.addPhotoIcon else Drawables.changePhotoIcon,
-                        onTakePhotoClick = { launchPicker() }
+                        onClick = { launchPicker() }
                     )
                 }
 
@@ -71,7 +71,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         Picasso.get()
                 .load(photoUrl)
                 .placeholder(Drawables.photoPlaceholder)
-                .transform(ProfilePhotoTransformation())
+                .transform(CircleTransformation())
                 .fit()
                 .centerCrop()
                 .into(target)
@@ -112,7 +112,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         val pickerOptions = CropImageContractOptions(null, CropImageOptions(
             allowRotation = false,
             allowFlipping = false,
-            activityTitle = getActivityContext().getString(AppStrings.cropTitle)
+            activityTitle = context.getString(AppStrings.cropTitle)
         ))
         cropLauncher.launch(pickerOptions)
     }
@@ -129,13 +129,13 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
         Picasso.get()
             .load(resultUri)
             .placeholder(Drawables.photoPlaceholder)
-            .transform(ProfilePhotoTransformation())
+            .transform(CircleTransformation())
             .fit()
             .centerCrop()
             .into(target)
 
-        val croppedPhotoFile = resultUri.copyUriToFile(getActivityContext())
-        val originalPhotoFile = originalUri.copyUriToFile(getActivityContext())
+        val croppedPhotoFile = resultUri.copyUriToFile(context)
+        val originalPhotoFile = originalUri.copyUriToFile(context)
         // The view model gets the files only if both copies succeed. The preview above already
         // shows the cropped image either way.
         if(croppedPhotoFile != null && originalPhotoFile != null) {
@@ -155,7 +155,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
                             CropImageContractOptions(it, CropImageOptions(
                                 allowRotation = false,
                                 allowFlipping = false,
-                                activityTitle = getActivityContext().getString(AppStrings.cropTitle)
+                                activityTitle = context.getString(AppStrings.cropTitle)
                             ))
                         )
                     }
@@ -171,7 +171,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     override fun inflateBinding() {
         val b = NestedScrollBinding.inflate(layoutInflater)
-        setBinding(b)
+        binding = b
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -185,7 +185,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(getActivityContext(), this.window, failure).show()
+            ErrorBanner(context, this.window, failure).show()
             // Loading stops on failure so the save button can be tapped again.
             binding.btnSavePicture.stopLoading()
         }
@@ -209,7 +209,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
     }
 
     override fun handleIntent(savedInstance: Bundle?, intent: Intent) {
-        setContext(this)
+        context = this
         initToolbar()
         loadProfilePicture()
         initComposeElements()

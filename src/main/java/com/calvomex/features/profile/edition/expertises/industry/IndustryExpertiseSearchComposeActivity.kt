@@ -20,7 +20,6 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -40,16 +39,17 @@ import com.calvomex.api.models.IndustryExpertiseResource
 import ui.components.ErrorBanner
 import app.profile.expertise.IndustryExpertiseSearchSingletons
 import app.profile.expertise.IndustrySearchViewModel
-import extensions.applyStatusBarColor
-import extensions.highlightQuery
-import extensions.toAnnotatedString
+import app.core.extensions.applyStatusBarColor
+import app.core.extensions.highlight
+import app.core.extensions.toAnnotatedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.dimen as ShapeTokens
-import profilecompletion.AppTheme
-import profilecompletion.editTextJoy
+import unnamed.AppTheme
+import app.ui.EditTextJoy
 import unnamed.setThemedActivityContent
+import app.ui.TextStyles
 
 class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     private val viewModel: IndustrySearchViewModel by viewModel()
@@ -57,7 +57,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     override fun setupObservers() {
         // Each emitted failure shows its own banner over this window.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(currentContext(), window, failure).show()
+            ErrorBanner(context, window, failure).show()
         }
     }
 
@@ -77,7 +77,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     ) {
         applyStatusBarColor(
             window,
-            currentContext(),
+            context,
             AppAttributes.background,
             false,
         )
@@ -101,7 +101,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
             viewModel.setIndustries(industries ?: emptyArray())
         }
 
-        setThemedActivityContent {
+        setThemedContent {
             val focusManager = LocalFocusManager.current
             val focusRequester = remember { FocusRequester() }
 
@@ -155,10 +155,10 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
             Text(
                 text = stringResource(AppStrings.industrySearchHeader),
                 modifier = Modifier.padding(horizontal = dimensionResource(x)),
-                style = AppTheme.headerTextStyle,
+                style = TextStyles.headline(),
             )
 
-            editTextJoy(
+            EditTextJoy(
                 value = query.value,
                 onValueChange = { new -> viewModel.updateQuery(new) },
                 modifier =
@@ -166,7 +166,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                         .padding(dimensionResource(x))
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                hint = stringResource(AppStrings.industrySearchHint),
+                placeholder = stringResource(AppStrings.industrySearchHint),
                 keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                 leadingContent = IndustryExpertiseSearchSingletons.searchFieldContent,
@@ -184,7 +184,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                 Text(
                     text = stringResource(AppStrings.industrySearchNoResults),
                     modifier = Modifier.padding(horizontal = dimensionResource(x)),
-                    style = AppTheme.bodyTextStyle,
+                    style = TextStyles.body(),
                 )
             } else {
                 if (viewModel.filteredIndustries.isNotEmpty()) {
@@ -199,15 +199,15 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                                         .fillMaxWidth()
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
-                                            indication = rememberRipple(color = colorResource(AppAttributes.ripple)),
+                                            indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.ripple)),
                                         ) {
                                             returnResult(resource)
                                         }
                                         .padding(dimensionResource(x)),
                             ) {
                                 Text(
-                                    text = highlightQuery(resource.label, query.value).toAnnotatedString(),
-                                    style = AppTheme.bodyTextStyle,
+                                    text = resource.label.highlight(query.value).toAnnotatedString(),
+                                    style = TextStyles.body(),
                                 )
                             }
                         }
