@@ -43,8 +43,8 @@ class MissionsSearchViewModel(
             viewModelScope.launch(dispatcher) {
                 loading.value = true
                 val response = missionRepository.getPageMission(
-                    pageToken = nextPageLink,
-                    filters = missionFilter
+                    link = nextPageLink,
+                    filter = missionFilter
                 )
                 if (response.isSuccessStatus) {
                     val fetchedMissions = response.data!!

@@ -36,7 +36,7 @@ import com.calvomex.common.ui.base.HomeFragment
 import com.calvomex.features.mission.search.MissionSearchComposeActivity
 import timber.log.Timber
 import ui.components.ErrorBanner
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import app.navigation2.ConversationNavigator
 import app.navigation2.MissionNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -71,16 +71,16 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
             result.data?.let { data ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra(
-                        MissionNavigator.constants.linkExtraKey,
+                        MissionNavigator.customerLinkKey,
                         ResourceLink::class.java,
                     )
                 } else {
                     @Suppress("DEPRECATION")
                     data.getSerializableExtra(
-                        MissionNavigator.constants.linkExtraKey,
+                        MissionNavigator.customerLinkKey,
                     ) as ResourceLink?
                 }?.let { link ->
-                    missionActions.openMissionLinkChoice(fragmentContext, link, onReloadRequest = ::onMissionRefresh)
+                    missionActions.openMissionLinkChoice(fragmentContext, link, onLinkSelected = ::onMissionRefresh)
                 }
             }
         }
@@ -99,37 +99,37 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
         binding = it
     }.root
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         Timber.i("Fragment mission loaded - onViewCreated")
 
         binding.run {
             initAppBar(
                 context = fragmentContext,
-                appBarLayout = header.appBarLayoutMissions,
-                toolbarTitle = header.appBarTitle,
-                toolbarColorResId = R.color.header_background,
-                toolbarTitleString = getString(R.string.tab_projects_title),
-                scrollView = nestedScrollMissions,
-                statusBarBackground = backgroundStatusBar,
+                appBarLayout = appBar.appBarContainer,
+                appBarTitle = appBar.titleText,
+                backgroundColor = R.color.header_background,
+                title = getString(R.string.tab_projects_title),
+                nestedScroll = scrollView,
+                zenCard = contentContainer,
             )
 
             addParallaxListener(
                 context = fragmentContext,
-                appBarLayout = header.appBarLayoutMissions,
-                scrollView = nestedScrollMissions,
-                shapeLeft = shapeLeft,
-                shapeRight = shapeRight,
-                shapeMiddle = shapeMiddle,
+                appBarLayout = appBar.appBarContainer,
+                nestedScroll = scrollView,
+                shapeLeft = topShape,
+                shapeRight = bottomShape,
+                shapeMiddle = middleShape,
             )
 
             initSections()
             // Sections stay hidden until the first viewState emission chooses between them and the
             // empty state.
-            layoutSections.hide()
+            listContainer.hide()
             this@MissionsFragment.applyStatusBarInset(
-                backgroundStatusBar,
-                header.toolbarMissionHeader,
-                pullToRefreshMissionsView,
+                contentContainer,
+                appBar.toolbar,
+                refreshLayout,
             )
         }
     }
@@ -143,11 +143,11 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
 
     private fun initSections() {
         binding.run {
-            layoutEmptyStateMissions.setThemedContent {
+            composeView.setThemedContent {
                 // The empty state's action opens the same mission review flow as the add button,
                 // so an OK result there also goes through missionLauncher.
                 ProjectsEmptyStateView(
-                    onRetry = {
+                    onCreateQuoteClick = {
                         missionActions.openMissionReview(
                             context = fragmentContext,
                             launcher = missionLauncher
@@ -156,7 +156,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                 )
             }
 
-            layoutSections.addView(
+            listContainer.addView(
                 ComposeView(requireContext()).apply {
                     setThemedContent {
                         Column(
@@ -173,18 +173,18 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                             if (viewModel.proposalViewStates.value.isNotEmpty()) {
                                 // Proposals section, only when there are proposals
                                 ProposalSection(
-                                    proposals = viewModel.proposalViewStates.value,
-                                    maxVisibleItems = 3,
-                                    onSectionClick = {
-                                        missionActions.openProposals(
+                                    proposalActions = viewModel.proposalViewStates.value,
+                                    maxItems = 3,
+                                    onShowAllClicked = {
+                                        missionActions.closeMissionScreen(
                                             context = fragmentContext
                                         )
                                     },
-                                    onOpenProposal = {
+                                    onItemClicked = {
                                         proposalActions.openProposal(
                                             context = context,
                                             launcher = activityResultLauncher,
-                                            proposalViewState = it,
+                                            proposal = it,
                                         )
                                     },
                                     modifier = Modifier
@@ -203,10 +203,10 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                                 ProjectSection(
                                     type = MissionItemResource.Type.BUSINESS_PROPOSAL,
                                     category = MissionItemResource.Category.CURRENT,
-                                    state = viewModel.businessProposalsState,
-                                    itemPageSize = SECTION_PAGE_SIZE,
-                                    onSectionClick = ::onShowAllClickedOnSection,
-                                    onItemClick = ::onItemClicked,
+                                    missions = viewModel.businessProposalsState,
+                                    maxItems = SECTION_PAGE_SIZE,
+                                    onShowAllClicked = ::onShowAllClickedOnSection,
+                                    onItemClicked = ::onItemClicked,
                                     modifier = if (isFirstSection) Modifier
                                         .padding(dimensionResource(R.dimen.spacing_medium))
                                     else Modifier
@@ -223,10 +223,10 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                             ProjectSection(
                                 type = MissionItemResource.Type.MISSION,
                                 category = MissionItemResource.Category.CURRENT,
-                                state = viewModel.currentMissionsState,
-                                itemPageSize = SECTION_PAGE_SIZE,
-                                onSectionClick = ::onShowAllClickedOnSection,
-                                onItemClick = ::onItemClicked,
+                                missions = viewModel.currentMissionsState,
+                                maxItems = SECTION_PAGE_SIZE,
+                                onShowAllClicked = ::onShowAllClickedOnSection,
+                                onItemClicked = ::onItemClicked,
                                 modifier = if (isFirstSection) Modifier
                                     .padding(dimensionResource(R.dimen.spacing_medium))
                                 else Modifier
@@ -241,10 +241,10 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                             ProjectSection(
                                 type = MissionItemResource.Type.MISSION,
                                 category = MissionItemResource.Category.CLOSED,
-                                state = viewModel.closedMissionsState,
-                                itemPageSize = COMPACT_PAGE_SIZE,
-                                onSectionClick = ::onShowAllClickedOnSection,
-                                onItemClick = ::onItemClicked,
+                                missions = viewModel.closedMissionsState,
+                                maxItems = COMPACT_PAGE_SIZE,
+                                onShowAllClicked = ::onShowAllClickedOnSection,
+                                onItemClicked = ::onItemClicked,
                             )
 
                             // Empty draft sections are left out entirely, whereas current and
@@ -253,10 +253,10 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                                 ProjectSection(
                                     type = MissionItemResource.Type.DRAFT_BUSINESS_PROPOSAL,
                                     category = MissionItemResource.Category.DRAFTS,
-                                    state = viewModel.draftMissionsState,
-                                    itemPageSize = COMPACT_PAGE_SIZE,
-                                    onSectionClick = ::onShowAllClickedOnSection,
-                                    onItemClick = ::onItemClicked,
+                                    missions = viewModel.draftMissionsState,
+                                    maxItems = COMPACT_PAGE_SIZE,
+                                    onShowAllClicked = ::onShowAllClickedOnSection,
+                                    onItemClicked = ::onItemClicked,
                                 )
                             }
 
@@ -264,11 +264,10 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
                                 ProjectSection(
                                     type = MissionItemResource.Type.DRAFT_BUSINESS_PROPOSAL,
                                     category = MissionItemResource.Category.DRAFTS_PENDING_INTERNAL_COMPLIANCE,
-                                    state = viewModel.draftPendingBusinessProposalsState,
-                                    itemPageSize = COMPACT_PAGE_SIZE,
-                                    isLocked = true,
-                                    onSectionClick = ::onShowAllClickedOnSection,
-                                    onItemClick = { },
+                                    missions = viewModel.draftPendingBusinessProposalsState,
+                                    maxItems = COMPACT_PAGE_SIZE,
+                                    onShowAllClicked = ::onShowAllClickedOnSection,
+                                    onItemClicked = { },
                                 )
                             }
                         }
@@ -295,23 +294,23 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
         binding.run {
             // Running view animations are cancelled before super.onDestroyView so no animator
             // keeps acting on views that are being torn down.
-            shapeLeft.animate().cancel()
-            shapeRight.animate().cancel()
-            shapeMiddle.animate().cancel()
-            layoutEmptyStateMissions.animate().cancel()
+            topShape.animate().cancel()
+            bottomShape.animate().cancel()
+            middleShape.animate().cancel()
+            composeView.animate().cancel()
             shimmerLayout.animate().cancel()
         }
         super.onDestroyView()
     }
 
-    override fun bindActions() {
-        binding.pullToRefreshMissionsView.setOnRefresh {
+    override fun observeData() {
+        binding.refreshLayout.setOnRefresh {
             // The reload waits twice: this 1000 ms delay, then onMissionRefresh posts
             // viewModel.observeSources() after a further reloadDelay().
-            binding.pullToRefreshMissionsView.postDelayed({ onMissionRefresh() }, RELOAD_DELAY)
+            binding.refreshLayout.postDelayed({ onMissionRefresh() }, RELOAD_DELAY)
         }
 
-        binding.btnAddMission.onClick {
+        binding.floatingButton.onClick {
             missionActions.openMissionReview(
                 context = fragmentContext,
                 launcher = missionLauncher
@@ -323,7 +322,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
         // Each failure shows a coloured banner in the host activity's window, so requireActivity()
         // assumes the fragment is attached.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context = fragmentContext, window = requireActivity().window, failure = failure)
+            ErrorBanner(context = fragmentContext, window = requireActivity().window, error = failure)
                 .showWithColor()
         }
     }
@@ -338,17 +337,17 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
      */
     private fun observeLoadingState() {
         viewModel.observeSources()
-        viewModel.viewState.observe(this) { state ->
+        viewModel.viewStateMediator.observe(this) { state ->
             binding.run {
                 // Every emission ends loading, so the shimmer is hidden even when the result is
                 // the empty state.
                 shimmerLayout.hide()
-                setColorResId(R.color.header_background)
+                colorResId = R.color.header_background
                 // The sections and the add button are shown exactly when the global empty state is
                 // hidden, so only one of the two is ever visible.
-                layoutSections.updateVisibility(!state.showGlobalEmptyState)
-                btnAddMission.updateVisibility(!state.showGlobalEmptyState)
-                layoutEmptyStateMissions.updateVisibility(state.showGlobalEmptyState, false)
+                listContainer.updateVisibility(!state.showGlobalEmptyState)
+                floatingButton.updateVisibility(!state.showGlobalEmptyState)
+                composeView.updateVisibility(state.showGlobalEmptyState, false)
             }
 
             // A finished load also ends a pending pull-to-refresh spinner.
@@ -360,7 +359,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
      * Observes toasts
      */
     private fun observeToasts() {
-        viewModel.toasts.observe(this) { url ->
+        viewModel.errorMessage.observe(this) { url ->
             this@MissionsFragment.context?.openUrl(url = url)
         }
     }
@@ -372,16 +371,16 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
         when (item.type) {
             // Drafts go through refreshLauncher, so returning from the target action always
             // triggers a delayed reload, in addition to onReloadRequest.
-            MissionItemResource.Type.DRAFT_BUSINESS_PROPOSAL -> missionActions.openMissionTargetAction(
+            MissionItemResource.Type.DRAFT_BUSINESS_PROPOSAL -> missionActions.openMissionItem(
                 context = fragmentContext,
-                missionItemResource = item,
+                item = item,
                 launcher = refreshLauncher,
-                onReloadRequest = ::onMissionRefresh,
+                onLinkSelected = ::onMissionRefresh,
             )
 
             else -> missionActions.openMissionItemDetails(
                 context = fragmentContext,
-                missionItemResource = item,
+                resource = item,
             )
         }
     }
@@ -393,16 +392,18 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
         Timber.d("Mission refresh $link")
         // Reloading is posted on the pull-to-refresh view, so it runs on the main thread after
         // reloadDelay(). The link argument is only logged and never changes what is reloaded.
-        binding.pullToRefreshMissionsView.postDelayed({ viewModel.observeSources() }, reloadDelay())
+        binding.refreshLayout.postDelayed({ viewModel.observeSources() }, reloadDelay())
     }
+
+    private fun reloadDelay() = RELOAD_DELAY
 
     /**
      * Hides layout for refreshing
      */
     private fun hideRefreshing() {
         // The spinner is only reset when it is actually running.
-        if (binding.pullToRefreshMissionsView.isRefreshing) {
-            binding.pullToRefreshMissionsView.isRefreshing = false
+        if (binding.refreshLayout.isRefreshing) {
+            binding.refreshLayout.isRefreshing = false
         }
     }
 

@@ -227,7 +227,7 @@ class MissionsViewModel(
     ) {
         viewModelScope.launch(dispatcher) {
             val result = missionRepository.getPageMission(
-                pageIndex = null,
+                link = null,
                 filter = MissionFilter(
                     categories = arrayOf(category),
                     types = arrayOf(type),
@@ -235,8 +235,8 @@ class MissionsViewModel(
             )
 
             if (result.isSuccessStatus) {
-                liveData.value = result.data
-                mutableStateList.value = result.data
+                liveData.value = result.data!!
+                mutableStateList.value = result.data!!
             } else {
                 // On failure neither target is updated, and the Compose state keeps its previous
                 // page.
@@ -252,9 +252,9 @@ class MissionsViewModel(
     fun loadProposals() {
         viewModelScope.launch(dispatcher) {
             val proposalViewStateList = mutableListOf<ProposalViewState>()
-            val proposalResources = pendingActionRepository.getProposalActions()
+            val proposalResources = pendingActionRepository.loadProposalActions()
             if (proposalResources.isSuccessStatus) {
-                val proposals = proposalResources.data
+                val proposals = proposalResources.data!!
                 // This runs before the list is copied and mapped, so the live data and the view
                 // states see proposals in the same order.
                 proposals.toAnswerInFirstPosition()
@@ -265,9 +265,9 @@ class MissionsViewModel(
                     proposalViewStateList.add(
                         ProposalViewState(
                             title = proposal.getTitle(),
-                            action = proposal.getActionLabel(context = context),
-                            self = proposal.conversation.getLinkSelf(),
-                            proposalAction = proposal,
+                            state = proposal.getActionLabel(context = context),
+                            resourceLink = proposal.conversation.getLinkSelf()!!,
+                            proposal = proposal,
                         ),
                     )
                 }

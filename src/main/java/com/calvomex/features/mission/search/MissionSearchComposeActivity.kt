@@ -52,11 +52,11 @@ class MissionSearchComposeActivity : BaseActivity() {
         setThemedContent {
             ScaffoldTitleScrollableLazyColumn(
                 title = title,
-                onNavClick = { onBackPressedDispatcher.onBackPressed() },
-                items = viewModel.missions.value,
+                onBack = { onBackPressedDispatcher.onBackPressed() },
+                elements = viewModel.missions.value,
                 isLoading = viewModel.loading,
-                onLoadNext = { viewModel.loadMissions(refresh = false) },
-                content = { missionItem: MissionItemResource ->
+                loadMore = { viewModel.loadMissions(isFirstLoad = false) },
+                itemView = { missionItem: MissionItemResource ->
                     Row(
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_large)),
                         horizontalArrangement = Arrangement.Start,
@@ -72,7 +72,7 @@ class MissionSearchComposeActivity : BaseActivity() {
 
         // The first load is a refresh with the filters from the intent, issued after the content
         // is set.
-        viewModel.loadMissions(refresh = true, category = category, type = type)
+        viewModel.loadMissions(isFirstLoad = true, category = category, type = type)
     }
 
     private fun handleItemClick(resource: MissionItemResource) {
@@ -96,16 +96,16 @@ class MissionSearchComposeActivity : BaseActivity() {
      */
     private fun onMissionRefresh(link: ResourceLink? = null) {
         Timber.d("Mission refresh $link")
-        viewModel.loadMissions(refresh = true, category = category, type = type)
+        viewModel.loadMissions(isFirstLoad = true, category = category, type = type)
     }
 
-    override fun observeFailure() {
+    override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
             ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
-    override fun observeErrorMessage() {
+    override fun setupViews() {
         // Each error message value is opened as a URL.
         viewModel.errorMessage.observe(this) { errorMessage ->
             context.openUrl(errorMessage)
@@ -126,7 +126,7 @@ class MissionSearchComposeActivity : BaseActivity() {
         if (hasResumed.not())
             hasResumed = true
         else if (hasResumed && ::category.isInitialized && ::type.isInitialized)
-            viewModel.loadMissions(refresh = true, category = category, type = type)
+            viewModel.loadMissions(isFirstLoad = true, category = category, type = type)
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
