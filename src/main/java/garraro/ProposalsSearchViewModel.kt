@@ -26,7 +26,7 @@ class ProposalsSearchViewModel(
         viewModelScope.launch(dispatcher) {
             loading.value = true
             val filtered = mutableListOf<ProposalViewState>()
-            val proposalResponse = pendingActionRepository.getProposalActions()
+            val proposalResponse = pendingActionRepository.loadProposalActions()
             // On failure the previous proposals stay and no failure is set.
             if (proposalResponse.isSuccessStatus) {
                 val actions = proposalResponse.data!!
@@ -36,10 +36,10 @@ class ProposalsSearchViewModel(
                     val label = it.getActionLabel(context)
                     filtered.add(
                         ProposalViewState(
-                            issuerNickname = it.getTitle(),
-                            cta = label,
-                            conversationUrlId = it.conversation.getLinkSelf(),
-                            proposalAction = it
+                            title = it.getTitle(),
+                            state = label,
+                            resourceLink = it.conversation.getLinkSelf()!!,
+                            proposal = it
                         )
                     )
                 }

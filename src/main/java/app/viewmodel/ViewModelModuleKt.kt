@@ -30,75 +30,75 @@ val module: Module = module {
 
         viewModel {
             MissionsViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                appContext = androidContext(),
-                customerService = get(),
-                saleOpportunityMissionSuggestionService = get(),
-                configurationService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                webviewRepository = get(),
+                missionRepository = get(),
+                pendingActionRepository = get()
             )
         }
 
         viewModel {
             MissionsSearchViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                missionService = get(),
-                configurationService = get()
+                dispatcher = Dispatchers.Main,
+                webviewRepository = get(),
+                missionRepository = get()
             )
         }
 
         viewModel {
             ProposalsSearchViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                proposalService = get(),
-                configurationService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                pendingActionRepository = get()
             )
         }
 
         viewModel {
             MissionsDetailViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                appContext = androidContext(),
-                customerService = get(),
-                missionService = get(),
-                sharedPreferences = get(),
-                saleOpportunityMissionSuggestionService = get(),
-                timeSheetService = get(),
-                gLocalPdfViewerService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                appSessionManager = get(),
+                webviewRepository = get(),
+                missionRepository = get(),
+                customerRepository = get(),
+                freelancerProfileRepository = get(),
+                referentialRepository = get()
             )
         }
 
         viewModel {
             MissionCancellationViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                missionService = get(),
-                cancellationRequestService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                missionRepository = get()
             )
         }
 
         viewModel {
             DailyReportSimpleViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                timeSheetService = get(),
-                timeSheetRatingService = get(),
-                configurationService = get(),
-                missionService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                appSessionManager = get(),
+                missionRepository = get(),
+                referentialRepository = get()
             )
         }
 
         viewModel {
             MissionClientAppraisalViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                timeSheetRatingService = get(),
-                timeSheetService = get(),
-                configurationService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                missionRepository = get(),
+                webviewRepository = get()
             )
         }
 
         viewModel {
             MissionLotHistoryViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                lotService = get(),
-                missionService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                webviewRepository = get()
             )
         }
 
@@ -109,35 +109,35 @@ val module: Module = module {
 
         viewModel {
             MissionChooseCustomerViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                configurationService = get (),
-                localizedMissionDataByCustomerAndSocietyService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                customerRepository = get()
             )
         }
 
         viewModel {
             MissionCreateCustomerViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                configurationService = get(),
-                customerService = get(),
-                localizedMissionDataByCustomerAndSocietyService = get(),
-                majorRemoteConfigType = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                appSessionManager = get(),
+                referentialRepository = get(),
+                customerRepository = get()
             )
         }
 
         viewModel {
-            DayItemEditorViewModel(appCtx = androidContext())
+            DayItemEditorViewModel(context = androidContext())
         }
 
 
         viewModel {
             DailyReportGranularViewModel(
-                ioCoroutineDispatcher = Dispatchers.IO,
-                appContext = androidContext(),
-                timeSheetService = get(),
-                timeSheetRatingService = get(),
-                configurationService = get(),
-                missionService = get()
+                dispatcher = Dispatchers.Main,
+                context = androidContext(),
+                appSessionManager = get(),
+                missionRepository = get(),
+                referentialRepository = get(),
+                storageService = get()
             )
         }
 

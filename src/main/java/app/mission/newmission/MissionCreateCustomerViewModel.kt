@@ -36,7 +36,7 @@ class MissionCreateCustomerViewModel(
             if (response.isSuccessStatus) {
                 // The list is filled only here; until this succeeds, getSortedCountries returns an
                 // empty list.
-                countries.addAll(response.data.countries.toList())
+                countries.addAll(response.data!!.countries.toList())
                 // Preselect the country matching the device locale
                 selectedCountry.value = countries.firstOrNull { country ->
                     val countryIso = context.getCurrentLocale().country
@@ -58,7 +58,7 @@ class MissionCreateCustomerViewModel(
             if (response.isSuccessStatus) {
                 // A successful response with no customer means none matches this email, so
                 // creation runs as a second request.
-                response.data.customer?.let { customer ->
+                response.data!!.customer?.let { customer ->
                     existingCustomer.value = customer
                 } ?: run { createCustomer(request) }
             } else {

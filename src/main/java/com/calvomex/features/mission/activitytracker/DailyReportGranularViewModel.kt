@@ -134,8 +134,8 @@ class DailyReportGranularViewModel(
         entries.forEach { day ->
             if (day.value != DayItemDefaults.unsetValue && day.value != 0.0) {
                 request[day.toDate().formatIsoDate()] = WorkAmountRequest(
-                    value = day.value,
-                    comment = day.description.takeIf { it.isNullOrEmpty().not() },
+                    amount = day.value,
+                    freelancerComment = day.description.takeIf { it.isNullOrEmpty().not() },
                 )
             }
         }
@@ -183,7 +183,7 @@ class DailyReportGranularViewModel(
         // previous edit.
         hasChanged = originalWorkAmount != totalHours
         scheduleLotUpdate(mission, lot)
-        setActive(true)
+        active = (true)
         viewModelScope.launch(dispatcher) {
 
             // An exchange rate is fetched only when the mission and profile currencies differ;
@@ -201,28 +201,28 @@ class DailyReportGranularViewModel(
             estimationSelfLink ?: return@launch
 
             val estimationState = missionRepository.estimateLotMission(
-                estimationLink = estimationSelfLink,
-                workAmount = totalHours
+                link = estimationSelfLink,
+                amount = totalHours
             )
 
             if (estimationState.isSuccessStatus) {
-                setActive(false)
+                active = (false)
                 (estimationState.data as LotAmounts).apply {
                     updateLot(
                         mission = mission,
                         lotAmounts = this,
-                        isDifferentCurrency = isDifferentCurrency(),
-                        exchangeRate = createConversionRate(
+                        showConversionRate = isDifferentCurrency(),
+                        conversionRate = createConversionRate(
                             appSessionManager.profile.currencyCode,
                             this.freelancerTotalAmountIncludingTaxes,
                             wageTransferInfo?.exchangeRate
                         ),
-                        saveToHistory = if (lot.isDraft == true) {
+                        showDraftButton = if (lot.isDraft == true) {
                             true
                         } else {
                             !lot.workAmountValidated
                         },
-                        hasUpdatedWorkAmount = true
+                        buttonsActionEnabled = true
                     )
                 }
                 // The result is discarded; the call only refreshes hasWorkHours.
@@ -278,9 +278,9 @@ class DailyReportGranularViewModel(
     }
 
     fun durationLabel(): String = if (frequency == Frequency.HOURLY) {
-        context.getDurationHoursLabel(totalHours())
+        getDurationHoursLabel(context, totalHours())
     } else {
-        context.getDurationDaysLabel(totalHours())
+        getDurationDaysLabel(context, totalHours())
     }
 
     /**
@@ -290,8 +290,8 @@ class DailyReportGranularViewModel(
     fun hideTouchToReport() {
         touchToReportState.value = touchToReportState.value.copy(isVisible = false)
         when (frequency) {
-            Frequency.DAILY -> storageService.isDailyHelpShown = false
-            Frequency.HOURLY -> storageService.isHourlyHelpShown = false
+            Frequency.DAILY -> storageService.setDailyHelpShown(false)
+            Frequency.HOURLY -> storageService.setHourlyHelpShown(false)
         }
     }
 
@@ -383,7 +383,7 @@ class DailyReportGranularViewModel(
             description = if (frequency == Frequency.DAILY) context.getString(AppStrings.touch_to_report_daily_description) else context.getString(
                 AppStrings.touch_to_report_hourly_description
             ),
-            isVisible = if (frequency == Frequency.DAILY) storageService.isDailyHelpShown else storageService.isHourlyHelpShown
+            isVisible = if (frequency == Frequency.DAILY) storageService.isDailyHelpShown() else storageService.isHourlyHelpShown()
         )
 
         // This runs after the grid is built so stored amounts land on their matching days.
@@ -445,9 +445,9 @@ class DailyReportGranularViewModel(
 
             Timber.i(buildWorkAmountRequests().toString())
 
-            val saveState = missionRepository.updateLotMissionWorkAmounts(
+            val saveState = missionRepository.updateLotMission(
                 link = submitDraftLink,
-                workAmount = buildWorkAmountRequests()
+                workAmounts = buildWorkAmountRequests()
             )
 
             // On success, refreshing is true after a draft save and false after a submit.

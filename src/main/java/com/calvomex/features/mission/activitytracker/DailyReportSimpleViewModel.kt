@@ -18,6 +18,7 @@ import session.AppSessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import unnamed.formatMonthName
 import com.calvomex.app.R
 
 class DailyReportSimpleViewModel(
@@ -52,6 +53,7 @@ class DailyReportSimpleViewModel(
     private lateinit var lot: MissionLotResource
 
     private var dirty = false
+    private var isEditionInLoading = false
     fun isDirty() = dirty
 
     // endregion
@@ -70,7 +72,7 @@ class DailyReportSimpleViewModel(
 
         estimateLot(lot.lotWorkAmount)
         val titleMonth = lot.getTitleEditViewReport(context).capitalize()
-        val titleBtnSubmit = context.getString(R.string.activity_tracker_submit_for_month, lot.startDate.formatDateMonth())
+        val titleBtnSubmit = context.getString(R.string.activity_tracker_submit_for_month, lot.startDate.formatMonthName())
         viewState.value = SimpleTrackerViewState(titleMonth, titleBtnSubmit)
     }
 
@@ -165,7 +167,7 @@ class DailyReportSimpleViewModel(
             val response = missionRepository.estimateLotMission(estimateLink, amount)
 
             if (response.isSuccessStatus) {
-                val estimation = response.data
+                val estimation = response.data!!
                 val currencyMismatch = isCurrencyMismatch()
                 val rate = createConversionRate(
                     appSessionManager.profile.currencyCode,
@@ -179,7 +181,7 @@ class DailyReportSimpleViewModel(
 
                 // The last flag ignores the empty-input check, so it is true only when the amount
                 // is not whole or half.
-                updateLotAmountInfos(
+                updateLot(
                     mission,
                     estimation,
                     currencyMismatch,

@@ -6,6 +6,7 @@ import com.calvomex.api.models.missions.TrackerDayItemChoice
 import com.calvomex.api.models.missions.getLabel
 import common.ui.base.ErrorHandlingViewModel
 import dailyreport.compose.DayItem
+import unnamed.formatWeekdayAndDate
 import dailyreport.compose.Frequency
 import ui.components.CheckBoxItem
 

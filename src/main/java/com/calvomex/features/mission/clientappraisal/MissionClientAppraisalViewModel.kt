@@ -107,7 +107,7 @@ class MissionClientAppraisalViewModel(
             val request = MissionClientAppraisalRequest(rate, comment)
 
             val stateData = missionRepository.updateClientAppraisal(link, request)
-            if (stateData.isSuccess) {
+            if (stateData.isSuccessStatus) {
                 saveButtonEnabled.value = true
             } else {
                 failure.value =

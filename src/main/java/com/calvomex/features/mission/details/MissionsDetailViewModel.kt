@@ -672,8 +672,8 @@ class MissionsDetailViewModel(
                 lot = it,
                 temporalUnit = (mission as CostPlusMissionResource).costPlusContract.temporalUnit,
                 nbWorkedDaysOrHours = ((mission as CostPlusMissionResource).costPlusContract.temporalUnit == TemporalUnit.HOUR).let { isHourly ->
-                    if (isHourly) context.getDurationHoursLabel(it.lotWorkAmount)
-                    else context.getDurationDaysLabel(it.lotWorkAmount)
+                    if (isHourly) getDurationHoursLabel(context, it.lotWorkAmount)
+                    else getDurationDaysLabel(context, it.lotWorkAmount)
                 }
             )}
     }
@@ -724,12 +724,12 @@ class MissionsDetailViewModel(
 
     fun loadAttachment(file: String, resourceLink: ResourceLink) {
         viewModelScope.launch(dispatcher) {
-            val webViewResult = webviewRepository.getWebviewFileFromLink(resourceLink)
+            val webViewResult = webviewRepository.getWebviewFileFromAttachment(resourceLink)
             if (webViewResult.isSuccessStatus) {
                 // The link is null when the response carries no authenticated external URL.
                 attachmentState.value = FileResource(
                     name = file,
-                    link = webViewResult.data!!.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
+                    url = webViewResult.data!!.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
                 )
             } else {
                 failure.value = Failure(webViewResult)
@@ -745,7 +745,7 @@ class MissionsDetailViewModel(
         clientAppraisal?.let {
             appraisalState.value = AppraisalViewState(
                 comment = it.comment ?:  "-",
-                rate = it.clientRating,
+                rate = it.clientRating.toFloat(),
                 canModify = mission.getUpdateClientAppraisalLink() != null
             )
         }

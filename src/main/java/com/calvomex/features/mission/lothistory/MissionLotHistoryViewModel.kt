@@ -69,10 +69,10 @@ class MissionLotHistoryViewModel(
             // Only HOUR contracts get an hours label. Every other temporal unit is labelled in
             // days.
             temporalUnit == TemporalUnit.HOUR -> {
-                context.getDurationHoursLabel(workingAmount.toDouble())
+                getDurationHoursLabel(context, workingAmount.toDouble())
             }
             else -> {
-                context.getDurationDaysLabel(workingAmount.toDouble())
+                getDurationDaysLabel(context, workingAmount.toDouble())
             }
         }
     }
@@ -145,9 +145,9 @@ class MissionLotHistoryViewModel(
     fun loadAttachment(file: String, resourceLink: ResourceLink) {
         // The repository call runs on the injected dispatcher.
         viewModelScope.launch(dispatcher) {
-            val fileState = webviewRepository.getWebviewFileFromLink(resourceLink)
-            if (fileState.isSuccessStatus()) {
-                fileState.data.apply {
+            val fileState = webviewRepository.getWebviewFileFromAttachment(resourceLink)
+            if (fileState.isSuccessStatus) {
+                fileState.data!!.apply {
                     // The caller's file name is paired with the authenticated external URL, whose
                     // href is null when that link is absent.
                     val fileResource =
