@@ -103,6 +103,8 @@ class ApiStandIn(
             when {
                 rel.isEmpty() -> Reply(200, registry())
                 key in open -> open.getValue(key)(request)
+                session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
+                    ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
                 else -> signedIn.getValue(key)(session.email, request)
@@ -225,6 +227,55 @@ class ApiStandIn(
             "searchFreelance", "requestCustomerCreation", "previousCustomers", "proposalActions",
             "freelancerActivitySessions", "missingInformationForPayment",
         )
+    }
+
+    // ---- Missions and proposals (the mission tab, mission details, activity reports, quotes) ----
+
+    /** The seeded missions by their self href, as the app reads them (GET missions/<id>). */
+    val missions: Map<String, JsonObject> = seed["missions"].asJsonArray.map { it.asJsonObject }
+        .associateBy { it["mission"].asJsonObject["_links"].asJsonArray[0].asJsonObject["href"].asString.removePrefix("$baseUrl/") }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun missionsAndProposals(email: String, key: String, query: String?, request: JsonObject): Reply? {
+        val (method, path) = key.split(" ", limit = 2)
+        val params = query.orEmpty().split("&").filter { "=" in it }.map { it.substringBefore("=") to it.substringAfter("=") }
+        return when {
+            key == "GET missionsSearch" -> missionItems(email, params)
+            key == "GET proposalActions" -> Reply(200, JsonArray())
+            method == "GET" && path in missions -> Reply(200, missions.getValue(path)["mission"])
+            else -> null
+        }
+    }
+
+    /** One page of mission items: the owner's missions matching the category and type filters. */
+    private fun missionItems(email: String, params: List<Pair<String, String>>): Reply {
+        val categories = params.filter { it.first == "category" }.map { it.second }
+        val types = params.filter { it.first == "type" }.map { it.second }
+        val items = JsonArray()
+        missions.values.filter { it["owner"].asString == email }.map { it["mission"].asJsonObject }.forEach { mission ->
+            val category = if (mission["currentState"]?.asJsonObject?.get("type")?.asString == "CLOSED") "CLOSED" else "CURRENT"
+            if ((categories.isEmpty() || category in categories) && (types.isEmpty() || "MISSION" in types)) {
+                items.add(JsonObject().apply {
+                    addProperty("type", "MISSION")
+                    add("subject", mission["subject"])
+                    add("company", mission["client"])
+                    addProperty("category", category)
+                    add("contractType", mission["contractType"])
+                    add("stateDetails", JsonObject().apply {
+                        addProperty("state", if (mission["contractType"].asString == "FIXED_PRICE") "FIXED_PRICE_MISSION_IN_PROGRESS" else "CURRENT_LOT_TO_BE_ESTIMATED")
+                    })
+                    add("_links", mission["_links"])
+                    addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
+                    mission["startDate"]?.let { add("startDate", it) }
+                })
+            }
+        }
+        return Reply(200, JsonObject().apply {
+            addProperty("totalElements", items.size())
+            addProperty("numberOfElements", items.size())
+            add("_links", JsonArray())
+            add("content", items)
+        })
     }
 }
 

@@ -1,0 +1,88 @@
+package com.calvomex.features.mission
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di.ApiModules
+import app.messaging2.ApiConfigModule
+import app.storage.SharedPrefsService
+import app.viewmodel.module
+import kotlinx.coroutines.runBlocking
+import network.NetworkModule
+import network2.AppInfoApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.AppSessionManager
+import session.MemoryPrefs
+import session.testSession
+import stubs.api.ApiStandIn
+import app.network.api.NetworkFactory
+import java.time.Duration
+
+/**
+ * The app's Koin graph (the API, network and mission modules) against the API stand-in, signed in
+ * as the seeded freelancer, for the mission screens' tests.
+ */
+class MissionScreens(extraModules: List<Module> = emptyList()) {
+    val api = ApiStandIn(port = 0).start()
+    val context: Application = RuntimeEnvironment.getApplication()
+
+    private val testModule = module {
+        single<SharedPrefsService> { MemoryPrefs() }
+        single<AppSessionManager> { testSession(androidContext(), api.baseUrl + "/") }
+    }
+
+    val koin: Koin = startKoin {
+        androidContext(context)
+        modules(listOf(ApiModules.apiModule, NetworkModule.module, ApiModules.coreModule, ApiConfigModule.module, module, testModule) + extraModules)
+    }.koin
+
+    val session: AppSessionManager = koin.get()
+
+    init {
+        runBlocking {
+            session.resource = NetworkFactory().createRetrofit(session).create(AppInfoApi::class.java).getResource()
+            val tokens = koin.get<app.account.AuthApi>().exchangeAuthCode("freelancer@example.com", "freelancer-pass")
+            session.saveTokens(tokens.data!!.accessToken, tokens.data!!.refreshToken)
+            koin.get<app.profile.api.ProfileApi>().getOwnProfile()
+        }
+    }
+
+    fun stop() {
+        stopKoin()
+        api.stop()
+    }
+
+    /** Runs the main looper (frames included) while the stand-in answers, until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Every text shown on screen: TextViews and the texts of every Compose view. */
+    fun texts(view: View): List<String> = when {
+        view is RootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is android.widget.TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun collect(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { collect(it) }
+}
