@@ -24,7 +24,7 @@ import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetI
 import quotation.component.EstimatedConversionView
 import quotation.component.TotalLineView
 import common.ui.base.BaseBindingActivity2
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 /**
  * Shared base for quotation step screens: toolbar setup, back handling, the estimated conversion

@@ -31,7 +31,7 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import com.calvomex.app.R
 import app.shadow.ShadowBox
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class TrackerReportSuccessBottomSheetInfoComposeFragment(
     val title: String,
@@ -80,7 +80,7 @@ class TrackerReportSuccessBottomSheetInfoComposeFragment(
         val view =
             ComposeView(requireContext()).apply {
                 setThemedContent {
-                    bottomSheetLayout {
+                    BottomSheetLayout {
                         Column(
                             modifier = Modifier.padding(vertical = 32.dp, horizontal = dimensionResource(R.dimen.spacing_medium)),
                         ) {

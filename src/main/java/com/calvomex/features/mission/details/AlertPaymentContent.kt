@@ -15,7 +15,7 @@ class AlertPaymentContent(private val viewState: MissionsDetailViewModel.Missing
     fun renderAlertPayment() {
         // Null texts fall back to empty strings, so the highlight and button still render.
         val data = HighlightData(
-            description5 = viewState.description5 ?: "",
+            description = viewState.description ?: "",
             highlightType = HighlightType.ERROR,
             displayIcon = true,
             extraComposable = {

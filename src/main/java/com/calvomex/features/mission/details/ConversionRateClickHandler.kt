@@ -9,7 +9,7 @@ class ConversionRateClickHandler(private val activity: MissionDetailActivity,
      * Forwards the rate held by viewState whenever this handler is invoked.
      */
     override fun invoke(it: ConversionRate) {
-        activity.forwardShowConversionEstimate(viewState.conversionRate)
+        activity.showConversionEstimate(viewState.conversionRate)
     }
 
 }

@@ -17,12 +17,12 @@ class CostPlusLotsContent(private val lotsViewState: List<MissionsDetailViewMode
             lotsViewState.forEachIndexed { idx, lot ->
                 LotItemCardView(
                     lot = lot.lot,
-                    mission = lot.temporalUnit,
-                    nbWorkedUnity = lot.nbWorkedDaysOrHours,
-                    onReviewTimesheetClick = { lot ->
+                    temporalUnit = lot.temporalUnit,
+                    nbWorkingDaysOrHours = lot.nbWorkedDaysOrHours,
+                    onActionClicked = { lot ->
                         activity.onSeeLotClicked(lot)
                     },
-                    outerModifier = Modifier.padding(top = if (idx > 0) 12.dp else 0.dp),
+                    modifier = Modifier.padding(top = if (idx > 0) 12.dp else 0.dp),
                 )
             }
         }

@@ -5,7 +5,7 @@ package com.calvomex.features.mission.details
  */
 class DismissAlertAction(private val activity: MissionDetailActivity): () -> Unit {
     override fun invoke() {
-        activity.viewModel.cancelModifications()
+        activity.viewModel.onCancelModificationsConfirmed()
     }
 
 }

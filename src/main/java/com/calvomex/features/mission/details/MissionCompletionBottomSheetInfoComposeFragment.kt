@@ -81,7 +81,7 @@ class MissionCompletionBottomSheetInfoComposeFragment(private val clientName: St
         val context = requireContext()
         return ComposeView(context).apply {
             setThemedContent {
-                bottomSheetLayout {
+                BottomSheetLayout {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,

@@ -40,6 +40,10 @@ import com.calvomex.app.core.data.models.extensions.missions.getLabel
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.common.ui.components.compose.dialog.ComposeProgressDialog
 import com.calvomex.features.mission.activitytracker.TrackerReportSuccessBottomSheetInfoComposeFragment
+import app.avatar.setResourceAvatar
+import unnamed.setThemedContent
+import app.avatar.setResourceAvatar
+import unnamed.setThemedContent
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
 import app.ui.binding2.DetailBinding
 import documents.DocumentView
@@ -66,9 +70,9 @@ import timber.log.Timber
 class MissionDetailActivity :
     BaseBindingActivity2<DetailBinding>() {
 
-    private val viewModel by viewModel<MissionsDetailViewModel>()
+    internal val viewModel by viewModel<MissionsDetailViewModel>()
 
-    private val actionHelper: MissionNavigator by inject()
+    internal val actionHelper: MissionNavigator by inject()
 
     private var termsExpanded = false
     private var documentsExpanded = false
@@ -107,7 +111,7 @@ class MissionDetailActivity :
             missionRessourceLink?.let { loadMission(it, activityReportLink) }
         }
         // Content stays hidden until the customer header is loaded
-        binding.layoutContent.hide()
+        binding.backdrop.hide()
         setupToolbar()
     }
 
@@ -121,7 +125,7 @@ class MissionDetailActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun observeErrors() {
+    override fun setupObservers() {
         viewModel.failure.observe(this) {
             ErrorBanner(
                 context,
@@ -155,11 +159,11 @@ class MissionDetailActivity :
 
     private fun observePaymentInfos() {
         viewModel.missingPaymentState.observe(this) {
-            binding.layoutMissionPaymentInfos.setAnimatedVisibility(it.visible)
-            binding.layoutMissionPaymentInfos.setThemedContent {
+            binding.composeBody.setAnimatedVisibility(it.showAlert)
+            binding.composeBody.setThemedContent {
                 AlertPaymentContent(
-                    it
-                )
+                    it, this
+                ).renderAlertPayment()
             }
         }
         // Starts the first load of missing payment information. reloadMission repeats it on each
@@ -167,30 +171,30 @@ class MissionDetailActivity :
         viewModel.loadMissingInformation()
     }
 
-    override fun bindActions() {
-        binding.btnGoToConversation.onClick {
+    override fun setupListeners() {
+        binding.followButton.onClick {
             actionHelper.openMissionTarget(
                 context,
                 link = viewModel.getConversationLink()
             )
         }
 
-        binding.btnLeaveClientAppraisal.onClick {
+        binding.reportButton.onClick {
             actionHelper.openMissionDetails(
                 context,
-                mission = viewModel.getMission()
+                missionContentLink = viewModel.getMission()
             )
         }
         // The callback runs modifyCancelled when the completion flow is cancelled.
-        binding.layoutFixedPrice.btnSeeFixedQuotationDetail.onClick {
-            actionHelper.openMissionCompletion(
+        binding.footerSection.titleText.onClick {
+            actionHelper.openMissionWithCallback(
                 context,
                 viewModel.getMission(),
-                { viewModel.modifyCancelled() })
+                RefreshMissionAction(this@MissionDetailActivity))
         }
 
-        binding.layoutOpenHistoryLots.onClick {
-            actionHelper.openMissionLot(context, viewModel.getMission())
+        binding.historyRow.onClick {
+            actionHelper.openMissionResource(context, viewModel.getMission())
         }
 
         bindActionsMission()
@@ -203,7 +207,7 @@ class MissionDetailActivity :
      * sheet opens over the screen.
      */
     private fun observeCompletionDialog() {
-        viewModel.dialogCompletionState.observe(this) {
+        viewModel.missionCompletedState.observe(this) {
             reloadMission()
             missionCompletionDialog.dismiss()
             val completionFragment = MissionCompletionBottomSheetInfoComposeFragment(
@@ -217,7 +221,7 @@ class MissionDetailActivity :
     }
 
     private fun observeFileDownload() {
-        viewModel.fileDownloadState.observe(this) { state ->
+        viewModel.attachmentState.observe(this) { state ->
             if (state.url != null) {
                 // The null check above guards the non-null assertion.
                 downloadFileWithDefault(state.url!!, state.name)
@@ -226,14 +230,14 @@ class MissionDetailActivity :
     }
 
     private fun observeOpenUrl() {
-        viewModel.openUrlState.observe(this) {
+        viewModel.errorMessage.observe(this) {
             context.openUrl(it)
         }
     }
 
     private fun bindActionsModify() {
-        binding.layoutCostPlus.imgUpdateCostPlusPriceMission.onClick {
-            actionHelper.openMissionWithCallback(
+        binding.statsSection.iconImage.onClick {
+            actionHelper.openMissionChoice(
                 context,
                 viewModel.getMission()
             ) { link ->
@@ -241,8 +245,8 @@ class MissionDetailActivity :
             }
         }
 
-        binding.layoutFixedPrice.imgUpdateFixedPriceMission.onClick {
-            actionHelper.openMissionWithCallback(
+        binding.footerSection.iconImage.onClick {
+            actionHelper.openMissionChoice(
                 context,
                 viewModel.getMission()
             ) { link ->
@@ -250,8 +254,8 @@ class MissionDetailActivity :
             }
         }
 
-        binding.btnModifyModifications.onClick {
-            actionHelper.openMissionWithCallback(
+        binding.infoIcon.onClick {
+            actionHelper.openMissionChoice(
                 context,
                 viewModel.getMission()
             ) { link ->
@@ -260,14 +264,14 @@ class MissionDetailActivity :
         }
 
         // The confirmation screen calls cancelModifications only through this callback.
-        binding.btnCancelModifications.onClick {
-            actionHelper.openCancelModifications(
+        binding.workRow.onClick {
+            actionHelper.openMissionCompletion(
                 context,
-                onModifyCallback = { viewModel.cancelModifications() }
+                DismissAlertAction(this@MissionDetailActivity)
             )
         }
 
-        binding.btnModifyAppraisal.onClick {
+        binding.blockButton.onClick {
             actionHelper.openMissionDetails(context, viewModel.getMission())
         }
     }
@@ -276,15 +280,15 @@ class MissionDetailActivity :
         viewModel.documentsState.observe(this) {
             // Rows are cleared first so that each emission replaces the list. Without this, every
             // reload would append duplicate document rows.
-            binding.layoutDocumentsExpandedActions.removeAllViews()
+            binding.linksRow.removeAllViews()
 
             it.forEach { row ->
-                binding.layoutDocumentsExpandedActions.addView(
+                binding.linksRow.addView(
                     DocumentView(
                         context,
-                        name = row.name,
-                        link = row.link,
-                        onDocumentClicked = { link -> viewModel.downloadDocument(link) }
+                        name = row.title,
+                        link = row.downloadLink,
+                        onDocumentClicked = { link -> onDownloadDocument(row.title, link) }
                     )
                 )
             }
@@ -297,66 +301,64 @@ class MissionDetailActivity :
      */
     private fun observeMissionState() {
         viewModel.fixedPriceState.observe(this) {
-            binding.layoutFixedPrice.layoutDetailsFixedPrice.show()
-            binding.layoutCostPlus.layoutDetailsCostPlusPrice.hide()
+            binding.footerSection.container.show()
+            binding.statsSection.container.hide()
 
-            binding.txtBigTitle.text = it.title
-            binding.appBar.setTitle(it.title)
+            binding.titleText.text = it.subject
+            binding.appBar.title = it.subject
 
-            binding.layoutStatus.setThemedContent {
-                PriceDetailLabelContent(
+            binding.composeHeader.setThemedContent {
+                MissionDetailActivityYA(
                     it
-                )
+                ).Content()
             }
 
             // Terms text is written only when present. When terms are null the section is hidden
             // and any older text stays in the view unseen.
             if (it.terms != null) {
-                binding.txtTerms.text = it.terms
+                binding.bioText.text = it.terms
             }
-            binding.layoutTerms.setAnimatedVisibility(it.terms != null)
+            binding.eduRow.setAnimatedVisibility(it.terms != null)
 
-            val tm = it.prices
-            binding.layoutFixedPrice.labelPrice.text = tm.price
-            binding.layoutFixedPrice.labelSecond.text = tm.priceExtra
-            binding.layoutFixedPrice.labelTotal.text = tm.totalPrice
+            val tm = it.fixedPricesAmountViewState
+            binding.footerSection.primaryText.text = tm.priceWithoutTax
+            binding.footerSection.secondaryText.text = tm.maltFees
+            binding.footerSection.tertiaryText.text = tm.priceWithTax
 
             // The conversion estimate is offered only in nb-days mode on a mission that is not
             // closed.
             setTotalLinesInBoxView(
-                total = tm.total,
-                rate = tm.rate,
-                nbDaysMode = viewModel.isNbDaysMode(),
-                isFinished = it.state == MissionState.CLOSED_MISSION,
-                onRate = { rate ->
-                    showConversionEstimate(rate)
-                }
+                total = tm.totalEarning,
+                rate = tm.conversionRate,
+                nbDaysMode = viewModel.isCurrencyMismatch,
+                isFinished = it.plainStatus == MissionState.CLOSED_MISSION,
+                onRate = MissionDetailActivityYB(this, tm)
             )
 
-            val actions = it.actions
+            val actions = it.actionsViewState
 
             // The label is null when there is no primary action. The button is then hidden on the
             // next line.
-            binding.btnPrimaryAction.text = actions.primaryAction?.actionId?.getLabel(
+            binding.primaryButton.text = actions.primaryButton?.actionId?.getLabel(
                 context
             )
 
-            binding.btnPrimaryAction.setAnimatedVisibility(actions.primaryAction != null)
+            binding.primaryButton.setAnimatedVisibility(actions.primaryButton != null)
 
-            binding.btnCancelAction.setAnimatedVisibility(actions.displayCancelAction)
-            binding.btnCancelAction.text = actions.cancelActionLabel
+            binding.secondaryButton.setAnimatedVisibility(actions.showCancelButton)
+            binding.secondaryButton.text = actions.labelButtonCancel
 
-            binding.layoutFixedPrice.imgUpdateFixedPriceMission.setAnimatedVisibility(actions.updateAppraisalAction)
-            binding.layoutAskForReview.setAnimatedVisibility(actions.canReviewMission)
+            binding.footerSection.iconImage.setAnimatedVisibility(actions.showModifyButton)
+            binding.likesRow.setAnimatedVisibility(actions.showLetClientAppraisal)
 
-            binding.layoutAlertPrepayment.setAnimatedVisibility(it.showPrepaymentAlert)
+            binding.sharesRow.setAnimatedVisibility(it.showPrepaymentAlert)
 
             // The modifications list is cleared on every emission. A null list hides the section,
             // while an empty list shows the section with no rows.
-            binding.layoutModificationsList.removeAllViews()
-            binding.layoutModifications.setAnimatedVisibility(it.modifications != null)
-            it.modifications?.forEach { modification ->
-                binding.layoutModificationsList.addView(
+            binding.locationRow.removeAllViews()
+            binding.aboutRow.setAnimatedVisibility(it.modificationsLines != null)
+            it.modificationsLines?.forEach { modification ->
+                binding.locationRow.addView(
                     TextView(context).apply {
                         text = modification.toSpanned().toString()
                     }
@@ -366,32 +368,32 @@ class MissionDetailActivity :
     }
 
     private fun bindActionsDocuments() {
-        binding.layoutTitleTerms.onClick {
+        binding.tagsRow.onClick {
             // The flag flips before setExpandedState, so the view reflects the new state.
             termsExpanded = !termsExpanded
             setExpandedState(
                 termsExpanded,
-                binding.layoutTermsExpandedActions,
-                binding.btnExpandTerms
+                binding.photosRow,
+                binding.shareIcon
             )
         }
 
-        binding.layoutTitleDocuments.onClick {
+        binding.videosRow.onClick {
             documentsExpanded = !documentsExpanded
             setExpandedState(
                 documentsExpanded,
-                binding.layoutDocumentsExpandedActions,
-                binding.btnExpandDocuments
+                binding.linksRow,
+                binding.badgeIcon
             )
         }
 
-        binding.layoutDownloadTerms.onClick {
+        binding.detailsRow.onClick {
             viewModel.downloadClientTerms()
         }
     }
 
     private fun bindActionsMission() {
-        binding.btnPrimaryAction.onClick {
+        binding.primaryButton.onClick {
             val mission = viewModel.getMission()
 
             // When the mission has no primary action, the click does nothing. The button is hidden
@@ -409,21 +411,21 @@ class MissionDetailActivity :
                         // completeMission. Otherwise a plain dialog is shown that cannot be
                         // dismissed by tapping outside or pressing back.
                         missionCompletionDialog =
-                            if (viewModel.getCompletionInProgress().isInProgress) {
+                            if (!viewModel.dialogCompletionViewState.hasPendingLots) {
                                 ComposeProgressDialog(
-                                    viewModel.getCompletionInProgress().title,
-                                    viewModel.getCompletionInProgress().message,
-                                    viewModel.getCompletionInProgress().actionTitle,
-                                    viewModel.getCompletionInProgress().cancelTitle,
-                                    { viewModel.completeMission() },
-                                    viewModel.getCancelTitle(),
+                                    viewModel.dialogCompletionViewState.title,
+                                    viewModel.dialogCompletionViewState.description,
+                                    viewModel.dialogCompletionViewState.titleCancel,
+                                    viewModel.dialogCompletionViewState.titleOk,
+                                    ReloadAction(this@MissionDetailActivity),
+                                    viewModel.completionInProgress,
                                 )
                             } else {
                                 ComposeDialog(
-                                    viewModel.getCompletionInProgress().title,
-                                    viewModel.getCompletionInProgress().message.toString(),
-                                    viewModel.getCompletionInProgress().actionTitle,
-                                    viewModel.getCompletionInProgress().cancelTitle,
+                                    viewModel.dialogCompletionViewState.title,
+                                    viewModel.dialogCompletionViewState.description.toString(),
+                                    viewModel.dialogCompletionViewState.titleCancel,
+                                    viewModel.dialogCompletionViewState.titleOk,
                                     cancelable = false,
                                 )
                             }
@@ -439,17 +441,15 @@ class MissionDetailActivity :
                         viewModel.getMission()
                     )
 
-                    else -> actionHelper.openMissionTargetAction(context, action) {
-                        viewModel.modifyCancelled()
-                    }
+                    else -> actionHelper.openMissionTargetAction(context, action, MissionRefreshReferenceJ(this@MissionDetailActivity))
                 }
             }
         }
 
-        binding.btnCancelAction.onClick {
+        binding.secondaryButton.onClick {
             actionHelper.openMissionSummary(
                 context,
-                mission = viewModel.getMission()
+                missionContentLink = viewModel.getMission()
             )
         }
     }
@@ -464,7 +464,7 @@ class MissionDetailActivity :
                 // The extra defaults to false, and a null data Intent compares as not true. Both
                 // cases fall through to the success bottom sheet.
                 if (result.data?.getBooleanExtra(
-                        MissionNavigator.constants.draftSaved(),
+                        MissionNavigator.draftModeKey,
                         false
                     ) == true
                 ) {
@@ -474,12 +474,12 @@ class MissionDetailActivity :
                         getString(R.string.activity_tracker_save_draft_success),
                     ).show()
                 } else {
-                    val bottomSheet = viewModel.buildSuccessState()
+                    val bottomSheet = viewModel.getSuccessLotViewState()
                     val bottomSheetInfoComposeFragment =
                         TrackerReportSuccessBottomSheetInfoComposeFragment(
                             bottomSheet.title,
-                            bottomSheet.subtitle,
-                            bottomSheet.icon
+                            bottomSheet.descriptionOne,
+                            bottomSheet.descriptionTwo
                         )
                     bottomSheetInfoComposeFragment.show(
                         supportFragmentManager,
@@ -493,35 +493,35 @@ class MissionDetailActivity :
 
         viewModel.costPlusLotsState.observe(this) {
             // An empty lot list hides the whole lots view.
-            binding.lotsView.visibility =
+            binding.composeFooter.visibility =
                 if (it.isNotEmpty()) View.VISIBLE else View.GONE
 
             // On a currency mismatch the editable lot is updated on every lots emission, before
             // the lots are drawn.
-            if (viewModel.isCurrencyMismatch()) {
+            if (viewModel.isCurrencyMismatch) {
                 viewModel.updateEditableLot()
             }
 
-            binding.lotsView.setThemedContent {
+            binding.composeFooter.setThemedContent {
                 CostPlusLotsContent(
-                    it
-                ) { part, link -> openMissionPart(part, link) }
+                    it, this
+                ).renderLots()
             }
         }
     }
 
     private fun observeCloseDialog() {
         // Any close-dialog emission triggers a full reload of the mission.
-        viewModel.closeDialogState.observe(this) {
+        viewModel.modificationsCancelledState.observe(this) {
             reloadMission()
         }
     }
 
     private fun observeAppraisal() {
         viewModel.appraisalState.observe(this) { state ->
-            binding.layoutAppraisal.show()
-            binding.btnModifyAppraisal.setAnimatedVisibility(state.canUpdate)
-            binding.txtMissionAppraisal.text = state.number
+            binding.reviewsRow.show()
+            binding.blockButton.setAnimatedVisibility(state.canModify)
+            binding.priceText.text = state.comment
 
             if (animateAppraisal) {
                 // The animation runs from 0 to state.amount over 500 ms through the "rating"
@@ -530,59 +530,59 @@ class MissionDetailActivity :
                     binding.ratingBar,
                     "rating",
                     0f,
-                    state.amount
+                    state.rate
                 )
                 anim.duration = 500
                 anim.start()
                 animateAppraisal = false
             } else {
-                binding.ratingBar.rating = state.amount
+                binding.ratingBar.rating = state.rate
             }
         }
     }
 
     private fun observeHeader() {
         viewModel.customerState.observe(this) { header ->
-            binding.txtCustomerName.text = header.clientName
-            binding.imgPhotoCustomer.setCustomerAvatar(context,
-                header.mission
+            binding.nameText.text = header.customerDisplayNameLabel
+            binding.avatarImage.setCustomerAvatar(context,
+                header.customer
             )
             // A company object supplies its name and logo link. Without one, only companyName is
             // used, with no logo. When both are null the company avatar is left untouched.
-            header.mission.company?.let { company ->
-                binding.imgPhotoCompany.setCompanyAvatar(context,
+            header.customer.company?.let { company ->
+                binding.coverImage.setResourceAvatar(context,
                     company.name,
                     company.links.findResource(ResourceLinks.LOGO)
                 )
             }
-                ?: header.mission.companyName?.let { binding.imgPhotoCompany.setCompanyAvatar(context, it, null) }
-            binding.txtCompany.text = header.companyName
+                ?: header.customer.companyName?.let { binding.coverImage.setResourceAvatar(context, it, null) }
+            binding.subtitleText.text = header.companyNameLabel
 
-            binding.txtNbMissions.text = header.demonstrationDetails
-            binding.layoutRatingAndMissions.setAnimatedVisibility(header.displayDemonstrationDetails)
+            binding.thirdText.text = header.nbMissionsLabel
+            binding.statsRow.setAnimatedVisibility(header.nbMissionsLabelVisible)
 
-            binding.txtAppraisal.text = header.number
+            binding.dateText.text = header.appraisalDescription
 
             // Same one-shot rule as the appraisal bar: animate once, then set directly.
             if (animateRating) {
                 val anim = ObjectAnimator.ofFloat(
                     binding.ratingBarAlt,
                     "rating", 0f,
-                    header.amount
+                    header.customerRating
                 )
                 anim.duration = 500
                 anim.start()
                 animateRating = false
             } else {
-                binding.ratingBarAlt.rating = header.amount
+                binding.ratingBarAlt.rating = header.customerRating
             }
 
-            binding.shimmerLayout.stopAndHide()
+            binding.loadingShimmer.stopAndHide()
 
             // Checking visibility means only the first header emission fades the content in. Later
             // reloads update the text in place without replaying the fade.
-            if (binding.layoutContent.visibility != View.VISIBLE) {
-                binding.layoutContent.fadeIn()
+            if (binding.backdrop.visibility != View.VISIBLE) {
+                binding.backdrop.fadeIn()
             }
         }
     }
@@ -590,92 +590,85 @@ class MissionDetailActivity :
     private fun observeDetails() {
         // Cost-plus counterpart of observeMissionState, with the opposite block visibility.
         viewModel.costPlusState.observe(this) { quote ->
-            binding.layoutFixedPrice.layoutDetailsFixedPrice.hide()
-            binding.layoutCostPlus.layoutDetailsCostPlusPrice.show()
+            binding.footerSection.container.hide()
+            binding.statsSection.container.show()
 
-            binding.txtBigTitle.text = quote.title
-            binding.appBar.setTitle(quote.title)
+            binding.titleText.text = quote.subject
+            binding.appBar.title = quote.subject
 
-            binding.layoutStatus.setThemedContent {
+            binding.composeHeader.setThemedContent {
                 PriceDetailLabelContent(
                     quote
-                )
+                ).renderPriceLabel()
             }
 
-            binding.layoutCostPlus.labelDetails.text = quote.detailTitle
+            binding.statsSection.titleText.text = quote.titleContractSection
 
             // Same terms rule as the fixed-price state.
             if (quote.terms != null) {
-                binding.txtTerms.text = quote.terms
+                binding.bioText.text = quote.terms
             }
-            binding.layoutTerms.setAnimatedVisibility(quote.terms != null)
+            binding.eduRow.setAnimatedVisibility(quote.terms != null)
 
-            binding.layoutCostPlus.viewCostPlusTextEnriched.setThemedContent {
+            binding.statsSection.composeFooter.setThemedContent {
                 PriceDetailAmountContent(
                     quote
-                )
+                ).renderPriceAmount()
             }
 
             // When an advance exists, the two lines show advance and remaining payment. Otherwise
             // they show daily rate and number of days.
-            if (quote.advance != null) {
-                binding.layoutCostPlus.labelPrice.text =
-                    context.getString(R.string.mission_details_advance)
-                binding.layoutCostPlus.valuePrice.text = quote.advance
-                binding.layoutCostPlus.labelSecond.text =
-                    context.getString(R.string.mission_details_remaining_payment)
-                binding.layoutCostPlus.valueSecond.text = quote.remainingPayment
-            } else {
-                binding.layoutCostPlus.labelPrice.text =
+            run {
+                binding.statsSection.subtitleText.text =
                     context.getString(R.string.mission_details_daily_rate)
-                binding.layoutCostPlus.valuePrice.text = quote.daily
-                binding.layoutCostPlus.labelSecond.text =
+                binding.statsSection.likesText.text = quote.costPlusPricesAmountViewState.amountPerDayOrHour
+                binding.statsSection.sharesText.text =
                     context.getString(R.string.mission_details_days)
-                binding.layoutCostPlus.valueSecond.text = quote.nbDays
+                binding.statsSection.viewsText.text = quote.dayOrHourByMonth
             }
 
-            binding.layoutCostPlus.valueStart.text = quote.start
-            binding.layoutCostPlus.valueEnd.text = quote.end
+            binding.statsSection.commentsText.text = quote.startDate
+            binding.statsSection.ratingText.text = quote.endDate
 
-            val tpl = quote.totalLinesEarning
-            binding.layoutCostPlus.valueEarning.text = tpl.period
-            binding.layoutCostPlus.layoutCostPlusEarningUntilNow.setAnimatedVisibility(tpl.canShowExpected)
-            binding.layoutCostPlus.valueTotal.text = tpl.total
-            binding.layoutCostPlus.valueRate.text = tpl.rateConversionInfo
+            val tpl = quote.costPlusPricesAmountViewState
+            binding.statsSection.followersText.text = tpl.estimateEarningByMonth
+            binding.statsSection.actionsRow.setAnimatedVisibility(tpl.showTotalEarningUntilNow)
+            binding.statsSection.followingText.text = tpl.totalEarningUntilNow
+            binding.statsSection.postsText.text = tpl.conversionRate.rateLabel
             setTotalLinesView(
-                total = tpl.totalWithVat,
-                rate = tpl.rate,
-                nbDaysMode = viewModel.isNbDaysMode(),
-                isFinished = quote.state == MissionState.CLOSED_MISSION,
-                onRate = { rate -> showConversionEstimate(rate) }
+                total = tpl.estimateEarningTotal,
+                rate = tpl.conversionRate,
+                nbDaysMode = viewModel.isCurrencyMismatch,
+                isFinished = quote.plainStatus == MissionState.CLOSED_MISSION,
+                onRate = ConversionRateClickHandler(this, tpl)
             )
 
-            val actions = quote.actions
+            val actions = quote.actionsViewState
 
-            binding.btnPrimaryAction.text = actions.primaryAction?.actionId?.getLabel(
+            binding.primaryButton.text = actions.primaryButton?.actionId?.getLabel(
                 context
             )
 
-            binding.btnPrimaryAction.setAnimatedVisibility(actions.primaryAction != null)
+            binding.primaryButton.setAnimatedVisibility(actions.primaryButton != null)
 
-            binding.btnCancelAction.setAnimatedVisibility(actions.displayCancelAction)
-            binding.btnCancelAction.text = actions.cancelActionLabel
+            binding.secondaryButton.setAnimatedVisibility(actions.showCancelButton)
+            binding.secondaryButton.text = actions.labelButtonCancel
 
-            binding.layoutCostPlus.imgUpdateCostPlusPriceMission.setAnimatedVisibility(actions.updateAppraisalAction)
-            binding.layoutAskForReview.setAnimatedVisibility(actions.canReviewMission)
+            binding.statsSection.iconImage.setAnimatedVisibility(actions.showModifyButton)
+            binding.likesRow.setAnimatedVisibility(actions.showLetClientAppraisal)
 
-            binding.layoutOpenHistoryLots.setAnimatedVisibility(quote.displayLotHistory)
+            binding.historyRow.setAnimatedVisibility(quote.showHistoryLotEntry)
         }
     }
 
     private fun setTotalLinesInBoxView(
         total: String,
-        rate: ConversionRate?,
+        rate: ConversionRate,
         nbDaysMode: Boolean,
         isFinished: Boolean,
         onRate: (ConversionRate) -> Unit
     ) {
-        binding.layoutFixedPrice.earningsView.setThemedContent {
+        binding.footerSection.composeHeader.setThemedContent {
             androidx.compose.foundation.layout.Box(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(R.dimen.spacing))
@@ -689,26 +682,26 @@ class MissionDetailActivity :
                     horizontalAlignment = Alignment.Start
                 ) {
                     // A closed mission shows the "earned" label; any other state shows "earning".
-                    TotalLineView.draw(
-                        label = getString(
+                    TotalLineView(
+                        title = getString(
                             if (isFinished)
                                 R.string.mission_details_fixed_price_total_earned
                             else
                                 R.string.mission_details_fixed_price_total_earning
                         ),
                         value = total,
-                        showConversion = nbDaysMode && !isFinished,
-                        boldStyle = TextStyles.boldStyle,
-                        regularStyle = TextStyles.regularStyle
+                        highlighted = nbDaysMode && !isFinished,
+                        titleStyle = TextStyles.boldStyle,
+                        valueStyle = TextStyles.regularStyle
                     )
 
                     // Must use the same condition as showConversion above, so that the line and
                     // its estimate appear together.
                     if (nbDaysMode && !isFinished) {
-                        EstimatedConversionView.draw(
-                            rate = rate,
-                            onRateClick = { onRate.invoke(it) },
-                            regularStyle = TextStyles.regularStyle,
+                        EstimatedConversionView(
+                            value = rate,
+                            onClick = { onRate.invoke(it) },
+                            style = TextStyles.regularStyle,
                             modifier = Modifier.padding(top = 8.dp)
                         )
                     }
@@ -719,31 +712,31 @@ class MissionDetailActivity :
 
     private fun setTotalLinesView(
         total: String,
-        rate: ConversionRate?,
+        rate: ConversionRate,
         nbDaysMode: Boolean,
         isFinished: Boolean,
         onRate: (ConversionRate) -> Unit
     ) {
-        binding.layoutCostPlus.earningsView.setThemedContent {
+        binding.statsSection.composeHeader.setThemedContent {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                TotalLineView.draw(
-                    label = getString(R.string.mission_details_estimated_earnings_total),
+                TotalLineView(
+                    title = getString(R.string.mission_details_estimated_earnings_total),
                     value = total,
-                    showConversion = nbDaysMode && !isFinished,
-                    boldStyle = TextStyles.boldStyle,
-                    regularStyle = TextStyles.regularStyle
+                    highlighted = nbDaysMode && !isFinished,
+                    titleStyle = TextStyles.boldStyle,
+                    valueStyle = TextStyles.regularStyle
                 )
 
                 // Same condition as showConversion, so that the total and the estimate row stay in
                 // step.
                 if (nbDaysMode && !isFinished) {
-                    EstimatedConversionView.draw(
-                        rate = rate,
-                        onRateClick = { onRate.invoke(it) },
-                        regularStyle = TextStyles.regularStyle,
+                    EstimatedConversionView(
+                        value = rate,
+                        onClick = { onRate.invoke(it) },
+                        style = TextStyles.regularStyle,
                         modifier = Modifier.padding(top = 8.dp)
                     )
                 }
@@ -755,16 +748,16 @@ class MissionDetailActivity :
      * Each selected lot opens the report screen, whose result arrives in submitReportLauncher.
      */
     private fun observeLotSelection() {
-        viewModel.reportingLotStates.observe(this) { mission: MissionLotResource ->
+        viewModel.getEditableLot().observe(this) { mission: MissionLotResource ->
             launchReportLot(mission)
         }
     }
 
-    private fun openMissionPart(part: String?, link: ResourceLink?) {
-        viewModel.openMissionPart(part, link)
-    }
+    internal fun onSeeLotClicked(lot: MissionLotResource) = launchReportLot(lot)
 
-    private fun showConversionEstimate(rate: ConversionRate) {
+    internal fun onDownloadDocument(name: String, link: ResourceLink) = viewModel.loadAttachment(name, link)
+
+    internal fun showConversionEstimate(rate: ConversionRate) {
         val bottomSheetInfoComposeFragment = EstimatedConversionBottomSheetInfoComposeFragment(rate)
         bottomSheetInfoComposeFragment.show(
             supportFragmentManager,
@@ -776,7 +769,7 @@ class MissionDetailActivity :
      * An optional link switches the held mission before reloading, for example after a
      * modification returns a new link. Missing payment information is refreshed too.
      */
-    private fun reloadMission(link: ResourceLink? = null) {
+    internal fun reloadMission(link: ResourceLink? = null) {
         link?.let {
             viewModel.setMissionLink(it)
         }
@@ -795,7 +788,7 @@ class MissionDetailActivity :
     }
 
     private fun launchReportLot(mission: MissionLotResource) {
-        actionHelper.openLotReport(
+        actionHelper.openMissionLot(
             this,
             submitReportLauncher,
             viewModel.getMission(),
@@ -856,8 +849,8 @@ class MissionDetailActivity :
 
         // Links the nested scroll position to the big title inside the app bar.
         binding.appBar.bindScrollListener(
-            binding.nestedScrollMissionDetails,
-            binding.txtBigTitle
+            binding.scrollView,
+            binding.titleText
         )
     }
 

@@ -8,7 +8,7 @@ import com.calvomex.api.models.ResourceLink
 class MissionRefreshReferenceJ(private val activity: MissionDetailActivity): (ResourceLink?) -> Unit {
 
     override fun invoke(link: ResourceLink?) {
-        activity.onMissionRefresh(link)
+        activity.reloadMission(link)
     }
 
 }

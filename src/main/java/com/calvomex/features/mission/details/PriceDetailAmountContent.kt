@@ -1,6 +1,7 @@
 package com.calvomex.features.mission.details
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.material.Text
 import androidx.compose.ui.res.colorResource
 import com.calvomex.app.R.color as ColorRes
@@ -13,8 +14,8 @@ class PriceDetailAmountContent(private val viewState: MissionsDetailViewModel.Co
         // The description is trimmed first, so surrounding whitespace never shows in the rendered
         // markdown.
         Text(
-            text = MarkdownVisualTransformer.current
-                .toAnnotated(viewState.description3.trim()),
+            text = MarkdownVisualTransformer.build()
+                .filter(AnnotatedString(viewState.description.trim())).text,
             color = colorResource(ColorRes.amountText))
     }
 

@@ -8,11 +8,11 @@ import com.calvomex.api.models.ResourceLink
 class RefreshMissionAction(private val activity: MissionDetailActivity): () -> Unit {
 
     override fun invoke() {
-        activity.actionHelper.execute(
-                activity.activityContext,
-                activity.viewModel.mission
+        activity.actionHelper.openMissionChoice(
+                activity,
+                activity.viewModel.getMission()
         ) { link: ResourceLink? ->
-            activity.onMissionRefresh(link)
+            activity.reloadMission(link)
         }
     }
 

@@ -33,7 +33,7 @@ import app.ui.TextStyles
 import com.calvomex.app.R.id as ViewIds
 import app.shadow.ShadowBox
 import com.calvomex.app.R
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class EstimatedConversionBottomSheetInfoComposeFragment(
     private val conversionRate: ConversionRate
@@ -69,7 +69,7 @@ class EstimatedConversionBottomSheetInfoComposeFragment(
         // The ComposeView is built in code, so no layout is inflated and container is not used.
         val composeView = ComposeView(requireContext())
         composeView.setThemedContent {
-            bottomSheetLayout {
+            BottomSheetLayout {
                 Column {
                     Column(
                         modifier = Modifier.padding(dimensionResource(R.dimen.padding_default))

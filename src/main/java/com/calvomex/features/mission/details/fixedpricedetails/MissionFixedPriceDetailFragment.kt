@@ -41,17 +41,17 @@ class MissionFixedPriceDetailFragment(
             (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
         // If no sheet view is found, the dialog stays in its default state.
         bottomSheet?.let {
-            expandBottomSheet(it)
+            initBottomSheetBehavior(it)
         }
     }
 
-    override fun bindActions() {
-        binding.btnUpdate.onClick {
+    override fun observeData() {
+        binding.primaryButton.onClick {
             // The sheet is hidden before the callback runs.
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
             onButtonUpdateClicked.invoke()
         }
-        binding.btnClose.onClick {
+        binding.secondaryButton.onClick {
             dismiss()
         }
     }
@@ -80,11 +80,11 @@ class MissionFixedPriceDetailFragment(
 
         viewModel.actionState.observe(this) {
             // Exactly one of the update and close buttons is visible.
-            binding.btnUpdate.setAnimatedVisibility(
+            binding.primaryButton.setAnimatedVisibility(
                 it.showUpdateButton
             )
 
-            binding.btnClose.setAnimatedVisibility(
+            binding.secondaryButton.setAnimatedVisibility(
                 !it.showUpdateButton
             )
         }

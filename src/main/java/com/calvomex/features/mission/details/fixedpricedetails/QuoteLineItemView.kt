@@ -4,11 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.compose.material.Text
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.colorResource
 import com.calvomex.app.R.color as TextColorRes
 import app.ui.binding2.ComposeHeaderBinding
 import ui.components.MarkdownVisualTransformer
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 /**
  * One row per quote line. The layout is inflated straight into this view, so it is fully filled
@@ -25,12 +26,12 @@ class QuoteLineItemView(
             ComposeHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
         // The description may hold enriched text, so it is rendered through Compose
-        binding.viewTextEnriched.setThemedContent {
+        binding.composeView.setThemedContent {
 
             Text(
-                MarkdownVisualTransformer.current.toAnnotated(
-                    text = quoteLineViewState.description.trim(),
-                ), color = colorResource(TextColorRes.body)
+                MarkdownVisualTransformer.build().filter(AnnotatedString(
+                    quoteLineViewState.description.trim())).text,
+                color = colorResource(TextColorRes.body)
             )
 
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.calvomex.app.R
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class ComposeProgressDialog(
     private val title: String,
@@ -41,12 +41,12 @@ class ComposeProgressDialog(
             showProgressDialog(
                 title = title,
                 description = description,
-                cancelTitle = titleCancel,
-                okTitle = titleOk,
-                onCancel = { onCancel?.invoke() },
-                progression = progression.value,
-                onDismiss = { dismiss() },
-                cancelable = cancelable,
+                titleCancel = titleCancel,
+                titleOk = titleOk,
+                onYesClicked = { onCancel?.invoke() },
+                isLoading = progression.value,
+                dismiss = { dismiss() },
+                showCancel = cancelable,
             )
         }
         return view
