@@ -242,9 +242,30 @@ class ApiStandIn(
         return when {
             key == "GET missionsSearch" -> missionItems(email, params)
             key == "GET proposalActions" -> Reply(200, JsonArray())
-            method == "GET" && path in missions -> Reply(200, missions.getValue(path)["mission"])
+            key == "GET missingInformationForPayment" -> Reply(200, links())
+            method == "GET" && path in missions -> Reply(200, mission(path))
+            method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
+                Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject))
             else -> null
         }
+    }
+
+    /** A mission as the app reads it: its client links to the customer (customers/<mission id>). */
+    private fun mission(path: String) = missions.getValue(path)["mission"].asJsonObject.deepCopy().apply {
+        get("client").asJsonObject.getAsJsonArray("_links").add(link("customer", "$baseUrl/customers/" + path.removePrefix("missions/")))
+    }
+
+    /** The mission's client as a customer: the name split in first and last name, no rating yet. */
+    private fun customer(mission: JsonObject) = JsonObject().apply {
+        val client = mission["client"].asJsonObject
+        val name = client["clientFullName"].asString
+        addProperty("firstName", name.substringBefore(" "))
+        addProperty("lastName", name.substringAfter(" ", ""))
+        addProperty("numberOfRatings", 0)
+        addProperty("maltExpert", false)
+        add("_links", JsonArray())
+        addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
+        add("companyName", client["companyName"])
     }
 
     /** One page of mission items: the owner's missions matching the category and type filters. */

@@ -12,6 +12,8 @@ import app.di.ApiModules
 import app.messaging2.ApiConfigModule
 import app.storage.SharedPrefsService
 import app.viewmodel.module
+import common.ui.base.TrackingViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.NetworkModule
 import network2.AppInfoApi
@@ -41,6 +43,8 @@ class MissionScreens(extraModules: List<Module> = emptyList()) {
     private val testModule = module {
         single<SharedPrefsService> { MemoryPrefs() }
         single<AppSessionManager> { testSession(androidContext(), api.baseUrl + "/") }
+        // The base screens' page tracking (its binding is in app.di2.AppModule, not in the build yet).
+        factory { TrackingViewModel(Dispatchers.IO, get()) }
     }
 
     val koin: Koin = startKoin {
