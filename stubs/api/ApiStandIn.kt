@@ -244,10 +244,57 @@ class ApiStandIn(
             key == "GET proposalActions" -> Reply(200, JsonArray())
             key == "GET missingInformationForPayment" -> Reply(200, links())
             method == "GET" && path in missions -> Reply(200, mission(path))
+            lot(path) != null -> activityReport(method, lot(path)!!, path, params, request)
             method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
                 Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject))
             else -> null
         }
+    }
+
+    /** The lot one of whose links is this path (the estimation, draft and submit links of its activity report). */
+    private fun lot(path: String): JsonObject? = missions.values.flatMap { it["mission"].asJsonObject.getAsJsonArray("lots")?.toList().orEmpty() }
+        .map { it.asJsonObject }
+        .firstOrNull { lot -> lot.getAsJsonArray("_links").any { it.asJsonObject["href"].asString == "$baseUrl/$path" } }
+
+    /**
+     * A lot's activity report: its estimation (GET, totalWorkAmount), its draft and its submission (PUT, the total or
+     * the amounts by day). The lot keeps what was sent; a submission waits for the client's validation.
+     */
+    private fun activityReport(method: String, lot: JsonObject, path: String, params: List<Pair<String, String>>, request: JsonObject): Reply? {
+        val rel = lot.getAsJsonArray("_links").map { it.asJsonObject }.first { it["href"].asString == "$baseUrl/$path" }["rel"].asString
+        val mission = missions.values.map { it["mission"].asJsonObject }.first { it.getAsJsonArray("lots")?.contains(lot) == true }
+        val rate = mission["costPlusContract"].asJsonObject["amounts"].asJsonObject["excludingTaxes"].asDouble
+        return when {
+            method == "GET" && rel == "activityReportEstimation" ->
+                Reply(200, lotAmounts(rate, params.first { it.first == "totalWorkAmount" }.second.toDouble()))
+            method == "PUT" && (rel == "activityReportSubmit" || rel == "activityReportDraft") -> {
+                val days = request["workAmountsByDays"]?.takeIf { it.isJsonObject }?.asJsonObject
+                val amount = request["totalWorkAmount"]?.takeIf { !it.isJsonNull }?.asDouble
+                    ?: days?.entrySet()?.sumOf { it.value.asJsonObject["amount"].asDouble } ?: 0.0
+                val amounts = lotAmounts(rate, amount)
+                lot.addProperty("lotWorkAmount", amount)
+                lot.add("lotAmounts", amounts)
+                days?.let { lot.add("workAmount", JsonObject().apply { it.entrySet().forEach { (day, value) ->
+                    add(day, JsonObject().apply { add("amount", value.asJsonObject["amount"]); add("freelancerComment", value.asJsonObject["freelancerComment"]) })
+                } }) }
+                lot.addProperty("isDraft", rel == "activityReportDraft")
+                if (rel == "activityReportSubmit") {
+                    lot.addProperty("workAmountValidated", true)
+                    lot.addProperty("state", "AWAITING_VALIDATION")
+                }
+                Reply(200, amounts)
+            }
+            else -> null
+        }
+    }
+
+    /** The amounts of a lot of [amount] days at [rate]: 20% of taxes, 10% of fees taken from the freelancer. */
+    private fun lotAmounts(rate: Double, amount: Double) = JsonObject().apply {
+        val total = rate * amount
+        add("totalLotAmount", JsonObject().apply { addProperty("excludingTaxes", total); addProperty("includingTaxes", total * 1.2) })
+        add("freelancerFeesLotAmount", JsonObject().apply { addProperty("excludingTaxes", total * 0.1); addProperty("includingTaxes", total * 0.12) })
+        addProperty("freelancerTotalAmountIncludingTaxes", total * 1.2 - total * 0.12)
+        add("_links", JsonArray())
     }
 
     /** A mission as the app reads it: its client links to the customer (customers/<mission id>). */

@@ -136,19 +136,19 @@ fun renderSummary(
             // The same showEstimatedConversion flag goes to TotalLineView and to the branch below,
             // so both always see one value for a given composition.
             TotalLineView(
-                label = stringResource(StringRes.totalEarningWithTaxesLabel),
+                title = stringResource(StringRes.totalEarningWithTaxesLabel),
                 value = totalEarningWithTaxes,
-                showEstimatedConversion = showEstimatedConversion,
-                labelStyle = TextStyles.regularStyle,
+                highlighted = showEstimatedConversion,
+                titleStyle = TextStyles.regularStyle,
                 valueStyle = TextStyles.boldStyle
             )
             // The conversion view is composed only when the flag is set. conversionRate is still
             // required when it is false, but this function then never reads it.
             if (showEstimatedConversion) {
                 EstimatedConversionView(
-                    conversionRate = conversionRate,
-                    onEstimatedConversionHelpClicked = { rate -> onEstimatedConversionHelpClicked(rate) },
-                    textStyle = TextStyles.boldStyle,
+                    value = conversionRate,
+                    onClick = { rate -> onEstimatedConversionHelpClicked(rate) },
+                    style = TextStyles.boldStyle,
                     modifier = Modifier.padding(top = 8.dp)
                 )
             }

@@ -37,7 +37,7 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
 import com.calvomex.app.R
 import ui.components.ErrorBanner
-import estimation.EstimationSummary
+import dailyreport.compose.renderSummary
 import app.core.extensions.applyStatusBarColor
 import joy.DecimalInputFormatter
 import app.ui.DialogButton
@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
 import stepper.RoundIconButton
-import tracker.ActivityTrackerResult
+import app.navigation2.MissionNavigator
 import unnamed.setThemedContent
 
 class DailyReportSimpleActivity : BaseActivity() {
@@ -69,25 +69,25 @@ class DailyReportSimpleActivity : BaseActivity() {
 
   }
 
-  override fun observeErrors() {
+  override fun setupViews() {
     viewModel.failure.observe(this) { failure ->
-      ErrorBanner(context, window, failure).show()
+      ErrorBanner(context, window, failure).showWithDefaultColor()
     }
   }
 
-  override fun observeResult() {
-    viewModel.reportSaved.observe(this) { isDraftMode ->
+  override fun setupObservers() {
+    viewModel.refreshing.observe(this) { isDraftMode ->
       val result = Intent()
       // The caller gets the draft flag back with `RESULT_OK`, so it can tell a draft save from a
       // final submission. The screen closes in both cases.
-      result.putExtra(ActivityTrackerResult.draftModeKey(), isDraftMode)
+      result.putExtra(MissionNavigator.draftModeKey, isDraftMode)
       setResult(Activity.RESULT_OK, result)
       finish()
     }
   }
 
   override fun onBackPressed() {
-    val isLotWithMeasuredData = viewModel.hasUnsavedValue()
+    val isLotWithMeasuredData = viewModel.isDirty()
 
     // The warning is shown only when the view model reports an unsaved value. Otherwise back
     // proceeds at once.
@@ -116,7 +116,7 @@ class DailyReportSimpleActivity : BaseActivity() {
   }
 
 
-  override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+  override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
 
     // This must run before the `context` calls below and in `observeErrors`.
     context = this
@@ -139,55 +139,17 @@ class DailyReportSimpleActivity : BaseActivity() {
           extras.getSerializable(MISSION_EXTRA) as CostPlusMissionResource?
 
       if (lot != null && mission != null) {
-        viewModel.init(mission, lot)
+        viewModel.bindLot(mission, lot)
       }
     }
 
 
     setThemedContent {
       ScaffoldTitleScrollable(
-        title = viewModel.screenState.value.title,
-        onBackButtonClick = { onBackPressed() },
-        bottomContent = {
-          ShadowBox(modifier = Modifier.background(colorResource(R.color.background))) {
-            Row {
-              // The draft button appears only when `isDraftSaveVisible` is true. The spacer then
-              // pushes submit to the far end. Without the draft button, submit fills the whole
-              // width instead.
-              if (viewModel.reportState.value.isDraftSaveVisible) {
-                DialogButton(
-                  text = getString(R.string.common_save),
-                  style = JoyButtonStyle.secondary(),
-                  onClick = { viewModel.saveReport(true) },
-                  enabled = viewModel.reportState.value.isSubmitEnabled,
-                  contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
-                )
-                Spacer(Modifier.weight(1f))
-              }
-              DialogButton(
-                text = viewModel.screenState.value.submitLabel,
-                style = JoyButtonStyle.primary(),
-                modifier = Modifier.then(
-                  if (viewModel.reportState.value.isDraftSaveVisible) Modifier else Modifier.fillMaxWidth()
-                ),
-                onClick = {
-                  // A zero value asks for confirmation before sending
-                  if (viewModel.currentValue > 0.0) {
-                    // Only a value strictly above zero saves directly, so a negative value also
-                    // goes through the zero-value alert rather than being sent.
-                    viewModel.saveReport(false)
-                  } else {
-                    showZeroValueAlert()
-                  }
-                },
-                enabled = viewModel.reportState.value.isSubmitEnabled,
-                loading = viewModel.isLoading.value,
-                contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
-              )
-            }
-          }
-        },
-        summaryContent = {
+        title = viewModel.viewState.value.titleMonth,
+        onBack = { onBackPressed() },
+        content = {
+          Column {
           Column(
             modifier = Modifier.padding(
               start = dimensionResource(R.dimen.spacing_medium),
@@ -211,7 +173,7 @@ class DailyReportSimpleActivity : BaseActivity() {
             ) {
               Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                  text = viewModel.reportState.value.valueLabel,
+                  text = viewModel.state.value.labelDaysOrHoursWorked,
                   modifier = Modifier.weight(1f),
                   style = TextStyles.bodyStrong(),
                 )
@@ -228,21 +190,19 @@ class DailyReportSimpleActivity : BaseActivity() {
                     iconPadding = 10.dp,
                     iconTintRes = R.color.stepper_icon,
                     backgroundColorRes = R.color.decrease_button_background,
-                    onClick = { viewModel.decreaseValue() },
+                    onClick = { viewModel.stepDownWorkAmount() },
                     isEnabled = true,
                   )
                   EditTextJoy(
-                    value = viewModel.valueText.value.toString(),
+                    value = viewModel.workAmountInput.value,
                     onValueChange = {
-                      viewModel.onValueChanged(DecimalInputFormatter.format(it, 3, 2))
+                      viewModel.onWorkAmountChanged(DecimalInputFormatter.format(it, 3, 2))
                     },
                     modifier = Modifier
                       .padding(start = 8.dp, end = 8.dp)
                       .width(68.dp),
-                    isError = viewModel.reportState.value.isValueInvalid,
+                    isError = viewModel.state.value.isError,
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Decimal),
-                    textSizeRes = R.dimen.stepper_text_size,
-                    textColorRes = R.color.stepper_value_text,
                     textAlign = TextAlign.Center,
                   )
                   RoundIconButton(
@@ -250,7 +210,7 @@ class DailyReportSimpleActivity : BaseActivity() {
                     iconPadding = 10.dp,
                     iconTintRes = R.color.stepper_icon,
                     backgroundColorRes = R.color.increase_button_background,
-                    onClick = { viewModel.increaseValue() },
+                    onClick = { viewModel.stepUpWorkAmount() },
                     isEnabled = true,
                   )
                 }
@@ -258,7 +218,7 @@ class DailyReportSimpleActivity : BaseActivity() {
 
               // The error row only reports that the value is invalid. Whether submit is enabled is
               // decided separately by `isSubmitEnabled`.
-              if (viewModel.reportState.value.isValueInvalid) {
+              if (viewModel.state.value.isError) {
                 Row {
                   Icon(
                     painter = painterResource(R.drawable.ic_error),
@@ -280,19 +240,57 @@ class DailyReportSimpleActivity : BaseActivity() {
 
             // The state is read once here, so every field passed to the summary comes from the
             // same snapshot.
-            val state = viewModel.reportState.value
-            EstimationSummary(
-              state.estimatedAmount,
-              state.dailyRate,
-              state.quantity,
-              state.unitLabel,
-              state.serviceFee,
-              state.totalAmount,
-              state.currency,
+            val state = viewModel.state.value
+            renderSummary(
+              state.labelDaysOrHoursWithoutTaxes,
+              state.dailyRateWithoutTaxes,
+              state.totalWithoutTaxes,
+              state.totalToBeCharged,
+              state.maltFeesWihoutTaxes,
+              state.totalEarningWithTaxes,
+              state.showConversionRate,
               state.conversionRate,
             ) { rate ->
               showEstimatedConversionSheet(rate)
             }
+          }
+          ShadowBox(modifier = Modifier.background(colorResource(R.color.background))) {
+            Row {
+              // The draft button appears only when `isDraftSaveVisible` is true. The spacer then
+              // pushes submit to the far end. Without the draft button, submit fills the whole
+              // width instead.
+              if (viewModel.state.value.showDraftButton) {
+                DialogButton(
+                  text = getString(R.string.common_save),
+                  style = JoyButtonStyle.secondary(),
+                  onClick = { viewModel.saveLot(true) },
+                  enabled = viewModel.state.value.buttonsActionEnabled,
+                  contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
+                )
+                Spacer(Modifier.weight(1f))
+              }
+              DialogButton(
+                text = viewModel.viewState.value.titleBtnSubmit,
+                style = JoyButtonStyle.primary(),
+                modifier = Modifier.then(
+                  if (viewModel.state.value.showDraftButton) Modifier else Modifier.fillMaxWidth()
+                ),
+                onClick = {
+                  // A zero value asks for confirmation before sending
+                  if (viewModel.workAmount > 0.0) {
+                    // Only a value strictly above zero saves directly, so a negative value also
+                    // goes through the zero-value alert rather than being sent.
+                    viewModel.saveLot(false)
+                  } else {
+                    showZeroValueAlert()
+                  }
+                },
+                enabled = viewModel.state.value.buttonsActionEnabled,
+                loading = viewModel.isSubmitting.value,
+                contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium)),
+              )
+            }
+          }
           }
         }
       )
@@ -314,7 +312,7 @@ class DailyReportSimpleActivity : BaseActivity() {
       getString(R.string.mission_estimation_zero_alert_content),
       getString(R.string.common_cancel),
       getString(R.string.common_yes),
-      { viewModel.saveReport(false) },
+      { viewModel.saveLot(false) },
     )
     dialog.show(supportFragmentManager, dialog.tag)
   }

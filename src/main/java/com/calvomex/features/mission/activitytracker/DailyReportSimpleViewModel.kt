@@ -38,7 +38,7 @@ class DailyReportSimpleViewModel(
     /**
      * work amount entered by the user
      */
-    private val workAmount: Double get() = workAmountInput.value.normalizeNumber().toDoubleOrNull() ?: 0.0
+    internal val workAmount: Double get() = workAmountInput.value.normalizeNumber().toDoubleOrNull() ?: 0.0
 
     private var originalWorkAmount = 0.0
 
