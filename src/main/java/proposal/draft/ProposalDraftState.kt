@@ -26,7 +26,7 @@ interface ProposalDraftState {
      * Steps are ordered by their value, and the step checks compare those values rather than
      * positions in the step list.
      */
-    val currentStep: CheckListStep
+    var currentStep: CheckListStep
 
     // Step & navigation
     fun isBeforeStep(quotationStep: CheckListStep): Boolean
@@ -54,7 +54,7 @@ interface ProposalDraftState {
     fun getFreelancerCompany(): FreelancerCompanyResource?
 
     // Currency/Exchange rate
-    fun getCurrencyCode2(): String?
+    fun getCurrencyCode2(): String
     fun getExchangeRate(): ExchangeRateResource?
     fun setExchangeRate(exchangeRateResource: ExchangeRateResource)
     fun isCurrencyDifferent(freelancerCurrencyCode: String): Boolean
@@ -64,7 +64,7 @@ interface ProposalDraftState {
     fun setDraftType(draftType: BusinessProposalDraftType?)
     fun getCostPlusDetails(): CostPlusDetails?
     fun setCostPlusDetails(costPlusDetails: CostPlusDetails?)
-    fun getQuoteLines(): List<QuoteLine>
+    fun getQuoteLines(): MutableList<QuoteLine>
     fun getConversationPendingActionsLink(): ResourceLink?
     fun getMonthlyAmountExcludingTaxes2(): Double?
     fun getFreelancerEarnings(): Double?

@@ -34,7 +34,6 @@ class ProposalDraftStore() : ProposalDraftState {
      * Only changed through validateStep, selectPreviousOfMissionDetail and reset.
      */
     override var currentStep = CheckListStep.STEP_INFORMATIONS
-        private set
 
     private var editing = false
     /**
@@ -414,9 +413,9 @@ class ProposalDraftStore() : ProposalDraftState {
             name,
             details.startDate,
             details.endDate,
-            details.freelancerRate,
-            details.estimatedTotalWorkAmount,
-            details.temporalUnit,
+            details.rate,
+            details.estimatedTotal,
+            details.unit,
             details.description ?: "",
             taxes.toTypedArray()
         )

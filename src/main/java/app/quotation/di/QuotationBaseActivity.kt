@@ -30,7 +30,7 @@ import unnamed.setThemedContent
  * Shared base for quotation step screens: toolbar setup, back handling, the estimated conversion
  * sheet and the total block.
  */
-abstract class QuotationBaseActivity<T> : BaseBindingActivity2<T>() {
+abstract class QuotationBaseActivity<T : Any> : BaseBindingActivity2<T>() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -83,7 +83,7 @@ abstract class QuotationBaseActivity<T> : BaseBindingActivity2<T>() {
         conversionRate: ConversionRate
     ) {
         EstimatedConversionBottomSheetInfoComposeFragment(conversionRate).apply {
-            show(supportFragmentManager, TAG)
+            show(supportFragmentManager, tag)
         }
     }
 
@@ -110,17 +110,17 @@ abstract class QuotationBaseActivity<T> : BaseBindingActivity2<T>() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    TotalLineView.draw(
+                    TotalLineView(
                         title = totalTitle,
-                        totalEarnings = totalEarnings,
-                        showConversionHint = showConversion,
+                        value = totalEarnings,
+                        highlighted = showConversion,
                     )
                     // The same flag drives the hint in the total line and this view, so they
                     // always appear together.
                     if (showConversion) {
-                        EstimatedConversionView.draw(
-                            estimatedConversionRate = estimatedEarningsConversionRate,
-                            onRateSelected = { onClick(it) },
+                        EstimatedConversionView(
+                            value = estimatedEarningsConversionRate,
+                            onClick = { onClick(it) },
                             modifier = Modifier
                                 .padding(
                                     top = dimensionResource(DimenRes.spacing),

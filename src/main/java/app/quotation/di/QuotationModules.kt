@@ -16,6 +16,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import summary.QuotationSummaryViewModel
 import kotlinx.coroutines.Dispatchers
+import proposal.draft.ProposalDraftState
+import proposal.draft.ProposalDraftStore
 
 /**
  * Every entry is a viewModel definition, so Koin builds one instance per ViewModelStoreOwner and
@@ -25,6 +27,12 @@ import kotlinx.coroutines.Dispatchers
 val quotationModule = module {
 
     /**
+     * The quote being written, shared by the check list and every step, and the steps' navigation
+     */
+    single<ProposalDraftState> { ProposalDraftStore() }
+    factory { QuotationStepNavigator(get()) }
+
+    /**
      * Quotation Check List
      */
 
@@ -32,12 +40,12 @@ val quotationModule = module {
         // Arguments are passed by name, so reordering a constructor's parameters needs no change
         // here, but renaming one does.
         QuotationCheckListViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 context = androidContext(),
-                proposalDraftState = get(),
-                sessionManager = get(),
+                quotationDraftManager = get(),
+                appSessionManager = get(),
                 customerRepository = get(),
-                profileApi = get(),
+                freelancerProfileRepository = get(),
                 webviewRepository = get(),
                 quotationRepository = get(),
                 referentialRepository = get(),
@@ -51,11 +59,11 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepInformationViewModel(
-                dispatcher = Dispatchers.IO,
-                proposalDraftState = get(),
-                sessionManager = get(),
+                dispatcher = Dispatchers.Main,
+                quotationDraftManager = get(),
+                appSessionManager = get(),
                 webviewRepository = get(),
-                profileApi = get()
+                profileRepository = get()
         )
     }
 
@@ -65,7 +73,7 @@ val quotationModule = module {
 
     viewModel {
         QuotationSummaryViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 context = androidContext(),
                 proposalDraftState = get(),
                 pendingActionRepository = get()
@@ -81,7 +89,7 @@ val quotationModule = module {
         // the Context given to androidContext() at Koin start-up, and fail if none was given.
         QuotationNameViewModel(
                 context = get(),
-                proposalDraftState = get()
+                quotationDraftManager = get()
         )
     }
 
@@ -94,7 +102,7 @@ val quotationModule = module {
         // to be registered here.
         ProjectTypePresenter(
                 context = get(),
-                proposalDraftState = get()
+                quotationDraftManager = get()
         )
     }
 
@@ -104,17 +112,17 @@ val quotationModule = module {
 
     viewModel {
         QuotationLinesViewModel(
-                dispatcher = Dispatchers.IO,
-                sessionManager = get(),
-                proposalDraftState = get()
+                dispatcher = Dispatchers.Main,
+                appSessionManager = get(),
+                quotationDraftManager = get()
         )
     }
 
     viewModel {
         QuotationStepLinesViewModel(
-                dispatcher = Dispatchers.IO,
-                sessionManager = get(),
-                proposalDraftState = get(),
+                dispatcher = Dispatchers.Main,
+                appSessionManager = get(),
+                quotationDraftManager = get(),
                 quotationRepository = get()
         )
     }
@@ -125,20 +133,20 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepFixedTaxesViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 context = androidContext(),
-                sessionManager = get(),
-                proposalDraftState = get(),
+                appSessionManager = get(),
+                quotationDraftManager = get(),
                 quotationRepository = get()
         )
     }
 
     viewModel {
         CostPlusTaxesViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 context = androidContext(),
-                sessionManager = get(),
-                proposalDraftState = get(),
+                appSessionManager = get(),
+                quotationDraftManager = get(),
                 quotationRepository = get()
         )
     }
@@ -149,9 +157,9 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepTermsViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 context = get(),
-                proposalDraftState = get(),
+                quotationDraftManager = get(),
                 webviewRepository = get()
         )
     }
@@ -163,10 +171,10 @@ val quotationModule = module {
 
     viewModel {
         QuotationStepDetailFrequencyViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 context = androidContext(),
-                sessionManager = get(),
-                proposalDraftState = get(),
+                appSessionManager = get(),
+                quotationDraftManager = get(),
                 quotationRepository = get()
         )
     }
@@ -174,8 +182,8 @@ val quotationModule = module {
     viewModel {
         QuotationStepDescriptionViewModel(
                 context = get(),
-                sessionManager = get(),
-                proposalDraftState = get()
+                appSessionManager = get(),
+                quotationDraftManager = get()
         )
     }
 

@@ -18,7 +18,7 @@ import com.calvomex.features.quotation.taxes.QuotationStepCostPlusTaxesActivity
 import com.calvomex.features.quotation.taxes.QuotationStepFixedTaxesActivity
 import com.calvomex.features.quotation.terms.QuotationStepTermsActivity
 import com.calvomex.features.quotation.typeproject.QuotationStepTypeProjectActivity
-import lines.QuoteLine
+import quote.QuoteLine
 import proposal.draft.ProposalDraftState
 import timber.log.Timber
 
@@ -38,13 +38,13 @@ class QuotationStepNavigator(
             !isPastInformation -> openInformation(context)
             isPastInformation -> navigateToStep(
                 context,
-                quotationDraftManager.getCurrentStep()
+                quotationDraftManager.currentStep
             )
         }
     }
 
     fun openCostPlusDetail(context: Context) {
-        context.startActivity(QuotationStepDetailCostPlusComposeActivity.intent(context))
+        context.startActivity(QuotationStepDetailCostPlusComposeActivity.newIntent(context))
     }
 
     /**
@@ -56,7 +56,7 @@ class QuotationStepNavigator(
         activityResultLauncher: ActivityResultLauncher<Intent>
     ) {
         activityResultLauncher.launch(
-            QuotationStepDetailFrequencyCostPlusActivity.intent(
+            QuotationStepDetailFrequencyCostPlusActivity.newIntent(
                 context
             )
         )
@@ -67,7 +67,7 @@ class QuotationStepNavigator(
         activityResultLauncher: ActivityResultLauncher<Intent>
     ) {
         activityResultLauncher.launch(
-            QuotationStepCostPlusTaxesActivity.intent(
+            QuotationStepCostPlusTaxesActivity.createIntent(
                 context
             )
         )
@@ -78,7 +78,7 @@ class QuotationStepNavigator(
      * normally pass an Activity here.
      */
     fun openLinesDetail(context: Context) {
-        context.startActivity(QuotationStepLinesActivity.intent(context))
+        context.startActivity(QuotationStepLinesActivity.createIntent(context))
     }
 
     /**
@@ -86,7 +86,7 @@ class QuotationStepNavigator(
      */
     fun openAddLines(context: Context, currencyCode: String, item: QuoteLine? = null) {
         context.startActivity(
-            QuotationStepLinesAddComposeActivity.intent(
+            QuotationStepLinesAddComposeActivity.createIntent(
                 context,
                 currencyCode = currencyCode,
                 item = item,
@@ -98,15 +98,15 @@ class QuotationStepNavigator(
         context: Activity,
         activityResultLauncher: ActivityResultLauncher<Intent>
     ) {
-        activityResultLauncher.launch(QuotationStepFixedTaxesActivity.intent(context))
+        activityResultLauncher.launch(QuotationStepFixedTaxesActivity.createIntent(context))
     }
 
     fun openInformation(context: Context) {
-        context.startActivity(QuotationStepInformationActivity.intent(context))
+        context.startActivity(QuotationStepInformationActivity.createIntent(context))
     }
 
     fun openMissionEditName(context: Context) {
-        context.startActivity(QuotationStepMissionEditNameActivity.intent(context))
+        context.startActivity(QuotationStepMissionEditNameActivity.createIntent(context))
     }
 
     /**
@@ -117,26 +117,26 @@ class QuotationStepNavigator(
         activityResultLauncher: ActivityResultLauncher<Intent>
     ) {
         activityResultLauncher.launch(
-            QuotationStepMissionNameActivity.LAUNCHER.intent(
+            QuotationStepMissionNameActivity.createIntent(
                 context
             )
         )
     }
 
     fun openMissionName(context: Context) {
-        context.startActivity(QuotationStepMissionNameActivity.LAUNCHER.intent(context))
+        context.startActivity(QuotationStepMissionNameActivity.createIntent(context))
     }
 
     fun openMissionsChoice(context: Context) {
-        context.startActivity(QuotationStepMissionsChoiceActivity.COMPANION.intent(context))
+        context.startActivity(QuotationStepMissionsChoiceActivity.createIntent(context))
     }
 
     fun openTypeProject(context: Context) {
-        context.startActivity(QuotationStepTypeProjectActivity.intent(context))
+        context.startActivity(QuotationStepTypeProjectActivity.createIntent(context))
     }
 
     fun openTerms(context: Context) {
-        context.startActivity(QuotationStepTermsActivity.intent(context))
+        context.startActivity(QuotationStepTermsActivity.newIntent(context))
     }
 
     /**

@@ -90,7 +90,7 @@ class QuotationCheckListViewModel(
         val earningAmount: String = "",
         val isWorkflowFinished: Boolean = false,
         val isWorkflowStarted: Boolean = false,
-        val conversionRate: ConversionRate = ConversionRate(defaultClientCurrencyCode = "", qContractorCurrencyCode = "")
+        val conversionRate: ConversionRate = ConversionRate("", "")
     )
 
     data class QuotationSuccessState(
@@ -138,11 +138,11 @@ class QuotationCheckListViewModel(
             name = companyName.orEmpty(),
             size = CustomerCompany.Size._UNHANDLED,
             requiresCompliantFreelancers = true,
-            allowNonCompliantFreelancers = false,
-            canWorkWithNonCompliantAndNonRegulatedFreelancers = false,
+            financingPossible = false,
+            hasCompletedMission = false,
             statistics = CustomerCompanyStatistics(
-                totalOngoingMissions = CustomerCompanyStatisticsContainer(0),
-                totalProposals = CustomerCompanyStatisticsContainer(0),
+                withConnectedUser = CustomerCompanyStatisticsContainer(0),
+                allTime = CustomerCompanyStatisticsContainer(0),
                 _links = arrayOf<ResourceLink>()
             ),
             terms = arrayOf<CustomerTermsResource>(),
@@ -161,12 +161,12 @@ class QuotationCheckListViewModel(
         val currentOpportunity = customer.currentOpportunityWithFreelancer
         // The draft is seeded from the customer's current opportunity only for a new quote, and
         // only when the draft manager has no pending action of its own.
-        if (currentOpportunity != null && !isMissionModification && quotationDraftManager.pendingAction == null) {
+        if (currentOpportunity != null && !isMissionModification && quotationDraftManager.getPendingAction() == null) {
             val appliedProject = AppliedProjectWaitingForProposalResource(
-                title = currentOpportunity.opportunityTitle,
-                links = currentOpportunity._links
+                projectTitle = currentOpportunity.opportunityTitle,
+                _links = currentOpportunity._links
             )
-            quotationDraftManager.initFromPendingAction(appliedProjectWaitingForProposal = appliedProject)
+            quotationDraftManager.initFromPendingAction(mission = appliedProject)
         }
 
         loadFreelancerCompany()
@@ -175,7 +175,7 @@ class QuotationCheckListViewModel(
     fun getQuotationCheckList() {
         viewModelScope.launch(dispatcher) {
             val customerHateoasState = customerRepository.getCustomer(
-                customerLink = quotationDraftManager.customerLink
+                link = quotationDraftManager.getCustomerLink()!!
             )
 
             // checkCompliance runs before applyCustomer so that canWorkWithCompany is set before
@@ -187,12 +187,12 @@ class QuotationCheckListViewModel(
                 checkCompliance(customer = customer)
                 applyCustomer(customer = customer)
             } else {
-                failure.value = Failure(data = customerHateoasState)
+                failure.value = Failure(customerHateoasState)
             }
         }
     }
 
-    private fun trackQuoteStarted(conversationId: String?) {
+    internal fun trackQuoteStarted(conversationId: String?) {
         // QUOTE_STARTED is sent at most once per view model, and never when a companyLink was
         // given. The flag is set only after trackEvent returns, so two calls made before that can
         // both send the event.
@@ -226,25 +226,25 @@ class QuotationCheckListViewModel(
 
             val checkComplianceLinkResource = company.getLinkCheckComplianceForQuoteCreation()
             val complianceHateoasState = customerRepository.checkComplianceWithCustomerCompany(
-                link = checkComplianceLinkResource,
-                missionConversationId = appliedProject?.projectConversationId
+                link = checkComplianceLinkResource!!,
+                query = appliedProject?.projectConversationId.orEmpty()
             )
 
             if (complianceHateoasState.isSuccessStatus) {
                 canWorkWithCompany = (complianceHateoasState.data as FreelancerClientCompatibilityResource).canWorkWithCompany
             } else {
-                failure.value = Failure(data = complianceHateoasState)
+                failure.value = Failure(complianceHateoasState)
             }
         }
     }
 
     private fun loadFreelancerCompany() {
-        val freelancerCompanyLink = getLinkFreelancerCompany(resource = appSessionManager.profile)
+        val freelancerCompanyLink = appSessionManager.profile.getLinkFreelancerCompany()
         Timber.i("Retrieve freelancer company ${freelancerCompanyLink.href}")
 
         viewModelScope.launch(dispatcher) {
             val freelancerCompanyHateoasResponse =
-                freelancerProfileRepository.getFreelancerCompany(link = freelancerCompanyLink)
+                freelancerProfileRepository.getFreelancerCompany(url = freelancerCompanyLink)
 
             if (freelancerCompanyHateoasResponse.isSuccessStatus) {
                 val freelancer = freelancerCompanyHateoasResponse.data as FreelancerCompanyResource
@@ -258,7 +258,7 @@ class QuotationCheckListViewModel(
                     isFreelancerCompanyLoaded = true
                 }
             } else {
-                failure.value = Failure(data = freelancerCompanyHateoasResponse)
+                failure.value = Failure(freelancerCompanyHateoasResponse)
             }
         }
     }
@@ -271,7 +271,7 @@ class QuotationCheckListViewModel(
         // The freelancer company is set on the draft manager first so that the step builders below
         // read the current state.
         quotationDraftManager.setFreelancerCompany(
-            resource = resource
+            freelancerCompany = resource
         )
 
         val items = mutableListOf<CheckListItem>()
@@ -294,7 +294,7 @@ class QuotationCheckListViewModel(
         } else {
             // Without recurring missions, fixed price is the only available draft type
             quotationDraftManager.setDraftType(
-                type = BusinessProposalDraftType.FIXED_PRICE
+                draftType = BusinessProposalDraftType.FIXED_PRICE
             )
         }
 
@@ -306,17 +306,17 @@ class QuotationCheckListViewModel(
                 CheckListItem(
                     step = customerTermsStep,
                     title = context.getString(ResourceConstants.checklistTermsTitle),
-                    completed = quotationDraftManager.isBeforeStep(customerTermsStep),
-                    displayied = quotationDraftManager.currentStep == customerTermsStep,
-                    description = context.getString(ResourceConstants.checklistTermsDescription)
+                    filled = quotationDraftManager.isBeforeStep(customerTermsStep),
+                    isCurrent = quotationDraftManager.currentStep == customerTermsStep,
+                    subtitle = context.getString(ResourceConstants.checklistTermsDescription)
                 )
             )
         }
 
         // The draft manager's step set always matches exactly the items shown.
-        quotationDraftManager.setSteps(steps = items.map { it.step }.toSet())
+        quotationDraftManager.setSteps(steps = items.map { it.step }.distinct())
 
-        val companyName = quotationDraftManager.customer.companyName.orEmpty()
+        val companyName = quotationDraftManager.getCustomer()!!.companyName.orEmpty()
 
         val title = if (isMissionModification) {
             context.getString(ResourceConstants.modificationChecklistTitle)
@@ -337,10 +337,10 @@ class QuotationCheckListViewModel(
         }
 
         checkListState.value = QuotationCheckListViewState(
-            customer = quotationDraftManager.customer,
+            customer = quotationDraftManager.getCustomer()!!,
             freelancerCompany = resource,
             title = title,
-            clientName = quotationDraftManager.customer.displayName,
+            clientName = quotationDraftManager.getCustomer()!!.displayName,
             companyName = companyName,
             quotationForTitle = forTitle,
             items = items,
@@ -351,17 +351,14 @@ class QuotationCheckListViewModel(
         )
 
         //Build Action view state
-        val showEarning = quotationDraftManager.isPastMissionDetail
+        val showEarning = quotationDraftManager.isPastMissionDetail()
         // "-" is shown while earnings are still unknown.
-        val earningAmount = quotationDraftManager.freelancerEarnings?.let { freelancerEarnings ->
-            formatCurrency(
-                price = freelancerEarnings,
-                currencyCode = quotationDraftManager.currencyCode
-            )
+        val earningAmount = quotationDraftManager.getFreelancerEarnings()?.let { freelancerEarnings ->
+            freelancerEarnings.formatCurrency(quotationDraftManager.getCurrencyCode2())
         } ?: "-"
 
-        val isFinished = quotationDraftManager.isEndStep
-        val isStarted = quotationDraftManager.isPastInformations
+        val isFinished = quotationDraftManager.isEndStep()
+        val isStarted = quotationDraftManager.isPastInformations()
 
         var state = QuotationCheckListActionState(
             showEarning = showEarning,
@@ -377,8 +374,8 @@ class QuotationCheckListViewModel(
         if (isCreationAvailable()) {
             viewModelScope.launch(dispatcher) {
                 val exchangeRateResponse = referentialRepository.getExchangeRate(
-                    clientCurrencyCode = quotationDraftManager.currencyCode,
-                    contractorCurrencyCode = appSessionManager.profile.currencyCode
+                    from = quotationDraftManager.getCurrencyCode2(),
+                    to = appSessionManager.profile.currencyCode
                 )
 
                 if (exchangeRateResponse.isSuccessStatus) {
@@ -386,9 +383,9 @@ class QuotationCheckListViewModel(
 
                     state = state.copy(
                         conversionRate = ConversionRate.withAmount(
-                            amount = quotationDraftManager.freelancerEarnings,
-                            qContractorCurrencyCode = appSessionManager.profile.currencyCode,
-                            exchangeRate = quotationDraftManager.exchangeRate?.exchangeRate
+                            amount = quotationDraftManager.getFreelancerEarnings(),
+                            freelancerCurrencyCode = appSessionManager.profile.currencyCode,
+                            rate = quotationDraftManager.getExchangeRate()?.exchangeRate
                         )
                     )
 
@@ -402,7 +399,7 @@ class QuotationCheckListViewModel(
 
     private fun isCreationAvailable(): Boolean {
         return quotationDraftManager.isCurrencyDifferent(
-            contractorCurrencyCode = appSessionManager.profile.currencyCode
+            freelancerCurrencyCode = appSessionManager.profile.currencyCode
         )
     }
 
@@ -419,14 +416,14 @@ class QuotationCheckListViewModel(
                 if (this.isSuccessStatus) {
                     with(this.data as BusinessProposalDraft) {
                         when (this) {
-                            is FixedPriceBusinessProposalDraft -> quotationDraftManager.setExistingFixedDraft(draft = this, hasBeenUpdated = true)
-                            is CostPlusBusinessProposalDraft -> quotationDraftManager.setExistingCostPlusDraft(draft = this, hasBeenUpdated = true)
+                            is FixedPriceBusinessProposalDraft -> quotationDraftManager.setExistingFixedDraft(draft = this, popPreviousStep = true)
+                            is CostPlusBusinessProposalDraft -> quotationDraftManager.setExistingCostPlusDraft(draft = this, popPreviousStep = true)
                         }
                     }
 
                     buildCheckListSteps(freelancer)
                 } else {
-                    failure.value = Failure(data = this)
+                    failure.value = Failure(this)
                 }
             }
         }
@@ -446,15 +443,15 @@ class QuotationCheckListViewModel(
         return CheckListItem(
             step = checkListStep,
             title = context.getString(ResourceConstants.billingInformationsTitle),
-            description = description,
-            completed = completed,
-            displayied = quotationDraftManager.currentStep == checkListStep
+            subtitle = description,
+            filled = completed,
+            isCurrent = quotationDraftManager.currentStep == checkListStep
         )
     }
 
     private fun buildMissionNameStep(): CheckListItem {
         var description = context.getString(ResourceConstants.missionNameDescription)
-        val subject = quotationDraftManager.subject
+        val subject = quotationDraftManager.getSubject()
 
         val checkListStep = CheckListStep.STEP_MISSION_NAME
 
@@ -467,9 +464,9 @@ class QuotationCheckListViewModel(
         return CheckListItem(
             step = checkListStep,
             title = context.getString(ResourceConstants.missionNameTitle),
-            description = description,
-            completed = quotationDraftManager.isBeforeStep(checkListStep),
-            displayied = quotationDraftManager.currentStep == checkListStep
+            subtitle = description,
+            filled = quotationDraftManager.isBeforeStep(checkListStep),
+            isCurrent = quotationDraftManager.currentStep == checkListStep
         )
     }
 
@@ -481,7 +478,7 @@ class QuotationCheckListViewModel(
 
         // The label of the chosen type is shown only once the step is complete. With no type
         // chosen, the prompt stays.
-        quotationDraftManager.draftType?.let { type ->
+        quotationDraftManager.getDraftType()?.let { type ->
             if (completed) {
                 description = type.getLabel(context)
             }
@@ -490,9 +487,9 @@ class QuotationCheckListViewModel(
         return CheckListItem(
             step = checkListStep,
             title = context.getString(ResourceConstants.missionTypeTitle),
-            description = description,
-            completed = completed,
-            displayied = quotationDraftManager.currentStep == checkListStep
+            subtitle = description,
+            filled = completed,
+            isCurrent = quotationDraftManager.currentStep == checkListStep
         )
     }
 
@@ -500,26 +497,20 @@ class QuotationCheckListViewModel(
         val step = CheckListStep.STEP_MISSION_DETAIL
 
         val description: String
-        val amount = quotationDraftManager.monthlyAmountExcludingTaxes
+        val amount = quotationDraftManager.getMonthlyAmountExcludingTaxes2()
         val completed = quotationDraftManager.isBeforeStep(step)
 
         // A summary is shown only for a completed step with a positive amount, so zero or null
         // keeps the prompt. A draft type other than the two handled gives an empty description.
         description = if (completed && amount != null && amount > 0) {
-            when (quotationDraftManager.draftType) {
+            when (quotationDraftManager.getDraftType()) {
                 BusinessProposalDraftType.FIXED_PRICE -> context.getString(
                     ResourceConstants.fixedPriceMissionDetailsDescription,
-                    formatCurrency(
-                        price = amount,
-                        currencyCode = quotationDraftManager.currencyCode
-                    )
+                    amount.formatCurrency(quotationDraftManager.getCurrencyCode2())
                 )
                 BusinessProposalDraftType.COST_PLUS -> context.getString(
                     ResourceConstants.costPlusMissionDetailsDescription,
-                    formatCurrency(
-                        price = amount,
-                        currencyCode = quotationDraftManager.currencyCode
-                    )
+                    amount.formatCurrency(quotationDraftManager.getCurrencyCode2())
                 )
                 else -> ""
             }
@@ -530,9 +521,9 @@ class QuotationCheckListViewModel(
         return CheckListItem(
             step = step,
             title = context.getString(ResourceConstants.missionDetailsTitle),
-            description = description,
-            completed = completed,
-            displayied = quotationDraftManager.currentStep == step
+            subtitle = description,
+            filled = completed,
+            isCurrent = quotationDraftManager.currentStep == step
         )
     }
 
@@ -542,7 +533,7 @@ class QuotationCheckListViewModel(
      */
     fun sendQuotation() {
 
-        val sendLink = quotationDraftManager.createFromDraftLink
+        val sendLink = quotationDraftManager.getCreateFromDraftLink()
         if (sendLink == null) {
             Timber.d(MissingResourceLinkException("Cannot send quotation, sendLink is null"))
             return
@@ -555,12 +546,12 @@ class QuotationCheckListViewModel(
                     // The proposal link is stored before successState is posted, so observers
                     // reacting to success can already read it.
                     missionBusinessProposalLink =
-                        findResource(links = this.links, linkId = ResourceLinks.MISSION_BUSINESS_PROPOSAL)
+                        this.links.findResource(ResourceLinks.MISSION_BUSINESS_PROPOSAL)
 
                     val sentToLabel = if (isMissionModification) {
                         context.getString(ResourceConstants.modificationSentLabel)
                     } else {
-                        context.getString(ResourceConstants.quotationSentLabel, (resource = quotationDraftManager.customer).displayName)
+                        context.getString(ResourceConstants.quotationSentLabel, quotationDraftManager.getCustomer()!!.displayName)
                     }
 
                     successState.value = QuotationSuccessState(sentToLabel = sentToLabel)
@@ -591,7 +582,7 @@ class QuotationCheckListViewModel(
                                 errors.firstOrNull { it.code == ErrorCodes.QUOTE_NOT_SENT_FREELANCER_INTERNAL_COMPLIANCE_REQUIRED.value }
 
                             if (complianceRequiredCode != null) {
-                                val attestationDeVigilanceLink = quotationDraftManager.attestationUploadLink
+                                val attestationDeVigilanceLink = quotationDraftManager.getAttestationUploadLink()
 
                                 // Without an upload link the certificate prompt cannot be shown.
                                 // The case is only logged, and no failure is posted.
@@ -600,7 +591,7 @@ class QuotationCheckListViewModel(
                                         title = context.getString(ResourceConstants.certificateRequiredTitle),
                                         description = context.getString(
                                             ResourceConstants.certificateRequiredDescription,
-                                            (resource = quotationDraftManager.customer).displayName
+                                            quotationDraftManager.getCustomer()!!.displayName
                                         ),
                                         actionBtnLabel = context.getString(ResourceConstants.certificateRequiredButtonLabel),
                                         attestationDeVigilanceWebviewLink = attestationDeVigilanceLink
@@ -621,10 +612,10 @@ class QuotationCheckListViewModel(
                             }
                         }
                     } else {
-                        failure.value = Failure(data = hateoasState)
+                        failure.value = Failure(hateoasState)
                     }
                 } else {
-                    failure.value = Failure(data = hateoasState)
+                    failure.value = Failure(hateoasState)
                 }
             }
         }
@@ -645,17 +636,14 @@ class QuotationCheckListViewModel(
 
             if (hateoasResponse.isSuccessStatus) {
                 val authenticatedExternalWebviewLink =
-                    findResource(
-                        links = (hateoasResponse.data as WebView).links,
-                        linkId = ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
-                    )
+                    (hateoasResponse.data as WebView).links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
 
                 // The authenticated external URL is delivered through errorMessage. It is null
                 // when the webview response lacks that link.
                 errorMessage.value = authenticatedExternalWebviewLink?.href
             } else {
 
-                val newFailure = Failure(data = hateoasResponse)
+                val newFailure = Failure(hateoasResponse)
                 // On failure the generic webview error message replaces the default one.
                 newFailure.withCustomErrorMessage(ResourceConstants.webviewErrorMessage)
 
@@ -667,23 +655,20 @@ class QuotationCheckListViewModel(
     fun loadFreelancerCompanyWebview() {
         viewModelScope.launch(dispatcher) {
 
-            val companyWebviewLink = getLinkWebviewCompanyParams(profile = appSessionManager.profile)
+            val companyWebviewLink = appSessionManager.profile.getLinkWebviewCompanyParams()
 
             val hateoasResponse = webviewRepository.getWebview(link = companyWebviewLink)
 
             if (hateoasResponse.isSuccessStatus) {
                 val authenticatedExternalWebviewLink =
-                    findResource(
-                        links = (hateoasResponse.data as WebView).links,
-                        linkId = ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
-                    )
+                    (hateoasResponse.data as WebView).links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
 
                 // Same delivery as the attestation webview: the URL goes through errorMessage and
                 // is null when absent.
                 errorMessage.value = authenticatedExternalWebviewLink?.href
             } else {
 
-                val newFailure = Failure(data = hateoasResponse)
+                val newFailure = Failure(hateoasResponse)
                 newFailure.withCustomErrorMessage(ResourceConstants.webviewErrorMessage)
 
                 failure.value = newFailure
@@ -708,14 +693,14 @@ class QuotationCheckListViewModel(
         if (appliedProject != null) {
             quotationDraftManager.initForMission(
                 customerLink = linkCustomer,
-                project = appliedProject,
-                isMissionModification = isMissionModification
+                mission = appliedProject,
+                isEditing = isMissionModification
             )
         } else {
             quotationDraftManager.initForCustomer(
                 customerLink = linkCustomer,
-                isMissionModification = isMissionModification,
-                companyLink = companyLink
+                isEditing = isMissionModification,
+                proposalLink = companyLink
             )
         }
 

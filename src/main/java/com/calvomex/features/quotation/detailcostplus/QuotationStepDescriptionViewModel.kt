@@ -30,7 +30,7 @@ class QuotationStepDescriptionViewModel constructor(
     fun hasChanges(): Boolean {
         val current = descriptionState.value.description
 
-        if (initialDetails != null && quotationDraftManager.costPlusDetails != null) {
+        if (initialDetails != null && quotationDraftManager.getCostPlusDetails() != null) {
             if (initialDetails?.label?.trim() != current.trim()) return true
         }
         return false
@@ -48,7 +48,7 @@ class QuotationStepDescriptionViewModel constructor(
 
 
     init {
-        val costPlusDetails = quotationDraftManager.costPlusDetails
+        val costPlusDetails = quotationDraftManager.getCostPlusDetails()
         costPlusDetails?.let {
             initialDetails = CostPlusDetails(
                 costPlusDetails.unit,
@@ -56,21 +56,22 @@ class QuotationStepDescriptionViewModel constructor(
                 costPlusDetails.description,
                 costPlusDetails.rate,
                 costPlusDetails.startDate,
-                costPlusDetails.endDate
+                costPlusDetails.endDate,
+                costPlusDetails.estimatedTotal
             )
 
-        } ?: { quotationDraftManager.costPlusDetails = CostPlusDetails() }()
+        } ?: { quotationDraftManager.setCostPlusDetails(CostPlusDetails()) }()
         // Day is the default billing unit when none is set.
-        if ((quotationDraftManager.costPlusDetails?.unit) == null) {
-            quotationDraftManager.costPlusDetails?.unit =
+        if ((quotationDraftManager.getCostPlusDetails()?.unit) == null) {
+            quotationDraftManager.getCostPlusDetails()?.unit =
                 TemporalUnit.DAY
         }
-        val description: String = quotationDraftManager.costPlusDetails?.let {
+        val description: String = quotationDraftManager.getCostPlusDetails()?.let {
             CostPlusDetailsHelper.describe(it)
         } ?: ""
         descriptionState.value = QuotationDetailViewState(
             description = description,
-            temporalUnit = quotationDraftManager.costPlusDetails?.unit,
+            temporalUnit = quotationDraftManager.getCostPlusDetails()?.unit,
             showBillingChoice = true
         )
         updateCanSave()
@@ -84,20 +85,20 @@ class QuotationStepDescriptionViewModel constructor(
         updateCanSave()
     }
 
-    fun getTemporalUnit() = quotationDraftManager.costPlusDetails?.unit
+    fun getTemporalUnit() = quotationDraftManager.getCostPlusDetails()?.unit
 
     fun temporalUnits(): List<TemporalUnit> = listOf(TemporalUnit.DAY, TemporalUnit.HOUR)
 
     fun revert() {
-        quotationDraftManager.costPlusDetails = initialDetails
+        quotationDraftManager.setCostPlusDetails(initialDetails)
         updateCanSave()
     }
 
     fun save() {
         // The same text is written to both label and description.
-        quotationDraftManager.costPlusDetails?.label = descriptionState.value.description
-        quotationDraftManager.costPlusDetails?.description = descriptionState.value.description
-        quotationDraftManager.costPlusDetails?.unit = descriptionState.value.temporalUnit
+        quotationDraftManager.getCostPlusDetails()?.label = descriptionState.value.description
+        quotationDraftManager.getCostPlusDetails()?.description = descriptionState.value.description
+        quotationDraftManager.getCostPlusDetails()?.unit = descriptionState.value.temporalUnit
 
         saved.value = true
     }

@@ -45,7 +45,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
      * details it reports no changes.
      */
     fun hasUnsavedChanges(): Boolean {
-        val current = quotationDraftManager.costPlusDetails
+        val current = quotationDraftManager.getCostPlusDetails()
         if (initialDetails != null && current != null) {
             if (initialDetails?.startDate != current.startDate) return true
             if (initialDetails?.rate != current.rate) return true
@@ -79,7 +79,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
     )
 
     init {
-        val costPlusDetails = quotationDraftManager.costPlusDetails
+        val costPlusDetails = quotationDraftManager.getCostPlusDetails()
         /**
          * Copies the fields into a new object so that later edits to the shared details do not
          * alter the snapshot that hasUnsavedChanges and revert rely on.
@@ -90,13 +90,13 @@ class QuotationStepDetailFrequencyViewModel constructor(
          * A stored zero is shown as an empty field rather than as "0".
          */
         val estimatedTotalWorkAmount = costPlusDetails?.estimatedTotal?.takeIf { it != 0.0 }
-        val rate = quotationDraftManager.costPlusDetails?.rate?.takeIf { it != 0.0 }
-        val startDate = quotationDraftManager.costPlusDetails?.startDate
-        val endDate = quotationDraftManager.costPlusDetails?.endDate
-        val timeUnit = quotationDraftManager.costPlusDetails?.unit
+        val rate = quotationDraftManager.getCostPlusDetails()?.rate?.takeIf { it != 0.0 }
+        val startDate = quotationDraftManager.getCostPlusDetails()?.startDate
+        val endDate = quotationDraftManager.getCostPlusDetails()?.endDate
+        val timeUnit = quotationDraftManager.getCostPlusDetails()?.unit
         val labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.common_total_hours) else context.getString(R.string.common_total_days)
         val rateString = rate?.formatDecimal() ?: ""
-        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode()))
+        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode2())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode2()))
         val estimatedTotalWorkAmountString = estimatedTotalWorkAmount?.formatDecimal() ?: ""
         detailState.value = QuotationDetailViewState(startDate, labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder, rateString, labelDaysOrHour, endDate, estimatedTotalWorkAmountString)
 
@@ -111,7 +111,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         viewModelScope.launch(dispatcher) {
 
             val state = quotationRepository.createCostPlusProposalDraft(quotationLink, request)
-            if (state.isSuccessStatus()) {
+            if (state.isSuccessStatus) {
                 // The returned draft goes into the shared state before it is published, so
                 // observers of draft read the updated state.
                 quotationDraftManager.setExistingCostPlusDraft(state.data as CostPlusBusinessProposalDraft)
@@ -125,7 +125,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
     private fun updateDraft(quotationLink: ResourceLink, request: CreateOrUpdateCostPlusBusinessProposalDraftRequest) {
         viewModelScope.launch(dispatcher) {
             val state = quotationRepository.updateCostPlusProposalDraft(quotationLink, request)
-            if (state.isSuccessStatus()) {
+            if (state.isSuccessStatus) {
                 quotationDraftManager.setExistingCostPlusDraft(state.data as CostPlusBusinessProposalDraft)
                 draft.value = state.data
             } else {
@@ -135,12 +135,12 @@ class QuotationStepDetailFrequencyViewModel constructor(
     }
 
     fun updateStartDate(date: Date?) {
-        quotationDraftManager.costPlusDetails?.startDate = date
+        quotationDraftManager.getCostPlusDetails()?.startDate = date
         updateCanSave()
     }
 
     fun updateEndDate(date: Date?) {
-        quotationDraftManager.costPlusDetails?.endDate = date
+        quotationDraftManager.getCostPlusDetails()?.endDate = date
         updateCanSave()
     }
 
@@ -154,32 +154,32 @@ class QuotationStepDetailFrequencyViewModel constructor(
         val estimatedWorkAmount = estimatedWorkAmountString.toDoubleOrNull() ?: 0.0
         val rateStringString = EmailValidator.normalizeNumber(rateString)
         val rate = rateStringString.toDoubleOrNull() ?: 0.0
-        quotationDraftManager.costPlusDetails?.rate = rate
+        quotationDraftManager.getCostPlusDetails()?.rate = rate
         totalAmount = estimatedWorkAmount * rate
         // The work amount is stored only when the total is positive. Clearing a field or entering
         // zero keeps the last positive amount.
         if (totalAmount > 0) {
-            quotationDraftManager.costPlusDetails?.estimatedTotal = estimatedWorkAmount
+            quotationDraftManager.getCostPlusDetails()?.estimatedTotal = estimatedWorkAmount
         }
         // The total is formatted in the draft's currency. The conversion uses the profile currency
         // and the draft's exchange rate, if there is one.
-        totalState.value = QuotationTotalViewState(totalAmount > 0, totalAmount.formatCurrency(quotationDraftManager.getCurrencyCode()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.exchangeRate?.exchangeRate))
+        totalState.value = QuotationTotalViewState(totalAmount > 0, totalAmount.formatCurrency(quotationDraftManager.getCurrencyCode2()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.getExchangeRate()?.exchangeRate))
 
         updateCanSave()
     }
 
     fun revert() {
-        quotationDraftManager.costPlusDetails = initialDetails
+        quotationDraftManager.setCostPlusDetails(initialDetails)
     }
 
     fun saveDraft() {
-        val startDate = quotationDraftManager.costPlusDetails?.startDate!!
-        val endDate = quotationDraftManager.costPlusDetails?.endDate!!
+        val startDate = quotationDraftManager.getCostPlusDetails()?.startDate!!
+        val endDate = quotationDraftManager.getCostPlusDetails()?.endDate!!
         // An end date before the start date is reported through invalidDates, and nothing is sent.
         if (startDate > endDate) {
             invalidDates.value = true
         } else {
-            val link = quotationDraftManager.proposalLink
+            val link = quotationDraftManager.getProposalLink()
             // With no proposal link there is nowhere to save, so the call logs and returns.
             if (link == null) {
                 Timber.d(MissingResourceLinkException("Cannot save link because draftsaveLink is null"))
@@ -191,7 +191,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
                 } else {
                     // A draft that is already linked is updated. Otherwise a new draft is created
                     // under the proposal link.
-                    if (quotationDraftManager.isDraftLinked) {
+                    if (quotationDraftManager.isDraftLinked()) {
                         updateDraft(link, request)
                     } else {
                         createDraft(link, request)
@@ -207,7 +207,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
 
 
     private fun updateCanSave() {
-        val details = quotationDraftManager.costPlusDetails
+        val details = quotationDraftManager.getCostPlusDetails()
         // Saving needs both dates and a positive total.
         canSave.value = details?.startDate != null && details.endDate != null && totalAmount > 0
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.compose.material.Text
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import app.core.extensions.formatCurrency
 import app.core.extensions.formatDecimal
@@ -72,7 +73,7 @@ class QuotationLinesListAdapter(private var context: Context, val quotationlines
             holder.viewDescription.apply {
                 setThemedContent {
                     Text(
-                        text = MarkdownVisualTransformer.current().toAnnotated(quoteLineRequest.description),
+                        text = MarkdownVisualTransformer.build().filter(AnnotatedString(quoteLineRequest.description)).text,
                         color = colorResource(R.color.text_primary)
                     )
                 }

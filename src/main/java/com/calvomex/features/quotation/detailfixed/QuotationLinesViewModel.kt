@@ -51,7 +51,7 @@ class QuotationLinesViewModel(
             conversionRate.value = ConversionRate.withAmount(
                 appSessionManager.profile.currencyCode,
                 total.value,
-                quotationDraftManager.exchangeRate?.exchangeRate)
+                quotationDraftManager.getExchangeRate()?.exchangeRate)
         }
         return price * quantity
     }
@@ -62,9 +62,9 @@ class QuotationLinesViewModel(
      */
     fun deleteSelectedLine(): Boolean {
         return selectedLine?.let { line ->
-            quotationDraftManager.quoteLines.remove(
+            quotationDraftManager.getQuoteLines().remove(
                 quotationDraftManager
-                    .quoteLines
+                    .getQuoteLines()
                     .lastOrNull { it.uuid == line.uuid })
             true
         } ?: false
@@ -100,7 +100,7 @@ class QuotationLinesViewModel(
 
             if (selectedLine != null) {
                 quotationDraftManager
-                    .quoteLines
+                    .getQuoteLines()
                     .lastOrNull { it.uuid == selectedLine?.uuid }?.let {
                     it.request = quoteLineRequest
                     updated = true
@@ -111,7 +111,7 @@ class QuotationLinesViewModel(
             // with a fresh UUID.
             if (!updated) {
                 val quoteLine = QuoteLine(UUID.randomUUID(), quoteLineRequest)
-                quotationDraftManager.quoteLines.add(quoteLine)
+                quotationDraftManager.getQuoteLines().add(quoteLine)
             }
             // Only fires after a successful save. Invalid input leaves savedEvent unchanged.
             savedEvent.value = true

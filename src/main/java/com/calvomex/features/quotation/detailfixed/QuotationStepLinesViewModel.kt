@@ -39,7 +39,7 @@ class QuotationStepLinesViewModel(
     init {
         viewState.value = QuotationStepLinesViewState(
             showEmptyState = true,
-            total = CurrencyFormatter.formatCurrency(quotationDraftManager.currencyCode, 0.0)
+            total = CurrencyFormatter.formatCurrency(quotationDraftManager.getCurrencyCode2(), 0.0)
         )
         // Snapshot taken at construction, so unsaved changes are measured against the draft as it
         // was when the step opened.
@@ -49,7 +49,7 @@ class QuotationStepLinesViewModel(
     private fun computeTotal(): Double {
         // Sum of quantity times unit price excluding taxes, e.g. 2 × 150.0 + 1 × 50.0 = 350.0; no
         // lines gives 0.0.
-        return quotationDraftManager.quoteLines
+        return quotationDraftManager.getQuoteLines()
             .map { it.request }
             .sumOf { request -> request.quantity * request.unitPriceExcludingTaxes }
     }
@@ -57,29 +57,29 @@ class QuotationStepLinesViewModel(
     // Keeps a copy of the draft's lines so edits can be detected and reverted
     fun copyDraftLines() {
         lines.clear()
-        quotationDraftManager.quoteLines.forEach {
+        quotationDraftManager.getQuoteLines().forEach {
             // Fresh QuoteLine and QuoteLineRequest instances are built, so the snapshot does not
             // share line objects with the draft.
-            lines.add(QuoteLine(it.id, QuoteLineRequest(it.request.description, it.request.quantity, it.request.unitPriceExcludingTaxes)))
+            lines.add(QuoteLine(it.uuid, QuoteLineRequest(it.request.description, it.request.quantity, it.request.unitPriceExcludingTaxes)))
         }
     }
 
     fun hasUnsavedChanges(): Boolean {
         // Compared element by element in order, so the same lines in another order count as a
         // change.
-        return !quotationDraftManager.quoteLines.toTypedArray().contentEquals(lines.toTypedArray())
+        return !quotationDraftManager.getQuoteLines().toTypedArray().contentEquals(lines.toTypedArray())
     }
 
     fun discardChanges() {
-        quotationDraftManager.quoteLines.clear()
+        quotationDraftManager.getQuoteLines().clear()
         // The draft then holds the snapshot's own line instances.
-        quotationDraftManager.quoteLines.addAll(lines)
+        quotationDraftManager.getQuoteLines().addAll(lines)
     }
 
     fun saveDraft() {
         // Missing link or incomplete request only logs and returns; no failure is posted to the
         // UI.
-        val link = quotationDraftManager.quotationLink
+        val link = quotationDraftManager.getProposalLink()
         if (link == null) {
             Timber.d(MissingResourceLinkException("Cannot save link because draftsaveLink is null"))
             return
@@ -89,7 +89,7 @@ class QuotationStepLinesViewModel(
             return
         }
         // An already linked draft is updated; otherwise a new one is created on the same link.
-        if (quotationDraftManager.isDraftLinked) {
+        if (quotationDraftManager.isDraftLinked()) {
             updateDraft(link, request)
         } else {
             createDraft(link, request)
@@ -100,10 +100,10 @@ class QuotationStepLinesViewModel(
 
     fun publishViewState() {
         val total = computeTotal()
-        val conversionRate = quotationDraftManager.exchangeRate?.exchangeRate
+        val conversionRate = quotationDraftManager.getExchangeRate()?.exchangeRate
         viewState.value = QuotationStepLinesViewState(
-            quotationDraftManager.quoteLines.size == 0,
-            total.formatCurrency(quotationDraftManager.currencyCode),
+            quotationDraftManager.getQuoteLines().size == 0,
+            total.formatCurrency(quotationDraftManager.getCurrencyCode2()),
             ConversionRate.withAmount(appSessionManager.profile.currencyCode, total, conversionRate)
         )
     }

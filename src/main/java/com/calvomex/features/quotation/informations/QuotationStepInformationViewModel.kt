@@ -34,7 +34,7 @@ class QuotationStepInformationViewModel(
         MutableLiveData<QuotationStepInformationViewState>()
     private val currentStep = CheckListStep.STEP_INFORMATIONS
 
-    fun getFreelancerCompany(): FreelancerCompanyResource = quotationDraftManager.getFreelancerCompany()
+    fun getFreelancerCompany(): FreelancerCompanyResource = quotationDraftManager.getFreelancerCompany()!!
 
     fun loadFreelancerCompany() {
         // The company link is read from the session profile at call time, before the coroutine
@@ -47,7 +47,7 @@ class QuotationStepInformationViewModel(
                 // be off the main thread.
                 viewState.postValue(
                     QuotationStepInformationViewState(
-                        freelancerCompany = freelancerCompanyRessource.data
+                        freelancerCompany = freelancerCompanyRessource.data!!
                     )
                 )
             } else {
@@ -61,10 +61,10 @@ class QuotationStepInformationViewModel(
             val freelancerCompanyRessource =
                 webviewRepository.getWebview(appSessionManager.profile.getLinkWebviewCompanyParams())
             if (freelancerCompanyRessource.isSuccessStatus) {
-                val webViewUrl = freelancerCompanyRessource.data.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
+                val webViewUrl = freelancerCompanyRessource.data!!.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
                 )
                 // If the authenticated external link is absent, observers receive null.
-                webviewUrl.postValue(webViewUrl?.href)
+                errorMessage.postValue(webViewUrl?.href)
             } else {
                 val failure = Failure(freelancerCompanyRessource)
                 // Replaces the default error text with the webview-specific message.
@@ -78,7 +78,7 @@ class QuotationStepInformationViewModel(
 
     fun refreshStep() {
         // Always refreshes the information step only.
-        quotationDraftManager.refreshStep(currentStep)
+        quotationDraftManager.validateStep(currentStep)
     }
 
     data class QuotationStepInformationViewState(val freelancerCompany: FreelancerCompanyResource)

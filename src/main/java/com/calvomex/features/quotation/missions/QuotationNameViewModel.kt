@@ -28,17 +28,17 @@ class QuotationNameViewModel(
     }
 
     fun loadMissionName() {
-        _missionNameState.value = QuotationNameViewState(quotationDraftManager.subject)
+        _missionNameState.value = QuotationNameViewState(quotationDraftManager.getSubject())
     }
 
 
     fun saveMissionName(missionName: String) {
         // Blank or whitespace-only names fall back to the default mission name. Other names are
         // stored untrimmed, so " Site " stays " Site ".
-        quotationDraftManager.subject = missionName.takeIf { it.trim().isNotEmpty() } ?: context.getString(ResourceConstants.defaultMissionName)
+        quotationDraftManager.setSubject(missionName.takeIf { it.trim().isNotEmpty() } ?: context.getString(ResourceConstants.defaultMissionName))
     }
 
     fun resetStep(){
-        quotationDraftManager.resetStep(step)
+        quotationDraftManager.currentStep = step
     }
 }

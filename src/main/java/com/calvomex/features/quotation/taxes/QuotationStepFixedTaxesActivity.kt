@@ -76,14 +76,14 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
                     state.freelancerFeeAmountIncludingTaxes
                 )
             )
-            showEarnings(
+            setTotalLinesView(
                 binding.earningsView,
                 getString(R.string.quotation_earnings_total_with_taxes_title),
                 state.earning,
                 state.conversionRate,
                 viewModel.isDraftCurrencyValid,
-                applyRate = { rate ->
-                    applyConversionRate(rate)
+                onClick = { rate ->
+                    showEstimatedConversionSheet(rate)
                 }
             )
         }

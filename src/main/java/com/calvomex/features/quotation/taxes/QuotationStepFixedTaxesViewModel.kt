@@ -50,7 +50,7 @@ class QuotationStepFixedTaxesViewModel(
     private fun loadDraft() {
         // The draft in quotationDraftManager must be a FixedPriceBusinessProposalDraft at this
         // point; any other type makes this cast throw.
-        val fixedPriceDraft = quotationDraftManager.draft as FixedPriceBusinessProposalDraft
+        val fixedPriceDraft = quotationDraftManager.getDraft() as FixedPriceBusinessProposalDraft
         fixedPriceDraft.run {
             // No view state is published while the draft has no billing details
             val billingDetails = billingDetails ?: return
@@ -67,7 +67,7 @@ class QuotationStepFixedTaxesViewModel(
             val convertedAmount = ConversionRate.withAmount(
                 appSessionManager.profile.currencyCode,
                 billingDetails.freelancerEarnings,
-                quotationDraftManager.exchangeRate?.exchangeRate
+                quotationDraftManager.getExchangeRate()?.exchangeRate
             )
             // The flag and the label change together: when there is no reason, or it has no label,
             // the flag stays false and the label stays empty.
@@ -98,7 +98,7 @@ class QuotationStepFixedTaxesViewModel(
      * cases are only logged.
      */
     fun saveTaxes(taxes: Array<TaxRequest>) {
-        quotationDraftManager.proposalLink.run {
+        quotationDraftManager.getProposalLink().run {
             if (this == null) {
                 Timber.d(MissingResourceLinkException("Cannot save link because draftsaveLink is null"))
             } else {
@@ -129,7 +129,7 @@ class QuotationStepFixedTaxesViewModel(
                         val draft = it.data as FixedPriceBusinessProposalDraft
                         // Store the returned draft before reloading, because loadDraft reads the
                         // manager's draft and would otherwise show the old totals.
-                        quotationDraftManager.setExistingFixedPriceDraft(draft)
+                        quotationDraftManager.setExistingFixedDraft(draft)
                         loadDraft()
                     } else {
                         // The failure is published and the stored draft and view state are left as
@@ -141,7 +141,7 @@ class QuotationStepFixedTaxesViewModel(
     }
 
     fun saveCurrentStep() {
-        quotationDraftManager.setCurrentStep(currentStep)
+        quotationDraftManager.currentStep = currentStep
     }
 
     data class QuotationStepTaxesViewState(

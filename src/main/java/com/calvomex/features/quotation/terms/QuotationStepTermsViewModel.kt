@@ -11,7 +11,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.common.FileResource
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
-import draft.QuotationDraftManager
+import proposal.draft.ProposalDraftState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import com.calvomex.app.R
@@ -20,7 +20,7 @@ import app.webview.WebviewRepository
 class QuotationStepTermsViewModel(
     private val dispatcher: CoroutineDispatcher,
     private val context: Context,
-    private val quotationDraftManager: QuotationDraftManager,
+    private val quotationDraftManager: ProposalDraftState,
     private val webviewRepository: WebviewRepository
 ) : ErrorHandlingViewModel() {
 
@@ -42,7 +42,7 @@ class QuotationStepTermsViewModel(
      */
     init {
         val terms = mutableListOf<QuotationStepTermsViewState>()
-        quotationDraftManager.customer.company?.let { customerCompany ->
+        quotationDraftManager.getCustomer()!!.company?.let { customerCompany ->
             customerCompany.terms.forEach { term ->
                 // The attachment link is taken from the same terms resource for every entry
                 val linkedTerm = customerCompany.terms.first()
@@ -60,11 +60,11 @@ class QuotationStepTermsViewModel(
         // The callbacks below set LiveData.value, which must run on the main thread, so dispatcher
         // has to be a main dispatcher.
         viewModelScope.launch(dispatcher) {
-            val result = webviewRepository.getWebviewFileFromLink(resourceLink)
-            if (result.isSuccess) {
+            val result = webviewRepository.getWebviewFileFromAttachment(resourceLink)
+            if (result.isSuccessStatus) {
                 // href is null when the response has no authenticated external URL link. The
                 // FileResource is still posted.
-                attachment.value = FileResource(file, result.data.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href)
+                attachment.value = FileResource(file, result.data!!.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href)
             } else {
                 failure.value = Failure(result)
             }
