@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.components.ErrorBanner
 import app.quotation.di.QuotationBaseActivity
-import base.QuotationFlowService
+import app.quotation.di.QuotationStepNavigator
+import quote.QuoteLine
+import proposal.draft.ProposalDraftState
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.quotation.detailfixed.QuotationStepLinesViewModel.QuotationStepLinesViewState
 import ui.binding2.ListScreenBinding
@@ -26,7 +28,6 @@ import app.core.extensions.onClick
 import app.core.extensions.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.quotation.QuotationRepository
 import com.calvomex.app.R
 
 class QuotationStepLinesActivity :
@@ -40,13 +41,13 @@ class QuotationStepLinesActivity :
 
     private val viewModelData: QuotationStepLinesViewModel by viewModel()
 
-    private val quotationRepository: QuotationRepository by inject()
-    private val quotationService: QuotationFlowService by inject()
+    private val quotationRepository: ProposalDraftState by inject()
+    private val quotationService: QuotationStepNavigator by inject()
 
     private lateinit var quotationLinesListAdapter: QuotationLinesListAdapter
     private lateinit var deleteIcon: Drawable
 
-    private var selectedLine: QuoteLineItem? = null
+    private var selectedLine: QuoteLine? = null
     private var selectedPosition: Int = 0
 
     /**
@@ -105,7 +106,7 @@ class QuotationStepLinesActivity :
                     target: RecyclerView.ViewHolder
                 ): Boolean {
                     // Nothing can be moved onto the add button row
-                    if (target.bindingAdapterPosition == quotationRepository.quoteLines.size) {
+                    if (target.bindingAdapterPosition == quotationRepository.getQuoteLines().size) {
                         return false
                     }
                     val adapter = recyclerView.adapter as QuotationLinesListAdapter
@@ -143,7 +144,7 @@ class QuotationStepLinesActivity :
 
                 // The line is read before removeLine, while position still points at it. The
                 // footer can never be swiped, so position is always a valid index into quoteLines.
-                selectedLine = quotationRepository.quoteLines[position]
+                selectedLine = quotationRepository.getQuoteLines()[position]
                 selectedPosition = position
 
                 // The line leaves the list as soon as the swipe finishes, before the dialog
@@ -253,10 +254,10 @@ class QuotationStepLinesActivity :
         quotationLinesListAdapter =
             QuotationLinesListAdapter(
                 context,
-                quotationRepository.quoteLines,
+                quotationRepository.getQuoteLines(),
                 ::onSelectedQuotationLine,
                 ::onBtnAddLineClicked,
-                quotationRepository.currencyCode
+                quotationRepository.getCurrencyCode2()
             )
 
         this.binding.recyclerView.apply {
@@ -287,13 +288,13 @@ class QuotationStepLinesActivity :
                     description = getString(
                         R.string.quotation_services_cancel_alert_description
                     ),
-                    cancelText = getString(
+                    titleCancel = getString(
                         R.string.common_cancel
                     ),
-                    okText = getString(
+                    titleOk = getString(
                         R.string.common_confirm
                     ),
-                    onValidate = {
+                    onOk = {
                         viewModelData.discardChanges()
                         onBackPressedDispatcher.onBackPressed()
                     }
@@ -309,7 +310,7 @@ class QuotationStepLinesActivity :
     private fun onBtnAddLineClicked() {
         quotationService.openAddLines(
             context = context,
-            currency = quotationRepository.currencyCode,
+            currencyCode = quotationRepository.getCurrencyCode2(),
         )
     }
 
@@ -321,9 +322,9 @@ class QuotationStepLinesActivity :
             description = getString(
                 R.string.quotation_services_remove_line_description
             ),
-            cancelText = getString(R.string.common_cancel),
-            okText = getString(R.string.common_confirm),
-            onValidate = {
+            titleCancel = getString(R.string.common_cancel),
+            titleOk = getString(R.string.common_confirm),
+            onOk = {
                 viewModelData.publishViewState()
                 quotationLinesListAdapter.notifyDataSetChanged()
             }
@@ -331,44 +332,45 @@ class QuotationStepLinesActivity :
         dialog.show(supportFragmentManager, dialog.tag)
     }
 
-    private fun onSelectedQuotationLine(line: QuoteLineItem) {
+    private fun onSelectedQuotationLine(line: QuoteLine) {
         quotationService.openAddLines(
             context = context,
-            currency = quotationRepository.currencyCode,
-            lineEdited = line
+            currencyCode = quotationRepository.getCurrencyCode2(),
+            item = line
         )
     }
 
     private fun renderViewState(viewState: QuotationStepLinesViewState) {
-        if (viewState.isEmpty) {
-            this.binding.layoutEmptyState.show()
+        if (viewState.showEmptyState) {
+            this.binding.emptyText.show()
             // With no lines the validate button is disabled, so saving starts only from a
             // non-empty list.
-            this.binding.btnValidateQuotation.isEnabled = false
+            this.binding.loader.isEnabled = false
         } else {
-            this.binding.layoutEmptyState.hide()
-            this.binding.btnValidateQuotation.isEnabled = true
+            this.binding.emptyText.hide()
+            this.binding.loader.isEnabled = true
         }
-        this.binding.earningsView.setTotalLinesView(
+        setTotalLinesView(
+            this.binding.composeView,
             getString(R.string.quotation_total_ht_title),
             viewState.total,
             viewState.conversionRate,
-            viewModelData.isFixedPrice()
+            viewModelData.isCurrencyCompatible()
         ) {
             showEstimatedConversionSheet(viewState.conversionRate)
         }
     }
 
-    override fun bindActions() {
-        this.binding.layoutEmptyStateIncluded.btnAddFirstLine
+    override fun setupListeners() {
+        this.binding.listHeader.button
             .onClick {
                 quotationService.openAddLines(
                     context = context,
-                    currency = quotationRepository.currencyCode
+                    currencyCode = quotationRepository.getCurrencyCode2()
                 )
             }
 
-        this.binding.btnValidateQuotation
+        this.binding.loader
             .onClick {
                 // Validation
                 if (viewModelData.computeTotal() <= 0) {
@@ -379,14 +381,14 @@ class QuotationStepLinesActivity :
                             R.string.quotation_services_total_error,
                             0.0.formatCurrency(
                                 quotationRepository
-                                    .currencyCode
+                                    .getCurrencyCode2()
                             )
                         )
-                    ).show()
+                    ).showWithDefaultColor()
                 } else {
                     // The loading state set here is cleared either by the draftSaved observer or
                     // by the failure observer.
-                    this.binding.btnValidateQuotation.startLoading()
+                    binding.loader.startLoading()
                     viewModelData.saveDraft()
                 }
             }
@@ -421,14 +423,14 @@ class QuotationStepLinesActivity :
     }
 
     override fun setupObservers() {
-        viewModelData._failure.observe(this) { failure ->
+        viewModelData.failure.observe(this) { failure ->
             ErrorBanner(
                 context,
                 window,
                 failure
-            ).show()
+            ).showWithDefaultColor()
             // Stops the loading state started on validate, so the user can retry after a failure.
-            binding.btnValidateQuotation.stopLoading()
+            binding.loader.resetLoader()
         }
     }
 
@@ -438,9 +440,9 @@ class QuotationStepLinesActivity :
         }
         // A successful save opens the next step through quotationResultLauncher, so its result can
         // close this screen.
-        viewModelData.draftSaved.observe(this) {
-            binding.btnValidateQuotation.stopLoading()
-            quotationService.openNextStep(
+        viewModelData.draftLiveData.observe(this) {
+            binding.loader.resetLoader()
+            quotationService.openFixedTaxes(
                 context as AppCompatActivity,
                 quotationResultLauncher
             )
@@ -452,7 +454,7 @@ class QuotationStepLinesActivity :
         intent: Intent
     ) {
         context = this
-        setupToolbar(this.binding.header.toolBar, true)
+        initToolBar(this.binding.included.toolBar, true)
         // setupRecyclerView runs after the toolbar is set up, and it builds the adapter that
         // onResume uses.
         setupRecyclerView()

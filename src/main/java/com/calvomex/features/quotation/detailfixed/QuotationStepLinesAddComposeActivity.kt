@@ -32,18 +32,18 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.calvomex.app.core.data.models.common.ConversionRate
-import com.calvomex.app.core.data.models.common.QuoteLine
+import quote.QuoteLine
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.formatCurrency
 import app.currency.CurrencyFormatter
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
-import com.calvomex.app.ui.DecimalInputFormatter
+import joy.DecimalInputFormatter
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.EditTextJoy
 import app.ui.TextStyles
-import com.calvomex.app.ui.textfield.JoyTextFieldColors
+import unnamed.setThemedContent
 import common.ui.base.BaseActivity
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.app.R
@@ -70,12 +70,12 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
     override fun setupObservers() {
         // The emitted value is never read, so any emission, true or false, closes the screen. That
         // includes a value the LiveData already holds when observation starts.
-        viewModel.isSaving.observe(this) {
+        viewModel.savedEvent.observe(this) {
             finish()
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, R.color.background, false)
         intent.extras?.apply {
             // API 33 and later use the typed getSerializable overload. Older versions use the
@@ -102,76 +102,14 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                 getSerializable(EXTRA_CURRENCY_CODE) as String?
             }!!
         }
-        setThemedActivityContent {
+        setThemedContent {
             // One focus manager is shared by both tap-to-clear columns and by every field's Done
             // action.
             val focusManager = LocalFocusManager.current
             ScaffoldTitleScrollable(
                 title = "",
                 onBack = { onBackPressedDispatcher.onBackPressed() },
-                showDivider = false,
-                isLoading = false,
-                content = {
-                    ShadowBox(
-                        modifier = Modifier.background(colorResource(R.color.background))
-                    ) {
-                        // Tapping outside a field clears the focus.
-                        Column(
-                            modifier = Modifier.pointerInput(Unit) {
-                                detectTapGestures(onTap = { focusManager.clearFocus() })
-                            }
-                        ) {
-                            // The total card appears only when the total is strictly positive. A
-                            // zero or negative total hides the card together with the conversion
-                            // estimate inside it.
-                            if (viewModel.total.value > 0.0) {
-                                val spacing = R.dimen.spacing_medium
-                                Box(
-                                    modifier = Modifier
-                                        .padding(
-                                            start = dimensionResource(spacing),
-                                            top = dimensionResource(spacing),
-                                            end = dimensionResource(spacing)
-                                        )
-                                        .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_medium)))
-                                        .background(colorResource(R.color.background_secondary))
-                                        .padding(dimensionResource(spacing))
-                                ) {
-                                    Column {
-                                        TotalLineView(
-                                            getString(R.string.quotation_total_ht_title),
-                                            viewModel.total.value.formatCurrency(currencyCode),
-                                            viewModel.showConversion
-                                        )
-                                        // The same flag is passed to TotalLineView above, so the
-                                        // total line and the estimate block switch together.
-                                        if (viewModel.showConversion) {
-                                            // The rate given to the callback is the one this view
-                                            // reports. It is forwarded unchanged to the bottom
-                                            // sheet.
-                                            EstimatedConversionView(
-                                                viewModel.conversionRate.value,
-                                                { rate -> showConversionRateSheet(rate) },
-                                                modifier = Modifier.padding(top = dimensionResource(spacing))
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                            // The enabled state comes straight from the view model. The screen
-                            // itself does no validation.
-                            DialogButton(
-                                text = getString(R.string.quotation_services_add_button_title),
-                                style = JoyButtonStyle.primary(),
-                                modifier = Modifier.fillMaxWidth(),
-                                onClick = { viewModel.onAddClicked() },
-                                enabled = viewModel.isAddEnabled.value,
-                                contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium))
-                            )
-                        }
-                    }
-                },
-                error = {
+                topBarTitle = {
                     if (viewModel.isValid.value) {
                         // The delete icon sits in the error slot and is shown only while isValid
                         // is true.
@@ -180,7 +118,8 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         }
                     }
                 },
-                addForm = {
+                content = {
+                  Column {
                     Column(
                         modifier = Modifier
                             .testTag("CONTENT_TEST_TAG")
@@ -211,8 +150,8 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         // A multi-line name field of up to 5 lines, with its height capped at
                         // 120dp. Done clears focus rather than inserting a newline.
                         EditTextJoy(
-                            value = viewModel.formState.value.name,
-                            onValueChange = { viewModel.onNameChanged(it) },
+                            value = viewModel.viewState.value.description,
+                            onValueChange = { viewModel.setDescription(it) },
                             modifier = Modifier
                                 .padding(
                                     start = dimensionResource(spacing),
@@ -227,9 +166,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                             ),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = false,
-                            minHeight = R.dimen.text_area_min_height,
-                            maxLines = 5,
-                            colors = JoyTextFieldColors.defaultColors()
+                            maxLines = 5
                         )
                         Text(
                             text = getString(R.string.quotation_services_add_quantity),
@@ -257,9 +194,9 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         // view model. The view model therefore only ever receives the formatted
                         // string, never the raw keystrokes.
                         EditTextJoy(
-                            value = viewModel.formState.value.quantity,
+                            value = viewModel.viewState.value.quantity,
                             onValueChange = {
-                                viewModel.onQuantityChanged(DecimalInputFormatter.format(it))
+                                viewModel.setQuantity(DecimalInputFormatter.format(it))
                             },
                             modifier = Modifier
                                 .padding(
@@ -299,9 +236,9 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         // Price input follows the same rule as quantity: it is formatted first,
                         // then passed on.
                         EditTextJoy(
-                            value = viewModel.formState.value.price,
+                            value = viewModel.viewState.value.price,
                             onValueChange = {
-                                viewModel.onPriceChanged(DecimalInputFormatter.format(it))
+                                viewModel.setPrice(DecimalInputFormatter.format(it))
                             },
                             modifier = Modifier
                                 .padding(
@@ -316,6 +253,65 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
                         )
                     }
+                    ShadowBox(
+                        modifier = Modifier.background(colorResource(R.color.background))
+                    ) {
+                        // Tapping outside a field clears the focus.
+                        Column(
+                            modifier = Modifier.pointerInput(Unit) {
+                                detectTapGestures(onTap = { focusManager.clearFocus() })
+                            }
+                        ) {
+                            // The total card appears only when the total is strictly positive. A
+                            // zero or negative total hides the card together with the conversion
+                            // estimate inside it.
+                            if (viewModel.total.value > 0.0) {
+                                val spacing = R.dimen.spacing_medium
+                                Box(
+                                    modifier = Modifier
+                                        .padding(
+                                            start = dimensionResource(spacing),
+                                            top = dimensionResource(spacing),
+                                            end = dimensionResource(spacing)
+                                        )
+                                        .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_medium)))
+                                        .background(colorResource(R.color.background_secondary))
+                                        .padding(dimensionResource(spacing))
+                                ) {
+                                    Column {
+                                        TotalLineView(
+                                            getString(R.string.quotation_total_ht_title),
+                                            viewModel.total.value.formatCurrency(currencyCode),
+                                            viewModel.isCurrencyConvertible()
+                                        )
+                                        // The same flag is passed to TotalLineView above, so the
+                                        // total line and the estimate block switch together.
+                                        if (viewModel.isCurrencyConvertible()) {
+                                            // The rate given to the callback is the one this view
+                                            // reports. It is forwarded unchanged to the bottom
+                                            // sheet.
+                                            EstimatedConversionView(
+                                                viewModel.conversionRate.value,
+                                                { rate -> showConversionRateSheet(rate) },
+                                                modifier = Modifier.padding(top = dimensionResource(spacing))
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                            // The enabled state comes straight from the view model. The screen
+                            // itself does no validation.
+                            DialogButton(
+                                text = getString(R.string.quotation_services_add_button_title),
+                                style = JoyButtonStyle.primary(),
+                                modifier = Modifier.fillMaxWidth(),
+                                onClick = { viewModel.saveLine() },
+                                enabled = viewModel.isValid.value,
+                                contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_medium))
+                            )
+                        }
+                    }
+                  }
                 }
             )
         }
@@ -331,9 +327,9 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
         val dialog = ComposeDialog(
             title = title,
             description = description,
-            cancel = getString(R.string.common_cancel),
-            confirm = getString(R.string.common_confirm),
-            confirmCallback = {
+            titleCancel = getString(R.string.common_cancel),
+            titleOk = getString(R.string.common_confirm),
+            onOk = {
                 viewModel.deleteSelectedLine()
                 finish()
             }

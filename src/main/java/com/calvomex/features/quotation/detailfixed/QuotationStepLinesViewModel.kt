@@ -46,7 +46,7 @@ class QuotationStepLinesViewModel(
         copyDraftLines()
     }
 
-    private fun computeTotal(): Double {
+    internal fun computeTotal(): Double {
         // Sum of quantity times unit price excluding taxes, e.g. 2 × 150.0 + 1 × 50.0 = 350.0; no
         // lines gives 0.0.
         return quotationDraftManager.getQuoteLines()

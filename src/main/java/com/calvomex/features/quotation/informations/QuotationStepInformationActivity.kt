@@ -22,10 +22,10 @@ class QuotationStepInformationActivity : QuotationBaseActivity<ImageButtonCardBi
 
     override fun handleIntent(data: Bundle?, intent: Intent) {
         context = this
-        initToolBar(binding.header.toolBar, true)
+        initToolBar(binding.included.toolBar, true)
         // Shows the company the view model already holds; the reload in onResume replaces it
         // through viewState.
-        bindCompany(viewModel.freelancerCompany)
+        bindCompany(viewModel.getFreelancerCompany())
     }
 
     override fun setupViews() {
@@ -33,9 +33,9 @@ class QuotationStepInformationActivity : QuotationBaseActivity<ImageButtonCardBi
         observeCompany()
     }
 
-    override fun bindActions() {
-        binding.btnEditProfile.onClick { viewModel.publishViewState() }
-        binding.btnConfirmAddress.onClick {
+    override fun setupListeners() {
+        binding.icon.onClick { viewModel.loadFreelancerCompanyWebview() }
+        binding.actionButton.onClick {
             // Step is refreshed before leaving so the previous screen sees the confirmed address.
             viewModel.refreshStep()
             onBackPressedDispatcher.onBackPressed()
@@ -44,7 +44,7 @@ class QuotationStepInformationActivity : QuotationBaseActivity<ImageButtonCardBi
 
     override fun setupObservers() {
         viewModel.failure.observe(this) {
-            ErrorBanner(context, window, it).show()
+            ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
 

@@ -39,6 +39,6 @@ class QuotationNameViewModel(
     }
 
     fun resetStep(){
-        quotationDraftManager.currentStep = step
+        quotationDraftManager.validateStep(step)
     }
 }

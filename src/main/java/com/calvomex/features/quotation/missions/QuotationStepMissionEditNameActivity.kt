@@ -19,39 +19,39 @@ class QuotationStepMissionEditNameActivity : QuotationBaseActivity<InputScreenBi
     }
 
     override fun setupViews() {
-        viewModel.getMissionNameState().observe(this) { missionNameState ->
+        viewModel.missionNameState.observe(this) { missionNameState ->
             // Use the resId to know if it's the placeholder or a saved name
             if (getString(ResourceConstants.missionNamePlaceholder) != missionNameState.missionName) {
-                binding.editTextMissionName.setText(missionNameState.missionName)
+                binding.inputField.setText(missionNameState.missionName)
             }
         }
 
     }
 
-    override fun bindActions() {
-        binding.editTextMissionName.addAfterTextChangedListener {
+    override fun setupListeners() {
+        binding.inputField.addAfterTextChangedListener {
             // The button stays disabled while the name is empty or whitespace only.
-            binding.btnValidateMissionName.isEnabled = !it.trim().isNullOrBlank()
+            binding.submitButton.isEnabled = !it.trim().isNullOrBlank()
         }
-        binding.btnValidateMissionName.onClick {
+        binding.submitButton.onClick {
             // The raw text is saved untrimmed, then the screen closes.
-            viewModel.saveMissionName(binding.editTextMissionName.text.toString())
+            viewModel.saveMissionName(binding.inputField.text.toString())
             onBackPressedDispatcher.onBackPressed()
         }
     }
 
     override fun onBackPressed() {
-        if (binding.editTextMissionName.text.toString().isEmpty()) {
-            viewModel.saveMissionName(binding.editTextMissionName.text.toString())
+        if (binding.inputField.text.toString().isEmpty()) {
+            viewModel.saveMissionName(binding.inputField.text.toString())
         }
         onBackPressedDispatcher.onBackPressed()
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, startingIntent: Intent) {
         context = this
-        initToolBar(binding.header.toolBar)
+        initToolBar(binding.included.toolBar)
         // Focuses the field on entry so the user can type straight away.
-        binding.editTextMissionName.requestFocus()
+        binding.inputField.requestFocus()
 
     }
 

@@ -22,12 +22,12 @@ class QuotationStepMissionNameActivity : QuotationBaseActivity<IconButtonRowBind
         this.binding = IconButtonRowBinding.inflate(this.layoutInflater)
     }
 
-    override fun bindActions() {
-        this.binding.btnEditMissionName.onClick {
+    override fun setupListeners() {
+        this.binding.icon.onClick {
             router.openMissionEditName(context)
         }
 
-        this.binding.btnValidateMissionName.onClick {
+        this.binding.actionButton.onClick {
             viewModel.resetStep()
             // The caller gets RESULT_OK with no data Intent.
             setResult(Activity.RESULT_OK)
@@ -47,19 +47,19 @@ class QuotationStepMissionNameActivity : QuotationBaseActivity<IconButtonRowBind
 
         // Read on every resume, not just at creation, so a name saved from the edit screen shows
         // on return. A null subject leaves the title empty.
-        val mission = quotationStore.subject
+        val mission = quotationStore.getSubject()
         binding.titleText.text = mission
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // Must run before the router call below, which receives this.context.
-        this.setContext(this)
+        this.context = this
 
-        val toolbar = this.binding.header.toolBar
+        val toolbar = this.binding.included.toolBar
         initToolBar(toolbar)
 
         // No mission name yet: go straight to the editor
-        if (this.quotationStore.subject.isNullOrEmpty()) {
+        if (this.quotationStore.getSubject().isNullOrEmpty()) {
             this.router.openMissionEditName(this.context)
         }
     }

@@ -20,12 +20,13 @@ import ui.binding2.ShimmerLoadingBinding
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 import ui.components.ErrorBanner
-import viewmodel.QuotationStepViewModel
+import unnamed.setThemedContent
+import summary.QuotationSummaryViewModel
 
 class QuotationStepMissionsChoiceActivity :
     QuotationBaseActivity<ShimmerLoadingBinding>() {
 
-    private val viewModel by viewModel<QuotationStepViewModel>()
+    private val viewModel by viewModel<QuotationSummaryViewModel>()
     private val missionsHelper by inject<QuotationStepNavigator>()
 
     companion object {
@@ -36,8 +37,8 @@ class QuotationStepMissionsChoiceActivity :
 
     private var selectedAction: AbstractPendingAction? = null
 
-    override fun bindActions() {
-        binding.btnConfirmMission.onClick {
+    override fun setupListeners() {
+        binding.actionButton.onClick {
             // Confirm does nothing until an item has been checked, because selectedAction stays
             // null until then.
             selectedAction?.let { action ->
@@ -71,11 +72,11 @@ class QuotationStepMissionsChoiceActivity :
             ErrorBanner(context, window, it).showWithColor()
         }
     }
-    override fun observeEvents() {
+    override fun setupViews() {
         viewModel.loadPendingActions()
 
         viewModel.pendingActions.observe(this) { pendingActions ->
-            binding.layoutMissions.setThemedContent {
+            binding.composeView.setThemedContent {
                 // Mantener el estado fuera del check list
                 val selected = remember { mutableStateOf<CheckBoxItem<AbstractPendingAction>?>(null) }
 
@@ -83,20 +84,20 @@ class QuotationStepMissionsChoiceActivity :
                     CheckBoxItem(
                         data = action,
                         title = action.projectTitle,
-                        subtitle = ""
+                        description = ""
                     )
                 }
 
                 // singleChoice keeps at most one item checked, and the checked item is copied to
                 // selectedAction for the confirm button.
                 CheckBoxLayout(
-                    choices = checkBoxItems,
-                    defaultChecked = selected.value?.let { listOf(it) },
-                    onChecked = { item, _ ->
+                    items = checkBoxItems,
+                    selectedItems = selected.value?.let { listOf(it) },
+                    onItemChanged = { item, _ ->
                         selected.value = item
                         selectedAction = item.data
                     },
-                    singleChoice = true
+                    round = true
                 )
             }
             // The shimmer is hidden only once a list of pending actions has arrived.
@@ -106,7 +107,7 @@ class QuotationStepMissionsChoiceActivity :
 
     override fun handleIntent(extras: Bundle?, intent: Intent) {
         context = this
-        this.initToolBar(binding.header.toolBar, true)
+        this.initToolBar(binding.included.toolBar, true)
         binding.shimmerLayout.startShimmer()
     }
 

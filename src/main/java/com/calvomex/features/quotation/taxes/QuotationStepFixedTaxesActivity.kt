@@ -27,10 +27,10 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
             ErrorBanner(
                 context = context,
                 window = window,
-                failure = failure
-            ).show().apply {
+                error = failure
+            ).showWithDefaultColor().apply {
                 // A failed refresh stops the spinner so the user can retry.
-                binding.btnRefreshTaxes.resetLoader()
+                binding.loader.resetLoader()
             }
         }
     }
@@ -77,11 +77,11 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
                 )
             )
             setTotalLinesView(
-                binding.earningsView,
+                binding.composeView,
                 getString(R.string.quotation_earnings_total_with_taxes_title),
                 state.earning,
                 state.conversionRate,
-                viewModel.isDraftCurrencyValid,
+                viewModel.isDraftCurrencyValid(),
                 onClick = { rate ->
                     showEstimatedConversionSheet(rate)
                 }
@@ -89,15 +89,15 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         // Saves the step, reports RESULT_OK to the caller and closes the screen.
-        binding.btnConfirmTaxes.onClick {
+        binding.actionButton.onClick {
             viewModel.saveCurrentStep()
             setResult(RESULT_OK)
             finish()
         }
-        binding.btnRefreshTaxes.onClick {
-            binding.btnRefreshTaxes.startLoading()
+        binding.loader.onClick {
+            binding.loader.startLoading()
             submitTaxes()
         }
     }
@@ -105,7 +105,7 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // Set before any failure can arrive, because ErrorBanner is built from context.
         context = this
-        initToolBar(binding.header.toolBar)
+        initToolBar(binding.included.toolBar)
     }
 
     override fun inflateBinding() {
@@ -123,7 +123,7 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
         showEditableState()
         // A new state ends any refresh in progress, so the spinner stops here as well as on
         // failure.
-        binding.btnRefreshTaxes.resetLoader()
+        binding.loader.resetLoader()
     }
 
     private fun addTaxRows(
@@ -152,16 +152,16 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
     }
 
     private fun showEditableState() {
-        binding.btnConfirmTaxes.show()
-        binding.btnRefreshTaxes.hide()
-        binding.earningsView.show()
+        binding.actionButton.show()
+        binding.loader.hide()
+        binding.composeView.show()
     }
 
     private fun showRefreshingState() {
         binding.apply {
-            btnConfirmTaxes.hide()
-            btnRefreshTaxes.show()
-            earningsView.hide()
+            actionButton.hide()
+            loader.show()
+            composeView.hide()
         }
     }
 
@@ -174,7 +174,7 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
             taxes = taxRows.map {
                 TaxRequest(
                     type = it.taxResource.type,
-                    amount = it.inputValue
+                    taxRateInPercent = it.inputValue
                 )
             }.toTypedArray()
         )

@@ -20,7 +20,7 @@ class QuotationStepTermsActivity : QuotationBaseActivity<ButtonRowBinding>() {
      * true.
      */
     private fun areAllConditionsChecked() =
-        binding.layoutConditions.children.all { !(it is ConditionView && !it.isChecked) }
+        binding.container.children.all { !(it is ConditionView && !it.isChecked) }
 
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, QuotationStepTermsActivity::class.java)
@@ -30,12 +30,12 @@ class QuotationStepTermsActivity : QuotationBaseActivity<ButtonRowBinding>() {
         binding = ButtonRowBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {}
+    override fun setupObservers() {}
 
     override fun setupViews() {
         viewModel.terms.observe(this) { terms ->
             terms.forEach { term ->
-                binding.layoutConditions.addView(ConditionView(context, term.allSteps(), term.getFileName(), term.getTermLink(), term.isConditionChecked(),
+                binding.container.addView(ConditionView(context, term.titleTerm, term.fileName, term.termLink, term.conditionChecked,
                     positionChecked = ::onCheckBoxChange,
                     downloadAttachment = ::onConditionsClicked
                 ))
@@ -52,13 +52,13 @@ class QuotationStepTermsActivity : QuotationBaseActivity<ButtonRowBinding>() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
-        setupToolbar(binding.header.toolBar)
+        initToolBar(binding.included.toolBar)
     }
 
-    override fun bindActions() {
-        binding.btnValidateConditions.onClick {
+    override fun setupListeners() {
+        binding.actionButton.onClick {
             // Terms are accepted and the screen closes only when every condition is checked;
             // otherwise the click does nothing.
             if (areAllConditionsChecked()) {
@@ -69,7 +69,7 @@ class QuotationStepTermsActivity : QuotationBaseActivity<ButtonRowBinding>() {
     }
 
     private fun onCheckBoxChange() {
-        binding.btnValidateConditions.isEnabled = areAllConditionsChecked()
+        binding.actionButton.isEnabled = areAllConditionsChecked()
     }
 
     private fun onConditionsClicked(name: String, link: ResourceLink?) {

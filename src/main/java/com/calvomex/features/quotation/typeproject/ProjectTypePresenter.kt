@@ -49,7 +49,7 @@ class ProjectTypePresenter(
     /**
      * False when no type is stored yet, so a first choice never counts as a change.
      */
-    private fun isOtherType(type: BusinessProposalDraftType): Boolean {
+    internal fun isOtherType(type: BusinessProposalDraftType): Boolean {
         return (getDraftType() != null) && (getDraftType() != type)
     }
 

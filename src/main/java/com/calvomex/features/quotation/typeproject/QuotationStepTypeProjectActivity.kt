@@ -18,7 +18,7 @@ import ui.components.CheckBoxItem
 import app.core.extensions.onClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import setThemedViewContent
+import unnamed.setThemedContent
 
 internal class QuotationStepTypeProjectActivity : QuotationBaseActivity<HeaderIncludeBinding>() {
 
@@ -39,8 +39,8 @@ internal class QuotationStepTypeProjectActivity : QuotationBaseActivity<HeaderIn
     }
 
     @Suppress("DEPRECATION")
-    override fun bindActions() {
-        binding.btnConfirmType.onClick {
+    override fun setupListeners() {
+        binding.button.onClick {
             // Confirm does nothing while no item is selected.
             selectedItem?.let {
                 // For the "other" type, the type is saved and the screen closed only from the
@@ -71,10 +71,10 @@ internal class QuotationStepTypeProjectActivity : QuotationBaseActivity<HeaderIn
         binding = HeaderIncludeBinding.inflate(layoutInflater)
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         initToolBar(binding.header.toolBar, true)
-        binding.layoutTypeProject.setThemedContent {
+        binding.composeView.setThemedContent {
             val list = viewModel.getProjectTypes()
             // Preselects the entry matching the draft's type. With no match, selectedItemState
             // keeps any earlier value.
@@ -89,10 +89,10 @@ internal class QuotationStepTypeProjectActivity : QuotationBaseActivity<HeaderIn
             // preselected entry.
             selectedItem = selected.value?.data
             Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                CheckBoxLayout(checkBoxes = list, selected = if (selected.value != null) listOf(selected.value!!) else null, onSelectClose = { item, _ ->
+                CheckBoxLayout(items = list, selectedItems = if (selected.value != null) listOf(selected.value!!) else null, onItemChanged = { item, _ ->
                     selected.value = item
                     setSelectedItem(item.data)
-                }, radioButtono = true, customTextField = false, tempQuotation = viewModel.hasDraft())
+                }, round = true)
             }
         }
         // A separate title is shown when editing an existing draft.
