@@ -16,12 +16,13 @@ import com.calvomex.api.models.TaxResource
 @SuppressLint("ViewConstructor")
 class QuotationTaxeInputItemView(
     context: Context,
-    val taxResource: TaxResource,
+    taxRes: TaxResource,
     valueChanged: () -> Unit,
     isUpdatable: Boolean,
     isShowReason: Boolean = false,
     reason: String? = null,
 ) : LinearLayout(context) {
+    val taxResource = taxRes
     private val input = EditText(context)
 
     /** The rate entered, in percent; the tax's own rate while the field can't be read as a number. */

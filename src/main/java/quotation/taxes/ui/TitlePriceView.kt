@@ -6,18 +6,26 @@ import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.TextView
 
-/** A row of the taxes summary: a label and its amount, both bold for a total ([title]). */
+/**
+ * A row of the taxes summary: a title and its amount, bold for a total ([isAmountBold]), with a disclaimer under
+ * it when [isDisclaimerVisible].
+ */
 @SuppressLint("ViewConstructor")
 class TitlePriceView(
-    context: Context,
-    label: String,
+    activity: Context,
+    title: String,
     price: String,
-    title: Boolean = false,
-) : LinearLayout(context) {
+    isAmountBold: Boolean = false,
+    isDisclaimerVisible: Boolean = false,
+    disclaimerText: String? = null,
+) : LinearLayout(activity) {
     init {
-        orientation = HORIZONTAL
-        val style = if (title) Typeface.BOLD else Typeface.NORMAL
-        addView(TextView(context).apply { text = label; setTypeface(typeface, style) }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(TextView(context).apply { text = price; setTypeface(typeface, style) })
+        orientation = VERTICAL
+        val style = if (isAmountBold) Typeface.BOLD else Typeface.NORMAL
+        addView(LinearLayout(activity).apply {
+            addView(TextView(activity).apply { text = title; setTypeface(typeface, style) }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(TextView(activity).apply { text = price; setTypeface(typeface, style) })
+        })
+        if (isDisclaimerVisible) addView(TextView(activity).apply { text = disclaimerText })
     }
 }

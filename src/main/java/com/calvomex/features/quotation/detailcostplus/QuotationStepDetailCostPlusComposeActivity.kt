@@ -45,7 +45,6 @@ import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.ui.EditTextJoy
 import ui.components.CheckBoxItem
-import ui.components.JoyTextFieldColors
 import ui.checkbox.CheckBoxLayout
 
 class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
@@ -76,10 +75,10 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
     override fun setupViews() {}
 
     override fun setupObservers() {
-        viewModel.nextStepEvent.observe(this) {
+        viewModel.saved.observe(this) {
             // The launcher is passed along so the next step's result comes back to this screen's
             // callback.
-            navigator.goToNextStep(context as AppCompatActivity, resultLauncher)
+            navigator.openFrequencyCostPlusDetail(context as AppCompatActivity, resultLauncher)
         }
     }
 
@@ -90,7 +89,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
         confirmExit()
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // The status bar matches the screen background colour used by the scaffold's button area.
         applyStatusBarColor(window, context, R.color.screen_background, false)
         setContent {
@@ -100,28 +99,8 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                 onBack = {
                     confirmExit()
                 },
-                isScrollable = false,
-                showDivider = false,
-                button = {
-                    ShadowBox(modifier = Modifier.background(colorResource(R.color.screen_background))) {
-                        // Tapping outside the text field clears the focus
-                        Column(modifier = Modifier.pointerInput(Unit) {
-                            detectTapGestures(onTap = { focusManager.clearFocus() })
-                        }) {
-                            // Enabled state is read from the view model's state, so the button
-                            // recomposes when it changes.
-                            DialogButton(
-                                text = getString(R.string.quotation_next_step_button_title),
-                                style = JoyButtonStyle.tertiary(),
-                                modifier = Modifier.fillMaxWidth(),
-                                onClick = { viewModel.onNextClicked() },
-                                contentPadding = PaddingValues(dimensionResource(R.dimen.default_margin)),
-                                enabled = viewModel.isNextEnabled.value
-                            )
-                        }
-                    }
-                },
                 content = {
+                  Column {
                     Column(modifier = Modifier.pointerInput(Unit) {
                         // Same as the button area: tapping the content outside the field clears
                         // the focus.
@@ -147,8 +126,8 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                         // The field is multi-line, up to 5 lines and at most 120dp high. The Done
                         // action clears the focus, which hides the keyboard.
                         EditTextJoy(
-                            value = viewModel.viewState.value.description,
-                            onValueChange = { viewModel.onDescriptionChanged(it) },
+                            value = viewModel.descriptionState.value.description,
+                            onValueChange = { viewModel.setDescription(it) },
                             modifier = Modifier
                                 .padding(
                                     top = dimensionResource(R.dimen.default_margin),
@@ -163,12 +142,11 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                             ),
                             singleLine = false,
                             cornerRadiusRes = R.dimen.text_field_corner_radius,
-                            maxLines = 5,
-                            colors = JoyTextFieldColors.defaults()
+                            maxLines = 5
                         )
                         // The temporal unit choice is shown only for a recurrent service. The
                         // title and description above it are always shown.
-                        if (viewModel.viewState.value.isRecurrent) {
+                        if (viewModel.descriptionState.value.showBillingChoice) {
                             Column(modifier = Modifier.padding(dimensionResource(R.dimen.default_margin))) {
                                 Text(
                                     text = getString(R.string.quotation_recurrent_temporal_unit_choice),
@@ -184,6 +162,24 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
                             }
                         }
                     }
+                    ShadowBox(modifier = Modifier.background(colorResource(R.color.screen_background))) {
+                        // Tapping outside the text field clears the focus
+                        Column(modifier = Modifier.pointerInput(Unit) {
+                            detectTapGestures(onTap = { focusManager.clearFocus() })
+                        }) {
+                            // Enabled state is read from the view model's state, so the button
+                            // recomposes when it changes.
+                            DialogButton(
+                                text = getString(R.string.quotation_next_step_button_title),
+                                style = JoyButtonStyle.tertiary(),
+                                modifier = Modifier.fillMaxWidth(),
+                                onClick = { viewModel.save() },
+                                contentPadding = PaddingValues(dimensionResource(R.dimen.default_margin)),
+                                enabled = viewModel.canSave.value
+                            )
+                        }
+                    }
+                  }
                 }
             )
         }
@@ -201,11 +197,11 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
             val positive = getString(R.string.common_confirm)
             ComposeDialog(
                 title = title,
-                content = content,
-                cancelButtonText = negative,
-                positiveButtonText = positive,
-                positiveButtonCallback = {
-                    viewModel.discardChanges()
+                description = content,
+                titleCancel = negative,
+                titleOk = positive,
+                onOk = {
+                    viewModel.revert()
                     onBackPressedDispatcher.onBackPressed()
                 }
             ).apply {
@@ -216,16 +212,16 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
     }
 
     private fun selectTemporalUnit(unit: TemporalUnit) {
-        viewModel.onTemporalUnitSelected(unit)
+        viewModel.setTemporalUnit(unit)
     }
 
     @Composable
     fun TemporalChoice() {
-        val items = viewModel.temporalUnits.map {
+        val items = viewModel.temporalUnits().map {
             CheckBoxItem(it, it.getLabel(context), "", it.iconResource)
         }
         // Items are matched by their TemporalUnit data, not by the wrapper instance.
-        val firstSelected = items.firstOrNull { it.data == viewModel.selectedTemporalUnit }
+        val firstSelected = items.firstOrNull { it.data == viewModel.getTemporalUnit() }
         // The composable remembers its selection once, without keys, so later changes to the view
         // model's selected unit do not reset it; only taps update it. If the stored unit is not
         // among the items, the first unit is shown, and temporalUnits must not be empty or
@@ -233,14 +229,13 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
         var selectedItem by remember { mutableStateOf<CheckBoxItem<TemporalUnit>?>(firstSelected ?: items[0]) }
         CheckBoxLayout(
             items = items,
-            selected = if (selectedItem != null) listOf(selectedItem!!) else null,
-            onCheckedChange = { item, _ ->
+            selectedItems = if (selectedItem != null) listOf(selectedItem!!) else null,
+            onItemChanged = { item, _ ->
                 selectedItem = item
                 selectTemporalUnit(item.data)
             },
-            singleSelect = true,
-            mandatorySelection = true,
-            showIcons = true
+            round = true,
+            showIcon = true
         )
     }
 }

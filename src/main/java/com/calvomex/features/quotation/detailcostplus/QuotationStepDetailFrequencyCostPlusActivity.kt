@@ -48,12 +48,13 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
             }
         }
 
-    override fun inflateBinding() =
+    override fun inflateBinding() {
         binding = DatePickerFormBinding.inflate(layoutInflater)
+    }
 
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
         context = this
-        initToolBar(binding.header.toolBar, false)
+        initToolBar(binding.included.toolBar, false)
         setupDatePickers()
         bindTextWatchers()
         // Sends the current field contents to the view model once at start, before any typing has
@@ -63,7 +64,7 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
 
     private fun hideKeyboardIfUnfocused() {
         // The keyboard stays open while focus moves between the two amount fields.
-        if (!binding.txtInputEstimatedTotalWorkAmount.hasFocus() && !binding.txtInputPrice.hasFocus()) {
+        if (!binding.startInput.hasFocus() && !binding.endInput.hasFocus()) {
             (context as AppCompatActivity).hideKeyboard()
         }
     }
@@ -75,76 +76,76 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
 
     override fun setupViews() {
 
-        viewModel.totalState().observe(this) { state ->
+        viewModel.totalState.observe(this) { state ->
             setTotalLinesView(
-                composeView = binding.earningsView,
-                totalLineText = getString(R.string.quotation_total_ht_title),
-                totalLinesValue = state.total,
-                totalInEuroValue = state.rate,
-                isDetailsShown = viewModel.isTotalLinesVisible()
+                earningsView = binding.composeView,
+                totalTitle = getString(R.string.quotation_total_ht_title),
+                totalEarnings = state.total,
+                estimatedEarningsConversionRate = state.conversionRate,
+                showConversion = viewModel.isCurrencyDifferent()
             ) { estimatedConversion -> showEstimatedConversionSheet(estimatedConversion) }
-            binding.earningsView.updateVisibility(state.visible, true)
+            binding.composeView.updateVisibility(state.showTotal, true)
         }
 
-        viewModel.draftCreated().observe(this) {
+        viewModel.draft.observe(this) {
             // The loader is reset before navigating, so the button is idle if the user comes back.
-            binding.btnValidateQuotation.resetLoader()
+            binding.loader.resetLoader()
             navigator.openCostPlusTaxes(this, activityResultLauncher)
         }
 
-        viewModel.detailState().observe(this) { state ->
-            binding.datePickerProjectStartDate.setDate(state.startDate)
-            binding.datePickerProjectStartDate.setMaxDate(state.endDate)
+        viewModel.detailState.observe(this) { state ->
+            binding.startDatePicker.date = state.dateBegin
+            binding.startDatePicker.maxDate = state.dateEnd
 
-            binding.datePickerProjectEndDate.setDate(state.endDate)
+            binding.endDatePicker.date = state.dateEnd
             // With no start date, the end date cannot be earlier than today.
-            binding.datePickerProjectEndDate.setMinDate(state.startDate ?: Date())
+            binding.endDatePicker.minDate = state.dateBegin ?: Date()
 
             // Once the text watchers are bound, setText also runs onAmountChanged, so these values
             // go back to the view model through updateAmounts.
-            binding.txtInputEstimatedTotalWorkAmount.setText(state.workAmount)
+            binding.startInput.setText(state.estimatedTotalWorkAmount)
 
-            binding.endLabel.text = state.endLabel
-            binding.endInputLayout.hint = state.endHint
-            binding.txtInputPrice.setText(state.price)
+            binding.endLabel.text = state.labelDaysOrHour
+            binding.endInputLayout.hint = state.labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder
+            binding.endInput.setText(state.rate)
         }
 
-        viewModel.isButtonEnabled().observe(this) {
-            binding.btnValidateQuotation.setEnabled(it)
+        viewModel.canSave.observe(this) {
+            binding.loader.isEnabled = it
         }
 
-        viewModel.endDateError().observe(this) { isError ->
+        viewModel.invalidDates.observe(this) { isError ->
             if (isError) {
-                ErrorBanner(context, window, context.getString(R.string.quotation_end_date_error_message)).show()
-                binding.btnValidateQuotation.resetLoader()
+                ErrorBanner(context, window, context.getString(R.string.quotation_end_date_error_message)).showWithDefaultColor()
+                binding.loader.resetLoader()
             }
         }
     }
 
     private fun bindTextWatchers() {
-        binding.txtInputEstimatedTotalWorkAmount.addAfterTextChangedListener { onAmountChanged() }
-        binding.txtInputPrice.addAfterTextChangedListener { onAmountChanged() }
+        binding.startInput.addAfterTextChangedListener { onAmountChanged() }
+        binding.endInput.addAfterTextChangedListener { onAmountChanged() }
     }
 
-    override fun bindActions() {
-        binding.txtInputEstimatedTotalWorkAmount.onFocusChange { _, _ -> hideKeyboardIfUnfocused() }
-        binding.txtInputPrice.onFocusChange { _, _ -> hideKeyboardIfUnfocused() }
-        binding.btnValidateQuotation.onClick {
+    override fun setupListeners() {
+        binding.startInput.onFocusChange { _, _ -> hideKeyboardIfUnfocused() }
+        binding.endInput.onFocusChange { _, _ -> hideKeyboardIfUnfocused() }
+        binding.loader.onClick {
             // The loader is stopped on every outcome: draft created, end date error and failure.
-            binding.btnValidateQuotation.startLoading()
-            viewModel.validateQuotation()
+            binding.loader.startLoading()
+            viewModel.saveDraft()
         }
     }
 
     override fun setupObservers() {
         viewModel.failure.observe(this) { throwable ->
-            ErrorBanner(context, window, throwable).show()
-            binding.btnValidateQuotation.resetLoader()
+            ErrorBanner(context, window, throwable).showWithDefaultColor()
+            binding.loader.resetLoader()
         }
     }
 
     private fun confirmCancel() {
-        val hasChanges = viewModel.hasChanges()
+        val hasChanges = viewModel.hasUnsavedChanges()
         if (hasChanges) {
             // Confirming discards the changes before leaving.
             val dialog = ComposeDialog(
@@ -152,7 +153,7 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
                 getString(R.string.quotation_cancel_alert_description),
                 getString(R.string.common_cancel),
                 getString(R.string.common_confirm),
-                { viewModel.discardChanges(); onBackPressedDispatcher.onBackPressed() }
+                { viewModel.revert(); onBackPressedDispatcher.onBackPressed() }
             )
             dialog.show(supportFragmentManager, dialog.tag)
         } else if (!hasChanges) {
@@ -164,13 +165,13 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
     private fun onDateClicked() {
         // Clearing focus lets the focus listeners hide the keyboard after the picker is dismissed.
         binding.endInputLayout.clearFocus()
-        binding.txtInputPrice.clearFocus()
+        binding.endInput.clearFocus()
     }
 
     private fun onAmountChanged() {
-        viewModel.updateAmounts(
-            binding.txtInputEstimatedTotalWorkAmount.text.toString(),
-            binding.txtInputPrice.text.toString()
+        viewModel.updateTotal(
+            binding.startInput.text.toString(),
+            binding.endInput.text.toString()
         )
     }
 
@@ -178,40 +179,40 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
     private fun onValidateEndDate(date: Date?) {
         // The view model is updated first, then the start picker is capped at the new end date.
         viewModel.updateEndDate(date)
-        binding.datePickerProjectStartDate.setMaxDate(date)
+        binding.startDatePicker.maxDate = date
     }
 
     // The end date may not be before the chosen start date, or today when none is set
     private fun onValidateStartDate(date: Date?) {
         viewModel.updateStartDate(date)
-        binding.datePickerProjectEndDate.setMinDate(date ?: Date())
+        binding.endDatePicker.minDate = date ?: Date()
     }
 
     private fun setupDatePickers() {
         // The work amount cannot be negative, but it can have decimals.
-        binding.txtInputEstimatedTotalWorkAmount.keyListener = AmountKeyListener(allowNegative = false, allowDecimal = true)
+        binding.startInput.keyListener = AmountKeyListener(allowNegative = false, allowDecimal = true)
 
-        binding.datePickerProjectStartDate.configure(
-            titleText = context.getString(R.string.quotation_recurrent_start_date_title),
-            hint = "__/__/____",
-            fragmentManager = supportFragmentManager,
-            onDateChange = ::onValidateStartDate,
-            onDismissDialog = ::onDateClicked,
+        binding.startDatePicker.configure(
+            title = context.getString(R.string.quotation_recurrent_start_date_title),
+            placeholder = "__/__/____",
+            supportFragmentManager = supportFragmentManager,
+            onDateChanged = ::onValidateStartDate,
+            onClicked = ::onDateClicked,
             false,
             true
         )
 
-        binding.datePickerProjectEndDate.configure(
-            titleText = context.getString(R.string.quotation_recurrent_end_date_title),
-            hint = "__/__/____",
-            fragmentManager = supportFragmentManager,
-            onDateChange = ::onValidateEndDate,
-            onDismissDialog = ::onDateClicked,
+        binding.endDatePicker.configure(
+            title = context.getString(R.string.quotation_recurrent_end_date_title),
+            placeholder = "__/__/____",
+            supportFragmentManager = supportFragmentManager,
+            onDateChanged = ::onValidateEndDate,
+            onClicked = ::onDateClicked,
             false
         )
 
         // The price may be negative. It is limited to two decimal places.
-        binding.txtInputPrice.keyListener = AmountKeyListener(allowNegative = true, allowDecimal = true)
-        binding.txtInputPrice.filters = arrayOf(DecimalDigitsFilter(2))
+        binding.endInput.keyListener = AmountKeyListener(allowNegative = true, allowDecimal = true)
+        binding.endInput.filters = arrayOf(DecimalDigitsFilter(2))
     }
 }

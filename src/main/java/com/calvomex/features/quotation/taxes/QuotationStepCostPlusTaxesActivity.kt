@@ -29,9 +29,9 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
     private val taxRows = ArrayList<QuotationTaxeInputItemView>()
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setupToolbar(this)
+        context = this
         initToolBar(
-            binding.header.toolBar
+            binding.included.toolBar
         )
     }
 
@@ -51,7 +51,7 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
             )
 
             addTaxRows(viewState.taxes,
-                isShowReason =  viewState.isShowTaxesNotUpdatableReasons,
+                isShowReason =  viewState.showTaxesNotUpdatableReasons,
                 reason = viewState.taxesNotUpdatableReason)
 
 
@@ -70,7 +70,7 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
             binding.bottomBar.addView(
                 TitlePriceView(
                     activity = this,
-                    title = viewState.firstMonthsFeesDescription2,
+                    title = viewState.firstMonthsFeesDescription,
                     price = viewState.freelancerFeeAmountPerMonthIncludingTaxes,
                     isAmountBold = false,
                     isDisclaimerVisible = eligibleToFutureReducedFeesLabel.isNotEmpty(),
@@ -88,7 +88,7 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
             )
 
             setTotalLinesView(
-                binding.earningsView,
+                binding.composeView,
                 getString(R.string.quotation_earnings_total_with_taxes_title),
                 viewState.earningTotal,
                 viewState.conversionRate,
@@ -97,16 +97,16 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         // Returns RESULT_OK to the caller after resetting the step.
-        binding.btnConfirmTaxes.onClick {
+        binding.actionButton.onClick {
             taxesViewModel.resetStep()
             setResult(RESULT_OK)
             finish()
         }
 
-        binding.btnRefreshTaxes.onClick {
-            binding.btnRefreshTaxes.startLoading()
+        binding.loader.onClick {
+            binding.loader.startLoading()
             submitTaxes()
         }
 
@@ -120,7 +120,7 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
         taxRows.clear()
         binding.bottomBar.removeAllViews()
         showReadyState()
-        binding.btnRefreshTaxes.resetLoader()
+        binding.loader.resetLoader()
     }
 
     override fun inflateBinding() {
@@ -144,8 +144,8 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
         taxRows.forEach {
             savePrices.add(
                 TaxRequest(
-                    localIdLocalisation = it.taxResource.type,
-                    field = it.inputValue
+                    type = it.taxResource.type,
+                    taxRateInPercent = it.inputValue
                 )
             )
         }
@@ -156,21 +156,21 @@ class QuotationStepCostPlusTaxesActivity : QuotationBaseActivity<LoaderButtonBin
         // On failure the spinner stops, but the refresh button stays visible so the user can retry
         // with the same inputs.
         taxesViewModel.failure.observe(this) { error ->
-            ErrorBanner(context = context, parent = window, failure = error).showWithColor()
-            binding.btnRefreshTaxes.resetLoader()
+            ErrorBanner(context = context, window = window, error = error).showWithColor()
+            binding.loader.resetLoader()
         }
     }
 
     private fun showReadyState() {
-        binding.btnConfirmTaxes.show()
-        binding.btnRefreshTaxes.hide()
-        binding.earningsView.show()
+        binding.actionButton.show()
+        binding.loader.hide()
+        binding.composeView.show()
     }
 
     private fun showLoadingState() {
-        binding.btnConfirmTaxes.hide()
-        binding.btnRefreshTaxes.show()
-        binding.earningsView.hide()
+        binding.actionButton.hide()
+        binding.loader.show()
+        binding.composeView.hide()
 
     }
 

@@ -45,7 +45,7 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
                     this,
                     getString(R.string.quotation_taxes_total_without_taxes_title),
                     state.totalWithoutTax,
-                    title = true
+                    isAmountBold = true
                 )
             )
             addTaxRows(
@@ -58,7 +58,7 @@ class QuotationStepFixedTaxesActivity : QuotationBaseActivity<LoaderButtonBindin
                     this,
                     getString(R.string.quotation_taxes_total_with_taxes_title),
                     state.totalWithTax,
-                    title = true
+                    isAmountBold = true
                 )
             )
             // The fee rate in percent serves as this row's title.
