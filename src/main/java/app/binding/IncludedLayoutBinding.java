@@ -3,7 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -11,15 +13,28 @@ import com.calvomex.app.R;
 
 
 /**
- * Binds the included_layout layout; its callers read only the root.
+ * Binds the included_layout layout: the conversations' empty state.
  * Written from its callers' reads.
  */
 public final class IncludedLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public IncludedLayoutBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final Button btnProfile;
+
+  public IncludedLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull Button btnProfile) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.btnProfile = btnProfile;
   }
 
   @Override
@@ -49,6 +64,7 @@ public final class IncludedLayoutBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new IncludedLayoutBinding((LinearLayout) rootView);
+    return new IncludedLayoutBinding((LinearLayout) rootView, rootView.findViewById(R.id.titleText),
+        rootView.findViewById(R.id.subtitleText), rootView.findViewById(R.id.btnProfile));
   }
 }

@@ -66,7 +66,7 @@ class ConversationsListAdapter(
     private fun setLayoutStatusContent(
         holder: ViewHolder,
         content: @Composable () -> Unit = {},
-    ) = holder.binding.layoutStatus.setThemedContent { content() }
+    ) = holder.binding.composeContent.setThemedContent { content() }
 
     private fun bindConversationMessage(
         holder: ViewHolder,
@@ -75,17 +75,17 @@ class ConversationsListAdapter(
         // The sender is picked against the current user's self link. With no user, null is passed.
         val sender = conversation.members.getSender(user?.selfLink)
 
-        holder.binding.txtFullname.text = sender?.getDisplayName()
+        holder.binding.detailText.text = sender?.getDisplayName()
 
         // With no last message the summary is an empty string.
-        holder.binding.txtSummary.text =
+        holder.binding.footerText.text =
             if (conversation.lastMessage != null) conversation.getSummary(context) else ""
         holder.binding.titleText.text = sender?.company?.name
-        holder.binding.imgPhoto.run {
+        holder.binding.iconFirst.run {
             this.setMemberAvatar(this.context, sender)
             show()
         }
-        holder.binding.imgPhotoCompany.run {
+        holder.binding.iconSecond.run {
             this.setCompanyAvatar(this@ConversationsListAdapter.context, sender?.company, true)
         }
         // A tag is drawn only when a background color exists. The label color falls back to
@@ -113,18 +113,18 @@ class ConversationsListAdapter(
         holder: ViewHolder,
         clientProjectOffer: ClientProjectOffer,
     ) {
-        holder.binding.txtFullname.text = context.getString(StringRes.client_offer_sender)
-        holder.binding.txtSummary.text = clientProjectOffer.getSummary(context)
+        holder.binding.detailText.text = context.getString(StringRes.client_offer_sender)
+        holder.binding.footerText.text = clientProjectOffer.getSummary(context)
         holder.binding.subtitleText.text = clientProjectOffer.creationDate.formatTimeAgo(
             context,
             Date()
         )
 
         // The placeholder is keyed on the offer title, using 4 characters.
-        holder.binding.imgPhotoMalt.run {
+        holder.binding.iconThird.run {
             this.setPlaceholderView(context = this.context,
-                key = clientProjectOffer.title,
-                characters = 4
+                name = clientProjectOffer.title,
+                padding = 4
             )
             show()
         }
@@ -133,11 +133,11 @@ class ConversationsListAdapter(
         if (!clientProjectOffer.partiallyVisible && !clientProjectOffer.anonymized) {
 
             if (clientProjectOffer.client?.links?.findResource(ResourceLinks.PHOTO) != null) {
-                holder.binding.imgPhotoClientOfferMember.run {
+                holder.binding.iconFourth.run {
                     this.setClientOfferAvatar(context, clientProjectOffer.client)
                 }
             } else {
-                holder.binding.imgPhotoClientOfferMember.setImageDrawable(
+                holder.binding.iconFourth.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
                         IconRes.client_avatar_placeholder,
@@ -145,7 +145,7 @@ class ConversationsListAdapter(
                 )
             }
         } else {
-            holder.binding.imgPhotoClientOfferMember.setImageDrawable(
+            holder.binding.iconFourth.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     IconRes.client_avatar_placeholder,
@@ -153,10 +153,10 @@ class ConversationsListAdapter(
             )
         }
 
-        holder.binding.imgPhotoClientOfferMember.show()
+        holder.binding.iconFourth.show()
         // hideOptionalViews showed layoutCompany, so offers hide both company layouts here.
-        holder.binding.layoutCompany.setAnimatedVisibility(false)
-        holder.binding.layoutHiddenCompany.setAnimatedVisibility(false)
+        holder.binding.thirdPanel.setAnimatedVisibility(false)
+        holder.binding.sixthPanel.setAnimatedVisibility(false)
 
         clientProjectOffer.getBadgeBackgroundColorForConsolidatedStatusStatus(context)?.let {
             setLayoutStatusContent(holder) {
@@ -180,31 +180,31 @@ class ConversationsListAdapter(
     }
 
     private fun hideOptionalViews(holder: ViewHolder) {
-        holder.binding.imgPhotoClientOfferMember.hide()
-        holder.binding.imgPhoto.hide()
-        holder.binding.imgPhotoMalt.hide()
+        holder.binding.iconFourth.hide()
+        holder.binding.iconFirst.hide()
+        holder.binding.iconThird.hide()
         setLayoutStatusContent(holder)
-        holder.binding.layoutHiddenCompany.hide()
-        holder.binding.layoutCompany.show()
+        holder.binding.sixthPanel.hide()
+        holder.binding.thirdPanel.show()
     }
 
     private fun bindReadState(conversation: AbstractConversation, holder: ViewHolder) {
         if (conversation.read) {
-            holder.binding.layoutNewMessage.makeInvisible()
-            holder.binding.txtSummary.applySecondaryFont(context, ColorRes.text_secondary)
-            holder.binding.txtFullname.applySecondaryFont(context, ColorRes.text_primary)
+            holder.binding.firstRow.makeInvisible()
+            holder.binding.footerText.applySecondaryFont(context, ColorRes.text_secondary)
+            holder.binding.detailText.applySecondaryFont(context, ColorRes.text_primary)
         } else {
-            holder.binding.layoutNewMessage.show()
-            holder.binding.txtSummary.applyPrimaryFont(context, ColorRes.text_primary)
-            holder.binding.txtFullname.applyPrimaryFont(context, ColorRes.text_primary)
+            holder.binding.firstRow.show()
+            holder.binding.footerText.applyPrimaryFont(context, ColorRes.text_primary)
+            holder.binding.detailText.applyPrimaryFont(context, ColorRes.text_primary)
         }
         // This is checked after the read state, so an archived item never shows the new-message
         // indicator, even when unread.
         if (conversation.status == ConversationStatus.ARCHIVED) {
-            holder.binding.layoutArchived.show()
-            holder.binding.layoutNewMessage.makeInvisible()
+            holder.binding.secondRow.show()
+            holder.binding.firstRow.makeInvisible()
         } else {
-            holder.binding.layoutArchived.makeInvisible()
+            holder.binding.secondRow.makeInvisible()
         }
     }
 
@@ -248,6 +248,6 @@ class ConversationsListAdapter(
      */
     override fun getItemId(position: Int): Long {
         val item = conversations[position]
-        return UUID.nameUUIDFromBytes(item.getLinkSelf().href.toByteArray()).mostSignificantBits
+        return UUID.nameUUIDFromBytes(item.getLinkSelf()!!.href.toByteArray()).mostSignificantBits
     }
 }

@@ -22,11 +22,11 @@ import com.calvomex.common.ui.base.HomeFragment
 import com.calvomex.common.ui.components.filters.FilterBottomSheetComposeFragment
 import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
 import com.calvomex.features.profile.completion.CompletionCheckListViewModel
+import app.core.extensions.setAnimatedVisibility
 import app.binding.ShimmerListBinding
 import app.core.extensions.applyStatusBarInset
 import app.core.extensions.makeInvisible
 import app.core.extensions.onClick
-import extensions.setButtonLabel
 import app.core.extensions.setOnRefresh
 import app.core.extensions.show
 import app.core.extensions.stopAndHide
@@ -43,7 +43,7 @@ import timber.log.Timber
 
 class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
 
-    private val conversationsViewModel by viewModel<ReferentialRepository>()
+    private val conversationsViewModel by viewModel<ConversationsViewModel>()
     private val profileState: AppSessionManager by inject()
     private val filterNavigator: ConversationNavigator by inject()
     private val flutterActivityBuilder: FlutterEngineService by inject()
@@ -70,28 +70,28 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         binding.apply {
             initAppBar(
                 fragmentContext,
-                binding.header.appBarLayoutConversation,
-                binding.header.appBarTitle,
+                binding.appBarBinding.appBar,
+                binding.appBarBinding.titleText,
                 R.color.header_background,
                 getString(R.string.tab_inbox_title),
-                binding.nestedScrollConversations,
-                binding.backgroundStatusBar,
+                binding.scrollView,
+                binding.appBar,
             )
             addParallaxListener(
                 fragmentContext,
-                binding.header.appBarLayoutConversation,
-                binding.nestedScrollConversations,
-                binding.shapeLeft,
-                binding.shapeRight,
-                binding.shapeMiddle
+                binding.appBarBinding.appBar,
+                binding.scrollView,
+                binding.shapeFirst,
+                binding.shapeThird,
+                binding.shapeSecond
             )
             setupList()
-            this@ConversationsFragment.applyStatusBarInset(binding.backgroundStatusBar,
-                binding.header.toolbarConversationHeader,
-                binding.pullToRefreshConversationsView
+            this@ConversationsFragment.applyStatusBarInset(binding.appBar,
+                binding.appBarBinding.toolbar,
+                binding.refreshLayout
             )
         }
-        conversationsViewModel.refresh()
+        conversationsViewModel.loadPageConversation()
     }
 
     override fun onAttach(context: Context) {
@@ -114,10 +114,10 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         binding.apply {
             // Cancels running view animations, including the empty-state fade whose end action
             // touches binding.
-            binding.shapeLeft.animate().cancel()
-            binding.shapeRight.animate().cancel()
-            binding.shapeMiddle.animate().cancel()
-            binding.layoutEmptyState.parentLayout.animate().cancel()
+            binding.shapeFirst.animate().cancel()
+            binding.shapeThird.animate().cancel()
+            binding.shapeSecond.animate().cancel()
+            binding.includedLayout.rootView.animate().cancel()
             binding.shimmerLayout.animate().cancel()
         }
         super.onDestroyView()
@@ -131,7 +131,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         super.setUserVisibleHint(isVisibleToUser)
         // The offer dialog is shown every time the fragment becomes visible while shouldShowOffer
         // is true.
-        if (isVisibleToUser && conversationsViewModel.shouldShowOffer()) {
+        if (isVisibleToUser && conversationsViewModel.mustShowFirstClientOfferPresentationBottomSheet()) {
             filterNavigator.showOfferDialog(this.childFragmentManager)
         }
     }
@@ -146,16 +146,16 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
     }
 
     override fun observeData() {
-        binding.header.imgBtnFilterConversation.onClick {
+        binding.appBarBinding.actions.onClick {
             showFilterSheet()
         }
-        binding.layoutEmptyState.btnProfile.onClick {
+        binding.includedLayout.btnProfile.onClick {
             showCompletionSheet()
         }
     }
 
     private fun observeConversations() {
-        conversationsViewModel.conversationsLiveData.observe(this) { newConversations ->
+        conversationsViewModel.conversations.observe(this) { newConversations ->
             conversations.clear()
             conversations.addAll(newConversations)
             conversationsListAdapter.notifyDataSetChanged()
@@ -163,14 +163,15 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
             binding.shimmerLayout.stopAndHide()
             updateEmptyState()
         }
-        conversationsViewModel.loadConversations()
+        conversationsViewModel.observeRealtimeEvents()
+        conversationsViewModel.loadPageConversation()
         binding.shimmerLayout.startShimmer()
     }
 
-    private fun onActionCompletionClicked(item: FreelancerProfileCompletionCheckListViewModel.CompletionItem) {
+    private fun onActionCompletionClicked(item: CompletionCheckListViewModel.CompletionItem) {
         // activityClass and flutterScreen are checked independently, so an item with both set
         // launches two screens in turn.
-        item.activityClass?.let {
+        item.screenActivityClass?.let {
             val intent = Intent().apply { setClass(fragmentContext, it) }
             profileCompletionLauncher.launch(intent)
         }
@@ -189,11 +190,11 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         // Old results are cleared and the shimmer shown before filtering, so the previous list is
         // not shown while the filtered set loads. The results arrive through the observer in
         // observeConversations.
-        binding.layoutEmptyState.parentLayout.makeInvisible()
+        binding.includedLayout.rootView.makeInvisible()
         binding.shimmerLayout.stopAndShow()
         conversations.clear()
         conversationsListAdapter.notifyDataSetChanged()
-        conversationsViewModel.filterConversations(filters)
+        conversationsViewModel.updateSelectedFilters(filters)
     }
 
     private fun onSelectedConversation(conversation: AbstractConversation) {
@@ -208,7 +209,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         val filterSheet =
             FilterBottomSheetComposeFragment(
                 getString(R.string.conversation_filters_title),
-                conversationsViewModel.getFilters(),
+                conversationsViewModel.filters,
                 conversationsViewModel.selectedFilters,
                 ::onApplyFilters,
             )
@@ -228,7 +229,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
                 updateEmptyState()
             }
 
-            updateCheckList(profileState.profile.getCompletionCheckList())
+            updateCheckList(profileState.profile.completionCheckList)
 
             // The lambda reads the field when it runs, so a second call within the 300 ms delay
             // expands the newer sheet, not this one.
@@ -240,30 +241,30 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
 
     private fun hideLoadingIndicators() {
         binding.apply {
-            progressEndlessScrolling.makeInvisible()
-            if (pullToRefreshConversationsView.isRefreshing)
-                pullToRefreshConversationsView.isRefreshing = false
+            progressBar.makeInvisible()
+            if (refreshLayout.isRefreshing)
+                refreshLayout.isRefreshing = false
         }
     }
 
     private fun updateEmptyState() {
         // Both branches set the same header colour. Only the empty-state visibility differs.
         if (conversations.size > 0) {
-            this.setColorResId(R.color.header_background)
+            this.colorResId = R.color.header_background
             // Alpha is reset to 0 so that the next empty-state fade starts from fully transparent.
-            binding.layoutEmptyState.parentLayout.alpha = 0f
-            binding.layoutEmptyState.parentLayout.makeInvisible()
+            binding.includedLayout.rootView.alpha = 0f
+            binding.includedLayout.rootView.makeInvisible()
         } else {
-            this.setColorResId(R.color.header_background)
+            this.colorResId = R.color.header_background
             // The layout is made visible only when the 300 ms fade to alpha 1 ends.
-            binding.layoutEmptyState.parentLayout.animate().alpha(1f).setDuration(300).withEndAction {
-                binding.layoutEmptyState.parentLayout.show()
+            binding.includedLayout.rootView.animate().alpha(1f).setDuration(300).withEndAction {
+                binding.includedLayout.rootView.show()
             }.start()
-            val emptyState=conversationsViewModel.getEmptyState()
-            binding.layoutEmptyState.apply {
-                subtitleText.setText(emptyState.subtitle)
-                btnProfile.setButtonLabel(emptyState.buttonLabel)
-                titleText.setText(emptyState.title)
+            val emptyState=conversationsViewModel.emptyState
+            binding.includedLayout.apply {
+                subtitleText.text = emptyState.descriptionLabel
+                btnProfile.setAnimatedVisibility(emptyState.showProfileCompletionButton)
+                titleText.text = emptyState.title
             }
         }
     }
@@ -286,17 +287,17 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
                 setDrawable(ContextCompat.getDrawable(fragmentContext, R.drawable.list_divider)!!)
             })
         }
-        binding.pullToRefreshConversationsView.apply {
+        binding.refreshLayout.apply {
             setOnRefresh {
-                conversationsViewModel.refresh()
+                conversationsViewModel.loadPageConversation()
             }
         }
         // Reaching the bottom of the scroll view loads the next page
-        binding.nestedScrollConversations.setOnScrollChangeListener { v: NestedScrollView, _, scrollY, _, _ ->
+        binding.scrollView.setOnScrollChangeListener { v: NestedScrollView, _, scrollY, _, _ ->
             if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
-                if (conversationsViewModel.hasMorePages()) {
-                    conversationsViewModel.setLoadingMore(false)
-                    binding.progressEndlessScrolling.show()
+                if (conversationsViewModel.hasNextPage) {
+                    conversationsViewModel.loadPageConversation(false)
+                    binding.progressBar.show()
                 }
             }
         }

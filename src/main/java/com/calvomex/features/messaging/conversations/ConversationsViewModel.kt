@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.profile.api.ProfileApi
 import app.realtime.RealtimeMessagingService
 import app.messaging.ConversationRepository
-import requests.ConversationsRequest
+import app.conversation.ConversationFilter
 import com.calvomex.app.R
 import app.util.pair.TitledValue
 import session.AppSessionManager
@@ -125,7 +125,7 @@ class ConversationsViewModel(
         if(mustShowFirstClientOfferPresentationBottomSheet) {
             viewModelScope.launch(dispatcher) {
                 val clearProfileResult = freelancerProfileRepository.clearProfile()
-                if (clearProfileResult.isSuccessStatus()) {
+                if (clearProfileResult.isSuccessStatus) {
                     freelancerProfileRepository.getOwnProfile()
                 }
             }
@@ -213,24 +213,24 @@ class ConversationsViewModel(
     fun loadPageConversation(isFirstPage :Boolean = true) {
         // A next-page call is a no-op once no next link remains.
         if(!isLoading && (isFirstPage || hasNextPage)) {
-            var request : ConversationsRequest? = null
+            var request : ConversationFilter? = null
             if (isFirstPage) {
                 // First-page loads use the request and no link. Later pages send a null request
                 // and follow the stored next link.
                 nextPageLink = null
                 // Example: with only the active filter, the request carries [ACTIVE] with both
                 // conversation types.
-                request = ConversationsRequest(selectedConversationStatuses, arrayOf(ConversationType.MESSAGES, ConversationType.CLIENT_PROJECT_OFFER))
+                request = ConversationFilter(selectedConversationStatuses, arrayOf(ConversationType.MESSAGES, ConversationType.CLIENT_PROJECT_OFFER))
             }
 
             viewModelScope.launch(dispatcher) {
                 isLoading = true
-                val result = conversationRepository.getConversations(
+                val result = conversationRepository.getPageConversations(
                     nextPageLink,
                     request
                 )
 
-                if (result.isSuccessStatus()) {
+                if (result.isSuccessStatus) {
                     val conversationsPage = result.data as Page<AbstractConversation>
 
                     // A page without a next link ends pagination.
@@ -270,7 +270,7 @@ class ConversationsViewModel(
         viewModelScope.launch(dispatcher) {
             val res = conversationRepository.getConversation(resourceLink)
             // A failed single fetch is dropped without reporting an error.
-            if(res.isSuccessStatus()) {
+            if(res.isSuccessStatus) {
                 val conversation = res.data as Conversation
                 this@ConversationsViewModel.insertConversation(conversation)
             }

@@ -25,6 +25,7 @@ import app.util.pair.TitledValue
 import com.calvomex.app.R
 import app.shadow.ShadowBox
 import ui.bottomsheet.BottomSheetLayout
+import unnamed.setThemedContent
 import com.google.android.material.R as MaterialR
 
 class FilterBottomSheetComposeFragment<T>(
@@ -88,7 +89,7 @@ class FilterBottomSheetComposeFragment<T>(
         val context = requireContext()
         return ComposeView(context).apply {
             setThemedContent {
-                bottomSheetLayout {
+                BottomSheetLayout {
                     // Toggling a filter goes through setFilterSelected, so selectedFilters stays
                     // the single source for both the items and the footer button.
                     FilterItemsView(title, filters, selectedFilters, ::setFilterSelected)
