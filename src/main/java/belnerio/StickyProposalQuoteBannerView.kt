@@ -107,7 +107,7 @@ fun StickyProposalQuoteBannerView(
                             if (projectWaitingForProposalList[page].isDraftQuoteEditable == true) {
                                 Text(
                                     text = stringResource(
-                                        if (projectWaitingForProposalList[page].isRecentlyInterested()) R.string.quote_banner_recently_interested else R.string.quote_banner_draft_editable
+                                        if (projectWaitingForProposalList[page].isRecentlyInterested) R.string.quote_banner_recently_interested else R.string.quote_banner_draft_editable
                                     ),
                                     style = TextStyles.label()
                                 )

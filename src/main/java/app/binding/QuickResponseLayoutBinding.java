@@ -107,6 +107,9 @@ public final class QuickResponseLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final ImageView companyIcon;
+
   public QuickResponseLayoutBinding(@NonNull CoordinatorLayout rootView,
       @NonNull QuickResponseBannerView quickResponseBanner, @NonNull ComposeView composeView,
       @NonNull LinearLayout container, @NonNull FloatingActionButton fab,
@@ -143,6 +146,7 @@ public final class QuickResponseLayoutBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.companyIcon = rootView.findViewById(R.id.company_icon);
   }
 
   @Override

@@ -43,13 +43,13 @@ class PendingActionsViewModel(
 
         viewModelScope.launch(dispatcher) {
             val link = conversation.getLinkPendingActions()
-            val result = pendingActionRepository.getPagePendingActions(link)
+            val result = pendingActionRepository.loadPagePendingActions(link!!)
 
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 // The page content mixes types. Each list keeps only items of its own type, and
                 // items of any other type are dropped.
-                val newPendingActions = result.data.content?.filterIsInstance<PendingProjectWaitingForApplicationOrDeclineResource>() as MutableList<PendingProjectWaitingForApplicationOrDeclineResource>
-                val newAppliedActions = result.data.content?.filterIsInstance<AppliedProjectWaitingForProposalResource>() as MutableList<AppliedProjectWaitingForProposalResource>
+                val newPendingActions = result.data!!.content?.filterIsInstance<PendingProjectWaitingForApplicationOrDeclineResource>() as MutableList<PendingProjectWaitingForApplicationOrDeclineResource>
+                val newAppliedActions = result.data!!.content?.filterIsInstance<AppliedProjectWaitingForProposalResource>() as MutableList<AppliedProjectWaitingForProposalResource>
 
                 // The flags are set before the lists are published, so an observer of either list
                 // reads flags that match it.

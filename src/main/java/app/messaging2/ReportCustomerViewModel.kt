@@ -33,7 +33,7 @@ class ReportCustomerViewModel(
 
             // reportResult is only ever set to true. Errors go to the inherited failure LiveData
             // instead.
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 reportResult.value = true
             } else {
                 failure.value = Failure(result)

@@ -27,21 +27,21 @@ class BasicSystemMessageView(
             get() = abstractMessage
 
     override val dateCreation: Date
-            get() = message.getCreationDate()
+            get() = message.creationDate
 
     /**
      * This is backed by the header date text view, so reading it returns the text last shown
      * there.
      */
     override var txtDateCreation: String
-            get() = binding.headerBinding.txtMessageDate.text.toString()
+            get() = binding.nameText.labelText.text.toString()
             set(value) {
-                binding.headerBinding.txtMessageDate.text = value
+                binding.nameText.labelText.text = value
             }
 
     init {
-        binding.textView.text = (abstractMessage as BasicSystemMessage).getFullMessage(context)
-        binding.actionLayout.onClick {
+        binding.statusText.text = (abstractMessage as BasicSystemMessage).getFullMessage(context)
+        binding.contentPanel.onClick {
             // The link is looked up on each tap. If there is no mission business proposal link,
             // the tap does nothing.
             abstractMessage.links.findResource(ResourceLinks.MISSION_BUSINESS_PROPOSAL)?.let { onMessageClickedForRedirectionOnMission(it) }
@@ -49,6 +49,6 @@ class BasicSystemMessageView(
     }
 
     override fun setDateVisibility(visible: Boolean) {
-        binding.headerBinding.txtMessageDate.updateVisibility(visible)
+        binding.nameText.labelText.updateVisibility(visible)
     }
 }

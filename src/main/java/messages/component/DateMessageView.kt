@@ -37,11 +37,10 @@ class DateMessageView(context: Context) : ConversationMessageView(context) {
     override val message: AbstractConversationMessage
         get() = AbstractConversationMessage(Date(), true, ConversationMessageType.STANDARD, arrayOf())
 
-    override fun getTxtDateCreation(): String {
-        return txtMessageDate.text.toString()
-    }
+    override var txtDateCreation: String
+        get() = txtMessageDate.text.toString()
 
-    override fun setTxtDateCreation(stringDate: String) {
+        set(stringDate) {
         txtMessageDate.text = stringDate
     }
 

@@ -71,9 +71,10 @@ internal class ProjectRenewalMessageView(
 
     override fun getMessage(): AbstractConversationMessage = projectMessage
 
-    override fun getTxtDateCreation() = binding.layoutDate.txtMessageDate.text.toString()
+    override var txtDateCreation: String
+        get() = binding.layoutDate.txtMessageDate.text.toString()
 
-    override fun setTxtDateCreation(stringDate: String) {
+        set(stringDate) {
         binding.layoutDate.txtMessageDate.text = stringDate
     }
 

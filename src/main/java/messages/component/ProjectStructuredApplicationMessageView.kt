@@ -163,9 +163,10 @@ internal class ProjectStructuredApplicationMessageView(
      * This view shows no creation date text, so it returns an empty string and the date setters
      * below do nothing.
      */
-    override fun getTxtDateCreation() = ""
+    override var txtDateCreation: String
+        get() = ""
 
-    override fun setTxtDateCreation(stringDate: String) {
+        set(stringDate) {
         // Do nothing
     }
 

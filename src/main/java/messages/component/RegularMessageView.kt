@@ -63,7 +63,7 @@ class RegularMessageView(
             txtOptionalMessage?.text =
                 regularMessage.getOptionalMessageForSensitiveContent(
                     context = context,
-                    outgoing = outgoing
+                    hasSensitiveContent = outgoing
                 )
         }
     }
@@ -174,17 +174,16 @@ class RegularMessageView(
     /**
      * Returns whatever setTxtDateCreation last wrote, or the layout's default text before that.
      */
-    override val txtDateCreation: String
+    override var txtDateCreation: String
         get() = txtDate.text.toString()
+        set(stringDate) {
+            txtDate.text = stringDate
+        }
 
     override val message: RegularConversationMessage
         get() = regularMessage
 
     override fun setDateVisibility(visible: Boolean) {
         txtDate.updateVisibility(visible)
-    }
-
-    override fun setTxtDateCreation(stringDate: String) {
-        txtDate.text = stringDate
     }
 }

@@ -76,10 +76,10 @@ class RepatriationMessageView(
     override val dateCreation: Date
         get() = projectMessage.creationDate
 
-    override val txtDateCreation: String
+    override var txtDateCreation: String
         get() = binding.layoutDate.txtMessageDate.text.toString()
 
-    override fun setTxtDateCreation(stringDate: String) {
+        set(stringDate) {
         binding.layoutDate.txtMessageDate.text = stringDate
     }
 

@@ -8,6 +8,7 @@ import com.calvomex.api.models.ConversationMessageType
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
 import java.util.Date
+import unnamed.setThemedContent
 
 @SuppressLint("ViewConstructor")
 class ShareProfileMessageView(
@@ -23,7 +24,7 @@ class ShareProfileMessageView(
 
         // The card's click is passed straight through, and this view adds no handler of its own.
         composeView.setThemedContent {
-            CardContent(onCardClicked)
+            CardShareFreelancerProfileMessageView(onCardClicked)
         }
     }
 
@@ -33,12 +34,11 @@ class ShareProfileMessageView(
     /**
      * This message shows no date text, so a formatted date is discarded.
      */
-    override fun setTxtDateCreation(stringDate: String) {
-        // no-op
-    }
-
-    override val txtDateCreation: String
+    override var txtDateCreation: String
         get() = ""
+        set(stringDate) {
+            // no-op
+        }
     /**
      * A new message object is built on every read, so two reads are never the same instance. The
      * self link carries the creation time in milliseconds as text.

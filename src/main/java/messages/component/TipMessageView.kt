@@ -45,11 +45,10 @@ class TipMessageView(context: Context,
     override val message: AbstractConversationMessage
             get() = abstractMessage
 
-    override fun getTxtDateCreation(): String {
-        return txtMessageDate.text.toString()
-    }
+    override var txtDateCreation: String
+        get() = txtMessageDate.text.toString()
 
-    override fun setTxtDateCreation(stringDate: String) {
+        set(stringDate) {
         txtMessageDate.text = stringDate
     }
 

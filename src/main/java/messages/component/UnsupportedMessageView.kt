@@ -42,15 +42,14 @@ class UnsupportedMessageView(context: Context, type: String, var abstractMessage
     override val message: AbstractConversationMessage
         get() = abstractMessage
 
-    override fun getTxtDateCreation(): String {
-        return txtMessageDate.text.toString()
-    }
+    override var txtDateCreation: String
+        get() = txtMessageDate.text.toString()
 
     /**
      * The text is still stored even though the label is never shown, so getTxtDateCreation returns
      * it.
      */
-    override fun setTxtDateCreation(stringDate: String) {
+        set(stringDate) {
         txtMessageDate.text = stringDate
     }
 

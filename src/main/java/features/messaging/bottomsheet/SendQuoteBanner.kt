@@ -71,7 +71,7 @@ fun SendQuoteBannerView(
         Text(
             text = if (projectWaitingForProposal.isDraftQuoteEditable == true) {
                 // The recently-interested wording is only reachable when the draft is editable.
-                if (projectWaitingForProposal.isRecentlyInterested()) {
+                if (projectWaitingForProposal.isRecentlyInterested) {
                     stringResource(R.string.send_quote_banner_recently_interested)
                 } else {
                     stringResource(R.string.send_quote_banner_interested)

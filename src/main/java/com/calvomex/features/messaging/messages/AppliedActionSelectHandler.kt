@@ -7,6 +7,6 @@ import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
  */
 internal class AppliedActionSelectHandler(private val activity: MessagesActivity) : (AppliedProjectWaitingForProposalResource) -> Unit {
     override fun invoke(p1: AppliedProjectWaitingForProposalResource) {
-        MessagesActivity.handleAppliedAction(activity, p1)
+        activity.onStickyExpandClick(p1)
     }
 }

@@ -7,7 +7,7 @@ import com.calvomex.api.models.AttachmentResource
  */
 internal class AttachmentClickRefD(private val receiver: MessagesActivity) : (AttachmentResource) -> Unit {
     override fun invoke(p1: AttachmentResource) {
-        MessagesActivity.onAttachmentClicked(receiver, p1)
+        receiver.onAttachmentSelected(p1)
     }
 
 }

@@ -5,6 +5,6 @@ package com.calvomex.features.messaging.messages
  */
 internal class BottomSheetHeaderClickRef(private val receiver: MessagesActivity) : () -> Unit {
     override fun invoke() {
-        MessagesActivity.onBottomSheetHeaderClick(receiver)
+        receiver.toggleQuickResponse()
     }
 }

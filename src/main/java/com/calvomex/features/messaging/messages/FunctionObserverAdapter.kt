@@ -10,17 +10,16 @@ internal class FunctionObserverAdapter(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality and hash follow the wrapped function, so adapters over one function are
      * interchangeable as Observer keys.
      */
     override fun equals(other: Any?): Boolean {
-        return(other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate)
+        return(other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate())
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -5,6 +5,6 @@ package com.calvomex.features.messaging.messages
  */
 internal class LocalFileSelectedHandler(private val activity: MessagesActivity) : (String) -> Unit {
     override fun invoke(localPath: String) {
-        MessagesActivity.fileHandler(activity).uploadLocalFile(activity, localPath)
+        activity.mediaHelper.uploadLocalFile(activity, localPath)
     }
 }

@@ -51,7 +51,7 @@ import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import messages.component.BasicSystemMessageView
 import messages.component.DateMessageView
 import messages.component.MaltPlusProjectMessageView
-import com.calvomex.features.messaging.messages.component.MessageView
+import messages.component.ConversationMessageView as MessageView
 import messages.component.ProjectMessageView
 import messages.component.ProjectRenewalMessageView
 import messages.component.ProjectStructuredApplicationMessageView
@@ -94,12 +94,13 @@ import app.messaging2.PendingActionsViewModel
 import app.messaging2.QuickResponseFlutterLauncher
 import session.AppSessionManager
 import timber.log.Timber
+import unnamed.setThemedContent
 import app.analytics.TrackingService
 import fileuploader.FileToUploadItemView
 
 class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     
-    private val messagesViewModel: MessagesViewModel by viewModel()
+    internal val messagesViewModel: MessagesViewModel by viewModel()
 
     private val projectsViewModel: PendingActionsViewModel by viewModel()
 
@@ -111,9 +112,9 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
 
     private val conversationNavigator: ConfirmationNavigator by inject()
 
-    private val attachmentController: MessageNavigator by inject()
+    internal val attachmentController: MessageNavigator by inject()
 
-    private val mediaHelper: MessageMediaHelper by inject()
+    internal val mediaHelper: MessageMediaHelper by inject()
 
     private lateinit var conversation: Conversation
     private lateinit var loaderEndlessScrolling: ProgressBar
@@ -150,7 +151,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     private val shareProfileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
             it.data?.let { data ->
-                val extraKey = ShareProfileConfirmationComposeActivity.resultFreelanceKey
+                val extraKey = ShareProfileConfirmationComposeActivity.PROFILE_TO_SHARE
                 // From API 33 the typed overload is used. Older versions fall back to the untyped
                 // call plus a cast.
                 val freelanceProfile: SearchFreelance? = if (Build.VERSION.SDK_INT >= 33) {
@@ -162,12 +163,12 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 if (freelanceProfile != null) {
                     val banner = ErrorBanner(this.context, this.window, this.context.getString(R.string.messages_share_profile_success))
                     banner.showWithDefaultColor()
-                    binding.lottieAnimationSuccess.show()
-                    binding.lottieAnimationSuccess.playAnimation()
+                    binding.lottieView.show()
+                    binding.lottieView.playAnimation()
                     // The success animation plays for 3 s, then stops and is hidden.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.lottieAnimationSuccess.cancelAnimation()
-                        binding.lottieAnimationSuccess.hide()
+                        binding.lottieView.cancelAnimation()
+                        binding.lottieView.hide()
                     }, 3000L)
                     refreshContent(true)
                 }
@@ -216,10 +217,10 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     private fun setQuotationBannerVisible(visible: Boolean) {
         if (visible) {
             sendQuoteSheet.state = BottomSheetBehavior.STATE_EXPANDED
-            binding.bottomSheetSendQuoteBanner.show()
+            binding.composeView.show()
         } else {
             sendQuoteSheet.state = BottomSheetBehavior.STATE_COLLAPSED
-            binding.bottomSheetSendQuoteBanner.hide()
+            binding.composeView.hide()
         }
     }
 
@@ -254,7 +255,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun setupToolbar() {
-        setupActionBar(binding.toolBarMessaging, R.color.color_on_primary, R.color.color_primary, true, true)
+        setupActionBar(binding.toolbar, R.color.color_on_primary, R.color.color_primary, true, true)
     }
 
     private fun initViews() {
@@ -280,18 +281,18 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      * next page exists starts loading older messages.
      */
     private fun attachScrollListener() {
-        binding.scrollViewMessages.viewTreeObserver.addOnScrollChangedListener {
-            if (binding.layoutMessages.childCount == 0) return@addOnScrollChangedListener
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+            if (binding.container.childCount == 0) return@addOnScrollChangedListener
 
             autoScrollEnabled = false
 
-            val scrollPos: Int = binding.scrollViewMessages.scrollY
+            val scrollPos: Int = binding.scrollView.scrollY
             if (messagesViewModel.hasNextPageLink() && scrollPos < 1) {
                 // The first child may be the date header instead of a message
-                val messageView: MessageView = if (binding.layoutMessages.getChildAt(0) is MessageView) {
-                    binding.layoutMessages.getChildAt(0) as MessageView
+                val messageView: MessageView = if (binding.container.getChildAt(0) is MessageView) {
+                    binding.container.getChildAt(0) as MessageView
                 } else {
-                    binding.layoutMessages.getChildAt(1) as MessageView
+                    binding.container.getChildAt(1) as MessageView
                 }
 
                 // Remembered so appendMessages can scroll back to this message once the older page
@@ -301,22 +302,22 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 // The loader is inserted at the top only if it is not already attached, since this
                 // listener fires on every scroll change.
                 if (loaderEndlessScrolling.parent == null) {
-                    binding.layoutMessages.addView(loaderEndlessScrolling, 0)
+                    binding.container.addView(loaderEndlessScrolling, 0)
                 }
                 // Stops appendMessages from jumping to the bottom while an older page is being
                 // added.
                 scrollToBottomPending = false
-                messagesViewModel.loadPreviousPage(false)
+                messagesViewModel.loadPageMessages(false)
             }
         }
     }
 
     private fun fetchMessages() {
-        messagesViewModel.loadMessages()
+        messagesViewModel.markConversationAsRead()
     }
 
     private fun scrollToBottom(force: Boolean = false) {
-        binding.scrollViewMessages.moveScrollToBottom(binding.layoutMessages, force)
+        binding.scrollView.moveScrollToBottom(binding.container, force)
     }
 
     private fun observeToastMessages() {
@@ -349,13 +350,13 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             }
             scrollToBottom(true)
             // The footer update waits 300 ms so the row changes have been measured first.
-            binding.layoutMessages.postDelayed({ updateFloatingActionVisibility(!keyboardShown) }, 300)
+            binding.container.postDelayed({ updateFloatingActionVisibility(!keyboardShown) }, 300)
         }
         // Upload state changes whether sending is allowed, so enablement is recomputed with the
         // current text.
         messagesViewModel.attachmentLoadingLiveData.observe(this) { isUploading ->
-            binding.layoutUploadingIndication.updateVisibility(isUploading)
-            updateSendEnabled(binding.editTextMessage.text.toString())
+            binding.detailRow.updateVisibility(isUploading)
+            updateSendEnabled(binding.input.text.toString())
         }
     }
 
@@ -380,7 +381,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
 
     private fun observeCustomerCurrency() {
         messagesViewModel.customerLiveData.observe(this) {
-            binding.bottomSheetQuickResponse.setCustomerCurrencyCode(it.currencyCode)
+            binding.quickResponseBanner.customerCurrencyCode = it.currencyCode
         }
     }
 
@@ -399,12 +400,12 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun observeMessages() {
-        binding.shimmerLayout.startShimmer()
+        binding.bottomShimmer.startShimmer()
         // Empty lists are ignored, so the input stays disabled until the first non-empty batch
         // arrives.
         messagesViewModel.messagesLiveData.observe(this) { messages ->
             if (messages.isNotEmpty()) {
-                binding.editTextMessage.isEnabled = true
+                binding.input.isEnabled = true
                 try {
                     appendMessages(messages)
                 } catch (e: ConcurrentModificationException) {
@@ -414,7 +415,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         }
         messagesViewModel.messageSentLiveData.observe(this) {
             clearInputText()
-            binding.layoutMessages.postDelayed({ updateFloatingActionVisibility(!keyboardShown) }, 300)
+            binding.container.postDelayed({ updateFloatingActionVisibility(!keyboardShown) }, 300)
         }
     }
 
@@ -425,11 +426,11 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             if (pendingActions.isNotEmpty()) {
                 updateFloatingActionVisibility(false)
                 showPendingActions(pendingActions)
-                binding.scrollViewMessages.postDelayed({
+                binding.scrollView.postDelayed({
                     quickResponseSheet.state = BottomSheetBehavior.STATE_EXPANDED
                 }, 100)
             } else {
-                binding.bottomSheetQuickResponse.updateVisibility(false, true)
+                binding.quickResponseBanner.updateVisibility(false, true)
                 updateFloatingActionVisibility(true)
             }
         }
@@ -438,17 +439,13 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             // The footer is rebuilt on every emission. An empty list leaves it empty.
             if (appliedActions.isNotEmpty()) {
                 binding.footerRow.addView(ComposeView(this.context).apply { setThemedContent{
-                    AppliedProjectWaitingForProposalBanner(
-                        projects = appliedActions,
-                        onBannerClicked = { onStickyExpandClick(it) },
-                        onQuickResponseClicked = { openQuickResponse(it) },
-                    )
+                    PendingActionsListContent(appliedActions, this@MessagesActivity).renderPendingActions()
                 } })
                 binding.footerRow.postDelayed({ updateFloatingActionVisibility(!keyboardShown) }, 100)
             }
         }
         // Any pending-action change reported by the messages model reloads the list.
-        messagesViewModel.pendingActionsChangedLiveData.observe(this) {
+        messagesViewModel.projectMessageLiveData.observe(this) {
             projectsViewModel.loadPendingActions()
         }
     }
@@ -471,7 +468,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     private fun observeShareProfile() {
         messagesViewModel.shareProfileLiveData.observe(this) {
             shareProfileLauncher.launch(
-                ShareProfileSearchComposeActivity.newIntent(
+                ShareProfileSearchComposeActivity.createIntent(
                     this.context,
                     it.conversation,
                     it.projectId
@@ -489,17 +486,17 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun observeExternalUrl() {
-        projectsViewModel.externalUrlLiveData.observe(this) {
+        projectsViewModel.errorMessage.observe(this) {
             this.context.openUrl(it)
         }
     }
 
-    private fun onAttachmentSelected(resource: AttachmentResource) {
+    internal fun onAttachmentSelected(resource: AttachmentResource) {
         Timber.i("Click on attachment : ${resource.name}")
-        messagesViewModel.openAttachment(resource)
+        messagesViewModel.loadAttachment(resource)
     }
 
-    private fun toggleQuickResponse() {
+    internal fun toggleQuickResponse() {
         quickResponseSheet.state = if (quickResponseSheet.state == BottomSheetBehavior.STATE_EXPANDED) {
             BottomSheetBehavior.STATE_COLLAPSED
         } else {
@@ -513,15 +510,15 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      */
     private fun sendMessageFromInput() {
         scrollToBottomPending = true
-        if (messagesViewModel.sendMessage(binding.editTextMessage.text.toString())) {
+        if (messagesViewModel.sendMessage(binding.input.text.toString())) {
             clearInputText()
         }
     }
     
-    override fun bindActions() {
+    override fun setupListeners() {
         attachScrollListener()
         configureEditTextMessageInteraction()
-        binding.customerLayout.onClick {
+        binding.contentLayout.onClick {
             // The profile opens only when the customer has a link.
             val customerLink = conversation.members.getCustomer()?.getLinkCustomer()
             if (customerLink != null) {
@@ -538,7 +535,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 }
             }
         }
-        binding.btnOpenFileChooser.onClick {
+        binding.leadingIcon.onClick {
             Timber.i("Click on open file chooser")
             // Accepts any MIME type. Size is checked after the copy.
             filePickerLauncher.launch("*/*")
@@ -566,14 +563,14 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
     
     private fun clearInputText() {
-        binding.editTextMessage.setText("")
+        binding.input.setText("")
     }
 
     /**
      * Only bottom padding is set. The other sides are reset to 0.
      */
     private fun setBottomPadding(padding: Int, scroll: Boolean) {
-        binding.layoutMessages.setPadding(0, 0, 0, padding)
+        binding.container.setPadding(0, 0, 0, padding)
         if (scroll) scrollToBottom(true)
     }
 
@@ -587,8 +584,8 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      * is only slid in or out when no pending actions exist.
      */
     private fun updateFloatingActionVisibility(show: Boolean) {
-        if (!projectsViewModel.hasPendingActions()) {
-            if (projectsViewModel.hasAppliedActions()) {
+        if (!projectsViewModel.hasPendingActions) {
+            if (projectsViewModel.hasAppliedActions) {
                 if (show) {
                     binding.footerRow.visibility = View.VISIBLE
                     binding.footerRow.animate()
@@ -659,7 +656,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      * was oldest before the load.
      */
     private fun appendMessages(messages: List<AbstractConversationMessage>) {
-        binding.shimmerLayout.stopAndHide()
+        binding.bottomShimmer.stopAndHide()
         messages.forEach {
             // Messages whose self link is already shown are skipped, so a full reload only appends
             // the messages that are new.
@@ -668,7 +665,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 view.alpha = 0f
                 addMessageView(view)
                 if (scrollToBottomPending) {
-                    binding.scrollViewMessages.postDelayed({ onMessagesFirstLoaded() }, 0)
+                    binding.scrollView.postDelayed({ onMessagesFirstLoaded() }, 0)
                 }
                 loadedMessages.add(it)
             }
@@ -677,7 +674,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
             finishLoadingMessages()
             val targetView: MessageView? = findMessageView(oldestMessageId)
             if (targetView != null) {
-                binding.scrollViewMessages.postDelayed({ scrollToMessage(targetView) }, 0)
+                binding.scrollView.postDelayed({ scrollToMessage(targetView) }, 0)
             }
         }
         // The date header goes in at index 0 once, when no further page exists, so it stays above
@@ -685,7 +682,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         if (!messagesViewModel.hasNextPageLink() && !headerAdded) {
             DateMessageView(this).apply {
                 alpha = 0f
-                binding.layoutMessages.addView(this, 0)
+                binding.container.addView(this, 0)
             }
             headerAdded = true
             finishLoadingMessages()
@@ -696,13 +693,13 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      * Leaves 52dp above the target message so it is not pressed against the top edge.
      */
     private fun scrollToMessage(targetView: MessageView) {
-        binding.scrollViewMessages.scrollTo(0, targetView.top - dpToPxInt(52))
+        binding.scrollView.scrollTo(0, targetView.top - dpToPxInt(52))
     }
 
     private fun onMessagesFirstLoaded() {
         finishLoadingMessages()
         // Scrolling to the full measured height lands at the bottom of the list.
-        binding.scrollViewMessages.scrollTo(0, binding.layoutMessages.measuredHeight)
+        binding.scrollView.scrollTo(0, binding.container.measuredHeight)
     }
 
     private fun showActiveMenuItems() {
@@ -722,23 +719,23 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         }
     }
 
-    private fun updateSendEnabled(messageInput: String) {
+    internal fun updateSendEnabled(messageInput: String) {
         // Pending attachments enable the button whatever the text holds.
-        setSendButtonEnabled(!messageInput.isNullOrEmpty() || messagesViewModel.hasPendingAttachments())
+        setSendButtonEnabled(!messageInput.isNullOrEmpty() || messagesViewModel.hasAttachments())
     }
 
     private fun configureEditTextMessageInteraction() {
         binding.fab.setOnClickListener { sendMessageFromInput() }
-        binding.editTextMessage.addAfterTextChangedListener { content ->
+        binding.input.addAfterTextChangedListener { content ->
             if (autoScrollEnabled) {
                 scrollToBottom()
             }
             updateSendEnabled(content)
         }
         // Toolbar height is subtracted before comparing with the visible bottom edge.
-        binding.editTextMessage.onTouch { _, _ -> run {
+        binding.input.onTouch { _, _ -> run {
             // Keep following new messages only when the list is already scrolled to its end
-            if (binding.layoutMessages.measuredHeight - binding.toolBarMessaging.height <= binding.scrollViewMessages.scrollY + binding.scrollViewMessages.height) {
+            if (binding.container.measuredHeight - binding.toolbar.height <= binding.scrollView.scrollY + binding.scrollView.height) {
                 autoScrollEnabled = true
                 scrollToBottom()
             } else {
@@ -752,17 +749,17 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      * The sheet starts hidden and collapsed and is only made visible by showPendingActions.
      */
     private fun setupQuickResponseBanner() {
-        binding.bottomSheetQuickResponse.setNavigator(quickResponseNavigator)
-        binding.bottomSheetQuickResponse.setConversation(conversation)
-        binding.bottomSheetQuickResponse.setActivityResultLauncher(quickResponseLauncher)
-        binding.bottomSheetQuickResponse.setOnHeaderClicked(BottomSheetHeaderClickRef(this))
-        binding.bottomSheetQuickResponse.visibility = View.GONE
-        quickResponseSheet = BottomSheetBehavior.from(binding.bottomSheetQuickResponse)
+        binding.quickResponseBanner.setNavigator(quickResponseNavigator)
+        binding.quickResponseBanner.conversation = conversation
+        binding.quickResponseBanner.activityResultLauncher = quickResponseLauncher
+        binding.quickResponseBanner.onHeaderClicked = BottomSheetHeaderClickRef(this)
+        binding.quickResponseBanner.visibility = View.GONE
+        quickResponseSheet = BottomSheetBehavior.from(binding.quickResponseBanner)
         quickResponseSheet.skipCollapsed = false
         quickResponseSheet.state = BottomSheetBehavior.STATE_COLLAPSED
         quickResponseSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                binding.bottomSheetQuickResponse.updateSlideOffset(slideOffset)
+                binding.quickResponseBanner.setExpansion(slideOffset)
                 // Padding follows the sheet while it slides. At density 1 with a 400px sheet:
                 // offset 0 gives 0 - 0 + 20 = 20 (the collapsed value), offset 0.5 gives 200 - 35
                 // + 10 = 175, and offset 1 gives 400 - 70 + 0 = 330 (the expanded value).
@@ -792,21 +789,21 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun setupSendQuoteBanner() {
-        sendQuoteSheet = BottomSheetBehavior.from(binding.bottomSheetSendQuoteBanner)
+        sendQuoteSheet = BottomSheetBehavior.from(binding.composeView)
         setQuotationBannerVisible(false)
     }
 
-    private fun onQuotationCheckListDismiss(quotationFormLink: ResourceLink?) {
+    internal fun onQuotationCheckListDismiss(quotationFormLink: ResourceLink?) {
         Timber.d("Quotation check list closed $quotationFormLink")
         refreshContent(false)
     }
 
     fun finishWithResult() {
-        setResult(ConversationNavigator.resultCode())
+        setResult(ConversationNavigator.conversationRequestCode)
         finish()
     }
 
-    private fun openQuickResponse(resource: AppliedProjectWaitingForProposalResource) {
+    internal fun openQuickResponse(resource: AppliedProjectWaitingForProposalResource) {
         val data = QuickResponseViewEntryData.fromConversationAndPendingAction(conversation, resource)
         // context was set to this activity in handleIntent, so the cast holds.
         quickResponseNavigator.launchDecline(this.context as AppCompatActivity, quickResponseLauncher, data)
@@ -863,8 +860,8 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun showPendingActions(pendingActions: List<PendingProjectWaitingForApplicationOrDeclineResource>) {
-        binding.bottomSheetQuickResponse.show()
-        binding.bottomSheetQuickResponse.setPendingActions(pendingActions)
+        binding.quickResponseBanner.show()
+        binding.quickResponseBanner.addProjects(pendingActions)
     }
 
     /**
@@ -874,16 +871,16 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      */
     private fun finishLoadingMessages() {
         loaderEndlessScrolling.visibility = View.GONE
-        binding.layoutMessages.removeView(loaderEndlessScrolling)
-        messagesViewModel.prepareMessageLayout(binding.layoutMessages)
-        messagesViewModel.updateMessageLayout(binding.layoutMessages)
+        binding.container.removeView(loaderEndlessScrolling)
+        messagesViewModel.reorderMessageViews(binding.container)
+        messagesViewModel.updateMessageViews(binding.container)
         @Suppress("UNCHECKED_CAST")
-        messagesViewModel.updateMessageViews(binding.layoutMessages.descendants.toList() as List<MessageView>)
+        messagesViewModel.updateMessageGrouping(binding.container.descendants.toList() as List<MessageView>)
         @Suppress("UNCHECKED_CAST")
-        messagesViewModel.bindMessageViews(this.context, binding.layoutMessages.descendants.toList() as List<MessageView>)
+        messagesViewModel.updateDateHeaders(this.context, binding.container.descendants.toList() as List<MessageView>)
         // Every child is cast to MessageView, so the loader must already be removed at this point.
-        for (i in 0..binding.layoutMessages.childCount - 1) {
-            (binding.layoutMessages.getChildAt(i) as MessageView).animate().alpha(1f)
+        for (i in 0..binding.container.childCount - 1) {
+            (binding.container.getChildAt(i) as MessageView).animate().alpha(1f)
         }
     }
 
@@ -892,8 +889,8 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      * nothing matches.
      */
     private fun findMessageView(targetMessageId: String?): MessageView? {
-        for (i in 0..binding.layoutMessages.childCount - 1) {
-            val childAt: View = binding.layoutMessages.getChildAt(i)
+        for (i in 0..binding.container.childCount - 1) {
+            val childAt: View = binding.container.getChildAt(i)
             if (childAt is MessageView && childAt.message.self == targetMessageId) {
                 return childAt
             }
@@ -909,7 +906,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         // A regular message with attachments is shown as a text bubble plus a separate attachments bubble
         if (view is RegularMessageView && view.hasAttachments) {
             if (view.hasTextContent()) {
-                binding.layoutMessages.addView(RegularMessageView(
+                binding.container.addView(RegularMessageView(
                     this,
                     view.regularMessage,
                     view.regularMessage.isMyMessage(userSession.user),
@@ -918,7 +915,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                     alpha = 0f
                 })
             }
-            binding.layoutMessages.addView(RegularMessageView(
+            binding.container.addView(RegularMessageView(
                 this,
                 view.regularMessage,
                 view.regularMessage.isMyMessage(userSession.user),
@@ -928,7 +925,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 alpha = 0f
             })
         } else {
-            binding.layoutMessages.addView(view)
+            binding.container.addView(view)
         }
     }
 
@@ -942,14 +939,14 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         binding.subtitleText.text = customer?.getDisplayName()
         binding.titleText.text = customer?.company?.name
 
-        binding.imgPhotoCompanyHeader.setCompanyAvatar(this.context, customer?.company, true)
-        binding.imgPhotoCustomer.setMemberAvatar(this.context, customer)
+        binding.companyIcon.setCompanyAvatar(this.context, customer?.company, true)
+        binding.trailingIcon.setMemberAvatar(this.context, customer)
 
-        binding.layoutBackgroundPhotoCompany.show()
-        binding.shimmerLayoutHeader.stopAndHide()
+        binding.optionsRow.show()
+        binding.topShimmer.stopAndHide()
     }
 
-    private fun openResourceLink(resourceLink: ResourceLink) {
+    internal fun openResourceLink(resourceLink: ResourceLink) {
         // Resetting this makes the next onResume only re-arm the flag, so returning from the
         // opened link does not trigger a reload.
         resumedOnce = false
@@ -961,17 +958,13 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      */
     private fun refreshContent(autoScroll: Boolean) {
         setBottomPadding(0, autoScroll)
-        messagesViewModel.reloadMessages()
+        messagesViewModel.retrieveNewMessages()
         projectsViewModel.loadPendingActions()
     }
 
-    private fun onStickyExpandClick(resource: AppliedProjectWaitingForProposalResource) {
-        binding.bottomSheetSendQuoteBanner.setThemedContent{
-            StickyExpandContent(
-                projectInfo = resource,
-                onExpandClicked = { openQuotationCheckList(resource) },
-                onSkipClicked = { openQuickResponse(resource) },
-            )
+    internal fun onStickyExpandClick(resource: AppliedProjectWaitingForProposalResource) {
+        binding.composeView.setThemedContent{
+            StickyExpandContent(resource, this).renderStickyExpand()
         }
         setQuotationBannerVisible(true)
     }
@@ -979,7 +972,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     /**
      * Nothing opens when there is no customer, but the quote banner is hidden either way.
      */
-    private fun openQuotationCheckList(resource: AppliedProjectWaitingForProposalResource) {
+    internal fun openQuotationCheckList(resource: AppliedProjectWaitingForProposalResource) {
         val sendFormResource = resource.links.findResource(ResourceLinks.EDIT_BUSINESS_PROPOSAL_DRAFT)
         conversation.members.getCustomer()?.let {
             QuotationCheckListFragment(
@@ -1012,19 +1005,19 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
     
     override fun setupObservers() {
-        messagesViewModel.failureLiveData.observe(this) {
+        messagesViewModel.failure.observe(this) {
             val banner = ErrorBanner(this.context, this.window, it)
             banner.showWithColor()
         }
-        projectsViewModel.failureLiveData.observe(this) {
+        projectsViewModel.failure.observe(this) {
             val banner = ErrorBanner(this.context, this.window, it)
             banner.showWithColor()
         }
         // A failed send puts the last content back into the input so it can be resent.
-        messagesViewModel.sendFailureLiveData.observe(this) {
+        messagesViewModel.failureLiveData.observe(this) {
             val banner = ErrorBanner(this.context, this.window, it)
             banner.showWithColor()
-            binding.editTextMessage.setText(messagesViewModel.lastMessageContent)
+            binding.input.setText(messagesViewModel.draftContent)
         }
     }
 
@@ -1058,7 +1051,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                 message.isMyMessage(userSession.user),
                 AttachmentClickRefC(this)
             )
-            is BasicSystemMessage -> BasicSystemMessageView(this, message, MessageClickRef(this))
+            is BasicSystemMessage -> BasicSystemMessageView(this, message, MissionRedirectionRef(this))
             is TipMessage -> TipMessageView(
                 this,
                 message

@@ -41,7 +41,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import kotlinx.coroutines.launch
 import app.messaging.ConversationRepository
 import app.messaging.MessageRepository
-import app.request.ConversationStatusRequest
+import requests.ConversationStatusRequest
 import app.webview.WebviewRepository
 import app.customer.CustomerRepository
 import app.realtime.RealtimeMessagingService
@@ -143,18 +143,18 @@ class MessagesViewModel(
             val response = conversationRepository.getConversation(conversationLink)
             if (response.isSuccessStatus) {
                 conversationLiveData.value = response.data
-            } else if (Failure<Any>(response).containsError(ErrorCodes.WRONG_IDENTITY_ERROR)) {
+            } else if (Failure(response).containsError(ErrorCodes.WRONG_IDENTITY_ERROR)) {
                 identity?.let {
                     wrongIdentityLiveData.value = it
                 }
-            } else if (Failure<Any>(response).statusCode == 403) {
+            } else if (Failure(response).statusCode == 403) {
                 val message = context.getString(
                     ResourceConstants.conversationForbiddenMessage,
                     appSessionManager.user.email
                 )
                 emailErrorLiveData.value = message
             } else {
-                val failure = Failure<Any>(response)
+                val failure = Failure(response)
                 failure.withCustomErrorMessage(ResourceConstants.loadMessagesError)
                 // Load errors go to the inherited failure LiveData, while send errors go to
                 // failureLiveData.
@@ -179,12 +179,12 @@ class MessagesViewModel(
     private fun applyConversationStatus(status: ConversationStatus) {
 
         viewModelScope.launch(dispatcher) {
-            conversationRepository.updateConversationStatus(
-                conversation.getLinkConversationArchived(),
+            conversationRepository.applyStatusConversation(
+                conversation.getLinkConversationArchived()!!,
                 ConversationStatusRequest(status)
             )
             // The self link is posted whether or not the status update succeeded.
-            realtimeMessagingService.postConversationLink(conversation.getLinkSelf())
+            realtimeMessagingService.postConversationLink(conversation.getLinkSelf()!!)
         }
     }
     //endregion
@@ -207,7 +207,7 @@ class MessagesViewModel(
         company?.let {
             // The prompt is shown at most once per customer href, remembered in storage, and only
             // while the company has no completed mission. A null company shows nothing.
-            if (!company.hasCompletedMission && !storageService.getCustomersWithWarningShown().contains(
+            if (!company.hasCompletedMission && !storageService.getCustomersWithWarningShown()!!.contains(
                     link.href
                 )
             ) {
@@ -230,7 +230,7 @@ class MessagesViewModel(
 
         viewModelScope.launch(dispatcher) {
             val response = messageRepository.sendMessage(
-                conversation.getLinkMessages(), content, buildAttachmentRequests()
+                conversation.getLinkMessages()!!, content, buildAttachmentRequests()
             )
 
             if (response.isSuccessStatus) {
@@ -238,11 +238,11 @@ class MessagesViewModel(
                 // Attachments are cleared only on success, so a failed send keeps them.
                 clearAttachments()
 
-                val createdMessage = response.data
+                val createdMessage = response.data!!
                 addMessage(createdMessage)
                 messageSentLiveData.value = true
             } else {
-                val failure = Failure<Any>(response)
+                val failure = Failure(response)
                 failure.withCustomErrorMessage(ResourceConstants.sendMessageError)
                 failureLiveData.value = failure
             }
@@ -277,11 +277,11 @@ class MessagesViewModel(
     fun markConversationAsRead() {
 
         viewModelScope.launch(dispatcher) {
-            conversationRepository.markConversationRead(conversation.getLinkConversationRead())
+            conversationRepository.markConversationAsRead(conversation.getLinkConversationRead()!!)
             // The conversation link is posted on the main thread half a second after the read
             // request returns, not right away.
             Handler(Looper.getMainLooper()).postDelayed({
-                realtimeMessagingService.postConversationLink(conversation.getLinkSelf())
+                realtimeMessagingService.postConversationLink(conversation.getLinkSelf()!!)
             }, 500)
         }
     }
@@ -314,10 +314,10 @@ class MessagesViewModel(
         viewModelScope.launch(dispatcher) {
             if (link != null) {
                 isLoadingPage = true
-                val response = messageRepository.getPageMessages(link)
+                val response = messageRepository.getPageMessages(link!!)
 
                 if (response.isSuccessStatus) {
-                    val responseData = response.data
+                    val responseData = response.data!!
                     // Replaced on every successful page; it becomes null when the response has no
                     // next-page link, which stops further paging.
                     nextPageLink = responseData.links.findResource(ResourceLinks.NEXT_PAGE)
@@ -347,7 +347,7 @@ class MessagesViewModel(
                         }
                     }
                 } else {
-                    val failure = Failure<Any>(response)
+                    val failure = Failure(response)
                     failure.withCustomErrorMessage(ResourceConstants.loadMessagesError)
                     this@MessagesViewModel.failure.value = failure
                 }
@@ -375,11 +375,11 @@ class MessagesViewModel(
         val link = conversation.getLinkMessages()
 
         viewModelScope.launch(dispatcher) {
-            val response = messageRepository.getPageMessages(link)
+            val response = messageRepository.getPageMessages(link!!)
 
             if (response.isSuccessStatus) {
 
-                response.data.content?.let { responseContents ->
+                response.data!!.content?.let { responseContents ->
                     var i = responseContents.size - 1
                     while (i >= 0) {
                         val message = responseContents[i]
@@ -393,7 +393,7 @@ class MessagesViewModel(
                     }
                 }
             } else {
-                val failure = Failure<Any>(response)
+                val failure = Failure(response)
                 failure.withCustomErrorMessage(ResourceConstants.loadMessagesError)
                 this@MessagesViewModel.failure.value = failure
             }
@@ -423,7 +423,7 @@ class MessagesViewModel(
             val response = messageRepository.uploadAttachment(body)
 
             if (response.isSuccessStatus) {
-                val selfLink = response.data.links.findResource(ResourceLinks.SELF)
+                val selfLink = response.data!!.links.findResource(ResourceLinks.SELF)
                 if (selfLink != null) {
                     // The attachment points at the uploaded resource by its self href and keeps
                     // the local path for display.
@@ -439,14 +439,14 @@ class MessagesViewModel(
                 }
             } else {
                 attachmentLoadingLiveData.value = false
-                val failure = Failure<Any>(response)
+                val failure = Failure(response)
                 failure.withCustomErrorMessage(ResourceConstants.attachmentUploadError)
                 this@MessagesViewModel.failure.value = failure
             }
         }
     }
 
-    private fun hasAttachments(): Boolean {
+    fun hasAttachments(): Boolean {
         return attachments.size > 0
     }
 
@@ -471,7 +471,7 @@ class MessagesViewModel(
         viewModelScope.launch(dispatcher) {
             val response = webviewRepository.getWebviewFileFromAttachment(attachment)
             if (response.isSuccessStatus) {
-                val url = response.data.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
+                val url = response.data!!.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
                 // The URL may be null when the response has no authenticated external URL link.
                 fileLiveData.value = FileResource(attachment.name, url?.href)
             } else {
@@ -509,13 +509,13 @@ class MessagesViewModel(
         viewModelScope.launch(dispatcher) {
             val response = messageRepository.getConversationMessage(messageResourceLink)
             if (response.isSuccessStatus) {
-                if (!isDuplicateMessage(response.data)) {
-                    addMessage(response.data)
+                if (!isDuplicateMessage(response.data!!)) {
+                    addMessage(response.data!!)
                     // The conversation is marked read only when the message was actually added.
                     markConversationAsRead()
                 }
             } else {
-                val failure = Failure<Any>(response)
+                val failure = Failure(response)
                 failure.withCustomErrorMessage(ResourceConstants.loadMessagesError)
                 this@MessagesViewModel.failure.value = failure
             }
@@ -563,7 +563,7 @@ class MessagesViewModel(
                     todayDateVisible = true
                 }
 
-                currentMessage.dateVisibility = true
+                currentMessage.setDateVisibility(true)
                 if (previousMessage != null) {
                     // For today only, a header is hidden when the message is less than 1800
                     // seconds from the one before it. Today's messages therefore show a header
@@ -572,12 +572,12 @@ class MessagesViewModel(
                         val timeBetween =
                             timeBetweenMessages(currentMessage.message, previousMessage.message)
                         if (timeBetween < GROUPING_WINDOW_SECONDS) {
-                            currentMessage.dateVisibility = false
+                            currentMessage.setDateVisibility(false)
                         }
                     }
                 }
             } else {
-                currentMessage.dateVisibility = false
+                currentMessage.setDateVisibility(false)
             }
         }
     }

@@ -7,6 +7,6 @@ import com.calvomex.api.models.ResourceLink
  */
 internal class MissionRedirectionRef(private val receiver: MessagesActivity) : (ResourceLink) -> Unit {
     override fun invoke(p1: ResourceLink) {
-        MessagesActivity.onMessageClickedForRedirectionOnMission(receiver, p1)
+        receiver.openResourceLink(p1)
     }
 }

@@ -8,8 +8,8 @@ internal class OpenUrlAction(
      */
     override fun invoke() {
         activity.onBackPressedDispatcher.onBackPressed()
-        MessagesActivity.messageNavigator(activity).showMessage(
-            MessagesActivity.contextOf(activity),
+        activity.attachmentController.showMessage(
+            activity,
             url
         )
     }

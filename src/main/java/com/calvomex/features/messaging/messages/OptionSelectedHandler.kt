@@ -4,9 +4,9 @@ import app.binding.QuickResponseLayoutBinding
 
 internal class OptionSelectedHandler(private val activity: MessagesActivity) : (Int) -> Unit {
     override fun invoke(p1: Int) {
-        MessagesActivity.viewModel(activity).removeAttachment(p1)
+        activity.messagesViewModel.removeAttachment(p1)
         // Re-saves the draft after removal; the cast throws unless binding is
         // QuickResponseLayoutBinding.
-        MessagesActivity.updateDraft(activity, (activity.binding() as QuickResponseLayoutBinding).input.text.toString())
+        activity.updateSendEnabled((activity.binding as QuickResponseLayoutBinding).input.text.toString())
     }
 }

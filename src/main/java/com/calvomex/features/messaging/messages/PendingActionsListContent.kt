@@ -14,7 +14,7 @@ internal class PendingActionsListContent(
      */
     @Composable
     fun renderPendingActions() {
-        StickyProposalQuoteBannerView.ProposalQuoteBanner(
+        StickyProposalQuoteBannerView(
             appliedActions,
             AppliedActionSelectHandler(activity)
         )

@@ -8,6 +8,6 @@ import com.calvomex.api.models.ResourceLink
 internal class QuotationCheckListDismissRef(private val receiver: MessagesActivity) :
     (ResourceLink?) -> Unit {
     override fun invoke(p1: ResourceLink?) {
-        MessagesActivity.onQuotationCheckListDismiss(receiver, p1)
+        receiver.onQuotationCheckListDismiss(p1)
     }
 }

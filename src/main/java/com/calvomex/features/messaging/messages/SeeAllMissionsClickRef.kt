@@ -6,6 +6,6 @@ package com.calvomex.features.messaging.messages
 internal class SeeAllMissionsClickRef(private val receiver: MessagesActivity) :
     () -> Unit {
     override fun invoke() {
-        receiver.onSeeAllMissionsClicked()
+        receiver.finishWithResult()
     }
 }

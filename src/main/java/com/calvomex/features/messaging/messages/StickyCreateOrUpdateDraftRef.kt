@@ -8,6 +8,6 @@ import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
 internal class StickyCreateOrUpdateDraftRef(private val receiver: MessagesActivity) :
     (AppliedProjectWaitingForProposalResource) -> Unit {
     override fun invoke(p1: AppliedProjectWaitingForProposalResource) {
-        MessagesActivity.onStickyCreateOrUpdateDraft(receiver, p1)
+        receiver.openQuotationCheckList(p1)
     }
 }

@@ -8,6 +8,6 @@ import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
 internal class StickyNotInterestedRef(private val receiver: MessagesActivity) :
     (AppliedProjectWaitingForProposalResource) -> Unit {
     override fun invoke(p1: AppliedProjectWaitingForProposalResource) {
-        MessagesActivity.onStickyNotInterestedAnymore(receiver, p1)
+        receiver.openQuickResponse(p1)
     }
 }
