@@ -12,14 +12,19 @@ import app.realtime.RealtimeMessagingService
 import app.storage.StorageService
 import app.webview.WebviewRepository
 import clientoffer.ClientOfferRepository
-import dortelor.messages.ClientOfferResponseExperiencesViewModel
-import dortelor.messages.ClientOfferResponsePlatformStrategyViewModel
+import clientoffer.ClientOfferRepositoryImpl
+import dortelor.messages.ClientOfferResponseMaltStrategyExperiencesViewModel
+import dortelor.messages.ClientOfferResponseMaltStrategyViewModel
 import com.calvomex.features.messaging.dortelor.ClientOfferViewModel
 import com.calvomex.features.messaging.dortelor.messages.ClientOfferDeclineViewModel
 import com.calvomex.features.messaging.dortelor.messages.ClientOfferResponseCommentViewModel
 import com.calvomex.features.messaging.dortelor.messages.RelevantExperienceFormViewModel
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
 import com.calvomex.features.messaging.messages.MessagesViewModel
+import com.calvomex.features.messaging.messages.MessageMediaHelper
+import network.NetworkModule
+import network2.ClientProjectOfferApi
+import retrofit2.Retrofit
 import features.messaging.shareprofile.ShareProfileConfirmationViewModel
 import features.messaging.shareprofile.ShareProfileSearchViewModel
 import kotlinx.coroutines.Dispatchers
@@ -41,12 +46,12 @@ val viewModelModule = module {
     // androidContext() throws unless startKoin was given an Android context, so every entry here
     // that calls it depends on that setup.
     ConversationsViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
-      session = get<AppSessionManager>(),
+      appSessionManager = get<AppSessionManager>(),
       realtimeMessagingService = get<RealtimeMessagingService>(),
       conversationRepository = get<ConversationRepository>(),
-      profileApi = get<ProfileApi>(),
+      freelancerProfileRepository = get<ProfileApi>(),
     )
   }
 
@@ -54,7 +59,7 @@ val viewModelModule = module {
     // Dispatchers.IO is a constructor argument rather than a lookup in this module, so code that
     // builds the view model directly can give it another dispatcher.
     MessagesViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
       appSessionManager = get<AppSessionManager>(),
       conversationRepository = get<ConversationRepository>(),
@@ -68,7 +73,7 @@ val viewModelModule = module {
 
   viewModel {
     PendingActionsViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       pendingActionRepository = get<PendingActionRepository>(),
       webviewRepository = get<WebviewRepository>(),
     )
@@ -76,12 +81,12 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
       realtimeMessagingService = get<RealtimeMessagingService>(),
       conversationRepository = get<ConversationRepository>(),
       clientOfferRepository = get<ClientOfferRepository>(),
-      webViewRepository = get<WebviewRepository>(),
+      webviewRepository = get<WebviewRepository>(),
       trackingService = get<TrackingService>(),
       appSessionManager = get<AppSessionManager>(),
     )
@@ -90,12 +95,12 @@ val viewModelModule = module {
   viewModel {
     // The repository is passed by position, so it must stay the constructor's second parameter.
     // Kotlin accepts a positional argument after a named one only when it sits in its own place.
-    ReportCustomerViewModel(ioDispatcher = Dispatchers.IO, get<MessageRepository>())
+    ReportCustomerViewModel(dispatcher = Dispatchers.IO, get<MessageRepository>())
   }
 
   viewModel {
     ClientOfferResponseCommentViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
       messageRepository = get<MessageRepository>(),
       clientOfferRepository = get<ClientOfferRepository>(),
@@ -106,7 +111,7 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferDeclineViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
     )
@@ -114,7 +119,7 @@ val viewModelModule = module {
 
   viewModel {
     ShareProfileSearchViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       referentialRepository = get<ReferentialRepository>(),
       trackingService = get<TrackingService>(),
     )
@@ -122,7 +127,7 @@ val viewModelModule = module {
 
   viewModel {
     ShareProfileConfirmationViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
       messageRepository = get<MessageRepository>(),
       appSessionManager = get<AppSessionManager>(),
@@ -131,8 +136,8 @@ val viewModelModule = module {
   }
 
   viewModel {
-    ClientOfferResponsePlatformStrategyViewModel(
-      ioDispatcher = Dispatchers.IO,
+    ClientOfferResponseMaltStrategyViewModel(
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
@@ -141,8 +146,8 @@ val viewModelModule = module {
   }
 
   viewModel {
-    ClientOfferResponseExperiencesViewModel(
-      ioDispatcher = Dispatchers.IO,
+    ClientOfferResponseMaltStrategyExperiencesViewModel(
+      dispatcher = Dispatchers.IO,
       context = androidContext(),
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
@@ -153,4 +158,8 @@ val viewModelModule = module {
   viewModel {
     RelevantExperienceFormViewModel(context = androidContext())
   }
+
+  single { get<Retrofit>(NetworkModule.authenticated).create(ClientProjectOfferApi::class.java) }
+  single<ClientOfferRepository> { ClientOfferRepositoryImpl(get()) }
+  single { MessageMediaHelper(get()) }
 }

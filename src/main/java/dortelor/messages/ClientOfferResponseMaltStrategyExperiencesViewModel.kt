@@ -109,7 +109,7 @@ class ClientOfferResponseMaltStrategyExperiencesViewModel(
     //Networking
 
     fun sendApplication() {
-        Timber.i("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
 
         viewModelScope.launch(dispatcher) {
             sending.value = true
@@ -125,9 +125,9 @@ class ClientOfferResponseMaltStrategyExperiencesViewModel(
             // Cleared before the outcome is published, on success and failure alike.
             sending.value = false
 
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 // The offer returned by the apply call is tracked, not the one set up front.
-                trackApply(result.data)
+                trackApply(result.data!!)
                 applySucceeded.value = true
             } else {
                 failure.value = Failure(result)

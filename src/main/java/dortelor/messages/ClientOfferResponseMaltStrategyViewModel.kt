@@ -58,7 +58,7 @@ class ClientOfferResponseMaltStrategyViewModel(
     val relevantProjectExperiences = mutableStateOf(emptyArray<RelevantProjectExperienceRequest>())
 
     fun retrieveExistingPitch() {
-        Timber.i("Retrieve existing pitch ${clientProjectOffer.getLinkExistingFreelancerPitch().href}")
+        Timber.i("Retrieve existing pitch ${clientProjectOffer.getLinkExistingFreelancerPitch()?.href}")
 
         viewModelScope.launch(dispatcher) {
             val response = clientOfferRepository.existingFreelancerPitch(
@@ -66,7 +66,7 @@ class ClientOfferResponseMaltStrategyViewModel(
             )
 
             if (response.isSuccessStatus) {
-                response.data.also { pitch ->
+                response.data!!.also { pitch ->
                     setMessage(pitch.message)
                     // A pitch without a rate or restriction resets to 0 or "", replacing the rate
                     // taken from the offer in onOfferLoaded.
@@ -171,7 +171,7 @@ class ClientOfferResponseMaltStrategyViewModel(
     }
 
     fun markAsInterested() {
-        Timber.i("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
 
         viewModelScope.launch(dispatcher) {
             val response = clientOfferRepository.markAsInterested(

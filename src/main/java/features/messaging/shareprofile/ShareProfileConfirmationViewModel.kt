@@ -89,7 +89,7 @@ internal class ShareProfileConfirmationViewModel(
             // sharing stays true for the whole request, whichever way the status check goes.
             sharing.value = true
             val response = messageRepository.editMessage(
-                conversation.getLinkShareFreelancer(),
+                conversation.getLinkShareFreelancer()!!,
                 messageText.value,
                 "${appSessionManager.profile.defaultHost}${freelancer!!.seoUrl}"
             )

@@ -73,9 +73,9 @@ class ShareProfileSearchViewModel(
     /**
      * Returns the current search statistics.
      */
-    fun currentSearchStats(): TrackingProperties {
+    fun currentSearchStats(): ShareProfileConfirmationTrackingProperties {
         // The query length counts the untrimmed text, spaces included.
-        return TrackingProperties(
+        return ShareProfileConfirmationTrackingProperties(
             lengthOfSearchQuery = searchQuery.value.length,
             numberOfSearchResults = searchResults.size
         )
@@ -117,7 +117,7 @@ class ShareProfileSearchViewModel(
                 val query = searchQuery.value.trim()
                 val response = referentialRepository.searchFreelance(query)
 
-                if (response.isSuccessStatus()) {
+                if (response.isSuccessStatus) {
                     // Results are replaced only on success; on failure the previous list and
                     // noResults stay as they were.
                     searchResults.clear()

@@ -71,7 +71,7 @@ class ClientOfferViewModel(
         get() = isPendingReload
 
     val conversationLink: ResourceLink
-        get() = getLinkClientOfferConversation(clientProjectOffer)
+        get() = clientProjectOffer.getLinkClientOfferConversation()!!
 
     private fun updateFooter(forceArchived: Boolean = false) {
         val offer = clientProjectOffer
@@ -81,7 +81,7 @@ class ClientOfferViewModel(
         val state = when {
             hiddenOfferStatuses.contains(offer.offerStatus) -> FooterMessageViewState(offer)
             offer.offerStatus == ClientProjectOffer.OfferStatus.AWAITING_ANSWER
-                    && hasImprovementSuggestedMessages(offer) ->
+                    && offer.hasImprovementSuggestedMessages() ->
                 FooterMessageViewState(offer, requireImprovement = true)
             status == ConversationStatus.ARCHIVED -> FooterMessageViewState(offer, showArchived = true)
             else -> FooterMessageViewState(offer, showFooter = false)
@@ -148,8 +148,7 @@ class ClientOfferViewModel(
             val result = webviewRepository.getWebviewFileFromAttachment(attachment)
             if (result.isSuccessStatus) {
                 // A missing authenticated URL still emits a FileResource, with a null href.
-                val downloadUrlLink = findResource(
-                    (result.data as WebView).links,
+                val downloadUrlLink = (result.data as WebView).links.findResource(
                     ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
                 )
                 fileLiveData.value = FileResource(attachment.name, downloadUrlLink?.href)
@@ -165,7 +164,7 @@ class ClientOfferViewModel(
     ) {
         // With no explicit link this reloads the current offer's self link, so the offer must
         // already be set.
-        val linkToUse = link ?: getLinkClientOfferSelf(clientProjectOffer)
+        val linkToUse = link ?: clientProjectOffer.getLinkClientOfferSelf()
         viewModelScope.launch(dispatcher) {
             val result = clientOfferRepository.getOffer(linkToUse)
             if (result.isSuccessStatus) {
@@ -198,13 +197,13 @@ class ClientOfferViewModel(
 
     fun markAsRead() {
         viewModelScope.launch(dispatcher) {
-            conversationRepository.markAsRead(getLinkClientOfferRead(clientProjectOffer))
+            conversationRepository.markConversationAsRead(clientProjectOffer.getLinkClientOfferRead()!!)
             // This checks the read flag of the offer as held before the request. The realtime post
             // runs on the main looper 500 ms later, and only for offers that were unread.
             if (!clientProjectOffer.read) {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    realtimeMessagingService.postClientOffer(getLinkClientOfferSelf(clientProjectOffer))
+                    realtimeMessagingService.postClientOffer(clientProjectOffer.getLinkClientOfferSelf()!!)
                 }, 500)
             }
         }
@@ -215,14 +214,14 @@ class ClientOfferViewModel(
      * guard covers updates that arrive before initClientOffer.
      */
     private val offerUpdateObserver = Observer<ResourceLink> { link ->
-        if (hasClientOffer && link.href == getLinkClientOfferSelf(this.clientProjectOffer).href) {
+        if (hasClientOffer && link.href == this.clientProjectOffer.getLinkClientOfferSelf()?.href) {
             refreshActions()
         }
     }
 
     fun observeOfferUpdates() {
         // observeForever is not tied to a lifecycle; onCleared removes the same observer instance.
-        realtimeMessagingService.getUpdatedClientOffer().observeForever(offerUpdateObserver)
+        realtimeMessagingService.updatedClientOffer.observeForever(offerUpdateObserver)
     }
 
     private fun updateHintState() {
@@ -231,17 +230,17 @@ class ClientOfferViewModel(
         // visible offer.
         showHintLiveData.value =
             (o.offerStatus == ClientProjectOffer.OfferStatus.AWAITING_ANSWER &&
-                    !hasModeratedMessages(o) &&
+                    !o.hasModeratedMessages() &&
                     !o.partiallyVisible)
     }
 
     public override fun onCleared() {
-        realtimeMessagingService.getUpdatedClientOffer().removeObserver(offerUpdateObserver)
+        realtimeMessagingService.updatedClientOffer.removeObserver(offerUpdateObserver)
         super.onCleared()
     }
 
     fun archiveOffer() {
-        Timber.i("Archive client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
+        Timber.i("Archive client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
 
         // The UI switches to archived, with no buttons and a toast, before the request is sent.
         // forceArchived is needed because the local offer status is not yet ARCHIVED.
@@ -250,17 +249,17 @@ class ClientOfferViewModel(
         toastLiveData.value = context.getString(R.string.client_offer_archived)
 
         viewModelScope.launch(dispatcher) {
-            conversationRepository.updateStatus(
-                getLinkClientOfferArchived(clientProjectOffer),
+            conversationRepository.applyStatusConversation(
+                clientProjectOffer.getLinkClientOfferArchived()!!,
                 ConversationStatusRequest(ConversationStatus.ARCHIVED)
             )
         }
     }
 
     fun declineOfferAfterModeration() {
-        Timber.i("Decline on client offer ${getLinkClientOfferSelf(clientProjectOffer).href}")
+        Timber.i("Decline on client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
         viewModelScope.launch(dispatcher) {
-            val linkOfferRefusal = getLinkClientOfferRefusal(clientProjectOffer)
+            val linkOfferRefusal = clientProjectOffer.getLinkClientOfferRefusal()
             val result = clientOfferRepository.declineOffer(
                 linkOfferRefusal,
                 ClientProjectOfferRefusalReason.DECLINED_AFTER_MODERATION
@@ -283,13 +282,13 @@ class ClientOfferViewModel(
         // APPLICATION_DONE and no conversation link falls through to ARCHIVE.
         action = when {
             status == ClientProjectOffer.OfferStatus.APPLICATION_DONE
-                    && findResource(clientProjectOffer.links, ResourceLinks.CONVERSATION) != null ->
+                    && clientProjectOffer.links.findResource(ResourceLinks.CONVERSATION) != null ->
                 ActionMode.SHOW_CONVERSATION
             actionsLocked -> ActionMode.NO_BUTTON
             clientProjectOffer.status == ConversationStatus.ARCHIVED -> ActionMode.NO_BUTTON
-            status == ClientProjectOffer.OfferStatus.AWAITING_ANSWER && !hasModeratedMessages(offer) ->
+            status == ClientProjectOffer.OfferStatus.AWAITING_ANSWER && !offer.hasModeratedMessages() ->
                 ActionMode.NEW_OFFER
-            status == ClientProjectOffer.OfferStatus.AWAITING_ANSWER && hasModeratedMessages(offer) ->
+            status == ClientProjectOffer.OfferStatus.AWAITING_ANSWER && offer.hasModeratedMessages() ->
                 ActionMode.RETRY
             (clientProjectOffer.status != ConversationStatus.ARCHIVED)
                     && (archivableOfferStatuses.contains(status)

@@ -103,6 +103,7 @@ class ClientOfferResponseCommentViewModel(
         // the user submits anything.
         when (isApplyMode()) {
             true -> markAsInterested()
+            else -> {}
         }
 
         validateComment()
@@ -115,10 +116,10 @@ class ClientOfferResponseCommentViewModel(
      * Runs in the background. A failure is only logged and does not block applying.
      */
     fun markAsInterested() {
-        Timber.i("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Mark as interested on client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
         viewModelScope.launch(dispatcher) {
             val result = clientOfferRepository.markAsInterested(clientProjectOffer.getLinkMarkAsInterested())
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 Timber.i("Mark as interested success")
             } else {
                 Timber.e("Mark as interested error")
@@ -264,10 +265,10 @@ class ClientOfferResponseCommentViewModel(
         viewModelScope.launch(dispatcher) {
             val response = messageRepository.uploadAttachment(attachmentPart)
 
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 // The server's SELF link becomes the reference that applyOffer later sends with
                 // the application.
-                val link = response.data.links.findResource(ResourceLinks.SELF)
+                val link = response.data!!.links.findResource(ResourceLinks.SELF)
                 link?.let {
                     attachmentRequest = AttachmentRequest(file.name, ResourceReference(it.href))
                     attachment.value = AttachmentViewState(attachmentRequest!!, file.path)
@@ -291,16 +292,16 @@ class ClientOfferResponseCommentViewModel(
     }
 
     private fun applyOffer() {
-        Timber.i("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Apply on client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
         viewModelScope.launch(dispatcher) {
             loading.value = true
             // Sends the untrimmed comment. The attachment is null when none was uploaded or it was
             // cleared.
             val response = clientOfferRepository.applyOffer(clientProjectOffer.getLinkClientOfferApply(), comment.value, attachment.value?.attachmentRequest, clientProjectOffer.freelancerDailyRate?.rate)
             loading.value = false
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 // Tracks the offer returned by the server, not the locally loaded one.
-                trackApply(response.data)
+                trackApply(response.data!!)
                 applySucceeded.postValue(true)
             } else {
                 failure.postValue(Failure(response))
@@ -311,13 +312,13 @@ class ClientOfferResponseCommentViewModel(
     private fun declineOffer() {
         // Declining needs a reason. The !! uses below depend on this guard.
         if (refusalReason == null) return
-        Timber.i("Decline on client offer ${clientProjectOffer.getLinkClientOfferSelf().href}")
+        Timber.i("Decline on client offer ${clientProjectOffer.getLinkClientOfferSelf()?.href}")
         viewModelScope.launch(dispatcher) {
             loading.value = true
             val response = clientOfferRepository.declineOffer(clientProjectOffer.getLinkClientOfferRefusal(), refusalReason!!, comment.value)
             loading.value = false
-            if (response.isSuccessStatus()) {
-                trackDecline(response.data, refusalReason!!)
+            if (response.isSuccessStatus) {
+                trackDecline(response.data!!, refusalReason!!)
                 applySucceeded.postValue(true)
             } else {
                 failure.postValue(Failure(response))

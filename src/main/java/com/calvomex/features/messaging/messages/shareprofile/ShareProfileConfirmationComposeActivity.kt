@@ -64,7 +64,7 @@ import systembar.setStatusBarColor
 import unnamed.setThemedContent
 
 import features.messaging.shareprofile.ShareProfileConfirmationViewModel
-import viewmodel.ShareProfileTrackingProperties
+import features.messaging.shareprofile.ShareProfileConfirmationTrackingProperties as ShareProfileTrackingProperties
 
 class ShareProfileConfirmationComposeActivity : BaseActivity() {
 
