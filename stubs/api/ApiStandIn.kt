@@ -96,12 +96,13 @@ class ApiStandIn(
         val rel = exchange.requestURI.path.removePrefix("/")
         val key = "${exchange.requestMethod} $rel"
         val text = exchange.requestBody.readBytes().decodeToString()
-        val request = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val request = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val session = sessions.values.firstOrNull { it.accessToken == token }
         val reply = try {
             when {
                 rel.isEmpty() -> Reply(200, registry())
+                session != null && isConversationPath(rel) -> conversations(session.email, key, exchange.requestURI.query, request)
                 key in open -> open.getValue(key)(request)
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -226,6 +227,89 @@ class ApiStandIn(
             "freelancerActivitySessions", "missingInformationForPayment",
         )
     }
+
+    // ---- Conversations and messages (the conversations tab, the conversation thread) ----
+
+    /** The seeded conversations by id, and their messages, newest first; what the app sends is kept here. */
+    val conversations: Map<String, JsonObject> = seed["conversations"].asJsonArray.map { it.asJsonObject }
+        .associateBy { it["conversation"].asJsonObject["conversationId"].asString }
+    val messages: Map<String, MutableList<JsonObject>> = conversations.mapValues { (id, entry) ->
+        val conversation = entry["conversation"].asJsonObject
+        CopyOnWriteArrayList(listOfNotNull(conversation["lastMessage"]?.asJsonObject?.deepCopy()?.apply {
+            add("sender", conversation["members"].asJsonArray[0])
+            add("_links", JsonArray().apply { add(link("self", "$baseUrl/messages/$id-1")) })
+        }))
+    }
+
+    private fun isConversationPath(rel: String) = rel == "conversations" || rel.startsWith("conversations/") || rel.startsWith("messages/")
+
+    /** The endpoints of this section, by "METHOD path", for the owner of the conversations. */
+    private fun conversations(email: String, key: String, query: String?, request: JsonObject): Reply {
+        val (method, path) = key.split(" ", limit = 2)
+        val parts = path.split("/")
+        val params = query.orEmpty().split("&").filter { "=" in it }.map { it.substringBefore("=") to it.substringAfter("=") }
+        val entry = parts.getOrNull(1)?.let { conversations[it] }?.takeIf { it["owner"].asString == email }
+        val conversation = entry?.get("conversation")?.asJsonObject
+        return when {
+            key == "GET conversations" -> {
+                val statuses = params.filter { it.first == "status" }.map { it.second }
+                val content = JsonArray()
+                conversations.values.filter { it["owner"].asString == email }.map { it["conversation"].asJsonObject }
+                    .filter { statuses.isEmpty() || it["status"].asString in statuses }
+                    .sortedByDescending { it["lastEventDate"].asString }
+                    .forEach { content.add(conversation(it)) }
+                page(content)
+            }
+            parts[0] == "messages" && method == "GET" ->
+                messages.values.flatten().firstOrNull { it["_links"].asJsonArray[0].asJsonObject["href"].asString == "$baseUrl/$path" }
+                    ?.let { Reply(200, it) } ?: error(404, "NOT_FOUND", "No message $path")
+            conversation == null -> error(404, "NOT_FOUND", "No conversation $path")
+            method == "GET" && parts.size == 2 -> Reply(200, conversation(conversation))
+            method == "GET" && parts[2] == "messages" -> page(JsonArray().apply { messages.getValue(parts[1]).forEach { add(it) } })
+            method == "POST" && parts[2] == "messages" -> {
+                val id = parts[1]
+                val message = JsonObject().apply {
+                    addProperty("type", "STANDARD")
+                    add("content", request["content"])
+                    addProperty("sensitive", false)
+                    addProperty("creationDate", date(Date()))
+                    addProperty("read", true)
+                    add("attachments", request["attachments"] ?: JsonArray())
+                    add("sender", JsonObject().apply {
+                        addProperty("identityType", "FREELANCER")
+                        add("firstName", user(email)["firstName"])
+                        add("lastName", user(email)["lastName"])
+                        add("_links", JsonArray())
+                    })
+                    add("_links", JsonArray().apply { add(link("self", "$baseUrl/messages/$id-${messages.getValue(id).size + 1}")) })
+                }
+                messages.getValue(id).add(0, message)
+                conversation.add("lastMessage", message)
+                conversation.add("lastEventDate", message["creationDate"])
+                Reply(200, message)
+            }
+            method == "PUT" && parts[2] == "read" -> { conversation.addProperty("read", true); conversation.addProperty("numberOfUnreadMessages", 0); Reply(204) }
+            method == "PUT" && parts[2] == "status" -> { conversation.add("status", request["value"]); Reply(204) }
+            method == "GET" && parts[2] == "pendingActions" -> page(JsonArray())
+            else -> error(404, "NOT_FOUND", "No endpoint $key")
+        }
+    }
+
+    /** A conversation as the app reads it: with the links of its messages, read flag, status and pending actions. */
+    private fun conversation(conversation: JsonObject) = conversation.deepCopy().apply {
+        val base = "$baseUrl/conversations/" + conversation["conversationId"].asString
+        add("_links", JsonArray().apply {
+            add(link("self", base))
+            listOf("messages", "read", "status", "pendingActions").forEach { add(link(it, "$base/$it")) }
+        })
+    }
+
+    private fun page(content: JsonArray) = Reply(200, JsonObject().apply {
+        addProperty("totalElements", content.size())
+        addProperty("numberOfElements", content.size())
+        add("_links", JsonArray())
+        add("content", content)
+    })
 }
 
 /** Start command (README): runs the stand-in until the process is stopped. */

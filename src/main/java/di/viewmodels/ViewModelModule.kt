@@ -46,7 +46,7 @@ val viewModelModule = module {
     // androidContext() throws unless startKoin was given an Android context, so every entry here
     // that calls it depends on that setup.
     ConversationsViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       appSessionManager = get<AppSessionManager>(),
       realtimeMessagingService = get<RealtimeMessagingService>(),
@@ -56,10 +56,10 @@ val viewModelModule = module {
   }
 
   viewModel {
-    // Dispatchers.IO is a constructor argument rather than a lookup in this module, so code that
+    // Dispatchers.Main is a constructor argument rather than a lookup in this module, so code that
     // builds the view model directly can give it another dispatcher.
     MessagesViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       appSessionManager = get<AppSessionManager>(),
       conversationRepository = get<ConversationRepository>(),
@@ -73,7 +73,7 @@ val viewModelModule = module {
 
   viewModel {
     PendingActionsViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       pendingActionRepository = get<PendingActionRepository>(),
       webviewRepository = get<WebviewRepository>(),
     )
@@ -81,7 +81,7 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       realtimeMessagingService = get<RealtimeMessagingService>(),
       conversationRepository = get<ConversationRepository>(),
@@ -95,12 +95,12 @@ val viewModelModule = module {
   viewModel {
     // The repository is passed by position, so it must stay the constructor's second parameter.
     // Kotlin accepts a positional argument after a named one only when it sits in its own place.
-    ReportCustomerViewModel(dispatcher = Dispatchers.IO, get<MessageRepository>())
+    ReportCustomerViewModel(dispatcher = Dispatchers.Main, get<MessageRepository>())
   }
 
   viewModel {
     ClientOfferResponseCommentViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       messageRepository = get<MessageRepository>(),
       clientOfferRepository = get<ClientOfferRepository>(),
@@ -111,7 +111,7 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferDeclineViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
     )
@@ -119,7 +119,7 @@ val viewModelModule = module {
 
   viewModel {
     ShareProfileSearchViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       referentialRepository = get<ReferentialRepository>(),
       trackingService = get<TrackingService>(),
     )
@@ -127,7 +127,7 @@ val viewModelModule = module {
 
   viewModel {
     ShareProfileConfirmationViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       messageRepository = get<MessageRepository>(),
       appSessionManager = get<AppSessionManager>(),
@@ -137,7 +137,7 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferResponseMaltStrategyViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
@@ -147,7 +147,7 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferResponseMaltStrategyExperiencesViewModel(
-      dispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),

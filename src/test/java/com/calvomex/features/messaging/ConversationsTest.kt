@@ -1,0 +1,101 @@
+package com.calvomex.features.messaging
+
+import androidx.appcompat.app.AppCompatActivity
+import com.calvomex.api.models.AbstractConversationMessage
+import com.calvomex.api.models.ConversationStatus
+import com.calvomex.api.models.RegularConversationMessage
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.R
+import com.calvomex.app.core.data.models.conversations.ConversationFilterType
+import com.calvomex.features.messaging.conversations.ConversationsFragment
+import com.calvomex.features.messaging.conversations.ConversationsViewModel
+import com.calvomex.features.messaging.messages.MessagesViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The conversations tab and the conversation thread against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationsTest {
+
+    private val screens = MessagingScreens()
+
+    @After
+    fun stop() = screens.stop()
+
+    private fun showConversationsTab(): ConversationsFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = ConversationsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun shows(fragment: ConversationsFragment, vararg texts: String) =
+        screens.waitUntil { screens.texts(fragment.requireView()).let { shown -> texts.all { text -> shown.any { text in it } } } }
+
+    /** Opens conversation [id] as the thread screen does: load it, bind it, mark it read, load its messages. */
+    private fun openConversation(id: String): MessagesViewModel {
+        val viewModel = screens.koin.get<MessagesViewModel>()
+        viewModel.loadConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/$id", arrayOf()), null)
+        assertTrue(screens.waitUntil { viewModel.conversationLiveData.value != null })
+        viewModel.setConversation(viewModel.conversationLiveData.value!!)
+        viewModel.markConversationAsRead()
+        viewModel.loadPageMessages()
+        return viewModel
+    }
+
+    private fun contents(messages: List<AbstractConversationMessage>?) =
+        messages.orEmpty().filterIsInstance<RegularConversationMessage>().map { it.content }
+
+    @Test
+    fun theConversationsTabShowsTheSeededConversations() {
+        val fragment = showConversationsTab()
+
+        val shown = shows(fragment, "Bob Client", "Are you free in January?", "Dana Shop", "Thanks, the app is live.")
+        assertTrue(screens.texts(fragment.requireView()).toString(), shown)
+    }
+
+    @Test
+    fun openingAConversationShowsItsMessagesAndMarksItRead() {
+        val thread = openConversation("c1")
+
+        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value) == listOf("Are you free in January?") })
+        assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["read"].asBoolean })
+    }
+
+    @Test
+    fun aSentMessageIsAddedAndKeptByTheServer() {
+        val thread = openConversation("c1")
+        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+
+        assertTrue(thread.sendMessage("Yes, from the 5th."))
+
+        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Yes, from the 5th." })
+        assertEquals("Yes, from the 5th.", screens.api.messages.getValue("c1")[0]["content"].asString)
+        // The conversations tab shows it as the conversation's last message.
+        assertTrue(shows(showConversationsTab(), "Yes, from the 5th."))
+    }
+
+    @Test
+    fun anArchivedConversationLeavesTheActiveList() {
+        val thread = openConversation("c1")
+        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+
+        thread.archiveConversation()
+
+        assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["status"].asString == ConversationStatus.ARCHIVED.value })
+        val fragment = showConversationsTab()
+        assertTrue(shows(fragment, "Dana Shop"))
+        assertFalse(screens.texts(fragment.requireView()).any { "Bob Client" in it })
+        // The archived filter lists it.
+        val conversations = fragment.getViewModel<ConversationsViewModel>()
+        conversations.updateSelectedFilters(conversations.filters.filter { it.value == ConversationFilterType.ARCHIVED })
+        assertTrue(shows(fragment, "Bob Client"))
+    }
+}
