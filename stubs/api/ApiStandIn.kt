@@ -118,7 +118,10 @@ class ApiStandIn(
     }
 
     /** The registry: the links the app reads from it (Resource.link* in the app). */
-    private fun registry() = links(*REGISTRY_RELS.toTypedArray())
+    private fun registry() = links(*REGISTRY_RELS.toTypedArray()).apply {
+        // The app opens the event stream at its base URL + this href (RealtimeMessagingServiceImpl): it is relative.
+        getAsJsonArray("_links").map { it.asJsonObject }.first { it["rel"].asString == "events" }.addProperty("href", "events")
+    }
 
     private fun links(vararg rels: String) = JsonObject().apply {
         add("_links", JsonArray().apply { rels.forEach { add(link(it, "$baseUrl/$it")) } })
@@ -266,28 +269,12 @@ class ApiStandIn(
             conversation == null -> error(404, "NOT_FOUND", "No conversation $path")
             method == "GET" && parts.size == 2 -> Reply(200, conversation(conversation))
             method == "GET" && parts[2] == "messages" -> page(JsonArray().apply { messages.getValue(parts[1]).forEach { add(it) } })
-            method == "POST" && parts[2] == "messages" -> {
-                val id = parts[1]
-                val message = JsonObject().apply {
-                    addProperty("type", "STANDARD")
-                    add("content", request["content"])
-                    addProperty("sensitive", false)
-                    addProperty("creationDate", date(Date()))
-                    addProperty("read", true)
-                    add("attachments", request["attachments"] ?: JsonArray())
-                    add("sender", JsonObject().apply {
-                        addProperty("identityType", "FREELANCER")
-                        add("firstName", user(email)["firstName"])
-                        add("lastName", user(email)["lastName"])
-                        add("_links", JsonArray())
-                    })
-                    add("_links", JsonArray().apply { add(link("self", "$baseUrl/messages/$id-${messages.getValue(id).size + 1}")) })
-                }
-                messages.getValue(id).add(0, message)
-                conversation.add("lastMessage", message)
-                conversation.add("lastEventDate", message["creationDate"])
-                Reply(200, message)
-            }
+            method == "POST" && parts[2] == "messages" -> Reply(200, addMessage(parts[1], request["content"].asString, request["attachments"], JsonObject().apply {
+                addProperty("identityType", "FREELANCER")
+                add("firstName", user(email)["firstName"])
+                add("lastName", user(email)["lastName"])
+                add("_links", JsonArray())
+            }))
             method == "PUT" && parts[2] == "read" -> { conversation.addProperty("read", true); conversation.addProperty("numberOfUnreadMessages", 0); Reply(204) }
             method == "PUT" && parts[2] == "status" -> { conversation.add("status", request["value"]); Reply(204) }
             method == "GET" && parts[2] == "pendingActions" -> page(JsonArray())
@@ -302,6 +289,75 @@ class ApiStandIn(
             add(link("self", base))
             listOf("messages", "read", "status", "pendingActions").forEach { add(link(it, "$base/$it")) }
         })
+    }
+
+    /** Keeps a new message of conversation [id], newest first, as the conversation's last message. */
+    private fun addMessage(id: String, content: String, attachments: JsonElement?, sender: JsonElement): JsonObject {
+        val conversation = conversations.getValue(id)["conversation"].asJsonObject
+        val message = JsonObject().apply {
+            addProperty("type", "STANDARD")
+            addProperty("content", content)
+            addProperty("sensitive", false)
+            addProperty("creationDate", date(Date()))
+            addProperty("read", true)
+            add("attachments", attachments ?: JsonArray())
+            add("sender", sender)
+            add("_links", JsonArray().apply { add(link("self", "$baseUrl/messages/$id-${messages.getValue(id).size + 1}")) })
+        }
+        messages.getValue(id).add(0, message)
+        conversation.add("lastMessage", message)
+        conversation.add("lastEventDate", message["creationDate"])
+        return message
+    }
+
+    /**
+     * The client of conversation [id] writes [content]: the message is kept, the conversation is unread, and the
+     * owner's open event streams get a NEW_MESSAGE event.
+     */
+    fun customerWrites(id: String, content: String) {
+        val entry = conversations.getValue(id)
+        val conversation = entry["conversation"].asJsonObject
+        val message = addMessage(id, content, null, conversation["members"].asJsonArray[0])
+        conversation.addProperty("read", false)
+        val event = JsonObject().apply {
+            addProperty("name", "NEW_MESSAGE")
+            add("_links", JsonArray().apply {
+                add(link("conversation", "$baseUrl/conversations/$id"))
+                add(link("message", message["_links"].asJsonArray[0].asJsonObject["href"].asString))
+            })
+        }
+        eventStreams.filter { it.first == entry["owner"].asString }.forEach { it.second.put(event.toString()) }
+    }
+
+    /** The open event streams (GET events, server-sent events): the session's email and the events to send. */
+    val eventStreams = CopyOnWriteArrayList<Pair<String, java.util.concurrent.LinkedBlockingQueue<String>>>()
+
+    init {
+        server.createContext("/events") { exchange ->
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            val session = sessions.values.firstOrNull { it.accessToken == token }
+            val stream = session?.let { it.email to java.util.concurrent.LinkedBlockingQueue<String>() }
+            try {
+                if (stream == null) {
+                    exchange.sendResponseHeaders(401, -1)
+                } else {
+                    eventStreams += stream
+                    exchange.responseHeaders.add("Content-Type", "text/event-stream")
+                    exchange.sendResponseHeaders(200, 0)
+                    // Until the connection closes: the queued events, and a comment line as a keep-alive.
+                    while (true) {
+                        val event = stream.second.poll(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+                        exchange.responseBody.write((if (event == null) ":\n\n" else "event: message\ndata: $event\n\n").toByteArray())
+                        exchange.responseBody.flush()
+                    }
+                }
+            } catch (closed: java.io.IOException) {
+                // The app or the server closed the stream.
+            } finally {
+                stream?.let { eventStreams -= it }
+                exchange.close()
+            }
+        }
     }
 
     private fun page(content: JsonArray) = Reply(200, JsonObject().apply {

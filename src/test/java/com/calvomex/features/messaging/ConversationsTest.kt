@@ -10,6 +10,7 @@ import com.calvomex.app.core.data.models.conversations.ConversationFilterType
 import com.calvomex.features.messaging.conversations.ConversationsFragment
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
 import com.calvomex.features.messaging.messages.MessagesViewModel
+import app.realtime.RealtimeMessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,5 +98,21 @@ class ConversationsTest {
         val conversations = fragment.getViewModel<ConversationsViewModel>()
         conversations.updateSelectedFilters(conversations.filters.filter { it.value == ConversationFilterType.ARCHIVED })
         assertTrue(shows(fragment, "Bob Client"))
+    }
+
+    @Test
+    fun aMessageTheClientWritesArrivesLive() {
+        val fragment = showConversationsTab()
+        assertTrue(shows(fragment, "Dana Shop"))
+        val thread = openConversation("c2")
+        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+        thread.observeNewMessages()
+        screens.koin.get<RealtimeMessagingService>().start()
+        assertTrue(screens.waitUntil { screens.api.eventStreams.isNotEmpty() })
+
+        screens.api.customerWrites("c2", "Could you add a page?")
+
+        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Could you add a page?" })
+        assertTrue(shows(fragment, "Could you add a page?"))
     }
 }
