@@ -173,8 +173,7 @@ fun CompletionCardView(
                     ButtonStyle.primary(),
                     Modifier.fillMaxWidth(),
                     onActionClick,
-                    false,
-                    false,
+                    loading = false,
                     contentPadding = PaddingValues(top = dimensionResource(DimensionRes.cardPadding))
                 )
             }

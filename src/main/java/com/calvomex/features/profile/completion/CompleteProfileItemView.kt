@@ -47,7 +47,7 @@ fun CompleteProfileItemView(
         Column {
             // The header is drawn only for an item whose flag is set. Which completed row carries
             // it is decided by the flag, not by this view.
-            if (item.showCompletedHeader) {
+            if (item.firstItemCompleted) {
                 Text(
                     text = stringResource(AppStrings.completed),
                     modifier = Modifier.padding(vertical = dimensionResource(Dimens.spacing)),
@@ -131,7 +131,7 @@ fun CompleteProfileItemView(
                         contentAlignment = Alignment.Center,
                     ) {
                         Image(
-                            painter = painterResource(item.iconRes),
+                            painter = painterResource(item.iconResource),
                             contentDescription = "",
                             modifier = Modifier.size(16.dp),
                             colorFilter = ColorFilter.tint(colorResource(AppAttributes.iconTint)),
@@ -159,21 +159,21 @@ fun CompleteProfileItemView(
 
                         // The button and the card report the same item through the same callback.
                         // Disabling the button does not stop the card itself from being tapped.
-                        item.buttonText?.let { buttonText ->
+                        item.btnActionTitle?.let { buttonText ->
                             DialogButton(
                                 text = buttonText,
                                 style = JoyButtonStyle.mainMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { onItemClicked(item) },
-                                enabled = item.isButtonEnabled,
+                                enabled = item.btnActivated,
                                 contentPadding = PaddingValues(top = 12.dp),
                             )
                         }
 
                         // The bar and its "current/total" label appear only when both values are
                         // non-null. If either is missing, the whole row is left out.
-                        item.progressCurrent?.let { current ->
-                            item.progressTotal?.let { total ->
+                        item.currentNbSkills?.let { current ->
+                            item.currentSkillsNeeded?.let { total ->
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -207,7 +207,7 @@ fun CompleteProfileItemView(
                     }
 
                     // Items without an action button show a chevron instead
-                    if (item.buttonText == null) {
+                    if (item.btnActionTitle == null) {
                         Image(
                             painter = painterResource(Drawables.chevron),
                             contentDescription = "",

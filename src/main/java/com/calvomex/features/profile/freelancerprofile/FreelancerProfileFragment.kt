@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.freelancerprofile
 
+import unnamed.setThemedContent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -82,15 +83,15 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
         freelancerProfileCompletionBottomSheetFragment.refreshProfile()
     }
 
-    private fun onActionCompletionClicked(item: FreelancerProfileCompletionCheckListViewModel.CompletionItem) {
+    private fun onActionCompletionClicked(item: CompletionCheckListViewModel.CompletionItem) {
         // Every non-null target is launched. An item with both an activity class and a screen
         // starts two activities, and an item with neither does nothing.
-        item.activityClass?.let {
+        item.screenActivityClass?.let {
             val intent = Intent()
             intent.setClass(fragmentContext, it)
             completionLauncher.launch(intent)
         }
-        item.screen?.let {
+        item.flutterScreen?.let {
             completionLauncher.launch(
                 flutterNavigator.buildFlutterActivity(
                     fragmentContext,
@@ -102,7 +103,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
     }
 
     private fun refreshProfile() {
-        viewModel.loadCurrentProfile()
+        viewModel.getCurrentProfile()
     }
 
     /**
@@ -153,7 +154,7 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
     override fun observeData() {
         // Failures are shown as a banner attached to the host activity's window.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(fragmentContext, requireActivity().window, failure).show()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).showWithColor()
         }
     }
 
@@ -259,8 +260,8 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
                         // are still incomplete. Tapping it opens the completion sheet.
                         if (!(viewModel.profileState.value as Profile).completionCheckList.allAdvancedItemsCompleted) {
                             CompletionCardView(
-                                checkList = (viewModel.profileState.value as Profile).completionCheckList,
-                                isRecruiterProfile = false,
+                                completionCheckList = (viewModel.profileState.value as Profile).completionCheckList,
+                                showAction = false,
                                 modifier = Modifier
                                     .padding(
                                         start = dimensionResource(R.dimen.horizontal_padding),

@@ -54,7 +54,7 @@ class FreelancerProfileViewModel(
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getProfile()
             if (result.isSuccessStatus) {
-                val profile = result.data
+                val profile = result.data!!
                 profileState.value = profile
                 // Keep the session up to date with the last profile fetched
                 appSessionManager.profile = profile
@@ -80,7 +80,7 @@ class FreelancerProfileViewModel(
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getAchievements(link)
             if (result.isSuccessStatus) {
-                with(result.data) {
+                with(result.data!!) {
                     achievementsState.value = ProfileAchievementsViewState(status, points, nextStatus)
                 }
             } else {
@@ -93,7 +93,7 @@ class FreelancerProfileViewModel(
         viewModelScope.launch(dispatcher) {
             val result = webviewRepository.getWebview(link)
             if (result.isSuccessStatus) {
-                errorMessage.value = result.data.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
+                errorMessage.value = result.data!!.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
             } else {
                 // withCustomErrorMessage is called only for its effect, and `this` returns the
                 // same Failure.

@@ -48,7 +48,7 @@ fun ProfileSubHeaderView(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically){
 
-        if(!isVerticalStrategy(profile)) {
+        if(!profile.isVerticalStrategy) {
             // Leading spacer exists only in this branch, so the outer edge gaps stay equal to the
             // inner gaps whichever number of columns is shown.
             Spacer(modifier = Modifier.weight(1f))
@@ -107,7 +107,7 @@ fun ProfileSubHeaderView(
                 tint = colorResource(id = R.color.icon_tint)
             )
             Text(
-                text = profile.price.formatCurrency(profile.currencyCode),
+                text = profile.price.toDouble().formatCurrency(profile.currencyCode),
                 style = TextStyles.getModeratBold14()
             )
             Text(

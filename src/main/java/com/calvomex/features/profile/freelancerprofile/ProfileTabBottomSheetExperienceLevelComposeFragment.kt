@@ -31,7 +31,7 @@ import footer.BottomContainer
 import org.koin.android.ext.android.inject
 import radio.RadioButtonList
 import unnamed.AppTheme
-import unnamed.setComposeContent
+import unnamed.setThemedContent
 
 /**
  * Frag charger d'afficher la bottom sheet composant la liste des niveaux d'xp du freelance

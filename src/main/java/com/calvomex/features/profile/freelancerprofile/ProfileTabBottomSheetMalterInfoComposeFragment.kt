@@ -43,7 +43,7 @@ import app.ui.TextStyles
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
 import ui.bottomsheet.BottomSheetLayout
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import com.calvomex.app.R
 
 class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComposeFragment() {
@@ -90,7 +90,7 @@ class ProfileTabBottomSheetMalterInfoComposeFragment : FullBottomSheetDialogComp
         return ComposeView(requireContext()).apply {
             setThemedContent {
                 val scrollState = rememberScrollState()
-                BottomSheetLayout(isExpandable = true, isEnabled = false) {
+                BottomSheetLayout {
                     // Passes scroll deltas from the inner verticalScroll to the sheet's View-based
                     // drag handling, so scrolling content and dragging the sheet don't fight.
                     Column(Modifier.nestedScroll(rememberNestedScrollInteropConnection()))

@@ -40,7 +40,7 @@ import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDia
 import com.calvomex.app.R
 import app.core.extensions.formatThousands
 import unnamed.AppTheme
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import app.ui.TextStyles
 
 /**

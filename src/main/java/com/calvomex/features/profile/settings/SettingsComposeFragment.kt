@@ -85,7 +85,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
             val bottomSheet = (it as BottomSheetDialog)
                 .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                setupFullHeight(bottomSheet)
+                setupBottomSheet(bottomSheet)
             }
         }
     }
@@ -109,7 +109,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val scrollState = rememberScrollState()
-                AppTheme(true) {
+                AppTheme {
                     // The interop connection lets the bottom sheet's drag and the inner Compose
                     // scroll share nested scroll events.
                     Column(modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())) {
@@ -129,7 +129,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
                                 SettingBlockView(
                                     fragmentContext,
                                     section,
-                                    viewModel.settingItems.filter { it.section == section }.toList(),
+                                    viewModel.getSettingItems().filter { it.section == section }.toList(),
                                     Modifier.padding(top = (if (index > 0) 24 else 0).dp),
                                     this@SettingsComposeFragment::onItemSettingClicked
                                 )
@@ -194,7 +194,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
     private fun observeToastMessages() {
         // Tied to the fragment's lifecycle, not the view's. Each emitted string is opened as a
         // URL, and nothing happens once the context is gone.
-        viewModel.dispatcher.observe(this) {
+        viewModel.errorMessage.observe(this) {
             context?.openUrl(url = it)
         }
     }
@@ -204,7 +204,7 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
         if (!EmailIntentBuilder.from(fragmentContext)
                 .to(getString(R.string.mail_contact_recipient))
                 .subject(getString(R.string.mail_contact_subject))
-                .body(viewModel.buildContactEmailBody(fragmentContext))
+                .body(viewModel.buildMailto(fragmentContext))
                 .start()
         ) {
             val email = getString(R.string.mail_contact_recipient)
@@ -212,9 +212,9 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
             val errorBanner = ErrorBanner(
                 context = fragmentContext,
                 window = requireActivity().window,
-                message = getString(R.string.profile_status_email_in_pasteboard)
+                content = getString(R.string.profile_status_email_in_pasteboard)
             )
-            errorBanner.show()
+            errorBanner.showWithColor()
         }
     }
 
@@ -224,10 +224,10 @@ class SettingsComposeFragment : FullBottomSheetDialogComposeFragment() {
     private fun showLogoutDialog() {
         val popUp = ComposeDialog(
             title = getString(com.calvomex.app.R.string.logout_title),
-            content = getString(com.calvomex.app.R.string.logout_content),
-            cancelLabel = getString(com.calvomex.app.R.string.common_cancel),
-            validateLabel = getString(com.calvomex.app.R.string.logout_validate),
-            validateAction = { viewModel.disconnect(pushToken) }
+            description = getString(com.calvomex.app.R.string.logout_content),
+            titleCancel = getString(com.calvomex.app.R.string.common_cancel),
+            titleOk = getString(com.calvomex.app.R.string.logout_validate),
+            onOk = { viewModel.disconnect(pushToken) }
         )
         popUp.show(parentFragmentManager, popUp.tag)
     }

@@ -175,8 +175,8 @@ class SettingsViewModel(
     fun loadWebview(link: ResourceLink) {
         viewModelScope.launch(dispatcher) {
             val request = webviewRepository.getWebview(link)
-            if (request.isSuccessStatus()) {
-                errorMessage.value = (request.basicCast() as WebView).links
+            if (request.isSuccessStatus) {
+                errorMessage.value = request.data!!.links
                     .findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
             } else {
                 // A failed request is reported through failure with the webview error text.

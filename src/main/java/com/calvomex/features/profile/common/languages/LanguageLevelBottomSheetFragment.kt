@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.common.languages
 
+import unnamed.setThemedContent
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle

@@ -20,7 +20,7 @@ import profile.edition.country.ChangeChoiceCountryViewModel
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 import ui.components.ErrorBanner
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() {
 

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.edition.country.ChangeChoiceCountryViewModel
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
 

@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.edition.expertises
 
+import unnamed.setThemedContent
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.edition.expertises
 
+import unnamed.setThemedContent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.edition.headline
 
+import unnamed.setThemedContent
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.background

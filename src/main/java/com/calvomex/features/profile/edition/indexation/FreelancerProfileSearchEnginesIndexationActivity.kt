@@ -15,7 +15,7 @@ import app.highlight.HighlightType
 import app.highlight.HighlightView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import features.profile.indexation.FreelancerProfileSearchEnginesIndexationViewModel
 
 class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<ScrollableFormBinding>() {

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class SignupChoiceLanguageActivity : BaseBindingActivity<ComposeToolbarBinding>() {
     companion object {

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import dialog.composeDialogView
+import dialog.ComposeDialogView
 import com.calvomex.app.R
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class ComposeDialog(
     private val title: String,
@@ -36,15 +36,15 @@ class ComposeDialog(
 
         val view = ComposeView(requireContext())
         view.setThemedContent {
-            composeDialogView(
+            ComposeDialogView(
                 title = title,
                 description = description,
-                cancelTitle = titleCancel,
-                okTitle = titleOk,
-                onOkButtonClicked = { onOk?.invoke() ?: dismiss() },
-                onCancelButtonClicked = { dismiss() },
-                cancelable = cancelable,
-                userContent = customContent,
+                titleCancel = titleCancel,
+                titleOk = titleOk,
+                onYesClicked = { onOk?.invoke() ?: dismiss() },
+                dismiss = { dismiss() },
+                showCancelButton = cancelable,
+                content = customContent,
             )
         }
         return view

@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.edition.expertises.industry
 
+import unnamed.setThemedContent
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

@@ -36,7 +36,7 @@ import ui.checkbox.CheckBoxExtraComposable
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 import ui.components.ErrorBanner
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 /**
  * This is the signup step where the user picks a single category within a family or types a custom

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupStep
 import viewmodels.SignupDailyRateViewModel
 import ui.components.ErrorBanner
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class SignupStepDailyRateComposeFragment(
     private val initialPrice: String?, private val experienceLevel: ExperienceLevel?,

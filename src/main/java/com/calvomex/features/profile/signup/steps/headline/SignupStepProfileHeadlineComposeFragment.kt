@@ -15,7 +15,7 @@ import com.calvomex.common.ui.base.ObserverComposeFragment
 import dailyrate.renderHeadline
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import viewmodel.HeadlineViewModel
 
 /**

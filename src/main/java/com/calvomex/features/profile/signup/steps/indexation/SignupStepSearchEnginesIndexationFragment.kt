@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.signup.steps.indexation
 
+import unnamed.setThemedContent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -29,7 +29,7 @@ import com.calvomex.app.R.dimen as ShapeTokens
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupStep
 import ui.components.ErrorBanner
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import viewmodels.LanguagesViewModel
 
 class SignupStepLanguagesComposeFragment(

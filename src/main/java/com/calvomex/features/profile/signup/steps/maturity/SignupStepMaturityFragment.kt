@@ -14,7 +14,7 @@ import ui.components.ErrorBanner
 import databinding.ComposeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupStep
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class SignupStepMaturityFragment(
     val onSelectedSeniority: (SeniorityLevel) -> Unit,

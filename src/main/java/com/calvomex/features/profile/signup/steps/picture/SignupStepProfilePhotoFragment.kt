@@ -1,5 +1,6 @@
 package com.calvomex.features.profile.signup.steps.picture
 
+import unnamed.setThemedContent
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle

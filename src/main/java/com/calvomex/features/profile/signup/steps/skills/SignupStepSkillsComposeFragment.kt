@@ -31,7 +31,7 @@ import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.components.ErrorBanner
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import app.ui.TextStyles
 import signup.SignupStep
 
