@@ -136,7 +136,7 @@ fun DailyRateComponent(
         }
 
         // The earnings row and its info icon appear only while the earning state is visible.
-        if (earningState.value.isVisible) {
+        if (earningState.value.showMessage) {
             Row(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -234,7 +234,7 @@ fun DailyRateComponent(
 
             // The explanation of the hide option is shown only together with that option.
             HighlightView(
-                data = HighlightData(
+                highlightData = HighlightData(
                     description = stringResource(R.string.daily_rate_hide_info),
                     highlightType = HighlightType.INFO,
                     modifier = Modifier

@@ -69,9 +69,9 @@ class FreelancerDailyRateViewModel(
         viewModelScope.launch(dispatcher) {
             isLoading.value = true
             val result = profileRepository.updateRate(
-                link = appSessionManager.profile.getLinkUpdateDailyRate(),
-                price = dailyRateState.value.price,
-                hiddenPrice = dailyRateState.value.hideDailyRate,
+                url = appSessionManager.profile.getLinkUpdateDailyRate(),
+                rate = dailyRateState.value.price,
+                value = dailyRateState.value.hideDailyRate,
             )
             if (!result.isSuccessStatus) {
                 // On failure isLoading still resets below, and saveSuccessEvent is not set.
@@ -132,13 +132,13 @@ class FreelancerDailyRateViewModel(
             val maxFee = dailyRate - (dailyRate * reduced / 100)
 
             val formattedFeeRange =
-                "${minFee.formatMoney()} - ${maxFee.formatCurrency(appSessionManager.profile.currencyCode)}"
+                "${minFee.toDouble().formatMoney()} - ${maxFee.toDouble().formatCurrency(appSessionManager.profile.currencyCode)}"
                     .bold()
 
             // Hidden while any of the rate, standard or reduced fee is zero.
             feeSummary.value = EarningViewState(
-                visible = dailyRate > 0 && standard > 0 && reduced > 0,
-                formattedEarning = context.getString(AppStrings.daily_rate_earning, formattedFeeRange)
+                showMessage = dailyRate > 0 && standard > 0 && reduced > 0,
+                label = context.getString(AppStrings.daily_rate_earning, formattedFeeRange)
             )
         }
     }
@@ -147,12 +147,12 @@ class FreelancerDailyRateViewModel(
         val minPriceStat = minPrice
         val maxPriceStat = maxPrice
         if (minPriceStat != null && maxPriceStat != null) {
-            val formattedMin = minPriceStat.formatCurrency(appSessionManager.profile.currencyCode).bold()
-            val formattedMax = maxPriceStat.formatCurrency(appSessionManager.profile.currencyCode).bold()
+            val formattedMin = minPriceStat.toDouble().formatCurrency(appSessionManager.profile.currencyCode).bold()
+            val formattedMax = maxPriceStat.toDouble().formatCurrency(appSessionManager.profile.currencyCode).bold()
             val dailyRate = dailyRateState.value.price
             dailyRateWarning.value = AveragePriceOtherFreelancersViewState(
-                visible = dailyRate in 1 until minPriceStat,
-                text = context.getString(AppStrings.daily_rate_average_price, formattedMin, formattedMax)
+                showMessage = dailyRate in 1 until minPriceStat,
+                label = context.getString(AppStrings.daily_rate_average_price, formattedMin, formattedMax)
             )
         }
     }
@@ -180,7 +180,7 @@ class FreelancerDailyRateViewModel(
     private fun applyFeeRates(standard: Int, reduced: Int) {
         feeRateStandard = standard
         feeRateReduced = reduced
-        feeRangeText.value = context.getString(AppStrings.daily_rate_fee_rates, standard.toString(), reduced.toString()).toSpanned()
+        feeRangeText.value = context.getString(AppStrings.daily_rate_fee_rates, standard.toString(), reduced.toString()).toSpanned().toString()
         updateFeeSummary()
         updateWarning()
     }

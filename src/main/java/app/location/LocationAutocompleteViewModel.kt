@@ -61,7 +61,7 @@ open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispat
             loadingLiveData.postValue(false)
             // On a failure status the result goes to failure, and suggestions keep their previous
             // value.
-            if(result.isSuccessStatus()) suggestionsLiveData.postValue((result.data as SuggestedLocation).locations) else failure.postValue(Failure(result))
+            if(result.isSuccessStatus) suggestionsLiveData.postValue((result.data as SuggestedLocation).locations) else failure.postValue(Failure(result))
         }
     }
 

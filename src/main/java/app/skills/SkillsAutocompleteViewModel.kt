@@ -36,7 +36,7 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
         viewModelScope.launch(dispatcher) {
             val result = referentialRepository.getSkillTags(request.trim())
             loadingLiveData.value = false
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 val data = result.data.toMutableList()
 
                 //add search term as custom tag

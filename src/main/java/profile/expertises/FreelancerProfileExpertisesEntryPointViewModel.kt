@@ -27,7 +27,7 @@ class FreelancerProfileExpertisesEntryPointViewModel(
     fun loadFunctionalScopes() {
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getFunctionalScopes()
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 functionalScopes.value = response.data.toList()
             } else {
                 // On failure functionalScopes keeps its previous value; only failure is set.

@@ -48,7 +48,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
     fun loadCurrentFunctionalExpertises() {
         viewModelScope.launch(dispatcher) {
             val response = profileRepository.getExpertises(appSessionManager.profile.getLinkProfileExpertises())
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 // map current selected expertises
                 selectedSkills.value = functionalScopes.value
                     .flatMap { it.functionalSkills }
@@ -64,7 +64,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
     fun loadFunctionalScopes() {
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getFunctionalScopes()
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 functionalScopes.value = response.data.toList()
                 // start loading current xps
                 loadCurrentFunctionalExpertises()
@@ -109,7 +109,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
                 UpdateProfileFunctionalSkillsRequest(selectedSkills.value.map { UpdateProfileFunctionalSkillRequest(it.humanId) }.toTypedArray())
             )
 
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 saveSucceeded.value = true
             } else {
                 failure.value = Failure(response)

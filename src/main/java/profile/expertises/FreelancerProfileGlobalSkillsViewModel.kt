@@ -83,7 +83,7 @@ class FreelancerProfileGlobalSkillsViewModel(
             val request = UpdateProfileGlobalSkillsRequest(array = selectedSkills.toTypedArray().toRequestArray())
             val result = profileRepository.updateGlobalSkills(update = update, request = request)
 
-            if (result.isSuccessStatus()){
+            if (result.isSuccessStatus){
                 saveSuccess.value = true
             } else {
                 failure.value = Failure(result)
@@ -183,7 +183,7 @@ class FreelancerProfileGlobalSkillsViewModel(
             val getLink = appSessionManager.profile.getLinkProfileExpertises()
             val result = profileRepository.getProfileExpertises(getLink)
 
-            if (result.isSuccessStatus()){
+            if (result.isSuccessStatus){
                 run { setSelectedSkills(result.data.globalSkills) }
             } else {
                 failure.value = Failure(result)
@@ -198,7 +198,7 @@ class FreelancerProfileGlobalSkillsViewModel(
         viewModelScope.launch(dispatcher) {
             val result = referentialRepository.getSuggestedTags(category = category)
 
-            if (result.isSuccessStatus()){
+            if (result.isSuccessStatus){
                 suggestedTags = result.data
                 // Only the tag text is exposed to the UI, while the full SuggestedTag array is
                 // kept in suggestedTags.

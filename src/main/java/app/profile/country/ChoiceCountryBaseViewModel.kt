@@ -134,7 +134,7 @@ open class ChoiceCountryBaseViewModel(
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getSupportedCountries()
 
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 val locale = Locale.ROOT
                 // Only the country part of the session locale is compared, e.g. "FR" from fr_FR.
                 val currentCountryCode = appSessionManager.locale.country

@@ -49,7 +49,7 @@ class FreelancerProfileDescriptionViewModel(
                 description.value,
                 RequestOrigin.EDITION
             )
-            if (!result.isSuccessStatus()) {
+            if (!result.isSuccessStatus) {
                 failure.postValue(Failure(result))
             } else {
                 // The own profile is fetched again before saveSucceeded is signalled.

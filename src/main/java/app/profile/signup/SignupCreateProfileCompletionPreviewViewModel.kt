@@ -35,7 +35,7 @@ class SignupCreateProfileCompletionPreviewViewModel(
         viewModelScope.launch(dispatcher) {
             val response = accountRepository.fetchCurrentUser()
 
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 saveUser(response.data)
             } else {
                 failure.value = Failure(response)

@@ -42,7 +42,7 @@ class FreelancerProfileSearchEnginesIndexationViewModel(
             )
             // On failure indexationDone is left untouched and the error is reported through
             // failure.
-            if (!result.isSuccess) {
+            if (!result.isSuccessStatus) {
                 failure.value = Failure(result)
             } else {
                 // Called before indexationDone is set, so completion is signalled only after this

@@ -54,7 +54,7 @@ class FreelancerProfilePhotoViewModel(
                 // The link is read from the session profile when the coroutine runs.
                 val uploadPhotoLink = appSessionManager.profile.getLinkUpdatePhoto()
                 val response = profileRepository.uploadPhoto(uploadPhotoLink, multipartBody)
-                if (!response.isSuccessStatus()) {
+                if (!response.isSuccessStatus) {
                     failure.value = Failure(response)
                 } else {
 

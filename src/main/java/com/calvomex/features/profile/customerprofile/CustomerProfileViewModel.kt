@@ -188,7 +188,7 @@ class CustomerProfileViewModel(
     fun getCustomerProfile(customerLink: ResourceLink) {
         viewModelScope.launch(dispatcher) {
             val customerResult = customerRepository.getCustomer(customerLink)
-            if (customerResult.isSuccessStatus()) {
+            if (customerResult.isSuccessStatus) {
                 // A success status is taken to carry a non-null customer.
                 onCustomerLoaded(customerResult.data!!)
             } else {
@@ -203,7 +203,7 @@ class CustomerProfileViewModel(
         // main thread, so dispatcher has to run coroutines there.
         viewModelScope.launch(dispatcher) {
             val missionsSummariesResult = customerRepository.getMissionSummaries(missionsLinks)
-            if (missionsSummariesResult.isSuccessStatus()) {
+            if (missionsSummariesResult.isSuccessStatus) {
                 output.value = missionsSummariesResult.data
             } else {
                 failure.value = Failure(missionsSummariesResult)
@@ -216,7 +216,7 @@ class CustomerProfileViewModel(
         viewModelScope.launch(dispatcher) {
             val link = customer.linkClientPaymentInformation
             val paymentInformationResult = customerRepository.getPaymentInformation(link)
-            if (paymentInformationResult.isSuccessStatus()) {
+            if (paymentInformationResult.isSuccessStatus) {
                 val clientPaymentInformationResource = paymentInformationResult.data
                 fillPaymentInformation(customer, customerProfileState, clientPaymentInformationResource)
             } else {
@@ -236,7 +236,7 @@ class CustomerProfileViewModel(
         viewModelScope.launch(dispatcher) {
             val link = appSessionManager.profile.getLinkWebviewCompanyParams()
             val webViewResult = webviewRepository.getWebview(link)
-            if (webViewResult.isSuccessStatus()) {
+            if (webViewResult.isSuccessStatus) {
                 val webView = webViewResult.data!!
                 val params = webView.links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)
                 errorMessage.value = params?.href

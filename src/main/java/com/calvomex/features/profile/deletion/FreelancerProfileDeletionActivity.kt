@@ -45,14 +45,14 @@ import app.highlight.HighlightView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import store.AppProfileStore
+import session.AppSessionManager
 import unnamed.setThemedContent
 import viewmodel.FreelancerProfileDeletionViewModel
 
 class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBinding>() {
 
     // Injection des dépendances
-    private val profileStore: AppProfileStore by inject()
+    private val profileStore: AppSessionManager by inject()
 
     // ViewModel
     private val viewModel: FreelancerProfileDeletionViewModel by viewModel()
@@ -68,39 +68,36 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
         binding = ScreenAppBarBinding.inflate(layoutInflater)
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
 
         // Setup de la toolbar
         setupToolbar(
-            binding.appBar.toolbar,
-            R.color.toolbar_background,
-            R.color.toolbar_content,
-            true,
-            false
+            binding.appBarLayout.toolbar,
+            R.color.toolbar_content
         )
 
         // Setup de la transition
-        binding.appBar.bindScrollListener(binding.nestedScrollDeletion, binding.txtBigTitle)
+        binding.appBarLayout.bindScrollListener(binding.scrollView, binding.textView)
 
         // Bouton de suppression désactivé par défaut
-        binding.btnDeleteAccount.isEnabled = false
+        binding.buttonLoader.isEnabled = false
 
         // Set du bloc info
-        binding.infoLayout.setThemedContent {
+        binding.firstComposeView.setThemedContent {
             HighlightView(
-                data = HighlightData(
-                    message = getString(R.string.profile_freelancer_delete_short_info),
-                    type = HighlightType.INFO,
+                highlightData = HighlightData(
+                    description = getString(R.string.profile_freelancer_delete_short_info),
+                    highlightType = HighlightType.INFO,
                     title = getString(R.string.profile_freelancer_delete_title),
-                    showIcon = true,
-                    tag = getString(R.string.profile_freelancer_delete_info),
+                    displayIcon = true,
+                    descriptionLong = getString(R.string.profile_freelancer_delete_info),
                 )
             )
         }
 
         // Init du view keyboard
-        initClosableKeyboard(binding.layoutButtons, binding.layoutCloseKeyboard, binding.btnCloseKeyboard)
+        initClosableKeyboard(binding.contentLayout, binding.additionalLayout, binding.materialButton)
 
         // Init la liste des raisons
         initReasons()
@@ -109,16 +106,16 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
     override fun setupViews() {
         // Observer l'état du bouton de suppression
         viewModel.isDeleteEnabled.observe(this) { isValid ->
-            binding.btnDeleteAccount.isEnabled = isValid
+            binding.buttonLoader.isEnabled = isValid
         }
 
         // Observer le rendu de suppression
         viewModel.deletionSuccess.observe(this) { confirmation ->
-            binding.btnDeleteAccount.hideLoading()
+            binding.buttonLoader.resetLoader()
             // Keeps the button off after a successful deletion so the request cannot be sent again
             // while the confirmation shows.
-            binding.btnDeleteAccount.isEnabled = false
-            ErrorBanner(context, window, confirmation).showSuccess()
+            binding.buttonLoader.isEnabled = false
+            ErrorBanner(context, window, confirmation).showWithDefaultColor()
 
             // Appel au ViewModel après 2 secondes
             Handler(Looper.getMainLooper()).postDelayed({
@@ -135,27 +132,27 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
 
     override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
-            binding.btnDeleteAccount.hideLoading()
+            binding.buttonLoader.resetLoader()
             // Shows the error banner. The button itself is not turned off here.
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         // Submit deletion bouton
-        binding.btnDeleteAccount.onClick {
+        binding.buttonLoader.onClick {
             // Clicking only opens the confirmation dialog. Deletion starts from its positive
             // action.
             showDeleteConfirmation()
         }
 
         // Element checkbox je ne veux pas etre contacté
-        binding.checkboxNotBeContacted.onCheckedChange { _, isChecked ->
+        binding.checkBox.onCheckedChange { _, isChecked ->
             viewModel.setNotBeContacted(isChecked)
         }
 
         // Autres raisons detail
-        binding.editTextDescription.addAfterTextChangedListener {
+        binding.editText.addAfterTextChangedListener {
             // Forwards each text change to the view model.
             viewModel.setDescription(it)
         }
@@ -176,18 +173,18 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
     /// Liste des raisons de suppression
     private fun initReasons() {
         // Récuperation du profil
-        val currentProfile = profileStore.getProfile()
+        val currentProfile = profileStore.profile
 
         // Items Checkbox
         val items: Array<CheckBoxItem<AccountDeletionReason>> = viewModel.reasons.map { reason ->
             CheckBoxItem(
                 data = reason,
                 title = reason.getLabel(context),
-                subtitle = "",
-                extraTag = reason.getExtraDetails(context, currentProfile)?.tag
+                description = "",
+                tag = reason.getExtraDetails(context, currentProfile)?.tag
             )
         }.toTypedArray()
-        binding.layoutReasonsForDeletionCompose.setThemedContent {
+        binding.secondComposeView.setThemedContent {
             // Holds at most one chosen item and survives recomposition. Each new choice replaces
             // the previous one, so the list acts as single choice. It starts as null, so nothing
             // is checked and no list is passed.
@@ -218,14 +215,11 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
             CheckBoxLayout(
                 items = items.toList(),
                 selectedItems = selected?.let { listOf(it) },
-                onSelectedItem = { item, _ ->
+                onItemChanged = { item, _ ->
                     selected = item
                     this@FreelancerProfileDeletionActivity.updateSelectedReasons(listOf(item.data))
                 },
-                isStackingLayout = true,
-                isHorizontalSpaceBetween = true,
-                hasOffsetBackgroundSelection = true,
-                extraCompose = extraCompose.toList()
+                extras = extraCompose.toList()
             )
         }
     }
@@ -243,24 +237,23 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
         Column {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.spacing_small)))
             HighlightView(
-                data = HighlightData(
-                    message = details.description,
-                    type = HighlightType.WARNING,
+                highlightData = HighlightData(
+                    description = details.description,
+                    highlightType = HighlightType.WARNING,
                     title = details.title,
-                    dismissible = true,
-                    link = HighlightLink(
-                        label = details.textLink,
-                        type = details.type,
+                    highlightLink = HighlightLink(
+                        clickableText = details.textLink,
+                        linkActionType = details.type,
                         href = details.href,
-                        onClick = { href ->
+                        onHrefClick = { href ->
                             activity.onHrefClick(href)
                         },
-                        url = details.resourceLink,
-                        onResourceClick = { link ->
+                        resourceLink = details.resourceLink,
+                        onResourceLinkClick = { link ->
                             activity.onResourceLinkClick(link)
                         },
-                        activityLink = details.relatedActivity,
-                        onActivityClick = { relatedActivity ->
+                        relatedActivity = details.relatedActivity,
+                        onRelatedActivityClick = { relatedActivity ->
                             activity.onRelatedActivityClick(relatedActivity)
                         }
                     )
@@ -272,7 +265,7 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
     private fun performDelete() {
         // The loading state is cleared by either the deletionSuccess or the failure observer,
         // whichever fires.
-        binding.btnDeleteAccount.showLoading()
+        binding.buttonLoader.startLoading()
         viewModel.deleteAccount()
     }
 
@@ -289,7 +282,7 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
                 startActivity(FreelancerProfileSearchEnginesIndexationActivity.createIntent(context))
             }
             AccountDeletionReason.RelatedActivity.DAILY_RATE -> {
-                startActivity(FreelancerProfileDailyRateComposeActivity.createIntent(context))
+                startActivity(FreelancerProfileDailyRateComposeActivity.newIntent(context))
             }
         }
     }
@@ -302,9 +295,9 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
         val dialog = ComposeDialog(
             title = getString(R.string.profile_account_delete_alert_title),
             description = getString(R.string.profile_account_delete_alert_description),
-            negativeTitle = getString(R.string.common_cancel),
-            positiveTitle = getString(R.string.common_yes),
-            onPositiveAction = {
+            titleCancel = getString(R.string.common_cancel),
+            titleOk = getString(R.string.common_yes),
+            onOk = {
                 performDelete()
             }
         )

@@ -79,7 +79,7 @@ class FreelancerRecommendationViewModel(
                     role
                 )
             )
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 successState.value = true
             } else {
                 failure.value = Failure(result)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,7 +28,7 @@ import common.ui.base.BaseActivity
 import ui.bottomsheet.BottomSheetLayout
 import com.calvomex.app.core.data.models.extensions.profile.isVerticalStrategy
 import app.core.extensions.applyStatusBarColor
-import form.DailyRateForm
+import dailyrate.DailyRateComponent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,22 +49,22 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
 
     private val session: AppSessionManager by inject()
 
-    override fun observeFailures() {
-        dailyRateViewModel.failure().observe(this) {
+    override fun setupObservers() {
+        dailyRateViewModel.failure.observe(this) {
             // Failures show a banner and keep the screen open so the user can retry.
-            ErrorBanner(context, window, it).showWithDefaultColor()
+            ErrorBanner(context, window, it).showWithColor()
         }
     }
 
-    override fun observeEvents() {
+    override fun setupViews() {
         // The caller receives RESULT_OK only after a successful save; leaving any other way gives
         // no OK result.
-        dailyRateViewModel.saveSuccess().observe(this) {
+        dailyRateViewModel.saveSuccessEvent.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
 
-        dailyRateViewModel.message().observe(this) {
+        dailyRateViewModel.errorMessage4.observe(this) {
             ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
@@ -71,7 +72,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
     @OptIn(ExperimentalMaterialApi::class)
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, ColorRes.screenBackground, false)
-        dailyRateViewModel.loadDailyRate()
+        dailyRateViewModel.loadStats()
         setContent {
             val sheetState = rememberModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Hidden,
@@ -99,7 +100,7 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
                     BottomSheetLayout {
                         Column {
                             Text(
-                                text = dailyRateViewModel.sheetText().value,
+                                text = dailyRateViewModel.feeRangeText.value,
                                 style = TextStyles.body(),
                                 modifier = Modifier.padding(dimensionResource(DimenRes.contentPadding))
                             )
@@ -120,55 +121,57 @@ class FreelancerProfileDailyRateComposeActivity : BaseActivity() {
                     }
                 }
             ) {
+                Column {
+                Box(Modifier.weight(1f)) {
                 ScaffoldTitleScrollable(
                     stringResource(ResourceConstants.screenTitle),
                     { onBackPressedDispatcher.onBackPressed() },
                     true,
-                    bottomBar = {
-                        ShadowBox(Modifier.background(colorResource(ColorRes.screenBackground))) {
-                            DialogButton(
-                                stringResource(ResourceConstants.saveButtonLabel),
-                                JoyButtonStyle.primary(),
-                                Modifier.fillMaxWidth(),
-                                { dailyRateViewModel.saveDailyRate() },
-                                dailyRateViewModel.isSaveEnabled().value,
-                                dailyRateViewModel.isLoading().value,
-                                PaddingValues(dimensionResource(DimenRes.contentPadding))
-                            )
-                        }
-                    }
                 ) {
-                    DailyRateForm(
-                        dailyRateViewModel.dailyRate(),
-                        dailyRateViewModel.dailyRateHint(),
-                        dailyRateViewModel.isDailyRateVisible(),
-                        { dailyRateViewModel.decreaseDailyRate() },
-                        { dailyRateViewModel.increaseDailyRate() },
+                    DailyRateComponent(
+                        dailyRateViewModel.dailyRateState,
+                        dailyRateViewModel.feeSummary,
+                        dailyRateViewModel.dailyRateWarning,
+                        { dailyRateViewModel.decrementDailyRate() },
+                        { dailyRateViewModel.incrementDailyRate() },
                         { value ->
                             if (value.isEmpty()) {
                                 // An empty field means zero, so clearing the text resets the rate
                                 // rather than keeping the last value.
-                                dailyRateViewModel.updateDailyRate(0)
+                                dailyRateViewModel.updatePrice(0)
                             } else if (Regex("^\\d+$").matches(value)) {
                                 // Only all-digit text gets here, so input such as "12.5", "-3" or
                                 // "1 000" is dropped and the rate stays as it was; leading zeros
                                 // parse away, so "007" sets 7.
                                 try {
-                                    dailyRateViewModel.updateDailyRate(value.toInt())
+                                    dailyRateViewModel.updatePrice(value.toInt())
                                 } catch (e: NumberFormatException) {
                                     // Digits that do not fit in an Int leave the current rate unchanged.
                                 }
                             }
                         },
-                        { dailyRateViewModel.setDailyRateVisible(it) },
+                        { dailyRateViewModel.setHideDailyRate(it) },
                         {
                             // The form's info action opens the explanatory sheet defined above.
                             coroutineScope.launch {
                                 sheetState.show()
                             }
                         },
-                        session.profile.isVerticalStrategy()
+                        session.profile.isVerticalStrategy
                     )
+                }
+                }
+                ShadowBox(Modifier.background(colorResource(ColorRes.screenBackground))) {
+                    DialogButton(
+                        stringResource(ResourceConstants.saveButtonLabel),
+                        JoyButtonStyle.primary(),
+                        Modifier.fillMaxWidth(),
+                        { dailyRateViewModel.save() },
+                        enabled = dailyRateViewModel.isValid.value,
+                        loading = dailyRateViewModel.isLoading.value,
+                        contentPadding = PaddingValues(dimensionResource(DimenRes.contentPadding))
+                    )
+                }
                 }
             }
         }

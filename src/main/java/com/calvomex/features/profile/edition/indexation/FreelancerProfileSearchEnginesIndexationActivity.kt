@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity
-import app.ui.binding3.ScrollableFormBinding
+import app.ui.binding3.ScreenAppBarBinding
 import app.core.extensions.onCheckedChange
 import app.core.extensions.onClick
 import app.core.extensions.setupActionBar
@@ -18,7 +18,8 @@ import com.calvomex.app.R
 import unnamed.setThemedContent
 import features.profile.indexation.FreelancerProfileSearchEnginesIndexationViewModel
 
-class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<ScrollableFormBinding>() {
+class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<ScreenAppBarBinding>() {
+    private lateinit var context: Context
     private val viewModel by viewModel<FreelancerProfileSearchEnginesIndexationViewModel>()
 
     companion object {
@@ -26,36 +27,35 @@ class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<Scr
             Intent(context, FreelancerProfileSearchEnginesIndexationActivity::class.java)
     }
 
-    override fun inflateBinding() {
-        binding = ScrollableFormBinding.inflate(layoutInflater)
+    override fun initViewModel() {
+        binding = ScreenAppBarBinding.inflate(layoutInflater)
     }
 
-    override fun observeErrors() {
+    override fun initViews() {
         viewModel.failure.observe(this) {
             // Stop the loading state so the user can retry the save after a failure.
-            binding.btnSaveIndexation.reset()
+            binding.buttonLoader.resetLoader()
             ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
 
-    override fun setupObservers() {
+    override fun initData() {
         // The screen closes only once the view model reports the save done, not when the button is
         // tapped.
         viewModel.indexationDone.observe(this) { closeScreen() }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         setupToolbar()
         binding.apply {
-            indexationLayout.checkboxIndexation.isChecked = viewModel.getIndexable()
+            checkBox.isChecked = viewModel.isIndexable()
 
-            indexationLayout.infoLayout.setThemedContent {
+            firstComposeView.setThemedContent {
                 HighlightView(
                     highlightData = HighlightData(
                         description = getString(R.string.indexation_short_info),
                         highlightType = HighlightType.INFO,
-                        isExpandable = true,
                         descriptionLong = getString(R.string.indexation_long_info),
                     ),
                 )
@@ -75,24 +75,24 @@ class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<Scr
         }
     }
 
-    override fun bindActions() {
+    override fun initListeners() {
         // Each toggle only updates the view model. Nothing is persisted until the save button is
         // tapped.
-        binding.indexationLayout.checkboxIndexation.onCheckedChange { _, isChecked -> viewModel.setIndexable(isChecked) }
-        binding.btnSaveIndexation.onClick {
+        binding.checkBox.onCheckedChange { _, isChecked -> viewModel.setIndexable(isChecked) }
+        binding.buttonLoader.onClick {
             // The button stays loading until either the failure observer or closeScreen resets it.
-            binding.btnSaveIndexation.startLoading()
-            viewModel.saveIndexation()
+            binding.buttonLoader.startLoading()
+            viewModel.save()
         }
     }
 
     private fun setupToolbar() {
-        setupActionBar(binding.appBar.toolbar, R.attr.toolbarColor, R.attr.toolbarIconColor, showHomeAsUp = true, isDark = false)
-        binding.appBar.bindScrollListener(binding.nestedScrollIndexation, binding.txtBigTitle)
+        setupActionBar(binding.appBarLayout.toolbar, R.attr.toolbarColor, R.attr.toolbarIconColor, showHomeAsUp = true, isDark = false)
+        binding.appBarLayout.bindScrollListener(binding.scrollView, binding.textView)
     }
 
     private fun closeScreen() {
-        binding.btnSaveIndexation.reset()
+        binding.buttonLoader.resetLoader()
         finish()
     }
 }

@@ -66,7 +66,7 @@ class SignupStepLocationViewModel(
         viewModelScope.launch(dispatcher) {
             val res = referentialRepository.getBlacklistedCountries()
             // On failure the previous list is kept and only the failure is posted.
-            if (res.isSuccessStatus()) {
+            if (res.isSuccessStatus) {
                 val countries = res.data.countries
                 blacklistedCountryCodes = countries.map { it.countryCode }.toList()
                 // The list may arrive after a location was picked, so re-running the check applies
