@@ -63,7 +63,7 @@ class FreelancerProfileLanguagesViewModel(
             ),
             TipsCardData(
                 context.getString(R.string.languages_edition_tip_2_title),
-                context.getString(R.string.languages_edition_tip_2_description).toSpanned(),
+                context.getString(R.string.languages_edition_tip_2_description).toSpanned().toString(),
                 R.drawable.languages_edition_tip_2
             )
         )
@@ -79,7 +79,7 @@ class FreelancerProfileLanguagesViewModel(
                 isLoading.value = true
                 // Success replaces the whole list with the profile's languages; a failed request
                 // leaves the current items untouched.
-                setItems(result.data.languages.toList())
+                setItems(result.data!!.languages.toList())
             } else failure.postValue(Failure(result))
         }
     }

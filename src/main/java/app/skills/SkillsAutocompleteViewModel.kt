@@ -37,7 +37,7 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
             val result = referentialRepository.getSkillTags(request.trim())
             loadingLiveData.value = false
             if (result.isSuccessStatus) {
-                val data = result.data.toMutableList()
+                val data = result.data!!.toMutableList()
 
                 //add search term as custom tag
                 val labels = data.map { it.label }
@@ -50,8 +50,8 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
                             .normalize()
                     } == null) {
                     data += Tag(
-                        id = 0, label = request.trim(),
-                        links = arrayOf(), slug = request.trim(), refs = ""
+                        label = request.trim(), occurrences = 0,
+                        _links = arrayOf(), tag = request.trim()
                     )
                 }
                 //filter selected terms

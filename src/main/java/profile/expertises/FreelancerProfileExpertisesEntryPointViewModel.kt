@@ -28,7 +28,7 @@ class FreelancerProfileExpertisesEntryPointViewModel(
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getFunctionalScopes()
             if (response.isSuccessStatus) {
-                functionalScopes.value = response.data.toList()
+                functionalScopes.value = response.data!!.toList()
             } else {
                 // On failure functionalScopes keeps its previous value; only failure is set.
                 failure.value = Failure(response)

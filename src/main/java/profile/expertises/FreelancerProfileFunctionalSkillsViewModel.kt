@@ -51,8 +51,8 @@ class FreelancerProfileFunctionalSkillsViewModel(
             if (response.isSuccessStatus) {
                 // map current selected expertises
                 selectedSkills.value = functionalScopes.value
-                    .flatMap { it.functionalSkills }
-                    .filter { response.data.functionalSkills.map { it.id }.contains(it.humanId) }
+                    .flatMap { it.functionalSkills.toList() }
+                    .filter { response.data!!.functionalSkills.map { it.id }.contains(it.humanId) }
                 updateMinSkillsReached()
             } else {
                 // fail loading
@@ -65,7 +65,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getFunctionalScopes()
             if (response.isSuccessStatus) {
-                functionalScopes.value = response.data.toList()
+                functionalScopes.value = response.data!!.toList()
                 // start loading current xps
                 loadCurrentFunctionalExpertises()
             } else {

@@ -61,7 +61,7 @@ class FreelancerProfileGlobalSkillsViewModel(
         TipsCardData(
             title = context.getString(AppStrings.skills_edition_tip_title),
             description = context.getString(AppStrings.skills_edition_tip_description),
-            illustrationRes = Drawables.skills_edition_tip_illustration
+            iconTitleResource = Drawables.skills_edition_tip_illustration
         )
     )
 
@@ -80,8 +80,8 @@ class FreelancerProfileGlobalSkillsViewModel(
             val update = appSessionManager.profile.getLinkUpdateGlobalSkills()
             // The request is built from the skills selected when this coroutine runs, not when
             // save() was called.
-            val request = UpdateProfileGlobalSkillsRequest(array = selectedSkills.toTypedArray().toRequestArray())
-            val result = profileRepository.updateGlobalSkills(update = update, request = request)
+            val request = UpdateProfileGlobalSkillsRequest(globalSkills = selectedSkills.toTypedArray().toRequestArray())
+            val result = profileRepository.updateGlobalSkills(url = update, body = request)
 
             if (result.isSuccessStatus){
                 saveSuccess.value = true
@@ -147,7 +147,7 @@ class FreelancerProfileGlobalSkillsViewModel(
                 selectedSkills.add(
                     element = ProfileGlobalSkillResource(
                         label = tag,
-                        links = emptyArray()
+                        _links = emptyArray()
                     )
                 )
             }
@@ -181,10 +181,10 @@ class FreelancerProfileGlobalSkillsViewModel(
     fun loadCurrentSkills() {
         viewModelScope.launch(dispatcher) {
             val getLink = appSessionManager.profile.getLinkProfileExpertises()
-            val result = profileRepository.getProfileExpertises(getLink)
+            val result = profileRepository.getExpertises(getLink)
 
             if (result.isSuccessStatus){
-                run { setSelectedSkills(result.data.globalSkills) }
+                run { setSelectedSkills(result.data!!.globalSkills) }
             } else {
                 failure.value = Failure(result)
             }
@@ -196,10 +196,10 @@ class FreelancerProfileGlobalSkillsViewModel(
      */
     fun loadSuggestions() {
         viewModelScope.launch(dispatcher) {
-            val result = referentialRepository.getSuggestedTags(category = category)
+            val result = referentialRepository.getSuggestedTags(query = category)
 
             if (result.isSuccessStatus){
-                suggestedTags = result.data
+                suggestedTags = result.data!!
                 // Only the tag text is exposed to the UI, while the full SuggestedTag array is
                 // kept in suggestedTags.
                 suggestions.value = suggestedTags.map { item -> item.tag }

@@ -43,7 +43,7 @@ class CompanyAutocompleteViewModel constructor(
             if (response.isSuccessStatus) {
                 // Copied to a mutable list so the typed query can be appended.
                 val suggestions: MutableList<CompanySuggestion> =
-                    response.data.companySuggestions.toMutableList()
+                    response.data!!.companySuggestions.toMutableList()
 
                 // Offer the typed query itself when no suggestion matches it exactly
                 if (!suggestions.any { it.text.lowercase() == query.lowercase() }) {

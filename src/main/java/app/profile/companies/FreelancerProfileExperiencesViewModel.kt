@@ -91,13 +91,13 @@ class FreelancerProfileExperiencesViewModel(
         get() = listOf(
             TipsCardData(
                 title = context.getString(AppStrings.EXPERIENCES_EDITION_TIP_1_TITLE),
-                content = context.getString(AppStrings.EXPERIENCES_EDITION_TIP_1_DESCRIPTION),
-                iconDrawable = Drawables.TIPS_ICON
+                description = context.getString(AppStrings.EXPERIENCES_EDITION_TIP_1_DESCRIPTION),
+                iconTitleResource = Drawables.TIPS_ICON
             ),
             TipsCardData(
                 title = context.getString(AppStrings.EXPERIENCES_EDITION_TIP_2_TITLE),
-                content = context.getString(AppStrings.EXPERIENCES_EDITION_TIP_2_DESCRIPTION),
-                iconDrawable = Drawables.TIPS_ICON
+                description = context.getString(AppStrings.EXPERIENCES_EDITION_TIP_2_DESCRIPTION),
+                iconTitleResource = Drawables.TIPS_ICON
             )
         )
 

@@ -142,8 +142,8 @@ open class ChoiceCountryBaseViewModel(
                 val entries = mutableListOf<CheckBoxItem<SupportedCountry>>()
 
                 // Countries are filtered for the user before the current country is picked out.
-                response.data.toList()
-                    .getSupportedCountries(appSessionManager.userId)
+                response.data!!.toList()
+                    .getSupportedCountries(appSessionManager.userId.orEmpty())
                     .forEach {
                         if (it.countryCode.toLowerCase(locale) != currentCountryCode.toLowerCase(locale)) {
                             entries.add(

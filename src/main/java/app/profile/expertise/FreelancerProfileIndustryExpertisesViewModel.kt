@@ -12,7 +12,7 @@ import com.calvomex.app.core.data.models.extensions.profile.getLinkUpdateIndustr
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import profile.ProfileRepository
+import app.profile.api.ProfileApi
 import referential.ReferentialRepository
 import session.AppSessionManager
 
@@ -20,7 +20,7 @@ class FreelancerProfileIndustryExpertisesViewModel(
     private val dispatcher: CoroutineDispatcher,
     private val appSessionManager: AppSessionManager,
     private val referentialRepository: ReferentialRepository,
-    private val profileRepository: ProfileRepository,
+    private val profileRepository: ProfileApi,
 ) : ErrorHandlingViewModel() {
 
     val maxSelections = 5
@@ -49,7 +49,7 @@ class FreelancerProfileIndustryExpertisesViewModel(
 
     private fun loadCurrentIndustryExpertises() {
         viewModelScope.launch(dispatcher) {
-            val result = profileRepository.getExpertises(params = appSessionManager.profile.getLinkProfileExpertises())
+            val result = profileRepository.getExpertises(link = appSessionManager.profile.getLinkProfileExpertises())
             if (result.isSuccessStatus) {
                 // The profile's ids are compared against humanId, so the selection holds the
                 // referential objects in referential order.
@@ -103,7 +103,7 @@ class FreelancerProfileIndustryExpertisesViewModel(
         viewModelScope.launch(dispatcher) {
             isSaving.value = true
             val result = profileRepository.updateIndustryExpertises(
-                params = appSessionManager.profile.getLinkUpdateIndustryExpertises(),
+                url = appSessionManager.profile.getLinkUpdateIndustryExpertises(),
                 body = UpdateProfileIndustryExpertisesRequest(selectedExpertises.value.map { it.humanId }
                     .toTypedArray())
             )

@@ -36,7 +36,7 @@ class SignupCreateProfileCompletionPreviewViewModel(
             val response = accountRepository.fetchCurrentUser()
 
             if (response.isSuccessStatus) {
-                saveUser(response.data)
+                saveUser(response.data!!)
             } else {
                 failure.value = Failure(response)
             }
@@ -49,7 +49,7 @@ class SignupCreateProfileCompletionPreviewViewModel(
     private fun saveUser(user: User) {
         // Session is updated before emitting, so observers of profileSavedLiveData already see the
         // new user.
-        this.appSessionManager.setUser(user)
+        this.appSessionManager.user = user
         this.profileSavedLiveData.value = true
     }
 

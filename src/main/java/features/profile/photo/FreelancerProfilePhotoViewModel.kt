@@ -69,22 +69,22 @@ class FreelancerProfilePhotoViewModel(
     fun getOriginalPhotoUri(): Uri? = originalPhotoFile?.let { Uri.fromFile(it) }
 
     fun getPhotoUrl(): String =
-        appSessionManager.user.photoLink.getPhotoUrl(context, AvatarSizes.largeSize)
+        appSessionManager.user.photoLink.getPhotoUrl(context, AvatarSizes.largeSize).orEmpty()
 
     fun getTips(): List<TipsCardData> {
         val tips = mutableListOf<TipsCardData>()
         // Tip 1 is left out for vertical-strategy profiles, so the list has one or two entries.
-        if (!appSessionManager.profile.isVerticalStrategy()) {
+        if (!appSessionManager.profile.isVerticalStrategy) {
             tips += TipsCardData(
                 title = context.getString(AppStrings.tip1Title),
                 description = context.getString(AppStrings.tip1Description),
-                icon = Drawables.tip1Icon,
+                iconTitleResource = Drawables.tip1Icon,
             )
         }
         tips += TipsCardData(
             title = context.getString(AppStrings.tip2Title),
             description = context.getString(AppStrings.tip2Description),
-            icon = Drawables.tip2Icon,
+            iconTitleResource = Drawables.tip2Icon,
         )
         return tips
     }

@@ -44,10 +44,10 @@ class FreelancerProfileCharterViewModel(
             val linkWebViewSignCharter =
                 appSessionManager.profile.getLinkWebViewSignCharter()
             val result = webviewRepository.getWebview(linkWebViewSignCharter)
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 _webViewUrl.postValue(
                     CharterViewState(
-                        result.data.links.get(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL).href
+                        result.data!!.links.get(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL).href
                     )
                 )
             } else {
@@ -62,7 +62,7 @@ class FreelancerProfileCharterViewModel(
         viewModelScope.launch(dispatcher) {
             val linkSignCharter = appSessionManager.profile.getLinkSignCharter()
             val result = profileRepository.deactivateProfile(linkSignCharter)
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 // Set only on success; any emission makes the activity finish.
                 _charterSignedState.postValue(true)
             } else {

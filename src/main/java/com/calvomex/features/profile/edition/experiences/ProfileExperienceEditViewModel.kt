@@ -71,8 +71,8 @@ class ProfileExperienceEditViewModel(
      */
     fun loadExperience(experience: ProfileExperience) {
         with(experience) {
-            updateLink = getLinkUpdateExperience()
-            deleteLink = getLinkDeleteExperience()
+            updateLink = linkUpdateExperience
+            deleteLink = linkDeleteExperience
             // A missing company id becomes an empty key, and the company photo link is included
             // only when one exists.
             state = ExperienceViewState(
@@ -87,7 +87,7 @@ class ProfileExperienceEditViewModel(
                     companyId ?: "",
                     companyName,
                     null,
-                    listOfNotNull(getLinkCompanyPhoto()).toTypedArray()
+                    listOfNotNull(linkCompanyPhoto).toTypedArray()
                 ),
                 asFreelancer,
                 tags?.toMutableList() ?: mutableListOf(),

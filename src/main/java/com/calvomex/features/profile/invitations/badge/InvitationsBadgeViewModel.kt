@@ -51,7 +51,7 @@ class InvitationsBadgeViewModel(
                 ),
                 context.getString(
                     AppStrings.invitationsBadgeBonusPoints,
-                    reward.bonusPointOnAttributationBadge.toString(),
+                    reward.rewardCreditsUsedCount.toString(),
                 ),
             )
     }

@@ -43,17 +43,17 @@ class InvitationsRewardViewModel(
         // Exactly one unread invitation picks the singular strings. Zero or several pick the
         // plural ones, and only the singular description names the people.
         val subTitle =
-            if (reward.nbNotRead == 1) context.getString(AppStrings.rewardSubtitleOne) else context.getString(
+            if (reward.invitedFreelancerCount == 1) context.getString(AppStrings.rewardSubtitleOne) else context.getString(
                 AppStrings.rewardSubtitleMany
             )
-        val desc = if (reward.nbNotRead == 1) context.getString(
+        val desc = if (reward.invitedFreelancerCount == 1) context.getString(
             AppStrings.rewardDescriptionOne,
-            reward.peopleNames
+            reward.invitedFreelancersName
         ) else context.getString(AppStrings.rewardDescriptionMany)
         viewState.value =
             RewardViewState(
-                peopleNames = reward.peopleNames,
-                nbPointsEarnedLabel = "+${reward.nbPointsEarned}",
+                peopleNames = reward.invitedFreelancersName,
+                nbPointsEarnedLabel = "+${reward.rewardCount}",
                 subtitleLabel = subTitle,
                 descriptionLabel = desc
             )

@@ -107,7 +107,7 @@ class SignupStepCategoriesViewModel(
                     ProfileFamily(
                         familyId = "",
                         label = context.getString(AppStrings.suggested_categories),
-                        description = "",
+                        pictoName = "",
                         categories = categories,
                         _links = arrayOf(),
                     ),
@@ -255,9 +255,9 @@ class SignupStepCategoriesViewModel(
         viewModelScope.launch(dispatcher) {
             val result = referentialRepository.getProfileFamilies()
             if (result.isSuccessStatus) {
-                families = result.data
+                families = result.data!!
                 familiesState.value = FamiliesViewState(
-                    familiesItems = result.data.toList().toTypedArray(),
+                    familiesItems = result.data!!.toList().toTypedArray(),
                     preselectedFamily = preselectedFamily,
                 )
             } else {
@@ -274,7 +274,7 @@ class SignupStepCategoriesViewModel(
             val predictRequest = PredictCategoryRequest(profileHeadline)
             val result = referentialRepository.getPredictedCategories(predictRequest)
             if (result.isSuccessStatus) {
-                onPredictedCategories(result.data.toList())
+                onPredictedCategories(result.data!!.toList())
             } else {
                 failure.value = Failure(result)
                 updateContinueEnabled()

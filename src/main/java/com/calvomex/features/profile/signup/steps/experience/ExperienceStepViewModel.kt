@@ -14,7 +14,7 @@ import ui.components.CheckBoxItem
 class ExperienceStepViewModel(val context: Context) : ErrorHandlingViewModel() {
 
     var selectedExperience: ExperienceLevel? = null
-    override val validation = MutableLiveData<Boolean>()
+    val validation = MutableLiveData<Boolean>()
 
     val viewState = MutableLiveData<ExperiencesViewState>()
     val selectedExperienceLiveData = MutableLiveData<ExperienceLevel>()
@@ -47,7 +47,7 @@ class ExperienceStepViewModel(val context: Context) : ErrorHandlingViewModel() {
         refreshValidation()
     }
 
-    override fun refreshValidation() {
+    fun refreshValidation() {
         validation.value = selectedExperience != null
     }
 

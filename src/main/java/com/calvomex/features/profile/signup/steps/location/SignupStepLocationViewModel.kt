@@ -26,7 +26,7 @@ class SignupStepLocationViewModel(
     private var workplacePreference: WorkplacePreference? = null
     private var blacklistedCountryCodes: List<String> = emptyList()
 
-    override val canContinue = MutableLiveData<Boolean>()
+    val canContinue = MutableLiveData<Boolean>()
     val selectedWorkplace = MutableLiveData<WorkplacePreference>()
     val errorState = MutableLiveData<BlacklistedCountryErrorViewState>()
 
@@ -67,7 +67,7 @@ class SignupStepLocationViewModel(
             val res = referentialRepository.getBlacklistedCountries()
             // On failure the previous list is kept and only the failure is posted.
             if (res.isSuccessStatus) {
-                val countries = res.data.countries
+                val countries = res.data!!.countries
                 blacklistedCountryCodes = countries.map { it.countryCode }.toList()
                 // The list may arrive after a location was picked, so re-running the check applies
                 // it to that location. Until then the list is empty and no country counts as
@@ -77,7 +77,7 @@ class SignupStepLocationViewModel(
         }
     }
 
-    override fun updateContinueEnabled() {
+    fun updateContinueEnabled() {
         // Continue needs a location, a country outside the list and a workplace preference. Every
         // change to these three inputs calls this method.
         canContinue.postValue(if (selectedLocation != null) {

@@ -23,8 +23,8 @@ class SignupStepMaturityViewModel(
 
     private var selectedLevel: SeniorityLevel? = null
 
-    override val continueEnabled = MutableLiveData<Boolean>()
-    override val saveSuccess = MutableLiveData<Boolean>()
+    val continueEnabled = MutableLiveData<Boolean>()
+    val saveSuccess = MutableLiveData<Boolean>()
     val seniorities = MutableLiveData<SenioritiesViewState>()
     val selectedSeniority = MutableLiveData<SeniorityLevel>()
 
@@ -67,7 +67,7 @@ class SignupStepMaturityViewModel(
         updateContinueEnabled()
     }
 
-    override fun save() {
+    fun save() {
         // With no selected level, save does nothing and sets neither saveSuccess nor failure.
         selectedLevel?.let {
             viewModelScope.launch(dispatcher) {
@@ -83,7 +83,7 @@ class SignupStepMaturityViewModel(
         }
     }
 
-    override fun updateContinueEnabled() {
+    fun updateContinueEnabled() {
         // Continue is enabled only once a level has been chosen through selectSeniority.
         continueEnabled.value = (selectedLevel != null)
     }

@@ -20,7 +20,7 @@ import com.calvomex.app.R.string as AppStrings
  */
 class SignupStepSkillsViewModel(private val dispatcher: CoroutineDispatcher,private val context: Context, private val referentialRepository: ReferentialRepository): ErrorHandlingViewModel() {
 
-    override val canProceed = MutableLiveData<Boolean>()
+    val canProceed = MutableLiveData<Boolean>()
     private val minTags = 4
     private val preferredTagCount = 7
     private val maxTags = 50
@@ -102,7 +102,7 @@ class SignupStepSkillsViewModel(private val dispatcher: CoroutineDispatcher,priv
                 backgroundColor, progressBackgroundColor)
     }
 
-    override fun refreshState() {
+    fun refreshState() {
         updateProgress()
         canProceed.value = selectedTags.size >= minTags
     }
@@ -116,7 +116,7 @@ class SignupStepSkillsViewModel(private val dispatcher: CoroutineDispatcher,priv
             val result = referentialRepository.getSuggestedTags(category)
             // On failure the previous suggestions stay and the failure is posted.
             if(result.isSuccessStatus) {
-                suggestedTags = result.data
+                suggestedTags = result.data!!
                 suggestedTagsState.value = suggestedTags.map { it.tag }
             } else {
                 failure.value = Failure(result)
