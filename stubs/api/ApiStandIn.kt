@@ -103,6 +103,8 @@ class ApiStandIn(
             when {
                 rel.isEmpty() -> Reply(200, registry())
                 key in open -> open.getValue(key)(request)
+                session != null && key !in signedIn -> profileAndAccount(session.email, key, request)
+                    ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
                 else -> signedIn.getValue(key)(session.email, request)
@@ -225,6 +227,43 @@ class ApiStandIn(
             "searchFreelance", "requestCustomerCreation", "previousCustomers", "proposalActions",
             "freelancerActivitySessions", "missingInformationForPayment",
         )
+    }
+
+    // ---- Profile and account (the profile tab, the profile edition screens, settings, account deletion) ----
+
+    /** The account deletions asked, by email: the request as sent (reason, feedback, contact opt-out). */
+    val deletedAccounts = ConcurrentHashMap<String, JsonObject>()
+
+    /** The endpoints of this section, by "METHOD path" (the seeded profile's links); null when the path is none of them. */
+    private fun profileAndAccount(email: String, key: String, request: JsonObject): Reply? {
+        val profile = accounts.getValue(email)["profile"]?.asJsonObject ?: return null
+        return when (key) {
+            "GET profiles/p1/achievements" -> Reply(200, JsonObject().apply {
+                addProperty("status", "SUPER_MALTER_1")
+                addProperty("minimumPointsRequiredForCurrentStatus", 100)
+                addProperty("overallRankingInTopPercent", 10)
+                add("points", JsonObject().apply {
+                    addProperty("total", 150); addProperty("missions", 80); addProperty("loyalty", 20)
+                    addProperty("recommendations", 30); addProperty("profileCompletion", 20)
+                })
+                add("advantages", JsonArray())
+                add("_links", JsonArray())
+            })
+            "GET profiles/p1/priceStats" -> Reply(200, JsonObject().apply {
+                addProperty("minPrice", 350); addProperty("maxPrice", 650)
+                addProperty("feeRateStandard", 10); addProperty("feeRateReduced", 5)
+                add("_links", JsonArray())
+            })
+            // The profile keeps the new price and whether it is hidden.
+            "PUT profiles/p1/price" -> {
+                profile.add("price", request["price"])
+                profile.add("hiddenPrice", request["hiddenPrice"])
+                Reply(204)
+            }
+            // The app sends the link's href without its slashes, as the path.
+            "DELETE deleteAccount" -> { deletedAccounts[email] = request; Reply(204) }
+            else -> null
+        }
     }
 }
 

@@ -1,0 +1,133 @@
+package com.calvomex.features.profile
+
+import android.app.Application
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di.ApiModules
+import app.di2.appModule
+import app.messaging2.ApiConfigModule
+import app.network.api.NetworkFactory
+import app.storage.SharedPrefsService
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.components.ComponentDiscoveryService
+import kotlinx.coroutines.runBlocking
+import network.NetworkModule
+import network2.AppInfoApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.AppSessionManager
+import session.MemoryPrefs
+import session.testSession
+import stubs.api.ApiStandIn
+import java.time.Duration
+
+/**
+ * The app's Koin graph (the API, network and profile modules) against the API stand-in, signed in
+ * as the seeded freelancer, for the profile screens' tests. Firebase runs from its served SDK with
+ * made-up options (its registrars declared as the library manifests would); it reaches no server.
+ */
+class ProfileScreens {
+    val api = ApiStandIn(port = 0).start()
+    val context: Application = RuntimeEnvironment.getApplication()
+
+    private val testModule = module {
+        single<SharedPrefsService> { MemoryPrefs() }
+        single<AppSessionManager> { testSession(androidContext(), api.baseUrl + "/") }
+    }
+
+    val koin: Koin = startKoin {
+        androidContext(context)
+        modules(listOf(ApiModules.apiModule, NetworkModule.module, ApiModules.coreModule, ApiConfigModule.module, appModule, testModule))
+    }.koin
+
+    val session: AppSessionManager = koin.get()
+
+    init {
+        startFirebase()
+        runBlocking {
+            session.resource = NetworkFactory().createRetrofit(session).create(AppInfoApi::class.java).getResource()
+            val tokens = koin.get<app.account.AuthApi>().exchangeAuthCode(EMAIL, "freelancer-pass")
+            session.saveTokens(tokens.data!!.accessToken, tokens.data!!.refreshToken)
+            koin.get<app.profile.api.ProfileApi>().getOwnProfile()
+        }
+    }
+
+    private fun startFirebase() {
+        val registrars = listOf(
+            "com.google.firebase.installations.FirebaseInstallationsRegistrar",
+            "com.google.firebase.messaging.FirebaseMessagingRegistrar", "com.google.firebase.datatransport.TransportRegistrar",
+        )
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = context.packageName
+            name = ComponentDiscoveryService::class.java.name
+            metaData = Bundle().apply {
+                registrars.forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
+            }
+        })
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("AIzaTest").setProjectId("test").setGcmSenderId("1").build())
+        }
+    }
+
+    fun stop() {
+        stopKoin()
+        api.stop()
+    }
+
+    /** Runs the main looper (frames included) while the stand-in answers, until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Every text shown on screen: TextViews and the texts of every Compose view. */
+    fun texts(view: View): List<String> = when {
+        view is RootForTest -> nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        view is android.widget.TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the Compose node that shows [text] or has it as its description (or its nearest clickable parent). */
+    fun click(view: View, text: String) {
+        var node: SemanticsNode? = nodes(view).first {
+            text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
+                text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() ||
+                text == it.config.getOrNull(SemanticsProperties.TestTag)
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    companion object {
+        const val EMAIL = "freelancer@example.com"
+    }
+}
