@@ -27,8 +27,8 @@ class FreelancerProfileExpertisesEntryPointViewModel(
     fun loadFunctionalScopes() {
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getFunctionalScopes()
-            if (response.isSuccessStatus()) {
-                functionalScopes.value = response.data.toList()
+            if (response.isSuccessStatus) {
+                functionalScopes.value = response.data!!.toList()
             } else {
                 // On failure functionalScopes keeps its previous value; only failure is set.
                 failure.value = Failure(response)

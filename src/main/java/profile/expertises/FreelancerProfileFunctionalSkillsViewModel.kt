@@ -48,11 +48,11 @@ class FreelancerProfileFunctionalSkillsViewModel(
     fun loadCurrentFunctionalExpertises() {
         viewModelScope.launch(dispatcher) {
             val response = profileRepository.getExpertises(appSessionManager.profile.getLinkProfileExpertises())
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 // map current selected expertises
                 selectedSkills.value = functionalScopes.value
-                    .flatMap { it.functionalSkills }
-                    .filter { response.data.functionalSkills.map { it.id }.contains(it.humanId) }
+                    .flatMap { it.functionalSkills.toList() }
+                    .filter { response.data!!.functionalSkills.map { it.id }.contains(it.humanId) }
                 updateMinSkillsReached()
             } else {
                 // fail loading
@@ -64,8 +64,8 @@ class FreelancerProfileFunctionalSkillsViewModel(
     fun loadFunctionalScopes() {
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getFunctionalScopes()
-            if (response.isSuccessStatus()) {
-                functionalScopes.value = response.data.toList()
+            if (response.isSuccessStatus) {
+                functionalScopes.value = response.data!!.toList()
                 // start loading current xps
                 loadCurrentFunctionalExpertises()
             } else {
@@ -109,7 +109,7 @@ class FreelancerProfileFunctionalSkillsViewModel(
                 UpdateProfileFunctionalSkillsRequest(selectedSkills.value.map { UpdateProfileFunctionalSkillRequest(it.humanId) }.toTypedArray())
             )
 
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 saveSucceeded.value = true
             } else {
                 failure.value = Failure(response)
