@@ -16,7 +16,7 @@ import com.calvomex.app.R.color as ColorRes
 /**
  * Base class to manage login/signup illuss. To avoid broken layout
  */
-abstract class AnimatedIllusActivity<T> : BaseBindingActivity<T>() {
+abstract class AnimatedIllusActivity<T : Any> : BaseBindingActivity<T>() {
     lateinit var context: AppCompatActivity
     val service: FreelancerNavigator by inject()
     var animating = true
@@ -87,7 +87,7 @@ abstract class AnimatedIllusActivity<T> : BaseBindingActivity<T>() {
     fun setupToolbar(toolbar: Toolbar) {
         setupActionBar(
             toolbar,
-            ColorRes.iconSecondary, ColorRes.toolbarTitle, homeDisplayed = true, logo = false
+            ColorRes.iconSecondary, ColorRes.toolbarTitle, showHomeAsUp = true, isDark = false
         )
     }
 }

@@ -22,7 +22,7 @@ class LoginForgottenPasswordViewModel(
     fun resetPassword(email: String) {
         viewModelScope.launch(dispatcher) {
             accountRepository.revokeToken(email).let {
-                if (it.isSuccessStatus()) {
+                if (it.isSuccessStatus) {
                     resetResult.value = it.data
                 } else {
                     failure.value = Failure(it)

@@ -17,14 +17,14 @@ val loginModule = module {
      */
     factory<LoginViewModel> {
         // Each get() is resolved by type from the Koin graph.
-        LoginViewModel(Dispatchers.IO, androidContext(), get(), get(), get())
+        LoginViewModel(Dispatchers.Main, androidContext(), get(), get(), get())
     }
 
     /**
      * Provides an instance of [LoginForgottenPasswordViewModel].
      */
     factory<LoginForgottenPasswordViewModel> {
-        LoginForgottenPasswordViewModel(Dispatchers.IO, get())
+        LoginForgottenPasswordViewModel(Dispatchers.Main, get())
     }
 
     factory<OnboardingViewModel> {
@@ -32,6 +32,6 @@ val loginModule = module {
     }
 
     factory<LoginRestrictionViewModel> {
-        LoginRestrictionViewModel(Dispatchers.IO, androidContext(), get(), get(), get())
+        LoginRestrictionViewModel(Dispatchers.Main, androidContext(), get(), get(), get())
     }
 }

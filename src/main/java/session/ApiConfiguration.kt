@@ -42,4 +42,12 @@ data class ApiConfiguration(
      * The device identifier
      */
     var deviceId: String? = null
-)
+) {
+    /**
+     * The optional features this configuration turns on (freelancer sign-up is on).
+     */
+    val features: Features
+        get() = Features(freelancerSignup = true)
+
+    data class Features(val freelancerSignup: Boolean?)
+}

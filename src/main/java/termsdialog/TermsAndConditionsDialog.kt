@@ -75,7 +75,7 @@ fun ComposeDialogView(
                 modifier = Modifier.padding(top = 32.dp, bottom = 4.dp),
                 style = TextStyles.regularStyle,
             )
-            val annotatedText = ComposeClickableText.buildAnnotatedText(
+            val annotatedText = ComposeClickableText.getClickableText(
                 stringResource(id = R.string.popup_terms_and_conditions_description),
                 stringResource(id = R.string.popup_terms_and_conditions_description_text_link),
             )

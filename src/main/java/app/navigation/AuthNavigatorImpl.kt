@@ -41,7 +41,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
 
     override fun openFreelancerSignup(context: AppCompatActivity) {
         context.startActivity(
-            SignupCreateProfileCompletionPreviewActivity.createIntent(context).apply {
+            SignupCreateProfileCompletionPreviewActivity.newIntent(context).apply {
                 // CLEAR_TASK only works together with NEW_TASK. The existing task is emptied, so
                 // Back from the completion preview does not return to earlier screens.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -77,7 +77,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
 
     override fun openFreelancerLink(context: AppCompatActivity, host: String) {
         // host is passed to the signup screen unchanged.
-        context.startActivity(SignupCreateAccountActivity.createIntent(context, host))
+        context.startActivity(SignupCreateAccountActivity.newIntent(context, host))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
@@ -87,7 +87,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
     }
 
     override fun openFreelancerDashboard(context: AppCompatActivity) {
-        context.startActivity(LoginActivity.createIntent(context))
+        context.startActivity(LoginActivity.newIntent(context))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
@@ -116,6 +116,16 @@ class AuthNavigatorImpl : FreelancerNavigator {
     override fun openFreelancerWebView(context: AppCompatActivity, email: String) {
         // email is passed to the forgotten-password screen unchanged.
         context.startActivity(LoginForgottenPasswordActivity.createIntent(context, email))
+        context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
+    }
+
+    override fun openHome(context: AppCompatActivity) {
+        context.startActivity(HomeActivity.createIntent(context))
+        context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
+    }
+
+    override fun openLogin(context: AppCompatActivity) {
+        context.startActivity(LoginActivity.newIntent(context))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 }

@@ -34,4 +34,7 @@ interface FreelancerNavigator {
      * Opens details for a single supported country.
      */
     fun openCountryDetails(activity: AppCompatActivity, supportedCountry: SupportedCountry)
+
+    fun openHome(activity: AppCompatActivity)
+    fun openLogin(activity: AppCompatActivity)
 }

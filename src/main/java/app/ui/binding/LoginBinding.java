@@ -192,4 +192,20 @@ public final class LoginBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The links and social sign-in icons under the form, looked up on each call. */
+  @NonNull
+  public TextView getTxtForgottenPassword() {
+    return rootView.findViewById(R.id.txtForgottenPassword);
+  }
+
+  @NonNull
+  public TextView getTxtCreateAccount() {
+    return rootView.findViewById(R.id.txtCreateAccount);
+  }
+
+  @NonNull
+  public SocialButtonsBinding getLayoutButtonsSocial() {
+    return SocialButtonsBinding.bind(rootView.findViewById(R.id.layoutButtonsSocial));
+  }
 }

@@ -51,7 +51,7 @@ open class BaseContextViewModel(
         }
     }
 
-    protected fun loadUser() {
+    fun loadUser() {
         Timber.i("loadUser")
         viewModelScope.launch(dispatcher) {
             val result = accountRepository.fetchCurrentUser()

@@ -7,7 +7,7 @@ class FunctionObserver<T>(val function: (T?) -> Unit) : Observer<T>, FunctionAda
 
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

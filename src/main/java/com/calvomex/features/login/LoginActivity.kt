@@ -43,12 +43,12 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
      * A result counts as success only when isSuccess is set and the token is non-null, and the
      * token is sent to the login call matching its provider.
      */
-    private fun onSocialLoginResult(result: SocialAuthHelper.SocialSignInCallback) {
+    private fun onSocialLoginResult(result: SocialAuthHelper.AuthResult) {
         val token = result.token
-        if (result.isSuccess && token != null) {
+        if (result.success && token != null) {
             Timber.w("onSocialLoginResult success with token not empty")
             // Re-enables the login button before the provider login call starts.
-            binding.btnLogin.isEnabled = true
+            binding.buttonLoader.isEnabled = true
             when (result.type) {
                 Provider.FACEBOOK -> viewModel.loginFacebook(token)
                 Provider.GOOGLE -> viewModel.loginGoogle(token)
@@ -58,7 +58,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
             // Only Facebook failures are logged; every failed provider still goes to
             // showNoNetworkError.
             if (result.type == Provider.FACEBOOK) {
-                Timber.e("onSocialLoginResult error - result.isSuccess is false or token is null")
+                Timber.e("onSocialLoginResult error - result.success is false or token is null")
             }
             // On failure the loader is reset, but a banner appears only when the device is
             // offline; failures while online show nothing.
@@ -70,16 +70,16 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
 
     private val flutterEngineService: FlutterEngineService by inject()
 
-    override fun bindActions() {
+    override fun initListeners() {
         binding.layoutButtonsSocial.googleIcon.onClick { socialAuthHelper.launchGoogleAuthentication() }
         binding.layoutButtonsSocial.facebookIcon.onClick { socialAuthHelper.launchFacebookSignIn() }
         binding.layoutButtonsSocial.appleIcon.onClick { socialAuthHelper.launchAppleSignIn() }
 
 
-        binding.btnLogin.onClick { performLogin() }
+        binding.buttonLoader.onClick { performLogin() }
 
         binding.txtForgottenPassword.onClick {
-            service.openFreelancerWebView(context, email = binding.txtInputLogin.text.toString())
+            service.openFreelancerWebView(context, format = binding.emailInput.text.toString())
         }
 
         binding.txtCreateAccount.onClick {
@@ -99,13 +99,13 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
 
         // Every edit clears the field's error state and revalidates both fields; validationState
         // then toggles the login button.
-        binding.txtInputLogin.addAfterTextChangedListener {
-            binding.txtLoginInputLayout.applyErrorState(context, hasError = false)
+        binding.emailInput.addAfterTextChangedListener {
+            binding.emailLayout.applyErrorState(context, hasError = false)
             submitCredentials()
         }
 
-        binding.txtInputPassword.addAfterTextChangedListener {
-            binding.txtPasswordInputLayout.applyErrorState(context, hasError = false)
+        binding.passwordInput.addAfterTextChangedListener {
+            binding.passwordLayout.applyErrorState(context, hasError = false)
             submitCredentials()
         }
     }
@@ -113,7 +113,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
     override fun initData() {
         viewModel.apply {
             failure.observe(this@LoginActivity) { error ->
-                ErrorBanner(context, window, error).show()
+                ErrorBanner(context, window, error).showWithDefaultColor()
             }
 
             redirectionState.observe(this@LoginActivity) {
@@ -146,13 +146,13 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
             }
 
             // Unlike failure, errorMessage also puts both input layouts into their error state.
-            errorMessage.observe(this@LoginActivity) {
+            errorMessage2.observe(this@LoginActivity) {
                 showErrorMessage(it)
             }
 
             // Recovery reuses the same launcher, so its return also ends any logged-in session,
             // and the recovery screen is prefilled with the email as currently typed.
-            recoverWorkflow.observe(this@LoginActivity) { shouldRecoverWorkflow ->
+            loading2.observe(this@LoginActivity) { shouldRecoverWorkflow ->
                 if (shouldRecoverWorkflow) {
                     flutterEngineService.setOnFileChooserOpen {
                         startActivity(FileChooserProxyActivity.callingIntent(context))
@@ -161,7 +161,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
                         flutterEngineService.buildFlutterActivity(
                             this@LoginActivity,
                             FlutterScreen.SIGNUP_WORKFLOW_RECOVERY,
-                            mapOf("email" to binding.txtInputLogin.text.toString())
+                            mapOf("email" to binding.emailInput.text.toString())
                         )
                     )
                 }
@@ -171,16 +171,16 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
 
     override fun initViews() {
         viewModel.apply {
-            navigation.observe(this@LoginActivity) {
+            profileLoaded.observe(this@LoginActivity) {
                 service.openFreelancerOnboarding(this@LoginActivity)
             }
 
             validationState.observe(this@LoginActivity) {
-                binding.btnLogin.isEnabled = it.isValid()
+                binding.buttonLoader.isEnabled = it.isValid()
             }
 
             // true means a request is running and shows the button's loader; false resets it.
-            buttonState.observe(this@LoginActivity) {
+            loading.observe(this@LoginActivity) {
                 when (it) {
                     true -> showLoader()
                     false -> hideLoader()
@@ -195,24 +195,24 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
     }
 
     private fun hideLoader() {
-        binding.btnLogin.resetLoader()
+        binding.buttonLoader.resetLoader()
     }
 
     private fun showLoader() {
-        binding.btnLogin.startLoading()
+        binding.buttonLoader.startLoading()
     }
 
     private fun submitCredentials() {
         viewModel.validateForm(
-            email = binding.txtInputLogin.text.toString(),
-            password = binding.txtInputPassword.text.toString()
+            email = binding.emailInput.text.toString(),
+            password = binding.passwordInput.text.toString()
         )
     }
 
     private fun showErrorMessage(message: String) {
-        binding.txtLoginInputLayout.applyErrorState(context)
-        binding.txtPasswordInputLayout.applyErrorState(context)
-        ErrorBanner(context, window, message).show()
+        binding.emailLayout.applyErrorState(context)
+        binding.passwordLayout.applyErrorState(context)
+        ErrorBanner(context, window, message).showWithDefaultColor()
     }
 
     /**
@@ -221,13 +221,13 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
     private fun showNoNetworkError() {
         hideLoader()
         if (!NetworkStatus.hasNetworkConnectivity(context)) {
-            ErrorBanner(context, window, getString(R.string.common_no_network_error)).show()
+            ErrorBanner(context, window, getString(R.string.common_no_network_error)).showWithDefaultColor()
         }
     }
 
     private fun setupToolbar() {
-        setupToolbar(binding.toolBarLoginEmail)
-        binding.btnLogin.isEnabled = false
+        setupToolbar(binding.toolbar)
+        binding.buttonLoader.isEnabled = false
     }
 
     private fun performLogin() {
@@ -236,8 +236,8 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
         context.hideKeyboard()
 
         viewModel.loginFromPassword(
-            binding.txtInputLogin.text.toString(),
-            binding.txtInputPassword.text.toString()
+            binding.emailInput.text.toString(),
+            binding.passwordInput.text.toString()
         )
     }
 

@@ -9,7 +9,6 @@ import app.ui.binding.EmailVerifyBinding
 import app.core.extensions.EmailValidator
 import app.core.extensions.addAfterTextChangedListener
 import app.core.extensions.applyErrorState
-import extensions.clearErrorState
 import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
 import login.AnimatedIllusActivity
@@ -42,11 +41,11 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
     }
 
     private fun dismissLoading() {
-        binding.btnRetrievePassword.resetLoader()
+        binding.buttonLoader.resetLoader()
     }
 
     private fun refreshButtonState() {
-        binding.btnRetrievePassword.isEnabled = !binding.txtInputLogin.text.toString().isNullOrEmpty()
+        binding.buttonLoader.isEnabled = !binding.emailInput.text.toString().isNullOrEmpty()
     }
 
     /**
@@ -55,7 +54,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
      */
     private fun navigateAfterDelay() {
         dismissLoading()
-        service.launch(this, resultLauncher)
+        service.openFreelancerForResult(this, resultLauncher)
     }
 
     private fun submitForm() {
@@ -65,20 +64,20 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
         hideKeyboard()
         // An invalid address only shows the error state; no request is sent and the loader never
         // starts.
-        if (EmailValidator.isValid(binding.txtInputLogin.text.toString())) {
-            binding.btnRetrievePassword.startLoading()
-            viewModel.resetPassword(binding.txtInputLogin.text.toString())
+        if (EmailValidator.isValid(binding.emailInput.text.toString())) {
+            binding.buttonLoader.startLoading()
+            viewModel.resetPassword(binding.emailInput.text.toString())
         } else {
-            binding.txtLoginInputLayout.applyErrorState(this)
+            binding.emailLayout.applyErrorState(this)
         }
     }
 
     private fun initEmailWatcher() {
         // Any edit clears the error and rechecks the button, which depends only on the field being
         // non-empty, not on a valid address.
-        binding.txtInputLogin.addAfterTextChangedListener {
+        binding.emailInput.addAfterTextChangedListener {
             refreshButtonState()
-            binding.txtLoginInputLayout.clearErrorState(context, false)
+            binding.emailLayout.applyErrorState(context, false)
         }
     }
 
@@ -87,7 +86,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
 
         intent.extras?.let {
             binding.run {
-                txtInputLogin.setText(it.getString(EXTRA_EMAIL))
+                emailInput.setText(it.getString(EXTRA_EMAIL))
             }
         }
 
@@ -95,7 +94,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
     }
 
     private fun setupViews() {
-        binding.toolBarLoginEmail.run {
+        binding.toolbar.run {
             setupToolbar(this)
         }
 
@@ -103,13 +102,13 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
 
         // The watcher is registered after the prefilled email is set, so the empty case is checked
         // here once.
-        if (binding.txtInputLogin.text.toString().isNullOrEmpty()) {
-            binding.btnRetrievePassword.isEnabled = false
+        if (binding.emailInput.text.toString().isNullOrEmpty()) {
+            binding.buttonLoader.isEnabled = false
         }
     }
 
-    override fun bindActions() {
-        binding.btnRetrievePassword.onClick {
+    override fun initListeners() {
+        binding.buttonLoader.onClick {
             submitForm()
         }
     }
@@ -127,7 +126,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
 
     override fun initViews() {
         viewModel.resetResult.observe(this) {
-            binding.txtInputLogin.postDelayed({
+            binding.emailInput.postDelayed({
                 navigateAfterDelay()
             }, 500L)
         }

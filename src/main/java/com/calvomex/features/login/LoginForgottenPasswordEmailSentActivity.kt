@@ -24,7 +24,7 @@ class LoginForgottenPasswordEmailSentActivity : AnimatedIllusActivity<SingleButt
     }
 
     private fun showIllustration() {
-        manageIllus(binding.layoutIllust)
+        manageIllus(binding.bodyLayout)
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
@@ -33,18 +33,18 @@ class LoginForgottenPasswordEmailSentActivity : AnimatedIllusActivity<SingleButt
     }
 
     private fun setupViews() {
-        binding.toolBarLoginEmail.run {
+        binding.toolbar.run {
             setupToolbar(this)
         }
 
         // Posted so the illustration is set up after the layout has been measured.
-        binding.layoutIllust.post {
+        binding.bodyLayout.post {
             showIllustration()
         }
     }
 
-    override fun bindActions() {
-        binding.btnConnect.onClick {
+    override fun initListeners() {
+        binding.actionButton.onClick {
             finishWithResult()
         }
     }

@@ -50,7 +50,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
   override fun initData() {}
 
   override fun initViews() {
-    viewModel.currentSlide.observe(this) { slide ->
+    viewModel.getCurrentSlide().observe(this) { slide ->
       binding.footerText.setText(slide.title)
       binding.titleText.setText(slide.description)
       binding.avatarImage.setImageDrawable(
@@ -60,19 +60,19 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
         )
       )
     }
-    viewModel.finishRequested.observe(this) {
+    viewModel.getFinishRequested().observe(this) {
       this.service.openHome(context)
     }
   }
 
-  override fun bindActions() {
-    onClick(binding.viewInteractionLeft) { binding.progressBarStories.previous() }
-    onClick(binding.viewInteractionRight) { binding.progressBarStories.resume() }
-    binding.progressBarStories.setOnSegmentChangeListener { segment ->
+  override fun initListeners() {
+    binding.leftTapArea.onClick { binding.storiesProgress.previous() }
+    binding.rightTapArea.onClick { binding.storiesProgress.resume() }
+    binding.storiesProgress.setOnSegmentChangeListener { segment ->
       viewModel.selectSlide(segment)
     }
-    onClick(binding.btnLoginScreen) { service.openLogin(context) }
-    onClick(binding.btnSubscribe) {
+    binding.previousButton.onClick { service.openLogin(context) }
+    binding.nextButton.onClick {
       // The file chooser hook is set before launching the signup flow, as in handleIntent.
       flutterEngineService.setOnFileChooserOpen {
         startActivity(
@@ -105,8 +105,8 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       shapeBottom.postDelayed({ postFooterAnimation(this, this@LoginHomeActivity) }, 500)
       shapeTop.postDelayed({ postScaleAnimation(this, this@LoginHomeActivity) }, 1000)
       // Segments are cleared before the delayed start2 in showProgressBarStories restarts them.
-      progressBarStories.cancelAll()
-      progressBarStories.postDelayed({ showProgressBarStories(this, this@LoginHomeActivity) }, 2000)
+      storiesProgress.cancelAll()
+      storiesProgress.postDelayed({ showProgressBarStories(this, this@LoginHomeActivity) }, 2000)
     }
   }
 
@@ -121,12 +121,12 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
    * Segment progress is held while paused and restarted in onResume.
    */
   override fun onPause() {
-    binding.progressBarStories.pause2()
+    binding.storiesProgress.pause2()
     super.onPause()
   }
 
   override fun onResume() {
-    binding.progressBarStories.start2()
+    binding.storiesProgress.start2()
     super.onResume()
   }
 
@@ -136,7 +136,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
   ) {
     val window: Window = this.getWindow()
     // true here, false in revealLoginScreen once the login content is shown.
-    setStatusBarStyle(this, window, true)
+    setStatusBarStyle(window, true)
     // context must be set here, before the animations and callbacks below use it.
     this.context = this
     startEntranceAnimations()
@@ -145,7 +145,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
     }
     // A non-empty storageValue skips the story slides and opens the Flutter SIGNUP flow. This runs
     // on every handleIntent call.
-    if (!viewModel.storageValue.isNullOrEmpty()) {
+    if (!viewModel.getStorageValue().isNullOrEmpty()) {
       // The file chooser hook is set before the Flutter activity is launched, so it is in place
       // once that screen is showing.
       flutterEngineService.setOnFileChooserOpen {
@@ -163,8 +163,8 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
     }
   }
 
-  private fun onSocialLoginResult(result: SocialAuthHelper.SocialSignInCallback) {
-    if (result.isSuccess && result.token != null) {
+  private fun onSocialLoginResult(result: SocialAuthHelper.AuthResult) {
+    if (result.success && result.token != null) {
       when (result.type) {
         // A successful result from a provider other than GOOGLE sends nothing. A failed or
         // token-less result still calls sendSocialTokenAuth, with an empty string.
@@ -185,7 +185,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding: StoryViewBinding,
       activity: LoginHomeActivity,
     ) {
-      binding.layoutAnim.post { animateLogoTranslation(binding, activity) }
+      binding.leftColumn.post { animateLogoTranslation(binding, activity) }
     }
 
     private fun animateLogoTranslation(
@@ -197,7 +197,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding.storyHeader.animate()
         .setDuration(1000)
         .translationY(
-          -binding.layoutAnim.getMeasuredHeight() / 2f + activity.getStatusBarHeight() + dpToPxInt(activity, 46),
+          -binding.leftColumn.getMeasuredHeight() / 2f + activity.getStatusBarHeight() + activity.dpToPxInt(46),
         )
         .start()
       binding.thumbnail.animate()
@@ -220,7 +220,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding.shapeBottom.animate()
         .setInterpolator(AccelerateInterpolator())
         .setDuration(500)
-        .translationY(dpToPxInt(activity, 30).toFloat())
+        .translationY(activity.dpToPxInt(30).toFloat())
         .start()
     }
 
@@ -270,19 +270,19 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding: StoryViewBinding,
     ) {
       val window: Window = activity.getWindow()
-      setStatusBarStyle(activity, window, false)
+      activity.setStatusBarStyle(window, false)
       // rightColumn fades in while layoutAnim fades out. layoutAnim is made invisible only after
       // its fade ends.
       binding.rightColumn.animate().setDuration(500).alpha(1f).start()
-      binding.layoutAnim.animate()
+      binding.leftColumn.animate()
         .setDuration(500)
         .alpha(0f)
         .withEndAction { hideAnimationLayout(binding) }
     }
 
     private fun hideAnimationLayout(binding: StoryViewBinding) {
-      val view = binding.layoutAnim
-      makeInvisible(view)
+      val view = binding.leftColumn
+      view.makeInvisible()
     }
 
     private fun showProgressBarStories(
@@ -290,9 +290,9 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       activity: LoginHomeActivity,
     ) {
       // Places the bar 4dp below the status bar.
-      setTopMargin(binding.progressBarStories, (activity.getStatusBarHeight() + dpToPxInt(activity, 4)))
-      fadeIn(binding.progressBarStories)
-      binding.progressBarStories.start2()
+      binding.storiesProgress.setTopMargin((activity.getStatusBarHeight() + activity.dpToPxInt(4)))
+      binding.storiesProgress.fadeIn()
+      binding.storiesProgress.start2()
     }
 
     private fun resetTranslationX(binding: StoryViewBinding) {
@@ -325,7 +325,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding.shapeTop.animate()
         .setInterpolator(AccelerateInterpolator())
         .setDuration(500)
-        .translationY(dpToPxInt(activity, 60).toFloat())
+        .translationY(activity.dpToPxInt(60).toFloat())
         .start()
     }
 
@@ -343,7 +343,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding.shapeMiddle.animate()
         .setInterpolator(AccelerateInterpolator())
         .setDuration(500)
-        .translationY(dpToPxInt(activity, 40).toFloat())
+        .translationY(activity.dpToPxInt(40).toFloat())
         .start()
     }
   }

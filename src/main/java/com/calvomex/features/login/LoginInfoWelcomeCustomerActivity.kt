@@ -47,7 +47,7 @@ class LoginInfoWelcomeCustomerActivity : AnimatedIllusActivity<TwoButtonBinding>
     ) {
         // Any result from the sign-up screen, cancel included, restarts the whole app; the result
         // code is ignored.
-        appNavigator.restartWholeApp(context)
+        service.closeFreelancerOnboarding(context)
     }
 
     override fun initViews() {
@@ -57,11 +57,11 @@ class LoginInfoWelcomeCustomerActivity : AnimatedIllusActivity<TwoButtonBinding>
     }
 
     override fun initListeners() {
-        binding.btnContinueOnWebsite.onClick {
+        binding.firstButton.onClick {
             shouldRefreshOnResume = true
-            openUrl(this@LoginInfoWelcomeCustomerActivity, getString(R.string.login_client_account_url))
+            openUrl(getString(R.string.login_client_account_url))
         }
-        binding.btnCreateFreelancerAccount.onClick {
+        binding.secondButton.onClick {
             // The file-chooser handler is set before launching, so file picks inside Flutter
             // sign-up go through FileChooserProxyActivity.
             flutterEngineService.setOnFileChooserOpen { startActivity(FileChooserProxyActivity.callingIntent(context)) }
@@ -98,7 +98,7 @@ class LoginInfoWelcomeCustomerActivity : AnimatedIllusActivity<TwoButtonBinding>
         // A missing extra or null extras reads as false and leaves the action bar unset.
         if (intent.extras?.getBoolean(EXTRA_SHOW_BACK_BUTTON) == true) {
             setupActionBar(
-                binding.toolBarInfoFreelanceOnly,
+                binding.toolbar,
                 R.color.toolbar_background,
                 R.color.toolbar_content,
                 true,
@@ -109,7 +109,7 @@ class LoginInfoWelcomeCustomerActivity : AnimatedIllusActivity<TwoButtonBinding>
         context = this
         // Freelancer sign-up is hidden when it is not configured
         if (userSession.apiConfiguration.features.freelancerSignup == null) {
-            binding.btnCreateFreelancerAccount.hide()
+            binding.secondButton.hide()
         }
     }
 }

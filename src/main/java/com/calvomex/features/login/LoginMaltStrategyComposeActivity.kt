@@ -19,7 +19,7 @@ import com.calvomex.api.models.User
 import common.ui.base.BaseContextActivity
 import org.koin.android.ext.android.inject
 import session.AppSessionManager
-import unnamed.setThemedActivityContent
+import unnamed.setThemedContent
 
 /**
  * Login restriction screen. It expects a Serializable User under EXTRA_USER and drives everything
@@ -51,7 +51,7 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
     override fun initViews() {
         // The flag is set before the message is shown, so the onResume check runs when the user
         // comes back from it.
-        viewModel.messageEvent.observe(this) { message ->
+        viewModel.errorMessage.observe(this) { message ->
             shouldResetSession = true
             urlLauncher.showMessage(context, message)
         }
@@ -82,11 +82,10 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(
-            activity = this,
             window = window,
             context = context,
             color = com.calvomex.app.R.color.screen_background,
-            useLightStatusBarIcons = false
+            isDark = false
         )
         val extras = intent.extras
         if (extras != null) {
@@ -123,10 +122,10 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
                 backgroundColor = colorResource(com.calvomex.app.R.color.screen_background)
             ) { innerPadding ->
                 Column(Modifier.padding(innerPadding)) {
-                    restrictionView(
-                        state = viewModel.restrictionState.value,
+                    RestrictionView(
+                        restrictionState = viewModel.restrictionState.value,
                         loadingState = viewModel.loading,
-                        onButtonActionClicked = ::onBtnActionClicked
+                        onButtonClick = ::onBtnActionClicked
                     )
                 }
             }

@@ -73,12 +73,12 @@ class LoginRestrictionViewModel(
             // Stays null when no link was submitted. If both waiting-room checks pass, both links
             // are submitted and only the refused response is kept and checked.
             var wrAcknowledgeV2Response: StateData<*>? = null
-            if (user.isInWaitingRoomAccepted()) {
+            if (user.isInWaitingRoomAccepted) {
                 user.waitingRoomAcceptedLink?.let { link ->
                     wrAcknowledgeV2Response = profileRepository.submitProfile(link)
                 }
             }
-            if (user.isInWaitingRoomRefused()) {
+            if (user.isInWaitingRoomRefused) {
                 user.waitingRoomRefusedLink?.let { link ->
                     wrAcknowledgeV2Response = profileRepository.submitProfile(link)
                 }
@@ -90,7 +90,7 @@ class LoginRestrictionViewModel(
                 return@launch
             }
 
-            if (!wrAcknowledgeV2Response.isSuccessStatus()) {
+            if (!wrAcknowledgeV2Response.isSuccessStatus) {
                 this@LoginRestrictionViewModel.failure.value = Failure(wrAcknowledgeV2Response)
                 loading.value = false
                 return@launch
@@ -99,10 +99,10 @@ class LoginRestrictionViewModel(
             // The profile is reloaded only after a successful acknowledgement, so the session
             // picks up the user's new waiting-room status.
             val profileResponse = profileRepository.getProfile()
-            if (profileResponse.isSuccessStatus()) {
+            if (profileResponse.isSuccessStatus) {
                 // Assumes a successful response always carries a Profile; any other payload throws
                 // ClassCastException here.
-                appSessionManager.profile = profileResponse.getData() as Profile
+                appSessionManager.profile = profileResponse.data as Profile
                 // Observers react to true only; a failed reload leaves this unchanged and reports
                 // through failure instead.
                 profileLoaded.value = true
@@ -140,7 +140,7 @@ class LoginRestrictionViewModel(
                 showRedirectToWebIconOnBtn = true,
                 redirectionAction = RedirectionAction.REDIRECT_WEB,
             )
-        } else if (user.isInWaitingRoom()) {
+        } else if (user.isInWaitingRoom) {
             RestrictionState(
                 title = context.getString(R.string.waiting_room_review_application_title),
                 description = context.getString(
@@ -153,7 +153,7 @@ class LoginRestrictionViewModel(
                 showRedirectToWebIconOnBtn = true,
                 redirectionAction = RedirectionAction.REDIRECT_FAQ,
             )
-        } else if (user.isInWaitingRoomAccepted()) {
+        } else if (user.isInWaitingRoomAccepted) {
             // Accepted and refused both use ACKNOWLEDGE, which leads to acknowledgeWaitingRoom
             // submitting the matching link.
             RestrictionState(
@@ -168,7 +168,7 @@ class LoginRestrictionViewModel(
                 showRedirectToWebIconOnBtn = false,
                 redirectionAction = RedirectionAction.ACKNOWLEDGE,
             )
-        } else if (user.isInWaitingRoomRefused()) {
+        } else if (user.isInWaitingRoomRefused) {
             RestrictionState(
                 title = context.getString(R.string.restriction_refused_title),
                 description = context.getString(
@@ -205,9 +205,9 @@ class LoginRestrictionViewModel(
 
     fun loadHomeWebview() {
         viewModelScope.launch(dispatcher) {
-            val webviewResource = webviewRepository.getWebviewFromLinks(ResourceLinks.WEB_VIEW_FREELANCER_PROFILE_VIEW)
-            if (webviewResource.isSuccessStatus()) {
-                errorMessage.value = (webviewResource.getData() as WebView).links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
+            val webviewResource = webviewRepository.getWebview(ResourceLinks.WEB_VIEW_FREELANCER_PROFILE_VIEW)
+            if (webviewResource.isSuccessStatus) {
+                errorMessage.value = (webviewResource.data as WebView).links.findResource(ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL)?.href
             } else {
                 failure.value = Failure(webviewResource).apply { withCustomErrorMessage(R.string.webview_error) }
             }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class LoginViewModel(
-    private val dispatcher: CoroutineDispatcher,
+    dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val accountRepository: AuthApi,
     private val profileRepository: ProfileApi,
-    private val appSessionManager: AppSessionManager,
+    appSessionManager: AppSessionManager,
 ) : BaseContextViewModel(dispatcher, accountRepository, profileRepository, appSessionManager) {
 
     data class FormValidationViewState(val emailValid: Boolean, val passwordValid: Boolean) {
@@ -35,7 +35,7 @@ class LoginViewModel(
         loading.value = true
         viewModelScope.launch(dispatcher) {
             accountRepository.exchangeAuthCode(login.trim(), password.trim()).let { result ->
-                if (result.isSuccessStatus()) {
+                if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
                     handleLoginError(result, login.trim())
@@ -53,7 +53,7 @@ class LoginViewModel(
             // Forbidden for a known login: call the account repository with the login before reporting the error
             viewModelScope.launch(dispatcher) {
                 accountRepository.deleteAccount(userEmail).also {
-                    if (it.isSuccessStatus()) {
+                    if (it.isSuccessStatus) {
                         loading2.value = true
                     } else {
                         errorMessage2.value = context.getString(Failure(result).resourceMessage)
@@ -76,7 +76,7 @@ class LoginViewModel(
         loading.value = true
         viewModelScope.launch(dispatcher) {
             accountRepository.refreshToken(accessToken).let { result ->
-                if (result.isSuccessStatus()) {
+                if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
                     Timber.e("Error on facebook login")
@@ -90,7 +90,7 @@ class LoginViewModel(
         loading.value = true
         viewModelScope.launch(dispatcher) {
             accountRepository.loginWithPin(code).let { result ->
-                if (result.isSuccessStatus()) {
+                if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
                     handleLoginError(result)
@@ -103,7 +103,7 @@ class LoginViewModel(
         loading.value = true
         viewModelScope.launch(dispatcher) {
             accountRepository.loginWithSocialToken(accessToken).let { result ->
-                if (result.isSuccessStatus()) {
+                if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
                     handleLoginError(result)

@@ -54,7 +54,7 @@ class OnboardingViewModel(
         return finishRequested
     }
 
-    fun getStorageValue(): String {
+    fun getStorageValue(): String? {
         return storageService.getSignupAuthToken()
     }
 

@@ -79,7 +79,7 @@ fun RestrictionView(
             // The highlight is added only when infoTip is non-null.
             restrictionState.infoTip?.let { infoTip ->
                 HighlightView(
-                    data = HighlightData(
+                    highlightData = HighlightData(
                         description = infoTip,
                         highlightType = HighlightType.INFO
                     ),

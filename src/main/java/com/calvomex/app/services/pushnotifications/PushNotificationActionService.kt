@@ -108,7 +108,7 @@ class PushNotificationActionService : Service() {
 
             val result = apiRepository.getAvailability(linkConfirmProfileAvailability)
 
-            if (result.isSuccessStatus()) {
+            if (result.isSuccessStatus) {
                 // Fetches the own profile again after the availability is confirmed. The result is
                 // not read here.
                 apiRepository.getOwnProfile()

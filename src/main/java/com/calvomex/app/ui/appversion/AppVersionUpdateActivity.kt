@@ -44,11 +44,11 @@ class AppVersionUpdateActivity : BaseBindingActivity<AppVersionUpdateBinding>() 
     private var mode: UpdateMode = UpdateMode.OPTIONAL
     private var updateUrl: String? = null
 
-    override fun initViewModel(): Unit = setBinding(AppVersionUpdateBinding.inflate(layoutInflater))
+    override fun initViewModel() { binding = AppVersionUpdateBinding.inflate(layoutInflater) }
 
     override fun initViews(): Unit = Unit
 
-    override fun bindActions(): Unit = binding.run {
+    override fun initListeners(): Unit = binding.run {
         btnLater.onClick {
             navigateToMain()
         }
@@ -95,7 +95,7 @@ class AppVersionUpdateActivity : BaseBindingActivity<AppVersionUpdateBinding>() 
                 setupActionBar(
                     binding.toolBarAppUpdate,
                     R.color.joy_secondary_30, R.color.white_nightable,
-                    visible = false, shadow = false
+                    showHomeAsUp = false, isDark = false
                 )
 
                 binding.btnLater.hide()
@@ -105,7 +105,7 @@ class AppVersionUpdateActivity : BaseBindingActivity<AppVersionUpdateBinding>() 
                 setupActionBar(
                     binding.toolBarAppUpdate,
                     R.color.joy_secondary_30, R.color.white_nightable,
-                    visible = true, shadow = false
+                    showHomeAsUp = true, isDark = false
                 )
                 setupToolbar(binding.toolBarAppUpdate, R.color.joy_secondary_30)
 

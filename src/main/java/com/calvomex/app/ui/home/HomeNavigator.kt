@@ -18,7 +18,7 @@ class HomeNavigator {
         notificationId: String?
     ) {
         context.startActivity(
-            HomeActivity.newIntent(
+            HomeActivity.createIntent(
                 context,
                 deeplink,
                 infos,
@@ -42,6 +42,6 @@ class HomeNavigator {
      * No override here, so the default transition plays.
      */
     fun showAppVersionUpdate(context: AppCompatActivity, mode: AppVersionUpdateActivity.UpdateMode, message: String?) {
-        context.startActivity(AppVersionUpdateActivity.newIntent(context, mode, message))
+        context.startActivity(AppVersionUpdateActivity.createIntent(context, mode, message))
     }
 }

@@ -70,7 +70,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             val keys = extras.keySet()
             for (key in keys) {
                 when {
-                    key == PushNotificationService.deeplinkKey -> {
+                    key == PushNotificationService.getDeeplinkKey() -> {
                         // API 33 added the type-checked getSerializable overload. Older versions
                         // only have the untyped call, so the result is cast.
                         deepLink = if (Build.VERSION.SDK_INT >= 33) {
@@ -82,7 +82,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         Timber.i("Open app with deeplink : $deepLink")
                     }
 
-                    key == PushNotificationService.deliveryIdKey -> {
+                    key == PushNotificationService.getDeliveryIdKey() -> {
                         // This field takes the deliveryIdKey value. Once the key is present it is
                         // non-null, because a null result is stored as the text "null" by
                         // toString.
@@ -93,7 +93,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         }).toString()
                     }
 
-                    key == PushNotificationService.deliveryTokenKey -> {
+                    key == PushNotificationService.getDeliveryTokenKey() -> {
                         // This field takes the deliveryTokenKey value. Together with the field
                         // above, it decides whether observeUser builds
                         // DeliveryPushNotificationInfos.
@@ -104,7 +104,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         }).toString()
                     }
 
-                    key == PushNotificationService.typeKey -> {
+                    key == PushNotificationService.getTypeKey() -> {
                         // The typeKey value goes into notificationTargetId. Later it is both
                         // tracked and passed to openHome as notificationDeliveryId.
                         notificationTargetId = (if (Build.VERSION.SDK_INT >= 33) {
@@ -114,7 +114,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         }).toString()
                     }
 
-                    key == PushNotificationService.actionTypeKey -> {
+                    key == PushNotificationService.getActionTypeKey() -> {
                         // The actionTypeKey value goes into notificationType and reaches openHome
                         // as notificationActionType.
                         notificationType = (if (Build.VERSION.SDK_INT >= 33) {
@@ -172,8 +172,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // The locale is applied only when a non-empty stored value differs from the current
         // locale, so an unchanged locale is not re-applied on every start.
         if (!locale.isNullOrEmpty()) {
-            if (currentLocale.toString() != locale) {
-                preferences.setLocale(
+            if (getCurrentLocale().toString() != locale) {
+                preferences.locale = (
                     applyLocale(locale)
                 )
             }
@@ -186,7 +186,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 BaseContextViewModel.RedirectionType.NOT_DEFINED -> homeRouter.openFreelancerPricing(this)
 
                 BaseContextViewModel.RedirectionType.CLIENT -> homeRouter.goToFreelancerOnlyInfoScreen(
-                    context = this
+                    activity = this
                 )
 
                 BaseContextViewModel.RedirectionType.WAITING_ROOM,
@@ -210,13 +210,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 MainViewModel.NavigationAction.SHOW_UPDATE_OPTIONAL_SCREEN -> navigator.showAppVersionUpdate(
                     context = this,
                     mode = AppVersionUpdateActivity.UpdateMode.OPTIONAL,
-                    url = stateAction.updateUrl
+                    message = stateAction.updateUrl
                 )
 
                 MainViewModel.NavigationAction.SHOW_UPDATE_MANDATORY_SCREEN -> navigator.showAppVersionUpdate(
                     context = this,
                     mode = AppVersionUpdateActivity.UpdateMode.MANDATORY,
-                    url = stateAction.updateUrl
+                    message = stateAction.updateUrl
                 )
 
                 else -> openNextScreen()
@@ -240,9 +240,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             navigator.openHome(
                 context = this,
                 deeplink = deepLink,
-                notification = notificationInfos,
-                notificationDeliveryId = notificationTargetId,
-                notificationActionType = notificationType
+                infos = notificationInfos,
+                trackDeepLinkEventType = notificationTargetId,
+                notificationId = notificationType
             )
         }
     }

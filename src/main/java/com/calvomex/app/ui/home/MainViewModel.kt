@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.calvomex.api.models.Resource
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.R
-import com.calvomex.app.account.AccountRepository
+import app.account.AuthApi
 import app.analytics.TrackingService
 import app.analytics.UtmProperties
 import app.appversion.repository.AppVersionRepository
@@ -17,7 +17,7 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.common.get
 import referential.ReferentialRepository
 import app.core.extensions.toVersionCode
-import com.calvomex.app.profile.ProfileRepository
+import app.profile.api.ProfileApi
 import session.AppSessionManager
 import app.storage.StorageService
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,12 +29,12 @@ import timber.log.Timber
  * next navigation step through state.
  */
 class MainViewModel(
-    private val dispatcher: CoroutineDispatcher,
+    dispatcher: CoroutineDispatcher,
     private val resourceRepository: ReferentialRepository,
     private val appVersionRepository: AppVersionRepository,
-    private val accountRepository: AccountRepository,
-    private val profileRepository: ProfileRepository,
-    private val appSessionManager: AppSessionManager,
+    private val accountRepository: AuthApi,
+    private val profileRepository: ProfileApi,
+    appSessionManager: AppSessionManager,
     private val storageService: StorageService,
     private val trackingService: TrackingService
 ) : BaseContextViewModel(dispatcher, accountRepository, profileRepository, appSessionManager) {
@@ -66,7 +66,7 @@ class MainViewModel(
 
             if (registryResult.isSuccessStatus) {
 
-                onRegistryLoaded(registryResult.data)
+                onRegistryLoaded(registryResult.data!!)
 
             } else {
                 val failureData = Failure(registryResult)
@@ -98,9 +98,9 @@ class MainViewModel(
         // the push event type.
         trackingService.setUtm(
             UtmProperties(
-                source = "customerio",
-                medium = "pushnotif",
-                campaign = pushEventType
+                utm_source = "customerio",
+                utm_medium = "pushnotif",
+                utm_campaign = pushEventType
             )
         )
     }
@@ -117,7 +117,7 @@ class MainViewModel(
 
             if (versionResourceWrapper.isSuccessStatus) {
 
-                val resource = versionResourceWrapper.data
+                val resource = versionResourceWrapper.data!!
                 if (resource.upgradeAvailable) {
                     Timber.i("Upgrade available")
                     val state = if (resource.mandatory) {
@@ -128,7 +128,7 @@ class MainViewModel(
                     } else {
                         // Once an optional update is skipped, it is not offered again while this
                         // flag stays set.
-                        if (storageService.isOptionalUpdateSkipped)
+                        if (storageService.isOptionalUpdateSkipped())
                             StateAction(action = NavigationAction.OPEN_NEXT_SCREEN)
                         else
                             StateAction(
@@ -141,7 +141,7 @@ class MainViewModel(
                 } else {
                     Timber.i("Upgrade not available")
                     // Clearing the skip flag here means a later optional release prompts again.
-                    storageService.isOptionalUpdateSkipped = false
+                    storageService.setOptionalUpdateSkipped(false)
 
                     this@MainViewModel.state.postValue(StateAction(NavigationAction.OPEN_NEXT_SCREEN))
                 }
@@ -160,11 +160,11 @@ class MainViewModel(
         val uri = Uri.parse(url)
         trackingService.setUtm(
             UtmProperties(
-                source = uri.getQueryParameter("utm_source"),
-                medium = uri.getQueryParameter("utm_medium"),
-                campaign = uri.getQueryParameter("utm_campaign"),
-                term = uri.getQueryParameter("utm_term"),
-                content = uri.getQueryParameter("utm_content"),
+                utm_source = uri.getQueryParameter("utm_source"),
+                utm_medium = uri.getQueryParameter("utm_medium"),
+                utm_campaign = uri.getQueryParameter("utm_campaign"),
+                utm_term = uri.getQueryParameter("utm_term"),
+                utm_content = uri.getQueryParameter("utm_content"),
                 fbclid = uri.getQueryParameter("fbclid"),
                 gclid = uri.getQueryParameter("gclid")
             )

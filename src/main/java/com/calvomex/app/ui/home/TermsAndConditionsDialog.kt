@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import com.calvomex.app.R
 import termsdialog.ComposeDialogView
+import unnamed.setThemedContent
 
 class TermsAndConditionsDialog(
     private val onAcceptClicked: () -> Unit,
