@@ -105,7 +105,7 @@ class ApiStandIn(
                 session != null && isConversationPath(rel) -> conversations(session.email, key, exchange.requestURI.query, request)
                 key in open -> open.getValue(key)(request)
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
-                session != null && key !in signedIn -> profileAndAccount(session.email, key, request)
+                    ?: profileAndAccount(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
