@@ -29,15 +29,15 @@ class CheckListItemView(
         // The check state comes from item at construction; filled items start clickable.
         if (item.filled) showChecked() else showUnchecked()
 
-        if (!showDivider) binding.viewLine.hide()
+        if (!showDivider) binding.divider.hide()
         binding.subtitle.text = item.title
-        binding.txtSubtitle.text = item.subtitle
+        binding.label.text = item.subtitle
 
         if (item.subtitle.isNullOrEmpty()) {
-            binding.txtSubtitle.hide()
+            binding.label.hide()
         }
 
-        binding.checkboxLayoutBackground.onClick {
+        binding.header.onClick {
             // Clicks reach the handler only for filled or current items, and only while enabled.
             if ((item.filled || item.isCurrent) && enabled) {
                 onItemClicked(item)
@@ -47,20 +47,20 @@ class CheckListItemView(
 
     fun showChecked() {
         // When animating, the icon is hidden first so the scale-in starts from invisible.
-        if (animateCheck) binding.imgCheckbox.makeInvisible()
+        if (animateCheck) binding.icon.makeInvisible()
 
-        binding.checkboxLayoutBackground.isClickable = true
-        binding.imgCheckbox.setImageDrawable(
+        binding.header.isClickable = true
+        binding.icon.setImageDrawable(
             ResourcesCompat.getDrawable(context.resources, IconRes.checkboxChecked, null)
         )
 
-        if (animateCheck) binding.imgCheckbox.animateScaleIn()
+        if (animateCheck) binding.icon.animateScaleIn()
         binding.body.alpha = 1f
     }
 
     fun showUnchecked() {
-        binding.checkboxLayoutBackground.isClickable = false
-        binding.imgCheckbox.setImageDrawable(
+        binding.header.isClickable = false
+        binding.icon.setImageDrawable(
             ResourcesCompat.getDrawable(context.resources, IconRes.checkboxUnchecked, null)
         )
         // Unfilled items that are not current are dimmed to 70% opacity.

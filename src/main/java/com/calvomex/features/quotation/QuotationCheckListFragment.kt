@@ -62,7 +62,7 @@ import app.quotation.di.QuotationStepNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import setThemedViewContent
+import unnamed.setThemedContent
 import app.shadow.ShadowBox
 import timber.log.Timber
 import app.analytics.TrackingService
@@ -77,7 +77,7 @@ class QuotationCheckListFragment(
     private val trackingSource: TrackingService.PageName,
     private val link: ResourceLink? = null,
     private val resource: AppliedProjectWaitingForProposalResource? = null,
-    private val onDismiss: (link: ResourceLink) -> Unit,
+    private val onDismiss: (link: ResourceLink?) -> Unit,
     private val isEditable: Boolean = false,
 ) : ObserverBottomSheetDialogFragment<DetailScreenBinding>() {
 
@@ -95,8 +95,8 @@ class QuotationCheckListFragment(
 
         // Both missing-info layouts start hidden. bindQuotationHeader only ever shows them while
         // incomplete and hides them again once the checklist is complete.
-        binding.layoutInfoMissingInfos.hide()
-        binding.layoutDocumentsMissing.hide()
+        binding.rowFive.hide()
+        binding.rowSix.hide()
     }
 
     override fun onAttach(context: Context) {
@@ -106,7 +106,7 @@ class QuotationCheckListFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DetailScreenBinding.inflate(inflater, container, false)
+        binding = DetailScreenBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -115,10 +115,10 @@ class QuotationCheckListFragment(
      * on views being torn down.
      */
     override fun onDestroyView() {
-        binding.shimmerLayout.animate().cancel()
-        binding.layoutQuotationActions.animate().cancel()
-        binding.scrollQuotationCheckList.animate().cancel()
-        binding.layoutHeaderCustomer.animate().cancel()
+        binding.shimmer.animate().cancel()
+        binding.rowOne.animate().cancel()
+        binding.scrollView.animate().cancel()
+        binding.rowTwo.animate().cancel()
         super.onDestroyView()
     }
 
@@ -126,7 +126,7 @@ class QuotationCheckListFragment(
         super.onResume()
         // Reloads on every resume so the checklist reflects changes made in screens opened from
         // here: step navigation, draft resume or the company webview.
-        viewModel.loadQuotationCheckList()
+        viewModel.getQuotationCheckList()
     }
 
     // ==================== UI Setup ====================
@@ -139,7 +139,7 @@ class QuotationCheckListFragment(
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<View>(MaterialR.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                setupBottomSheet(bottomSheet)
+                initBottomSheetBehavior(bottomSheet)
             }
         }
     }
@@ -149,57 +149,57 @@ class QuotationCheckListFragment(
             bindQuotationHeader(state)
             // Fades in only the first time, so repeated states, such as the reload in onResume,
             // don't restart the animation.
-            if (binding.layoutHeaderCustomer.visibility != View.VISIBLE) {
-                binding.layoutHeaderCustomer.fadeIn()
+            if (binding.rowTwo.visibility != View.VISIBLE) {
+                binding.rowTwo.fadeIn()
             }
-            binding.shimmerLayout.stopAndHide()
+            binding.shimmer.stopAndHide()
             // The ready button is enabled only once checklist data has arrived, which gates the
             // click handler in bindActions.
-            binding.btnQuotationReady.isEnabled = true
+            binding.primaryButton.isEnabled = true
         }
 
         viewModel.actionState.observe(this) { state ->
             bindQuotationState(state)
         }
         viewModel.successState.observe(this) { state ->
-            binding.footer.sentToLabel.text = state.sentToLabel
+            binding.footer.text.text = state.sentToLabel
             onQuotationSent()
         }
 
-        viewModel.errorMessage.observe(this) { errorMessage ->
+        viewModel.complianceErrorMessage.observe(this) { errorMessage ->
             ErrorBanner(fragmentContext, requireActivity().window, errorMessage).showWithDefaultColor()
             // Any error message also closes the sheet after showing the banner.
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
-        binding.shimmerLayout.startShimmer()
+        binding.shimmer.startShimmer()
         observeToastMessages()
         observeDraftPendingFreelancerInternalCompliance()
     }
 
-    override fun bindActions() {
-        binding.btnCompleteProfil.onClick {
+    override fun observeData() {
+        binding.secondaryButton.onClick {
             viewModel.loadFreelancerCompanyWebview()
         }
-        binding.btnCompleteProfilDocuments.onClick {
+        binding.tertiaryButton.onClick {
             viewModel.loadFreelancerCompanyWebview()
         }
-        binding.btnQuotationReady.onClick {
+        binding.primaryButton.onClick {
             // Clicks can arrive before the first checklist state enables the button, so they are
             // ignored until then.
-            if (binding.btnQuotationReady.isEnabled) {
+            if (binding.primaryButton.isEnabled) {
                 quotationActions.resumeDraft(fragmentContext)
             }
         }
-        binding.btnSendQuotation.onClick {
-            binding.btnSendQuotation.startLoading()
+        binding.loader.onClick {
+            binding.loader.startLoading()
             viewModel.sendQuotation()
         }
     }
 
     override fun setupListeners() {
         viewModel.failure.observe(this) { failure ->
-            binding.btnSendQuotation.resetLoader()
+            binding.loader.resetLoader()
             ErrorBanner(fragmentContext, binding.root, failure).showWithColor()
         }
     }
@@ -207,9 +207,9 @@ class QuotationCheckListFragment(
     // ==================== Behavior ====================
 
     private fun onQuotationSent() {
-        binding.layoutQuotationActions.goneWithAnimation()
-        binding.scrollQuotationCheckList.goneWithAnimation()
-        binding.layoutPlaceholderQuotationSent.show()
+        binding.rowOne.goneWithAnimation()
+        binding.scrollView.goneWithAnimation()
+        binding.rowThree.show()
         // Hides the sheet 5 s (autoCloseDelayMillis) after sending, so the sent placeholder stays
         // visible until then. The runnable is posted on the main looper rather than on a view, so
         // it still runs if the view goes away first.
@@ -226,9 +226,9 @@ class QuotationCheckListFragment(
     // ==================== Data Binding (Views) ====================
 
     private fun bindQuotationHeader(state: QuotationCheckListViewState) {
-        binding.txtCustomerName.text = state.customerName
-        binding.txtCustomerTitle.text = state.customerTitle
-        binding.txtCustomerSubtitle.text = state.customerSubtitle
+        binding.titleText.text = state.clientName
+        binding.subtitleText.text = state.title
+        binding.captionText.text = state.quotationForTitle
 
         bindCustomerAvatar(state)
 
@@ -236,44 +236,44 @@ class QuotationCheckListFragment(
         bindCompanyHeader(state)
 
         // Quotation
-        binding.btnSendQuotation.setTitle(state.sendButtonText)
+        binding.loader.title = state.buttonSendTitle
 
         // Checklist
-        val checklistView = CheckListView(fragmentContext, state.checkListItems, state.isComplete, ::onItemClicked)
+        val checklistView = CheckListView(fragmentContext, state.items, state.canCreateQuotation, ::onItemClicked)
         // The checklist is rebuilt on every state emission. Clearing the container first keeps
         // only one CheckListView in it.
-        binding.checkListContainer.removeAllViews()
-        binding.checkListContainer.addView(checklistView)
+        binding.rowFour.removeAllViews()
+        binding.rowFour.addView(checklistView)
 
-        if (state.isComplete) {
-            binding.layoutInfoMissingInfos.hide()
-            binding.layoutDocumentsMissing.hide()
+        if (state.canCreateQuotation) {
+            binding.rowFive.hide()
+            binding.rowSix.hide()
             checklistView.alpha = 1f
             // The compliance observer hides the actions and shows its own layout. While that
             // layout is not GONE, a later checklist state must not bring the actions back over it.
-            if (binding.layoutDraftPendingFreelancerInternalCompliance.visibility == View.GONE)
-                binding.layoutQuotationActions.show()
+            if (binding.composeHost.visibility == View.GONE)
+                binding.rowOne.show()
         } else {
             if (state.missingMandateSigned) {
-                binding.layoutInfoMissingInfos.show()
+                binding.rowFive.show()
             }
             if (state.missingDocuments) {
-                binding.layoutDocumentsMissing.show()
+                binding.rowSix.show()
             }
             // Dims the checklist while items remain unchecked.
             checklistView.alpha = 0.7f
 
-            binding.layoutQuotationActions.hide()
+            binding.rowOne.hide()
         }
 
         // scroll to last checked item
-        binding.scrollQuotationCheckList.postDelayed({
-            binding.scrollQuotationCheckList.scrollTo(0, checklistView.positionLastItemchecked.toInt())
+        binding.scrollView.postDelayed({
+            binding.scrollView.scrollTo(0, checklistView.positionLastItemchecked.toInt())
         }, 100)
     }
 
     private fun bindCustomerAvatar(state: QuotationCheckListViewState) {
-        binding.imgPhotoCustomer.setCustomerAvatar(fragmentContext, state.customer)
+        binding.avatar.setCustomerAvatar(fragmentContext, state.customer)
     }
 
     private fun bindCompanyHeader(state: QuotationCheckListViewState) {
@@ -283,42 +283,42 @@ class QuotationCheckListFragment(
         // If neither exists, the company avatar is left untouched.
         if (company != null) {
             val logo = company.links.findResource(ResourceLinks.LOGO)
-            binding.imgPhotoCompany.setResourceAvatar(fragmentContext, company.name, logo)
+            binding.banner.setResourceAvatar(fragmentContext, company.name, logo)
         } else {
             val companyName = state.customer.companyName
             if (companyName != null) {
-                binding.imgPhotoCompany.setResourceAvatar(fragmentContext, companyName, null)
+                binding.banner.setResourceAvatar(fragmentContext, companyName, null)
             }
         }
 
         // The label comes from state.companyName whichever avatar branch ran.
-        binding.txtCompanyName.text = state.companyName
+        binding.priceText.text = state.companyName
     }
 
     private fun bindQuotationState(state: QuotationCheckListActionState) {
         // A true btnReadyVisible selects the alternative title.
-        updateQuotationButtonText(state.btnReadyVisible)
+        updateQuotationButtonText(state.isWorkflowStarted)
 
         // Earnings
-        if (state.showEarnings) binding.earningsView.show() else binding.earningsView.hide()
+        if (state.showEarning) binding.composeView.show() else binding.composeView.hide()
         // The third argument is isCreationAvailable, not showEarnings. It drives the bold total
         // and the conversion row, while earningsView visibility above follows state.showEarnings.
-        setTotalLinesView(state.earningsAmount, state.conversionRate, viewModel.isCreationAvailable) {
+        setTotalLinesView(state.earningAmount, state.conversionRate, viewModel.isCreationAvailable()) {
             showConversionInfoSheet(state)
         }
 
         // Button visibility
-        if (state.showSendButton) {
-            binding.btnSendQuotation.show()
-            binding.btnQuotationReady.hide()
+        if (state.isWorkflowFinished) {
+            binding.loader.show()
+            binding.primaryButton.hide()
         } else {
-            binding.btnSendQuotation.hide()
-            binding.btnQuotationReady.show()
+            binding.loader.hide()
+            binding.primaryButton.show()
         }
     }
 
     private fun updateQuotationButtonText(btnDisabled: Boolean) {
-        binding.btnQuotationReady.text = if (btnDisabled) {
+        binding.primaryButton.text = if (btnDisabled) {
             getString(R.string.quotation_ready_title_alternative)
         } else {
             getString(R.string.quotation_ready_title)
@@ -335,7 +335,7 @@ class QuotationCheckListFragment(
         showEarnings: Boolean,
         onConversionClick: (ConversionRate) -> Unit,
     ) {
-        binding.earningsView.setThemedContent {
+        binding.composeView.setThemedContent {
             Box(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(R.dimen.spacing_default))
@@ -351,11 +351,11 @@ class QuotationCheckListFragment(
                     TotalLineView(
                         title = getString(R.string.quotation_earnings_title),
                         value = earningAmount,
-                        isBold = showEarnings,
+                        highlighted = showEarnings,
                     )
                     if (showEarnings) {
                         EstimatedConversionView(
-                            conversionRate = conversionRate,
+                            value = conversionRate,
                             onClick = { rate -> onConversionClick(rate) },
                             modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_default)),
                         )
@@ -368,7 +368,7 @@ class QuotationCheckListFragment(
     private fun observeToastMessages() {
         // Each emitted value is opened as a URL. Emissions are skipped while the fragment has no
         // context.
-        viewModel.toastMessages.observe(this) { context?.openUrl(it) }
+        viewModel.errorMessage.observe(this) { context?.openUrl(it) }
     }
 
     private fun onItemClicked(item: CheckListItem) {
@@ -381,7 +381,7 @@ class QuotationCheckListFragment(
         // A compliance state replaces the checklist and the quotation actions with this pending
         // screen.
         viewModel.pendingComplianceState.observe(this) { draftState ->
-            binding.layoutDraftPendingFreelancerInternalCompliance.setThemedContent {
+            binding.composeHost.setThemedContent {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -416,7 +416,7 @@ class QuotationCheckListFragment(
                             draftState.actionBtnLabel,
                             JoyButtonStyle.primary(),
                             Modifier.fillMaxWidth(),
-                            { viewModel.trackQuoteStarted(draftState.action) },
+                            { viewModel.loadAttestationDeVigilanceWebview(draftState.attestationDeVigilanceWebviewLink) },
                             contentPadding = PaddingValues(top = dimensionResource(R.dimen.spacing_default)),
                         )
                     }
@@ -431,9 +431,9 @@ class QuotationCheckListFragment(
                     }
                 }
             }
-            binding.layoutQuotationActions.hide()
-            binding.scrollQuotationCheckList.hide()
-            binding.layoutDraftPendingFreelancerInternalCompliance.show()
+            binding.rowOne.hide()
+            binding.scrollView.hide()
+            binding.composeHost.show()
         }
     }
 

@@ -192,7 +192,7 @@ class QuotationCheckListViewModel(
         }
     }
 
-    internal fun trackQuoteStarted(conversationId: String?) {
+    private fun trackQuoteStarted(conversationId: String?) {
         // QUOTE_STARTED is sent at most once per view model, and never when a companyLink was
         // given. The flag is set only after trackEvent returns, so two calls made before that can
         // both send the event.
@@ -397,7 +397,7 @@ class QuotationCheckListViewModel(
         }
     }
 
-    private fun isCreationAvailable(): Boolean {
+    internal fun isCreationAvailable(): Boolean {
         return quotationDraftManager.isCurrencyDifferent(
             freelancerCurrencyCode = appSessionManager.profile.currencyCode
         )
