@@ -243,10 +243,16 @@ class ApiStandIn(
             key == "GET missionsSearch" -> missionItems(email, params)
             key == "GET proposalActions" -> Reply(200, JsonArray())
             key == "GET missingInformationForPayment" -> Reply(200, links())
+            key == "GET freelancerCompany" -> Reply(200, freelancerCompany(email))
+            method == "GET" && path.startsWith("customers/") && path.endsWith("/compliance") ->
+                Reply(200, JsonObject().apply { addProperty("canWorkWithCompany", true); add("_links", JsonArray()) })
+            method == "POST" && path.startsWith("customers/") && path.endsWith("/drafts") -> saveDraft(email, null, request)
+            method == "PUT" && proposalDrafts.containsKey(path) -> saveDraft(email, path, request)
+            method == "POST" && proposalDrafts.containsKey(path.removeSuffix("/send")) -> sendDraft(path.removeSuffix("/send"))
             method == "GET" && path in missions -> Reply(200, mission(path))
             lot(path) != null -> activityReport(method, lot(path)!!, path, params, request)
             method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
-                Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject))
+                Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject, path.removePrefix("customers/")))
             else -> null
         }
     }
@@ -303,7 +309,7 @@ class ApiStandIn(
     }
 
     /** The mission's client as a customer: the name split in first and last name, no rating yet. */
-    private fun customer(mission: JsonObject) = JsonObject().apply {
+    private fun customer(mission: JsonObject, id: String) = JsonObject().apply {
         val client = mission["client"].asJsonObject
         val name = client["clientFullName"].asString
         addProperty("firstName", name.substringBefore(" "))
@@ -313,6 +319,107 @@ class ApiStandIn(
         add("_links", JsonArray())
         addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
         add("companyName", client["companyName"])
+        add("company", JsonObject().apply {
+            add("name", client["companyName"])
+            addProperty("size", "BETWEEN_2_AND_10")
+            addProperty("paymentType", "_UNHANDLED")
+            addProperty("financingPossible", false)
+            addProperty("recurringMissionsPossible", false)
+            addProperty("requiresCompliantFreelancers", false)
+            add("statistics", JsonObject().apply {
+                add("withConnectedUser", JsonObject().apply { addProperty("numberOfCompletedMissions", 0) })
+                add("allTime", JsonObject().apply { addProperty("numberOfCompletedMissions", 0) })
+                add("_links", JsonArray())
+            })
+            add("terms", JsonArray())
+            addProperty("hasCompletedMission", false)
+            add("_links", JsonArray().apply { add(link("clientFreelancerCompatibilityForQuoteCreation", "$baseUrl/customers/$id/compliance")) })
+        })
+        add("_links", JsonArray().apply {
+            add(link("self", "$baseUrl/customers/$id"))
+            add(link("createBusinessProposalDraft", "$baseUrl/customers/$id/drafts"))
+        })
+    }
+
+    /** The quote drafts by path (drafts/<n>), and the quotes sent from them, as the freelancer wrote them. */
+    val proposalDrafts = ConcurrentHashMap<String, JsonObject>()
+    val businessProposals = CopyOnWriteArrayList<JsonObject>()
+
+    /** The freelancer's company (a link to it is added to every seeded profile). */
+    private fun freelancerCompany(email: String) = JsonObject().apply {
+        addProperty("billingMandateHasBeenSigned", true)
+        addProperty("companyTypeConfigured", true)
+        add("_links", JsonArray())
+        addProperty("name", user(email)["firstName"].asString + " Studio")
+        addProperty("registrationNumber", "RCS 123 456 789")
+    }
+
+    init {
+        accounts.values.mapNotNull { it["profile"]?.asJsonObject }
+            .forEach { it.getAsJsonArray("_links").add(link("freelancerCompany", "$baseUrl/freelancerCompany")) }
+    }
+
+    /**
+     * A fixed-price quote draft, created or updated from what the app sends: its title, its lines and its taxes
+     * (20% of VAT when none are sent). The amounts are worked out from the lines: 10% of fees.
+     */
+    private fun saveDraft(email: String, path: String?, request: JsonObject): Reply {
+        val draftPath = path ?: "drafts/${proposalDrafts.size + 1}"
+        val lines = JsonArray()
+        request.getAsJsonArray("lines").forEachIndexed { index, it ->
+            val line = it.asJsonObject
+            lines.add(JsonObject().apply {
+                add("description", line["description"])
+                add("quantity", line["quantity"])
+                add("unitPrice", line["unitPriceExcludingTaxes"])
+                addProperty("id", line["id"]?.takeIf { id -> !id.isJsonNull }?.asString ?: "$draftPath/lines/${index + 1}")
+            })
+        }
+        val rate = request["taxes"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.asJsonArray?.get(0)?.asJsonObject?.get("taxRateInPercent")?.asDouble
+            ?: proposalDrafts[draftPath]?.getAsJsonArray("taxes")?.get(0)?.asJsonObject?.get("rateInPercent")?.asDouble ?: 20.0
+        val total = lines.sumOf { it.asJsonObject["quantity"].asDouble * it.asJsonObject["unitPrice"].asDouble }
+        val draft = JsonObject().apply {
+            addProperty("type", "FIXED_PRICE")
+            add("subject", request["title"])
+            add("lines", lines)
+            add("taxes", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("name", "FRENCH_VAT"); addProperty("label", "VAT"); addProperty("type", "VAT")
+                    addProperty("rateInPercent", rate); addProperty("updatable", true)
+                    addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
+                })
+            })
+            addProperty("currencyCode", "EUR")
+            add("billingDetails", JsonObject().apply {
+                addProperty("totalAmountExcludingTaxes", total)
+                addProperty("totalAmountIncludingTaxes", total * (1 + rate / 100))
+                addProperty("taxAmountIncludingTaxes", total * rate / 100)
+                addProperty("freelancerFeeAmountExcludingTaxes", total * 0.1)
+                addProperty("freelancerFeeAmountIncludingTaxes", total * 0.12)
+                addProperty("freelancerFeeRateInPercent", 10.0)
+                addProperty("freelancerEarnings", total * (1 + rate / 100) - total * 0.12)
+            })
+            addProperty("owner", email)
+            add("_links", JsonArray().apply {
+                add(link("self", "$baseUrl/$draftPath"))
+                add(link("createBusinessProposalFromDraft", "$baseUrl/$draftPath/send"))
+            })
+        }
+        proposalDrafts[draftPath] = draft
+        return Reply(if (path == null) 201 else 200, draft)
+    }
+
+    /** The quote sent from a draft: the client receives it. */
+    private fun sendDraft(draftPath: String): Reply {
+        val draft = proposalDrafts.getValue(draftPath)
+        val proposal = JsonObject().apply {
+            add("subject", draft["subject"])
+            addProperty("businessProposalId", "bp${businessProposals.size + 1}")
+            add("lines", draft["lines"])
+            add("_links", JsonArray())
+        }
+        businessProposals += proposal
+        return Reply(201, proposal)
     }
 
     /** One page of mission items: the owner's missions matching the category and type filters. */

@@ -89,16 +89,27 @@ class MissionScreens(extraModules: List<Module> = emptyList()) {
         else -> emptyList()
     }
 
-    /** Taps the Compose node that shows [text] (its own click action, or the nearest clickable parent's). */
+    /** Taps the first Compose node showing [text] that can be tapped (itself or its nearest clickable parent). */
     fun click(view: View, text: String) {
-        var node: SemanticsNode? = nodes(view).first { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val clickable = nodes(view).filter { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.firstNotNullOf {
+            var node: SemanticsNode? = it
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node
+        }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Types [text] into the first Compose text field. */
-    fun type(view: View, text: String) {
-        nodes(view).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    /** Types [text] into the Compose text field at [index] (the first by default). */
+    fun type(view: View, text: String, index: Int = 0) {
+        nodes(view).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** The screen [from] started last, created and resumed with the app's theme. */
+    fun <A : android.app.Activity> next(from: android.app.Activity, type: Class<A>): org.robolectric.android.controller.ActivityController<A> {
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        org.junit.Assert.assertEquals(type.name, intent.component?.className)
+        return org.robolectric.Robolectric.buildActivity(type, intent).also { it.get().setTheme(com.calvomex.app.R.style.AppTheme) }.setup()
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {

@@ -101,7 +101,7 @@ class CostPlusTaxesViewModel(private val dispatcher: CoroutineDispatcher, privat
      * Sets the current step to the mission-detail step.
      */
     fun resetStep() {
-        quotationDraftManager.currentStep = step
+        quotationDraftManager.validateStep(step)
     }
 
     data class QuotationStepTaxesViewState(

@@ -141,7 +141,7 @@ class QuotationStepFixedTaxesViewModel(
     }
 
     fun saveCurrentStep() {
-        quotationDraftManager.currentStep = currentStep
+        quotationDraftManager.validateStep(currentStep)
     }
 
     data class QuotationStepTaxesViewState(
