@@ -5,7 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import common.ui.base.BaseBindingActivity
+import common.ui.base.BaseBindingActivity2
+import app.core.extensions.setupActionBar
 import com.calvomex.api.models.AbstractMissionResource
 import app.ui.binding2.MissionCancellationBinding
 import app.core.extensions.fadeIn
@@ -17,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import views.InstructionItemView
 
-class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBinding>() {
+class MissionCancellationActivity : BaseBindingActivity2<MissionCancellationBinding>() {
 
     companion object {
         private const val EXTRA_MISSION = "mission"
@@ -39,7 +40,7 @@ class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBindi
         binding = MissionCancellationBinding.inflate(layoutInflater)
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         binding.btnConfirmCancellation.onClick {
             // The loader stays on until the failure observer resets it or the success layout
             // replaces the form.
@@ -60,7 +61,7 @@ class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBindi
     }
 
     fun initToolbar() {
-        this.setupToolbar(binding.toolBarMissionCancellation,
+        this.setupActionBar(binding.toolBarMissionCancellation,
             R.color.statusBarColor,
             R.color.ic_back,
             true,
@@ -89,7 +90,7 @@ class MissionCancellationActivity : BaseBindingActivity<MissionCancellationBindi
     override fun setupViews() {
         viewModel.viewState.observe(this) {
             binding.txtTitle.text = it.title
-            binding.btnConfirmCancellation.setTitle(it.btnTitle)
+            binding.btnConfirmCancellation.title = it.btnTitle
             binding.txtTitleSuccess.setText(it.titleSuccess)
             binding.txtDescriptionSuccess.setText(it.descriptionSuccess)
             binding.btnCloseSuccess.setText(it.btnCloseSuccessTitle)

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 /**
  * One card per lot. Document clicks from its rows are passed up through onDocumentDownloadClicked.
  */
-class HistoryLotItemView(context: Context, lot: LotHistoryViewModel.LotItem, val onDocumentDownloadClicked: (String, ResourceLink) -> Unit) : LinearLayout(context) {
+class HistoryLotItemView(context: Context, lot: MissionLotHistoryViewModel.MissionHistoryLotViewState, val onDocumentDownloadClicked: (String, ResourceLink) -> Unit) : LinearLayout(context) {
 
     private val binding = DetailsCardBinding.inflate(LayoutInflater.from(context), this, true)
     /**
@@ -27,23 +27,23 @@ class HistoryLotItemView(context: Context, lot: LotHistoryViewModel.LotItem, val
     private var expanded: Boolean = false
 
     init {
-        binding.captionText.text = lot.caption
-        binding.statusText.text = lot.status
-        binding.titleText.text = lot.title
-        binding.detailText.text = lot.detail
+        binding.captionText.text = lot.monthLabel
+        binding.statusText.text = lot.statusLabel
+        binding.titleText.text = lot.nbDaysOrHoursLabel
+        binding.detailText.text = lot.amountLabel
         binding.bodyContainer.background = ContextCompat.getDrawable(context, lot.backgroundResource)
-        binding.detailText.setTextColor(ContextCompat.getColor(context, lot.titleColor))
+        binding.detailText.setTextColor(ContextCompat.getColor(context, lot.titleColorResource))
         // Only TemporalUnit.HOUR gets the hour label; every other unit, including null, gets the
         // default.
         binding.subtitleText.text = context.getString(if (lot.temporalUnit == TemporalUnit.HOUR) ResourceConstants.temporalUnitHour else ResourceConstants.temporalUnitDefault)
 
         // The whole header and the expand button both toggle the same state.
-        binding.layoutTop.onClick { toggleDetails() }
-        binding.btnExpand.onClick { toggleDetails() }
+        binding.headerContainer.onClick { toggleDetails() }
+        binding.avatarImage.onClick { toggleDetails() }
         // A lot with no documents adds no rows.
         for (document in lot.documents) {
             binding.actionsContainer.addView(
-                DocumentRow(context, document.filename, document.resourceLink, ::onDownloadDocument)
+                DocumentRow(context, document.title, document.downloadLink, ::onDownloadDocument)
             )
         }
     }
@@ -53,15 +53,15 @@ class HistoryLotItemView(context: Context, lot: LotHistoryViewModel.LotItem, val
 
     private fun toggleDetails() {
         expanded = !expanded
-        binding.layoutDetails.updateVisibility(expanded)
+        binding.footerContainer.updateVisibility(expanded)
         // While expanded, the button shows the collapse icon and the separator is visible;
         // collapsing reverses both.
         if (expanded) {
-            binding.btnExpand.setImageDrawable(ContextCompat.getDrawable(context, IconRes.collapseIcon))
-            binding.separator.show()
+            binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(context, IconRes.collapseIcon))
+            binding.divider.show()
         } else {
-            binding.btnExpand.setImageDrawable(ContextCompat.getDrawable(context, IconRes.expandIcon))
-            binding.separator.hide()
+            binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(context, IconRes.expandIcon))
+            binding.divider.hide()
         }
 
     }

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>() {
 
-    private val viewModel: LotHistoryViewModel by viewModel()
+    private val viewModel: MissionLotHistoryViewModel by viewModel()
     private lateinit var mission: CostPlusMissionResource
 
     override fun inflateBinding() {
@@ -25,22 +25,22 @@ class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>(
     }
 
     override fun setupObservers() {
-        viewModel.getFailure().observe(this) {
-            ErrorBanner(context, window, it).show()
+        viewModel.failure.observe(this) {
+            ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
 
     override fun setupListeners() {}
 
     override fun setupViews() {
-        viewModel.getLotStates().observe(this) { lots ->
+        viewModel.lotStates.observe(this) { lots ->
             for (item in lots) {
                 // Each lot becomes one card, and its document clicks route back to
                 // onDownloadDocument.
                 binding.headerRow.addView(HistoryLotItemView(context, item, ::onDownloadDocument))
             }
         }
-        viewModel.getAttachmentFile().observe(this) {
+        viewModel.attachmentFile.observe(this) {
             // Attachments without a URL are ignored. The `!!` re-reads the property after the null
             // check because it cannot be smart-cast.
             if (it.url != null) this.downloadFileWithDefault(it.url!!, it.name)
@@ -80,7 +80,7 @@ class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>(
 
     private fun setupAppBar() {
         this.setupActionBar(binding.appBar.toolbar, ColorRes.toolbarBackground, ColorRes.toolbarTint, true, false)
-        binding.appBar.bindScrollListener(binding.nestedScrollLotHistory, binding.txtBigTitle)
+        binding.appBar.bindScrollListener(binding.scrollView, binding.titleText)
     }
     fun onDownloadDocument(filename: String, resourceLink: ResourceLink){
         viewModel.loadAttachment(filename, resourceLink)
