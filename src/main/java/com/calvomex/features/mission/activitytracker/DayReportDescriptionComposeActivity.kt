@@ -34,20 +34,20 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import app.ui.EditTextJoy
-import unnamed.setThemedActivityContent
+import unnamed.setThemedContent
 
 class DayReportDescriptionComposeActivity : BaseActivity() {
     private val viewModel: DescriptionViewModel by viewModel()
 
-    override fun initObservers() {}
-    override fun initViews() {}
+    override fun setupObservers() {}
+    override fun setupViews() {}
 
-    override fun onViewReady(bundle: Bundle?, intent: Intent) {
+    override fun handleIntent(bundle: Bundle?, intent: Intent) {
         applyStatusBarColor(
             window = window,
             context = context,
             color = R.color.background,
-            lightIcons = false
+            isDark = false
         )
         // A null extra or a missing bundle leaves the view model's own starting description
         // unchanged.
@@ -70,9 +70,8 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
             val focusManager = LocalFocusManager.current
             ScaffoldTitleScrollable(
                 title = context.getString(R.string.activity_tracker_description_title),
-                onClickLeftButton = { onBackPressedDispatcher.onBackPressed() },
-                leftButton = true,
-                topBarContent = {
+                onBack = { onBackPressedDispatcher.onBackPressed() },
+                topBarTitle = {
                     ShadowBox(modifier = Modifier.background(colorResource(R.color.background))) {
                         // Confirm returns the current text with RESULT_OK and closes the screen.
                         // It is enabled only while the view model's isConfirmEnabled holds.
@@ -91,7 +90,7 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                         )
                     }
                 },
-                bodyContent = {
+                content = {
                     Column {
                         // Every edit goes through the view model, and the field is capped at the
                         // view model's maxLength. The counter below shows the result of that
@@ -112,7 +111,6 @@ class DayReportDescriptionComposeActivity : BaseActivity() {
                             ),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = false,
-                            textSizeRes = R.dimen.text_size_medium,
                             maxLength = viewModel.maxLength,
                         )
                         // Right-aligned under the field, with the same side spacing, so the
