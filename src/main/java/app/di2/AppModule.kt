@@ -65,7 +65,7 @@ val appModule = module(createdAtStart = false) {
     // rather than inside the class.
     factory {
         CustomerProfileViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             customerRepository = get(),
             webviewRepository = get(),
@@ -77,7 +77,7 @@ val appModule = module(createdAtStart = false) {
         // below. That gives this SettingsViewModel private instances that are not shared with any
         // other screen's ProfileStatusViewModel or TrackingViewModel.
         SettingsViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             webviewRepository = get(),
             appSessionManager = get(),
             invitationsManager = get(),
@@ -88,7 +88,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         SignupCreateAccountViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             accountRepository = get(),
             appSessionManager = get(),
             trackingService = get(),
@@ -96,7 +96,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         SignupStepCategoriesViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             referentialRepository = get(),
         )
@@ -108,7 +108,7 @@ val appModule = module(createdAtStart = false) {
     factory { TrackingViewModel(Dispatchers.IO, get()) }
     factory {
         SignupStepLocationViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             referentialRepository = get(),
         )
@@ -117,21 +117,21 @@ val appModule = module(createdAtStart = false) {
     factory { ExperienceStepViewModel(context = androidApplication()) }
     factory {
         SignupStepSkillsViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             referentialRepository = get(),
         )
     }
     factory {
         SignupDescriptionViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             profileRepository = get(),
         )
     }
     factory {
         SignupPhoneNumberViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             referentialRepository = get(),
             appSessionManager = get(),
@@ -140,7 +140,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         SignupStepMaturityViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
@@ -148,14 +148,14 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         SignupCreateProfileCompletionPreviewViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             accountRepository = get(),
             appSessionManager = get(),
         )
     }
     factory {
         FreelancerProfilePhotoViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
@@ -163,14 +163,14 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileDescriptionViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             profileRepository = get(),
         )
     }
     factory {
         FreelancerDailyRateViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
@@ -178,13 +178,13 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         SkillsAutocompleteViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             referentialRepository = get(),
         )
     }
     factory {
         FreelancerProfileGlobalSkillsViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             referentialRepository = get(),
@@ -193,7 +193,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileLanguagesViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
@@ -201,7 +201,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         CompletionCheckListViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             profileRepository = get(),
             appSessionManager = get(),
@@ -209,7 +209,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileCharterViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             profileRepository = get(),
             webviewRepository = get(),
@@ -217,7 +217,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileExperiencesViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
@@ -225,7 +225,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         ProfileExperienceEditViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
@@ -233,41 +233,41 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         CompanyAutocompleteViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             freelancerProfileRepository = get(),
         )
     }
     factory {
         FreelancerProfileSearchEnginesIndexationViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             profileRepository = get(),
         )
     }
     factory {
         LocationAutocompleteViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             referentialRepository = get(),
         )
     }
     factory {
         InvitationsListViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             invitationRepository = get(),
         )
     }
     factory {
         InvitationsTutorialViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             invitationRepository = get(),
         )
     }
     factory {
         InvitationsRewardViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             invitationRepository = get(),
         )
@@ -276,7 +276,7 @@ val appModule = module(createdAtStart = false) {
     // another module, since this module binds no such type.
     factory {
         InvitationsBadgeViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             invitationRepository = get(),
@@ -284,14 +284,14 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerRecommendationViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             freelancerProfileRepository = get(),
         )
     }
     factory {
         ChoiceCountryBaseViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             storageService = get(),
@@ -302,7 +302,7 @@ val appModule = module(createdAtStart = false) {
     // shared dependencies of one usually means matching the other here.
     factory {
         ChangeChoiceCountryViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             storageService = get(),
@@ -314,7 +314,7 @@ val appModule = module(createdAtStart = false) {
     // screen that holds this ViewModel.
     factory {
         FreelancerProfileViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             appSessionManager = get(),
             freelancerProfileRepository = get(),
@@ -323,7 +323,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileIndustryExpertisesViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             referentialRepository = get(),
             profileRepository = get(),
@@ -334,7 +334,7 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileFunctionalSkillsViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             appSessionManager = get(),
             referentialRepository = get(),
             profileRepository = get(),
@@ -342,13 +342,13 @@ val appModule = module(createdAtStart = false) {
     }
     factory {
         FreelancerProfileExpertisesEntryPointViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             referentialRepository = get(),
         )
     }
     factory {
         FreelancerProfileDeletionViewModel(
-            dispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.Main,
             context = androidApplication(),
             profileRepository = get(),
             appSessionManager = get(),
