@@ -67,7 +67,7 @@ class FreelancerRecommendationActivity :
         binding.run {
             // Clearing the comment and calling updateSubmitState starts the form with an empty
             // comment, so the confirm button begins disabled.
-            editTextComment.setText("")
+            gitlabTokenInput.setText("")
             contentLayout.requestFocus()
             updateSubmitState()
         }
@@ -75,34 +75,34 @@ class FreelancerRecommendationActivity :
 
     override fun setupViews() {
         viewModel.successState.observe(this) {
-            binding.layoutSuccess.fadeIn()
-            binding.layoutReco.goneWithAnimation()
+            binding.layout2.fadeIn()
+            binding.layout.goneWithAnimation()
         }
         viewModel.viewState.observe(this) { viewState ->
-            binding.subtitleText.text = viewState.subtitle
-            binding.valueText.text = viewState.descriptionSuccess
-            binding.titleText.text = viewState.descriptionBaseLine
+            binding.txt.text = viewState.subtitle
+            binding.txt2.text = viewState.descriptionSuccess
+            binding.txt3.text = viewState.descriptionBaseLine
         }
     }
 
     override fun setupObservers() {
         viewModel.failure.observe(this) {
             // Stops the loader so the user can tap confirm again after the error banner.
-            binding.btnConfirmRecommendation.resetLoader()
-            ErrorBanner(context, window, it).show()
+            binding.buttonLoader.resetLoader()
+            ErrorBanner(context, window, it).showWithColor()
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         binding.run {
-            btnConfirmRecommendation.onClick {
-                btnConfirmRecommendation.startLoading()
+            buttonLoader.onClick {
+                buttonLoader.startLoading()
                 (context as AppCompatActivity).hideKeyboard()
                 // The view model checks the fields again and sends nothing if any is blank.
-                viewModel.sendRecommendation(editInputCompany.text.toString(), editFunction.text.toString(), editTextComment.text.toString())
+                viewModel.sendRecommendation(firstInput.text.toString(), githubTokenInput.text.toString(), gitlabTokenInput.text.toString())
             }
 
-            btnCloseSuccess.onClick {
+            button.onClick {
                 // RESULT_OK is only set here; leaving by back or the toolbar home button keeps the
                 // default cancelled result.
                 setResult(RESULT_OK)
@@ -112,22 +112,22 @@ class FreelancerRecommendationActivity :
     }
 
     private fun setupToolbar() {
-        this.setupActionBar(binding.toolBarRecommendation, R.color.toolbar_background, R.color.toolbar_title, true, false)
+        this.setupActionBar(binding.toolbar, R.color.toolbar_background, R.color.toolbar_title, true, false)
     }
 
     private fun setupInputs() {
         binding.run {
             // Typing is capped at viewModel.maxLength characters, so the counter normally stays at
             // zero or above.
-            editTextComment.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxLength))
-            editTextComment.addAfterTextChangedListener {
-                hintText.text = viewModel.formatRemainingChars(editTextComment.text.toString().length)
+            gitlabTokenInput.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxLength))
+            gitlabTokenInput.addAfterTextChangedListener {
+                txtHint.text = viewModel.formatRemainingChars(gitlabTokenInput.text.toString().length)
                 updateSubmitState()
             }
 
             // Keeps the parent from stealing the scroll gesture while the comment field is touched
-            editTextComment.setOnTouchListener { view, motionEvent ->
-                if (view.id == R.id.editTextComment) {
+            gitlabTokenInput.setOnTouchListener { view, motionEvent ->
+                if (view.id == R.id.gitlab_token_input) {
                     // Asked on every touch event so the parent cannot take over the gesture
                     // partway through.
                     view.parent.requestDisallowInterceptTouchEvent(true)
@@ -142,11 +142,11 @@ class FreelancerRecommendationActivity :
                 false
             }
 
-            editFunction.addAfterTextChangedListener {
+            githubTokenInput.addAfterTextChangedListener {
                 updateSubmitState()
             }
 
-            editInputCompany.addAfterTextChangedListener {
+            firstInput.addAfterTextChangedListener {
                 updateSubmitState()
             }
         }
@@ -154,7 +154,7 @@ class FreelancerRecommendationActivity :
 
     private fun updateSubmitState() {
         binding.run {
-            btnConfirmRecommendation.isEnabled = viewModel.isFormValid(editInputCompany.text.toString(), editFunction.text.toString(), editTextComment.text.toString())
+            buttonLoader.isEnabled = viewModel.isFormValid(firstInput.text.toString(), githubTokenInput.text.toString(), gitlabTokenInput.text.toString())
         }
     }
 

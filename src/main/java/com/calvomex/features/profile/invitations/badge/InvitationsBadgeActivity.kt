@@ -33,12 +33,12 @@ class InvitationsBadgeActivity : BaseBindingActivity2<ToolbarHeaderBinding>() {
         // Every new view state re-runs the badge animations before the labels are filled in.
         viewModel.viewState.observe(this) {
             runAnimations()
-            binding.thirdText.text = it.badgeCongratulationsLabel
-            binding.firstText.text = it.badgeBonusPointAttributationLabel
+            binding.txt.text = it.badgeCongratulationsLabel
+            binding.txt3.text = it.badgeBonusPointAttributationLabel
         }
     }
 
-    override fun bindActions() {}
+    override fun setupListeners() {}
 
     override fun handleIntent(
         savedInstanceState: Bundle?,
@@ -61,13 +61,13 @@ class InvitationsBadgeActivity : BaseBindingActivity2<ToolbarHeaderBinding>() {
         }
 
         setupActionBar(
-            binding.toolBarInvitationsBadge,
+            binding.toolbar,
             AppAttributes.toolbarBackground,
             AppAttributes.toolbarForeground,
-            upButton = true,
-            false,
+            showHomeAsUp = true,
+            isDark = false,
         )
-        setupToolbar(binding.toolBarInvitationsBadge, AppAttributes.toolbarBackground)
+        setupToolbar(binding.toolbar, AppAttributes.toolbarBackground)
         // Must run after setReward, because acknowledge reads the reward stored there.
         viewModel.acknowledge()
     }
@@ -87,23 +87,23 @@ class InvitationsBadgeActivity : BaseBindingActivity2<ToolbarHeaderBinding>() {
     private fun runAnimations() {
         // Posting defers each animation to the view's message queue, after the pending layout
         // pass.
-        binding.firstLayout.post { animateBadgeLeft() }
-        binding.secondLayout.post { animateBadgeRight() }
+        binding.layout.post { animateBadgeLeft() }
+        binding.layout2.post { animateBadgeRight() }
     }
 
     private fun animateBadgeLeft() {
         // View.animate() returns the same animator every time, so this interpolator and 300 ms
         // duration also apply to the translation and alpha calls below.
-        binding.firstLayout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
+        binding.layout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
         // translationX is an absolute offset, so running this again keeps the badge at -20dp.
-        binding.firstLayout.animate().translationX(dpToPx(-20F))
-        binding.firstLayout.animate().alpha(1F)
+        binding.layout.animate().translationX(dpToPx(-20F))
+        binding.layout.animate().alpha(1F)
     }
 
     private fun animateBadgeRight() {
-        binding.secondLayout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
-        binding.secondLayout.animate().translationX(dpToPx(20F))
-        binding.secondLayout.animate().alpha(1F)
+        binding.layout2.animate().setInterpolator(AccelerateInterpolator()).duration = 300
+        binding.layout2.animate().translationX(dpToPx(20F))
+        binding.layout2.animate().alpha(1F)
     }
 
     companion object {

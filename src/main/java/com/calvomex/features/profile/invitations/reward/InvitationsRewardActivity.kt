@@ -36,15 +36,15 @@ class InvitationsRewardActivity : BaseBindingActivity2<ToolbarButtonBinding>() {
         // refreshed.
         viewModel.viewState.observe(this) {
             runAnimations()
-            binding.secondText.text = it.peopleNames
-            binding.textView.text = it.nbPointsEarnedLabel
-            binding.thirdText.text = it.subtitleLabel
-            binding.firstText.text = it.descriptionLabel
+            binding.txtEnabled.text = it.peopleNames
+            binding.txtDisabled.text = it.nbPointsEarnedLabel
+            binding.txt.text = it.subtitleLabel
+            binding.txtLabel.text = it.descriptionLabel
         }
     }
 
-    override fun bindActions() {
-        binding.btnRecommendations.onClick {
+    override fun setupListeners() {
+        binding.button.onClick {
             // Finishing after starting the list means that going back from the list skips this
             // screen.
             startActivity(InvitationsListActivity.createIntent(context))
@@ -74,13 +74,13 @@ class InvitationsRewardActivity : BaseBindingActivity2<ToolbarButtonBinding>() {
         }
 
         setupActionBar(
-            binding.toolBarInvitationsReward,
+            binding.toolbar,
             AppAttributes.toolbarBackground,
             AppAttributes.toolbarForeground,
-            upButton = true,
-            false,
+            showHomeAsUp = true,
+            isDark = false,
         )
-        setupToolbar(binding.toolBarInvitationsReward, AppAttributes.toolbarBackground)
+        setupToolbar(binding.toolbar, AppAttributes.toolbarBackground)
         viewModel.acknowledge()
     }
 
@@ -99,24 +99,24 @@ class InvitationsRewardActivity : BaseBindingActivity2<ToolbarButtonBinding>() {
     private fun runAnimations() {
         // Posting defers each animation to the view's message queue, after the pending layout
         // pass.
-        binding.firstLayout.post { animateLeftView() }
-        binding.secondLayout.post { animateRightView() }
+        binding.layout.post { animateLeftView() }
+        binding.layout2.post { animateRightView() }
     }
 
     private fun animateLeftView() {
         // View.animate() hands back the same animator, so this interpolator and 300 ms duration
         // cover the translation and fade below.
-        binding.firstLayout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
+        binding.layout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
         // The offset is absolute at -40dp, twice the badge screen's 20dp, so repeated runs do not
         // add up.
-        binding.firstLayout.animate().translationX(dpToPx(-40F))
-        binding.firstLayout.animate().alpha(1F)
+        binding.layout.animate().translationX(dpToPx(-40F))
+        binding.layout.animate().alpha(1F)
     }
 
     private fun animateRightView() {
-        binding.secondLayout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
-        binding.secondLayout.animate().translationX(dpToPx(40F))
-        binding.secondLayout.animate().alpha(1F)
+        binding.layout2.animate().setInterpolator(AccelerateInterpolator()).duration = 300
+        binding.layout2.animate().translationX(dpToPx(40F))
+        binding.layout2.animate().alpha(1F)
     }
 
     companion object {

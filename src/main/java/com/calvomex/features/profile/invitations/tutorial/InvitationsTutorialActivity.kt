@@ -56,7 +56,7 @@ class InvitationsTutorialActivity :
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         binding.btnShareLinkInvitations.onClick {
             var send = Intent()
             send.action = Intent.ACTION_SEND
