@@ -265,3 +265,7 @@ fun Context.openUrl(url: String, newTask: Boolean = false) {
     }
     startActivity(intent)
 }
+
+fun Context.showToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.core.widget.NestedScrollView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -18,7 +19,7 @@ import ui.components.ErrorBanner
 import app.core.extensions.makeInvisible
 import app.core.extensions.setupActionBar
 import app.core.extensions.show
-import extensions.showToast
+import app.core.extensions.showToast
 import app.core.extensions.stopAndHide
 import features.invitations.InvitationsListAdapter
 import features.invitations.InvitationsListViewModel
@@ -53,7 +54,7 @@ class InvitationsListActivity : BaseBindingActivity2<ShimmerListBinding>() {
     override fun setupObservers() {
         viewModel.apply {
             failure.observe(this@InvitationsListActivity) {
-                ErrorBanner(context, window, it).show()
+                ErrorBanner(context, window, it).showWithColor()
             }
         }
     }
@@ -64,12 +65,12 @@ class InvitationsListActivity : BaseBindingActivity2<ShimmerListBinding>() {
         // Must be assigned before setupRecyclerView(), which passes context to the adapter and the
         // divider drawable lookup.
         context = this
-        this.setupActionBar(binding.appBar.toolbar, AppAttributes.TOOLBAR_PRIMARY, AppAttributes.TOOLBAR_SECONDARY,
-                showHomeAsUp = true, backgroundWhite = false
+        this.setupActionBar(binding.appBarLayout.toolbar, AppAttributes.TOOLBAR_PRIMARY, AppAttributes.TOOLBAR_SECONDARY,
+                showHomeAsUp = true, isDark = false
         )
-        binding.appBar.bindScrollListener(binding.nestedScrollInvitations, binding.txtBigTitle)
+        binding.appBarLayout.bindScrollListener(binding.scrollView, binding.txtApp)
         setupRecyclerView()
-        binding.progressEndlessScrolling.makeInvisible()
+        binding.progressBar.makeInvisible()
     }
 
     override fun setupViews() {
@@ -90,29 +91,29 @@ class InvitationsListActivity : BaseBindingActivity2<ShimmerListBinding>() {
         // rather than reassigning it.
         invitations = mutableListOf()
         invitationsListAdapter = InvitationsListAdapter(context, invitations, ::onItemClicked)
-        binding.recycler.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this.context)
             adapter = invitationsListAdapter
         }
 
-        binding.recycler.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
                 DividerItemDecoration(
-                        binding.recycler.context, DividerItemDecoration.VERTICAL).apply {
+                        binding.recyclerView.context, DividerItemDecoration.VERTICAL).apply {
                     // Throws if the divider drawable cannot be resolved.
                     setDrawable(ContextCompat.getDrawable(context, Drawables.DIVIDER)!!)
                 }
         )
 
         // Loads the next page once the scroll view reaches its bottom
-        binding.appBar.setNestedScrollListener { v, _, scrollY, _, _ ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
             if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight
                     && viewModel.hasNextPage()) {
                 // Fires only when scrollY equals content height minus viewport height. For
                 // example, 2400 - 1800 = 600. hasNextPage() stops requests after the last page.
                 viewModel.loadInvitations(isLoadFirst = false)
-                binding.progressEndlessScrolling.show()
+                binding.progressBar.show()
             }
-        }
+        })
 
     }
 
@@ -125,8 +126,8 @@ class InvitationsListActivity : BaseBindingActivity2<ShimmerListBinding>() {
             invitations.addAll(respInvitations)
             invitationsListAdapter.notifyDataSetChanged()
             // Hides the paging spinner shown by the scroll listener and the initial shimmer.
-            binding.progressEndlessScrolling.makeInvisible()
-            binding.shimmerLayout.stopAndHide()
+            binding.progressBar.makeInvisible()
+            binding.shimmer.stopAndHide()
         }
     }
 

@@ -96,13 +96,13 @@ class InvitationsBadgeActivity : BaseBindingActivity2<ToolbarHeaderBinding>() {
         // duration also apply to the translation and alpha calls below.
         binding.layout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
         // translationX is an absolute offset, so running this again keeps the badge at -20dp.
-        binding.layout.animate().translationX(dpToPx(-20F))
+        binding.layout.animate().translationX(dpToPx(-20F).toFloat())
         binding.layout.animate().alpha(1F)
     }
 
     private fun animateBadgeRight() {
         binding.layout2.animate().setInterpolator(AccelerateInterpolator()).duration = 300
-        binding.layout2.animate().translationX(dpToPx(20F))
+        binding.layout2.animate().translationX(dpToPx(20F).toFloat())
         binding.layout2.animate().alpha(1F)
     }
 

@@ -109,13 +109,13 @@ class InvitationsRewardActivity : BaseBindingActivity2<ToolbarButtonBinding>() {
         binding.layout.animate().setInterpolator(AccelerateInterpolator()).duration = 300
         // The offset is absolute at -40dp, twice the badge screen's 20dp, so repeated runs do not
         // add up.
-        binding.layout.animate().translationX(dpToPx(-40F))
+        binding.layout.animate().translationX(dpToPx(-40F).toFloat())
         binding.layout.animate().alpha(1F)
     }
 
     private fun animateRightView() {
         binding.layout2.animate().setInterpolator(AccelerateInterpolator()).duration = 300
-        binding.layout2.animate().translationX(dpToPx(40F))
+        binding.layout2.animate().translationX(dpToPx(40F).toFloat())
         binding.layout2.animate().alpha(1F)
     }
 
