@@ -31,9 +31,9 @@ class LocationSuggestionAdapter(
         // If highlighting throws, the row shows the raw search text instead, so one bad entry does
         // not break binding.
         try {
-            holder.binding.label.text = location.suggestionValue.highlight(search)
+            holder.binding.txtLabel.text = location.suggestionValue.highlight(search)
         } catch (e: Exception) {
-            holder.binding.label.text = search
+            holder.binding.txtLabel.text = search
         }
         // The listener is replaced on every bind, so a recycled row reports the location it
         // currently shows.

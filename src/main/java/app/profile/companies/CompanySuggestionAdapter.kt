@@ -35,7 +35,7 @@ class CompanySuggestionAdapter(
     override fun onBindViewHolder(holder: CompanySuggestionViewHolder, position: Int) {
         val suggestion = companies[position]
         holder.binding.labelText.text = suggestion.text.highlight(search)
-        holder.binding.imgLogo.setResourceAvatar(context,
+        holder.binding.iconView.setResourceAvatar(context,
             suggestion.text,
             suggestion.links.findResource(ResourceLinks.PHOTO)
         )

@@ -137,9 +137,7 @@ private fun ExperienceMainDetails(
             Row(modifier = Modifier.padding(top = 4.dp)) {
                 // The separator is always appended to the start date.
                 Text(
-                    text = formatDate(
-                        date = experience.startDate
-                    ) + " - ",
+                    text = experience.startDate.formatDate() + " - ",
                     style = TextStyles.body().copy(color = colorResource(R.color.date_text))
                 )
                 // A current job shows its label even when an end date is set. Otherwise a missing
@@ -152,7 +150,7 @@ private fun ExperienceMainDetails(
                 } else {
                     experience.endDate?.let {
                         Text(
-                            text = formatDate(date = it),
+                            text = it.formatDate(),
                             style = TextStyles.body().copy(color = colorResource(R.color.date_text))
                         )
                     }

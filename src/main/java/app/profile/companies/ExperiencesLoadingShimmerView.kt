@@ -77,9 +77,9 @@ fun ExperiencesLoadingShimmerView(
                 .padding(vertical = dimensionResource(R.dimen.padding_medium))
                 .fillMaxWidth()
                 .dashedBorder(
-                    dimensionResource(R.dimen.border_width),
+                    dimensionResource(R.dimen.border_width).value,
                     colorResource(R.color.shimmer_base),
-                    dimensionResource(R.dimen.corner_radius)
+                    dimensionResource(R.dimen.corner_radius).value
                 )
                 .padding(dimensionResource(R.dimen.padding_medium))
         ) {

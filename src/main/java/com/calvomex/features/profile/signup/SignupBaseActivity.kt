@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
  * Base for signup screens: collapsing header colors, a header that extends under the status bar,
  * and floating background shapes. T is the binding type passed to BaseBindingActivity.
  */
-abstract class SignupBaseActivity<T> : BaseBindingActivity<T>() {
+abstract class SignupBaseActivity<T : Any> : BaseBindingActivity<T>() {
 
     /**
      * Read by the offset listener for the help button colors, so it must be assigned before the

@@ -72,7 +72,7 @@ class LocationAutocompleteActivity : BaseBindingActivity<ProgressRecyclerBinding
 
     override fun initViews() {
         viewModel.suggestionsLiveData.observe(this) { suggestions ->
-            binding.txtNoResult.updateVisibility(suggestions.isEmpty())
+            binding.title.updateVisibility(suggestions.isEmpty())
             // Every emission rebuilds the adapter and layout manager from a copy of the list and
             // the current input text.
             locationListAdapter = LocationSuggestionAdapter(context, suggestions.toList(), binding.input.text.toString(), ::onLocationClicked)
@@ -84,14 +84,14 @@ class LocationAutocompleteActivity : BaseBindingActivity<ProgressRecyclerBinding
 
         viewModel.loadingLiveData.observe(this) {
             // The no-result text is hidden while loading and shown again once loading ends.
-            binding.txtNoResult.updateVisibility(!it)
+            binding.title.updateVisibility(!it)
             binding.progressBar.updateVisibility(it)
         }
     }
 
     override fun initData() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
