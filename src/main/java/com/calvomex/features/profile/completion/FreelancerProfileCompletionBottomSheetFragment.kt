@@ -37,8 +37,10 @@ class FreelancerProfileCompletionBottomSheetFragment(
 
     private val viewModel by viewModel<CompletionCheckListViewModel>()
 
-    private var onItemActionListener: (CompletionCheckListViewModel.CompletionItem) -> Unit = {}
-    private var onContinueListener: () -> Unit = {}
+    @set:JvmName("onItemActionListener")
+    var onItemActionListener: (CompletionCheckListViewModel.CompletionItem) -> Unit = {}
+    @set:JvmName("onContinueListener")
+    var onContinueListener: () -> Unit = {}
     private var pendingCheckList: ProfileCompletionCheckListResource? = null
 
     fun setOnItemActionListener(listener: (CompletionCheckListViewModel.CompletionItem) -> Unit) {
