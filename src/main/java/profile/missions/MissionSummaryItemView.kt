@@ -21,11 +21,11 @@ class MissionSummaryItemView(
         // Attaching to this LinearLayout at inflate time makes it the row's parent, so no addView
         // is needed.
         with(TextPairBinding.inflate(LayoutInflater.from(context), this, true)) {
-            subtitleText.text = missionSummary.type.getLabel(context)
-            titleText.text = missionSummary.subject
+            secondaryText.text = missionSummary.type.getLabel(context)
+            primaryText.text = missionSummary.subject
             // The caller's drawable goes on the divider, not on the whole row.
             divider.background = ContextCompat.getDrawable(context, itemBackground)
-            layoutItem.onClick {
+            container.onClick {
                 onClickListener(missionSummary)
             }
         }

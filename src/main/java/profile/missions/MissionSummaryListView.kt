@@ -25,12 +25,12 @@ class MissionSummaryListView(
 
     fun populate() {
         // Clearing first lets populate run again without duplicating rows.
-        binding.contentLayout.removeAllViews()
+        binding.innerLayout.removeAllViews()
         // Null page content leaves the list empty rather than failing.
         pageMissionsSummary.content?.forEach {
             // Every row shares one background and one callback, which receives that row's own
             // summary.
-            binding.contentLayout.addView(
+            binding.innerLayout.addView(
                 MissionSummaryItemView(
                     context,
                     it,

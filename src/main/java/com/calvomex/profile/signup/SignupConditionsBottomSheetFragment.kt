@@ -25,30 +25,30 @@ class SignupConditionsBottomSheetFragment : SmallBottomSheetDialogFragment<Coord
 
         // The linked phrase is tinted with the accent colour and inserted into the description
         // before fromHtml parses the whole string.
-        binding.txtDescriptionConditions.text = getString(
+        binding.txt.text = getString(
             R.string.sign_up_conditions_description,
-            getString(R.string.sign_up_conditions_link_conditions).toSpanned()
+            getString(R.string.sign_up_conditions_link_conditions).toSpanned().toString()
                 .withColor(fragmentContext.getAccentColorHex(true))
         ).toSpanned()
 
-        binding.txtDescriptionData.text = getString(
+        binding.txtDetail.text = getString(
             R.string.sign_up_conditions_data_description,
-            getString(R.string.sign_up_conditions_link_privacy_data).toSpanned()
+            getString(R.string.sign_up_conditions_link_privacy_data).toSpanned().toString()
                 .withColor(fragmentContext.getAccentColorHex(true))
         ).toSpanned()
 
         // The whole text view is the tap target, not only the linked phrase.
-        binding.txtDescriptionConditions.onClick {
+        binding.txt.onClick {
             val termsConditionsUrl = getString(R.string.sign_up_condition_privacy_conditions_url)
             fragmentContext.openUrl(termsConditionsUrl)
         }
 
-        binding.txtDescriptionData.onClick {
+        binding.txtDetail.onClick {
             val privacyUrl = getString(R.string.profile_freelancer_privacy_url)
             fragmentContext.openUrl(privacyUrl)
         }
 
-        binding.btnClose.onClick {
+        binding.button.onClick {
             dismiss()
         }
     }

@@ -33,11 +33,11 @@ class SignupChoiceCountryNotFoundBottomSheetFragment : SmallBottomSheetDialogFra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.txtFAQ.onClick {
+        binding.txtDetail.onClick {
             fragmentContext.openUrl(fragmentContext.getString(AppStrings.account_country_faq_url))
         }
 
-        binding.btnClose.onClick {
+        binding.button.onClick {
             dismiss()
         }
     }

@@ -24,12 +24,12 @@ class SignupCreateProfileCompletionWelcomeSheetFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appText.text = fragmentContext.getString(
+        binding.txtApp.text = fragmentContext.getString(
             AppStrings.profile_completion_welcome_title,
             profileModel.user.firstName
         )
         // dismiss() is bound to the close button.
-        binding.btnCloseProfileCompletion.onClick { dismiss() }
+        binding.button.onClick { dismiss() }
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
