@@ -133,7 +133,7 @@ class SignupCreateAccountActivity :
 
         viewModel.accountCreated.observe(this) {
             hideLoading()
-            presenter.onAccountCreated(context)
+            presenter.openWelcome(context)
         }
     }
 

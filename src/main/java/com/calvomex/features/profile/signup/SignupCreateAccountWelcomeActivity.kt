@@ -26,7 +26,7 @@ class SignupCreateAccountWelcomeActivity : BaseBindingActivity<SingleActionBindi
 
     override fun bindActions() {
         binding.btnLetsGo.onClick {
-            viewModel.onLetsGoClicked(context)
+            viewModel.openCreateProfile(context)
         }
     }
 

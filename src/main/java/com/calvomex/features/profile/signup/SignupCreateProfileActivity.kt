@@ -130,7 +130,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         }
 
         viewModel.profileLoaded.observe(this) {
-            profileHelper.resetHelper(context)
+            profileHelper.openCompletionPreview(this)
         }
 
         viewModel.categorySelected.observe(this) {

@@ -13,7 +13,7 @@ import com.calvomex.app.R.anim as TransitionAnimations
 class SignupViewModel(private val homeActivityClass: Class<*>) {
     fun openWelcome(context: Context) {
         context.startActivity(
-            SignupCreateAccountWelcomeActivity.launcher.createIntent(
+            SignupCreateAccountWelcomeActivity.createIntent(
                 context,
             ).apply {
                 // NEW_TASK together with CLEAR_TASK drops every existing activity, so the welcome
@@ -46,7 +46,7 @@ class SignupViewModel(private val homeActivityClass: Class<*>) {
 
     fun openCompletionPreview(context: AppCompatActivity) {
         context.startActivity(
-            SignupCreateProfileCompletionPreviewActivity.createIntent(context).apply {
+            SignupCreateProfileCompletionPreviewActivity.newIntent(context).apply {
                 // Unlike the other entry points this has no CLEAR_TOP, but CLEAR_TASK already
                 // empties the task.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -59,7 +59,7 @@ class SignupViewModel(private val homeActivityClass: Class<*>) {
     }
 
     fun openCompletion(context: Context) {
-        val intent = SignupCreateProfileCompletionActivity.launcher.createIntent(context)
+        val intent = SignupCreateProfileCompletionActivity.createIntent(context)
             .apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }

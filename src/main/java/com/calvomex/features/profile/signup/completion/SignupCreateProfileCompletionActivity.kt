@@ -132,7 +132,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
             }
 
             viewModel.finishRequested.observe(this@SignupCreateProfileCompletionActivity) {
-                signupHelper.onCompletionFinished(context as AppCompatActivity)
+                signupHelper.openHome(context as AppCompatActivity)
             }
         }
     }

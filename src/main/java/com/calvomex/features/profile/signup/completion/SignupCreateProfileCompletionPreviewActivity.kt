@@ -44,7 +44,7 @@ class SignupCreateProfileCompletionPreviewActivity : BaseBindingActivity<ShapeAn
 
             // Navigation fires 2000 ms after completion, when the image fade (1000 ms delay plus
             // 1000 ms run) ends.
-            Handler(Looper.getMainLooper()).postDelayed({ signupViewModel.navigateNext(this) }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ signupViewModel.openCompletion(this) }, 2000)
         })
     }
 
