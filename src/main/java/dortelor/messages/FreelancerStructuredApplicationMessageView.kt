@@ -59,7 +59,7 @@ fun FreelancerStructuredApplicationMessageView(
         )
         // Content goes through the current markdown transformer rather than being shown as raw
         // text.
-        Text(text = MarkdownVisualTransformer.current().transformedText(content), style = TextStyles.body())
+        Text(text = MarkdownVisualTransformer.build().toAnnotated(content), style = TextStyles.body())
 
         // A rate of zero or less hides the section. A missing rate reaches here as 0.
         if (dailyRate > 0) {
@@ -68,7 +68,7 @@ fun FreelancerStructuredApplicationMessageView(
                 style = TextStyles.title(),
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.message_padding), bottom = 4.dp)
             )
-            Text(text = dailyRate.formatCurrency(currencyCode), style = TextStyles.body())
+            Text(text = dailyRate.toDouble().formatCurrency(currencyCode), style = TextStyles.body())
         }
 
         // Whitespace-only restrictions count as absent, as does a missing one passed in as an

@@ -20,6 +20,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.getHeader
 import java.util.Date
 import ui.components.MarkdownVisualTransformer
 import ui.components.RequiredSkillView
+import unnamed.setThemedContent
 
 class ClientProjectOfferView(
     context: Context,
@@ -60,7 +61,7 @@ class ClientProjectOfferView(
         if (header.enrichedTextDescription != null && header.enrichedTextDescription!!.isNotEmpty()) {
             this.binding.composeHeader.setThemedContent {
                 SelectionContainer {
-                    val transformer = MarkdownVisualTransformer.current()
+                    val transformer = MarkdownVisualTransformer.build()
                     Text(
                         text = transformer.toAnnotated(header.enrichedTextDescription!!),
                         style = TextStyles.regularStyle

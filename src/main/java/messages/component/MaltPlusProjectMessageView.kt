@@ -25,6 +25,7 @@ import com.calvomex.app.core.data.models.extensions.conversations.getLocationDet
 import com.calvomex.app.core.data.models.extensions.conversations.getStartDate
 import ui.components.MarkdownVisualTransformer
 import ui.components.RequiredSkillView
+import unnamed.setThemedContent
 
 /**
  * Shows a Malt Plus project message. Description, skills, the currency notice and detail rows are
@@ -44,12 +45,12 @@ class MaltPlusProjectMessageView(
     val binding: ScreenProfileBinding =
         ScreenProfileBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun setDateVisibility(visible: Boolean) = binding.layoutDate.txtMessageDate.updateVisibility(visible)
+    override fun setDateVisibility(visible: Boolean) = binding.nameText.labelText.updateVisibility(visible)
 
     override var txtDateCreation: String
-        get() = binding.layoutDate.txtMessageDate.text.toString()
+        get() = binding.nameText.labelText.text.toString()
         set(value) {
-            binding.layoutDate.txtMessageDate.text = value
+            binding.nameText.labelText.text = value
         }
 
     /**
@@ -63,20 +64,20 @@ class MaltPlusProjectMessageView(
         // Enriched text wins over the plain message. Exactly one of the two description views
         // stays visible.
         if (!projectMessage.enrichedTextMessage.isNullOrEmpty()) {
-            binding.enrichedTextDescriptionView.setThemedContent {
+            binding.composeView.setThemedContent {
                 SelectionContainer {
                     Text(
-                        MarkdownVisualTransformer.current.toAnnotated(projectMessage.enrichedTextMessage!!),
+                        MarkdownVisualTransformer.build().toAnnotated(projectMessage.enrichedTextMessage!!),
                         style = TextStyles.body()
                     )
                 }
             }
-            binding.txtProjectDescription.hide()
-            binding.enrichedTextDescriptionView.show()
+            binding.subtitleText.hide()
+            binding.composeView.show()
         } else {
-            binding.txtProjectDescription.showReadMore(context, projectMessage.message)
-            binding.txtProjectDescription.show()
-            binding.enrichedTextDescriptionView.hide()
+            binding.subtitleText.showReadMore(context, projectMessage.message)
+            binding.subtitleText.show()
+            binding.composeView.hide()
         }
 
         binding.priceText.text = projectMessage.title
@@ -89,7 +90,7 @@ class MaltPlusProjectMessageView(
                     it,
                     RequiredSkillView.Style.MANDATORY
                 )
-            binding.tagsLayout.addView(internalLayout)
+            binding.iconLayout.addView(internalLayout)
         }
 
         projectMessage.bonusSkills.forEach {
@@ -99,11 +100,11 @@ class MaltPlusProjectMessageView(
                     it,
                     RequiredSkillView.Style.BONUS
                 )
-            binding.tagsLayout.addView(internalLayout)
+            binding.iconLayout.addView(internalLayout)
         }
 
         // The skills section is hidden only when both lists are empty.
-        binding.layoutSectionSkills.updateVisibility(
+        binding.footerLayout.updateVisibility(
             projectMessage.requiredSkills.isNotEmpty() ||
                     projectMessage.bonusSkills.isNotEmpty()
         )
@@ -113,11 +114,11 @@ class MaltPlusProjectMessageView(
         // freelancer. When both are null, titleText and currencyLayout keep their inflated state.
         if (projectMessage.freelancerDailyRate != null) {
             binding.titleText.text =
-                freelancerCurrencyCode.convertCurrency(projectMessage.freelancerDailyRate!!.currencyCode)
-            binding.currencyLayout.updateVisibility(projectMessage.freelancerDailyRate!!.currencyCode != freelancerCurrencyCode)
+                convertCurrency(freelancerCurrencyCode, projectMessage.freelancerDailyRate!!.currencyCode)
+            binding.pricePanel.updateVisibility(projectMessage.freelancerDailyRate!!.currencyCode != freelancerCurrencyCode)
         } else if (customerCurrencyCode != null) {
-            binding.titleText.text = freelancerCurrencyCode.convertCurrency(customerCurrencyCode)
-            binding.currencyLayout.updateVisibility(customerCurrencyCode != freelancerCurrencyCode)
+            binding.titleText.text = convertCurrency(freelancerCurrencyCode, customerCurrencyCode)
+            binding.pricePanel.updateVisibility(customerCurrencyCode != freelancerCurrencyCode)
         }
         populateDetails()
     }
@@ -181,7 +182,7 @@ class MaltPlusProjectMessageView(
         )
 
         // The list is spread into the vararg, giving one view that holds every row.
-        binding.sectionLayout.addView(ClientOfferDetailsView(context, *details.toTypedArray()))
+        binding.contentLayout.addView(ClientOfferDetailsView(context, details.toTypedArray()))
     }
 
 }

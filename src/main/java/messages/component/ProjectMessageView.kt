@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import app.binding.ScreenDetailBinding
 import app.core.extensions.bold
 import app.core.extensions.toSpanned
-import app.core.extensions.formatValue
+import app.core.extensions.escapeHtml
 import app.core.extensions.hide
 import app.core.extensions.show
 import app.core.extensions.updateVisibility
@@ -37,77 +37,76 @@ class ProjectMessageView(
     val binding: ScreenDetailBinding =
         ScreenDetailBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun setDateVisibility(visible: Boolean) = binding.layoutDate.txtMessageDate.updateVisibility(visible)
+    override fun setDateVisibility(visible: Boolean) = binding.nameText.labelText.updateVisibility(visible)
 
     override var txtDateCreation: String
-        get() = binding.layoutDate.txtMessageDate.text.toString()
+        get() = binding.nameText.labelText.text.toString()
         set(value) {
-            binding.layoutDate.txtMessageDate.text = value
+            binding.nameText.labelText.text = value
         }
 
     init {
-        binding.ratingText.text = projectMessage.message
-        binding.noteText.text = projectMessage.title
+        binding.descriptionText.text = projectMessage.message
+        binding.titleText.text = projectMessage.title
         // The format string gets "" so only the label text remains. A missing duration leaves just
         // the label.
-        binding.countText.text =
+        binding.labelText.text =
             "${context.getString(R.string.project_message_duration, "").bold()}${projectMessage.durationChoice?.getLabel(
                 context) ?: ""}".toSpanned()
-        binding.nameText.text =
+        binding.dateText.text =
             "${context.getString(R.string.project_message_expected_start, "").bold()}${projectMessage.startDate?.getStartDate(
                 context) ?: ""}".toSpanned()
         // Only an explicit true counts as required. A null flag reads as not required.
         val locationStringResource: String =
             if (projectMessage.everyDayPresenceOnSiteRequired == true) context.getString(R.string.project_message_presence_required) else context.getString(R.string.project_message_presence_not_required)
-        binding.actionText.text =
+        binding.typeText.text =
             "${context.getString(R.string.project_message_presence_on_site, "").bold()}$locationStringResource".toSpanned()
 
         // An UNKNOWN days-per-week value hides the line instead of showing an empty value.
         if (projectMessage.workingDays == ProjectConversationMessage.WorkingDays.UNKNOWN) {
-            binding.txtDaysPerWeekProject.hide()
+            binding.amountText.hide()
         } else {
-            binding.txtDaysPerWeekProject.show()
-            binding.txtDaysPerWeekProject.text =
+            binding.amountText.show()
+            binding.amountText.text =
                 "${context.getString(R.string.project_message_days_per_week, "").bold()}${projectMessage.workingDays.getLabel(context)}".toSpanned()
         }
 
         projectMessage.requiredSkills.forEach {
             val internalLayout =
                 RequiredSkillView(context, it)
-            binding.tagsLayout.addView(internalLayout)
+            binding.iconLayout.addView(internalLayout)
         }
         // Only required skills count here, since this view has no bonus skills.
-        binding.layoutSectionSkills.updateVisibility(projectMessage.requiredSkills.isNotEmpty())
+        binding.detailsLayout.updateVisibility(projectMessage.requiredSkills.isNotEmpty())
 
         // A null or empty attachment list hides the whole attachments section.
         if (!projectMessage.attachments.isNullOrEmpty()) {
             val internalLayout = AttachmentListView(
                 context,
                 projectMessage.attachments!!,
-                isFar = false,
+                inverted = false,
                 onAttachmentClicked = onAttachmentClicked,
-                R.color.attachment_background
-            )
-            binding.subtitleLayout.addView(internalLayout)
+            ).apply { setColor(R.color.attachment_background) }
+            binding.bodyLayout.addView(internalLayout)
         } else {
-            binding.layoutSectionAttachments.updateVisibility(false)
+            binding.panelLayout.updateVisibility(false)
         }
         binding.priceText.text =
             "${context.getString(R.string.project_message_obfuscated_info)} ${context.getString(R.string.project_message_obfuscated_hint)}"
 
-        binding.layoutInfoEmailObfuscated.updateVisibility(projectMessage.hasObfuscatedContent == true)
+        binding.pricePanel.updateVisibility(projectMessage.hasObfuscatedContent == true)
 
         // With no customer currency, the currency texts and layout are left untouched. The notice
         // shows only when the two codes differ.
         if (customerCurrencyCode != null) {
             binding.statusText.text =
-                ("${context.getString(R.string.project_message_customer_currency, "").bold()}${CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).formatValue()}").toSpanned()
-            binding.badgeText.text = CurrencyFormatter.getCurrencyDescription(context, freelancerCurrencyCode)
-            binding.currencyLayout.updateVisibility(customerCurrencyCode != freelancerCurrencyCode)
+                ("${context.getString(R.string.project_message_customer_currency, "").bold()}${CurrencyFormatter.getCurrencyLabel(customerCurrencyCode).escapeHtml()}").toSpanned()
+            binding.totalText.text = CurrencyFormatter.getCurrencyDescription(context, freelancerCurrencyCode)
+            binding.optionsLayout.updateVisibility(customerCurrencyCode != freelancerCurrencyCode)
         }
 
     }
 
-    fun setLayoutTitleVisibility(visible: Boolean) = binding.layoutSectionTitle.updateVisibility(visible)
+    fun setLayoutTitleVisibility(visible: Boolean) = binding.infoLayout.updateVisibility(visible)
 
 }

@@ -1,6 +1,7 @@
 package messages.component
 
 import android.content.Context
+import java.util.Date
 import android.view.LayoutInflater
 import app.binding.ScreenOrderBinding
 import app.core.extensions.bold
@@ -26,11 +27,11 @@ internal class ProjectRenewalMessageView(
     val binding = ScreenOrderBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.ratingText.setText(projectMessage.message)
+        binding.labelText.setText(projectMessage.message)
         // The text is still set, but an empty message hides its whole container, so no empty
         // bubble is shown.
-        if (projectMessage.message.isEmpty()) binding.layoutMessageContent.hide()
-        binding.noteText.setText(projectMessage.title)
+        if (projectMessage.message.isEmpty()) binding.rootLayout.hide()
+        binding.typeText.setText(projectMessage.title)
 
         // The details block is shown only when all three fields are present; if any one is null,
         // the whole block is hidden rather than showing a partial set of rows.
@@ -38,7 +39,7 @@ internal class ProjectRenewalMessageView(
             // The duration is passed twice: once to choose the plural form and once as its format
             // argument. For example, 3 picks the plural form and shows 3. The !! rests on the null
             // check above.
-            binding.subtitleText.setText(
+            binding.statusText.setText(
                 ("${context.getString(ResourceConstants.projectMessageDuration, "").bold()}${
                     context.resources.getQuantityString(
                         ResourcePlurals.projectDuration,
@@ -47,7 +48,7 @@ internal class ProjectRenewalMessageView(
                     )
                 }").toSpanned()
             )
-            binding.nameText.setText(
+            binding.totalText.setText(
                 ("${context.getString(ResourceConstants.projectMessageStartDate, "").bold()}${projectMessage.startDate!!.formatDateShort()}").toSpanned()
             )
             val resOnSiteRequired = if (projectMessage.everyDayPresenceOnSiteRequired!!) context.getString(
@@ -57,28 +58,30 @@ internal class ProjectRenewalMessageView(
             binding.priceText.setText(
                 ("${context.getString(ResourceConstants.projectMessageOnSitePresence, "").bold()}$resOnSiteRequired").toSpanned()
             )
-            binding.layoutDetails.updateVisibility(true)
-        } else binding.layoutDetails.updateVisibility(false)
+            binding.detailsLayout.updateVisibility(true)
+        } else binding.detailsLayout.updateVisibility(false)
 
         projectMessage.requiredSkills.forEach {
-            binding.tagsLayout.addView(RequiredSkillView(context, it))
+            binding.iconLayout.addView(RequiredSkillView(context, it))
         }
         // Skill tags are only ever appended here, so the section is hidden when the list is empty.
-        binding.layoutSectionSkills.updateVisibility(projectMessage.requiredSkills.isNotEmpty())
+        binding.itemsLayout.updateVisibility(projectMessage.requiredSkills.isNotEmpty())
     }
 
-    override fun getDateCreation() = projectMessage.creationDate
+    override val dateCreation: Date
+        get() = projectMessage.creationDate
 
-    override fun getMessage(): AbstractConversationMessage = projectMessage
+    override val message: AbstractConversationMessage
+        get() = projectMessage
 
     override var txtDateCreation: String
-        get() = binding.layoutDate.txtMessageDate.text.toString()
+        get() = binding.nameText.labelText.text.toString()
 
         set(stringDate) {
-        binding.layoutDate.txtMessageDate.text = stringDate
+        binding.nameText.labelText.text = stringDate
     }
 
     override fun setDateVisibility(isVisible: Boolean) {
-        binding.layoutDate.txtMessageDate.updateVisibility(isVisible)
+        binding.nameText.labelText.updateVisibility(isVisible)
     }
 }

@@ -22,7 +22,7 @@ import app.ui.TextStyles
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.ProjectStructuredApplicationMessage
 import unnamed.formatDateLong
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 @Suppress("SetTextI18n")
 @SuppressLint("ViewConstructor")
@@ -76,7 +76,7 @@ internal class ProjectStructuredApplicationMessageView(
                         style = TextStyles.altStyle
                     )
                     Text(
-                        text = it.amount.formatCurrency(it.currencyCode),
+                        text = it.amount.toDouble().formatCurrency(it.currencyCode),
                         style = TextStyles.regularStyle
                     )
                 }
@@ -155,9 +155,11 @@ internal class ProjectStructuredApplicationMessageView(
         }
     }
 
-    override fun getDateCreation() = projectMessage.creationDate
+    override val dateCreation: java.util.Date
+        get() = projectMessage.creationDate
 
-    override fun getMessage(): AbstractConversationMessage = projectMessage
+    override val message: AbstractConversationMessage
+        get() = projectMessage
 
     /**
      * This view shows no creation date text, so it returns an empty string and the date setters

@@ -13,6 +13,8 @@ import com.calvomex.app.core.data.models.extensions.company.getDisplayFreelancer
 import com.calvomex.app.core.data.models.extensions.conversations.getDurationLabel
 import app.core.extensions.updateVisibility
 import java.util.Date
+import unnamed.formatMonthYearLong
+import unnamed.frequencyLabel
 
 @SuppressLint("ViewConstructor")
 class RepatriationMessageView(
@@ -38,7 +40,7 @@ class RepatriationMessageView(
      */
     fun populateDetails() {
         var title: String = context.getString(R.string.offer_detail_begin_title)
-        var label = formatMonthYearLong(projectMessage.requiredStartDate)
+        var label = projectMessage.requiredStartDate.formatMonthYearLong()
 
         details.add(ClientOfferDetailItem(title, label))
 
@@ -54,7 +56,7 @@ class RepatriationMessageView(
         label = projectMessage.getDisplayFreelancerRateLabel(context)
         details.add(ClientOfferDetailItem(title, label))
 
-        binding.headerLayout.addView(ClientOfferDetailsView(context, details.toTypedArray()))
+        binding.boardLayout.addView(ClientOfferDetailsView(context, details.toTypedArray()))
 
         // Conversion needs both a rate and a currency. Otherwise titleText and currencyLayout are
         // left as the layout defines them.
@@ -62,31 +64,31 @@ class RepatriationMessageView(
             binding.titleText.text = convertCurrency(freelancerCurrencyCode, projectMessage.currencyCode!!)
             // The currency block shows only when the project currency differs from the
             // freelancer's.
-            binding.currencyLayout.updateVisibility(projectMessage.currencyCode != freelancerCurrencyCode)
+            binding.pricePanel.updateVisibility(projectMessage.currencyCode != freelancerCurrencyCode)
         }
 
         if (projectMessage.description != null) {
-            binding.ratingText.text = projectMessage.description
+            binding.noteText.text = projectMessage.description
         }
 
         // Hidden when there is no description, so ratingText is then never shown.
-        binding.descriptionLayout.updateVisibility(projectMessage.description != null)
+        binding.summaryLayout.updateVisibility(projectMessage.description != null)
     }
 
     override val dateCreation: Date
         get() = projectMessage.creationDate
 
     override var txtDateCreation: String
-        get() = binding.layoutDate.txtMessageDate.text.toString()
+        get() = binding.nameText.labelText.text.toString()
 
         set(stringDate) {
-        binding.layoutDate.txtMessageDate.text = stringDate
+        binding.nameText.labelText.text = stringDate
     }
 
     override val message: AbstractConversationMessage
         get() = projectMessage
 
     override fun setDateVisibility(visible: Boolean) {
-        binding.layoutDate.txtMessageDate.updateVisibility(visible)
+        binding.nameText.labelText.updateVisibility(visible)
     }
 }
