@@ -52,8 +52,9 @@ class ClientProjectOfferView(
         binding.footnoteText.updateVisibility(visible)
     }
 
+    private val header = clientProjectOffer.getHeader(context, showCurrencySection, currencyExplanation)
+
     init {
-        val header = clientProjectOffer.getHeader(context, showCurrencySection, currencyExplanation)
         binding.footnoteText.text = header.title
 
         // A non-empty markdown description takes precedence. The plain description is used only
