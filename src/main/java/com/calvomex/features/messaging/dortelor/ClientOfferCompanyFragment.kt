@@ -28,7 +28,7 @@ class ClientOfferCompanyFragment(val companyState: CompanyViewState) : ObserverB
         // show listener. If the view is not found, setup is skipped.
         dialog.setOnShowListener {
             (it as BottomSheetDialog).findViewById<View>(MaterialIds.bottomSheet)?.let { bottomSheet ->
-                initBottomSheet(bottomSheet)
+                initBottomSheetBehavior(bottomSheet)
             }
         }
     }
@@ -51,8 +51,8 @@ class ClientOfferCompanyFragment(val companyState: CompanyViewState) : ObserverB
         this.fragmentContext = context
     }
 
-    override fun bindActions() {
-        binding.btnClose.onClick { dismiss() }
+    override fun observeData() {
+        binding.actionButton.onClick { dismiss() }
     }
 
     override fun setupViews() {}
@@ -67,7 +67,7 @@ class ClientOfferCompanyFragment(val companyState: CompanyViewState) : ObserverB
                 footerText.setText(state.teamSize)
                 detailText.setText(state.size)
                 titleText.setText(state.area)
-                imgPhotoCompany.setCompanyAvatar(fragmentContext,
+                image.setCompanyAvatar(fragmentContext,
                     state.company,
                     false,
                     AvatarSizes.smallSize

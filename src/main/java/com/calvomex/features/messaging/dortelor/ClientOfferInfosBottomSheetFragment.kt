@@ -46,6 +46,6 @@ class ClientOfferInfosBottomSheetFragment : FullBottomSheetDialogFragment<Button
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so binding is already set when the close button is wired.
-        binding.btnClose.onClick { dismiss() }
+        binding.confirmButton.onClick { dismiss() }
     }
 }

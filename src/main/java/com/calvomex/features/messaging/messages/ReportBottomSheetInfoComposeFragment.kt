@@ -21,6 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import ui.bottomsheet.BottomSheetLayout
+import unnamed.setThemedContent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
 import app.ui.DialogButton
@@ -54,7 +55,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
         // setupBottomSheet is skipped without error.
         dialog.setOnShowListener { di ->
             (di as BottomSheetDialog).run {
-                findViewById<View>(ua.f.f)?.let {
+                findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
                     setupBottomSheet(it)
                 }
             }
@@ -73,7 +74,7 @@ class ReportBottomSheetInfoComposeFragment : SmallBottomSheetDialogComposeFragme
     ) =
         ComposeView(requireContext()).apply {
             setThemedContent {
-                bottomSheetLayout {
+                BottomSheetLayout {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,

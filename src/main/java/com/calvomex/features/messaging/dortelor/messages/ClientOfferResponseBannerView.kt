@@ -54,9 +54,9 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
         }
         // Each click reads the current lambda, so callbacks assigned after construction still take
         // effect.
-        binding.btnAccept.onClick { onApplyClicked() }
-        binding.btnDecline.onClick { if(retryMode) onDeclineWithRetryListener() else onDeclineClicked() }
-        binding.layoutHeaderPanel.onClick { onHeaderClicked() }
+        binding.primaryButton.onClick { onApplyClicked() }
+        binding.secondaryButton.onClick { if(retryMode) onDeclineWithRetryListener() else onDeclineClicked() }
+        binding.rowOne.onClick { onHeaderClicked() }
     }
 
     fun bindOffer(clientProjectOffer: ClientProjectOffer) {
@@ -65,7 +65,7 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
         if (clientProjectOffer.hasModeratedMessages() || clientProjectOffer.hasImprovementSuggestedMessages()) {
             binding.label.text = context.getString(
                 ResourceConstants.bannerTitleModerated)
-            binding.btnAccept.text = context.getString(
+            binding.primaryButton.text = context.getString(
                 ResourceConstants.acceptButtonModeratedLabel)
         }
         else {
@@ -75,7 +75,7 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
                 if(clientProjectOffer.workflow == ClientProjectOfferWorkflow.MALT_EXEC) ResourceConstants.bannerTitleMaltExec
                 else ResourceConstants.bannerTitleDefault
             )
-            binding.btnAccept.text = context.getString(
+            binding.primaryButton.text = context.getString(
                 ResourceConstants.acceptButtonLabel)
         }
     }
@@ -91,7 +91,7 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
 
         GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(DrawableUtils.resolveColor(context, ColorRes.headerBackground))
+            setColor(ContextCompat.getColor(context, ColorRes.headerBackground))
             // The pairs run top-left, top-right, bottom-right, bottom-left, so only the top
             // corners are rounded.
             cornerRadii = floatArrayOf(
@@ -104,8 +104,8 @@ class ClientOfferResponseBannerView(context: Context, attrs: AttributeSet): Line
             shape = GradientDrawable.RECTANGLE
             gradientRadius = 90f
             intArrayOf(
-                DrawableUtils.resolveColor(context, ColorRes.gradientStart),
-                DrawableUtils.resolveColor(context, ColorRes.gradientEnd)
+                ContextCompat.getColor(context, ColorRes.gradientStart),
+                ContextCompat.getColor(context, ColorRes.gradientEnd)
             ).also {
                 // Two colors give a gradient from start to end, top to bottom by default.
                 colors = it

@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import ui.bottomsheet.BottomSheetLayout
+import unnamed.setThemedContent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
@@ -155,7 +156,7 @@ class ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(AppStrings.dismissButtonLabel),
                             style = JoyButtonStyle.primaryMediumStyle(),
-                            listener = {
+                            onClick = {
                                 dismiss()
                             },
                             contentPadding = PaddingValues(dimensionResource(Dimens.spacing))

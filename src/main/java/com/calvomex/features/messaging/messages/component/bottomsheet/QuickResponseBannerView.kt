@@ -53,8 +53,8 @@ class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLay
             items.add(
                 CheckBoxItem(
                     data = action,
-                    label = action.projectTitle,
-                    supportingText = ""
+                    title = action.projectTitle,
+                    description = ""
                 )
             )
         }
@@ -63,16 +63,16 @@ class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLay
         // With a single project there is nothing to choose, so the checkbox list is only drawn for
         // two or more and the first item stays selected.
         if (pendingActions.size > 1) {
-            binding.layoutProjectsCheckboxes.setThemedContent {
+            binding.composeContent.setThemedContent {
                 CheckBoxLayout(
                     items = items,
                     selectedItems = selectedItem.value?.let { listOf(it) },
-                    onCheckedChange = { checked, _ ->
+                    onItemChanged = { checked, _ ->
                         selectedItem.value = checked
                         pendingResource = checked.data
 
                     },
-                    singleSelection = true
+                    round = true
                 )
             }
         }
@@ -90,7 +90,7 @@ class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLay
         // Both buttons do nothing until addProjects has set pendingResource. Before a click,
         // conversation, activityResultLauncher and the navigator must be assigned, or the lateinit
         // access throws.
-        binding.btnDecline.onClick {
+        binding.firstButton.onClick {
             pendingResource?.let { resource ->
                 quickResponseViewEntryData = QuickResponseViewEntryData.fromConversationAndPendingAction(
                     conversation,
@@ -104,7 +104,7 @@ class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLay
             }
         }
 
-        binding.btnAccept.onClick {
+        binding.secondButton.onClick {
             pendingResource?.let { resource ->
                 quickResponseViewEntryData = QuickResponseViewEntryData.fromConversationAndPendingAction(
                     conversation,
@@ -116,7 +116,7 @@ class QuickResponseBannerView(context: Context, attrs: AttributeSet) : LinearLay
             }
         }
 
-        binding.layoutHeaderPanel.onClick {
+        binding.leftRow.onClick {
             onHeaderClicked()
         }
     }
