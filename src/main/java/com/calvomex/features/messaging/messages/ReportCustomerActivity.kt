@@ -65,7 +65,7 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
         val statusBarColor = R.color.status_bar
         applyStatusBarColor(window, this, statusBarColor, false)
         setupActionBar(
-            binding.header.toolBar,
+            binding.includedLayout.toolBar,
             R.color.toolbar,
             statusBarColor,
             true,
@@ -85,18 +85,18 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
     }
     override fun setupListeners() = with(binding) {
         // The button starts disabled and is enabled only by the text listener below.
-        btnValidate.apply {
+        loader.apply {
             isEnabled = false
-            editTextMessage.requestFocus()
+            input.requestFocus()
             onClick { submit() }
         }
-        editTextMessage.addAfterTextChangedListener {
+        input.addAfterTextChangedListener {
             // The check runs on the trimmed text, so leading and trailing whitespace does not
             // change the result. The raw text is still what gets submitted.
             if (!it.trim().isNullOrEmpty()) {
-                btnValidate.isEnabled = true
+                loader.isEnabled = true
             } else {
-                btnValidate.isEnabled = false
+                loader.isEnabled = false
             }
         }
     }
@@ -108,12 +108,12 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
             ErrorBanner(
                 context = context,
                 window = window,
-                failure = response,
-            ).show()
+                error = response,
+            ).showWithColor()
         }
     }
 
-    override fun setupResultObservers() {
+    override fun setupViews() {
         observeSubmitted()
     }
 
@@ -128,7 +128,7 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
 
     private fun submit() {
         startLoading()
-        viewModel.reportCustomer(binding.editTextMessage.text.toString())
+        viewModel.reportCustomer(binding.input.text.toString())
     }
 
     override fun onBackPressed() {
@@ -138,11 +138,11 @@ class ReportCustomerActivity : BaseBindingActivity2<LoaderInputBinding>() {
     }
 
     private fun startLoading() {
-        binding.btnValidate.startLoading()
+        binding.loader.startLoading()
     }
 
     private fun stopLoading() {
-        binding.btnValidate.resetLoader()
+        binding.loader.resetLoader()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
