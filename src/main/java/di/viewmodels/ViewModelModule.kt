@@ -25,6 +25,7 @@ import com.calvomex.features.messaging.messages.MessageMediaHelper
 import network.NetworkModule
 import network2.ClientProjectOfferApi
 import retrofit2.Retrofit
+import helper.ShareHelper
 import features.messaging.shareprofile.ShareProfileConfirmationViewModel
 import features.messaging.shareprofile.ShareProfileSearchViewModel
 import kotlinx.coroutines.Dispatchers
@@ -162,4 +163,5 @@ val viewModelModule = module {
   single { get<Retrofit>(NetworkModule.authenticated).create(ClientProjectOfferApi::class.java) }
   single<ClientOfferRepository> { ClientOfferRepositoryImpl(get()) }
   single { MessageMediaHelper(get()) }
+  single { ShareHelper() }
 }

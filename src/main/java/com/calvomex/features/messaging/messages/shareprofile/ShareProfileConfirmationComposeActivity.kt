@@ -57,9 +57,9 @@ import com.calvomex.app.R
 
 import scaffold.ScreenScaffold
 
-import session.ProfileSession
+import session.AppSessionManager as ProfileSession
 
-import systembar.setStatusBarColor
+import app.core.extensions.applyStatusBarColor
 
 import unnamed.setThemedContent
 
@@ -101,28 +101,28 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
     private val sessionManager: ProfileSession by inject()
     private val messageNavigator: ShareHelper by inject()
 
-    override fun observeErrors() {
+    override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
             ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 
-    override fun observeViewModel() {
-        viewModel.profileShared.observe(this) {
+    override fun setupViews() {
+        viewModel.shareSucceeded.observe(this) {
             // Returns the shared profile to the caller after a short delay
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     val data = Intent()
                     // The profile goes back under the same PROFILE_TO_SHARE key that newIntent
                     // used for the input extra.
-                    data.putExtra(PROFILE_TO_SHARE, viewModel.profileToShare)
+                    data.putExtra(PROFILE_TO_SHARE, viewModel.freelancer)
                     setResult(Activity.RESULT_OK, data)
                     finish()
                 },
                 500L,
             )
         }
-        viewModel.shareCancelled.observe(this) {
+        viewModel.cancelled.observe(this) {
             // A cancel returns RESULT_CANCELED with no data Intent.
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -137,8 +137,8 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
         handleClose()
     }
 
-    override fun onViewReady(bundle: Bundle?, intent: Intent) {
-        setStatusBarColor(this, window, context, R.color.background, false)
+    override fun handleIntent(bundle: Bundle?, intent: Intent) {
+        applyStatusBarColor(window, context, R.color.background, false)
         val extras = intent.extras
         if (extras != null) {
             // The typed getSerializable overload is only available from API 33
@@ -197,14 +197,14 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                                 ButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
                                 { viewModel.shareProfile() },
-                                viewModel.isSending.value,
-                                viewModel.isSendEnabled.value,
+                                loading = viewModel.sharing.value,
+                                enabled = viewModel.canShare.value,
                             )
                             DialogButton(
                                 stringResource(R.string.share_profile_confirmation_cancel),
                                 ButtonStyle.secondary(),
                                 Modifier.fillMaxWidth(),
-                                { viewModel.cancel() },
+                                { viewModel.cancelShareFreelancer() },
                                 contentPadding = PaddingValues(top = 8.dp),
                             )
                         }
@@ -216,7 +216,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                 ) {
                     // With no profile the name falls back to "", so the banner text is still
                     // formatted, only without a name.
-                    val firstname = viewModel.profileToShare?.firstname ?: ""
+                    val firstname = viewModel.freelancer?.firstname ?: ""
 
                     Banner(
                         BannerModel(
@@ -227,7 +227,7 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                     )
 
                     // The card is shown only when a profile is available.
-                    viewModel.profileToShare?.let { freelancer ->
+                    viewModel.freelancer?.let { freelancer ->
                         FreelancerCardView(
                             freelancer,
                             true,
@@ -247,23 +247,22 @@ class ShareProfileConfirmationComposeActivity : BaseActivity() {
                             style = TextStyles.title(),
                         )
                         EditTextJoy(
-                            viewModel.message.value,
-                            { message: String -> viewModel.onMessageChanged(message) },
+                            viewModel.messageText.value,
+                            { message: String -> viewModel.updateMessage(message) },
                             Modifier
                                 .padding(top = 8.dp)
                                 .fillMaxWidth()
-                                .heightIn(max = 80.dp),
+                                .heightIn(min = dimensionResource(R.dimen.text_field_min_height), max = 80.dp),
                             stringResource(R.string.share_profile_confirmation_message_hint),
-                            !viewModel.isSending.value,
-                            KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
-                            KeyboardActions(onDone = { focusManager.clearFocus() }),
-                            false,
-                            R.dimen.text_field_min_height,
+                            enabled = !viewModel.sharing.value,
+                            keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
+                            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+                            singleLine = false,
                         )
                     }
 
                     // The notice is hidden for as long as a send is in progress.
-                    if (!viewModel.isSending.value) {
+                    if (!viewModel.sharing.value) {
                         Row(modifier = Modifier.padding(top = 8.dp)) {
                             Icon(
                                 painterResource(R.drawable.ic_info),

@@ -59,7 +59,7 @@ import app.ui.EditTextJoy
 import app.ui.TextStyles
 import common.ui.base.BaseActivity
 import com.calvomex.app.R
-import theme.ThemedActivityStarter
+import unnamed.setThemedContent
 import ui.components.ErrorBanner
 import features.messaging.shareprofile.ShareProfileSearchViewModel
 
@@ -107,11 +107,11 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
      * 
      * Affiche une bannière d'erreur pour chaque échec remonté par le ViewModel.
      */
-    override fun initObservers() {
+    override fun setupObservers() {
         // Each failure emitted while the activity is at least started shows its own banner, so
         // repeated failures stack banners.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
@@ -120,7 +120,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
      * 
      * Observe l'événement d'annulation du ViewModel pour fermer l'activité.
      */
-    override fun initEventObservers() {
+    override fun setupViews() {
         viewModel.searchCancelled.observe(this) {
             // Going through the dispatcher instead of calling onBackPressed() here reaches the
             // dispatcher's fallback, which finishes the activity without running this override
@@ -147,7 +147,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
      * Configure la couleur de la barre d'état, lit les extras puis construit l'UI en Compose.
      */
     @SuppressLint("CoroutineCreationDuringComposition", "UnusedMaterialScaffoldPaddingParameter")
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // Matches the status bar to the same background colour used by the Scaffold and TopAppBar
         // below.
         this.applyStatusBarColor(window, context, R.color.background, false)
@@ -182,7 +182,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
             }
         }
         
-        ThemedActivityStarter(this) {
+        setThemedContent {
             val focusManager = LocalFocusManager.current
             Scaffold(
                 topBar = {
@@ -250,7 +250,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                      * - aucun résultat : un message d'avertissement
                      * - sinon : la liste des freelances trouvés
                      */
-                    if (viewModel.isLoading.value) {
+                    if (viewModel.loading.value) {
                         // Animation de rotation pour indiquer le chargement
                         val scope = rememberCoroutineScope()
                         // The loader turns 360 degrees every 3000 ms with linear easing, which is
@@ -279,7 +279,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                                 modifier = Modifier.rotate(angle.value)
                             )
                         }
-                    } else if (viewModel.hasSearched()) {
+                    } else if (viewModel.noResults.value) {
                         // Reached only when not loading and hasSearched() is true. Before the
                         // first search, neither the warning nor the list is shown.
                         if (viewModel.noResults.value) {
@@ -301,7 +301,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                             ) {
                                 // Each card's click goes to onFreelancerProfileSelection with that
                                 // card's SearchFreelance.
-                                viewModel.freelances.forEach { freelance ->
+                                viewModel.searchResults.forEach { freelance ->
                                     FreelancerCardView(freelance, onClick = ::onFreelancerProfileSelection)
                                 }
                             }
@@ -321,7 +321,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
     private fun onFreelancerProfileSelection(freelance: SearchFreelance) {
         // currentSearchStats() is read at the moment of the click, so the confirmation screen gets
         // the stats for the results shown then.
-        val confirmationIntent = ShareProfileConfirmationComposeActivity.createIntent(
+        val confirmationIntent = ShareProfileConfirmationComposeActivity.newIntent(
             context,
             viewModel.conversation,
             viewModel.projectId,
