@@ -244,6 +244,9 @@ class ApiStandIn(
         }))
     }
 
+    /** The clients reported from a conversation: its id and the comment sent. */
+    val userReports = CopyOnWriteArrayList<Pair<String, String>>()
+
     private fun isConversationPath(rel: String) = rel == "conversations" || rel.startsWith("conversations/") || rel.startsWith("messages/")
 
     /** The endpoints of this section, by "METHOD path", for the owner of the conversations. */
@@ -278,6 +281,7 @@ class ApiStandIn(
             method == "PUT" && parts[2] == "read" -> { conversation.addProperty("read", true); conversation.addProperty("numberOfUnreadMessages", 0); Reply(204) }
             method == "PUT" && parts[2] == "status" -> { conversation.add("status", request["value"]); Reply(204) }
             method == "GET" && parts[2] == "pendingActions" -> page(JsonArray())
+            method == "POST" && parts[2] == "userReport" -> { userReports += parts[1] to request["comment"].asString; Reply(204) }
             else -> error(404, "NOT_FOUND", "No endpoint $key")
         }
     }
@@ -287,7 +291,7 @@ class ApiStandIn(
         val base = "$baseUrl/conversations/" + conversation["conversationId"].asString
         add("_links", JsonArray().apply {
             add(link("self", base))
-            listOf("messages", "read", "status", "pendingActions").forEach { add(link(it, "$base/$it")) }
+            listOf("messages", "read", "status", "pendingActions", "userReport").forEach { add(link(it, "$base/$it")) }
         })
     }
 

@@ -11,6 +11,10 @@ import com.calvomex.features.messaging.conversations.ConversationsFragment
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
 import com.calvomex.features.messaging.messages.MessagesViewModel
 import app.realtime.RealtimeMessagingService
+import app.messaging.ConversationRepository
+import com.calvomex.api.models.Conversation
+import com.calvomex.features.messaging.messages.ReportCustomerActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,10 +98,12 @@ class ConversationsTest {
         val fragment = showConversationsTab()
         assertTrue(shows(fragment, "Dana Shop"))
         assertFalse(screens.texts(fragment.requireView()).any { "Bob Client" in it })
-        // The archived filter lists it.
+        // The archived filter lists it (a filter applied while a page is loading is dropped, so it is applied until shown).
         val conversations = fragment.getViewModel<ConversationsViewModel>()
-        conversations.updateSelectedFilters(conversations.filters.filter { it.value == ConversationFilterType.ARCHIVED })
-        assertTrue(shows(fragment, "Bob Client"))
+        val archived = conversations.filters.filter { it.value == ConversationFilterType.ARCHIVED }
+        assertTrue(screens.waitUntil {
+            screens.texts(fragment.requireView()).any { "Bob Client" in it } || false.also { conversations.updateSelectedFilters(archived) }
+        })
     }
 
     @Test
@@ -114,5 +120,22 @@ class ConversationsTest {
 
         assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Could you add a page?" })
         assertTrue(shows(fragment, "Could you add a page?"))
+    }
+
+    @Test
+    fun aReportedClientIsKeptByTheServer() {
+        val conversation = runBlocking {
+            screens.koin.get<ConversationRepository>().getConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/c1", arrayOf())).data as Conversation
+        }
+        val controller = Robolectric.buildActivity(ReportCustomerActivity::class.java, ReportCustomerActivity.createIntent(screens.context, conversation))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup()
+        val activity = controller.get()
+
+        activity.binding.input.setText("Asks to be paid outside the platform.")
+        assertTrue(activity.binding.loader.isEnabled)
+        activity.binding.loader.performClick()
+
+        assertTrue(screens.waitUntil { activity.isFinishing })
+        assertEquals(listOf("c1" to "Asks to be paid outside the platform."), screens.api.userReports.toList())
     }
 }
