@@ -247,7 +247,21 @@ class ApiStandIn(
     /** The clients reported from a conversation: its id and the comment sent. */
     val userReports = CopyOnWriteArrayList<Pair<String, String>>()
 
-    private fun isConversationPath(rel: String) = rel == "conversations" || rel.startsWith("conversations/") || rel.startsWith("messages/")
+    /** The freelancers a profile search finds (GET searchFreelance), and the shared profiles: conversation id, message, profile URL. */
+    val freelancers: List<JsonObject> = listOf("Eve" to "Designer", "Ada" to "Freelancer").map { (first, last) ->
+        JsonObject().apply {
+            addProperty("firstname", first)
+            addProperty("lastname", last)
+            addProperty("seoUrl", "/profile/${first.lowercase()}-${last.lowercase()}")
+            addProperty("headline", "$first's headline")
+            addProperty("profileId", "p-${first.lowercase()}")
+            add("_links", JsonArray())
+        }
+    }
+    val sharedProfiles = CopyOnWriteArrayList<Triple<String, String, String>>()
+
+    private fun isConversationPath(rel: String) =
+        rel == "conversations" || rel.startsWith("conversations/") || rel.startsWith("messages/") || rel == "searchFreelance"
 
     /** The endpoints of this section, by "METHOD path", for the owner of the conversations. */
     private fun conversations(email: String, key: String, query: String?, request: JsonObject): Reply {
@@ -257,6 +271,11 @@ class ApiStandIn(
         val entry = parts.getOrNull(1)?.let { conversations[it] }?.takeIf { it["owner"].asString == email }
         val conversation = entry?.get("conversation")?.asJsonObject
         return when {
+            key == "GET searchFreelance" -> {
+                val query = java.net.URLDecoder.decode(params.firstOrNull { it.first == "queryFullname" }?.second.orEmpty(), "UTF-8").lowercase()
+                val found = freelancers.filter { query in (it["firstname"].asString + " " + it["lastname"].asString).lowercase() }
+                Reply(200, JsonObject().apply { add("searchFreelances", JsonArray().apply { found.forEach { add(it) } }); add("_links", JsonArray()) })
+            }
             key == "GET conversations" -> {
                 val statuses = params.filter { it.first == "status" }.map { it.second }
                 val content = JsonArray()
@@ -281,6 +300,10 @@ class ApiStandIn(
             method == "PUT" && parts[2] == "read" -> { conversation.addProperty("read", true); conversation.addProperty("numberOfUnreadMessages", 0); Reply(204) }
             method == "PUT" && parts[2] == "status" -> { conversation.add("status", request["value"]); Reply(204) }
             method == "GET" && parts[2] == "pendingActions" -> page(JsonArray())
+            method == "POST" && parts[2] == "shareFreelancer" -> {
+                sharedProfiles += Triple(parts[1], request["content"].asString, request["freelancerUrl"].asString)
+                Reply(204)
+            }
             method == "POST" && parts[2] == "userReport" -> { userReports += parts[1] to request["comment"].asString; Reply(204) }
             else -> error(404, "NOT_FOUND", "No endpoint $key")
         }
@@ -291,7 +314,7 @@ class ApiStandIn(
         val base = "$baseUrl/conversations/" + conversation["conversationId"].asString
         add("_links", JsonArray().apply {
             add(link("self", base))
-            listOf("messages", "read", "status", "pendingActions", "userReport").forEach { add(link(it, "$base/$it")) }
+            listOf("messages", "read", "status", "pendingActions", "userReport", "shareFreelancer").forEach { add(link(it, "$base/$it")) }
         })
     }
 
