@@ -82,20 +82,27 @@ def prepare():
         for stale in (f"{a}-{v}.jar.lastUpdated",):
             if os.path.exists(os.path.join(dest, stale)):
                 os.remove(os.path.join(dest, stale))
-        with open(os.path.join(dest, "_remote.repositories"), "a") as f:
-            f.write(f"{a}-{v}.jar>=\n")
+        remote = os.path.join(dest, "_remote.repositories")
+        if f"{a}-{v}.jar>=" not in (open(remote).read() if os.path.exists(remote) else ""):
+            with open(remote, "a") as f:
+                f.write(f"{a}-{v}.jar>=\n")
         unpacked = os.path.join(AARS, f"{g}_{a}")
         shutil.rmtree(unpacked, ignore_errors=True)
         os.makedirs(unpacked)
-        with zipfile.ZipFile(aar) as z, zipfile.ZipFile(os.path.join(dest, f"{a}-{v}.jar"), "w") as out:
-            names = set()
-            inner = [n for n in z.namelist() if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar"))]
-            for n in inner:
-                with zipfile.ZipFile(io.BytesIO(z.read(n))) as j:
-                    for e in j.infolist():
-                        if e.filename not in names and not e.is_dir():
-                            names.add(e.filename)
-                            out.writestr(e, j.read(e))
+        jar = os.path.join(dest, f"{a}-{v}.jar")
+        with zipfile.ZipFile(aar) as z:
+            # A jar already made (by an earlier build) is kept as it is: it holds the same classes.
+            if not os.path.exists(jar):
+                names = set()
+                inner = [n for n in z.namelist() if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar"))]
+                with zipfile.ZipFile(jar + ".part", "w") as out:
+                    for n in inner:
+                        with zipfile.ZipFile(io.BytesIO(z.read(n))) as j:
+                            for e in j.infolist():
+                                if e.filename not in names and not e.is_dir():
+                                    names.add(e.filename)
+                                    out.writestr(e, j.read(e))
+                os.replace(jar + ".part", jar)
             for n in z.namelist():
                 if n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
                     z.extract(n, unpacked)
