@@ -58,14 +58,10 @@ class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() 
                 CheckBoxLayout(
                     items = countries.toList(),
                     selectedItems = selectedCountry?.let { listOf(it) },
-                    onItemCheckedChangeListener = { checkBoxItem, _ ->
+                    onItemChanged = { checkBoxItem, _ ->
                         selectedCountry = checkBoxItem
                         openChangeLanguage(checkBoxItem.data)
-                    },
-                    spanAsSquare = true,
-                    isMultiChoice = true,
-                    isEnabled = true,
-                    isRequired = false
+                    }
                 )
             }
         }
@@ -101,10 +97,10 @@ class ChangeChoiceCountryActivity : BaseBindingActivity<ChoiceCountryBinding>() 
 
     private fun setupToolbar() = with(binding) {
         this@ChangeChoiceCountryActivity.setupActionBar(toolbar = appBar.toolbar,
-            title = AppAttributes.choiceCountryTitle,
-            titleSmall = AppAttributes.choiceCountryTitleSmall,
-            displayHomeAsUp = true,
-            showHelpIcon = false
+            iconColor = AppAttributes.choiceCountryTitle,
+            statusBarColor = AppAttributes.choiceCountryTitleSmall,
+            showHomeAsUp = true,
+            isDark = false
         )
 
         appBar.bindScrollListener(nestedScrollChoiceCountry, txtBigTitle)

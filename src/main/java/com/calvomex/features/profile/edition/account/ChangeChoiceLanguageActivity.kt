@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.core.extensions.setupActionBar
-import databinding.HighlightData
+import app.ui.binding3.ScreenAppBarBinding
 import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.SupportedCountry
 import com.calvomex.api.models.SupportedCountrySetting
@@ -19,7 +19,7 @@ import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 import unnamed.setThemedContent
 
-class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
+class ChangeChoiceLanguageActivity : BaseBindingActivity<ScreenAppBarBinding>() {
 
     companion object {
 
@@ -42,7 +42,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
     private lateinit var context: AppCompatActivity
 
     override fun initViewModel() {
-        val binding = HighlightData.inflate(layoutInflater)
+        val binding = ScreenAppBarBinding.inflate(layoutInflater)
         this.binding = binding
     }
 
@@ -54,7 +54,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
 
     override fun initViews() {
         viewModel.settingChoicesLiveData.observe(this) { items ->
-            binding.layoutLanguages.setThemedContent {
+            binding.firstComposeView.setThemedContent {
                 // Keeps the last tapped item so it is shown as selected
                 val selected =
                     androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<CheckBoxItem<SupportedCountrySetting>?>(null) }
@@ -63,13 +63,10 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
                 CheckBoxLayout(
                     items = items.toList(),
                     selectedItems = selected.value?.let { listOf(it) },
-                    onItemClick = { item, _ ->
+                    onItemChanged = { item, _ ->
                         selected.value = item
                         showConfirmDialog(item.data)
                     },
-                    drawableId = true,
-                    horizontalScroll = true,
-                    multipleSelection = false,
                 )
             }
         }
@@ -90,7 +87,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
                 it.getSerializable(extraCountry) as SupportedCountry?
                 ).also { country ->
                 if (country != null)
-                    viewModel.setCountry(country)
+                    viewModel.buildSettingChoices(country)
             }
         }
     }
@@ -117,16 +114,16 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
     }
 
     private fun setupToolbar() {
-        this.setupActionBar(binding.appBar.getToolbar(),
+        this.setupActionBar(binding.appBarLayout.toolbar,
             AppAttributes.toolbarBackground,
             AppAttributes.toolbarForeground,
-            displayHomeAsUpEnabled = true,
-            hideSubtitle = false
+            showHomeAsUp = true,
+            isDark = false
         )
         // Links toolbar behaviour to scrolling of the language list and its big title.
-        binding.appBar.bindScrollListener(
-            binding.nestedScrollChoiceLanguage,
-            binding.txtBigTitle,
+        binding.appBarLayout.bindScrollListener(
+            binding.scrollView,
+            binding.textView,
         )
     }
 
@@ -140,11 +137,11 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<HighlightData>() {
      */
     private fun showConfirmDialog(change: SupportedCountrySetting) {
         val cd = ComposeDialog(
-            message = getString(AppStrings.change_language_alert_title),
+            title = getString(AppStrings.change_language_alert_title),
             description = getString(AppStrings.change_language_alert_description),
-            cancelText = getString(AppStrings.common_cancel),
-            acceptText = getString(AppStrings.common_confirm),
-            onAccept = { applySetting(change) },
+            titleCancel = getString(AppStrings.common_cancel),
+            titleOk = getString(AppStrings.common_confirm),
+            onOk = { applySetting(change) },
         )
         cd.show(supportFragmentManager, cd.tag)
     }
