@@ -106,6 +106,7 @@ class ApiStandIn(
                 key in open -> open.getValue(key)(request)
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
                     ?: profileAndAccount(session.email, key, request)
+                    ?: editions(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -652,6 +653,36 @@ class ApiStandIn(
             }
             // The app sends the link's href without its slashes, as the path.
             "DELETE deleteAccount" -> { deletedAccounts[email] = request; Reply(204) }
+            else -> null
+        }
+    }
+
+    // ---- Profile editions (change of country and language, the legacy editors and completion) ----
+
+    /** The supported countries (GET supportedHosts): France, in French and in English. */
+    private fun supportedCountries() = JsonArray().apply {
+        add(JsonObject().apply {
+            addProperty("countryName", "France"); addProperty("countryCode", "fr")
+            add("settings", JsonArray().apply {
+                listOf("fr_FR" to "français", "en_FR" to "english").forEach { (locale, label) ->
+                    add(JsonObject().apply {
+                        addProperty("host", "${locale.substringBefore("_")}.example.fr"); addProperty("language", locale.substringBefore("_"))
+                        addProperty("locale", locale); addProperty("label", label); addProperty("currencyCode", "EUR")
+                        add("_links", JsonArray())
+                    })
+                }
+            })
+            add("_links", JsonArray())
+        })
+    }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun editions(email: String, key: String, request: JsonObject): Reply? {
+        val profile = accounts.getValue(email)["profile"]?.asJsonObject ?: return null
+        return when (key) {
+            "GET supportedHosts" -> Reply(200, supportedCountries())
+            // The profile keeps the host its public page is shown under.
+            "POST profiles/p1/preferredHost" -> { profile.add("preferredHost", request["host"]); Reply(204) }
             else -> null
         }
     }
