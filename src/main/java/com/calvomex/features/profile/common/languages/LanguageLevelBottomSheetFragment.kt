@@ -48,10 +48,10 @@ class LanguageLevelBottomSheetFragment(val language: LanguageResource, val level
         bindActions()
 
         // Validate stays disabled until a level is picked; setSelectedLevel enables it again.
-        binding.btnValidateLanguage.isEnabled = false
+        binding.buttonLoader.isEnabled = false
 
         with(binding) {
-            layoutLanguagesChoices.setThemedContent {
+            composeView.setThemedContent {
                 var selection by remember { mutableStateOf<CheckBoxItem<LanguageLevel>?>(null) }
 
 
@@ -59,10 +59,8 @@ class LanguageLevelBottomSheetFragment(val language: LanguageResource, val level
                 // second text.
                 val options = levels.map { level -> CheckBoxItem(level, level.getLabel(fragmentContext), "") }
                 CheckBoxLayout(items = options,
-                    currentSelection = selection?.let { listOf(it) },
-                    onItemSelected = { param, _ -> selection = param; setSelectedLevel(param.data) },
-                    singleChoice = true,
-                    multipleSelection = true
+                    selectedItems = selection?.let { listOf(it) },
+                    onItemChanged = { param, _ -> selection = param; setSelectedLevel(param.data) }
                 )
             }
             textView.text =  fragmentContext.getString(AppStrings.languageLevelTitle, language.name)
@@ -81,7 +79,7 @@ class LanguageLevelBottomSheetFragment(val language: LanguageResource, val level
     }
 
     private fun bindActions() {
-        binding.btnValidateLanguage.onClick {
+        binding.buttonLoader.onClick {
             // onValidate only gets a copy of the language carrying the picked level, and only if
             // one was picked. The dialog is dismissed either way.
             selectedLevel?.let { onValidate(language.copy(level = it)) }
@@ -90,7 +88,7 @@ class LanguageLevelBottomSheetFragment(val language: LanguageResource, val level
     }
 
     private fun setSelectedLevel(level: LanguageLevel) {
-        binding.btnValidateLanguage.isEnabled = true
+        binding.buttonLoader.isEnabled = true
         selectedLevel = level
     }
 }

@@ -59,7 +59,7 @@ class SkillsAutocompleteActivity :
     override fun initViews() {
         viewModel.suggestionsLiveData.observe(this) {
             // An empty suggestion list shows the no-result text.
-            binding.txtNoResult.updateVisibility(it.isEmpty())
+            binding.emptyText.updateVisibility(it.isEmpty())
             // The adapter is rebuilt on every emission, with the current query passed along.
             skillListAdapter = TagAdapter(context, it.toList(),
                 binding.searchInput.text.toString(), ::onLocationClicked)
@@ -121,7 +121,7 @@ class SkillsAutocompleteActivity :
      **/
     override fun handleIntent(savedState: Bundle?, intent: Intent) {
         // This caps the query at the view model's maximum length.
-        binding.searchInput.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxLength))
+        binding.searchInput.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxResults))
         
         // The observers in initData and initViews read this field, so it has to be set before
         // either of them delivers a value.
