@@ -58,7 +58,7 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
     override fun initData() {
         // Relies on handleIntent having set context before the first failure is emitted.
         viewModel.failure.observe(this) { error ->
-            ErrorBanner(context, window, error).show()
+            ErrorBanner(context, window, error).showWithColor()
         }
     }
 
@@ -66,11 +66,11 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
         viewModel.apply {
             suggestions.observe(this@CompanyExperienceAutocompleteActivity) {
                 // An empty suggestion list shows the no-result text.
-                binding.txtNoResult.updateVisibility(it.isEmpty())
+                binding.textView.updateVisibility(it.isEmpty())
                 // The adapter is rebuilt on every emission and given the query text current at
                 // that moment.
                 companyExperienceListAdapter = CompanySuggestionAdapter(
-                    context, it.asList(), binding.searchInput.text.toString(),
+                    context, it.asList(), binding.editText.text.toString(),
                     this@CompanyExperienceAutocompleteActivity::onCompanyClicked
                 )
                 binding.recyclerView.apply {
@@ -112,7 +112,7 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
     }
 
     override fun initListeners() {
-        binding.searchInput.addTextChangedListener(textWatcher)
+        binding.editText.addTextChangedListener(textWatcher)
     }
 
     private fun onCompanyClicked(company: CompanySuggestion) {
@@ -127,7 +127,7 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
         // Set here because later observers and adapters use this lateinit field.
         context = this
         setupActionBar(binding.toolbar, AppAttributes.titleRes, AppAttributes.navigationIconRes, true, false)
-        binding.searchInput.requestFocus()
+        binding.editText.requestFocus()
         intent.extras?.apply {
             // API 33 adds the typed getSerializable. Older levels use the untyped call with a
             // cast.
@@ -137,7 +137,7 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
                 getSerializable(EXTRA_COMPANY) as Location?
             }
             location?.apply {
-                binding.searchInput.setText(suggestionValue)
+                binding.editText.setText(suggestionValue)
             }
         }
     }
