@@ -38,7 +38,7 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
         context = this
         setupActionBar(
-            binding.header.toolBar,
+            binding.actionBar.toolBar,
             AppAttributes.freelancer_charter_title,
             AppAttributes.freelancer_charter_action_bar,
             true,
@@ -51,12 +51,12 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
         charterViewModel.failure.observe(this) {
             // The failure stream serves both the page load and the save, so the loader is reset
             // here or the button would keep spinning after an error.
-            binding.btnSignCharter.resetLoader()
+            binding.buttonLoader.resetLoader()
             ErrorBanner(context, window, it).showWithColor()
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             charterViewModel.setCharterChecked(isChecked)
             // The background follows the checkbox right away, while the button's enabled state
@@ -64,15 +64,15 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
             updateSignButtonBackground()
         }
 
-        binding.btnSignCharter.onClick {
-            binding.btnSignCharter.startLoading()
+        binding.buttonLoader.onClick {
+            binding.buttonLoader.startLoading()
             charterViewModel.save()
         }
     }
 
     override fun setupViews() {
         charterViewModel.signButtonEnabled.observe(this) {
-            binding.btnSignCharter.isEnabled = it
+            binding.buttonLoader.isEnabled = it
         }
 
         // Any emission closes the screen; the value is not inspected, and only true is ever
@@ -89,7 +89,7 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
     }
 
     private fun finishWithSuccess() {
-        binding.btnSignCharter.resetLoader()
+        binding.buttonLoader.resetLoader()
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -102,18 +102,18 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
         currentLocale = Locale.getDefault()
         // The button stays disabled until signButtonEnabled emits true after the checkbox is
         // ticked.
-        binding.btnSignCharter.isEnabled = false
+        binding.buttonLoader.isEnabled = false
         webViewCharter = WebView(context)
         webViewCharter.webChromeClient = WebChromeClient()
         webViewCharter.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 // The shimmer placeholder covers the container until the page has loaded.
-                binding.shimmerCharterLayout.stopAndHide()
+                binding.shimmerLayout.stopAndHide()
             }
         }
         webViewCharter.settings.javaScriptEnabled = true
         webViewCharter.settings.userAgentString = "Chrome/13.0.782.112"
-        binding.webviewContainer.addView(webViewCharter)
+        binding.contentContainer.addView(webViewCharter)
 
         context.applyLocale(currentLocale.toString())
         // Sets the initial background to match the checkbox's starting state.
@@ -122,7 +122,7 @@ class FreelancerProfileCharterActivity : BaseBindingActivity2<FormButtonBinding>
     }
 
     private fun updateSignButtonBackground() {
-        binding.layoutSignCharter.background = when {
+        binding.firstLayout.background = when {
             binding.checkBox.isChecked -> ContextCompat.getDrawable(context, Drawables.drawable_button_main_default_rounded)
             else -> ContextCompat.getDrawable(context, Drawables.drawable_button_main_disabled_rounded)
         }
