@@ -49,7 +49,6 @@ import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.dimen as ShapeTokens
 import unnamed.AppTheme
 import app.ui.EditTextJoy
-import unnamed.setThemedActivityContent
 import app.ui.TextStyles
 
 class IndustryExpertiseSearchComposeActivity : BaseActivity() {
@@ -58,7 +57,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     override fun setupObservers() {
         // Each emitted failure shows its own banner over this window.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
@@ -72,7 +71,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
      * The content lambda ignores the padding Scaffold passes in, which lint would otherwise flag.
      */
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
-    override fun onViewReady(
+    override fun handleIntent(
         savedInstanceState: Bundle?,
         intent: Intent,
     ) {
@@ -127,7 +126,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     @Composable
     private fun TopBarContent() {
         TopAppBar(
-            title = IndustryExpertiseSearchSingletons.titleContent,
+            title = IndustryExpertiseSearchSingletons.emptyContent,
             navigationIcon = {
                 BackButtonContent()
             },
@@ -170,7 +169,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
                 placeholder = stringResource(AppStrings.industrySearchHint),
                 keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                leadingContent = IndustryExpertiseSearchSingletons.searchFieldContent,
+                leadingIcon = IndustryExpertiseSearchSingletons.searchFieldContent,
                 contentPadding =
                     PaddingValues(
                         top = dimensionResource(x),
@@ -181,7 +180,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
 
             // The no-results text replaces the list. When hasNoMatches is false and the filtered
             // list is empty, nothing shows below the field.
-            if (viewModel.hasNoMatches) {
+            if (viewModel.hasNoMatches()) {
                 Text(
                     text = stringResource(AppStrings.industrySearchNoResults),
                     modifier = Modifier.padding(horizontal = dimensionResource(x)),
