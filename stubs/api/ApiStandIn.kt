@@ -683,6 +683,11 @@ class ApiStandIn(
             "GET supportedHosts" -> Reply(200, supportedCountries())
             // The profile keeps the host its public page is shown under.
             "POST profiles/p1/preferredHost" -> { profile.add("preferredHost", request["host"]); Reply(204) }
+            // The charter page is shown from an authenticated URL; signing it is a body-less POST the profile keeps.
+            "GET profiles/p1/charterWebView" -> Reply(200, JsonObject().apply {
+                add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/charter")) })
+            })
+            "POST profiles/p1/charter" -> { profile.addProperty("charterSigned", true); Reply(204) }
             else -> null
         }
     }
