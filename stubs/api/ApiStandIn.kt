@@ -688,6 +688,8 @@ class ApiStandIn(
                 add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/charter")) })
             })
             "POST profiles/p1/charter" -> { profile.addProperty("charterSigned", true); Reply(204) }
+            // The profile keeps the new description.
+            "PUT profiles/p1/description" -> { profile.add("description", request["description"]); Reply(204) }
             else -> null
         }
     }

@@ -25,6 +25,8 @@ class FreelancerProfileCharterActivityTest {
 
     @Test
     fun theSignedCharterIsKeptByTheServer() {
+        val profile = screens.api.accounts.getValue(ProfileScreens.EMAIL)["profile"].asJsonObject
+        profile.addProperty("charterSigned", false)
         val activity = Robolectric.buildActivity(
             FreelancerProfileCharterActivity::class.java, Intent(screens.context, FreelancerProfileCharterActivity::class.java)
         ).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -35,7 +37,6 @@ class FreelancerProfileCharterActivityTest {
         assertTrue(screens.waitUntil { binding.buttonLoader.isEnabled })
         binding.buttonLoader.performClick()
 
-        val profile = screens.api.accounts.getValue(ProfileScreens.EMAIL)["profile"].asJsonObject
         assertTrue(screens.waitUntil { profile["charterSigned"]?.asBoolean == true })
         assertTrue(screens.waitUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

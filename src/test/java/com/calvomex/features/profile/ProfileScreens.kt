@@ -125,6 +125,12 @@ class ProfileScreens {
         else -> emptyList()
     }
 
+    /** Types [text] into the first Compose text field of [view]. */
+    fun type(view: View, text: String) {
+        nodes(view).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    }
+
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     companion object {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -42,14 +43,14 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
 
     private val viewModel: FreelancerProfileDescriptionViewModel by viewModel()
 
-    override fun observeErrors() {
+    override fun setupObservers() {
         // Each failure the view model emits shows its own error banner.
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
-    override fun observeEvents() {
+    override fun setupViews() {
         // Any successful save closes the screen, whatever value the event carries.
         viewModel.saveSucceeded.observe(this) {
             // The result has to be set before finish() so the caller sees RESULT_OK when this
@@ -59,31 +60,17 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, ColorRes.background, false)
         setThemedContent {
             // LocalFocusManager can only be read inside composition, so it is captured here for
             // the keyboard Done action below to clear focus.
             val focusManager = LocalFocusManager.current
+            Column {
+            Box(Modifier.weight(1f)) {
             ScaffoldTitleScrollable(
                 title = stringResource(ResourceConstants.descriptionTitle),
-                onBackClick = { onBackPressedDispatcher.onBackPressed() },
-                showBackButton = true,
-                footer = {
-                    ShadowBox(modifier = Modifier.background(colorResource(ColorRes.background))) {
-                        // The button is enabled only while the view model reports the description
-                        // as valid, and it shows its loading state while a save is running.
-                        DialogButton(
-                            text = stringResource(ResourceConstants.saveButton),
-                            style = JoyButtonStyle.mainMediumStyle(),
-                            modifier = Modifier.fillMaxWidth(),
-                            onClick = { viewModel.saveDescription() },
-                            enabled = viewModel.valid.value,
-                            loading = viewModel.saving.value,
-                            contentPadding = PaddingValues(all = dimensionResource(DimenRes.padding)),
-                        )
-                    }
-                },
+                onBack = { onBackPressedDispatcher.onBackPressed() },
             ) {
                 Column {
                     Text(
@@ -115,8 +102,7 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                         ),
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                         singleLine = false,
-                        paddingRes = DimenRes.fieldPadding,
-                        minLines = 10,
+                        contentPadding = PaddingValues(dimensionResource(DimenRes.fieldPadding)),
                         maxLength = viewModel.maxLength,
                     )
                     Row(
@@ -145,6 +131,21 @@ class FreelancerProfileDescriptionComposeActivity : BaseActivity() {
                         )
                     }
                 }
+            }
+            }
+                    ShadowBox(modifier = Modifier.background(colorResource(ColorRes.background))) {
+                        // The button is enabled only while the view model reports the description
+                        // as valid, and it shows its loading state while a save is running.
+                        DialogButton(
+                            text = stringResource(ResourceConstants.saveButton),
+                            style = JoyButtonStyle.mainMediumStyle(),
+                            modifier = Modifier.fillMaxWidth(),
+                            onClick = { viewModel.save() },
+                            enabled = viewModel.isValid.value,
+                            loading = viewModel.isSaving.value,
+                            contentPadding = PaddingValues(all = dimensionResource(DimenRes.padding)),
+                        )
+                    }
             }
         }
     }
