@@ -974,9 +974,9 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
      */
     internal fun openQuotationCheckList(resource: AppliedProjectWaitingForProposalResource) {
         val sendFormResource = resource.links.findResource(ResourceLinks.EDIT_BUSINESS_PROPOSAL_DRAFT)
-        conversation.members.getCustomer()?.let {
+        conversation.members.getCustomer()?.getLinkCustomer()?.let {
             QuotationCheckListFragment(
-                it.getLinkCustomer(),
+                it,
                 TrackingService.PageName.MESSENGER,
                 sendFormResource,
                 resource,

@@ -21,9 +21,9 @@ import com.calvomex.app.core.data.models.extensions.conversations.getDisplayName
 import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
 import com.calvomex.common.ui.base.ObserverBottomSheetDialogFragment
-import app.avatar.loadCompanyPhoto
-import app.avatar.loadCustomerPhoto
-import app.avatar.loadMemberPhoto
+import app.avatar.setCompanyAvatar
+import app.avatar.setCustomerAvatar
+import app.avatar.setMemberAvatar
 import app.core.extensions.hide
 import app.core.extensions.onClick
 import app.core.extensions.show
@@ -66,21 +66,21 @@ class CustomerProfileFragment(
 
     private fun bindCustomerHeader() {
         customerMember?.let { customer ->
-            binding.priceText.text = customer.getDisplayName()
-            binding.imgPhotoCustomer.loadMemberPhoto(fragmentContext, customer)
-            binding.imgPhotoCompany.loadCompanyPhoto(fragmentContext, customer.company, true)
-            binding.titleText.text = customer.company?.name
+            binding.firstText.text = customer.getDisplayName()
+            binding.firstImage.setMemberAvatar(fragmentContext, customer)
+            binding.secondImage.setCompanyAvatar(fragmentContext, customer.company, true)
+            binding.secondText.text = customer.company?.name
         }
     }
 
     private fun observeMissionsState() {
         // The missions block stays transparent until the first missions state arrives. Only then
         // does it fade in and the progress bar hide.
-        binding.contentRow9.alpha = 0.0f
+        binding.firstLayout.alpha = 0.0f
         viewModel.missionsState.observe(this, Observer { missionsViewState ->
             openMissions(missionsViewState)
-            binding.contentRow9.animate().alpha(1.0f).start()
-            binding.progressBarMissionsSummaries.hide()
+            binding.firstLayout.animate().alpha(1.0f).start()
+            binding.progressBar.hide()
         })
     }
 
@@ -90,7 +90,7 @@ class CustomerProfileFragment(
         bindCustomerHeader()
         viewModel.viewState.observe(this, Observer { customerViewState ->
             // we hide the payments section if the customer has no company
-            binding.layoutPayments.updateVisibility(customerViewState.customer.company != null)
+            binding.secondLayout.updateVisibility(customerViewState.customer.company != null)
 
             updateCustomerHeader(customerViewState)
 
@@ -98,14 +98,14 @@ class CustomerProfileFragment(
 
             updatePaymentView(customerViewState)
 
-            binding.contentRow13.animate().alpha(1.0f).start()
+            binding.thirdLayout.animate().alpha(1.0f).start()
             binding.shimmerLayout.stopAndHide()
             // The button is disabled in initViews and enabled only once a customer state has been
             // received.
-            binding.btnCreateProposal.isEnabled = true
+            binding.materialButton.isEnabled = true
         })
         // The observer is registered before the load starts.
-        viewModel.loadCustomerProfile(customerLink)
+        viewModel.getCustomerProfile(customerLink)
     }
 
     private fun observeUrlToOpen() {
@@ -164,10 +164,10 @@ class CustomerProfileFragment(
         behavior.state = 5
         // Nothing opens when the conversation has no customer member. A null link opens the
         // selection with no preset link.
-        conversation.members.getCustomer()?.let { customerMember ->
+        conversation.members.getCustomer()?.getLinkCustomer()?.let { customerLink ->
             proposalNavigator.openLinkSelection(
                 parentFragmentManager,
-                customerMember.getLinkCustomer(),
+                customerLink,
                 ::onQuotationCheckListDismiss,
                 link
             )
@@ -175,9 +175,9 @@ class CustomerProfileFragment(
     }
 
     private fun showTabCompleted() {
-        binding.layoutMissionsInProgress.hide()
+        binding.fourthLayout.hide()
         // Alpha is reset to 0 before showing, so every tab switch fades in again.
-        binding.layoutMissionsCompleted.run {
+        binding.fifthLayout.run {
             alpha = 0.0f
             show()
             animate().alpha(1.0f).start()
@@ -185,8 +185,8 @@ class CustomerProfileFragment(
     }
 
     private fun showTabInProgress() {
-        binding.layoutMissionsCompleted.hide()
-        binding.layoutMissionsInProgress.run {
+        binding.fifthLayout.hide()
+        binding.fourthLayout.run {
             alpha = 0.0f
             show()
             animate().alpha(1.0f).start()
@@ -196,12 +196,12 @@ class CustomerProfileFragment(
     private fun updateCustomerHeader(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
         customerCompany = viewState.customer.company
 
-        binding.priceText.text = viewState.customerDisplayNameLabel
-        binding.imgPhotoCustomer.loadCustomerPhoto(fragmentContext, viewState.customer)
+        binding.firstText.text = viewState.customerDisplayNameLabel
+        binding.firstImage.setCustomerAvatar(fragmentContext, viewState.customer)
 
-        binding.titleText.text = viewState.companyNameLabel
-        binding.badgeText.text = viewState.currencyExplanation
-        binding.layoutRatingAndMissions.updateVisibility(viewState.ratingAndMissionsVisible)
+        binding.secondText.text = viewState.companyNameLabel
+        binding.thirdText.text = viewState.currencyExplanation
+        binding.sixthLayout.updateVisibility(viewState.missionsWithCustomerVisible)
 
         // Each new state replays the rating animation from 0 over 500 ms.
         ObjectAnimator.ofFloat(binding.ratingBar, "rating", 0f, viewState.customerRating).apply {
@@ -213,17 +213,17 @@ class CustomerProfileFragment(
     private fun updatePaymentInformation(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
         // Hidden first, then shown only when the flag is set, so the section follows the latest
         // state. A null label clears the text.
-        binding.layoutMaltExpert.hide()
+        binding.seventhLayout.hide()
         if (viewState.maltExpertVisible) {
-            binding.layoutMaltExpert.show()
+            binding.seventhLayout.show()
         }
-        binding.detailText.text = viewState.maltExpertLabel?.toSpanned()
+        binding.fourthText.text = viewState.maltExpertLabel?.toSpanned()
     }
 
     private fun openMissions(missionsViewState: CustomerProfileViewModel.CustomerMissionsViewState) {
         // The tab callback compares the selected index with MissionTab, so the title order here
         // must match the MissionTab indices.
-        binding.tabLayout.setTabs(missionsViewState.titleInProgress, missionsViewState.titleCompleted) {
+        binding.tabLayout.setTabTitles(missionsViewState.titleInProgress, missionsViewState.titleCompleted) {
             val index = binding.tabLayout.selectedIndex
             if (index == MissionTab.IN_PROGRESS.index) {
                 showTabInProgress()
@@ -236,11 +236,11 @@ class CustomerProfileFragment(
         if (missionsViewState.pageMissionsCompleted.totalElements == 0L &&
             missionsViewState.pageMissionsInProgress.totalElements == 0L
         ) {
-            binding.btnSeeMoreMissions.hide()
+            binding.button.hide()
         }
 
-        binding.layoutEmptyStateActivityCurrent.updateVisibility(missionsViewState.pageMissionsCompleted.totalElements == 0L)
-        binding.layoutEmptyStateActivityCompleted.updateVisibility(missionsViewState.pageMissionsInProgress.totalElements == 0L)
+        binding.eighthLayout.updateVisibility(missionsViewState.pageMissionsCompleted.totalElements == 0L)
+        binding.ninthLayout.updateVisibility(missionsViewState.pageMissionsInProgress.totalElements == 0L)
 
         // Both lists use the same item icon.
         val icon = IconRes.missionItemLayout
@@ -256,8 +256,8 @@ class CustomerProfileFragment(
             missionsViewState.pageMissionsInProgress,
             ::onMissionSummaryItemClicked
         )
-        binding.layoutMissionsInProgress.addView(missionCompletedView)
-        binding.layoutMissionsCompleted.addView(missionToStartView)
+        binding.fourthLayout.addView(missionCompletedView)
+        binding.fifthLayout.addView(missionToStartView)
 
         // The first page with elements picks the tab. When both pages are empty, it falls back to
         // index 0.
@@ -278,20 +278,20 @@ class CustomerProfileFragment(
     }
 
     private fun updatePaymentView(viewState: CustomerProfileViewModel.CustomerProfileViewState) {
-        binding.txtDelayPayment.text = viewState.delayPaymentLabel.toSpanned()
+        binding.fifthText.text = viewState.delayPaymentLabel.toSpanned()
         // The click listener is set again on every customer state; each click asks the view model
         // to update the customer.
-        binding.txtDelayPayment.onClick {
-            viewModel.updateCustomer()
+        binding.fifthText.onClick {
+            viewModel.loadCompanySettings()
         }
-        binding.layoutCurrencySection.updateVisibility(viewState.showCurrencySection)
-        binding.footerText.text = viewState.nbMissionsLabel.toSpanned()
+        binding.tenthLayout.updateVisibility(viewState.showCurrencySection)
+        binding.sixthText.text = viewState.nbMissionsLabel?.toSpanned()
         // Hidden first, then shown only when nbMissionsLabelVisible is set, so the block follows
         // the latest state.
-        binding.layoutNbMissionsWithCustomer.hide()
+        binding.eleventhLayout.hide()
         if (viewState.nbMissionsLabelVisible) {
-            binding.layoutNbMissionsWithCustomer.show()
-            binding.missionsWithCustomerText.text = viewState.missionsWithCustomerLabel?.toSpanned()
+            binding.eleventhLayout.show()
+            binding.seventhText.text = viewState.missionsWithCustomerLabel?.toSpanned()
         }
     }
 
@@ -311,17 +311,17 @@ class CustomerProfileFragment(
             (it as BottomSheetDialog)
                 .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                 ?.let { bottomSheet ->
-                    expandBottomSheet(bottomSheet)
+                    initBottomSheetBehavior(bottomSheet)
                 }
         }
     }
 
-    override fun bindActions() {
-        binding.btnSeeMoreMissions.onClick {
+    override fun observeData() {
+        binding.button.onClick {
             onSeeAllMissionsClicked()
         }
 
-        binding.btnCreateProposal.onClick {
+        binding.materialButton.onClick {
             openCreateProposal()
         }
     }
@@ -355,9 +355,9 @@ class CustomerProfileFragment(
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Loading state: the content is transparent, the shimmer runs and proposal creation is
         // blocked until the first customer state arrives.
-        binding.contentRow13.alpha = 0.0f
+        binding.thirdLayout.alpha = 0.0f
         binding.shimmerLayout.startShimmer()
-        binding.btnCreateProposal.isEnabled = false
+        binding.materialButton.isEnabled = false
     }
 
     override fun onCreateView(
@@ -367,7 +367,7 @@ class CustomerProfileFragment(
     ): View {
         // Assigns the backing field that every later binding access reads, so this must run before
         // setupViews and the observers.
-        _binding = ItemPageBinding.inflate(inflater, container, false)
+        binding = ItemPageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
