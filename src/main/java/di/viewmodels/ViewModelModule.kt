@@ -6,6 +6,11 @@ import app.messaging.MessageRepository
 import app.messaging.PendingActionRepository
 import app.messaging2.PendingActionsViewModel
 import app.messaging2.ReportCustomerViewModel
+import app.messaging2.QuickResponseFlutterLauncher
+import app.navigation.FilePreviewNavigatorImpl
+import app.navigation.ReportNavigatorImpl
+import app.navigation2.ConfirmationNavigator
+import app.navigation2.ConversationScreenNavigator
 import app.analytics.TrackingService
 import app.profile.api.ProfileApi
 import app.realtime.RealtimeMessagingService
@@ -164,4 +169,8 @@ val viewModelModule = module {
   single<ClientOfferRepository> { ClientOfferRepositoryImpl(get()) }
   single { MessageMediaHelper(get()) }
   single { ShareHelper() }
+  single { QuickResponseFlutterLauncher(get()) }
+  // The thread's navigators (the navigator classes are the login area's).
+  single<ConversationScreenNavigator> { ReportNavigatorImpl() }
+  single<ConfirmationNavigator> { FilePreviewNavigatorImpl() }
 }

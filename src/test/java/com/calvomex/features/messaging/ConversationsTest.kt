@@ -9,6 +9,7 @@ import com.calvomex.app.R
 import com.calvomex.app.core.data.models.conversations.ConversationFilterType
 import com.calvomex.features.messaging.conversations.ConversationsFragment
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
+import com.calvomex.features.messaging.messages.MessagesActivity
 import com.calvomex.features.messaging.messages.MessagesViewModel
 import app.realtime.RealtimeMessagingService
 import app.messaging.ConversationRepository
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The conversations tab and the conversation thread against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,22 +70,35 @@ class ConversationsTest {
         assertTrue(screens.texts(fragment.requireView()).toString(), shown)
     }
 
+    /** Starts the thread screen on conversation [id] by its link, as the list and the deep link do. */
+    private fun showThread(id: String): MessagesActivity {
+        val link = ResourceLink("self", "${screens.api.baseUrl}/conversations/$id", arrayOf())
+        val activity = Robolectric.buildActivity(MessagesActivity::class.java, MessagesActivity.newIntent(screens.context, link))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        return activity
+    }
+
+    private fun threadShows(activity: MessagesActivity, vararg texts: String) =
+        screens.waitUntil { screens.texts(activity.binding.root).let { shown -> texts.all { text -> shown.any { text in it } } } }
+
     @Test
     fun openingAConversationShowsItsMessagesAndMarksItRead() {
-        val thread = openConversation("c1")
+        val activity = showThread("c1")
 
-        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value) == listOf("Are you free in January?") })
+        assertTrue(screens.texts(activity.binding.root).toString(), threadShows(activity, "Are you free in January?"))
         assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["read"].asBoolean })
     }
 
     @Test
     fun aSentMessageIsAddedAndKeptByTheServer() {
-        val thread = openConversation("c1")
-        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
 
-        assertTrue(thread.sendMessage("Yes, from the 5th."))
+        activity.binding.input.setText("Yes, from the 5th.")
+        activity.binding.fab.performClick()
 
-        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Yes, from the 5th." })
+        assertTrue(threadShows(activity, "Yes, from the 5th."))
+        assertEquals("", activity.binding.input.text.toString())
         assertEquals("Yes, from the 5th.", screens.api.messages.getValue("c1")[0]["content"].asString)
         // The conversations tab shows it as the conversation's last message.
         assertTrue(shows(showConversationsTab(), "Yes, from the 5th."))
@@ -91,10 +106,12 @@ class ConversationsTest {
 
     @Test
     fun anArchivedConversationLeavesTheActiveList() {
-        val thread = openConversation("c1")
-        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
 
-        thread.archiveConversation()
+        // The thread's menu offers archiving an active conversation.
+        assertTrue(activity.binding.toolbar.menu.findItem(R.id.action_archive).isVisible)
+        shadowOf(activity).clickMenuItem(R.id.action_archive)
 
         assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["status"].asString == ConversationStatus.ARCHIVED.value })
         val fragment = showConversationsTab()

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
-import androidx.core.view.descendants
+import androidx.core.view.children
 import ui.components.ErrorBanner
 import common.ui.base.BaseBindingActivity2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -875,9 +875,9 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
         messagesViewModel.reorderMessageViews(binding.container)
         messagesViewModel.updateMessageViews(binding.container)
         @Suppress("UNCHECKED_CAST")
-        messagesViewModel.updateMessageGrouping(binding.container.descendants.toList() as List<MessageView>)
+        messagesViewModel.updateMessageGrouping(binding.container.children.toList() as List<MessageView>)
         @Suppress("UNCHECKED_CAST")
-        messagesViewModel.updateDateHeaders(this.context, binding.container.descendants.toList() as List<MessageView>)
+        messagesViewModel.updateDateHeaders(this.context, binding.container.children.toList() as List<MessageView>)
         // Every child is cast to MessageView, so the loader must already be removed at this point.
         for (i in 0..binding.container.childCount - 1) {
             (binding.container.getChildAt(i) as MessageView).animate().alpha(1f)
