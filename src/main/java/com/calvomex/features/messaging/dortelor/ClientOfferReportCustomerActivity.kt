@@ -22,17 +22,17 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
         const val RESULT_EXTRA_KEY = "EXTRA_MESSAGE_RESULT"
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         // Validate starts disabled and is enabled only while the trimmed text is not blank. For
         // example, "  " keeps it disabled.
-        binding.btnValidate.setEnabled(false)
-        binding.editTextMessage.requestFocus()
-        binding.btnValidate.onClick { submitResult() }
-        binding.editTextMessage.addAfterTextChangedListener { editable ->
+        binding.loader.setEnabled(false)
+        binding.input.requestFocus()
+        binding.loader.onClick { submitResult() }
+        binding.input.addAfterTextChangedListener { editable ->
             if (!editable.trim().toString().isNullOrBlank()) {
-                binding.btnValidate.setEnabled(true)
+                binding.loader.setEnabled(true)
             } else {
-                binding.btnValidate.setEnabled(false)
+                binding.loader.setEnabled(false)
             }
         }
     }
@@ -65,14 +65,14 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         this.applyStatusBarColor(window, this, ColorRes.statusBarColor, false)
-        this.setupActionBar(binding.header.toolBar,
+        this.setupActionBar(binding.includedLayout.toolBar,
             ColorRes.toolbarColor,
             ColorRes.statusBarColor, true, false
         )
     }
 
     fun stopLoadingIndicator() {
-        binding.btnValidate.resetLoader()
+        binding.loader.resetLoader()
     }
 
     /**
@@ -83,13 +83,13 @@ class ClientOfferReportCustomerActivity : BaseBindingActivity2<LoaderInputBindin
         startLoadingIndicator()
         this.hideKeyboard()
         val data = Intent()
-        data.putExtra(RESULT_EXTRA_KEY, binding.editTextMessage.text.toString())
+        data.putExtra(RESULT_EXTRA_KEY, binding.input.text.toString())
         setResult(RESULT_OK, data)
         stopLoadingIndicator()
         finish()
     }
 
     fun startLoadingIndicator() {
-        binding.btnValidate.startLoading()
+        binding.loader.startLoading()
     }
 }
