@@ -96,7 +96,7 @@ class ApiStandIn(
         val rel = exchange.requestURI.path.removePrefix("/")
         val key = "${exchange.requestMethod} $rel"
         val text = exchange.requestBody.readBytes().decodeToString()
-        val request = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
+        val request = if (text.isBlank() || exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/")) JsonObject() else JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val session = sessions.values.firstOrNull { it.accessToken == token }
         val reply = try {
@@ -106,6 +106,7 @@ class ApiStandIn(
                 key in open -> open.getValue(key)(request)
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
                     ?: profileAndAccount(session.email, key, request)
+                    ?: threadUploads(key, text)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -654,6 +655,20 @@ class ApiStandIn(
             "DELETE deleteAccount" -> { deletedAccounts[email] = request; Reply(204) }
             else -> null
         }
+    }
+
+    // ---- Conversation thread attachments (the file picked in a thread is uploaded, then sent with the message) ----
+
+    /** The uploaded files' multipart bodies, by the href the upload answered with. */
+    val uploads = mutableMapOf<String, String>()
+
+    private fun threadUploads(key: String, body: String): Reply? = when (key) {
+        "POST upload" -> {
+            val href = "$baseUrl/uploads/u${uploads.size + 1}"
+            uploads[href] = body
+            Reply(200, JsonObject().apply { add("_links", JsonArray().apply { add(link("self", href)) }) })
+        }
+        else -> null
     }
 }
 

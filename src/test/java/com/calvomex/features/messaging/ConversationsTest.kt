@@ -105,6 +105,39 @@ class ConversationsTest {
     }
 
     @Test
+    fun aPickedFileIsSentWithTheMessageAndKeptByTheServer() {
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+        // The system picker answers with a document named quote.pdf.
+        val uri = android.net.Uri.parse("content://documents/quote")
+        shadowOf(screens.context.contentResolver).registerInputStream(uri, "%PDF quote".byteInputStream())
+        shadowOf(screens.context.contentResolver).setCursor(uri, object : org.robolectric.fakes.BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndexOrThrow(columnName: String) = 0
+            override fun getString(columnIndex: Int) = "quote.pdf"
+            override fun close() {}
+        })
+
+        activity.binding.leadingIcon.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+
+        assertTrue(threadShows(activity, "quote.pdf"))
+        activity.binding.input.setText("Here is the quote.")
+        assertTrue(screens.waitUntil { activity.binding.fab.isEnabled })
+        activity.binding.fab.performClick()
+
+        assertTrue(threadShows(activity, "Here is the quote."))
+        val sent = screens.api.messages.getValue("c1")[0]
+        assertEquals("Here is the quote.", sent["content"].asString)
+        val upload = screens.api.uploads.entries.single()
+        assertTrue(upload.value, "%PDF quote" in upload.value && "quote.pdf" in upload.value)
+        assertTrue(sent.toString(), upload.key in sent["attachments"].toString())
+    }
+
+    @Test
     fun anArchivedConversationLeavesTheActiveList() {
         val activity = showThread("c1")
         assertTrue(threadShows(activity, "Are you free in January?"))
