@@ -526,7 +526,7 @@ class ApiStandIn(
             }))
             method == "PUT" && parts[2] == "read" -> { conversation.addProperty("read", true); conversation.addProperty("numberOfUnreadMessages", 0); Reply(204) }
             method == "PUT" && parts[2] == "status" -> { conversation.add("status", request["value"]); Reply(204) }
-            method == "GET" && parts[2] == "pendingActions" -> page(JsonArray())
+            method == "GET" && parts[2] == "pendingActions" -> page(pendingActions[parts[1]] ?: JsonArray())
             method == "POST" && parts[2] == "shareFreelancer" -> {
                 sharedProfiles += Triple(parts[1], request["content"].asString, request["freelancerUrl"].asString)
                 Reply(204)
@@ -658,6 +658,18 @@ class ApiStandIn(
     }
 
     // ---- Conversation thread attachments (the file picked in a thread is uploaded, then sent with the message) ----
+
+    /** The pending actions a test puts on a conversation (by conversation id), listed by its pendingActions link. */
+    val pendingActions = mutableMapOf<String, JsonArray>()
+
+    /** A project the client proposes in a conversation, waiting for the freelancer to apply or decline. */
+    fun proposeProject(id: String, title: String) {
+        pendingActions.getOrPut(id) { JsonArray() }.add(JsonObject().apply {
+            addProperty("type", "PROJECT_WAITING_FOR_APPLICATION_OR_REFUSAL")
+            addProperty("projectTitle", title)
+            add("_links", JsonArray())
+        })
+    }
 
     /** The uploaded files' multipart bodies, by the href the upload answered with. */
     val uploads = mutableMapOf<String, String>()

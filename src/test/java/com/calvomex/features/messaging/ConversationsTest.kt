@@ -138,6 +138,17 @@ class ConversationsTest {
     }
 
     @Test
+    fun aProjectWaitingForAnAnswerShowsTheQuickResponseBanner() {
+        screens.api.proposeProject("c1", "Shop redesign")
+
+        val activity = showThread("c1")
+
+        assertTrue(threadShows(activity, "Are you free in January?"))
+        val label = screens.context.resources.getQuantityString(R.plurals.projectCount, 1)
+        assertTrue(screens.waitUntil { activity.binding.quickResponseBanner.isShown && screens.texts(activity.binding.quickResponseBanner).contains(label) })
+    }
+
+    @Test
     fun anArchivedConversationLeavesTheActiveList() {
         val activity = showThread("c1")
         assertTrue(threadShows(activity, "Are you free in January?"))
