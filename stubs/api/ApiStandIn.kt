@@ -96,7 +96,7 @@ class ApiStandIn(
         val rel = exchange.requestURI.path.removePrefix("/")
         val key = "${exchange.requestMethod} $rel"
         val text = exchange.requestBody.readBytes().decodeToString()
-        val request = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
+        val request = if (text.isBlank() || exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/")) JsonObject() else JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val session = sessions.values.firstOrNull { it.accessToken == token }
         val reply = try {
@@ -107,6 +107,7 @@ class ApiStandIn(
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
                     ?: profileAndAccount(session.email, key, request)
                     ?: editions(session.email, key, request)
+                    ?: threadUploads(key, text)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -526,7 +527,7 @@ class ApiStandIn(
             }))
             method == "PUT" && parts[2] == "read" -> { conversation.addProperty("read", true); conversation.addProperty("numberOfUnreadMessages", 0); Reply(204) }
             method == "PUT" && parts[2] == "status" -> { conversation.add("status", request["value"]); Reply(204) }
-            method == "GET" && parts[2] == "pendingActions" -> page(JsonArray())
+            method == "GET" && parts[2] == "pendingActions" -> page(pendingActions[parts[1]] ?: JsonArray())
             method == "POST" && parts[2] == "shareFreelancer" -> {
                 sharedProfiles += Triple(parts[1], request["content"].asString, request["freelancerUrl"].asString)
                 Reply(204)
@@ -672,6 +673,16 @@ class ApiStandIn(
                     })
                 }
             })
+    // ---- Conversation thread attachments (the file picked in a thread is uploaded, then sent with the message) ----
+
+    /** The pending actions a test puts on a conversation (by conversation id), listed by its pendingActions link. */
+    val pendingActions = mutableMapOf<String, JsonArray>()
+
+    /** A project the client proposes in a conversation, waiting for the freelancer to apply or decline. */
+    fun proposeProject(id: String, title: String) {
+        pendingActions.getOrPut(id) { JsonArray() }.add(JsonObject().apply {
+            addProperty("type", "PROJECT_WAITING_FOR_APPLICATION_OR_REFUSAL")
+            addProperty("projectTitle", title)
             add("_links", JsonArray())
         })
     }
@@ -692,6 +703,16 @@ class ApiStandIn(
             "PUT profiles/p1/description" -> { profile.add("description", request["description"]); Reply(204) }
             else -> null
         }
+    /** The uploaded files' multipart bodies, by the href the upload answered with. */
+    val uploads = mutableMapOf<String, String>()
+
+    private fun threadUploads(key: String, body: String): Reply? = when (key) {
+        "POST upload" -> {
+            val href = "$baseUrl/uploads/u${uploads.size + 1}"
+            uploads[href] = body
+            Reply(200, JsonObject().apply { add("_links", JsonArray().apply { add(link("self", href)) }) })
+        }
+        else -> null
     }
 }
 

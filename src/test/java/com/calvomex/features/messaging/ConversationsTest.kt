@@ -9,6 +9,7 @@ import com.calvomex.app.R
 import com.calvomex.app.core.data.models.conversations.ConversationFilterType
 import com.calvomex.features.messaging.conversations.ConversationsFragment
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
+import com.calvomex.features.messaging.messages.MessagesActivity
 import com.calvomex.features.messaging.messages.MessagesViewModel
 import app.realtime.RealtimeMessagingService
 import app.messaging.ConversationRepository
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The conversations tab and the conversation thread against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,33 +70,92 @@ class ConversationsTest {
         assertTrue(screens.texts(fragment.requireView()).toString(), shown)
     }
 
+    /** Starts the thread screen on conversation [id] by its link, as the list and the deep link do. */
+    private fun showThread(id: String): MessagesActivity {
+        val link = ResourceLink("self", "${screens.api.baseUrl}/conversations/$id", arrayOf())
+        val activity = Robolectric.buildActivity(MessagesActivity::class.java, MessagesActivity.newIntent(screens.context, link))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        return activity
+    }
+
+    private fun threadShows(activity: MessagesActivity, vararg texts: String) =
+        screens.waitUntil { screens.texts(activity.binding.root).let { shown -> texts.all { text -> shown.any { text in it } } } }
+
     @Test
     fun openingAConversationShowsItsMessagesAndMarksItRead() {
-        val thread = openConversation("c1")
+        val activity = showThread("c1")
 
-        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value) == listOf("Are you free in January?") })
+        assertTrue(screens.texts(activity.binding.root).toString(), threadShows(activity, "Are you free in January?"))
         assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["read"].asBoolean })
     }
 
     @Test
     fun aSentMessageIsAddedAndKeptByTheServer() {
-        val thread = openConversation("c1")
-        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
 
-        assertTrue(thread.sendMessage("Yes, from the 5th."))
+        activity.binding.input.setText("Yes, from the 5th.")
+        activity.binding.fab.performClick()
 
-        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Yes, from the 5th." })
+        assertTrue(threadShows(activity, "Yes, from the 5th."))
+        assertEquals("", activity.binding.input.text.toString())
         assertEquals("Yes, from the 5th.", screens.api.messages.getValue("c1")[0]["content"].asString)
         // The conversations tab shows it as the conversation's last message.
         assertTrue(shows(showConversationsTab(), "Yes, from the 5th."))
     }
 
     @Test
-    fun anArchivedConversationLeavesTheActiveList() {
-        val thread = openConversation("c1")
-        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+    fun aPickedFileIsSentWithTheMessageAndKeptByTheServer() {
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+        // The system picker answers with a document named quote.pdf.
+        val uri = android.net.Uri.parse("content://documents/quote")
+        shadowOf(screens.context.contentResolver).registerInputStream(uri, "%PDF quote".byteInputStream())
+        shadowOf(screens.context.contentResolver).setCursor(uri, object : org.robolectric.fakes.BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndexOrThrow(columnName: String) = 0
+            override fun getString(columnIndex: Int) = "quote.pdf"
+            override fun close() {}
+        })
 
-        thread.archiveConversation()
+        activity.binding.leadingIcon.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+
+        assertTrue(threadShows(activity, "quote.pdf"))
+        activity.binding.input.setText("Here is the quote.")
+        assertTrue(screens.waitUntil { activity.binding.fab.isEnabled })
+        activity.binding.fab.performClick()
+
+        assertTrue(threadShows(activity, "Here is the quote."))
+        val sent = screens.api.messages.getValue("c1")[0]
+        assertEquals("Here is the quote.", sent["content"].asString)
+        val upload = screens.api.uploads.entries.single()
+        assertTrue(upload.value, "%PDF quote" in upload.value && "quote.pdf" in upload.value)
+        assertTrue(sent.toString(), upload.key in sent["attachments"].toString())
+    }
+
+    @Test
+    fun aProjectWaitingForAnAnswerShowsTheQuickResponseBanner() {
+        screens.api.proposeProject("c1", "Shop redesign")
+
+        val activity = showThread("c1")
+
+        assertTrue(threadShows(activity, "Are you free in January?"))
+        val label = screens.context.resources.getQuantityString(R.plurals.projectCount, 1)
+        assertTrue(screens.waitUntil { activity.binding.quickResponseBanner.isShown && screens.texts(activity.binding.quickResponseBanner).contains(label) })
+    }
+
+    @Test
+    fun anArchivedConversationLeavesTheActiveList() {
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+
+        // The thread's menu offers archiving an active conversation.
+        assertTrue(activity.binding.toolbar.menu.findItem(R.id.action_archive).isVisible)
+        shadowOf(activity).clickMenuItem(R.id.action_archive)
 
         assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["status"].asString == ConversationStatus.ARCHIVED.value })
         val fragment = showConversationsTab()
