@@ -673,16 +673,6 @@ class ApiStandIn(
                     })
                 }
             })
-    // ---- Conversation thread attachments (the file picked in a thread is uploaded, then sent with the message) ----
-
-    /** The pending actions a test puts on a conversation (by conversation id), listed by its pendingActions link. */
-    val pendingActions = mutableMapOf<String, JsonArray>()
-
-    /** A project the client proposes in a conversation, waiting for the freelancer to apply or decline. */
-    fun proposeProject(id: String, title: String) {
-        pendingActions.getOrPut(id) { JsonArray() }.add(JsonObject().apply {
-            addProperty("type", "PROJECT_WAITING_FOR_APPLICATION_OR_REFUSAL")
-            addProperty("projectTitle", title)
             add("_links", JsonArray())
         })
     }
@@ -703,6 +693,22 @@ class ApiStandIn(
             "PUT profiles/p1/description" -> { profile.add("description", request["description"]); Reply(204) }
             else -> null
         }
+    }
+
+    // ---- Conversation thread attachments (the file picked in a thread is uploaded, then sent with the message) ----
+
+    /** The pending actions a test puts on a conversation (by conversation id), listed by its pendingActions link. */
+    val pendingActions = mutableMapOf<String, JsonArray>()
+
+    /** A project the client proposes in a conversation, waiting for the freelancer to apply or decline. */
+    fun proposeProject(id: String, title: String) {
+        pendingActions.getOrPut(id) { JsonArray() }.add(JsonObject().apply {
+            addProperty("type", "PROJECT_WAITING_FOR_APPLICATION_OR_REFUSAL")
+            addProperty("projectTitle", title)
+            add("_links", JsonArray())
+        })
+    }
+
     /** The uploaded files' multipart bodies, by the href the upload answered with. */
     val uploads = mutableMapOf<String, String>()
 
