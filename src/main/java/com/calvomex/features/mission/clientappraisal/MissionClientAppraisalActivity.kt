@@ -43,7 +43,7 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
 
     private fun setupToolbar() {
         setupActionBar(
-            binding.toolBarMissionAppraisal,
+            binding.toolbar,
             ColorRes.toolbarBackground,
             ColorRes.toolbarForeground,
             true,
@@ -72,48 +72,48 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
         binding.topLayout.requestFocus()
     }
 
-    override fun bindActions() {
-        binding.btnCloseSuccess.onClick { onBackPressedDispatcher.onBackPressed() }
-        binding.btnShareExperienceNotNow.onClick { onBackPressedDispatcher.onBackPressed() }
-        binding.btnConfirmAppraisal.onClick {
+    override fun setupListeners() {
+        binding.primaryButton.onClick { onBackPressedDispatcher.onBackPressed() }
+        binding.secondaryButton.onClick { onBackPressedDispatcher.onBackPressed() }
+        binding.loader.onClick {
             // The loader is reset only by the failure observer; on success the layout swap hides
             // it.
-            binding.btnConfirmAppraisal.startLoading()
+            binding.loader.startLoading()
             (context as AppCompatActivity).hideKeyboard()
             viewModel.updateAppraisal(
                 rate = binding.ratingBar.getCount(),
-                comment = binding.editTextComment.text.toString()
+                comment = binding.inputText.text.toString()
             )
         }
-        binding.btnShareExperience.onClick {
-            repository.openInvitationSummary(context)
+        binding.tertiaryButton.onClick {
+            repository.goToEditExperienceScreen(context)
         }
     }
 
     override fun setupObservers() {
         viewModel.failure.observe(this@MissionClientAppraisalActivity) { failure ->
-            binding.btnConfirmAppraisal.resetLoader()
-            ErrorBanner(context, window, failure).show()
+            binding.loader.resetLoader()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
     override fun setupViews() {
-        viewModel.viewState.observe(this@MissionClientAppraisalActivity) { state ->
+        viewModel.getViewState().observe(this@MissionClientAppraisalActivity) { state ->
             binding.ratingBar.setCount(state.rate)
-            binding.editTextComment.setText(state.comment)
+            binding.inputText.setText(state.comment)
             binding.titleText.text = state.rateTitle
             binding.summaryText.text = state.commentTitle
-            binding.btnConfirmAppraisal.isEnabled = state.buttonSaveEnabled
+            binding.loader.isEnabled = state.buttonSaveEnabled
 
-            binding.btnCloseSuccess.updateVisibility(state.experienceAddedToProfile)
-            binding.btnShareExperienceNotNow.updateVisibility(!state.experienceAddedToProfile)
-            binding.btnShareExperience.updateVisibility(!state.experienceAddedToProfile)
+            binding.primaryButton.updateVisibility(state.experienceAddedToProfile)
+            binding.secondaryButton.updateVisibility(!state.experienceAddedToProfile)
+            binding.tertiaryButton.updateVisibility(!state.experienceAddedToProfile)
         }
         // Any emission swaps the form for the success layout and restyles the toolbar.
-        viewModel.saveButtonEnabled.observe(this@MissionClientAppraisalActivity) {
-            setupToolbar(binding.toolBarMissionAppraisal, ColorRes.toolbarBackground)
-            binding.layoutSuccess.fadeIn()
-            binding.layoutAppraisal.goneWithAnimation()
+        viewModel.getSaveButtonEnabled().observe(this@MissionClientAppraisalActivity) {
+            setupToolbar(binding.toolbar, ColorRes.toolbarBackground)
+            binding.containerLayout.fadeIn()
+            binding.headerLayout.goneWithAnimation()
         }
         // The emitted value is opened as a URL, then the screen closes.
         viewModel.errorMessage.observe(this@MissionClientAppraisalActivity) { msg ->
@@ -138,7 +138,7 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
                 ratingBar.setCount(1)
 
             // Any rating change, including the clamp to 1, enables the confirm button.
-            binding.btnConfirmAppraisal.isEnabled = true
+            binding.loader.isEnabled = true
             updateCountText()
         }
         // Returning false leaves the touch to the rating bar while the caption follows the drag.
@@ -154,8 +154,8 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
         KeyboardVisibilityEvent.setEventListener(this@MissionClientAppraisalActivity) { opened ->
             if (opened) {
                 // Posted so the scroll runs after the layout has resized for the keyboard.
-                binding.nestedScrollAppraisal.post {
-                    binding.nestedScrollAppraisal.moveScrollToBottom(binding.layoutContentAppraisal, true)
+                binding.scrollView.post {
+                    binding.scrollView.moveScrollToBottom(binding.bodyLayout, true)
                 }
             }
         }
@@ -163,13 +163,13 @@ class MissionClientAppraisalActivity : BaseBindingActivity2<RatingFormBinding>()
         binding.run {
             // Caps input at maxRemainingCount, so the remaining-count text is never fed a longer
             // length.
-            editTextComment.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxRemainingCount))
-            editTextComment.addAfterTextChangedListener {
-                valueText.text = viewModel.remainingText(editTextComment.text.toString().length)
+            inputText.filters = arrayOf(InputFilter.LengthFilter(viewModel.getMaxRemainingCount()))
+            inputText.addAfterTextChangedListener {
+                valueText.text = viewModel.remainingText(inputText.text.toString().length)
             }
             // Lets the comment field scroll on its own inside the parent scroll view
-            editTextComment.setOnTouchListener { v, event ->
-                if (v.id == ViewIds.editTextComment) {
+            inputText.setOnTouchListener { v, event ->
+                if (v.id == ViewIds.inputText) {
                     // While a finger is down the parent scroll view may not steal the gesture;
                     // control is handed back on ACTION_UP.
                     v.parent.requestDisallowInterceptTouchEvent(true)
