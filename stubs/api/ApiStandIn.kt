@@ -256,6 +256,7 @@ class ApiStandIn(
             method == "POST" && proposalDrafts.containsKey(path.removeSuffix("/send")) -> sendDraft(path.removeSuffix("/send"))
             method == "GET" && path in missions -> Reply(200, mission(path))
             lot(path) != null -> activityReport(method, lot(path)!!, path, params, request)
+            method == "POST" && path.endsWith("/clientAppraisal") && path.removeSuffix("/clientAppraisal") in missions -> clientAppraisal(path.removeSuffix("/clientAppraisal"), request)
             method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
                 Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject, path.removePrefix("customers/")))
             else -> null
@@ -654,6 +655,18 @@ class ApiStandIn(
             "DELETE deleteAccount" -> { deletedAccounts[email] = request; Reply(204) }
             else -> null
         }
+    }
+
+    // ---- Client appraisal (the rating a freelancer leaves on the client of a mission) ----
+
+    /** The mission at [path] keeps the rating and comment sent (POST <mission>/clientAppraisal) and answers with them. */
+    private fun clientAppraisal(path: String, request: JsonObject): Reply {
+        val appraisal = JsonObject().apply {
+            add("clientRating", request["rating"]); add("comment", request["publicComment"])
+            addProperty("sharedExperience", false); add("_links", JsonArray())
+        }
+        missions.getValue(path)["mission"].asJsonObject.add("clientAppraisal", appraisal)
+        return Reply(200, appraisal)
     }
 }
 
