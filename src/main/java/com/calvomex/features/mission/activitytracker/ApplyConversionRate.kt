@@ -11,6 +11,6 @@ class ApplyConversionRate(
 
     fun applyConversionRate(rate: ConversionRate) {
         // The activity opens the sheet; this class keeps no rate of its own.
-        DailyReportGranularActivity.showConversionRateSheetOf(activity, rate)
+        activity.showConversionRateSheet(rate)
     }
 }

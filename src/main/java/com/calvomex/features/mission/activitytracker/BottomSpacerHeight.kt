@@ -11,7 +11,7 @@ class BottomSpacerHeight(
     // Toggles between collapsed (0dp) and expanded height; expanded is taller when the conversion rate is shown.
     override fun invoke() {
         height.value = if (height.value == 0.dp) {
-            val vm = DailyReportGranularActivity.getViewModelOf(activity)
+            val vm = activity.viewModel
             val state = vm.state.value
             // State is read only when expanding, so the height follows showConversionRate at that
             // moment.

@@ -14,7 +14,7 @@ class ClearMissionLotDialog(
             activity.getString(R.string.common_yes),
             {
                 // The view model is fetched when the callback fires, not when the dialog is built.
-                DailyReportGranularActivity.getViewModelOf(activity).clearMissionLot()
+                activity.viewModel.resetEntries()
             }
         )
         fragment.show(activity.supportFragmentManager, fragment.tag)

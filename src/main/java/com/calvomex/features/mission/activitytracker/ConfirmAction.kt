@@ -6,7 +6,7 @@ class ConfirmAction(
 
     override fun invoke() {
         // The view model is looked up again on every call rather than held.
-        val vm = DailyReportGranularActivity.getViewModelOf(activity)
-        vm.confirm()
+        val vm = activity.viewModel
+        vm.fillPreselectedHours()
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import unnamed.setThemedContent
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -47,20 +48,20 @@ import app.ui.TextStyles
 
 class DailyReportGranularActivity : BaseActivity() {
 
-    private val viewModel : DailyReportGranularViewModel by viewModel()
+    internal val viewModel : DailyReportGranularViewModel by viewModel()
 
-    override fun observeFailures() {
-        viewModel._failure.observe(this) {
-            ErrorBanner(context, window, it).show()
+    override fun setupViews() {
+        viewModel.failure.observe(this) {
+            ErrorBanner(context, window, it).showWithDefaultColor()
         }
     }
 
-    override fun observeData() {
+    override fun setupObservers() {
         // Each successful submit returns the emitted value to the caller under
-        // MissionNavigator.constants with RESULT_OK, then closes the screen.
-        viewModel._onSubmitSuccess.observe(this) {
+        // MissionNavigator.draftModeKey with RESULT_OK, then closes the screen.
+        viewModel.refreshing.observe(this) {
             val intent = Intent()
-            intent.putExtra(MissionNavigator.constants, it)
+            intent.putExtra(MissionNavigator.draftModeKey, it)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -82,7 +83,7 @@ class DailyReportGranularActivity : BaseActivity() {
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, R.color.background, false)
         intent.extras?.run {
             // API 33 and later use the type-checked getSerializable, and older releases fall back
@@ -104,100 +105,74 @@ class DailyReportGranularActivity : BaseActivity() {
             // missing, initializeModel is never called and the screen renders whatever state the
             // view model starts with.
             if (missionLot != null && mission != null) {
-                viewModel.initializeModel(mission, missionLot)
+                viewModel.setMissionLot(mission, missionLot)
             }
         }
 
-        setContent {
-            // Measured height of the screen content, animated when it changes
-            var contentHeight by remember { mutableStateOf(0.dp) }
-            // This uses remember, not rememberSaveable, so the selected index resets to 0 when the
-            // activity is recreated.
-            var selectedIndex by remember { mutableStateOf(0) }
-            // The footer reports its measured height through onFooterHeightChange. The screen
-            // receives the animated value, so height changes slide instead of jumping, starting
-            // from 0.dp.
-            val animatedHeight by animateDpAsState(contentHeight)
-
-            DailyReportGranularTheme {
-                Scaffold(
-                    topBar = {
-                        TopAppBar(
-                            title = {
-                                Text(text = stringResource(R.string.mission_daily_report_title))
-                            },
-                            navigationIcon = {
-                                IconButton(onClick = { onBackPressed() }) {
-                                    // This calls the overridden onBackPressed, so the toolbar
-                                    // arrow gets the same unsaved-changes check as the system back
-                                    // action.
-                                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
-                                }
-                            },
-                            actions = {
-                                if (!viewModel.uiState.value.isReadOnly) {
-                                    Box(
-                                        modifier = Modifier
-                                            .padding(end = 12.dp)
-                                            .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
-                                            .clickable(
-                                                interactionSource = remember { MutableInteractionSource() },
-                                                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
-                                                onClick = {
-                                                    val fragment = DailyReportGranularHelpBottomSheetInfoComposeFragment(
-                                                        viewModel.uiState.value.dailyReport,
-                                                        viewModel.uiState.value.missionLot
-                                                    )
-                                                    fragment.show(supportFragmentManager, fragment.tag)
-                                                }
-                                            )
-                                            .padding(horizontal = 8.dp, vertical = 4.dp)
-                                    ) {
-                                        Row(verticalAlignment = Alignment.CenterVertically) {
-                                            Icon(
-                                                painter = painterResource(R.drawable.ic_help),
-                                                contentDescription = "",
-                                                modifier = Modifier
-                                                    .size(16.dp)
-                                                    .padding(end = 4.dp),
-                                                tint = colorResource(R.color.primary)
-                                            )
-                                            Text(
-                                                text = stringResource(R.string.common_help),
-                                                style = TextStyles.label().copy(color = colorResource(R.color.primary))
-                                            )
-                                        }
-                                    }
-                                }
-                            },
-                            backgroundColor = colorResource(R.color.background),
-                            elevation = 0.dp
-                        )
-                    }
-                ) { paddingValues ->
-                    DailyReportGranularScreen(
-                        state = viewModel.uiState.value,
-                        modifier = Modifier.padding(paddingValues),
-                        selectedIndex = selectedIndex,
-                        onSelectedIndexChange = { selectedIndex = it },
-                        footerHeight = animatedHeight,
-                        onFooterHeightChange = { contentHeight = it },
-                        onSaveDraftClick = { viewModel.saveDraft() },
-                        onSubmitClick = { viewModel.submit() },
-                        onDiscardClick = { viewModel.discardChanges() },
-                        onConversionRateClick = { showConversionRateSheet(it) },
-                        onZeroValueAlert = { showZeroAlertDialog() },
-                        onRetryClick = { refreshData() }
-                    )
-                }
-            }
+        setThemedContent {
+            // The summary row's measured height, the summary area's height and its animated value
+            val selectedIndex = remember { mutableStateOf(0) }
+            val contentHeight = remember { mutableStateOf(0.dp) }
+            val animatedHeight = animateDpAsState(contentHeight.value)
+            ReportScreenContent(this, selectedIndex, contentHeight, animatedHeight).renderScreen()
         }
     }
+
+    @Composable
+    internal fun TopBar() {
+        TopAppBar(
+            title = {
+                Text(text = stringResource(R.string.mission_daily_report_title))
+            },
+            navigationIcon = {
+                IconButton(onClick = { onBackPressed() }) {
+                    // This calls the overridden onBackPressed, so the toolbar
+                    // arrow gets the same unsaved-changes check as the system back
+                    // action.
+                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                }
+            },
+            actions = {
+                if (!viewModel.touchToReportState.value.isVisible) {
+                    Box(
+                        modifier = Modifier
+                            .padding(end = 12.dp)
+                            .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
+                            .clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication = androidx.compose.material.ripple(color = colorResource(R.color.ripple)),
+                                onClick = {
+                                    viewModel.touchToReportState.value = viewModel.touchToReportState.value.copy(isVisible = true)
+                                }
+                            )
+                            .padding(horizontal = 8.dp, vertical = 4.dp)
+                    ) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Icon(
+                                painter = painterResource(R.drawable.ic_help),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .size(16.dp)
+                                    .padding(end = 4.dp),
+                                tint = colorResource(R.color.primary)
+                            )
+                            Text(
+                                text = stringResource(R.string.common_help),
+                                style = TextStyles.label().copy(color = colorResource(R.color.primary))
+                            )
+                        }
+                    }
+                }
+            },
+            backgroundColor = colorResource(R.color.background),
+            elevation = 0.dp
+        )
+}
 
     override fun onBackPressed() {
         // Unsaved edits need an explicit confirmation before leaving. Cancelling the dialog keeps
         // the user on the screen.
-        if (viewModel.isDirty) {
+        if (viewModel.hasChanged) {
             val dialog = ComposeDialog(getString(R.string.mission_report_lost_value_alert_title), getString(R.string.mission_report_lost_value_description), getString(R.string.common_cancel), getString(R.string.common_yes), {
                 // This goes through the dispatcher rather than this override, so confirming leaves
                 // the screen without the isDirty check showing the dialog again.
@@ -210,23 +185,18 @@ class DailyReportGranularActivity : BaseActivity() {
         }
     }
 
-    private fun refreshData() {
-        // This backs the retry action shown by the screen.
-        viewModel.refresh()
-    }
-
-    private fun showConversionRateSheet(estimatedRate : ConversionRate){
+    internal fun showConversionRateSheet(estimatedRate : ConversionRate){
         // Each request creates and shows a new sheet for the given rate.
         var fragment = EstimatedConversionBottomSheetInfoComposeFragment(estimatedRate)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
-    private fun showZeroAlertDialog() {
+    internal fun showZeroAlertDialog() {
         val zeroTitle = getString(R.string.mission_estimation_zero_alert_title)
         val zeroDialog = ComposeDialog(zeroTitle, getString(R.string.mission_estimation_zero_alert_content), getString(R.string.common_cancel), getString(R.string.common_yes), {
             // Cancelling does nothing. Only the confirm button continues the submission, through
             // confirmSubmit(false).
-            viewModel.confirmSubmit(false)
+            viewModel.saveLot(false)
         })
         zeroDialog.show(supportFragmentManager, zeroDialog.tag)
     }

@@ -66,7 +66,7 @@ internal class DailyReportGranularActivityContent(
      */
     @Composable
     fun Content() {
-        if (activity.viewModel.isLoaded.value) {
+        if (activity.viewModel.editMode.value) {
             Column(
                 Modifier.background(colorResource(AppAttributes.background))
             ) {
@@ -95,7 +95,7 @@ internal class DailyReportGranularActivityContent(
                     ClickableIcon(
                         Drawables.ic_previous,
                         20.dp,
-                        onClick = { activity.viewModel.onPreviousClick() },
+                        onClick = { activity.viewModel.normalizeHoursInput() },
                         enabled = true
                     )
                     // The fixed 165.dp width stops the previous/next arrows from shifting when the
@@ -114,7 +114,7 @@ internal class DailyReportGranularActivityContent(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            activity.viewModel.multiSelectionValue.value.toLocalizedString(),
+                            activity.viewModel.hoursInput.value.toLocalizedString(),
                             style = TextStyles.body()
                                 .copy(color = colorResource(AppAttributes.value_text))
                         )
@@ -122,7 +122,7 @@ internal class DailyReportGranularActivityContent(
                     ClickableIcon(
                         Drawables.ic_next,
                         20.dp,
-                        onClick = { activity.viewModel.onNextClick() },
+                        onClick = { activity.viewModel.incrementHoursInput() },
                         enabled = true
                     )
                 }
@@ -130,17 +130,15 @@ internal class DailyReportGranularActivityContent(
                     HighlightData(
                         activity.getString(AppStrings.report_hourly_multiselection),
                         HighlightType.INFO,
-                        isClosable = false,
                         modifier = Modifier.padding(dimensionResource(ShapeTokens.spacing)),
-                        showIcon = true,
-                        fillWidth = true
+                        displayIcon = true
                     )
                 )
                 Row {
                     DialogButton(
                         text = activity.getString(AppStrings.common_cancel),
                         style = JoyButtonStyle.secondary(),
-                        onClick = { activity.viewModel.cancelMultiSelection() },
+                        onClick = { activity.viewModel.disableEditMode() },
                         contentPadding = PaddingValues(dimensionResource(ShapeTokens.spacing))
                     )
                     Spacer(Modifier.weight(1f))
@@ -150,8 +148,8 @@ internal class DailyReportGranularActivityContent(
                         text = activity.getString(AppStrings.common_apply),
                         style = JoyButtonStyle.primary(),
                         contentPadding = PaddingValues(dimensionResource(ShapeTokens.spacing)),
-                        loading = activity.viewModel.isLoading.value,
-                        onClick = { activity.viewModel.applyMultiSelection() }
+                        loading = activity.viewModel.isSaving.value,
+                        onClick = { activity.viewModel.fillPreselectedHours() }
                     )
                 }
             }
@@ -191,7 +189,7 @@ internal class DailyReportGranularActivityContent(
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = androidx.compose.material.ripple(color = colorResource(AppAttributes.ripple)),
-                            onClick = { activity.toggleSummary(footerHeight) }
+                            onClick = { BottomSpacerHeight(activity, footerHeight)() }
                         )
                         .onGloballyPositioned { selectedIndex.value = it.size.height }
                 ) {
@@ -208,7 +206,7 @@ internal class DailyReportGranularActivityContent(
                             color = colorResource(AppAttributes.secondary_text)
                         )
                         Text(
-                            activity.viewModel.totalDays,
+                            activity.viewModel.durationLabel(),
                             style = TextStyles.getBoldStyle()
                         )
                     }
@@ -221,7 +219,7 @@ internal class DailyReportGranularActivityContent(
                             color = colorResource(AppAttributes.secondary_text)
                         )
                         Text(
-                            activity.viewModel.viewState.value.totalEarningWithTaxes,
+                            activity.viewModel.state.value.totalEarningWithTaxes,
                             style = TextStyles.getBoldStyle()
                         )
                     }
@@ -251,23 +249,23 @@ internal class DailyReportGranularActivityContent(
                 ) {
                     // Reads the view state once, so every summary field comes from the same
                     // snapshot.
-                    val dailyTrackerViewState = activity.viewModel.viewState.value
+                    val dailyTrackerViewState = activity.viewModel.state.value
                     renderSummary(
-                        daysOrHoursDesc = dailyTrackerViewState.labelDaysOrHoursWithoutTaxes,
-                        dailyRate = dailyTrackerViewState.dailyRateWithoutTaxes,
-                        totalWithoutTaxes = dailyTrackerViewState.totalWithoutTaxes,
-                        totalToBePaidWithoutTaxes = dailyTrackerViewState.totalToBeCharged,
-                        platformFee = dailyTrackerViewState.platformFeesWithoutTaxes,
-                        totalWithTaxes = dailyTrackerViewState.totalEarningWithTaxes,
-                        showConversionRate = dailyTrackerViewState.showConversionRate,
-                        conversionRate = dailyTrackerViewState.conversionRate,
-                        onConversionRateClick = { applyConversionRate(activity, it) }
+                        dailyTrackerViewState.labelDaysOrHoursWithoutTaxes,
+                        dailyTrackerViewState.dailyRateWithoutTaxes,
+                        dailyTrackerViewState.totalWithoutTaxes,
+                        dailyTrackerViewState.totalToBeCharged,
+                        dailyTrackerViewState.maltFeesWihoutTaxes,
+                        dailyTrackerViewState.totalEarningWithTaxes,
+                        dailyTrackerViewState.showConversionRate,
+                        dailyTrackerViewState.conversionRate,
+                        { applyConversionRate(activity, it) }
                     )
                 }
                 Row {
                     // The save button and its spacer exist only when showDraftButton is true.
                     // Without them, submit is the only child and is stretched to full width below.
-                    if (activity.viewModel.viewState.value.showDraftButton) {
+                    if (activity.viewModel.state.value.showDraftButton) {
                         DialogButton(
                             text = activity.getString(AppStrings.common_save),
                             style = JoyButtonStyle.secondary(),
@@ -277,8 +275,8 @@ internal class DailyReportGranularActivityContent(
                                 end = dimensionResource(ShapeTokens.spacing),
                                 bottom = dimensionResource(ShapeTokens.spacing)
                             ),
-                            enabled = activity.viewModel.viewState.value.isButtonEnabled,
-                            onClick = { activity.viewModel.saveDraft() }
+                            enabled = activity.viewModel.state.value.buttonsActionEnabled,
+                            onClick = { activity.viewModel.saveLot(true) }
                         )
                         Spacer(Modifier.weight(1f))
                     }
@@ -286,7 +284,7 @@ internal class DailyReportGranularActivityContent(
                     // come from viewState. Both states must be loaded for this button to be
                     // consistent.
                     DialogButton(
-                        text = activity.viewModel.missionLotViewState.value.submitButtonLabel,
+                        text = activity.viewModel.viewState.value.titleBtnSubmitText(),
                         style = JoyButtonStyle.primary(),
                         contentPadding = PaddingValues(
                             start = dimensionResource(ShapeTokens.spacing),
@@ -294,13 +292,13 @@ internal class DailyReportGranularActivityContent(
                             end = dimensionResource(ShapeTokens.spacing),
                             bottom = dimensionResource(ShapeTokens.spacing)
                         ),
-                        enabled = activity.viewModel.viewState.value.isButtonEnabled,
-                        loading = activity.viewModel.isLoading.value,
+                        enabled = activity.viewModel.state.value.buttonsActionEnabled,
+                        loading = activity.viewModel.isSaving.value,
                         modifier = Modifier.then(
-                            if (activity.viewModel.viewState.value.showDraftButton) Modifier
+                            if (activity.viewModel.state.value.showDraftButton) Modifier
                             else Modifier.fillMaxWidth()
                         ),
-                        onClick = { activity.viewModel.onSubmitClick() }
+                        onClick = { if (activity.viewModel.totalHours() > 0) activity.viewModel.saveLot(false) else activity.showZeroAlertDialog() }
                     )
                 }
             }
@@ -314,6 +312,6 @@ internal class DailyReportGranularActivityContent(
  */
 private fun applyConversionRate(activity: DailyReportGranularActivity, conversionRate: ConversionRate?) {
     conversionRate?.let {
-        activity.viewModel.applyConversionRate(conversionRate)
+        ApplyConversionRate(activity)(conversionRate)
     }
 }

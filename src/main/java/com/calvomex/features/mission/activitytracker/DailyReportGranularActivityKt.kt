@@ -96,6 +96,7 @@ private fun BackgroundUnselected() {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun DayItemView(
     day: DayItem,
@@ -155,7 +156,7 @@ fun DayItemView(
                     modifier = Modifier.width(40.dp)
                 )
 
-                if (day.isPreselected()) {
+                if (day.isPreselected) {
                     BackgroundPreselected()
                 }
                 // The label shows only in hourly mode and only for a positive value.

@@ -13,31 +13,31 @@ class DayGridBuilder(
     }
 
     fun buildDayGrid(scope: LazyGridScope) {
-        val vm = DailyReportGranularActivity.getViewModelOf(activity)
+        val vm = activity.viewModel
         // The count is headerCount + footerCount, and each index reads dayItems[index], so
         // dayItems must hold at least that many entries.
-        scope.items(vm.headerCount + vm.footerCount) { index ->
+        scope.items(vm.entries.size) { index ->
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                val dayItem = vm.dayItems[index]
+                val dayItem = vm.entries[index]
                 // A tap selects the day in edit mode and toggles it otherwise.
                 DayItemView(
-                    dayItem = dayItem,
-                    onClick = {
+                    day = dayItem,
+                    onItemClicked = {
                         if (vm.editMode.value) {
-                            vm.selectDay(index)
+                            vm.toggleEntryPreselected(index)
                         } else {
-                            vm.toggleDay(index)
+                            vm.toggleEntryHours(index)
                         }
                     },
-                    onLongClick = {
+                    onItemLongClick = {
                         // Editing a single day is only offered outside edit mode
                         if (!vm.editMode.value) {
                             // A null description from the editor is saved as an empty string.
-                            val dialog = DayReportBottomSheetEditComposeFragment(vm.dayItems[index]) { d ->
-                                vm.updateDayItem(index, d.value, d.description ?: "")
+                            val dialog = DayReportBottomSheetEditComposeFragment(vm.entries[index]) { d ->
+                                vm.updateEntry(index, d.value, d.description ?: "")
                             }
                             dialog.show(activity.supportFragmentManager, dialog.tag)
                         }

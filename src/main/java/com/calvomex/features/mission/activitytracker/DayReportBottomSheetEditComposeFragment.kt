@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import unnamed.setThemedContent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.missions.TrackerDayItemChoice
 import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDialogComposeFragment
@@ -106,15 +107,15 @@ class DayReportBottomSheetEditComposeFragment(
             setThemedContent {
                 with(viewModel) {
                     // A choice selection and the slider both write the same amount field.
-                    renderDayReportEdit(
-                        dayReportState = state.value,
-                        onDescriptionClick = ::launchDescriptionActivity,
-                        onSendDayReportClick = ::onSubmitDayReportConfirm,
+                    DayReportEditView(
+                        dayItemViewState = state.value,
+                        onDescriptionIconClicked = ::launchDescriptionActivity,
+                        onSubmit = ::onSubmitDayReportConfirm,
                         choices = choices,
-                        onChoiceChange = { choice: CheckBoxItem<TrackerDayItemChoice>, _ ->
+                        onChoiceToggled = { choice: CheckBoxItem<TrackerDayItemChoice>, _ ->
                             setAmount(choice.data.value)
                         },
-                        onSliderChange = { amount ->
+                        onValueChanged = { amount ->
                             setAmount(amount)
                         },
                     )

@@ -77,13 +77,12 @@ fun DayReportEditView(
                         // checked. A toggle is passed on unchanged, and the check mark moves only
                         // once the state value changes.
                         CheckBoxLayout(items = choices,
-                            checkedItems = listOfNotNull(
+                            selectedItems = listOfNotNull(
                                 choices.firstOrNull { item ->
                                     item.data.value == dayItemViewState.value
                                 }),
-                            isRadio = true,
-                            horizontalSpace = true,
-                            onSelected = { item: CheckBoxItem<TrackerDayItemChoice>, isChecked: Boolean ->
+                            round = true,
+                            onItemChanged = { item: CheckBoxItem<TrackerDayItemChoice>, isChecked: Boolean ->
                                 onChoiceToggled(item, isChecked)
                             })
                     }

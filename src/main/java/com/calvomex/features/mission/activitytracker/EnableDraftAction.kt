@@ -5,6 +5,6 @@ class EnableDraftAction(
 ) : () -> Unit {
     override fun invoke() {
         // Enters editing; ToggleDraftOrAlertAction is the path that leaves it.
-        DailyReportGranularActivity.getViewModelOf(activity).setEditing(true)
+        activity.viewModel.enableEditMode()
     }
 }

@@ -5,6 +5,6 @@ class ResetViewModelAction(
 ) : () -> Unit {
     override fun invoke() {
         // Resets through a fresh view model lookup; only the activity is held.
-        DailyReportGranularActivity.getViewModelOf(activity).reset()
+        activity.viewModel.resetEntries()
     }
 }

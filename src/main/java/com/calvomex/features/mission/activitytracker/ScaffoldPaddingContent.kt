@@ -55,7 +55,7 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                         .verticalScroll(state = rememberScrollState()),
                 ) {
                     androidx.compose.material.Text(
-                        text = activity.viewModel.monthState.value.title,
+                        text = activity.viewModel.viewState.value.titleMonthText(),
                         style = TextStyles.title(),
                     )
                     androidx.compose.material.Text(
@@ -65,18 +65,16 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                     )
                     // The banner is shown only while its state says it is visible. Its message is
                     // read from the same state object.
-                    if (activity.viewModel.bannerState.value.isVisible) {
+                    if (activity.viewModel.touchToReportState.value.isVisible) {
                         AvailabilityCardView(
-                            message = AnnotatedString(
-                                activity.viewModel.bannerState.value.message,
+                            titleText = AnnotatedString(
+                                activity.viewModel.touchToReportState.value.description,
                                 SpanStyle(fontSize = TextStyles.subtitle().fontSize),
                             ),
-                            iconRes = R.drawable.banner_icon,
+                            leftIcon = R.drawable.banner_icon,
                             modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
-                            onClick = OnBannerClick(activity),
-                            isDismissible = true,
-                            backgroundColorRes = R.color.banner_background,
-                            iconSize = 18.dp,
+                            onCardClick = OnBannerClick(activity),
+                            type = R.color.banner_background,
                         ) {
                             // BannerAction builds a composable function object, and the trailing
                             // () calls it inside the card's slot.
@@ -104,11 +102,11 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                                 style = JoyButtonStyle.primary(),
                                 modifier = Modifier.padding(end = 12.dp),
                                 onClick = OnSelectDaysClick(activity),
-                                enabled = !activity.viewModel.isSelecting.value,
+                                enabled = !activity.viewModel.editMode.value,
                             )
                         }
                         // Clear appears only when at least one day is selected.
-                        if (activity.viewModel.hasSelection.value) {
+                        if (activity.viewModel.hasWorkHours.value) {
                             DialogButton(
                                 text = activity.getString(R.string.activity_tracker_report_clear),
                                 style = JoyButtonStyle.secondary(),
@@ -127,7 +125,7 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                         // matches one grid column.
                         for (index in 0 until 7) {
                             Text(
-                                text = activity.viewModel.monthState.value.weekDays[index].uppercase(Locale.getDefault()),
+                                text = activity.viewModel.viewState.value.daysNamesList()[index].uppercase(Locale.getDefault()),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f),

@@ -12,9 +12,9 @@ class TitleText(
 ) {
     @Composable
     fun renderTitle() {
-        val vm = DailyReportGranularActivity.getViewModelOf(activity)
+        val vm = activity.viewModel
         // Text comes from the explanation state, looked up again on each recomposition.
-        val text = vm.explanationState.value.text
+        val text = vm.touchToReportState.value.title
         // Start padding is double the end padding, with no top padding.
         Text(
             text = text,

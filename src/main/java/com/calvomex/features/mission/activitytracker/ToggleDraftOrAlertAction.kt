@@ -4,12 +4,12 @@ class ToggleDraftOrAlertAction(
     private val activity: DailyReportGranularActivity
 ) : () -> Unit {
     override fun invoke() {
-        val vm = DailyReportGranularActivity.getViewModelOf(activity)
+        val vm = activity.viewModel
         // Leaving editing needs a positive total; zero or less shows the alert instead.
-        if (vm.totalValue > 0) {
-            vm.setEditing(false)
+        if (vm.totalHours() > 0) {
+            vm.disableEditMode()
         } else {
-            DailyReportGranularActivity.showZeroAlertDialogOf(activity)
+            activity.showZeroAlertDialog()
         }
     }
 }
