@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Context
+import com.calvomex.features.mission.details.MissionDetailActivity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
@@ -98,5 +99,9 @@ class ConversationNavigatorImpl : ConversationNavigator {
     override fun finishFlow() {
         // Does nothing if openClientProfile was never called.
         homeActivity?.showMissions()
+    }
+
+    override fun openMission(context: Context, link: ResourceLink) {
+        context.startActivity(MissionDetailActivity.createIntent(context, link))
     }
 }

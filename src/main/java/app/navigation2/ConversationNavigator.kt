@@ -30,5 +30,9 @@ interface ConversationNavigator {
         // Request code 102 tags conversation results, so it must stay distinct from other request
         // codes.
         val conversationRequestCode = 102
+        // Extra key under which a screen returns the link of the resource to open next.
+        val resourceLinkExtra = "resourceLink"
     }
+
+    fun openMission(context: Context, link: ResourceLink)
 }

@@ -37,7 +37,7 @@ class ProposalsSearchComposeActivity : BaseActivity() {
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
-    override fun initObservers() {
+    override fun setupObservers() {
         viewModel.failure.observe(
             this,
             { failure ->
@@ -46,7 +46,7 @@ class ProposalsSearchComposeActivity : BaseActivity() {
         )
     }
 
-    override fun initViews() = Unit
+    override fun setupViews() = Unit
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == android.R.id.home) {
@@ -94,18 +94,18 @@ class ProposalsSearchComposeActivity : BaseActivity() {
     private fun initRecyclerViewProposals() {
         setThemedContent {
             ScaffoldTitleScrollableLazyColumn(
-                toolbarTitle = stringResource(StringRes.toolbarTitle),
-                onBackPressed = { onBackPressedDispatcher.onBackPressed() },
-                items = viewModel.proposals.value,
-                itemComposable = { proposalViewState ->
+                title = stringResource(StringRes.toolbarTitle),
+                onBack = { onBackPressedDispatcher.onBackPressed() },
+                elements = viewModel.proposals.value,
+                itemView = { proposalViewState ->
                     Row(
                         modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.itemPadding)),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         ProposalCardView(
-                            proposalViewState = proposalViewState,
-                            onClick = { proposal ->
+                            proposalAction = proposalViewState,
+                            onItemClicked = { proposal ->
                                 navigator.openProposal(
                                     context,
                                     activityResultLauncher,
@@ -115,9 +115,9 @@ class ProposalsSearchComposeActivity : BaseActivity() {
                         )
                     }
                 },
-                {},
-                {},
-                loading = viewModel.isLoading,
+                loadingContent = {},
+                emptyContent = {},
+                isLoading = viewModel.loading,
             )
         }
         // Runs once per handleIntent; onResume skips its first call so this load is not repeated.
