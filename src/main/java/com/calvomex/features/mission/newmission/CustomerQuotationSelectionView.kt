@@ -22,25 +22,25 @@ class CustomerQuotationSelectionView(context: Context, val customerState: Missio
         private set
 
     init {
-        binding.textFullName.text = customerState.customerName
+        binding.titleText.text = customerState.customerName
 
-        binding.textRole.text = customerState.companyName
+        binding.subtitleText.text = customerState.companyName
 
-        binding.imgPhotoCustomer.setCustomerAvatar(context, customerState.customer)
+        binding.primaryIcon.setCustomerAvatar(context, customerState.customer)
 
         // A company object supplies both the name and the logo link. Without one, the plain
         // company name gives an avatar with no logo. With neither, the company image is left as
         // inflated.
         customerState.customer.company?.let {
-            binding.imgPhotoCompany.setResourceAvatar(context, it.name, it.links.findResource(ResourceLinks.LOGO))
+            binding.secondaryIcon.setResourceAvatar(context, it.name, it.links.findResource(ResourceLinks.LOGO))
         } ?: run {
             customerState.customer.companyName?.let {
-                binding.imgPhotoCompany.setResourceAvatar(context, it, null)
+                binding.secondaryIcon.setResourceAvatar(context, it, null)
             }
         }
 
         // Toggles first, so the shared state's isSelected is already updated when onSelected runs.
-        binding.layoutSection.onClick {
+        binding.root.onClick {
             updateSelection(!selected)
             onSelected(customerState)
         }
@@ -54,14 +54,14 @@ class CustomerQuotationSelectionView(context: Context, val customerState: Missio
         if (selected) {
             this.selected = true
             customerState.isSelected = true
-            binding.layoutSection.background = ContextCompat.getDrawable(
+            binding.root.background = ContextCompat.getDrawable(
                 context,
                 IconRes.selectedBackground
             )
         } else {
             this.selected = false
             customerState.isSelected = false
-            binding.layoutSection.background = ContextCompat.getDrawable(
+            binding.root.background = ContextCompat.getDrawable(
                 context,
                 IconRes.unselectedBackground
             )
