@@ -58,10 +58,10 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
     fun setupToolbar() {
         setupActionBar(
             binding.appBar.toolbar,
-            titleColorRes = ThemeColor.BACKGROUND,
-            colorOnExpanded = ThemeColor.FOREGROUND,
-            showAsUp = true,
-            titleEnabled = false,
+            iconColor = ThemeColor.BACKGROUND,
+            statusBarColor = ThemeColor.FOREGROUND,
+            showHomeAsUp = true,
+            isDark = false,
         )
 
         binding.appBar.bindScrollListener(binding.nestedScrollChooseCustomer, binding.txtBigTitle)
@@ -107,7 +107,7 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
     override fun setupListeners() {
         binding.btnChooseCustomer.onClick {
             // When nothing is selected the tap does nothing and the screen stays open.
-            viewModel.selectedCustomer?.let { customerState ->
+            viewModel.getSelectedCustomer()?.let { customerState ->
                 Intent().apply {
                     putExtra(MissionNavigator.customerLinkKey, customerState.customer.getLinkSelf())
                 }.also {
@@ -124,7 +124,7 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
         }
         binding.btnWhatAdvantages.onClick {
             AdvantagesInfosBottomSheetFragment().also { bottomSheet ->
-                bottomSheet.show(supportFragmentManager, bottomSheet.tagName)
+                bottomSheet.show(supportFragmentManager, bottomSheet.tag)
             }
         }
     }
@@ -150,8 +150,8 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
             ErrorBanner(
                 context = context,
                 window = window,
-                failure = it,
-            ).show()
+                error = it,
+            ).showWithColor()
         }
     }
 
@@ -177,7 +177,7 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
                 binding.layoutCustomersRepatriation.addView(item)
             }
             binding.txtCountRepatriationCustomers.text = viewState.customersRepatriation.size.toString()
-            binding.layoutSectionRepatration.updateVisibility(viewState.showRepatriationSection)
+            binding.layoutSectionRepatration.updateVisibility(viewState.showRepatrationSection)
             binding.txtCountMyCustomers.updateVisibility(viewState.showCountCustomers)
             binding.btnWhatAdvantages.updateVisibility(viewState.showWhatAdvantagesButton)
             // The shimmer is hidden and the sections are shown only once data has arrived.

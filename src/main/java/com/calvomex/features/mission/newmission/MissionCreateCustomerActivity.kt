@@ -36,67 +36,67 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
     override fun setupViews() {
 
         viewModel.createdCustomer.observe(this) { customer ->
-            binding.btnCreateCustomer.resetLoader()
+            binding.loader.resetLoader()
             setResultAndFinish(customer)
         }
 
         viewModel.selectedCountry.observe(this) { country ->
-            binding.txtInputCountry.setText(country.label)
+            binding.cityInput.setText(country.label)
             // The country field has no text listener, so the submit state is recomputed here.
             // Picking a country alone does not set hasInteracted.
             updateSubmitButtonState()
         }
 
         viewModel.existingCustomer.observe(this) { customer ->
-            binding.btnCreateCustomer.resetLoader()
+            binding.loader.resetLoader()
             // Confirming returns the existing customer the same way as a newly created one.
             // Cancelling leaves the form open.
             showExistingCustomerDialog(customer)
         }
     }
 
-    override fun bindActions() {
-        binding.txtInputCountry.onClick {
+    override fun setupListeners() {
+        binding.cityInput.onClick {
             openCountrySelection()
         }
 
-        binding.btnWhatAdvantages.onClick {
+        binding.labelText.onClick {
             AdvantagesInfosBottomSheetFragment().let { it.show(supportFragmentManager, it.tag) }
         }
 
-        binding.txtInputCompany.addAfterTextChangedListener{
-            showInputError(binding.txtInputCompanyLayout)
+        binding.nameInput.addAfterTextChangedListener{
+            showInputError(binding.nameInputLayout)
         }
 
-        binding.txtInputLastname.addAfterTextChangedListener{
-            showInputError(binding.txtInputLastnameLayout)
+        binding.phoneInput.addAfterTextChangedListener{
+            showInputError(binding.phoneInputLayout)
         }
 
-        binding.txtInputFirstname.addAfterTextChangedListener{
-            showInputError(binding.txtInputFirstnameLayout)
+        binding.addressInput.addAfterTextChangedListener{
+            showInputError(binding.addressInputLayout)
         }
 
 
-        binding.txtInputEmail.addAfterTextChangedListener{
-            showInputError(binding.txtInputEmailLayout)
+        binding.emailInput.addAfterTextChangedListener{
+            showInputError(binding.emailInputLayout)
         }
 
-        binding.btnCreateCustomer.onClick {
+        binding.loader.onClick {
             hideKeyboard()
-            binding.txtInputCompanyLayout.applyErrorState(context, binding.txtInputCompany.text.toString().isEmpty())
-            binding.txtInputLastnameLayout.applyErrorState(context, binding.txtInputLastname.text.toString().isEmpty())
-            binding.txtInputFirstnameLayout.applyErrorState(context, binding.txtInputFirstname.text.toString().isEmpty())
-            binding.txtInputCountryLayout.applyErrorState(context, binding.txtInputCountry.text.toString().isEmpty())
-            binding.txtInputEmailLayout.applyErrorState(context, !EmailValidator.isValid(binding.txtInputEmail.text.toString()))
+            binding.nameInputLayout.applyErrorState(context, binding.nameInput.text.toString().isEmpty())
+            binding.phoneInputLayout.applyErrorState(context, binding.phoneInput.text.toString().isEmpty())
+            binding.addressInputLayout.applyErrorState(context, binding.addressInput.text.toString().isEmpty())
+            binding.cityInputLayout.applyErrorState(context, binding.cityInput.text.toString().isEmpty())
+            binding.emailInputLayout.applyErrorState(context, !EmailValidator.isValid(binding.emailInput.text.toString()))
             // The loader starts only when the view model reports that creation began. It is reset
             // by the created, existing-customer and failure observers.
-            val creationIsStarted = viewModel.createCustomer(
-                binding.txtInputCompany.text.toString(),
-                binding.txtInputFirstname.text.toString(),
-                binding.txtInputLastname.text.toString(),
-                binding.txtInputEmail.text.toString()
+            val creationIsStarted = viewModel.submitCustomer(
+                binding.nameInput.text.toString(),
+                binding.addressInput.text.toString(),
+                binding.phoneInput.text.toString(),
+                binding.emailInput.text.toString()
             )
-            if(creationIsStarted) binding.btnCreateCustomer.startLoading()
+            if(creationIsStarted) binding.loader.startLoading()
 
         }
     }
@@ -104,7 +104,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
     override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
             ErrorBanner(context, window, failure).showWithColor()
-            binding.btnCreateCustomer.resetLoader()
+            binding.loader.resetLoader()
         }
     }
 
@@ -115,14 +115,14 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
         context = this
         setupToolbar()
         // Disabled until updateSubmitButtonState finds every required input filled.
-        binding.btnCreateCustomer.isEnabled = false
+        binding.loader.isEnabled = false
         // Keeps the keyboard from editing the country field, so its text only changes through the
         // country picker.
-        binding.txtInputCountry.keyListener = null
+        binding.cityInput.keyListener = null
         requiredInputs.addAll(
             listOf(
-                binding.txtInputCompany, binding.txtInputLastname,
-                binding.txtInputFirstname, binding.txtInputEmail, binding.txtInputCountry
+                binding.nameInput, binding.phoneInput,
+                binding.addressInput, binding.emailInput, binding.cityInput
             )
         )
     }
@@ -130,10 +130,10 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
     private fun showExistingCustomerDialog(existingCustomer: Customer) {
         ComposeDialog(
             title = getString(R.string.mission_existing_customer_alert_title),
-            message = getString(R.string.mission_existing_customer_alert_description),
-            textLeft = getString(R.string.common_cancel),
-            textRight = getString(R.string.common_confirm),
-            onPositiveClick = { setResultAndFinish(existingCustomer) },
+            description = getString(R.string.mission_existing_customer_alert_description),
+            titleCancel = getString(R.string.common_cancel),
+            titleOk = getString(R.string.common_confirm),
+            onOk = { setResultAndFinish(existingCustomer) },
         ).let { it.show(supportFragmentManager, it.tag) }
     }
 
@@ -143,7 +143,7 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
      */
     private fun setResultAndFinish(customer: Customer) {
         val resultIntent = Intent().apply {
-            putExtra(MissionNavigator.extraCustomerLinkKey(), customer.getLinkSelf())
+            putExtra(MissionNavigator.customerLinkKey, customer.getLinkSelf())
         }
         setResult(RESULT_OK, resultIntent)
         finish()
@@ -159,15 +159,15 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
         )
 
         binding.appBar.bindScrollListener(
-            scrollView = binding.nestedScrollCreateCustomer,
-            titleView = binding.txtBigTitle,
+            nestedScrollView = binding.scrollView,
+            txtBigTitle = binding.titleText,
         )
     }
 
     private fun updateSubmitButtonState() {
         // The button is enabled only when every required input has non-blank trimmed text. For
         // example, a first name of "  " keeps it disabled.
-        binding.btnCreateCustomer.isEnabled = requiredInputs.filter { it.text.toString().trim().isEmpty() }.size == 0
+        binding.loader.isEnabled = requiredInputs.filter { it.text.toString().trim().isEmpty() }.size == 0
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -184,10 +184,10 @@ class MissionCreateCustomerActivity : BaseBindingActivity2<AppBarFormBinding>() 
         if (hasInteracted) {
             ComposeDialog(
                 title = getString(R.string.mission_create_customer_alert_title),
-                message = getString(R.string.mission_create_customer_alert_description),
-                textLeft = getString(R.string.common_cancel),
-                textRight = getString(R.string.common_confirm),
-                onPositiveClick = { onBackPressedDispatcher.onBackPressed() },
+                description = getString(R.string.mission_create_customer_alert_description),
+                titleCancel = getString(R.string.common_cancel),
+                titleOk = getString(R.string.common_confirm),
+                onOk = { onBackPressedDispatcher.onBackPressed() },
             ).let { it.show(supportFragmentManager, it.tag) }
         } else {
             onBackPressedDispatcher.onBackPressed()
