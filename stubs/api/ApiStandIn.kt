@@ -256,6 +256,7 @@ class ApiStandIn(
             method == "POST" && proposalDrafts.containsKey(path.removeSuffix("/send")) -> sendDraft(path.removeSuffix("/send"))
             method == "GET" && path in missions -> Reply(200, mission(path))
             lot(path) != null -> activityReport(method, lot(path)!!, path, params, request)
+            key == "GET countries" || key == "POST customerRelation" || key == "POST requestCustomerCreation" -> newQuoteClients(email, key, request)
             method == "POST" && path.endsWith("/clientAppraisal") && path.removeSuffix("/clientAppraisal") in missions -> clientAppraisal(path.removeSuffix("/clientAppraisal"), request)
             method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
                 Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject, path.removePrefix("customers/")))
@@ -667,6 +668,37 @@ class ApiStandIn(
         }
         missions.getValue(path)["mission"].asJsonObject.add("clientAppraisal", appraisal)
         return Reply(200, appraisal)
+    }
+
+    // ---- New quote: the freelancer's clients (the countries, the relation found by email, the client created) ----
+
+    /** The clients each freelancer created (POST requestCustomerCreation), in order. */
+    val createdClients = mutableMapOf<String, MutableList<JsonObject>>()
+
+    init {
+        accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("profileCheckCustomerRelation", "$baseUrl/customerRelation")) }
+    }
+
+    private fun newQuoteClients(email: String, key: String, request: JsonObject): Reply = when (key) {
+        "GET countries" -> Reply(200, JsonObject().apply {
+            add("countries", JsonArray().apply {
+                listOf("FR" to "France", "DE" to "Germany", "US" to "United States").forEach { (code, label) ->
+                    add(JsonObject().apply { addProperty("code", code); addProperty("label", label) })
+                }
+            })
+            add("_links", JsonArray())
+        })
+        // No relation with a client of this email yet.
+        "POST customerRelation" -> Reply(200, JsonObject().apply { add("_links", JsonArray()) })
+        else -> {
+            val clients = createdClients.getOrPut(email) { mutableListOf() }
+            clients += request
+            Reply(200, JsonObject().apply {
+                add("firstName", request["firstName"]); add("lastName", request["lastName"]); add("companyName", request["companyName"])
+                addProperty("numberOfRatings", 0); addProperty("maltExpert", false); addProperty("currencyCode", "EUR")
+                add("_links", JsonArray().apply { add(link("self", "$baseUrl/customers/c${clients.size}")) })
+            })
+        }
     }
 }
 

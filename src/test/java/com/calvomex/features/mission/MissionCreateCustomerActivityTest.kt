@@ -1,0 +1,52 @@
+package com.calvomex.features.mission
+
+import android.app.Activity
+import app.navigation2.MissionNavigator
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.R
+import com.calvomex.features.mission.newmission.MissionCreateCustomerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A new quote's client: created from its company, names, email and country; the server keeps it and the screen returns its link. */
+@RunWith(RobolectricTestRunner::class)
+class MissionCreateCustomerActivityTest {
+
+    private val screens = MissionScreens()
+
+    @After
+    fun stop() = screens.stop()
+
+    @Test
+    fun aNewClientIsCreatedAndKeptByTheServer() {
+        val activity = Robolectric.buildActivity(MissionCreateCustomerActivity::class.java, MissionCreateCustomerActivity.createIntent(screens.context))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val binding = activity.binding
+        // The country of the device's locale is chosen at first.
+        assertTrue(screens.waitUntil { binding.cityInput.text.toString() == "United States" })
+
+        binding.nameInput.setText("Acme")
+        binding.addressInput.setText("Ada")
+        binding.phoneInput.setText("Lovelace")
+        binding.emailInput.setText("ada@acme.example")
+        assertTrue(binding.loader.isEnabled)
+        binding.loader.performClick()
+
+        assertTrue(screens.waitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val link = shadowOf(activity).resultIntent.getSerializableExtra(MissionNavigator.customerLinkKey) as ResourceLink
+        assertEquals(screens.api.baseUrl + "/customers/c1", link.href)
+        val kept = screens.api.createdClients.getValue("freelancer@example.com").single()
+        assertEquals("Acme", kept["companyName"].asString)
+        assertEquals("Ada", kept["firstName"].asString)
+        assertEquals("Lovelace", kept["lastName"].asString)
+        assertEquals("ada@acme.example", kept["email"].asString)
+        assertEquals("US", kept["countryCode"].asString)
+    }
+}
