@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 internal object ProposalsSearchComposableSingletons {
     @JvmField
     var lambda1: @Composable () -> Unit = {
-        MissionLoadingShimmerView.showLoadingShimmer()
+        MissionLoadingShimmerView()
     }
 
     @JvmField
