@@ -3,6 +3,8 @@ package login
 import com.calvomex.features.login.LoginRestrictionViewModel
 import com.calvomex.features.login.LoginViewModel
 import com.calvomex.features.login.OnboardingViewModel
+import com.calvomex.app.ui.home.MainViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -33,5 +35,9 @@ val loginModule = module {
 
     factory<LoginRestrictionViewModel> {
         LoginRestrictionViewModel(Dispatchers.Main, androidContext(), get(), get(), get())
+    }
+
+    viewModel {
+        MainViewModel(Dispatchers.IO, get(), get(), get(), get(), get(), get(), get())
     }
 }

@@ -168,6 +168,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         }
 
         //update app locale
+        preferences.locale = getCurrentLocale()
         val locale = viewModel.storedString
         // The locale is applied only when a non-empty stored value differs from the current
         // locale, so an unchanged locale is not re-applied on every start.

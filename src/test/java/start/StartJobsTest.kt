@@ -1,0 +1,184 @@
+package start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calvomex.app.R
+import com.calvomex.features.login.LoginActivity
+import com.calvomex.features.login.LoginForgottenPasswordActivity
+import com.calvomex.features.login.LoginForgottenPasswordEmailSentActivity
+import com.calvomex.features.login.LoginHomeActivity
+import com.calvomex.features.login.LoginInfoWelcomeCustomerActivity
+import com.calvomex.features.login.LoginMaltStrategyComposeActivity
+import com.calvomex.common.ui.components.MaterialButtonLoader
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+import session.AppSessionManager
+import stubs.keystore.AppTestRunner
+import ui.components.ErrorBanner
+
+/**
+ * The jobs of the start (jobs.md §1, §2 A and B) driven from the launcher through the app's real
+ * Application, Koin graph and screens against the API stand-in.
+ */
+@RunWith(AppTestRunner::class)
+class StartJobsTest {
+    private var driver = AppDriver()
+
+    @After
+    fun close() = driver.close()
+
+    private fun signedIn(account: String): AppDriver {
+        val (email, password) = AppDriver.accounts.getValue(account)
+        driver.launch().settle()
+        driver.signIn(email, password)
+        return driver
+    }
+
+    private fun banner(view: View = driver.current.window.decorView): ErrorBanner? = when (view) {
+        is ErrorBanner -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { banner(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun withoutSessionTheLauncherOpensTheWelcomeStories() {
+        driver.launch().settle()
+        assertTrue(driver.current is LoginHomeActivity)
+        assertEquals("Log in", driver.view<TextView>(R.id.previousButton).text.toString())
+    }
+
+    @Test
+    fun theWelcomeStoriesLeadToTheLoginForm() {
+        driver.launch().settle()
+        driver.tap(R.id.previousButton)
+        assertTrue(driver.next() is LoginActivity)
+    }
+
+    @Test
+    fun aFreelancerSignsInAndIsSentHome() {
+        signedIn("freelancer")
+        assertEquals("com.calvomex.app.ui.home.HomeActivity", driver.nextIntent()?.component?.className)
+        assertEquals(1, driver.api.sessions.size)
+        assertTrue(get<AppSessionManager>(AppSessionManager::class.java).isAuthenticated)
+    }
+
+    @Test
+    fun aClientAccountIsSentToTheClientInfoScreen() {
+        signedIn("client")
+        assertTrue(driver.next() is LoginInfoWelcomeCustomerActivity)
+    }
+
+    @Test
+    fun aWaitingRoomAccountIsSentToTheRestrictionScreen() {
+        signedIn("waiting")
+        assertTrue(driver.next() is LoginMaltStrategyComposeActivity)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorAndKeepsTheUserOnTheForm() {
+        driver.launch().settle()
+        driver.signIn("freelancer@example.com", "wrong-password")
+        driver.idle(1_000)
+        assertTrue(driver.current is LoginActivity)
+        assertNotNull(driver.view<TextInputLayout>(R.id.passwordLayout).error)
+        assertTrue(driver.api.sessions.isEmpty())
+    }
+
+    @Test
+    fun anEmptyFieldKeepsTheLoginButtonOff() {
+        driver.launch().settle()
+        driver.tap(R.id.previousButton)
+        driver.next()
+        driver.type(R.id.emailInput, "freelancer@example.com")
+        assertFalse(driver.view<MaterialButtonLoader>(R.id.loginButtonLoader).isEnabled)
+        driver.type(R.id.passwordInput, "freelancer-pass")
+        assertTrue(driver.view<MaterialButtonLoader>(R.id.loginButtonLoader).isEnabled)
+    }
+
+    @Test
+    fun aForgottenPasswordSendsTheResetEmail() {
+        driver.launch().settle()
+        driver.tap(R.id.previousButton)
+        driver.next()
+        driver.type(R.id.emailInput, "freelancer@example.com")
+        driver.tap(R.id.txtForgottenPassword)
+        val forgotten = driver.next()
+        assertTrue("$forgotten", forgotten is LoginForgottenPasswordActivity)
+        assertEquals("freelancer@example.com", driver.view<TextView>(R.id.emailInput).text.toString())
+        driver.tap(R.id.verifyButtonLoader)
+        assertTrue(driver.next() is LoginForgottenPasswordEmailSentActivity)
+        assertEquals(listOf("freelancer@example.com"), driver.api.passwordResets)
+    }
+
+    @Test
+    fun aStoredSessionRoutesByRestrictionAtTheNextStart() {
+        signedIn("client")
+        driver.next()
+        // The app starts again with the session it stored.
+        driver.launch()
+        assertEquals(LoginInfoWelcomeCustomerActivity::class.java.name, driver.nextIntent()?.component?.className)
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRefreshedSilently() {
+        signedIn("client")
+        driver.next()
+        val session = driver.api.sessions.values.single()
+        session.accessToken = "expired"
+        driver.launch()
+        assertEquals(LoginInfoWelcomeCustomerActivity::class.java.name, driver.nextIntent()?.component?.className)
+        assertFalse(session.accessToken == "expired")
+    }
+
+    @Test
+    fun aRefusedRefreshSignsTheUserOut() {
+        signedIn("client")
+        driver.next()
+        driver.api.sessions.clear()
+        driver.launch()
+        assertEquals(LoginHomeActivity::class.java.name, driver.nextIntent()?.component?.className)
+        assertFalse(get<AppSessionManager>(AppSessionManager::class.java).isAuthenticated)
+    }
+
+    @Test
+    fun loggingOutEndsTheSession() {
+        signedIn("waiting")
+        driver.next()
+        get<AppSessionManager>(AppSessionManager::class.java).clearSession()
+        assertEquals(LoginHomeActivity::class.java.name, driver.nextIntent()?.component?.className)
+        assertFalse(get<AppSessionManager>(AppSessionManager::class.java).isAuthenticated)
+    }
+
+    @Test
+    fun aMandatoryUpdateBlocksTheApp() {
+        driver.api.stop()
+        driver = AppDriver(AppDriver.standIn(latest = 99_999, minimum = 99_999))
+        driver.launch().settle()
+        assertEquals(UPDATE_SCREEN, driver.current.javaClass.name)
+        assertEquals(View.GONE, driver.view<View>(R.id.btnLater).visibility)
+    }
+
+    @Test
+    fun anOptionalUpdateCanBeSkipped() {
+        driver.api.stop()
+        driver = AppDriver(AppDriver.standIn(latest = 99_999, minimum = 0))
+        driver.launch().settle()
+        assertEquals(UPDATE_SCREEN, driver.current.javaClass.name)
+        driver.tap(R.id.btnLater)
+        // Skipped once, the optional update is not offered again: the start goes on to the login.
+        assertTrue(driver.settle() is LoginHomeActivity)
+    }
+
+    companion object {
+        const val UPDATE_SCREEN = "com.calvomex.app.ui.appversion.AppVersionUpdateActivity"
+    }
+}
