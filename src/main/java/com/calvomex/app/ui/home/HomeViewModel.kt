@@ -31,14 +31,14 @@ import app.core.extensions.EmailValidator
 import app.webview.WebviewRepository
 
 class HomeViewModel(
-    private val dispatcher: CoroutineDispatcher,
+    dispatcher: CoroutineDispatcher,
     realtimeMessagingService: RealtimeMessagingService,
     private val pushNotificationRepository: PushNotificationRepository,
     private val accountRepository: AuthApi,
     private val profileRepository: ProfileApi,
     private val deepLinkRepository: DeepLinkRepository,
     private val webviewRepository: WebviewRepository,
-    private val appSessionManager: AppSessionManager,
+    appSessionManager: AppSessionManager,
     private val appVersionRepository: AppVersionRepository,
     private val storageService: StorageService,
     private val trackingService: TrackingService
@@ -82,9 +82,9 @@ class HomeViewModel(
         // event type.
         trackingService.setUtm(
             UtmProperties(
-                utmSource = "customerio",
-                utmMedium = "pushnotif",
-                utmCampaign = pushEventType
+                utm_source = "customerio",
+                utm_medium = "pushnotif",
+                utm_campaign = pushEventType
             )
         )
     }
@@ -97,11 +97,11 @@ class HomeViewModel(
         val deeplinkUri: Uri = Uri.parse(url)
         trackingService.setUtm(
             UtmProperties(
-                utmSource = deeplinkUri.getQueryParameter("utm_source"),
-                utmMedium = deeplinkUri.getQueryParameter("utm_medium"),
-                utmCampaign = deeplinkUri.getQueryParameter("utm_campaign"),
-                utmTerm = deeplinkUri.getQueryParameter("utm_term"),
-                utmContent = deeplinkUri.getQueryParameter("utm_content"),
+                utm_source = deeplinkUri.getQueryParameter("utm_source"),
+                utm_medium = deeplinkUri.getQueryParameter("utm_medium"),
+                utm_campaign = deeplinkUri.getQueryParameter("utm_campaign"),
+                utm_term = deeplinkUri.getQueryParameter("utm_term"),
+                utm_content = deeplinkUri.getQueryParameter("utm_content"),
                 fbclid = deeplinkUri.getQueryParameter("fbclid"),
                 gclid = deeplinkUri.getQueryParameter("gclid")
             )
@@ -126,7 +126,7 @@ class HomeViewModel(
 
     fun loadWebview(webviewLink: ResourceLink?) {
         viewModelScope.launch(dispatcher) {
-            val webviewState = webviewRepository.getWebview(webviewLink)
+            val webviewState = webviewRepository.getWebview(webviewLink!!)
             // On success the href is posted to errorMessage. It is null when the authenticated
             // external URL link is missing.
             if (webviewState.isSuccessStatus) {
