@@ -88,15 +88,15 @@ internal class DashboardActivityViewModel(
     ) {
         viewModelScope.launch(dispatcher) {
             missionRepository.getPageMission(
-                params = null,
-                filters = MissionFilter(
+                link = null,
+                filter = MissionFilter(
                     categories = arrayOf(category),
                     types = arrayOf(type)
                 )
             ).run {
                 // On failure the previous page is kept and only the error is posted.
-                if (isSuccessStatus())
-                    mutableStateList.value = data
+                if (isSuccessStatus)
+                    mutableStateList.value = data!!
                 else
                     failure.postValue(Failure(this))
             }
@@ -110,15 +110,15 @@ internal class DashboardActivityViewModel(
         Timber.i("Load freelancer profile in order to load profile completion")
         viewModelScope.launch(dispatcher) {
             profileRepository.getProfile().run {
-                if (isSuccessStatus()) {
+                if (isSuccessStatus) {
                     // profileCheckPending is cleared only on success, so a failed first load lets
                     // the next successful one publish completion; later reloads refresh profile
                     // but never change allAdvancedItemsCompleted.
                     if (profileCheckPending) {
-                        allAdvancedItemsCompleted.value = data.completionCheckList.allAdvancedItemsCompleted
+                        allAdvancedItemsCompleted.value = data!!.completionCheckList.allAdvancedItemsCompleted
                         profileCheckPending = false
                     }
-                    profile.value = data
+                    profile.value = data!!
                 } else {
                     failure.postValue(Failure(this))
                 }
@@ -130,16 +130,16 @@ internal class DashboardActivityViewModel(
         viewModelScope.launch(dispatcher) {
             val proposals = mutableListOf<ProposalViewState>()
             // A failed request posts no error and leaves the earlier proposals list unchanged.
-            pendingActionRepository.getProposalActions().run {
-                if (isSuccessStatus()) {
-                    var proposalActions = data
+            pendingActionRepository.loadProposalActions().run {
+                if (isSuccessStatus) {
+                    var proposalActions = data!!
                     proposalActions.toAnswerInFirstPosition()
                     proposalActions.forEach { action ->
                         proposals.add(
                             ProposalViewState(
                                 action.getTitle(),
                                 action.getActionLabel(context),
-                                action.conversation.getLinkSelf(),
+                                action.conversation.getLinkSelf()!!,
                                 action
                             )
                         )

@@ -177,7 +177,7 @@ class DashboardCommunityViewModel @Inject constructor(
         val link = appSessionManager.profile.getLinkProfileAchievements()
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getAchievements(link)
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 dedicatedAgent.value = result.data.dedicatedAgent
                 profileStatus.value = result.data.status
 
@@ -256,7 +256,7 @@ class DashboardCommunityViewModel @Inject constructor(
         viewModelScope.launch(dispatcher) {
             val result =
                 webviewRepository.getWebviewFromLinks(ResourceLinks.WEB_VIEW_BUSINESS_REFERRAL)
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 // Null when the authenticated external URL resource is missing from the returned
                 // links.
                 externalUrl.value = result.data.links.findResource(
@@ -276,7 +276,7 @@ class DashboardCommunityViewModel @Inject constructor(
         Timber.i("Load freelancer profile in order to load achievements")
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getProfile()
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 updateProfile(result.data)
             } else {
                 failure.value = Failure(result)
@@ -287,7 +287,7 @@ class DashboardCommunityViewModel @Inject constructor(
     fun loadResourceCenter() {
         viewModelScope.launch(dispatcher) {
             val result = webviewRepository.getExternalLinks()
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 // Publishing the URL is what makes the webview appear.
                 webUrl.value = result.data.resourceCenter
             } else {

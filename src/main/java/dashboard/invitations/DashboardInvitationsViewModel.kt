@@ -65,7 +65,7 @@ class DashboardInvitationsViewModel(
     fun loadProfileInvitations(summary: InvitationSummary) {
         viewModelScope.launch(dispatcher) {
             val profileInvitationsUrl = appSessionManager.profile.getLinkProfileInvitations()
-            val result = invitationRepository.getPageInvitations(profileInvitationsUrl)
+            val result = invitationRepository.getPageInvitation(profileInvitationsUrl)
             if (result.isSuccessStatus) {
                 val profileInvitations = result.data as Page<Invitation>
                 val invitations = (profileInvitations.content)?.toList()

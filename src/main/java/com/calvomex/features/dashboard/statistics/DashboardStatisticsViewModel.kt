@@ -72,7 +72,7 @@ class DashboardStatisticsViewModel(
         Timber.i("Load freelancer profile in order to load statistics")
         viewModelScope.launch(dispatcher) {
             freelancerProfileRepository.getProfile().let { response ->
-                if (response.isSuccessStatus) onProfileLoaded(response.data)
+                if (response.isSuccessStatus) onProfileLoaded(response.data!!)
                 else failure.value = Failure(response)
             }
         }
@@ -93,7 +93,7 @@ class DashboardStatisticsViewModel(
         viewModelScope.launch(dispatcher) {
             freelancerProfileRepository.getStatistics(statisticsLink).let { response ->
                 if (response.isSuccessStatus) {
-                    val statistics = response.data
+                    val statistics = response.data!!
                     // With zero appraisals, "-" is shown instead of an average computed over no
                     // reviews.
                     val ratingString: String =
@@ -104,7 +104,7 @@ class DashboardStatisticsViewModel(
                             )
                         } else "-"
                     // The amount is formatted in the session profile's currency code.
-                    amountSalesLabel = statistics.totalIncomeExcludingTaxesDuringTheLast12Months.formatCurrency(
+                    amountSalesLabel = statistics.totalIncomeExcludingTaxesDuringTheLast12Months.toDouble().formatCurrency(
                         appSessionManager.profile.currencyCode
                     )
 
