@@ -207,7 +207,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 title = context.getString(R.string.dashboard_card_faq_title),
                 description = context.getString(R.string.dashboard_card_faq_description),
                 illustration = R.drawable.dashboard_card_faq,
-                linkTitle = context.getString(R.string.dashboard_card_faq_link_title),
+                linkText = context.getString(R.string.dashboard_card_faq_link_title),
                 onLinkClick = {
                     webUrl.value =
                         context.getString(R.string.dashboard_card_faq_url)
@@ -224,7 +224,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 } else {
                     R.drawable.dashboard_card_refer_project
                 },
-                linkTitle = context.getString(R.string.dashboard_card_refer_project_link_title),
+                linkText = context.getString(R.string.dashboard_card_refer_project_link_title),
                 onLinkClick = {
                     loadBusinessReferralWebview()
                 }
@@ -233,7 +233,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 title = context.getString(R.string.dashboard_card_invite_customer_title),
                 description = context.getString(R.string.dashboard_card_invite_customer_description),
                 illustration = R.drawable.dashboard_card_invite_customer,
-                linkTitle =
+                linkText =
                 context.getString(R.string.dashboard_card_invite_customer_link_title),
                 false,
                 onLinkClick = {
@@ -244,7 +244,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 title = context.getString(R.string.dashboard_card_resources_title),
                 description = context.getString(R.string.dashboard_card_resources_description),
                 illustration = R.drawable.dashboard_card_resources,
-                linkTitle = context.getString(R.string.dashboard_card_resources_link_title),
+                linkText = context.getString(R.string.dashboard_card_resources_link_title),
                 onLinkClick = {
                     loadResourceCenter()
                 }
@@ -255,11 +255,11 @@ class DashboardCommunityViewModel @Inject constructor(
     private fun loadBusinessReferralWebview() {
         viewModelScope.launch(dispatcher) {
             val result =
-                webviewRepository.getWebviewFromLinks(ResourceLinks.WEB_VIEW_BUSINESS_REFERRAL)
+                webviewRepository.getWebview(ResourceLinks.WEB_VIEW_BUSINESS_REFERRAL)
             if (result.isSuccessStatus) {
                 // Null when the authenticated external URL resource is missing from the returned
                 // links.
-                externalUrl.value = result.data.links.findResource(
+                webUrl.value = result.data!!.links.findResource(
                     ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
                 )?.href
             } else {
@@ -289,7 +289,7 @@ class DashboardCommunityViewModel @Inject constructor(
             val result = webviewRepository.getExternalLinks()
             if (result.isSuccessStatus) {
                 // Publishing the URL is what makes the webview appear.
-                webUrl.value = result.data.resourceCenter
+                webUrl.value = result.data!!.resourceCenter
             } else {
                 failure.value = Failure(result)
             }
