@@ -12,14 +12,20 @@ import app.realtime.RealtimeMessagingService
 import app.storage.StorageService
 import app.webview.WebviewRepository
 import clientoffer.ClientOfferRepository
-import dortelor.messages.ClientOfferResponseExperiencesViewModel
-import dortelor.messages.ClientOfferResponsePlatformStrategyViewModel
+import clientoffer.ClientOfferRepositoryImpl
+import dortelor.messages.ClientOfferResponseMaltStrategyExperiencesViewModel
+import dortelor.messages.ClientOfferResponseMaltStrategyViewModel
 import com.calvomex.features.messaging.dortelor.ClientOfferViewModel
 import com.calvomex.features.messaging.dortelor.messages.ClientOfferDeclineViewModel
 import com.calvomex.features.messaging.dortelor.messages.ClientOfferResponseCommentViewModel
 import com.calvomex.features.messaging.dortelor.messages.RelevantExperienceFormViewModel
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
 import com.calvomex.features.messaging.messages.MessagesViewModel
+import com.calvomex.features.messaging.messages.MessageMediaHelper
+import network.NetworkModule
+import network2.ClientProjectOfferApi
+import retrofit2.Retrofit
+import helper.ShareHelper
 import features.messaging.shareprofile.ShareProfileConfirmationViewModel
 import features.messaging.shareprofile.ShareProfileSearchViewModel
 import kotlinx.coroutines.Dispatchers
@@ -41,20 +47,20 @@ val viewModelModule = module {
     // androidContext() throws unless startKoin was given an Android context, so every entry here
     // that calls it depends on that setup.
     ConversationsViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
-      session = get<AppSessionManager>(),
+      appSessionManager = get<AppSessionManager>(),
       realtimeMessagingService = get<RealtimeMessagingService>(),
       conversationRepository = get<ConversationRepository>(),
-      profileApi = get<ProfileApi>(),
+      freelancerProfileRepository = get<ProfileApi>(),
     )
   }
 
   viewModel {
-    // Dispatchers.IO is a constructor argument rather than a lookup in this module, so code that
+    // Dispatchers.Main is a constructor argument rather than a lookup in this module, so code that
     // builds the view model directly can give it another dispatcher.
     MessagesViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       appSessionManager = get<AppSessionManager>(),
       conversationRepository = get<ConversationRepository>(),
@@ -68,7 +74,7 @@ val viewModelModule = module {
 
   viewModel {
     PendingActionsViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       pendingActionRepository = get<PendingActionRepository>(),
       webviewRepository = get<WebviewRepository>(),
     )
@@ -76,12 +82,12 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       realtimeMessagingService = get<RealtimeMessagingService>(),
       conversationRepository = get<ConversationRepository>(),
       clientOfferRepository = get<ClientOfferRepository>(),
-      webViewRepository = get<WebviewRepository>(),
+      webviewRepository = get<WebviewRepository>(),
       trackingService = get<TrackingService>(),
       appSessionManager = get<AppSessionManager>(),
     )
@@ -90,12 +96,12 @@ val viewModelModule = module {
   viewModel {
     // The repository is passed by position, so it must stay the constructor's second parameter.
     // Kotlin accepts a positional argument after a named one only when it sits in its own place.
-    ReportCustomerViewModel(ioDispatcher = Dispatchers.IO, get<MessageRepository>())
+    ReportCustomerViewModel(dispatcher = Dispatchers.Main, get<MessageRepository>())
   }
 
   viewModel {
     ClientOfferResponseCommentViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       messageRepository = get<MessageRepository>(),
       clientOfferRepository = get<ClientOfferRepository>(),
@@ -106,7 +112,7 @@ val viewModelModule = module {
 
   viewModel {
     ClientOfferDeclineViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
     )
@@ -114,7 +120,7 @@ val viewModelModule = module {
 
   viewModel {
     ShareProfileSearchViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       referentialRepository = get<ReferentialRepository>(),
       trackingService = get<TrackingService>(),
     )
@@ -122,7 +128,7 @@ val viewModelModule = module {
 
   viewModel {
     ShareProfileConfirmationViewModel(
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       messageRepository = get<MessageRepository>(),
       appSessionManager = get<AppSessionManager>(),
@@ -131,8 +137,8 @@ val viewModelModule = module {
   }
 
   viewModel {
-    ClientOfferResponsePlatformStrategyViewModel(
-      ioDispatcher = Dispatchers.IO,
+    ClientOfferResponseMaltStrategyViewModel(
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
@@ -141,8 +147,8 @@ val viewModelModule = module {
   }
 
   viewModel {
-    ClientOfferResponseExperiencesViewModel(
-      ioDispatcher = Dispatchers.IO,
+    ClientOfferResponseMaltStrategyExperiencesViewModel(
+      dispatcher = Dispatchers.Main,
       context = androidContext(),
       clientOfferRepository = get<ClientOfferRepository>(),
       trackingService = get<TrackingService>(),
@@ -153,4 +159,9 @@ val viewModelModule = module {
   viewModel {
     RelevantExperienceFormViewModel(context = androidContext())
   }
+
+  single { get<Retrofit>(NetworkModule.authenticated).create(ClientProjectOfferApi::class.java) }
+  single<ClientOfferRepository> { ClientOfferRepositoryImpl(get()) }
+  single { MessageMediaHelper(get()) }
+  single { ShareHelper() }
 }

@@ -1,0 +1,164 @@
+package com.calvomex.features.messaging
+
+import androidx.appcompat.app.AppCompatActivity
+import com.calvomex.api.models.AbstractConversationMessage
+import com.calvomex.api.models.ConversationStatus
+import com.calvomex.api.models.RegularConversationMessage
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.R
+import com.calvomex.app.core.data.models.conversations.ConversationFilterType
+import com.calvomex.features.messaging.conversations.ConversationsFragment
+import com.calvomex.features.messaging.conversations.ConversationsViewModel
+import com.calvomex.features.messaging.messages.MessagesViewModel
+import app.realtime.RealtimeMessagingService
+import app.messaging.ConversationRepository
+import com.calvomex.api.models.Conversation
+import com.calvomex.features.messaging.messages.ReportCustomerActivity
+import kotlinx.coroutines.runBlocking
+import features.messaging.shareprofile.ShareProfileConfirmationViewModel
+import features.messaging.shareprofile.ShareProfileSearchViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The conversations tab and the conversation thread against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationsTest {
+
+    private val screens = MessagingScreens()
+
+    @After
+    fun stop() = screens.stop()
+
+    private fun showConversationsTab(): ConversationsFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = ConversationsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun shows(fragment: ConversationsFragment, vararg texts: String) =
+        screens.waitUntil { screens.texts(fragment.requireView()).let { shown -> texts.all { text -> shown.any { text in it } } } }
+
+    /** Opens conversation [id] as the thread screen does: load it, bind it, mark it read, load its messages. */
+    private fun openConversation(id: String): MessagesViewModel {
+        val viewModel = screens.koin.get<MessagesViewModel>()
+        viewModel.loadConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/$id", arrayOf()), null)
+        assertTrue(screens.waitUntil { viewModel.conversationLiveData.value != null })
+        viewModel.setConversation(viewModel.conversationLiveData.value!!)
+        viewModel.markConversationAsRead()
+        viewModel.loadPageMessages()
+        return viewModel
+    }
+
+    private fun contents(messages: List<AbstractConversationMessage>?) =
+        messages.orEmpty().filterIsInstance<RegularConversationMessage>().map { it.content }
+
+    @Test
+    fun theConversationsTabShowsTheSeededConversations() {
+        val fragment = showConversationsTab()
+
+        val shown = shows(fragment, "Bob Client", "Are you free in January?", "Dana Shop", "Thanks, the app is live.")
+        assertTrue(screens.texts(fragment.requireView()).toString(), shown)
+    }
+
+    @Test
+    fun openingAConversationShowsItsMessagesAndMarksItRead() {
+        val thread = openConversation("c1")
+
+        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value) == listOf("Are you free in January?") })
+        assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["read"].asBoolean })
+    }
+
+    @Test
+    fun aSentMessageIsAddedAndKeptByTheServer() {
+        val thread = openConversation("c1")
+        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+
+        assertTrue(thread.sendMessage("Yes, from the 5th."))
+
+        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Yes, from the 5th." })
+        assertEquals("Yes, from the 5th.", screens.api.messages.getValue("c1")[0]["content"].asString)
+        // The conversations tab shows it as the conversation's last message.
+        assertTrue(shows(showConversationsTab(), "Yes, from the 5th."))
+    }
+
+    @Test
+    fun anArchivedConversationLeavesTheActiveList() {
+        val thread = openConversation("c1")
+        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+
+        thread.archiveConversation()
+
+        assertTrue(screens.waitUntil { screens.api.conversations.getValue("c1")["conversation"].asJsonObject["status"].asString == ConversationStatus.ARCHIVED.value })
+        val fragment = showConversationsTab()
+        assertTrue(shows(fragment, "Dana Shop"))
+        assertFalse(screens.texts(fragment.requireView()).any { "Bob Client" in it })
+        // The archived filter lists it (a filter applied while a page is loading is dropped, so it is applied until shown).
+        val conversations = fragment.getViewModel<ConversationsViewModel>()
+        val archived = conversations.filters.filter { it.value == ConversationFilterType.ARCHIVED }
+        assertTrue(screens.waitUntil {
+            screens.texts(fragment.requireView()).any { "Bob Client" in it } || false.also { conversations.updateSelectedFilters(archived) }
+        })
+    }
+
+    @Test
+    fun aMessageTheClientWritesArrivesLive() {
+        val fragment = showConversationsTab()
+        assertTrue(shows(fragment, "Dana Shop"))
+        val thread = openConversation("c2")
+        assertTrue(screens.waitUntil { thread.messagesLiveData.value.orEmpty().isNotEmpty() })
+        thread.observeNewMessages()
+        screens.koin.get<RealtimeMessagingService>().start()
+        assertTrue(screens.waitUntil { screens.api.eventStreams.isNotEmpty() })
+
+        screens.api.customerWrites("c2", "Could you add a page?")
+
+        assertTrue(screens.waitUntil { contents(thread.messagesLiveData.value).firstOrNull() == "Could you add a page?" })
+        assertTrue(shows(fragment, "Could you add a page?"))
+    }
+
+    @Test
+    fun aReportedClientIsKeptByTheServer() {
+        val conversation = runBlocking {
+            screens.koin.get<ConversationRepository>().getConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/c1", arrayOf())).data as Conversation
+        }
+        val controller = Robolectric.buildActivity(ReportCustomerActivity::class.java, ReportCustomerActivity.createIntent(screens.context, conversation))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup()
+        val activity = controller.get()
+
+        activity.binding.input.setText("Asks to be paid outside the platform.")
+        assertTrue(activity.binding.loader.isEnabled)
+        activity.binding.loader.performClick()
+
+        assertTrue(screens.waitUntil { activity.isFinishing })
+        assertEquals(listOf("c1" to "Asks to be paid outside the platform."), screens.api.userReports.toList())
+    }
+
+    @Test
+    fun aSharedFreelancerProfileIsKeptByTheServer() {
+        val conversation = runBlocking {
+            screens.koin.get<ConversationRepository>().getConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/c1", arrayOf())).data as Conversation
+        }
+        val search = screens.koin.get<ShareProfileSearchViewModel>()
+        search.initWithConversationAndProjectId(conversation, "project-1")
+        search.onQueryChanged("eve")
+        assertTrue(screens.waitUntil { search.searchResults.map { it.firstname } == listOf("Eve") })
+
+        val confirmation = screens.koin.get<ShareProfileConfirmationViewModel>()
+        confirmation.init(conversation, "project-1", search.searchResults[0], search.currentSearchStats())
+        confirmation.updateMessage("Eve could help with the design.")
+        confirmation.shareProfile()
+
+        assertTrue(screens.waitUntil { confirmation.shareSucceeded.value == true })
+        val shared = screens.api.sharedProfiles.single()
+        assertEquals("c1" to "Eve could help with the design.", shared.first to shared.second)
+        assertTrue(shared.third, shared.third.endsWith("/profile/eve-designer"))
+    }
+}
