@@ -104,6 +104,8 @@ class ApiStandIn(
                 rel.isEmpty() -> Reply(200, registry())
                 session != null && isConversationPath(rel) -> conversations(session.email, key, exchange.requestURI.query, request)
                 key in open -> open.getValue(key)(request)
+                session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
+                    ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
                 else -> signedIn.getValue(key)(session.email, request)
@@ -393,6 +395,230 @@ class ApiStandIn(
         add("_links", JsonArray())
         add("content", content)
     })
+
+    // ---- Missions and proposals (the mission tab, mission details, activity reports, quotes) ----
+
+    /** The seeded missions by their self href, as the app reads them (GET missions/<id>). */
+    val missions: Map<String, JsonObject> = seed["missions"].asJsonArray.map { it.asJsonObject }
+        .associateBy { it["mission"].asJsonObject["_links"].asJsonArray[0].asJsonObject["href"].asString.removePrefix("$baseUrl/") }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun missionsAndProposals(email: String, key: String, query: String?, request: JsonObject): Reply? {
+        val (method, path) = key.split(" ", limit = 2)
+        val params = query.orEmpty().split("&").filter { "=" in it }.map { it.substringBefore("=") to it.substringAfter("=") }
+        return when {
+            key == "GET missionsSearch" -> missionItems(email, params)
+            key == "GET proposalActions" -> Reply(200, JsonArray())
+            key == "GET missingInformationForPayment" -> Reply(200, links())
+            key == "GET freelancerCompany" -> Reply(200, freelancerCompany(email))
+            method == "GET" && path.startsWith("customers/") && path.endsWith("/compliance") ->
+                Reply(200, JsonObject().apply { addProperty("canWorkWithCompany", true); add("_links", JsonArray()) })
+            method == "POST" && path.startsWith("customers/") && path.endsWith("/drafts") -> saveDraft(email, null, request)
+            method == "PUT" && proposalDrafts.containsKey(path) -> saveDraft(email, path, request)
+            method == "POST" && proposalDrafts.containsKey(path.removeSuffix("/send")) -> sendDraft(path.removeSuffix("/send"))
+            method == "GET" && path in missions -> Reply(200, mission(path))
+            lot(path) != null -> activityReport(method, lot(path)!!, path, params, request)
+            method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
+                Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject, path.removePrefix("customers/")))
+            else -> null
+        }
+    }
+
+    /** The lot one of whose links is this path (the estimation, draft and submit links of its activity report). */
+    private fun lot(path: String): JsonObject? = missions.values.flatMap { it["mission"].asJsonObject.getAsJsonArray("lots")?.toList().orEmpty() }
+        .map { it.asJsonObject }
+        .firstOrNull { lot -> lot.getAsJsonArray("_links").any { it.asJsonObject["href"].asString == "$baseUrl/$path" } }
+
+    /**
+     * A lot's activity report: its estimation (GET, totalWorkAmount), its draft and its submission (PUT, the total or
+     * the amounts by day). The lot keeps what was sent; a submission waits for the client's validation.
+     */
+    private fun activityReport(method: String, lot: JsonObject, path: String, params: List<Pair<String, String>>, request: JsonObject): Reply? {
+        val rel = lot.getAsJsonArray("_links").map { it.asJsonObject }.first { it["href"].asString == "$baseUrl/$path" }["rel"].asString
+        val mission = missions.values.map { it["mission"].asJsonObject }.first { it.getAsJsonArray("lots")?.contains(lot) == true }
+        val rate = mission["costPlusContract"].asJsonObject["amounts"].asJsonObject["excludingTaxes"].asDouble
+        return when {
+            method == "GET" && rel == "activityReportEstimation" ->
+                Reply(200, lotAmounts(rate, params.first { it.first == "totalWorkAmount" }.second.toDouble()))
+            method == "PUT" && (rel == "activityReportSubmit" || rel == "activityReportDraft") -> {
+                val days = request["workAmountsByDays"]?.takeIf { it.isJsonObject }?.asJsonObject
+                val amount = request["totalWorkAmount"]?.takeIf { !it.isJsonNull }?.asDouble
+                    ?: days?.entrySet()?.sumOf { it.value.asJsonObject["amount"].asDouble } ?: 0.0
+                val amounts = lotAmounts(rate, amount)
+                lot.addProperty("lotWorkAmount", amount)
+                lot.add("lotAmounts", amounts)
+                days?.let { lot.add("workAmount", JsonObject().apply { it.entrySet().forEach { (day, value) ->
+                    add(day, JsonObject().apply { add("amount", value.asJsonObject["amount"]); add("freelancerComment", value.asJsonObject["freelancerComment"]) })
+                } }) }
+                lot.addProperty("isDraft", rel == "activityReportDraft")
+                if (rel == "activityReportSubmit") {
+                    lot.addProperty("workAmountValidated", true)
+                    lot.addProperty("state", "AWAITING_VALIDATION")
+                }
+                Reply(200, amounts)
+            }
+            else -> null
+        }
+    }
+
+    /** The amounts of a lot of [amount] days at [rate]: 20% of taxes, 10% of fees taken from the freelancer. */
+    private fun lotAmounts(rate: Double, amount: Double) = JsonObject().apply {
+        val total = rate * amount
+        add("totalLotAmount", JsonObject().apply { addProperty("excludingTaxes", total); addProperty("includingTaxes", total * 1.2) })
+        add("freelancerFeesLotAmount", JsonObject().apply { addProperty("excludingTaxes", total * 0.1); addProperty("includingTaxes", total * 0.12) })
+        addProperty("freelancerTotalAmountIncludingTaxes", total * 1.2 - total * 0.12)
+        add("_links", JsonArray())
+    }
+
+    /** A mission as the app reads it: its client links to the customer (customers/<mission id>). */
+    private fun mission(path: String) = missions.getValue(path)["mission"].asJsonObject.deepCopy().apply {
+        get("client").asJsonObject.getAsJsonArray("_links").add(link("customer", "$baseUrl/customers/" + path.removePrefix("missions/")))
+    }
+
+    /** The mission's client as a customer: the name split in first and last name, no rating yet. */
+    private fun customer(mission: JsonObject, id: String) = JsonObject().apply {
+        val client = mission["client"].asJsonObject
+        val name = client["clientFullName"].asString
+        addProperty("firstName", name.substringBefore(" "))
+        addProperty("lastName", name.substringAfter(" ", ""))
+        addProperty("numberOfRatings", 0)
+        addProperty("maltExpert", false)
+        add("_links", JsonArray())
+        addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
+        add("companyName", client["companyName"])
+        add("company", JsonObject().apply {
+            add("name", client["companyName"])
+            addProperty("size", "BETWEEN_2_AND_10")
+            addProperty("paymentType", "_UNHANDLED")
+            addProperty("financingPossible", false)
+            addProperty("recurringMissionsPossible", false)
+            addProperty("requiresCompliantFreelancers", false)
+            add("statistics", JsonObject().apply {
+                add("withConnectedUser", JsonObject().apply { addProperty("numberOfCompletedMissions", 0) })
+                add("allTime", JsonObject().apply { addProperty("numberOfCompletedMissions", 0) })
+                add("_links", JsonArray())
+            })
+            add("terms", JsonArray())
+            addProperty("hasCompletedMission", false)
+            add("_links", JsonArray().apply { add(link("clientFreelancerCompatibilityForQuoteCreation", "$baseUrl/customers/$id/compliance")) })
+        })
+        add("_links", JsonArray().apply {
+            add(link("self", "$baseUrl/customers/$id"))
+            add(link("createBusinessProposalDraft", "$baseUrl/customers/$id/drafts"))
+        })
+    }
+
+    /** The quote drafts by path (drafts/<n>), and the quotes sent from them, as the freelancer wrote them. */
+    val proposalDrafts = ConcurrentHashMap<String, JsonObject>()
+    val businessProposals = CopyOnWriteArrayList<JsonObject>()
+
+    /** The freelancer's company (a link to it is added to every seeded profile). */
+    private fun freelancerCompany(email: String) = JsonObject().apply {
+        addProperty("billingMandateHasBeenSigned", true)
+        addProperty("companyTypeConfigured", true)
+        add("_links", JsonArray())
+        addProperty("name", user(email)["firstName"].asString + " Studio")
+        addProperty("registrationNumber", "RCS 123 456 789")
+    }
+
+    init {
+        accounts.values.mapNotNull { it["profile"]?.asJsonObject }
+            .forEach { it.getAsJsonArray("_links").add(link("freelancerCompany", "$baseUrl/freelancerCompany")) }
+    }
+
+    /**
+     * A fixed-price quote draft, created or updated from what the app sends: its title, its lines and its taxes
+     * (20% of VAT when none are sent). The amounts are worked out from the lines: 10% of fees.
+     */
+    private fun saveDraft(email: String, path: String?, request: JsonObject): Reply {
+        val draftPath = path ?: "drafts/${proposalDrafts.size + 1}"
+        val lines = JsonArray()
+        request.getAsJsonArray("lines").forEachIndexed { index, it ->
+            val line = it.asJsonObject
+            lines.add(JsonObject().apply {
+                add("description", line["description"])
+                add("quantity", line["quantity"])
+                add("unitPrice", line["unitPriceExcludingTaxes"])
+                addProperty("id", line["id"]?.takeIf { id -> !id.isJsonNull }?.asString ?: "$draftPath/lines/${index + 1}")
+            })
+        }
+        val rate = request["taxes"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.asJsonArray?.get(0)?.asJsonObject?.get("taxRateInPercent")?.asDouble
+            ?: proposalDrafts[draftPath]?.getAsJsonArray("taxes")?.get(0)?.asJsonObject?.get("rateInPercent")?.asDouble ?: 20.0
+        val total = lines.sumOf { it.asJsonObject["quantity"].asDouble * it.asJsonObject["unitPrice"].asDouble }
+        val draft = JsonObject().apply {
+            addProperty("type", "FIXED_PRICE")
+            add("subject", request["title"])
+            add("lines", lines)
+            add("taxes", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("name", "FRENCH_VAT"); addProperty("label", "VAT"); addProperty("type", "VAT")
+                    addProperty("rateInPercent", rate); addProperty("updatable", true)
+                    addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
+                })
+            })
+            addProperty("currencyCode", "EUR")
+            add("billingDetails", JsonObject().apply {
+                addProperty("totalAmountExcludingTaxes", total)
+                addProperty("totalAmountIncludingTaxes", total * (1 + rate / 100))
+                addProperty("taxAmountIncludingTaxes", total * rate / 100)
+                addProperty("freelancerFeeAmountExcludingTaxes", total * 0.1)
+                addProperty("freelancerFeeAmountIncludingTaxes", total * 0.12)
+                addProperty("freelancerFeeRateInPercent", 10.0)
+                addProperty("freelancerEarnings", total * (1 + rate / 100) - total * 0.12)
+            })
+            addProperty("owner", email)
+            add("_links", JsonArray().apply {
+                add(link("self", "$baseUrl/$draftPath"))
+                add(link("createBusinessProposalFromDraft", "$baseUrl/$draftPath/send"))
+            })
+        }
+        proposalDrafts[draftPath] = draft
+        return Reply(if (path == null) 201 else 200, draft)
+    }
+
+    /** The quote sent from a draft: the client receives it. */
+    private fun sendDraft(draftPath: String): Reply {
+        val draft = proposalDrafts.getValue(draftPath)
+        val proposal = JsonObject().apply {
+            add("subject", draft["subject"])
+            addProperty("businessProposalId", "bp${businessProposals.size + 1}")
+            add("lines", draft["lines"])
+            add("_links", JsonArray())
+        }
+        businessProposals += proposal
+        return Reply(201, proposal)
+    }
+
+    /** One page of mission items: the owner's missions matching the category and type filters. */
+    private fun missionItems(email: String, params: List<Pair<String, String>>): Reply {
+        val categories = params.filter { it.first == "category" }.map { it.second }
+        val types = params.filter { it.first == "type" }.map { it.second }
+        val items = JsonArray()
+        missions.values.filter { it["owner"].asString == email }.map { it["mission"].asJsonObject }.forEach { mission ->
+            val category = if (mission["currentState"]?.asJsonObject?.get("type")?.asString == "CLOSED") "CLOSED" else "CURRENT"
+            if ((categories.isEmpty() || category in categories) && (types.isEmpty() || "MISSION" in types)) {
+                items.add(JsonObject().apply {
+                    addProperty("type", "MISSION")
+                    add("subject", mission["subject"])
+                    add("company", mission["client"])
+                    addProperty("category", category)
+                    add("contractType", mission["contractType"])
+                    add("stateDetails", JsonObject().apply {
+                        addProperty("state", if (mission["contractType"].asString == "FIXED_PRICE") "FIXED_PRICE_MISSION_IN_PROGRESS" else "CURRENT_LOT_TO_BE_ESTIMATED")
+                    })
+                    add("_links", mission["_links"])
+                    addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
+                    mission["startDate"]?.let { add("startDate", it) }
+                })
+            }
+        }
+        return Reply(200, JsonObject().apply {
+            addProperty("totalElements", items.size())
+            addProperty("numberOfElements", items.size())
+            add("_links", JsonArray())
+            add("content", items)
+        })
+    }
 }
 
 /** Start command (README): runs the stand-in until the process is stopped. */
