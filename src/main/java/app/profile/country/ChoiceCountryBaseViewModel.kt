@@ -134,7 +134,7 @@ open class ChoiceCountryBaseViewModel(
         viewModelScope.launch(dispatcher) {
             val response = referentialRepository.getSupportedCountries()
 
-            if (response.isSuccessStatus()) {
+            if (response.isSuccessStatus) {
                 val locale = Locale.ROOT
                 // Only the country part of the session locale is compared, e.g. "FR" from fr_FR.
                 val currentCountryCode = appSessionManager.locale.country
@@ -142,8 +142,8 @@ open class ChoiceCountryBaseViewModel(
                 val entries = mutableListOf<CheckBoxItem<SupportedCountry>>()
 
                 // Countries are filtered for the user before the current country is picked out.
-                response.data.toList()
-                    .getSupportedCountries(appSessionManager.userId)
+                response.data!!.toList()
+                    .getSupportedCountries(appSessionManager.userId.orEmpty())
                     .forEach {
                         if (it.countryCode.toLowerCase(locale) != currentCountryCode.toLowerCase(locale)) {
                             entries.add(
