@@ -13,7 +13,7 @@ class QuotationNavigatorImpl : LinkActionNavigator {
     override fun openLinkSelection(
         fragmentManager: FragmentManager,
         linkCustomer: ResourceLink,
-        onQuotationCheckListDismiss: (customerDetailLink: ResourceLink) -> Unit,
+        onQuotationCheckListDismiss: (customerDetailLink: ResourceLink?) -> Unit,
         link: ResourceLink?
     ) {
         // The page name is fixed to CUSTOMER_DETAILS, the fourth argument is always null, and

@@ -8,7 +8,7 @@ interface LinkActionNavigator {
     /**
      * selectedLink marks the current choice, and onSelected receives the link the user picks.
      */
-    fun openLinkSelection(fragmentManager: FragmentManager, link: ResourceLink, onSelected: (ResourceLink) -> Unit, selectedLink: ResourceLink)
+    fun openLinkSelection(fragmentManager: FragmentManager, link: ResourceLink, onSelected: (ResourceLink?) -> Unit, selectedLink: ResourceLink?)
 
     fun openLink(context: Context, link: ResourceLink)
 }

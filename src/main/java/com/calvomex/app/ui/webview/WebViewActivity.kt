@@ -24,7 +24,7 @@ import timber.log.Timber
  */
 class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
 
-    override fun initViewBinding() {
+    override fun initViewModel() {
         binding = ActivityWebViewBinding.inflate(layoutInflater)
     }
 
@@ -77,7 +77,7 @@ class WebViewActivity : BaseBindingActivity<ActivityWebViewBinding>() {
         // Reloads the url from the intent, not the page currently shown after in-view navigation.
         binding.imgRefresh.onClick { binding.webView.loadUrl(url) }
         binding.imgOpenInBrowser.onClick {
-            openUrl(this@WebViewActivity, url)
+            openUrl(url)
             // The external browser takes over, so this screen closes.
             finish()
         }
