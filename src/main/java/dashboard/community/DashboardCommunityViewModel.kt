@@ -178,13 +178,14 @@ class DashboardCommunityViewModel @Inject constructor(
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getAchievements(link)
             if (result.isSuccessStatus) {
-                dedicatedAgent.value = result.data.dedicatedAgent
-                profileStatus.value = result.data.status
+                val achievements = result.data!!
+                dedicatedAgent.value = achievements.dedicatedAgent
+                profileStatus.value = achievements.status
 
                 // Eligibility for referral
                 referralEligible.value =
-                    !((result.data.status != ProfileStatuses.SUPER_MALTER_2 &&
-                            result.data.status != ProfileStatuses.SUPER_MALTER_3)
+                    !((achievements.status != ProfileStatuses.SUPER_MALTER_2 &&
+                            achievements.status != ProfileStatuses.SUPER_MALTER_3)
                             || storageService.getAppOpenCount() < supermalterThreshold
                             || !firstLoad)
 
@@ -277,7 +278,7 @@ class DashboardCommunityViewModel @Inject constructor(
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getProfile()
             if (result.isSuccessStatus) {
-                updateProfile(result.data)
+                updateProfile(result.data!!)
             } else {
                 failure.value = Failure(result)
             }

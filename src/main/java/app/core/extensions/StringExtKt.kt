@@ -115,3 +115,6 @@ object EmailValidator {
     fun wrapLtr(text: String): String =
         BidiFormatter.getInstance().unicodeWrap(text, TextDirectionHeuristicsCompat.LTR)
 }
+
+/** This text with its HTML markup resolved to plain text. */
+fun String.sanitize(): String = toSpanned().toString()
