@@ -1,25 +1,6 @@
 package app.dashboard
 
-import app.navigation.AuthNavigatorImpl
-import app.navigation.ConversationNavigatorImpl
-import app.navigation.DashboardNavigatorImpl
-import app.navigation.FilePreviewNavigatorImpl
-import app.navigation.MissionActionNavigator
-import app.navigation.ProfileNavigatorImpl
-import app.navigation.QuotationNavigatorImpl
-import app.navigation.ReportNavigatorImpl
-import app.navigation.WebViewNavigator
-import app.navigation2.ConfirmationNavigator
-import app.navigation2.ConversationNavigator
-import app.navigation2.ConversationScreenNavigator
-import app.navigation2.ExperienceNavigator
-import app.navigation2.FreelancerNavigator
-import app.navigation2.LinkActionNavigator
-import app.navigation2.MessageNavigator
-import app.navigation2.MissionNavigator
-import app.navigation2.ProfileVisibilityNavigator
 import app.visibility.VisibilityAlertHelper
-import com.calvomex.app.ui.home.HomeNavigator
 import com.calvomex.app.ui.home.HomeViewModel
 import com.calvomex.features.dashboard.availability.DashboardAvailabilityViewModel
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsViewModel
@@ -66,17 +47,5 @@ object DashboardModule {
         viewModel {
             HomeViewModel(Dispatchers.IO, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
-
-        // The navigators the screens ask for: the home shell and each feature's screens.
-        single { HomeNavigator() }
-        single<FreelancerNavigator> { AuthNavigatorImpl() }
-        single<MessageNavigator> { WebViewNavigator() }
-        single<ConversationNavigator> { ConversationNavigatorImpl() }
-        single<ProfileVisibilityNavigator> { DashboardNavigatorImpl(get()) }
-        single<MissionNavigator> { MissionActionNavigator(get()) }
-        single<ExperienceNavigator> { ProfileNavigatorImpl() }
-        single<LinkActionNavigator> { QuotationNavigatorImpl() }
-        single<ConversationScreenNavigator> { ReportNavigatorImpl() }
-        single<ConfirmationNavigator> { FilePreviewNavigatorImpl() }
     }
 }
