@@ -1,6 +1,7 @@
 package app.dashboard
 
 import app.visibility.VisibilityAlertHelper
+import com.calvomex.app.ui.home.HomeViewModel
 import com.calvomex.features.dashboard.availability.DashboardAvailabilityViewModel
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsViewModel
 import dashboard.community.DashboardCommunityViewModel
@@ -43,7 +44,8 @@ object DashboardModule {
             DashboardCommunityViewModel(Dispatchers.IO, androidContext(),get(),get(),get(),get())
         }
 
-
-
+        viewModel {
+            HomeViewModel(Dispatchers.IO, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
     }
 }

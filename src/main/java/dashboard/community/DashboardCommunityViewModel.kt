@@ -177,14 +177,15 @@ class DashboardCommunityViewModel @Inject constructor(
         val link = appSessionManager.profile.getLinkProfileAchievements()
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getAchievements(link)
-            if (result.isSuccess) {
-                dedicatedAgent.value = result.data.dedicatedAgent
-                profileStatus.value = result.data.status
+            if (result.isSuccessStatus) {
+                val achievements = result.data!!
+                dedicatedAgent.value = achievements.dedicatedAgent
+                profileStatus.value = achievements.status
 
                 // Eligibility for referral
                 referralEligible.value =
-                    !((result.data.status != ProfileStatuses.SUPER_MALTER_2 &&
-                            result.data.status != ProfileStatuses.SUPER_MALTER_3)
+                    !((achievements.status != ProfileStatuses.SUPER_MALTER_2 &&
+                            achievements.status != ProfileStatuses.SUPER_MALTER_3)
                             || storageService.getAppOpenCount() < supermalterThreshold
                             || !firstLoad)
 
@@ -207,7 +208,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 title = context.getString(R.string.dashboard_card_faq_title),
                 description = context.getString(R.string.dashboard_card_faq_description),
                 illustration = R.drawable.dashboard_card_faq,
-                linkTitle = context.getString(R.string.dashboard_card_faq_link_title),
+                linkText = context.getString(R.string.dashboard_card_faq_link_title),
                 onLinkClick = {
                     webUrl.value =
                         context.getString(R.string.dashboard_card_faq_url)
@@ -224,7 +225,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 } else {
                     R.drawable.dashboard_card_refer_project
                 },
-                linkTitle = context.getString(R.string.dashboard_card_refer_project_link_title),
+                linkText = context.getString(R.string.dashboard_card_refer_project_link_title),
                 onLinkClick = {
                     loadBusinessReferralWebview()
                 }
@@ -233,7 +234,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 title = context.getString(R.string.dashboard_card_invite_customer_title),
                 description = context.getString(R.string.dashboard_card_invite_customer_description),
                 illustration = R.drawable.dashboard_card_invite_customer,
-                linkTitle =
+                linkText =
                 context.getString(R.string.dashboard_card_invite_customer_link_title),
                 false,
                 onLinkClick = {
@@ -244,7 +245,7 @@ class DashboardCommunityViewModel @Inject constructor(
                 title = context.getString(R.string.dashboard_card_resources_title),
                 description = context.getString(R.string.dashboard_card_resources_description),
                 illustration = R.drawable.dashboard_card_resources,
-                linkTitle = context.getString(R.string.dashboard_card_resources_link_title),
+                linkText = context.getString(R.string.dashboard_card_resources_link_title),
                 onLinkClick = {
                     loadResourceCenter()
                 }
@@ -255,11 +256,11 @@ class DashboardCommunityViewModel @Inject constructor(
     private fun loadBusinessReferralWebview() {
         viewModelScope.launch(dispatcher) {
             val result =
-                webviewRepository.getWebviewFromLinks(ResourceLinks.WEB_VIEW_BUSINESS_REFERRAL)
-            if (result.isSuccess) {
+                webviewRepository.getWebview(ResourceLinks.WEB_VIEW_BUSINESS_REFERRAL)
+            if (result.isSuccessStatus) {
                 // Null when the authenticated external URL resource is missing from the returned
                 // links.
-                externalUrl.value = result.data.links.findResource(
+                webUrl.value = result.data!!.links.findResource(
                     ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
                 )?.href
             } else {
@@ -276,8 +277,8 @@ class DashboardCommunityViewModel @Inject constructor(
         Timber.i("Load freelancer profile in order to load achievements")
         viewModelScope.launch(dispatcher) {
             val result = freelancerProfileRepository.getProfile()
-            if (result.isSuccess) {
-                updateProfile(result.data)
+            if (result.isSuccessStatus) {
+                updateProfile(result.data!!)
             } else {
                 failure.value = Failure(result)
             }
@@ -287,9 +288,9 @@ class DashboardCommunityViewModel @Inject constructor(
     fun loadResourceCenter() {
         viewModelScope.launch(dispatcher) {
             val result = webviewRepository.getExternalLinks()
-            if (result.isSuccess) {
+            if (result.isSuccessStatus) {
                 // Publishing the URL is what makes the webview appear.
-                webUrl.value = result.data.resourceCenter
+                webUrl.value = result.data!!.resourceCenter
             } else {
                 failure.value = Failure(result)
             }
