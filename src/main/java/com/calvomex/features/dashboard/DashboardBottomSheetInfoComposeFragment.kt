@@ -38,7 +38,7 @@ import com.calvomex.app.R.color as AppColors
 import com.calvomex.app.R.dimen as AppDimens
 import com.calvomex.app.R.string as AppStrings
 import ui.bottomsheet.BottomSheetLayout
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 /**
  * contentWidth sets only the width of the optional image, 130.dp unless given.

@@ -71,7 +71,7 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ScrollContentBinding.inflate(inflater, container, false)
+        binding = ScrollContentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -80,45 +80,45 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
     override fun setupListeners() {}
 
     override fun observeData() {
-        binding.pullToRefreshDashboardView.setOnRefresh {
+        binding.refreshLayout.setOnRefresh {
             refreshAll()
             // The spinner is hidden after animationDuration whether or not the section reloads
             // have finished.
-            binding.pullToRefreshDashboardView.postDelayed({ binding.pullToRefreshDashboardView.isRefreshing = false }, animationDuration)
+            binding.refreshLayout.postDelayed({ binding.refreshLayout.isRefreshing = false }, animationDuration)
         }
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         Timber.i("Fragment dashboard loaded - onViewCreated")
-        val ab = binding.header
-        initAppBar(fragmentContext, ab.appBarLayout, ab.appBarTitle, R.color.dashboard_header_background, getString(R.string.tab_dashboard_title), binding.nestedScrollDashboard, binding.backgroundStatusBar)
+        val ab = binding.toolbarInclude
+        initAppBar(fragmentContext, ab.appBarLayout, ab.titleView, R.color.dashboard_header_background, getString(R.string.tab_dashboard_title), binding.scrollView, binding.header)
 
         // Non-vertical profiles keep the shape colours from the layout.
-        if(profileViewModel.profile.isVerticalStrategy()) {
-            binding.shapeLeft.setFillColor(DrawableUtils.resolveColor(fragmentContext, AppAttributes.topShapeColor))
-            binding.shapeMiddle.setFillColor(DrawableUtils.resolveColor(fragmentContext, AppAttributes.middleShapeColor))
-            binding.shapeRight.setFillColor(DrawableUtils.resolveColor(fragmentContext, AppAttributes.bottomShapeColor))
+        if(profileViewModel.profile.isVerticalStrategy) {
+            binding.topShape.setFillColor(ContextCompat.getColor(fragmentContext, AppAttributes.topShapeColor))
+            binding.middleShape.setFillColor(ContextCompat.getColor(fragmentContext, AppAttributes.middleShapeColor))
+            binding.bottomShape.setFillColor(ContextCompat.getColor(fragmentContext, AppAttributes.bottomShapeColor))
         }
 
         val ctx = fragmentContext
-        addParallaxListener(ctx, binding.header.appBarLayout, binding.nestedScrollDashboard, binding.shapeLeft, binding.shapeRight, binding.shapeMiddle)
+        addParallaxListener(ctx, binding.toolbarInclude.appBarLayout, binding.scrollView, binding.topShape, binding.bottomShape, binding.middleShape)
         // The child calls back through onProfileCompletionDone, which reads onChangedListener only
         // when invoked, so a listener set after initViews still receives the event.
         activityFragment.setOnChangedListener(::onProfileCompletionDone)
 
-        childFragmentManager.beginTransaction().replace(R.id.dashboard_availability_container, availabilityFragment).commit()
-        childFragmentManager.beginTransaction().replace(R.id.dashboard_activity_container, activityFragment).commit()
-        childFragmentManager.beginTransaction().replace(R.id.dashboard_statistics_container, statisticsFragment).commit()
-        childFragmentManager.beginTransaction().replace(R.id.dashboard_community_container, communityFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.top_frame, availabilityFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.center_frame, activityFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.bottom_frame, statisticsFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.footer_frame, communityFragment).commit()
 
         val profile = profileViewModel.profile
-        if (!profile.isVerticalStrategy() && profile.hasInvitationsFeatures()) {
+        if (!profile.isVerticalStrategy && profile.hasInvitationsFeatures()) {
             invitationsFragment = DashboardInvitationsFragment()
-            childFragmentManager.beginTransaction().replace(R.id.dashboard_invitations_container, invitationsFragment!!).commit()
+            childFragmentManager.beginTransaction().replace(R.id.side_frame, invitationsFragment!!).commit()
         }
-        applyStatusBarInset(binding.backgroundStatusBar, binding.header.toolbarDashboardHeader, binding.pullToRefreshDashboardView)
+        applyStatusBarInset(binding.header, binding.toolbarInclude.toolbar, binding.refreshLayout)
 
-        binding.nestedScrollDashboard.isNestedScrollingEnabled = false
+        binding.scrollView.isNestedScrollingEnabled = false
 
     }
 
@@ -126,7 +126,7 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
         super.onResume()
         // Reload all sections when coming back to the dashboard, except on the first resume
         if (!firstResume) {
-           binding.pullToRefreshDashboardView.postDelayed({
+           binding.refreshLayout.postDelayed({
                 refreshAll()
             }, animationDuration)
         }
@@ -137,16 +137,16 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
 
     private fun refreshAll() {
         availabilityFragment.refreshAvailability()
-        statisticsFragment.reloadProfileStatistics()
-        activityFragment.reloadDashboard()
+        statisticsFragment.loadStatistics()
+        activityFragment.notifyChanged()
         invitationsFragment?.refreshInvitations()
     }
 
     fun setAvailabilityRefreshing(isRefreshing: Boolean) { availabilityFragment.updateAvailability(isRefreshing) }
 
     fun refreshAvailability() { availabilityFragment.refreshAvailability() }
-    fun refreshStatistics() { statisticsFragment.reloadProfileStatistics() }
-    fun refreshActivity() { activityFragment.reloadDashboard() }
+    fun refreshStatistics() { statisticsFragment.loadStatistics() }
+    fun refreshActivity() { activityFragment.notifyChanged() }
 
     fun setOnChangedListener(listener: () -> Unit) { onChangedListener = listener }
 
@@ -154,9 +154,9 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
         binding.apply {
             // Cancelled before super so no shape animation keeps running once the view is torn
             // down.
-            shapeLeft.animate().cancel()
-            shapeRight.animate().cancel()
-            shapeMiddle.animate().cancel()
+            topShape.animate().cancel()
+            bottomShape.animate().cancel()
+            middleShape.animate().cancel()
         }
         super.onDestroyView()
     }
@@ -192,8 +192,8 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
      * showSnackBarMillisecond.
      */
     fun scrollToTopAndRefresh(showSnackBarMillisecond: Long) {
-        binding.header.appBarLayout.setExpanded(true)
-        binding.nestedScrollDashboard.scrollTo(0, 0)
+        binding.toolbarInclude.appBarLayout.setExpanded(true)
+        binding.scrollView.scrollTo(0, 0)
         Handler(Looper.getMainLooper()).postDelayed({
             // Only availability is reloaded here, not the other sections.
             availabilityFragment.reloadAvailability(syncAvoid = true)

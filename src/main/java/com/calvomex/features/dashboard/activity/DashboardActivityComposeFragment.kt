@@ -38,7 +38,7 @@ import app.ui.sections.ProjectSection
 import app.ui.sections.ProposalSection
 import session.AppSessionManager
 import app.ui.TextStyles
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -30,7 +30,7 @@ import com.calvomex.app.R
 import app.review.ReviewLauncher
 import app.ui.TextStyles
 import timber.log.Timber
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class DashboardCommunityComposeFragment : ObserverComposeFragment() {
   private val messageNavigator: MessageNavigator by inject()

@@ -37,16 +37,18 @@ class DashboardStatisticsFragment : ObserverFragment<FragmentDashboardStatistics
         return binding.root
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
     }
 
     override fun setupListeners() {
         bindActionsStatistics()
     }
 
-    override fun observeErrors() {
+    override fun setupAdapter() = observeErrors()
+
+    fun observeErrors() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(fragmentContext, requireActivity().window, failure).show()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).showWithDefaultColor()
         }
     }
 
@@ -71,12 +73,12 @@ class DashboardStatisticsFragment : ObserverFragment<FragmentDashboardStatistics
                 getString(R.string.profile_statistics_sales_details_title),
                 getString(R.string.profile_statistics_sales_details_description),
                 true,
-                buttonText = getString(R.string.bottom_sheet_info_button)
+                caption = getString(R.string.bottom_sheet_info_button)
             )
             // La hauteur du assetBottomSheet
             val maxHeight = 280.dp
             // l'appel l'assetBottomSheet
-            val bottomSheet = DashboardBottomSheetInfoComposeFragment(actionResource, maxHeight = maxHeight)
+            val bottomSheet = DashboardBottomSheetInfoComposeFragment(actionResource, contentWidth = maxHeight)
             // The sheet is shown through the navigator, using the parent fragment manager rather
             // than this fragment's child manager.
             sheetManager.showVisibilityConfirm(parentFragmentManager, bottomSheet)
