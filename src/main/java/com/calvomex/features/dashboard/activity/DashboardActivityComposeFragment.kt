@@ -106,10 +106,10 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
             freelancerProfileCompletionBottomSheetFragment.refreshProfile()
         }
 
-    private fun onActionCompletionClicked(item: FreelancerProfileCompletionCheckListViewModel.CompletionItem) {
+    private fun onActionCompletionClicked(item: CompletionCheckListViewModel.CompletionItem) {
         // An item with neither an activity class nor a Flutter screen does nothing. One with both
         // launches both, and both results refresh the sheet.
-        item.activityClass?.let {
+        item.screenActivityClass?.let {
             val intent = Intent()
             intent.setClass(
                 fragmentContext, it
@@ -162,20 +162,20 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // Only one header card is shown. Vertical strategy wins over the completion
                 // prompt, and the success view comes last.
-                if (profileRepository.profile.isVerticalStrategy()) {
+                if (profileRepository.profile.isVerticalStrategy) {
                     WelcomeCardView(
                         profileRepository.profile.user.firstName,
                         stringResource(R.string.dashboard_welcome_vertical_message)
                     )
-                } else if (!dashboardViewModel.profileState.value.completionCheckList.allAdvancedItemsCompleted) {
+                } else if (!dashboardViewModel.profile.value.completionCheckList.allAdvancedItemsCompleted) {
 
                     WelcomeCardView(
                         profileRepository.profile.user.firstName,
                         stringResource(R.string.dashboard_welcome_completion_message)
                     )
-                } else if (dashboardViewModel.allAdvancedItemsCompleted2.value == false) {
+                } else if (dashboardViewModel.allAdvancedItemsCompleted.value == false) {
                     SuccessCompleteProfileView {
-                        dashboardViewModel.allAdvancedItemsCompleted2.value = true
+                        dashboardViewModel.allAdvancedItemsCompleted.value = true
                     }
                 }
                 if (dashboardViewModel.proposals.value.isNotEmpty()) {
@@ -183,7 +183,7 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
                         dashboardViewModel.proposals.value,
                         3,
                         onShowAllClicked = { missionNavigator.closeMissionScreen(fragmentContext) },
-                        openConversation = { proposal ->
+                        onItemClicked = { proposal ->
                             proposalNavigator.openProposal(
                                 composeView.context,
                                 activityResultLauncher,
@@ -208,10 +208,10 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
                                 isCtaClient
                             )
                         },
-                        openProject = { missionItem ->
+                        onItemClicked = { missionItem ->
                             missionNavigator.openMissionItemDetails(composeView.context, missionItem)
                         },
-                        shouldShowId = true
+                        dashboard = true
                     )
                 }
                 if (dashboardViewModel.missionPage.value.totalElements > 0) {
@@ -228,15 +228,15 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
                                 isCtaClient
                             )
                         },
-                        openProject = { missionItem ->
+                        onItemClicked = { missionItem ->
                             missionNavigator.openMissionItemDetails(composeView.context, missionItem)
                         },
-                        shouldShowId = true
+                        dashboard = true
                     )
                 }
                 // Uses the same condition as the completion welcome card, so the prompt and the
                 // card appear and disappear together.
-                if (!dashboardViewModel.profileState.value.completionCheckList.allAdvancedItemsCompleted) {
+                if (!dashboardViewModel.profile.value.completionCheckList.allAdvancedItemsCompleted) {
                     Column(
                         modifier = Modifier.padding(
                             dimensionResource(R.dimen.spacing)
@@ -248,11 +248,11 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
                         )
                         CompletionCardView(
                             profileRepository
-                                .getProfile().completionCheckList,
+                                .profile.completionCheckList,
                             true, Modifier.padding(
                                 top = dimensionResource(R.dimen.spacing)
                             ),
-                            onCheckListItemClicked = { showProfileCompletionBottomSheet() }
+                            onActionClick = { showProfileCompletionBottomSheet() }
                         )
                     }
                 }
