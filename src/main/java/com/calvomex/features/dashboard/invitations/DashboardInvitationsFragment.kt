@@ -37,7 +37,7 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
     override fun initViews(view: View, savedInstanceState: Bundle?) {
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         binding.btnInfoInvitations.onClick {
             openTutorial()
         }
@@ -47,14 +47,14 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
         }
     }
 
-    override fun setupObservers() {
+    override fun setupAdapter() {
         viewModel.failure.observe(this) {
             ErrorBanner(fragmentContext, requireActivity().window, it)
                 .showWithColor()
         }
     }
 
-    override fun fetchData() {
+    override fun observeData() {
         bindSummary()
         observeRewards()
     }
@@ -62,11 +62,11 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
     private fun bindSummary() {
         binding.shimmerInvitationsLayout.startShimmer()
         // Avatars stay hidden, without animation, until the first summary arrives, then fade in.
-        binding.layoutInvitationsAvatars.updateVisibility(isShow = false, isAnimationEnabled = false)
+        binding.layoutInvitationsAvatars.updateVisibility(shouldShow = false, useGone = false)
 
         viewModel.loadProfileSummary()
 
-        viewModel.summaryState.observe(this) {
+        viewModel.summaryStateLiveData.observe(this) {
             binding.apply {
                 // Clearing first makes each emission replace the summary view instead of stacking
                 // another one.
@@ -82,13 +82,13 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
     }
 
     private fun observeRewards() {
-        viewModel.summaryViewState.observe(this) {
+        viewModel.summaryViewStateLiveData.observe(this) {
             // Both flags are checked separately, so one emission can open both popups.
-            if (it.showRewardPopup) {
+            if (it.isUserBroadcaster) {
                 startActivity(InvitationsRewardActivity.createIntent(fragmentContext, it))
             }
 
-            if (it.showMaltLinkerPopup) {
+            if (it.hasRewardBeenReceived) {
                 startActivity(InvitationsBadgeActivity.createIntent(fragmentContext, it))
             }
         }
