@@ -60,7 +60,7 @@ fun DashboardCardView(
             // weight(1f) gives the image whatever height the texts and link row leave in the fixed
             // 250dp box, which is 202dp after the 24dp padding on each side.
             Image(
-                painter = painterResource(cardData.imageRes),
+                painter = painterResource(cardData.illustration),
                 contentDescription = "",
                 modifier = Modifier
                     .fillMaxSize()

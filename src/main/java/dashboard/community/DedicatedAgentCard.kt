@@ -23,7 +23,7 @@ import app.resource.ResourceConstants
 import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
-import app.ui.avatar.AvatarUtils
+import avatar.Avatar
 import com.calvomex.api.models.DedicatedAgent
 import com.calvomex.app.core.data.models.extensions.user.displayName
 import com.calvomex.app.core.data.models.extensions.user.initialsName
@@ -45,7 +45,7 @@ fun DedicatedAgentCardView(context: Context, dedicatedAgent:DedicatedAgent, onDe
            .padding(dimensionResource(DimenRes.padding)),
        verticalAlignment = Alignment.CenterVertically
    ){
-      AvatarUtils.AvatarXSAgent(dedicatedAgent.getPhoto(context, AvatarSizes.SMALL_SIZE), dedicatedAgent.displayName, dedicatedAgent.initialsName, size = 40.dp)
+      Avatar(dedicatedAgent.getPhoto(context, AvatarSizes.smallSize), dedicatedAgent.displayName ?: "", dedicatedAgent.initialsName, size = 40.dp)
       // weight(1f) gives this column all leftover width, which keeps the button at the row's end.
       Column(modifier = Modifier.padding(horizontal = 8.dp).weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
          Text(text = stringResource(ResourceConstants.dedicatedAgentTitle), style = TextStyles.getRegularStyle())

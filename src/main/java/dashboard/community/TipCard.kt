@@ -53,7 +53,7 @@ fun TipView(context: Context, tip:Tip, onClick: () -> Unit, modifier: Modifier =
                     Modifier.padding(top = 8.dp, end = 12.dp),
                     colorResource(TipColorRes.categoryIconTint)
                 )
-                Text(text = getLabel(tip.category, context), modifier = Modifier.weight(1f).padding(top = 8.dp), style = TextStyles.headline())
+                Text(text = tip.category.getLabel(context), modifier = Modifier.weight(1f).padding(top = 8.dp), style = TextStyles.headline())
                 // The outer 8.dp spaces the icon from its neighbours without being clickable. Clip
                 // and click come after it, and the inner 8.dp widens the round ripple and touch
                 // area. With the default 24.dp icon that area is 24 + 2 × 8 = 40.dp.
@@ -74,7 +74,7 @@ fun TipView(context: Context, tip:Tip, onClick: () -> Unit, modifier: Modifier =
             }
             // getMessageLabel is an import alias of getLabel. It is called here with tip.message,
             // not tip.category.
-            Text(text = getMessageLabel(tip.message, context), modifier = Modifier.padding(top = 8.dp, end = dimensionResource(TipDimenRes.padding)), style = TextStyles.getBoldStyle())
+            Text(text = tip.message.getMessageLabel(context), modifier = Modifier.padding(top = 8.dp, end = dimensionResource(TipDimenRes.padding)), style = TextStyles.getBoldStyle())
         }
     }
 }

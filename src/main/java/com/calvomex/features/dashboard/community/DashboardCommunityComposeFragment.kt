@@ -49,14 +49,14 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
       ErrorBanner(
         context = fragmentContext,
         window = requireActivity().window,
-        failure = it,
+        error = it,
       ).showWithColor()
     }
   }
 
   override fun setupListeners() {
     viewModel.webUrl.observe(this) {
-      messageNavigator.showMessage(fragmentContext, it)
+      messageNavigator.showMessage(fragmentContext, it ?: return@observe)
     }
 
     viewModel.inviteCustomerEvent.observe(this) {
@@ -116,7 +116,7 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
 
           // The cards are rebuilt on every recomposition of this content.
           DashboardCardsView(
-            cards = viewModel.buildCards(),
+            cardsData = viewModel.buildCards(),
             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.default_padding)),
           )
 
@@ -149,7 +149,7 @@ class DashboardCommunityComposeFragment : ObserverComposeFragment() {
         ErrorBanner(
           context = fragmentContext,
           window = requireActivity().window,
-          message = getString(R.string.profile_status_email_in_pasteboard),
+          content = getString(R.string.profile_status_email_in_pasteboard),
         ).showWithDefaultColor()
       }
     }
