@@ -196,7 +196,7 @@ class DashboardFragment : HomeFragment<ScrollContentBinding>() {
         binding.scrollView.scrollTo(0, 0)
         Handler(Looper.getMainLooper()).postDelayed({
             // Only availability is reloaded here, not the other sections.
-            availabilityFragment.reloadAvailability(syncAvoid = true)
+            availabilityFragment.refreshAvailability()
         }, showSnackBarMillisecond)
     }
 
