@@ -108,6 +108,7 @@ class ApiStandIn(
                     ?: profileAndAccount(session.email, key, request)
                     ?: editions(session.email, key, request)
                     ?: threadUploads(key, text)
+                    ?: dashboardStatistics(key)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -765,6 +766,24 @@ class ApiStandIn(
             })
         }
     }
+
+    // ---- Dashboard statistics (the freelancer's last 12 months, on the dashboard tab) ----
+
+    init {
+        accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("statistics", "$baseUrl/profiles/p1/statistics")) }
+    }
+
+    private fun dashboardStatistics(key: String): Reply? = if (key != "GET profiles/p1/statistics") null else Reply(200, JsonObject().apply {
+        addProperty("totalIncomeExcludingTaxesDuringTheLast12Months", 12400)
+        addProperty("numberOfCompletedMissionsDuringTheLast12Months", 7)
+        addProperty("numberOfAppraisalsDuringTheLast12Months", 5)
+        addProperty("averageGeneralRatingDuringTheLast12Months", 4.8)
+        addProperty("allTimeTotalIncomeExcludingTaxes", 30500)
+        addProperty("allTimeNumberOfCompletedMissions", 15)
+        addProperty("allTimeNumberOfAppraisals", 11)
+        addProperty("allTimeAverageGeneralRating", 4.7)
+        add("_links", JsonArray())
+    })
 }
 
 /** Start command (README): runs the stand-in until the process is stopped. */

@@ -73,7 +73,7 @@ class DashboardStatisticsViewModel(
         viewModelScope.launch(dispatcher) {
             freelancerProfileRepository.getProfile().let { response ->
                 if (response.isSuccessStatus) onProfileLoaded(response.data!!)
-                else failure.value = Failure(response)
+                else failure.postValue(Failure(response))
             }
         }
     }
@@ -118,9 +118,9 @@ class DashboardStatisticsViewModel(
                             || statistics.numberOfAppraisalsDuringTheLast12Months > 0
                             || statistics.numberOfCompletedMissionsDuringTheLast12Months > 0
                     )
-                    statisticsLiveData.value = result
+                    statisticsLiveData.postValue(result)
 
-                } else failure.value = Failure(response)
+                } else failure.postValue(Failure(response))
             }
         }
     }

@@ -1,0 +1,42 @@
+package com.calvomex.features.dashboard
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.dashboard.DashboardModule
+import com.calvomex.app.R
+import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
+import com.calvomex.features.profile.ProfileScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The dashboard tab's statistics: the seeded freelancer's last 12 months, and the sales amount hidden on request. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardStatisticsFragmentTest {
+
+    private val screens = ProfileScreens().also { it.koin.loadModules(listOf(DashboardModule.module)) }
+
+    @After
+    fun stop() = screens.stop()
+
+    @Test
+    fun theDashboardShowsTheFreelancersStatistics() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardStatisticsFragment()).commitNow()
+
+        val root = activity.window.decorView
+        val shown = screens.waitUntil { screens.texts(root).containsAll(listOf("7", "5")) }
+        assertTrue(screens.texts(root).toString(), shown)
+        val amount = root.findViewById<TextView>(R.id.textAmountSales)
+        assertTrue(amount.text.toString(), amount.text.contains("12"))
+
+        root.findViewById<android.view.View>(R.id.btnShowHideSales).performClick()
+        screens.waitUntil { amount.text.toString() == "***" }
+        assertEquals("***", amount.text.toString())
+    }
+}
