@@ -183,17 +183,17 @@ class DashboardCommunityViewModel @Inject constructor(
                 profileStatus.value = achievements.status
 
                 // Eligibility for referral
-                referralEligible.value =
+                referralEligible.postValue(
                     !((achievements.status != ProfileStatuses.SUPER_MALTER_2 &&
                             achievements.status != ProfileStatuses.SUPER_MALTER_3)
                             || storageService.getAppOpenCount() < supermalterThreshold
-                            || !firstLoad)
+                            || !firstLoad))
 
                 // Cleared only after a success, so a failed load leaves the next successful one
                 // still able to grant eligibility.
                 firstLoad = false
             } else {
-                failure.value = Failure(result)
+                failure.postValue(Failure(result))
             }
         }
     }
@@ -260,14 +260,14 @@ class DashboardCommunityViewModel @Inject constructor(
             if (result.isSuccessStatus) {
                 // Null when the authenticated external URL resource is missing from the returned
                 // links.
-                webUrl.value = result.data!!.links.findResource(
+                webUrl.postValue(result.data!!.links.findResource(
                     ResourceLinks.WEB_VIEW_AUTHENTICATED_EXTERNAL_URL
-                )?.href
+                )?.href)
             } else {
                 // The custom message is set on the failure before it is published.
-                failure.value = Failure(result).apply {
+                failure.postValue(Failure(result).apply {
                     withCustomErrorMessage(R.string.dashboard_business_referral_error)
-                }
+                })
             }
         }
 
@@ -280,7 +280,7 @@ class DashboardCommunityViewModel @Inject constructor(
             if (result.isSuccessStatus) {
                 updateProfile(result.data!!)
             } else {
-                failure.value = Failure(result)
+                failure.postValue(Failure(result))
             }
         }
     }
@@ -290,9 +290,9 @@ class DashboardCommunityViewModel @Inject constructor(
             val result = webviewRepository.getExternalLinks()
             if (result.isSuccessStatus) {
                 // Publishing the URL is what makes the webview appear.
-                webUrl.value = result.data!!.resourceCenter
+                webUrl.postValue(result.data!!.resourceCenter)
             } else {
-                failure.value = Failure(result)
+                failure.postValue(Failure(result))
             }
         }
     }
