@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.dashboard.DashboardModule
 import com.calvomex.app.R
+import com.calvomex.features.dashboard.activity.DashboardActivityComposeFragment
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
 import com.calvomex.features.profile.ProfileScreens
 import org.junit.After
@@ -14,9 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The dashboard tab's statistics: the seeded freelancer's last 12 months, and the sales amount hidden on request. */
+/**
+ * The dashboard tab's sections: the seeded freelancer's statistics of the last 12 months (the sales amount hidden
+ * on request) and the activity (the current missions the server holds).
+ */
 @RunWith(RobolectricTestRunner::class)
-class DashboardStatisticsFragmentTest {
+class DashboardSectionsTest {
 
     private val screens = ProfileScreens().also { it.koin.loadModules(listOf(DashboardModule.module)) }
 
@@ -38,5 +42,16 @@ class DashboardStatisticsFragmentTest {
         root.findViewById<android.view.View>(R.id.btnShowHideSales).performClick()
         screens.waitUntil { amount.text.toString() == "***" }
         assertEquals("***", amount.text.toString())
+    }
+
+    @Test
+    fun theDashboardShowsTheFreelancersCurrentMissions() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardActivityComposeFragment()).commitNow()
+
+        val root = activity.window.decorView
+        val shown = screens.waitUntil { screens.texts(root).containsAll(listOf("Shop app", "Platform audit")) }
+        assertTrue(screens.texts(root).toString(), shown)
     }
 }
