@@ -43,7 +43,7 @@ import app.ui.TextStyles
 import footer.BottomContainer
 import com.calvomex.app.R
 import unnamed.formatDate
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 /**
  * Confirms the result of an availability change with an icon, a status pill, an optional subtitle
@@ -86,7 +86,7 @@ class AvailabilityResultBottomSheetComposeFragment(
             // With a null availability the composition emits nothing, so there is no content, no
             // close button and no delayed dismiss.
             if (availability != null) {
-                bottomSheetLayout {
+                BottomSheetLayout {
                     Column {
                         Column(Modifier.padding(dimensionResource(R.dimen.spacing_default))) {
                             // Sized by the constructor width rather than the drawable's intrinsic

@@ -18,6 +18,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import java.util.Calendar
 import java.util.Date
 import ui.binding.CalendarBinding
+import unnamed.addDays
 
 /**
  * Keeps the chosen date in selectedDate and passes it to onValidate only when it is non-null.
@@ -35,10 +36,10 @@ class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, 
 
         // The validate button is enabled only when a date exists, either passed in or picked on
         // the calendar.
-        binding.btnValidateDateAvailability.isEnabled = false
+        binding.loader.isEnabled = false
 
         selectedDate?.let {
-            binding.btnValidateDateAvailability.isEnabled = true
+            binding.loader.isEnabled = true
         }
     }
 
@@ -59,7 +60,7 @@ class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, 
     }
 
     private fun bindValidateAction() {
-        binding.btnValidateDateAvailability.onClick {
+        binding.loader.onClick {
             // Clicking with no date does nothing, and the sheet stays open until finishValidation
             // is called.
             selectedDate?.let { date -> onValidate(date) }
@@ -73,11 +74,11 @@ class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, 
     }
 
     fun showLoader() {
-        binding.btnValidateDateAvailability.startLoading()
+        binding.loader.startLoading()
     }
 
     fun hideLoader() {
-        binding.btnValidateDateAvailability.resetLoader()
+        binding.loader.resetLoader()
     }
 
     private fun showYearPicker(years: List<String>) {
@@ -123,7 +124,7 @@ class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, 
             calendar[Calendar.MILLISECOND] = 0
 
             selectedDate = calendar.time
-            binding.btnValidateDateAvailability.isEnabled = true
+            binding.loader.isEnabled = true
         }
 
         val year = Calendar.getInstance()[Calendar.YEAR]
@@ -133,12 +134,12 @@ class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, 
         binding.calendarView.setOnTitleClickListener {
             showYearPicker(years)
         }
-        binding.calendarView.state().edit().setMinimumDate(Date().addDays(1).time).commit()
+        binding.calendarView.state().edit().setMinimumDate(Date().addDays(1)).commit()
 
         // A preselected date is marked and the calendar opens on it.
         selectedDate?.let {
-            binding.calendarView.setDateSelected(it.time, true)
-            binding.calendarView.setCurrentDate(it.time)
+            binding.calendarView.setDateSelected(it, true)
+            binding.calendarView.setCurrentDate(it)
         }
     }
 }

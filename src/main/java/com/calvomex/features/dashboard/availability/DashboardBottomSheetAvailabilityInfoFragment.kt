@@ -28,11 +28,11 @@ class DashboardBottomSheetAvailabilityInfoFragment : SmallBottomSheetDialogFragm
         super.onViewCreated(view, savedInstanceState)
 
         // Logic to remove vertical indications
-        if (profileService.profile.isVerticalStrategy()) {
-            binding.visibilitySearchExplanationLayout.hide()
+        if (profileService.profile.isVerticalStrategy) {
+            binding.container.hide()
         }
 
-        binding.btnAction.onClick { dismiss() }
+        binding.button.onClick { dismiss() }
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -56,8 +56,8 @@ class DashboardBottomSheetVisibilityInfoFragment(private val listCausesForInvisi
         })
     }
 
-    override fun bindActions() {
-        binding.btnAction.onClick { dismiss() }
+    override fun setupListeners() {
+        binding.fab.onClick { dismiss() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class DashboardBottomSheetVisibilityInfoFragment(private val listCausesForInvisi
      * @param causes The list of causes for invisibility.
      */
     private fun submitCauses(causes: List<ProfileVisibilityAlert.Cause>) {
-        viewModel.causesForInvisibility = causes
+        viewModel.setCausesForInvisibility(causes)
     }
 
     /**
@@ -88,7 +88,7 @@ class DashboardBottomSheetVisibilityInfoFragment(private val listCausesForInvisi
         }
     }
 
-    override fun setupListeners() = Unit
+    override fun observeData() = Unit
 
     override fun initViews(view: View, savedInstanceState: Bundle?) = Unit
 }

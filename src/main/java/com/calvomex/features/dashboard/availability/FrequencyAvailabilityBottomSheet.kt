@@ -24,7 +24,7 @@ import ui.binding.LoaderBinding
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class FrequencyAvailabilityBottomSheet(
     val frequencyItems: List<AvailabilityType>,
@@ -60,11 +60,11 @@ class FrequencyAvailabilityBottomSheet(
         initViews()
         bindActions()
 
-        binding.layoutItemsCompose.setThemedContent {
+        binding.composeView.setThemedContent {
             val items = frequencyItems.map {
                 CheckBoxItem(
                     data = it,
-                    label = it.getTypeLabel(fragmentContext),
+                    title = it.getTypeLabel(fragmentContext),
                     description = "",
                 )
             }.toMutableList()
@@ -90,9 +90,9 @@ class FrequencyAvailabilityBottomSheet(
                 horizontalAlignment = Alignment.Start
             ) {
                 CheckBoxLayout(
-                    checkboxes = items,
-                    selectedCheckboxIds = listOf(selectedFabric.value),
-                    onCheckboxChecked = { checkBoxItem, _ ->
+                    items = items,
+                    selectedItems = listOf(selectedFabric.value),
+                    onItemChanged = { checkBoxItem, _ ->
                         selectedFabric.value = checkBoxItem
                         selectType(checkBoxItem.data)
                     },
@@ -129,11 +129,11 @@ class FrequencyAvailabilityBottomSheet(
     private fun selectType(type: AvailabilityType) {
         this.selectedType = type
         // The button is enabled by the first pick.
-        binding.btnValidateFrequency.isEnabled = true
+        binding.loader.isEnabled = true
     }
 
     private fun bindActions() {
-        binding.btnValidateFrequency.onClick {
+        binding.loader.onClick {
             // Taps do nothing until a type is chosen or passed in.
             selectedType?.let {
                 onValidate(it)
@@ -142,11 +142,11 @@ class FrequencyAvailabilityBottomSheet(
     }
 
     fun startLoading() {
-        binding.btnValidateFrequency.resetLoader()
+        binding.loader.resetLoader()
     }
 
     fun stopLoading() {
-        binding.btnValidateFrequency.startLoading()
+        binding.loader.startLoading()
     }
 
     /**
