@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.binding.ComposeBinding
-import card.availabilityCardView
+import app.card.AvailabilityCardView
 import app.card.AvailabilityCardViewItem
 import com.calvomex.api.models.AvailabilityType
 import com.calvomex.app.core.data.models.extensions.profile.getAvailabilityLabel
@@ -51,7 +51,7 @@ import com.calvomex.app.R.drawable as Drawables
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSessionManager
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 import java.util.Date
 
 /**
@@ -97,9 +97,9 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Both cards start hidden, and their observers decide later whether to show them.
-        binding.layoutUpdateApp.hide()
+        binding.firstCompose.hide()
         initLayoutUpdateApp()
-        binding.layoutProfileVisibility.hide()
+        binding.thirdCompose.hide()
     }
 
     override fun onAttach(context: Context) {
@@ -128,10 +128,10 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
 
     private fun showResultBottomSheet(available: Boolean) {
         val fragment = AvailabilityResultBottomSheetComposeFragment(
-            drawable = if (available) Drawables.availableResult else Drawables.unavailableResult,
+            iconRes = if (available) Drawables.availableResult else Drawables.unavailableResult,
             availability = viewModel.availabilityViewState?.availability,
-            maxHeight = (if (available) 280 else 180).dp,
-            resultDismissDelay = resultDismissDelay
+            width = (if (available) 280 else 180).dp,
+            delayMillis = resultDismissDelay
         )
         sheetManager.showVisibilityConfirm(parentFragmentManager, fragment)
     }
@@ -154,17 +154,16 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 )
             )
                 .toAnnotatedString()
-            binding.layoutAvailability.setThemedContent {
-                availabilityCardView(
-                    drawable = state.availability.getDrawableIndicator(),
-                    label = availabilityLabel,
-                    showBackground = false,
-                    isExpandableUI = true,
-                    isExpanded = isExpandableUI.value,
-                    onClickHeader = {
+            binding.secondCompose.setThemedContent {
+                AvailabilityCardView(
+                    rightIcon = state.availability.getDrawableIndicator(),
+                    titleText = availabilityLabel,
+                    isNotLast = true,
+                    isSelectedBorderNeeded = isExpandableUI.value,
+                    callerOnClick = {
                         isExpandableUI.value = !isExpandableUI.value
                     },
-                    buttonReconfirm = {
+                    additionalWidget = {
                         if (state.showButtonReconfirmForSevenDays) {
                             DialogButton(
                                 getString(AppStrings.confirmForSevenDays),
@@ -181,7 +180,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                             )
                         }
                     },
-                    listActions = {
+                    customWidget = {
                         Column(
                             Modifier
                                 .fillMaxWidth()
@@ -234,16 +233,15 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
     }
 
     fun initLayoutUpdateApp() {
-        binding.layoutUpdateApp.setThemedContent {
+        binding.firstCompose.setThemedContent {
             val label = AnnotatedString(getString(AppStrings.appUpdateBannerTitle))
-            availabilityCardView(
-                icon = Drawables.updateApp,
-                label = label,
-                onClose = {
-                    binding.layoutUpdateApp.hide()
+            AvailabilityCardView(
+                leftIcon = Drawables.updateApp,
+                titleText = label,
+                onCardClick = {
+                    binding.firstCompose.hide()
                 },
-                showBackground = false,
-                listActions = {
+                customWidget = {
                     val buttonLabel = AnnotatedString(getString(AppStrings.updateBannerUpdateButton))
                     val buttonStyle = TextStyles.bodyStrong().copy(color = colorResource(AppColors.updateButtonText))
                     ClickableText(
@@ -256,7 +254,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                         style = buttonStyle,
                         onClick = {
                             // Opens the update link only when one is known.
-                            val url = viewModel.appStoreUrl
+                            val url = viewModel.upgradeUrl
                             if (url != null) {
                                 // Nothing happens when no store link is known.
                                 fragmentContext.openUrl(url)
@@ -270,10 +268,10 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
 
 
     fun observeUpdateBanner() {
-        viewModel.availabilityUpdated.observe(this) {
+        viewModel.upgradeAvailable.observe(this) {
             // The update banner's visibility follows availabilityUpdated. The close action only
             // hides it until the next emission.
-            binding.layoutUpdateApp.updateVisibility(it)
+            binding.firstCompose.updateVisibility(it)
         }
         // The version check runs after the observer is registered, and its outcome reaches the
         // banner through availabilityUpdated.
@@ -287,7 +285,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
     }
 
     fun observeIsAvailable() {
-        viewModel.upgradeAvailable2.observe(this) {
+        viewModel.availabilityUpdated.observe(this) {
             dismissBottomSheets()
             // Open sheets are closed first, so the result sheet is not stacked on a picker. The
             // card is then rebuilt from the view model's current state rather than from the
@@ -312,29 +310,28 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
 
     fun observeVisibility() {
         viewModel.visibilityState.observe(this) { state ->
-            val isVerticalStrategy = profileStore.profile.isVerticalStrategy()
+            val isVerticalStrategy = profileStore.profile.isVerticalStrategy
             if (isVerticalStrategy.not()) {
                 // Starts expanded each time a new visibility state is emitted.
                 val isExpanded = mutableStateOf(true)
-                binding.layoutProfileVisibility.setThemedContent {
-                    availabilityCardView(
-                        icon = Drawables.profileNotVisible,
-                        iconTint = AppColors.warningIcon,
-                        label = AnnotatedString(getString(AppStrings.notVisibleProfileTitle)),
-                        showBackground = false,
-                        isExpandableUI = true,
-                        isExpanded = isExpanded.value,
-                        onClickHeader = {
+                binding.thirdCompose.setThemedContent {
+                    AvailabilityCardView(
+                        leftIcon = Drawables.profileNotVisible,
+                        leftIconColor = AppColors.warningIcon,
+                        titleText = AnnotatedString(getString(AppStrings.notVisibleProfileTitle)),
+                        isNotLast = true,
+                        isSelectedBorderNeeded = isExpanded.value,
+                        callerOnClick = {
                             isExpanded.value = !isExpanded.value
                         },
-                        buttonReconfirm = {
+                        additionalWidget = {
                             if (state.showAnswerMessagesButton) {
                                 DialogButton(
                                     getString(AppStrings.seeMessagesTitle),
                                     JoyButtonStyle.primarySmallStyle(),
                                     Modifier.fillMaxWidth(),
                                     {
-                                        sheetManager.openMessages()
+                                        sheetManager.dismissVisibilitySheet()
                                     },
                                     contentPadding = PaddingValues(
                                         start = dimensionResource(AppDimens.spacing),
@@ -344,13 +341,13 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                 )
                             }
                         },
-                        listActions = {
+                        customWidget = {
                             Column(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(bottom = dimensionResource(AppDimens.spacing))
                             ) {
-                                if (state.showAddPictureButton) {
+                                if (state.showModifyPhotoButton) {
                                     AvailabilityCardViewItem(
                                         getString(AppStrings.addPicture)
                                     ) {
@@ -405,9 +402,9 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     text = label,
                                     style = TextStyles.caption().copy(color = colorResource(AppColors.linkText)),
                                     onClick = {
-                                        sheetManager.showProfileNotVisibleInfo(
+                                        sheetManager.showVisibilityAlerts(
                                             parentFragmentManager,
-                                            viewModel.visibilityInfo
+                                            viewModel.visibilityCauses
                                         )
                                     },
                                 )
@@ -418,7 +415,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
             }
             // Shown only when the state asks for the warning and the profile is not on the
             // vertical strategy.
-            binding.layoutProfileVisibility.updateVisibility(
+            binding.thirdCompose.updateVisibility(
                 (state.showLayoutWarningNoVisibility && isVerticalStrategy.not())
             )
         }
@@ -442,7 +439,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
         calendarNextAvailabilityBottomSheet =
             CalendarNextAvailabilityBottomSheet(
                 onValidate = ::onValidateAvailabilityDate,
-                defaultDate = viewModel.unavailableUntil
+                selectedDate = viewModel.unavailableUntil
             )
         sheetManager.showVisibilitySheet(
             parentFragmentManager,
@@ -456,9 +453,9 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
         // component1 holds the frequency items and component2 the current selection, the same pair
         // that updateAvailability destructures.
         frequencyAvailabilityBottomSheet = FrequencyAvailabilityBottomSheet(
-            items = viewModel.buildFrequencyState().component1(),
+            frequencyItems = viewModel.frequencyState.component1(),
             onValidate = ::onValidateAvailabilityFrequency,
-            selection = viewModel.buildFrequencyState().component2()
+            selectedType = viewModel.frequencyState.component2()
         )
         sheetManager.showVisibilityHelp(parentFragmentManager, frequencyAvailabilityBottomSheet)
         viewModel.trackAvailabilityScreenOpened()
@@ -487,7 +484,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
     fun updateAvailability(isAvailable: Boolean) {
         // Only the current selection is used. When none exists, FULL_TIME is sent along with the
         // requested availability.
-        val (_, type) = viewModel.buildFrequencyState()
+        val (_, type) = viewModel.frequencyState
         viewModel.updateAvailabilityType(type ?: AvailabilityType.FULL_TIME, isAvailable)
     }
 }
