@@ -108,6 +108,7 @@ class ApiStandIn(
                     ?: profileAndAccount(session.email, key, request)
                     ?: editions(session.email, key, request)
                     ?: threadUploads(key, text)
+                    ?: availability(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -763,6 +764,42 @@ class ApiStandIn(
                 addProperty("numberOfRatings", 0); addProperty("maltExpert", false); addProperty("currencyCode", "EUR")
                 add("_links", JsonArray().apply { add(link("self", "$baseUrl/customers/c${clients.size}")) })
             })
+        }
+    }
+
+    // ---- Availability (the dashboard's availability card: confirm, frequency or unavailable-until, visibility details) ----
+
+    init {
+        accounts.values.forEach { account ->
+            val profile = account["profile"]?.asJsonObject ?: return@forEach
+            // Available full time, its availability not yet confirmed.
+            profile.add("availability", JsonObject().apply {
+                addProperty("available", true); addProperty("confirmedAvailability", false)
+                addProperty("availabilityType", "FULL_TIME"); add("_links", JsonArray())
+            })
+            profile.getAsJsonArray("_links").apply {
+                add(link("confirmAvailability", "$baseUrl/availability/confirm"))
+                add(link("updateAvailability", "$baseUrl/availability"))
+                add(link("visbilityDetails", "$baseUrl/visibilityDetails"))
+            }
+        }
+    }
+
+    /** The profile keeps a confirmation or a new availability and answers with it; the profile is visible. */
+    private fun availability(email: String, key: String, request: JsonObject): Reply? {
+        val availability = accounts.getValue(email)["profile"]?.asJsonObject?.getAsJsonObject("availability") ?: return null
+        return when (key) {
+            "POST availability/confirm" -> { availability.addProperty("confirmedAvailability", true); Reply(200, availability) }
+            "POST availability" -> {
+                availability.add("available", request["availableNow"]); availability.addProperty("confirmedAvailability", true)
+                availability.add("availabilityType", request["availabilityTypeIfAvailable"])
+                availability.add("unavailableUntil", request["nextAvailabilityDateIfNotAvailable"])
+                Reply(200, availability)
+            }
+            "GET visibilityDetails" -> Reply(200, JsonObject().apply {
+                addProperty("status", "GOOD"); add("alerts", JsonArray()); add("_links", JsonArray())
+            })
+            else -> null
         }
     }
 }

@@ -21,7 +21,7 @@ object DashboardModule {
         viewModel {
             // The view models take their dispatcher as a parameter; here it is always
             // Dispatchers.IO.
-            DashboardAvailabilityViewModel(Dispatchers.IO, get(),get(),get(),get())
+            DashboardAvailabilityViewModel(Dispatchers.Main, get(),get(),get(),get())
         }
 
         viewModel {

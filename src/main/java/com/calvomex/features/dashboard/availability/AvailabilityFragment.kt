@@ -156,6 +156,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 .toAnnotatedString()
             binding.secondCompose.setThemedContent {
                 AvailabilityCardView(
+                    type = AppColors.cardBackground,
                     rightIcon = state.availability.getDrawableIndicator(),
                     titleText = availabilityLabel,
                     isNotLast = true,
@@ -236,6 +237,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
         binding.firstCompose.setThemedContent {
             val label = AnnotatedString(getString(AppStrings.appUpdateBannerTitle))
             AvailabilityCardView(
+                type = AppColors.cardBackground,
                 leftIcon = Drawables.updateApp,
                 titleText = label,
                 onCardClick = {
@@ -316,6 +318,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                 val isExpanded = mutableStateOf(true)
                 binding.thirdCompose.setThemedContent {
                     AvailabilityCardView(
+                        type = AppColors.cardBackground,
                         leftIcon = Drawables.profileNotVisible,
                         leftIconColor = AppColors.warningIcon,
                         titleText = AnnotatedString(getString(AppStrings.notVisibleProfileTitle)),
