@@ -44,7 +44,7 @@ fun AvailabilityCardView(
     altTextStyle: Boolean = true,
     isNotLast: Boolean = false,
     isSelectedBorderNeeded: Boolean = false,
-    type: Int = Drawables.cardBackground,
+    type: Int = R.color.cardBackground,
     iconPadding: Dp = 12.dp,
     callerOnClick: () -> Unit = {},
     additionalWidget: @Composable () -> Unit = {},
