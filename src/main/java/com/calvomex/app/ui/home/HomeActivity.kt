@@ -39,6 +39,8 @@ import app.navigation2.ProfileVisibilityNavigator
 import app.dashboard.ResourceItem
 import com.calvomex.app.services.pushnotifications.NotificationType
 import common.ui.base.BaseBindingActivity2
+import common.ui.base.TrackingViewModel
+import common.ui.base.TrackingViewModel
 import com.calvomex.features.dashboard.DashboardBottomSheetInfoComposeFragment
 import com.calvomex.features.dashboard.DashboardFragment
 import com.calvomex.features.messaging.conversations.ConversationsFragment
@@ -102,6 +104,8 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     private val webViewLauncher by inject<MessageNavigator>()
     private val navigator by inject<AppSessionManager>()
     private val viewModel2 by viewModel<HomeViewModel>()
+    private val viewModel by viewModel<TrackingViewModel>()
+    private val viewModel by viewModel<TrackingViewModel>()
     private val fragmentDisplayer by inject<ProfileVisibilityNavigator>()
     private val deepLinkHandler by inject<ConversationNavigator>()
     private val missionHandler by inject<MissionNavigator>()
@@ -133,11 +137,11 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 it.data?.let { intent ->
                     val link = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent.getSerializableExtra(
-                            MissionNavigator.constants,
+                            MissionNavigator.customerLinkKey,
                             ResourceLink::class.java,
                         )
                     } else {
-                        intent.getSerializableExtra(MissionNavigator.constants) as ResourceLink?
+                        intent.getSerializableExtra(MissionNavigator.customerLinkKey) as ResourceLink?
                     }
                     // The mission choice gets missionsFragment's refresh as its completion
                     // callback.
@@ -164,9 +168,9 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     override fun setupObservers() {
         viewModel2.failure.observe(this) { failure ->
             ErrorBanner(
-                activity = this,
+                context = this,
                 window = window,
-                failure = failure,
+                error = failure,
             ).showWithColor()
         }
     }
@@ -176,7 +180,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         // Both arrays are empty when the permission request is interrupted. Index 0 is checked
@@ -231,7 +235,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 Timber.i("Open app with deeplink : $it")
                 // The deep link is tracked only when no push type is present. Push opens are
                 // tracked by trackPushNotification further down instead.
-                type ?: viewModel2.trackDeepLink(deeplink = it)
+                type ?: viewModel2.trackDeepLink(url = it)
                 // The webview type is matched with contains, so any type string that includes that
                 // event name opens the webview. The profile-completion type needs an exact match.
                 if (type?.contains(NotificationType.NOTIF_PUSH_OPEN_WEBVIEW.eventName) == true) {
@@ -247,7 +251,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 viewModel2.acknowledgeNotification(infos)
             }
             type?.let {
-                viewModel2.trackPushNotification(type = it)
+                viewModel2.trackPushNotification(pushEventType = it)
                 actionButtonType?.let { action -> Timber.i(action) }
             }
             // Cancels the notification that opened the screen so it does not stay in the tray.
@@ -258,7 +262,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 notificationManager.cancel(it.getInt(notificationIdKey))
             }
         }
-        viewModel2.storedToken?.let {
+        viewModel2.getStoredToken()?.let {
             // The stored value is applied only when it is non-empty and differs from the current
             // locale string. An empty value leaves the locale unchanged.
             if (it.isNotEmpty() && this.getCurrentLocale().toString() != it) {
@@ -271,10 +275,10 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
         // Each call registers a new launcher, which is only allowed before the activity reaches
         // STARTED. Each fragment gets its own launcher, and all of them route results to
         // deepLinkHandler.
-        conversationsFragment.setActivityResultLauncher(registerActivityResultLauncher())
+        conversationsFragment.activityResultLauncher = registerActivityResultLauncher()
         dashboardFragment.setActivityResultLauncher(registerActivityResultLauncher())
         dashboardFragment.setOnChangedListener(this::onProfileCompletionDone)
-        missionsFragment.setActivityResultLauncher(registerActivityResultLauncher())
+        missionsFragment.setupActivityResultLauncher(registerActivityResultLauncher())
         viewModel2.handlePendingDeepLink()
     }
     // endregion
@@ -362,10 +366,10 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     fun observeEmailValidation() {
         viewModel2.emailValidated.observe(this) {
             val bottomSheet = DashboardBottomSheetInfoComposeFragment(
-                info = ResourceItem(
+                dashboardInformation = ResourceItem(
                     title = getString(R.string.email_address_validation_success_title),
                     description = getString(R.string.email_address_validation_success_description),
-                    isSuccess = true,
+                    isActive = true,
                     count = R.drawable.illus_success,
                     caption = getString(R.string.common_got_it),
                 ),
@@ -374,10 +378,10 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             // parentFragmentManager throws unless dashboardFragment is attached, so this relies on
             // attachAllFragments having run.
             fragmentDisplayer.showVisibilityConfirm(
-                supportFragmentManager = dashboardFragment.parentFragmentManager,
-                dialogFragment = bottomSheet,
+                fragmentManager = dashboardFragment.parentFragmentManager,
+                sheet = bottomSheet,
             )
-            dashboardFragment.refreshAfterEmailValidation()
+            dashboardFragment.refreshActivity()
         }
     }
 
@@ -385,8 +389,8 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
         viewModel2.termsUpdateAvailable.observe(this) { showTermsAndConditionsPopup ->
             if (showTermsAndConditionsPopup) {
                 termsDialog = TermsAndConditionsDialog(
-                    acceptTermsAndConditions = { viewModel2.acceptTermsAndConditions() },
-                    openTermsAndConditions = { viewModel2.loadTermsWebview() },
+                    onAcceptClicked = { viewModel2.acceptTermsAndConditions() },
+                    onShowTermsOnWebsiteClicked = { viewModel2.loadTermsWebview() },
                 )
                 termsDialog.show(
                     supportFragmentManager,
@@ -400,7 +404,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             termsDialog.dismiss()
         }
 
-        viewModel2.messageToShow.observe(this) { message ->
+        viewModel2.errorMessage.observe(this) { message ->
             webViewLauncher.showMessage(context, message)
         }
     }
@@ -411,17 +415,17 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 it.data?.let { intent ->
                     val link = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent.getSerializableExtra(
-                            ConversationNavigator.constants,
+                            ConversationNavigator.resourceLinkExtra,
                             ResourceLink::class.java,
                         )
                     } else {
-                        intent.getSerializableExtra(ConversationNavigator.constants) as ResourceLink?
+                        intent.getSerializableExtra(ConversationNavigator.resourceLinkExtra) as ResourceLink?
                     }
                     link?.let {
-                        deepLinkHandler.openResourceLink(this@HomeActivity, it)
+                        deepLinkHandler.openMission(this@HomeActivity, it)
                     }
                 }
-            } else if (it.resultCode == ConversationNavigator.defaults) {
+            } else if (it.resultCode == ConversationNavigator.conversationRequestCode) {
                 deepLinkHandler.finishFlow()
             }
         }
@@ -532,7 +536,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             isUserInputEnabled = false
             // One page on each side of the current one is kept alive.
             offscreenPageLimit = 1
-            adapter = MissionPagerAdapter(supportFragmentManager, lifecycle, fragments)
+            adapter = MissionPagerAdapter<Fragment>(supportFragmentManager, lifecycle, fragments)
             registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(
