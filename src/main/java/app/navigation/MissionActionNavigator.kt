@@ -104,7 +104,7 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
         // below.
         missionFixedPriceDetailFragment.show(
             (context as AppCompatActivity).supportFragmentManager,
-            missionFixedPriceDetailFragment.tag(),
+            missionFixedPriceDetailFragment.tag,
         )
     }
 
@@ -112,18 +112,18 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
         context: Context,
         mission: MissionItemResource,
         activityResultLauncher: ActivityResultLauncher<Intent>,
-        onMissionRefresh: (ResourceLink?) -> Unit,
+        onMissionRefresh: (ResourceLink) -> Unit,
     ) {
         // Here the customer link comes from the mission's company and the amendment from its
         // draft-proposal link. Either lookup may give null, which is passed on as it is.
         val fragment =
             QuotationCheckListFragment(
-                customerLinks = mission.company.links[ResourceLinks.CUSTOMER],
-                pageName = PageName.MISSION,
-                amendmentUrl = mission.links[ResourceLinks.BUSINESS_PROPOSAL_DRAFT],
-                onMissionRefresh = onMissionRefresh,
+                linkCustomer = mission.company.links[ResourceLinks.CUSTOMER],
+                trackingSource = PageName.MISSION,
+                link = mission.links[ResourceLinks.BUSINESS_PROPOSAL_DRAFT],
+                onDismiss = { link -> link?.let(onMissionRefresh) },
             )
-        fragment.show((context as AppCompatActivity).supportFragmentManager, fragment.tag())
+        fragment.show((context as AppCompatActivity).supportFragmentManager, fragment.tag)
     }
 
     /**
@@ -133,13 +133,13 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
     override fun openMissionCompletion(context: Context, onCancelModifications: () -> Unit) {
         val dialog =
             ComposeDialog(
-                dialogTitle = context.getString(R.string.missions_action_cancel_modification_alert_title),
-                dialogContent = context.getString(R.string.missions_action_cancel_modification_alert_description),
-                dialogCancel = context.getString(R.string.common_cancel),
-                dialogNext = context.getString(R.string.common_confirm),
-                onNextClicked = { onCancelModifications() },
+                title = context.getString(R.string.missions_action_cancel_modification_alert_title),
+                description = context.getString(R.string.missions_action_cancel_modification_alert_description),
+                titleCancel = context.getString(R.string.common_cancel),
+                titleOk = context.getString(R.string.common_confirm),
+                onOk = { onCancelModifications() },
             )
-        dialog.show((context as AppCompatActivity).supportFragmentManager, dialog.tag())
+        dialog.show((context as AppCompatActivity).supportFragmentManager, dialog.tag)
     }
 
     override fun openMissionDetails(context: Context, mission: AbstractMissionResource) {
@@ -147,40 +147,40 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
     }
 
     override fun openMissionTarget(context: Context, conversationLink: ResourceLink) {
-        context.startActivity(MessagesActivity.createIntent(context, conversationLink))
+        context.startActivity(MessagesActivity.newIntent(context, conversationLink))
     }
 
     override fun openMissionChoice(
         context: Context,
         mission: AbstractMissionResource,
-        onMissionRefresh: (ResourceLink?) -> Unit,
+        onMissionRefresh: (ResourceLink) -> Unit,
     ) {
         // Unlike openMissionItem, this reads the customer from the mission's client, uses the
         // AMENDMENT link, and turns the amendment onboarding on.
         val fragment =
             QuotationCheckListFragment(
-                customerLinks = mission.client.links[ResourceLinks.CUSTOMER],
-                pageName = PageName.MISSION,
-                amendmentUrl = mission.links[ResourceLinks.AMENDMENT],
-                onMissionRefresh = onMissionRefresh,
-                displayAmendmentOnBoarding = true,
+                linkCustomer = mission.client.links[ResourceLinks.CUSTOMER],
+                trackingSource = PageName.MISSION,
+                link = mission.links[ResourceLinks.AMENDMENT],
+                onDismiss = { link -> link?.let(onMissionRefresh) },
+                isEditable = true,
             )
-        fragment.show((context as AppCompatActivity).supportFragmentManager, fragment.tag())
+        fragment.show((context as AppCompatActivity).supportFragmentManager, fragment.tag)
     }
 
     override fun openMissionLinkChoice(
         context: Context,
         customerLink: ResourceLink,
-        onMissionRefresh: (ResourceLink?) -> Unit,
+        onMissionRefresh: (ResourceLink) -> Unit,
     ) {
         // No amendment link is passed, so only the customer link drives this checklist.
         val fragment =
             QuotationCheckListFragment(
-                customerLinks = customerLink,
-                pageName = PageName.MISSION,
-                onMissionRefresh = onMissionRefresh,
+                linkCustomer = customerLink,
+                trackingSource = PageName.MISSION,
+                onDismiss = { link -> link?.let(onMissionRefresh) },
             )
-        fragment.show((context as AppCompatActivity).supportFragmentManager, fragment.tag())
+        fragment.show((context as AppCompatActivity).supportFragmentManager, fragment.tag)
     }
 
     override fun openMissionItemDetails(context: Context, mission: MissionItemResource) {
@@ -230,16 +230,16 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
 
     override fun openMissionCategory(
         context: Context,
-        category: MissionItemResource.Category,
-        type: MissionItemResource.Type,
+        category: MissionItemResource.Category?,
+        type: MissionItemResource.Type?,
         titleScreenSeeAll: String,
         clickable: Boolean,
     ) {
         context.startActivity(
             MissionSearchComposeActivity.createIntent(
                 context,
-                category,
-                type,
+                category!!,
+                type!!,
                 titleScreenSeeAll,
                 clickable,
             ),
@@ -248,8 +248,8 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
 
     override fun createMissionTargetAction(
         actionId: ActionId,
-        missionLinks: Array<out ResourceLink?>,
-        companyLinks: Array<out ResourceLink?>,
+        missionLinks: Array<ResourceLink>,
+        companyLinks: Array<ResourceLink>,
     ): MissionTargetAction {
         return when (actionId) {
             // The array holds the draft link first and the customer link second. Either may be
@@ -257,18 +257,18 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
             ActionId.UPDATE_DRAFT ->
                 MissionTargetAction(
                     MissionTargetType.UPDATE_DRAFT,
-                    arrayOf<ResourceLink?>(
+                    arrayOf(
                         missionLinks[ResourceLinks.BUSINESS_PROPOSAL_DRAFT],
                         companyLinks[ResourceLinks.CUSTOMER],
                     ),
                 )
 
             // Client appraisal carries no links.
-            ActionId.LET_CLIENT_APPRAISAL -> MissionTargetAction(MissionTargetType.CLIENT_APPRAISAL, arrayOf<ResourceLink?>())
+            ActionId.LET_CLIENT_APPRAISAL -> MissionTargetAction(MissionTargetType.CLIENT_APPRAISAL, arrayOf())
             ActionId.ASK_FOR_FREELANCE_APPRAISAL ->
                 MissionTargetAction(
                     MissionTargetType.CONVERSATION_FOR_ASKING_REVIEW,
-                    arrayOf<ResourceLink?>(missionLinks[ResourceLinks.CONVERSATION]),
+                    arrayOf(missionLinks[ResourceLinks.CONVERSATION]),
                 )
 
             // Both completion actions share one target type and carry the full mission link array
@@ -295,7 +295,7 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
     override fun openMissionTargetAction(
         context: Context,
         missionTargetAction: MissionTargetAction,
-        onMissionRefresh: (ResourceLink?) -> Unit,
+        onMissionRefresh: (ResourceLink) -> Unit,
     ) {
         // Only the review-request type navigates. Every other type only logs.
         when (missionTargetAction.type) {
@@ -325,12 +325,12 @@ class MissionActionNavigator(val flutterEngineService: FlutterEngineService) :
     fun showAskClientReviewPopup(context: Context, conversationForReviewLink: ResourceLink) {
         val dialog =
             ComposeDialog(
-                dialogTitle = context.getString(R.string.missions_action_ask_client_review_popup_title),
-                dialogContent = context.getString(R.string.missions_action_ask_client_review_popup_content),
-                dialogCancel = context.getString(R.string.common_cancel),
-                dialogNext = context.getString(R.string.missions_action_ask_client_review_validate_button_title),
-                onNextClicked = { openMissionTarget(context, conversationForReviewLink) },
+                title = context.getString(R.string.missions_action_ask_client_review_popup_title),
+                description = context.getString(R.string.missions_action_ask_client_review_popup_content),
+                titleCancel = context.getString(R.string.common_cancel),
+                titleOk = context.getString(R.string.missions_action_ask_client_review_validate_button_title),
+                onOk = { openMissionTarget(context, conversationForReviewLink) },
             )
-        dialog.show((context as AppCompatActivity).supportFragmentManager, dialog.tag())
+        dialog.show((context as AppCompatActivity).supportFragmentManager, dialog.tag)
     }
 }

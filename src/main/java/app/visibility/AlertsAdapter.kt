@@ -28,10 +28,10 @@ class AlertsAdapter(private val context: Context, private val items: List<Visibi
         // Both the background and the font are set on every bind. This keeps a recycled view from
         // showing the previous item's completed state.
         binding.container.setBackgroundResource(if (item!!.isCompleted) Backgrounds.cause_completed_background else Backgrounds.cause_pending_background)
-        binding.txtVisibility.text = item.label
-        if (item.isCompleted) binding.txtVisibility.applySecondaryFont(context,
+        binding.textView.text = item.label
+        if (item.isCompleted) binding.textView.applySecondaryFont(context,
             TextStyleRes.completed_text
-        ) else binding.txtVisibility.applyPrimaryFont(context, TextStyleRes.pending_text)
+        ) else binding.textView.applyPrimaryFont(context, TextStyleRes.pending_text)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {
