@@ -40,7 +40,6 @@ import app.dashboard.ResourceItem
 import com.calvomex.app.services.pushnotifications.NotificationType
 import common.ui.base.BaseBindingActivity2
 import common.ui.base.TrackingViewModel
-import common.ui.base.TrackingViewModel
 import com.calvomex.features.dashboard.DashboardBottomSheetInfoComposeFragment
 import com.calvomex.features.dashboard.DashboardFragment
 import com.calvomex.features.messaging.conversations.ConversationsFragment
@@ -104,7 +103,6 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     private val webViewLauncher by inject<MessageNavigator>()
     private val navigator by inject<AppSessionManager>()
     private val viewModel2 by viewModel<HomeViewModel>()
-    private val viewModel by viewModel<TrackingViewModel>()
     private val viewModel by viewModel<TrackingViewModel>()
     private val fragmentDisplayer by inject<ProfileVisibilityNavigator>()
     private val deepLinkHandler by inject<ConversationNavigator>()
