@@ -1,5 +1,11 @@
 package app.dashboard
 
+import app.navigation.MissionActionNavigator
+import app.navigation.QuotationNavigatorImpl
+import app.navigation.WebViewNavigator
+import app.navigation2.LinkActionNavigator
+import app.navigation2.MessageNavigator
+import app.navigation2.MissionNavigator
 import app.visibility.VisibilityAlertHelper
 import com.calvomex.app.ui.home.HomeViewModel
 import com.calvomex.features.dashboard.availability.DashboardAvailabilityViewModel
@@ -47,5 +53,10 @@ object DashboardModule {
         viewModel {
             HomeViewModel(Dispatchers.IO, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
+
+        // The navigators the screens ask for: the home shell and each feature's screens.
+        single<MessageNavigator> { WebViewNavigator() }
+        single<MissionNavigator> { MissionActionNavigator(get()) }
+        single<LinkActionNavigator> { QuotationNavigatorImpl() }
     }
 }
