@@ -34,7 +34,7 @@ class ConversationNavigatorImpl : ConversationNavigator {
     ) {
         // Project offers open the client-offer screen through the launcher, so the caller gets a
         // result back. Any other proposal opens the conversation with no result.
-        if (proposalViewState.proposal.isProjectOffer()) {
+        if (proposalViewState.proposal.isProjectOffer) {
             // fromAutomaticNotification is always true on this path, whatever opened the proposal.
             activityResultLauncher.launch(
                 ClientOfferActivity.createIntent(
@@ -68,7 +68,7 @@ class ConversationNavigatorImpl : ConversationNavigator {
     override fun openConversation(context: Context, conversationLink: ResourceLink, initialTab: String?) {
         // The conversation object is null, so the messages screen has only the link and initialTab
         // to start from.
-        context.startActivity(MessagesActivity.createIntent(context, conversationLink, null, initialTab))
+        context.startActivity(MessagesActivity.newIntent(context, conversationLink, null, initialTab))
     }
 
     override fun openConversationWithResult(
@@ -79,7 +79,7 @@ class ConversationNavigatorImpl : ConversationNavigator {
         // Only Conversation and ClientProjectOffer are handled. Any other AbstractConversation
         // launches nothing, and the launcher's result callback never fires.
         if (conversation is Conversation) {
-            activityResultLauncher.launch(MessagesActivity.createIntent(context, conversation.getLinkSelf(), conversation))
+            activityResultLauncher.launch(MessagesActivity.newIntent(context, conversation.getLinkSelf(), conversation))
         } else if (conversation is ClientProjectOffer) {
             activityResultLauncher.launch(ClientOfferActivity.createIntent(context, conversation.getLinkClientOfferSelf(), conversation))
         }
