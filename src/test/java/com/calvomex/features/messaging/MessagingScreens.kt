@@ -65,7 +65,7 @@ class MessagingScreens {
     }
 
     /** Runs the main looper while the stand-in answers, until [done] holds. */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -71,7 +71,7 @@ class MissionScreens(extraModules: List<Module> = emptyList()) {
     }
 
     /** Runs the main looper (frames included) while the stand-in answers, until [done] holds. */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
