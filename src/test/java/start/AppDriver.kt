@@ -6,6 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
 import com.calvomex.app.R
 import org.junit.Assume.assumeTrue
@@ -52,6 +58,9 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
     /** Called with each activity reached (the start command prints them). */
     var onReached: (Activity) -> Unit = {}
 
+    /** Called with each intent the app sends to another app. */
+    var onOutside: (Intent) -> Unit = {}
+
     /** Runs the main looper and lets the background calls answer, [millis] at most. */
     fun idle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
@@ -77,7 +86,9 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
         while (System.currentTimeMillis() < end) {
             val intent = reached.asReversed().firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
                 ?: app.nextStartedActivity
-            if (intent != null) {
+            // An intent for another app (a permission request, a browser) is only reported.
+            if (intent != null && intent.component == null) onOutside(intent)
+            else if (intent != null) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 start(Robolectric.buildActivity(type, intent))
@@ -116,6 +127,26 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
     fun type(id: Int, text: String) {
         (view<View>(id) as android.widget.TextView).text = text
         idle(50)
+    }
+
+    /** Taps the Compose node of [root] that shows [text] (or its nearest clickable parent). */
+    fun tapText(root: View, text: String) {
+        fun nodes(view: View): List<SemanticsNode> = when (view) {
+            is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var node = waitFor { nodes(root).firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Waits until [find] gives a value, [millis] at most. */
+    fun <T> waitFor(millis: Long = 10_000, find: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) find()?.let { return it } ?: idle(50)
+        return null
     }
 
     /** Signs in through the app's own screens: the welcome stories' log-in button, then the form. */

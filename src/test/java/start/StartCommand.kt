@@ -23,6 +23,7 @@ class StartCommand {
         val png = File(System.getProperty("start.png", "target/start.png"))
         val driver = AppDriver()
         driver.onReached = { println("START reached ${it.javaClass.name}") }
+        driver.onOutside = { println("START asked another app: ${it.action}") }
         try {
             driver.launch()
             driver.settle()

@@ -1,12 +1,17 @@
 package app.dashboard
 
 import app.navigation.MissionActionNavigator
+import app.navigation.AuthNavigatorImpl
+import app.navigation.DashboardNavigatorImpl
 import app.navigation.QuotationNavigatorImpl
+import app.navigation2.FreelancerNavigator
+import app.navigation2.ProfileVisibilityNavigator
 import app.navigation.WebViewNavigator
 import app.navigation2.LinkActionNavigator
 import app.navigation2.MessageNavigator
 import app.navigation2.MissionNavigator
 import app.visibility.VisibilityAlertHelper
+import com.calvomex.app.ui.home.HomeNavigator
 import com.calvomex.app.ui.home.HomeViewModel
 import com.calvomex.features.dashboard.availability.DashboardAvailabilityViewModel
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsViewModel
@@ -55,6 +60,9 @@ object DashboardModule {
         }
 
         // The navigators the screens ask for: the home shell and each feature's screens.
+        single { HomeNavigator() }
+        single<FreelancerNavigator> { AuthNavigatorImpl() }
+        single<ProfileVisibilityNavigator> { DashboardNavigatorImpl(get()) }
         single<MessageNavigator> { WebViewNavigator() }
         single<MissionNavigator> { MissionActionNavigator(get()) }
         single<LinkActionNavigator> { QuotationNavigatorImpl() }

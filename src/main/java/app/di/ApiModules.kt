@@ -30,6 +30,8 @@ import app.storage.StorageService
 import app.storage.StorageServiceImpl
 import app.webview.WebviewRepository
 import app.webview.WebviewRepositoryImpl
+import com.calvomex.app.ui.home.MainActivity
+import com.calvomex.features.login.LoginHomeActivity
 import com.calvomex.app.core.flutter.FlutterEngineService
 import deeplink.DeepLinkRepository
 import deeplink.DeepLinkRepositoryImpl
@@ -53,6 +55,8 @@ import org.koin.dsl.module
 import referential.ReferentialRepository
 import referential.ReferentialRepositoryImpl
 import retrofit2.Retrofit
+import session.AppSessionManager
+import session.AppSessionManagerImpl
 import telemetry.BreadcrumbLogger
 import telemetry.BreadcrumbSink
 
@@ -104,5 +108,9 @@ object ApiModules {
         single<TrackingService> { TrackingServiceImpl(androidContext(), get(), get(), true) }
         single<ReviewLauncher> { PlayReviewLauncher() }
         single { FlutterEngineService(get()) }
+        // countriesAvailable: the country codes, comma-separated, the user may pick (SupportedCountry.countryCode).
+        single<AppSessionManager> {
+            AppSessionManagerImpl(androidContext(), get(), get(), get(), LoginHomeActivity::class.java, MainActivity::class.java, 243, "FR,ES,DE,BE,NL,CH")
+        }
     }
 }

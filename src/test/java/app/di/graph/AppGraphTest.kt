@@ -7,35 +7,36 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import start.AppDriver
-import stubs.api.ApiStandIn
 import stubs.keystore.AppTestRunner
 
 /**
- * The whole Koin graph as MaltApplication assembles it (its ten modules): every definition must
- * resolve. The failures are listed by name.
+ * The whole Koin graph as MaltApplication assembles it (its ten modules), signed in as a freelancer:
+ * every definition must resolve. A definition that needs run-time state it is never made without
+ * (a quote in progress) may throw its own error; only Koin's errors (a missing definition or
+ * parameter) fail the test. The failures are listed by name.
  */
 @RunWith(AppTestRunner::class)
 class AppGraphTest {
-    private val api = ApiStandIn().start()
+    private val driver = AppDriver()
 
     @After
-    fun stop() {
-        stopKoin()
-        api.stop()
-    }
+    fun stop() = driver.close()
 
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionOfTheApplicationResolves() {
-        AppDriver.launcher()
+        val (email, password) = AppDriver.accounts.getValue("freelancer")
+        driver.launch().settle()
+        driver.signIn(email, password)
+        driver.nextIntent()
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.isNotEmpty())
         val unresolved = definitions.mapNotNull { definition ->
             runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
-                .exceptionOrNull()?.let { "${definition.primaryType.qualifiedName}: ${it.javaClass.simpleName} ${it.message}" }
+                .exceptionOrNull()?.let { generateSequence(it) { e -> e.cause }.firstOrNull { e -> e.javaClass.name.startsWith("org.koin.core.error") && e.cause == null } }
+                ?.let { "${definition.primaryType.qualifiedName}: $it" }
         }
         assertEquals(unresolved.joinToString("\n"), emptyList<String>(), unresolved)
     }
