@@ -18,6 +18,7 @@ import com.calvomex.common.ui.components.MaterialButtonLoader;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.SocialButtonsBinding;
 import common.HeaderBinding;
 import com.calvomex.app.R;
 
@@ -286,5 +287,21 @@ public final class SignUpFormBinding implements ViewBinding {
     // The message carries the resource name of that id, so a layout that drops or renames a view
     // fails at bind time instead of leaving a null field.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The conditions link, the newsletter label and the social sign-in icons, looked up on each call. */
+  @NonNull
+  public AppCompatTextView getTxtConditions() {
+    return rootView.findViewById(R.id.txtConditions);
+  }
+
+  @NonNull
+  public AppCompatTextView getTxtCheckboxNewsletter() {
+    return rootView.findViewById(R.id.txtCheckboxNewsletter);
+  }
+
+  @NonNull
+  public SocialButtonsBinding getLayoutButtonsSocial() {
+    return SocialButtonsBinding.bind(rootView.findViewById(R.id.layoutButtonsSocial));
   }
 }

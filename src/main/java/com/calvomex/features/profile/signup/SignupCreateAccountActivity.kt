@@ -48,8 +48,8 @@ class SignupCreateAccountActivity :
     private lateinit var host: String
     private var inputPairs: ArrayList<Pair<TextInputEditText, TextInputLayout>> = arrayListOf()
 
-    override fun bindActions() {
-        binding.btnCreateAccount.onClick { submitSignup() }
+    override fun initListeners() {
+        binding.loadButton.onClick { submitSignup() }
 
         // Only pairs already in inputPairs get a listener, so the list must be filled by
         // handleIntent before this runs.
@@ -76,11 +76,11 @@ class SignupCreateAccountActivity :
     }
 
     private fun hideLoading() {
-        binding.btnCreateAccount.resetLoader()
+        binding.loadButton.resetLoader()
     }
 
     private fun showLoading() {
-        binding.btnCreateAccount.startLoading()
+        binding.loadButton.startLoading()
     }
 
     override fun initViewModel() {
@@ -96,10 +96,10 @@ class SignupCreateAccountActivity :
         }
 
         viewModel.errorValidationState.observe(this) { errorState ->
-            binding.txtLoginInputLayout.applyErrorState(context, errorState.emailError)
-            binding.txtPasswordInputLayout.applyErrorState(context, errorState.passwordError)
-            binding.txtFirstnameInputLayout.applyErrorState(context, errorState.firstNameError)
-            binding.txtLastnameInputLayout.applyErrorState(context, errorState.lastNameError)
+            binding.codeLayout.applyErrorState(context, errorState.emailError)
+            binding.phoneLayout.applyErrorState(context, errorState.passwordError)
+            binding.emailLayout.applyErrorState(context, errorState.firstNameError)
+            binding.passwordLayout.applyErrorState(context, errorState.lastNameError)
             hideLoading()
         }
     }
@@ -126,8 +126,8 @@ class SignupCreateAccountActivity :
         viewModel.formValidationState.observe(this) {
             // While a submission is loading, validation results leave the button alone, so typing
             // cannot re-enable it mid-request.
-            if (!binding.btnCreateAccount.isLoading) {
-                binding.btnCreateAccount.isEnabled = it.isValid
+            if (!binding.loadButton.isLoading()) {
+                binding.loadButton.isEnabled = it.isValid
             }
         }
 
@@ -138,9 +138,9 @@ class SignupCreateAccountActivity :
     }
 
     private fun setupToolbarAndText() {
-        setupActionBar(binding.toolBarCreateAccount, AppAttributes.toolbarBackground, AppAttributes.toolbarTitle, true, false)
+        setupActionBar(binding.toolbar, AppAttributes.toolbarBackground, AppAttributes.toolbarTitle, true, false)
         // Stays disabled until formValidationState first reports a valid form.
-        binding.btnCreateAccount.isEnabled = false
+        binding.loadButton.isEnabled = false
         // Conditions text followed by the know-more text in the accent colour, built as markup and
         // turned into a Spanned.
         binding.txtConditions.text = "${getString(AppStrings.signupConditions)} ${getString(AppStrings.common_know_more).escapeHtml().withColor(context.getAccentColorHex(true))}".toSpanned()
@@ -190,10 +190,10 @@ class SignupCreateAccountActivity :
 
     private val socialAuthHelper = SocialAuthHelper(this, ::onSocialLoginResult)
 
-    private fun onSocialLoginResult(authResult: SocialAuthHelper.SocialSignInCallback) {
+    private fun onSocialLoginResult(authResult: SocialAuthHelper.AuthResult) {
         // A failed result and a missing token both go to showNoNetworkError, which always stops
         // loading but shows a banner only when offline.
-        if (authResult.isSuccess && authResult.token != null) {
+        if (authResult.success && authResult.token != null) {
             when (authResult.type) {
                 SocialAuthHelper.Provider.GOOGLE -> viewModel.signupWithGoogle(authResult.token!!, host)
                 SocialAuthHelper.Provider.FACEBOOK -> viewModel.signupWithFacebook(authResult.token!!, host)
@@ -220,10 +220,10 @@ class SignupCreateAccountActivity :
 
         // Each edit text is paired with the layout whose error state its text listener clears.
         inputPairs = arrayListOf(
-                binding.emailInput to binding.txtFirstnameInputLayout,
-                binding.phoneInput to binding.txtPasswordInputLayout,
-                binding.passwordInput to binding.txtLastnameInputLayout,
-                binding.nameInput to binding.txtLoginInputLayout
+                binding.emailInput to binding.emailLayout,
+                binding.phoneInput to binding.phoneLayout,
+                binding.passwordInput to binding.passwordLayout,
+                binding.nameInput to binding.codeLayout
         )
     }
 }

@@ -24,12 +24,12 @@ class SignupCreateAccountUndefinedProfileActivity : BaseBindingActivity<ActionBu
         fun createIntent(context: Context) = Intent(context, SignupCreateAccountUndefinedProfileActivity::class.java)
     }
 
-    override fun bindActions() {
-        binding.btnCustomer.onClick {
+    override fun initListeners() {
+        binding.cancelButton.onClick {
             viewModel.goToFreelancerOnlyInfoScreen(this@SignupCreateAccountUndefinedProfileActivity)
         }
 
-        binding.btnResumeCreation.onClick {
+        binding.confirmButton.onClick {
            viewModel.openFreelancerTerms(this@SignupCreateAccountUndefinedProfileActivity)
         }
     }
@@ -61,6 +61,6 @@ class SignupCreateAccountUndefinedProfileActivity : BaseBindingActivity<ActionBu
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         this.setStatusBarStyle(window, true)
         // Pull the layout up under the status bar
-        binding.mainLayout.setTopMargin(-this.getStatusBarHeight())
+        binding.root.setTopMargin(-this.getStatusBarHeight())
     }
 }

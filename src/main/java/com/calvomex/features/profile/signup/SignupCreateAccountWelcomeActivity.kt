@@ -24,8 +24,8 @@ class SignupCreateAccountWelcomeActivity : BaseBindingActivity<SingleActionBindi
         fun createIntent(context: Context) = Intent(context, SignupCreateAccountWelcomeActivity::class.java)
     }
 
-    override fun bindActions() {
-        binding.btnLetsGo.onClick {
+    override fun initListeners() {
+        binding.actionButton.onClick {
             viewModel.openCreateProfile(context)
         }
     }
@@ -55,6 +55,6 @@ class SignupCreateAccountWelcomeActivity : BaseBindingActivity<SingleActionBindi
         context = this
         this.setStatusBarStyle(window, true)
         // Pull the layout up under the status bar
-        binding.mainLayout.setTopMargin(-this.getStatusBarHeight())
+        binding.root.setTopMargin(-this.getStatusBarHeight())
     }
 }

@@ -45,8 +45,8 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
             )
     }
 
-    override fun bindActions() {
-        binding.btnNoCountryFound.onClick {
+    override fun initListeners() {
+        binding.button.onClick {
             // A fragment's tag stays null until it is added, so this shows the sheet with a null
             // tag.
             SignupChoiceCountryNotFoundBottomSheetFragment().also {
@@ -68,16 +68,16 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
             ErrorBanner(
                 context = context,
                 window = window,
-                failure = failure,
+                error = failure,
             ).showWithColor()
         }
     }
 
-    override fun observeEvents() {
+    override fun initViews() {
         // Each emission hides the shimmer and replaces the Compose content with the new list.
         viewModel.countriesLiveData.observe(this) { items ->
-            binding.shimmerLayout.stopAndHide()
-            binding.layoutCountries.setThemedContent {
+            binding.shimmer.stopAndHide()
+            binding.composeView.setThemedContent {
                 var selectedItem by remember {
                     mutableStateOf<CheckBoxItem<SupportedCountry>?>(
                         null,
@@ -93,19 +93,15 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
                     } else {
                         null
                     },
-                    onCheckBoxClick = { item, _ ->
+                    onItemChanged = { item, _ ->
                         selectedItem = item
                         selectCountry(item.data)
                     },
-                    autoDeselect = true,
-                    isDeselectable = true,
-                    showDivider = true,
-                    isScrollable = false,
                 )
             }
 
             // Shown only once countries have loaded, because setupScreen hides it.
-            binding.btnNoCountryFound.show()
+            binding.button.show()
         }
     }
 
@@ -137,12 +133,12 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
     }
 
     private fun setupScreen() {
-        configureToolbar(binding.toolBarCountryChoice)
+        configureToolbar(binding.toolbar)
         viewModel.loadSupportedCountries()
         // The shimmer stays visible and the fallback button stays hidden until the country list
         // arrives.
-        binding.shimmerLayout.startShimmer()
-        binding.btnNoCountryFound.hide()
+        binding.shimmer.startShimmer()
+        binding.button.hide()
     }
 
     private fun configureToolbar(toolbar: Toolbar) {

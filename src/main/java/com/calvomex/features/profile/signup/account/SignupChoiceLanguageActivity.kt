@@ -59,7 +59,7 @@ class SignupChoiceLanguageActivity : BaseBindingActivity<ComposeToolbarBinding>(
     }
 
     override fun initData() {
-        viewModel.getSettingChoicesLiveData().observe(this) { choices ->
+        viewModel.settingChoicesLiveData.observe(this) { choices ->
             renderLanguages(choices.toList())
         }
     }
@@ -87,13 +87,13 @@ class SignupChoiceLanguageActivity : BaseBindingActivity<ComposeToolbarBinding>(
                 extras.getSerializable(getCountryKey()) as SupportedCountry?
             }
             country?.let {
-                viewModel.selectCountry(it)
+                viewModel.buildSettingChoices(it)
             }
         }
     }
 
     private fun setupToolbar() {
-        configureToolbar(binding.toolBarCountryChoice)
+        configureToolbar(binding.toolbar)
     }
 
     private fun configureToolbar(toolbar: Toolbar) {
@@ -101,23 +101,21 @@ class SignupChoiceLanguageActivity : BaseBindingActivity<ComposeToolbarBinding>(
     }
 
     private fun renderLanguages(languages: List<CheckBoxItem<SupportedCountrySetting>>) {
-        binding.layoutLanguages.setThemedContent {
+        binding.composeView.setThemedContent {
             // Starts null, so no language shows as checked until the user taps one.
             var currentLanguageSelection: CheckBoxItem<SupportedCountrySetting>? by remember {
                 mutableStateOf<CheckBoxItem<SupportedCountrySetting>?>(null)
             }
             CheckBoxLayout(
-                choices = languages,
-                selectedChoices = if (currentLanguageSelection != null) {
+                items = languages,
+                selectedItems = if (currentLanguageSelection != null) {
                     listOf(currentLanguageSelection!!)
                 } else null,
-                onChoiceListener = { checkBoxItem: CheckBoxItem<SupportedCountrySetting>, _: Boolean ->
+                onItemChanged = { checkBoxItem: CheckBoxItem<SupportedCountrySetting>, _: Boolean ->
                     currentLanguageSelection = checkBoxItem
                     selectCountryFor(this@SignupChoiceLanguageActivity, checkBoxItem.data)
                 },
-                singleSelection = true,
                 showIcon = true,
-                showDivider = false,
             )
         }
     }

@@ -12,7 +12,7 @@ import common.ui.base.BaseBindingActivity
 import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.features.profile.signup.SignupViewModel
 import app.ui.binding3.ShapeAnimationBinding
-import app.core.extensions.dpToPx
+import app.core.extensions.dpToPxInt
 import app.core.extensions.fadeIn
 import app.core.extensions.setStatusBarStyle
 import org.koin.android.ext.android.inject
@@ -34,12 +34,12 @@ class SignupCreateProfileCompletionPreviewActivity : BaseBindingActivity<ShapeAn
 
     override fun initData() {
         viewModel.failure.observe(this, Observer<Failure> { error ->
-            ErrorBanner(context, window, error).show()
+            ErrorBanner(context, window, error).showWithDefaultColor()
         })
     }
 
     override fun initViews() {
-        viewModel.profileCompleted.observe(this, Observer<Boolean> { success ->
+        viewModel.profileSavedLiveData.observe(this, Observer<Boolean> { success ->
             launchAnimations()
 
             // Navigation fires 2000 ms after completion, when the image fade (1000 ms delay plus
@@ -53,7 +53,7 @@ class SignupCreateProfileCompletionPreviewActivity : BaseBindingActivity<ShapeAn
             // Timeline from completion: 0–500 ms shapes slide and tilt, 500–1000 ms they drop,
             // 1000–1500 ms they straighten while shape one expands, 1000–2000 ms the image fades.
             topRelative.postDelayed({
-                imageContainer.post {
+                topFrame.post {
                     imageView.animate().setDuration(1000).alpha(0f).start()
                 }
             }, 1000)
@@ -73,19 +73,19 @@ class SignupCreateProfileCompletionPreviewActivity : BaseBindingActivity<ShapeAn
             shapeOne.postDelayed({
                 shapeOne.post {
                     shapeOne.animate().setInterpolator(AccelerateInterpolator()).setDuration(500)
-                        .translationY(dpToPx(60)).start()
+                        .translationY(dpToPxInt(60).toFloat()).start()
                 }
             }, 500)
             shapeTwo.postDelayed({
                 shapeTwo.post {
                     shapeTwo.animate().setInterpolator(AccelerateInterpolator()).setDuration(500)
-                        .translationY(dpToPx(40)).start()
+                        .translationY(dpToPxInt(40).toFloat()).start()
                 }
             }, 500)
             shapeThree.postDelayed({
                 shapeThree.post {
                     shapeThree.animate().setInterpolator(AccelerateInterpolator()).setDuration(500)
-                        .translationY(dpToPx(30)).start()
+                        .translationY(dpToPxInt(30).toFloat()).start()
                 }
             }, 500)
 
@@ -130,11 +130,11 @@ class SignupCreateProfileCompletionPreviewActivity : BaseBindingActivity<ShapeAn
 
         // Content fades in 300 ms after opening, before the completion request starts at 3000 ms.
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.layoutContent.fadeIn()
+            binding.container.fadeIn()
         }, 300)
 
         Handler(Looper.getMainLooper()).postDelayed({
-            viewModel.completeProfile()
+            viewModel.loadUser()
         }, 3000)
     }
 
