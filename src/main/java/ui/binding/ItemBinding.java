@@ -4,14 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
 import com.calvomex.app.R;
 
 /**
@@ -143,5 +146,26 @@ public final class ItemBinding implements ViewBinding {
         }
         final String missingId = rootView.getResources().getResourceName(iconId);
         throw new NullPointerException("Missing required view with ID: " + missingId);
+    }
+
+    /** The photo actions of the signup photo step, looked up on each call. */
+    @NonNull
+    public MaterialButton getBtnModify() {
+        return rootView.findViewById(R.id.btnModify);
+    }
+
+    @NonNull
+    public MaterialButton getBtnCrop() {
+        return rootView.findViewById(R.id.btnCrop);
+    }
+
+    @NonNull
+    public ComposeView getBtnTakePhoto() {
+        return rootView.findViewById(R.id.btnTakePhoto);
+    }
+
+    @NonNull
+    public LinearLayout getLayoutModify() {
+        return rootView.findViewById(R.id.layoutModify);
     }
 }

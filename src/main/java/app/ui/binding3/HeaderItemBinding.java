@@ -3,7 +3,9 @@ package app.ui.binding3;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -50,5 +52,16 @@ public final class HeaderItemBinding implements ViewBinding {
     }
 
     return new HeaderItemBinding((LinearLayout) rootView);
+  }
+
+  /** The search-engine indexation checkbox and its info area (signup indexation step), looked up on each call. */
+  @NonNull
+  public CheckBox getCheckboxIndexation() {
+    return rootView.findViewById(R.id.checkboxIndexation);
+  }
+
+  @NonNull
+  public ComposeView getInfoLayout() {
+    return rootView.findViewById(R.id.infoLayout);
   }
 }

@@ -52,4 +52,9 @@ class FreelancerProfileSearchEnginesIndexationViewModel(
             }
         }
     }
+
+    /**
+     * The choice is a plain checkbox, so a step built on it is always valid.
+     */
+    val validation = MutableLiveData(true)
 }

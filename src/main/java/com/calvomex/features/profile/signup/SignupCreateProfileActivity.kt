@@ -16,10 +16,9 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import steps.StepFragment
-import common.ui.base.BaseBindingActivity
+import signupstep.SignupStepView
 
-class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>() {
+class SignupCreateProfileActivity : SignupBaseActivity<CollectionEditBinding>() {
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, SignupCreateProfileActivity::class.java)
     }
@@ -46,28 +45,28 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         overridePendingTransition(R.anim.back_enter, R.anim.back_exit)
     }
 
-    override fun bindActions() {
-        binding.btnContinue.onClick {
+    override fun initListeners() {
+        binding.actionButton.onClick {
             hideKeyboard()
             viewModel.goNext()
         }
 
-        binding.btnHelp.onClick {
+        binding.secondaryButton.onClick {
             viewModel.currentStep.helpSection?.let {
                 val fragment = SignupHelpBottomSheetFragment(it)
                 fragment.show(supportFragmentManager, fragment.tag)
             }
         }
 
-        binding.btnCreateProfile.onClick {
+        binding.loadingButton.onClick {
             hideKeyboard()
-            binding.btnCreateProfile.startLoading()
+            binding.loadingButton.startLoading()
             viewModel.createProfile()
         }
 
         // Collapse the app bar while the keyboard is shown
         KeyboardVisibilityEvent.setEventListener(this) {
-            binding.appBarLayout.setExpanded(!it)
+            binding.appBar.setExpanded(!it)
         }
     }
 
@@ -80,30 +79,30 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
             ErrorBanner(context, window, error).showWithColor()
             // Clears the spinner started on click so the button can be pressed again after a
             // failure.
-            binding.btnCreateProfile.resetLoader()
+            binding.loadingButton.resetLoader()
         }
     }
 
     override fun initViews() {
         viewModel.steps.observe(this) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, viewModel.createStepFragment(it.type, binding.layoutBottomFirstElement) as Fragment)
+                .replace(R.id.frame_top, viewModel.createStepView(it.type, binding.linearDetails) as Fragment)
                 .commit()
-            binding.appBarLayout.setExpanded(true, true)
+            binding.appBar.setExpanded(true, true)
             binding.titleText.text = viewModel.currentTitle
             binding.progressBar.setProgress(viewModel.progressPercent)
 
             // On the first step both back and up are ignored, so the activity cannot be left by
             // going back from there.
-            navLocked = it.isFirstStep
-            supportActionBar?.setDisplayHomeAsUpEnabled(!it.isFirstStep)
-            supportActionBar?.setDisplayShowHomeEnabled(!it.isFirstStep)
+            navLocked = it.firstStep
+            supportActionBar?.setDisplayHomeAsUpEnabled(!it.firstStep)
+            supportActionBar?.setDisplayShowHomeEnabled(!it.firstStep)
 
-            binding.btnCreateProfile.updateVisibility(it.isLastStep)
-            binding.btnContinue.updateVisibility(!it.isLastStep)
-            binding.btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
+            binding.loadingButton.updateVisibility(it.lastStep)
+            binding.actionButton.updateVisibility(!it.lastStep)
+            binding.secondaryButton.updateVisibility(viewModel.currentStep.helpSection != null)
 
-            if (it.type == StepFragment.Type.CATEGORY) {
+            if (it.type == SignupStepView.Step.CATEGORY) {
                 // getDimension returns pixels, hence the px unit; the title shrinks from max to
                 // min in 1 px steps to fit.
                 binding.titleText.setAutoSizeTextTypeUniformWithConfiguration(
@@ -121,11 +120,11 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         }
 
         viewModel.stepValidity.observe(this) {
-            binding.btnContinue.isEnabled = it
+            binding.actionButton.isEnabled = it
             // The create button follows validity only on the last step; elsewhere it keeps the
             // disabled state set at startup.
-            if (viewModel.currentStep.isLastStep) {
-                binding.btnCreateProfile.isEnabled = it
+            if (viewModel.currentStep.lastStep) {
+                binding.loadingButton.isEnabled = it
             }
         }
 
@@ -134,7 +133,7 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
         }
 
         viewModel.categorySelected.observe(this) {
-            binding.appBarLayout.setExpanded(true)
+            binding.appBar.setExpanded(true)
             binding.scrollView.scrollTo(0, 0)
         }
     }
@@ -154,23 +153,23 @@ class SignupCreateProfileActivity : BaseBindingActivity<CollectionEditBinding>()
     }
 
     override fun handleIntent(bundle: Bundle?, intent: Intent) {
-        applyWindowInsets(this)
-        setupToolbarLayout(
+        context = this
+        setupStatusBar(
             binding.toolbar,
-            binding.backgroundStatusBar,
-            binding.backgroundShape.layoutParent,
-            binding.appBarLayout,
-            binding.btnHelp,
+            binding.contentLayout,
+            binding.header.layout,
+            binding.appBar,
+            binding.secondaryButton,
         )
-        setupBackgroundShapes(
-            binding.backgroundShape.shapeCol1,
-            binding.backgroundShape.shapeCol2,
-            binding.backgroundShape.shapeCol3,
+        startShapeAnimations(
+            binding.header.clickableLayout,
+            binding.header.expandableLayout,
+            binding.header.selectableLayout,
         )
         // Disabled before the first step is shown; the validity observer enables it only on the
         // last step.
-        binding.btnCreateProfile.isEnabled = false
+        binding.loadingButton.isEnabled = false
         viewModel.goNext()
-        binding.btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
+        binding.secondaryButton.updateVisibility(viewModel.currentStep.helpSection != null)
     }
 }

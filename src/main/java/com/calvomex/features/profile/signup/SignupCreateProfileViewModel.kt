@@ -251,7 +251,7 @@ class SignupCreateProfileViewModel(
         val request = if (location != null && workplacePreference != null && experience != null) {
             val languages = creationState.languages.map {
                 LanguageAndLevelRequest(
-                    languageCode = it.code, languageName = it.name, level = it.level
+                    code = it.code, name = it.name, level = it.level
                 )
             }
             ProfileCreationRequest(
@@ -264,12 +264,12 @@ class SignupCreateProfileViewModel(
                     ?: emptyArray(),
                 location.toRequest(),
                 creationState.hiddenPrice,
-                category = creationState.selectedCategories?.map {
+                preferredCategory = creationState.selectedCategories?.map {
                     it.categoryId
                 }?.lastOrNull(),
-                family = family,
-                subfamily = creationState.customCategory,
-                workPreference = workplacePreference,
+                preferredFamily = family,
+                categorySuggestion = creationState.customCategory,
+                workPlacePreference = workplacePreference,
                 languages = languages.toTypedArray()
             )
         } else null
@@ -282,7 +282,7 @@ class SignupCreateProfileViewModel(
                 when {
                     // A created profile is fetched again so the session holds the server's copy
                     // before profileLoaded fires.
-                    state.isSuccess -> getProfile()
+                    state.isSuccessStatus -> getProfile()
                     else -> failure.value = Failure(state)
                 }
             }
@@ -300,62 +300,62 @@ class SignupCreateProfileViewModel(
             SignupStepView.Step.CATEGORY -> SignupStepCategoriesFragment(
                 profileHeadline = creationState.profileHeadline,
                 selectedFamily = creationState.selectedFamily,
-                selectFamilyFunction = {
+                onFamilyChanged = {
                     onFamilyChanged(it)
                     categorySelected.value = true
                 },
                 selectedCategories = creationState.selectedCategories,
-                selectCategoryFunction = { creationState.selectedCategories = it },
-                existingCustomCategory = creationState.customCategory,
-                setCustomCategoryFunction = ::onCustomCategoryChanged,
-                existingPredictions = creationState.predictedCategories,
-                setExistingPredictionsFunction = { creationState.predictedCategories = it },
-                existingAllFamilies = creationState.allFamilies,
-                setExistingAllFamiliesFunction = { creationState.allFamilies = it },
-                setStepValidityFunction = ::onStepValidationChanged
+                onSelectedCategories = { creationState.selectedCategories = it },
+                customCategory = creationState.customCategory,
+                onCustomCategoryChanged = ::onCustomCategoryChanged,
+                predictedCategories = creationState.predictedCategories,
+                onPredictedCategoriesChanged = { creationState.predictedCategories = it },
+                allFamilies = creationState.allFamilies,
+                onAllFamiliesLoaded = { creationState.allFamilies = it },
+                onValidationChanged = ::onStepValidationChanged
             )
             SignupStepView.Step.PROFILE_HEADLINE -> {
                 SignupStepProfileHeadlineComposeFragment(
-                    setHeadline = {
+                    onTextChange = {
                         creationState.predictedCategories = null
                         creationState.profileHeadline = it
                     },
-                    setStepValidity = ::onStepValidationChanged,
-                    existingHeadline = creationState.profileHeadline,
-                    findCategoriesFunction = ::onFamilyChanged
+                    onValidationChanged = ::onStepValidationChanged,
+                    profileHeadline = creationState.profileHeadline,
+                    onFamilyChanged = ::onFamilyChanged
                 )
             }
             SignupStepView.Step.LOCATION -> SignupStepLocationFragment(
-                setLocationFunction = { creationState.selectedLocation = it },
-                setWorkPlacePreferenceFunction = { creationState.selectedWorkLocation = it },
-                setStepValidityFunction = ::onStepValidationChanged,
-                existingLocation = creationState.selectedLocation,
-                existingPreference = creationState.selectedWorkLocation
+                onLocationChange = { creationState.selectedLocation = it },
+                onWorkLocationChange = { creationState.selectedWorkLocation = it },
+                onValidationChange = ::onStepValidationChanged,
+                initialLocation = creationState.selectedLocation,
+                initialPreference = creationState.selectedWorkLocation
             )
             SignupStepView.Step.EXPERIENCE -> SignupStepExperienceFragment(
-                setExperienceFunction = { creationState.selectedExperience = it },
-                setStepValidityFunction = ::onStepValidationChanged,
-                existingExperience = creationState.selectedExperience
+                onSelectedExperience = { creationState.selectedExperience = it },
+                onValidationChanged = ::onStepValidationChanged,
+                initialLevel = creationState.selectedExperience
             )
             SignupStepView.Step.DAILY_RATE -> SignupStepDailyRateComposeFragment(
-                topCategoryId = creationState.selectedCategories?.lastOrNull()?.categoryId,
-                experience = creationState.selectedExperience,
-                setDailyRateFunction = ::onPriceChanged,
-                setStepValidityFunction = ::onStepValidationChanged,
-                existingDailyRate = creationState.dailyPrice,
-                existingHiddenPriceStatus = creationState.hiddenPrice
+                initialPrice = creationState.selectedCategories?.lastOrNull()?.categoryId,
+                experienceLevel = creationState.selectedExperience,
+                onPriceChanged = ::onPriceChanged,
+                onValidationChanged = ::onStepValidationChanged,
+                initialDays = creationState.dailyPrice,
+                initialFlag = creationState.hiddenPrice
             )
             SignupStepView.Step.SKILLS -> SignupStepSkillsComposeFragment(
                 layoutBottomFirstElement,
-                existingSkills = creationState.skills,
-                familyId = creationState.selectedCategories?.firstOrNull()?.categoryId,
-                setSkillsFunction = { creationState.skills = it },
-                setStepValidityFunction = ::onStepValidationChanged
+                skills = creationState.skills,
+                initialSkill = creationState.selectedCategories?.firstOrNull()?.categoryId,
+                onTagsSelected = { creationState.skills = it },
+                onValidationChanged = ::onStepValidationChanged
             )
             SignupStepView.Step.LANGUAGES -> SignupStepLanguagesComposeFragment(
-                setLanguagesFunction = { creationState.languages = it },
-                setStepValidityFunction = ::onStepValidationChanged,
-                existingLanguages = creationState.languages
+                onValueChanged = { creationState.languages = it },
+                onValidationChanged = ::onStepValidationChanged,
+                languages = creationState.languages
             )
         }
     }
@@ -364,10 +364,10 @@ class SignupCreateProfileViewModel(
         viewModelScope.launch(dispatcher) {
             val state = profileRepository.getProfile()
             when {
-                state.isSuccess -> {
+                state.isSuccessStatus -> {
                     // Setting the session profile and tracking happen before profileLoaded, so
                     // observers see the session already updated.
-                    appSessionManager.profile = state.data
+                    appSessionManager.profile = state.data!!
                     trackProfileCreated()
                     profileLoaded.value = true
                 }
@@ -387,7 +387,7 @@ class SignupCreateProfileViewModel(
                 code = languageCode,
                 name = languageName,
                 level = LanguageLevel.NATIVE,
-                links = arrayOf()
+                _links = arrayOf()
             )
         )
     }

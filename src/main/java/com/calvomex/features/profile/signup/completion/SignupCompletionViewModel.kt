@@ -16,11 +16,11 @@ import common.ui.base.ErrorHandlingViewModel
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
 
-import app.highlight.HighlightData
+import help.HelpSection
 
 import session.AppSessionManager
 
-import steps.FragmentCompletionStep
+import signup.SignupStep
 
 import java.io.File
 
@@ -39,11 +39,12 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
 
     data class SignupCompletionWorkflowStep(
         val title: String,
-        val type: FragmentCompletionStep.STEP,
-        val helpSection: HighlightData? = null,
+        val type: SignupStep.StepType,
+        val helpSection: HelpSection? = null,
         val firstStep: Boolean = false,
         val lastStep: Boolean = false,
-        val displaySkipBtn: Boolean = true
+        val displaySkipBtn: Boolean = true,
+        val displayLoader: Boolean = false
     )
 
     /**
@@ -71,8 +72,8 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
     val steps: Array<SignupCompletionWorkflowStep> = arrayOf(
         SignupCompletionWorkflowStep(
             context.getString(AppStrings.profile_photo_title),
-            FragmentCompletionStep.STEP.PROFILE_PHOTO,
-            HighlightData(
+            SignupStep.StepType.PROFILE_PHOTO,
+            HelpSection(
                 Drawables.profile_photo_help_icon,
                 context.getString(AppStrings.profile_help_photo_title),
                 context.getString(AppStrings.profile_help_photo_description)
@@ -81,19 +82,19 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
         ),
         SignupCompletionWorkflowStep(
             context.getString(AppStrings.profile_description_title),
-            FragmentCompletionStep.STEP.PROFILE_DESCRIPTION,
-            HighlightData(
+            SignupStep.StepType.PROFILE_DESCRIPTION,
+            HelpSection(
                 Drawables.profile_description_help_icon,
                 context.getString(AppStrings.profile_help_description_title),
                 context.getString(AppStrings.profile_help_description_description)
             )
         ),
-        SignupCompletionWorkflowStep(context.getString(AppStrings.profile_phone_number), FragmentCompletionStep.STEP.PHONE_NUMBER),
-        SignupCompletionWorkflowStep(context.getString(AppStrings.profile_maturity_title), FragmentCompletionStep.STEP.MATURITY),
+        SignupCompletionWorkflowStep(context.getString(AppStrings.profile_phone_number), SignupStep.StepType.PHONE_NUMBER),
+        SignupCompletionWorkflowStep(context.getString(AppStrings.profile_maturity_title), SignupStep.StepType.MATURITY),
         SignupCompletionWorkflowStep(
             context.getString(AppStrings.search_engines_indexation_title),
-            FragmentCompletionStep.STEP.SEARCH_ENGINES_INDEXATION,
-            HighlightData(
+            SignupStep.StepType.SEARCH_ENGINES_INDEXATION,
+            HelpSection(
                 Drawables.search_engines_indexation_help_icon,
                 context.getString(AppStrings.profile_help_search_engines_indexation_title),
                 context.getString(AppStrings.profile_help_search_engines_indexation_description)
@@ -125,49 +126,49 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
      * what was entered before. The when covers every STEP value without an else, so adding a value
      * fails to compile until it is handled here.
      */
-    fun createStepFragment(step: FragmentCompletionStep.STEP): FragmentCompletionStep {
+    fun createStepFragment(step: SignupStep.StepType): SignupStep {
         return when (step) {
-            FragmentCompletionStep.STEP.PROFILE_PHOTO -> {
+            SignupStep.StepType.PROFILE_PHOTO -> {
                 SignupStepProfilePhotoFragment(
                     completion.photoFileCropped, completion.photoFileOriginal, this::onFilePhotoChanged,
-                    setStepValidCallback = this::onStepValidationChanged,
-                    setContinueEnabledCallback = this::onBtnContinueChanged,
-                    completeStepCallback = this::onStepSuccess
+                    onValidationChanged = this::onStepValidationChanged,
+                    onBtnContinueChanged = this::onBtnContinueChanged,
+                    onSuccess = this::onStepSuccess
                 )
             }
-            FragmentCompletionStep.STEP.PROFILE_DESCRIPTION -> {
+            SignupStep.StepType.PROFILE_DESCRIPTION -> {
                 SignupStepProfileDescriptionFragment(
                     {
                         // Writes the edited value back so it survives leaving this step.
                         completion.description = it
                     },
                     completion.description,
-                    setStepValidCallback = this::onStepValidationChanged,
-                    setContinueEnabledCallback = this::onBtnContinueChanged,
-                    completeStepCallback = this::onStepSuccess
+                    onValidationChanged = this::onStepValidationChanged,
+                    onBtnContinueChanged = this::onBtnContinueChanged,
+                    onSuccess = this::onStepSuccess
                 )
             }
-            FragmentCompletionStep.STEP.MATURITY -> {
+            SignupStep.StepType.MATURITY -> {
                 SignupStepMaturityFragment(
-                    onSeniorityUpdateCallback = { completion.seniorityLevel = it },
-                    seniorityLevel = completion.seniorityLevel,
-                    setStepValidCallback = this::onStepValidationChanged,
-                    setContinueEnabledCallback = this::onBtnContinueChanged,
-                    completeStepCallback = this::onStepSuccess
+                    onSelectedSeniority = { completion.seniorityLevel = it },
+                    level = completion.seniorityLevel,
+                    onValidationChanged = this::onStepValidationChanged,
+                    onBtnContinueChanged = this::onBtnContinueChanged,
+                    onSuccess = this::onStepSuccess
                 )
             }
-            FragmentCompletionStep.STEP.PHONE_NUMBER -> {
+            SignupStep.StepType.PHONE_NUMBER -> {
                 SignupStepPhoneNumberFragment(
                     {
                         completion.phoneNumber = it
                     },
                     completion.phoneNumber,
-                    setStepValidCallback = this::onStepValidationChanged,
-                    setContinueEnabledCallback = this::onBtnContinueChanged,
-                    completeStepCallback = this::onStepSuccess
+                    onValidationChanged = this::onStepValidationChanged,
+                    onBtnContinueChanged = this::onBtnContinueChanged,
+                    onSuccess = this::onStepSuccess
                 )
             }
-            FragmentCompletionStep.STEP.SEARCH_ENGINES_INDEXATION -> {
+            SignupStep.StepType.SEARCH_ENGINES_INDEXATION -> {
                 SignupStepSearchEnginesIndexationFragment(
                     { completion.isSearchEnginesIndexationChecked = it },
                     completion.isSearchEnginesIndexationChecked,
@@ -214,12 +215,12 @@ class SignupCompletionViewModel(val context: Context, val appSessionManager: App
      * Every successful step advances the workflow, so success on the last step requests the
      * finish.
      */
-    private fun onStepSuccess(step: FragmentCompletionStep.STEP) {
+    private fun onStepSuccess(step: SignupStep.StepType) {
         when (step) {
-            FragmentCompletionStep.STEP.PROFILE_PHOTO -> {
+            SignupStep.StepType.PROFILE_PHOTO -> {
                 completion.photoHasBeenSaved = true
             }
-            FragmentCompletionStep.STEP.PROFILE_DESCRIPTION -> {
+            SignupStep.StepType.PROFILE_DESCRIPTION -> {
                 completion.descriptionHasBeenSaved = true
             }
             else -> print("no particular action")

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.calvomex.common.ui.components.MaterialButtonLoader
-import common.ui.base.BaseBindingActivity
+import com.calvomex.features.profile.signup.SignupBaseActivity
 import com.calvomex.features.profile.signup.SignupViewModel
 import com.calvomex.features.profile.signup.help.SignupHelpBottomSheetFragment
 import app.ui.binding3.CollectionDetailBinding
@@ -20,12 +20,12 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import steps.SignupStepFragment
+import signup.SignupStep
 
 /**
  * Hosts the signup completion flow, showing one step fragment at a time in fragmentContainer.
  */
-class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDetailBinding>() {
+class SignupCreateProfileCompletionActivity : SignupBaseActivity<CollectionDetailBinding>() {
     companion object {
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, SignupCreateProfileCompletionActivity::class.java)
@@ -38,7 +38,7 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
      * is loading.
      */
     private var navigationInProgress = false
-    private var currentStep: SignupStepFragment? = null
+    private var currentStep: SignupStep? = null
 
     private fun handleBackPress() {
         if (navigationInProgress) return
@@ -53,8 +53,8 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
     // While the keyboard is shown, the close-keyboard bar replaces the bottom actions.
     private fun setBottomActionsVisible(visible: Boolean) {
-        binding.layoutBottomActions.updateVisibility(!visible)
-        binding.layoutCloseKeyboard.updateVisibility(visible)
+        binding.linearActions.updateVisibility(!visible)
+        binding.linearFooter.updateVisibility(visible)
     }
 
     private val signupHelper: SignupViewModel by inject()
@@ -78,9 +78,9 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
 
     override fun initData() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithDefaultColor()
             // Clears the loading state so the user can retry after the error banner.
-            binding.btnContinue.resetLoader()
+            binding.actionButton.resetLoader()
         }
     }
 
@@ -89,44 +89,44 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
             viewModel.currentStepData.observe(this@SignupCreateProfileCompletionActivity) { data ->
                 currentStep = viewModel.createStepFragment(data.type)
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragmentContainer, currentStep as Fragment)
+                    .replace(R.id.frame_top, currentStep as Fragment)
                     .commit()
 
-                binding.appBarLayout.setExpanded(true, true)
-                txtStepTitle.text = data.title
+                binding.appBar.setExpanded(true, true)
+                titleText.text = data.title
                 progressBar.setProgress(viewModel.progress)
 
                 navigationInProgress = data.displayLoader
                 supportActionBar?.setDisplayHomeAsUpEnabled(!data.displayLoader)
                 supportActionBar?.setDisplayShowHomeEnabled(!data.displayLoader)
-                btnContinue.title =
-                    if (data.isLastStep)
+                actionButton.title =
+                    if (data.lastStep)
                         context.getString(R.string.finish_btn_title) else context.getString(R.string.common_continue)
 
                 // handle skip button
-                btnSkip.isVisible = data.isDisplaySkipBtn
-                val param = btnContinue.layoutParams
+                tertiaryButton.isVisible = data.displaySkipBtn
+                val param = actionButton.layoutParams
                 // The continue button spans the full width only on the last step when there is no
                 // skip button. Otherwise it wraps its content.
-                if (!data.isDisplaySkipBtn && data.isLastStep)
+                if (!data.displaySkipBtn && data.lastStep)
                     param.width = ViewGroup.LayoutParams.MATCH_PARENT else param.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                btnContinue.layoutParams = param
-                btnContinue.buttonStyle =
-                    if (data.isLastStep) MaterialButtonLoader.primaryStyle() else MaterialButtonLoader.secondaryStyle()
+                actionButton.layoutParams = param
+                actionButton.buttonStyle =
+                    if (data.lastStep) MaterialButtonLoader.getPrimaryStyle() else MaterialButtonLoader.getBigSize()
 
                 // A new step starts with the bottom actions shown and the close-keyboard bar
                 // hidden.
                 setBottomActionsVisible(false)
-                btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
+                secondaryButton.updateVisibility(viewModel.getCurrentStep().helpSection != null)
             }
             viewModel.stepValid.observe(this@SignupCreateProfileCompletionActivity) {
-                btnContinue.isEnabled = it
+                actionButton.isEnabled = it
             }
             viewModel.continueEnabled.observe(this@SignupCreateProfileCompletionActivity) {
                 // A null value leaves the loader in its current state.
                 when (it) {
-                    true -> btnContinue.onLoading()
-                    false -> btnContinue.resetLoader()
+                    true -> actionButton.startLoading()
+                    false -> actionButton.resetLoader()
                     else -> Unit
                 }
             }
@@ -137,54 +137,54 @@ class SignupCreateProfileCompletionActivity : BaseBindingActivity<CollectionDeta
         }
     }
 
-    override fun bindActions() {
+    override fun initListeners() {
         with(binding) {
-            btnContinue.onClick {
+            actionButton.onClick {
                 hideKeyboard()
                 // Does nothing until the first step has been created.
                 currentStep?.onContinue()
             }
-            btnHelp.onClick {
-                viewModel.currentStep.helpSection?.let {
+            secondaryButton.onClick {
+                viewModel.getCurrentStep().helpSection?.let {
                     SignupHelpBottomSheetFragment(it).also { sheet ->
                         sheet.show(supportFragmentManager, sheet.tag)
                     }
                 }
             }
-            btnSkip.onClick {
+            tertiaryButton.onClick {
                 hideKeyboard()
                 viewModel.goNext()
             }
 
-            btnCloseKeyboard.onClick { hideKeyboard() }
+            primaryButton.onClick { hideKeyboard() }
 
             // While the keyboard is open, the app bar collapses and the close-keyboard bar
             // replaces the bottom actions.
             KeyboardVisibilityEvent.setEventListener(this@SignupCreateProfileCompletionActivity) { isVisible ->
-                binding.appBarLayout.setExpanded(!isVisible)
+                binding.appBar.setExpanded(!isVisible)
                 setBottomActionsVisible(isVisible)
             }
         }
     }
 
     override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
-        setupWindowInsets(this)
-        setupHeader(
+        context = this
+        setupStatusBar(
             binding.toolbar,
-            binding.backgroundStatusBar,
-            binding.backgroundShape.layoutParent,
-            binding.appBarLayout,
-            binding.btnHelp
+            binding.contentLayout,
+            binding.header.layout,
+            binding.appBar,
+            binding.secondaryButton
         )
-        setupShapeColumns(
-            binding.backgroundShape.shapeCol1,
-            binding.backgroundShape.shapeCol2,
-            binding.backgroundShape.shapeCol3
+        startShapeAnimations(
+            binding.header.clickableLayout,
+            binding.header.expandableLayout,
+            binding.header.selectableLayout
         )
         // Loads the first step. The help button is also set here, not only when the step observer
         // fires.
         viewModel.goNext()
-        binding.btnHelp.updateVisibility(viewModel.currentStep.helpSection != null)
+        binding.secondaryButton.updateVisibility(viewModel.getCurrentStep().helpSection != null)
 
         // display welcome sheet
         SignupCreateProfileCompletionWelcomeSheetFragment().also { sheet ->

@@ -27,7 +27,7 @@ import app.ui.binding3.ShimmerComposeBinding
 import com.calvomex.api.models.ProfileCategory
 import com.calvomex.api.models.ProfileFamily
 import com.calvomex.common.ui.base.ObserverFragment
-import app.highlight.HighlightData
+import signup.SignupStep
 import com.calvomex.app.R.color as AppAttributes
 import com.calvomex.app.R.string as AppStrings
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,7 +57,7 @@ class SignupStepCategoriesFragment(
     val onAllFamiliesLoaded: (Array<ProfileFamily>) -> Unit,
     val onValidationChanged: (Boolean) -> Unit,
 ) : ObserverFragment<ShimmerComposeBinding>(),
-    HighlightData {
+    SignupStep {
 
     override fun setupListeners() {
         binding.title.onClick {

@@ -27,8 +27,8 @@ class SignupStepProfileDescriptionFragment(
 
     private val viewModel by viewModel<SignupDescriptionViewModel>()
 
-    override val stepType: StepType
-        get() = StepType.PROFILE_DESCRIPTION
+    override fun getStepType(): StepType =
+        StepType.PROFILE_DESCRIPTION
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -45,27 +45,27 @@ class SignupStepProfileDescriptionFragment(
 
         // The length filter is set before setText, so the initial value also passes through it and
         // is cut to maxLength.
-        binding.editTextDescription.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(viewModel.maxLength))
+        binding.input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(viewModel.maxLength))
 
         initialValue?.let {
-            binding.editTextDescription.setText(it)
+            binding.input.setText(it)
             // The view model receives the initial value here directly rather than only through the
             // text-change listener.
-            viewModel.description = it
+            viewModel.setDescription(it)
         }
 
         // The counter is computed from the field's text, so it shows the length left after the
         // filter, not the raw initial value.
-        binding.hint.setText(viewModel.formatLength(binding.editTextDescription.text.toString().length))
+        binding.hint.setText(viewModel.formatLength(binding.input.text.toString().length))
         binding.label.setText(getString(R.string.ask_about_personal_description, viewModel.minLength.toString()))
     }
 
     override fun observeData() {
-        binding.editTextDescription.addAfterTextChangedListener { text ->
-            viewModel.description = text
+        binding.input.addAfterTextChangedListener { text ->
+            viewModel.setDescription(text)
             onValueChanged(text)
             // The counter is recomputed after every edit so it tracks the current length.
-            binding.hint.setText(viewModel.formatLength(binding.editTextDescription.text.toString().length))
+            binding.hint.setText(viewModel.formatLength(binding.input.text.toString().length))
         }
     }
 
@@ -82,13 +82,13 @@ class SignupStepProfileDescriptionFragment(
 
     override fun setupListeners() {
         viewModel.apply {
-            valid.observe(this@SignupStepProfileDescriptionFragment, Observer { isValid ->
+            isValid.observe(this@SignupStepProfileDescriptionFragment, Observer { isValid ->
                 onValidationChanged(isValid)
             })
 
-            saveSuccess.observe(this@SignupStepProfileDescriptionFragment, Observer {
+            isSaveSuccess.observe(this@SignupStepProfileDescriptionFragment, Observer {
                 onBtnContinueChanged(false)
-                onSuccess(stepType)
+                onSuccess(getStepType())
             })
         }
     }

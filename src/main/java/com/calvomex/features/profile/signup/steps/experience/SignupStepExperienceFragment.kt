@@ -15,14 +15,14 @@ import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.common.ui.base.ObserverFragment
 import app.ui.binding3.ComposeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import signup.ExperienceSignupStep
+import signup.SignupStep
 import unnamed.setThemedContent
 
 class SignupStepExperienceFragment(
     val onSelectedExperience: (ExperienceLevel) -> Unit,
     val onValidationChanged: (Boolean) -> Unit,
     private val initialLevel: ExperienceLevel?
-) : ObserverFragment<ComposeBinding>(), ExperienceSignupStep {
+) : ObserverFragment<ComposeBinding>(), SignupStep {
 
     private val viewModel by viewModel<ExperienceStepViewModel>()
 
@@ -43,7 +43,7 @@ class SignupStepExperienceFragment(
     override fun setupListeners() {
         viewModel.viewState.observe(this, Observer { state ->
             state.preSelectedExperience?.let { selectLevel(it) }
-            binding.layoutExperiences.setThemedContent {
+            binding.composeView.setThemedContent {
                 val expericesList = state.experiencesItems.toList()
                 // remember keeps the clicked item across recompositions. Its starting value is the
                 // item matching the preselection, or null.
@@ -57,12 +57,12 @@ class SignupStepExperienceFragment(
 
                 CheckBoxLayout(
                     items = expericesList,
-                    preSelectedItems = selectedItem?.let {
+                    selectedItems = selectedItem?.let {
                         // CheckBoxLayout gets a single-item list, or null when nothing is
                         // selected.
                         listOf(it)
                     },
-                    onChoiceClick = { item, _ ->
+                    onItemChanged = { item, _ ->
                         selectedItem = item
                         selectLevel(item.data)
                     },

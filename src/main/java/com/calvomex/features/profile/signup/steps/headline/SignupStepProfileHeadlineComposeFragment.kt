@@ -15,6 +15,7 @@ import com.calvomex.common.ui.base.ObserverComposeFragment
 import dailyrate.renderHeadline
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
+import signup.SignupStep
 import unnamed.setThemedContent
 import viewmodel.HeadlineViewModel
 
@@ -27,7 +28,7 @@ class SignupStepProfileHeadlineComposeFragment(
     private val profileHeadline: String,
     val onFamilyChanged: (family: ProfileFamily?) -> Unit,
 ) : ObserverComposeFragment(),
-    KoinComponent {
+    KoinComponent, SignupStep {
 
     private val viewModel by viewModel<HeadlineViewModel>()
 

@@ -16,7 +16,7 @@ import app.highlight.HighlightView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.string as AppStrings
 import signup.SignupStep
-import viewmodel.SearchEnginesIndexationViewModel
+import features.profile.indexation.FreelancerProfileSearchEnginesIndexationViewModel
 
 class SignupStepSearchEnginesIndexationFragment(
     val onCheckedChanged: (Boolean) -> Unit,
@@ -26,18 +26,17 @@ class SignupStepSearchEnginesIndexationFragment(
     val onSuccess: (SignupStep.StepType) -> Unit) :
     ObserverFragment<HeaderContainerBinding>(), SignupStep {
 
-    private val viewModel: SearchEnginesIndexationViewModel by viewModel()
+    private val viewModel: FreelancerProfileSearchEnginesIndexationViewModel by viewModel()
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        binding.indexationLayout.checkboxIndexation.isChecked = checkedInitially
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        binding.headerBinding.checkboxIndexation.isChecked = checkedInitially
         context?.let {
-            binding.indexationLayout.infoLayout.setThemedContent {
+            binding.headerBinding.infoLayout.setThemedContent {
                 HighlightView(
                     HighlightData(
                         getString(AppStrings.search_engines_indexation_short_info),
                         HighlightType.INFO,
-                        expandable = true,
-                        shortMessage = getString(AppStrings.search_engines_indexation_info)
+                        descriptionLong = getString(AppStrings.search_engines_indexation_info)
                     )
                 )
             }
@@ -47,24 +46,24 @@ class SignupStepSearchEnginesIndexationFragment(
     override fun setupAdapter() {
         // A failed submit clears the continue flag first, so the step can be submitted again, and
         // then shows the failure in a banner over the activity window.
-        viewModel.errors().observe(this) { failure ->
+        viewModel.failure.observe(this) { failure ->
             onBtnContinueChanged(false)
-            ErrorBanner(fragmentContext, requireActivity().window, failure).show()
+            ErrorBanner(fragmentContext, requireActivity().window, failure).showWithDefaultColor()
         }
     }
 
-    override fun bindActions() {
-        binding.indexationLayout.checkboxIndexation.onCheckedChange { _, isChecked ->
-            viewModel.setChecked(isChecked)
+    override fun observeData() {
+        binding.headerBinding.checkboxIndexation.onCheckedChange { _, isChecked ->
+            viewModel.setIndexable(isChecked)
             onCheckedChanged(isChecked)
         }
     }
 
     override fun setupListeners() {
-        viewModel.validation().observe(this) { isValid ->
+        viewModel.validation.observe(this) { isValid ->
             onValidationChanged(isValid)
         }
-        viewModel.success().observe(this) {
+        viewModel.indexationDone.observe(this) {
             onBtnContinueChanged(false)
             // Passes this step's own type, so the host knows which step completed.
             onSuccess(getStepType())
@@ -84,7 +83,7 @@ class SignupStepSearchEnginesIndexationFragment(
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        _binding = HeaderContainerBinding.inflate(inflater, container, false)
+        binding = HeaderContainerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -94,7 +93,7 @@ class SignupStepSearchEnginesIndexationFragment(
      */
     override fun onContinue() {
         onBtnContinueChanged(true)
-        viewModel.continueSubmit()
+        viewModel.save()
     }
 
     override fun getStepType() = SignupStep.StepType.SEARCH_ENGINES_INDEXATION

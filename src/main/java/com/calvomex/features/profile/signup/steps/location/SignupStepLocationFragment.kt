@@ -17,7 +17,7 @@ import com.calvomex.api.models.Location
 import com.calvomex.api.models.WorkplacePreference
 import com.calvomex.common.ui.base.ObserverFragment
 import com.calvomex.features.profile.common.location.LocationAutocompleteActivity
-import steps.SignupStep
+import signup.SignupStep
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView

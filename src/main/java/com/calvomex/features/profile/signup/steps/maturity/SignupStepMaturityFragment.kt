@@ -31,7 +31,7 @@ class SignupStepMaturityFragment(
     override fun observeData() {
         viewModel.failure.observe(this) {
             onBtnContinueChanged(false)
-            ErrorBanner(fragmentContext,requireActivity().window,it).show()
+            ErrorBanner(fragmentContext,requireActivity().window,it).showWithDefaultColor()
         }
     }
 
@@ -49,7 +49,7 @@ class SignupStepMaturityFragment(
                it.preselectedSeniority?.let { seniority ->
                    setSeniority(seniority)
                }
-                val list = it.items.toList()
+                val list = it.senioritiesItems.toList()
                 // remember keeps the user's pick across recompositions. It starts at the item
                 // matching the preselection, or null when none matches, which leaves nothing
                 // checked.
@@ -59,7 +59,7 @@ class SignupStepMaturityFragment(
                 CheckBoxLayout(list, selectedItem.value?.let { item -> listOf(item)}, { v, _ ->
                     selectedItem.value = v
                     setSeniority(v.data)
-                }, showRecommended =  true,hasInnerStroke = true)
+                })
             }
         }
         viewModel.selectedSeniority.observe(this) {

@@ -12,6 +12,7 @@ import com.calvomex.common.ui.base.ObserverFragment
 import ui.components.ErrorBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignupStep
+import signup.SignupStep.StepType
 import signup.SignupPhoneNumberViewModel
 
 class SignupStepPhoneNumberFragment(
@@ -40,13 +41,13 @@ class SignupStepPhoneNumberFragment(
     }
 
     override fun observeData() {
-        binding.phoneInput.setOnPhoneNumberChange(::onPhoneNumberChange)
+        binding.phoneInput.onPhoneNumberChange = ::onPhoneNumberChange
     }
     
     override fun setupAdapter() {
         viewModel.failure.observe(this) {
             onBtnContinueChanged(false)
-            ErrorBanner(fragmentContext, requireActivity().window, it).show()
+            ErrorBanner(fragmentContext, requireActivity().window, it).showWithDefaultColor()
         }
     }
 

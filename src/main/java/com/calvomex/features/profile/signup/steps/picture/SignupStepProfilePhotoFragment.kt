@@ -19,14 +19,14 @@ import app.core.extensions.updateVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.drawable as Drawables
-import steps.SignupStep
-import steps.SignupStep.StepType
+import signup.SignupStep
+import signup.SignupStep.StepType
 import java.io.File
 import timber.log.Timber
 import com.squareup.picasso.Picasso
 import app.core.image.CircleTransformation
-import viewmodel.SignupStepPhotoViewModel
-import widgets.PictureUploadPromptHeader
+import features.profile.photo.FreelancerProfilePhotoViewModel
+import dailyrate.renderIcon
 
 /**
  * Step: Profile photo
@@ -40,7 +40,7 @@ class SignupStepProfilePhotoFragment(
     val onSuccess: (StepType) -> Unit
 ) : ObserverFragment<HeaderBinding>(), SignupStep {
 
-    private val viewModel by viewModel<SignupStepPhotoViewModel>()
+    private val viewModel by viewModel<FreelancerProfilePhotoViewModel>()
 
     /**
      * Registered as a field initializer so the launcher exists before the fragment starts. On
@@ -59,11 +59,11 @@ class SignupStepProfilePhotoFragment(
         }
     }
 
-    override fun bindActions() {
-        binding.photoLayout.btnModify.onClick { showPhotoOptions() }
-        binding.photoLayout.btnCrop.onClick {
+    override fun observeData() {
+        binding.header.btnModify.onClick { showPhotoOptions() }
+        binding.header.btnCrop.onClick {
             // Does nothing until a photo has been set, since there is no image to re-crop.
-            viewModel.photoUri?.let { cropLauncher.launch(
+            viewModel.getOriginalPhotoUri()?.let { cropLauncher.launch(
                 CropImageContractOptions(
                     it,
                     CropImageOptions().apply {
@@ -77,30 +77,30 @@ class SignupStepProfilePhotoFragment(
     }
 
     override fun setupAdapter() {
-        viewModel.errors.observe(this) { err ->
+        viewModel.failure.observe(this) { err ->
             onBtnContinueChanged.invoke(false)
             ErrorBanner(
                 context = fragmentContext,
-                rootView = requireActivity().window,
-                errorMessage = err
-            ).show()
+                window = requireActivity().window,
+                error = err
+            ).showWithDefaultColor()
         }
     }
 
     override fun setupListeners() {
-        viewModel.isValid.observe(this) { isValid ->
+        viewModel.canSave.observe(this) { isValid ->
             onValidationChanged.invoke(isValid)
             // The take-photo prompt and the modify layout are never shown together.
-            binding.photoLayout.btnTakePhoto.updateVisibility(!isValid)
-            binding.photoLayout.layoutModify.updateVisibility(isValid)
+            binding.header.btnTakePhoto.updateVisibility(!isValid)
+            binding.header.layoutModify.updateVisibility(isValid)
         }
-        viewModel.continueClicked.observe(this) {
+        viewModel.photoSaved.observe(this) {
             onBtnContinueChanged.invoke(false)
-            onSuccess(getType())
+            onSuccess(getStepType())
         }
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Restore existing files if present
         if (photoFile != null && thumbFile != null) {
             // Restored files go through the same path as a new crop, so they are copied again.
@@ -108,8 +108,8 @@ class SignupStepProfilePhotoFragment(
             val thumb = Uri.fromFile(thumbFile)
             loadPhoto(photo, thumb)
         }
-        binding.photoLayout.btnTakePhoto.setThemedContent {
-            PictureUploadPromptHeader(onClick = { showPhotoOptions() })
+        binding.header.btnTakePhoto.setThemedContent {
+            renderIcon(iconRes = Drawables.addPhotoIcon, onClick = { showPhotoOptions() })
         }
     }
 
@@ -117,10 +117,10 @@ class SignupStepProfilePhotoFragment(
         // Stays true while the submit runs. It is reset to false by an error or by the continue
         // event.
         onBtnContinueChanged.invoke(true)
-        viewModel.submit()
+        viewModel.savePhoto()
     }
 
-    override fun getType(): StepType = SignupStep.StepType.PROFILE_PHOTO
+    override fun getStepType(): StepType = SignupStep.StepType.PROFILE_PHOTO
 
     private fun showPhotoOptions() {
         // No source URI is passed, so the cropper lets the user pick an image before cropping.
@@ -144,7 +144,7 @@ class SignupStepProfilePhotoFragment(
             .transform(CircleTransformation())
             .fit()
             .centerCrop()
-            .into(binding.photoLayout.photoView)
+            .into(binding.header.avatarView)
 
         // Copy the images to local files
         val photoCopy = photoUri.copyUriToFile(fragmentContext)
