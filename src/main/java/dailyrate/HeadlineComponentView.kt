@@ -51,13 +51,13 @@ fun renderHeadline(
             { onValueChange(it) },
             modifier.testTag("INPUT_HEADLINE_TEST_TAG"),
             placeholder = hint,
-            imeActions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
-            imeCallBack = KeyboardActions(
+            keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
+            keyboardActions = KeyboardActions(
                 onDone = {
                     focusManager.clearFocus()
                 }
             ),
-            hintRes = hintRes
+            maxLength = hintRes
         )
 
         // Aligned to End, with the same end padding as the field above, so the counter's right

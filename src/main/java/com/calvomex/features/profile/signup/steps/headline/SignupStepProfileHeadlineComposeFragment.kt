@@ -72,10 +72,10 @@ class SignupStepProfileHeadlineComposeFragment(
                 // Passes the headline value current at composition; each edit goes back through
                 // updateHeadline.
                 renderHeadline(
-                    headline = viewModel.headlineLiveData().value,
-                    minLength = viewModel.maxLength(),
-                    placeHolder = viewModel.headline(),
-                    onTextFieldContentChanged = {
+                    headline = viewModel.headlineLiveData().value.orEmpty(),
+                    hintRes = viewModel.maxLength(),
+                    remainingCharsString = viewModel.headline(),
+                    onValueChange = {
                         viewModel.updateHeadline(it)
                     }
                 )
