@@ -74,20 +74,20 @@ class SignupStepCategoriesFragment(
         }
     }
 
-    override fun observeErrors() {
+    override fun setupAdapter() {
         viewModel.failure.observe(this) {
             ErrorBanner(fragmentContext, requireActivity().window, it)
                 .showWithColor()
         }
     }
 
-    override fun observeEvents() {
-        viewModel.predictedCategories.observe(this) {
+    override fun observeData() {
+        viewModel.predictedCategoriesState.observe(this) {
             onPredictedCategoriesChanged(it)
         }
 
-        viewModel.categoriesItems.observe(this) { job ->
-            job.preSelectedCategories?.let {
+        viewModel.categoriesState.observe(this) { job ->
+            job.preselectedCategories?.let {
                 setSelectedCategories(it.toList())
             }
             if (job.categoriesItems.isNotEmpty()) {
@@ -95,7 +95,7 @@ class SignupStepCategoriesFragment(
                     mutableStateOf(mutableListOf())
                 val allItems = job.categoriesItems.toMutableList()
                 val items =
-                    job.preSelectedCategories?.map { CheckBoxItem(it, it.label, "") }
+                    job.preselectedCategories?.map { CheckBoxItem(it, it.label, "") }
                         .orEmpty()
                 binding.composeView.setThemedContent {
                     // The selection is remembered across recompositions, seeded from the
@@ -142,13 +142,9 @@ class SignupStepCategoriesFragment(
                     Column {
                         CheckBoxLayout(
                             items = tmpCat.value,
-                            initialSelectedItems = items2,
-                            isMulti = false,
-                            isSearchable = true,
-                            shouldLimitSelection = true,
-                            showBottomLink = false,
+                            selectedItems = items2,
                             extras = extras,
-                            onChanged = { category, isSelected ->
+                            onItemChanged = { category, isSelected ->
                                 val categories = items2.toMutableList()
                                 if (isSelected) {
                                     categories.add(category)
@@ -187,7 +183,7 @@ class SignupStepCategoriesFragment(
         }
 
         viewModel.familiesState.observe(this) {
-            onAllFamiliesLoaded(it.families)
+            onAllFamiliesLoaded(it.familiesItems)
         }
 
         viewModel.selectedCategoriesState.observe(this) {
@@ -220,11 +216,11 @@ class SignupStepCategoriesFragment(
         // canProceed.
         showLoadingState()
 
-        viewModel.initialize(
+        viewModel.setUp(
             profileHeadline = profileHeadline,
-            allFamilies = allFamilies,
-            selectedFamily = selectedFamily,
-            selectedCategories = selectedCategories,
+            families = allFamilies,
+            preselectedFamily = selectedFamily,
+            preselectedCategories = selectedCategories,
             predictedCategories = predictedCategories,
         )
 
@@ -255,7 +251,7 @@ class SignupStepCategoriesFragment(
     }
 
     private fun setSelectedCategories(categories: List<ProfileCategory>) {
-        viewModel.selectCategories(categories.toTypedArray())
+        viewModel.updateSelectedCategories(categories.toTypedArray())
     }
 
     private fun selectFamilyItem(family: ProfileFamily) {

@@ -52,7 +52,7 @@ class SignupStepLocationFragment(
                 // Both the intent and the extra may be missing. Either one leaves the selection
                 // null, and then nothing changes.
                 val selectedLocation = result.data?.let { intent ->
-                    val key = LocationAutocompleteActivity.extraKey()
+                    val key = LocationAutocompleteActivity.locationExtraKey
                     // The typed getSerializableExtra overload is only available from API 33
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent.getSerializableExtra(key, Location::class.java)
@@ -66,11 +66,11 @@ class SignupStepLocationFragment(
             }
         }
 
-    override fun bindActions() {
-        binding.txtInputLocation.onClick {
+    override fun observeData() {
+        binding.input.onClick {
             // The current selection is passed along so the autocomplete screen can start from it.
             locationLauncher.launch(
-                LocationAutocompleteActivity.newIntent(fragmentContext, viewModel.selectedLocationValue)
+                LocationAutocompleteActivity.createIntent(fragmentContext, viewModel.getSelectedLocationValue())
             )
         }
     }
@@ -79,7 +79,7 @@ class SignupStepLocationFragment(
 
     override fun setupListeners() {
         viewModel.selectedLocationLiveData.observe(this) {
-            binding.txtInputLocation.setText(it.formattedAddress)
+            binding.input.setText(it.formattedAddress)
             onLocationChange(it)
         }
 
@@ -105,13 +105,13 @@ class SignupStepLocationFragment(
     }
 
     private fun handleBlacklistedCountryLayoutDisplay(state: SignupStepLocationViewModel.BlacklistedCountryErrorViewState) {
-        binding.txtLocationInputLayout.applyErrorState(
+        binding.inputLayout.applyErrorState(
             fragmentContext,
             state.showError
         )
         // The banner content is rebuilt on every error state, even a hidden one. Only the
         // visibility below decides whether it shows.
-        binding.blacklistedCountriesLayout.setThemedContent {
+        binding.firstCompose.setThemedContent {
             HighlightView(
                 highlightData = HighlightData(
                     description = state.labelDescription,
@@ -121,7 +121,7 @@ class SignupStepLocationFragment(
                 )
             )
         }
-        binding.blacklistedCountriesLayout.updateVisibility(state.showError)
+        binding.firstCompose.updateVisibility(state.showError)
     }
 
     private fun initLocationCheckboxLayout() {
@@ -141,7 +141,7 @@ class SignupStepLocationFragment(
             )
         )
 
-        binding.locationCheckboxLayout.setThemedContent {
+        binding.secondCompose.setThemedContent {
             // remember keeps the highlighted item across recompositions. It starts from
             // initialPreference, or stays null when that value matches no item in the list.
             var selectedPreference by remember {
@@ -155,11 +155,9 @@ class SignupStepLocationFragment(
             }
 
             CheckBoxLayout(
-                list = list.toList(),
+                items = list.toList(),
                 selectedItems = if (selectedPreference != null) listOf(selectedPreference!!) else null,
-                isSingleChoice = true,
-                showCheckbox = true,
-                onItemClick = { item, _ ->
+                onItemChanged = { item, _ ->
                     selectedPreference = item
                     selectPreference(item.data)
                 }

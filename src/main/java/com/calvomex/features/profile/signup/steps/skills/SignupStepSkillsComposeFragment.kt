@@ -78,12 +78,12 @@ class SignupStepSkillsComposeFragment(
                 fragmentContext,
                 requireActivity().window,
                 it,
-            ).show()
+            ).showWithDefaultColor()
         }
     }
 
     override fun setupListeners() {
-        viewModel.selectedTags.observe(this) {
+        viewModel.selectedTagsLiveData.observe(this) {
             onTagsSelected(it.toTypedArray())
         }
         viewModel.canProceed.observe(this) {
@@ -95,7 +95,7 @@ class SignupStepSkillsComposeFragment(
                 fragmentContext,
                 requireActivity().window,
                 getString(AppStrings.signupSkillsMaximumError),
-            ).show()
+            ).showWithDefaultColor()
         }
     }
 
@@ -106,7 +106,7 @@ class SignupStepSkillsComposeFragment(
         // Suggestions are loaded only when an initial skill is given, and the category must be set
         // before loading.
         initialSkill?.let {
-            viewModel.category = it
+            viewModel.updateCategory(it)
             viewModel.loadSuggestions()
         }
         // The constructor's skills become the whole selection, replacing anything already
@@ -164,12 +164,12 @@ class SignupStepSkillsComposeFragment(
         ComposeView(requireContext()).apply {
             setThemedContent {
                 SkillsComponentView(
-                    title = stringResource(AppStrings.signupSkillsTitle),
+                    descriptionText = stringResource(AppStrings.signupSkillsTitle),
                     selectedTags = viewModel.selectedTagsState.value,
-                    suggestedTags = viewModel.suggestedTagsState.value,
-                    onAdd = ::onAddSkill,
-                    onRemove = ::onRemoveSkill,
-                    onAutocomplete = {
+                    suggestionTags = viewModel.suggestedTagsState.value,
+                    onAddSkill = ::onAddSkill,
+                    onRemoveSkill = ::onRemoveSkill,
+                    onSearchSkillInputClick = {
                         skillPickerLauncher.launch(
                             SkillsAutocompleteActivity.createIntent(
                                 fragmentContext,
