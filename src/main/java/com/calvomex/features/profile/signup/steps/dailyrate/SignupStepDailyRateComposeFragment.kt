@@ -33,7 +33,7 @@ class SignupStepDailyRateComposeFragment(
     private val viewModel: SignupDailyRateViewModel by viewModel()
 
     override fun observeData() {
-        viewModel.failures.observe(this) { message ->
+        viewModel.failure.observe(this) { message ->
             val parentContext = fragmentContext
             ErrorBanner(parentContext, requireActivity().window, message).showWithColor()
         }
@@ -51,16 +51,16 @@ class SignupStepDailyRateComposeFragment(
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // This runs before setupRate, so the days and flag are in place when the rate is set up.
-        viewModel.initialize(initialDays, initialFlag)
+        viewModel.updatePrice(initialDays, initialFlag)
         // The rate is only set up when an experience level is known. A missing initial price is
         // passed as an empty string.
-        experienceLevel?.let { viewModel.setupRate(initialPrice.orEmpty(), experienceLevel) }
+        experienceLevel?.let { viewModel.loadStats(initialPrice.orEmpty(), experienceLevel) }
     }
 
     private fun displayFeesBottomSheet() {
         // The sheet gets the input value at the moment of the click and does not follow later
         // edits.
-        val sheet = SignupDailyRateBottomSheetInfoComposeFragment(viewModel.dailyRateInput.value)
+        val sheet = SignupDailyRateBottomSheetInfoComposeFragment(viewModel.feeRangeText.value)
         sheet.show(childFragmentManager, sheet.tag)
     }
 
@@ -82,16 +82,16 @@ class SignupStepDailyRateComposeFragment(
                 horizontalAlignment = Alignment.Start
             ) {
                 DailyRateComponent(
-                    rateState = viewModel.rateState,
-                    daysState = viewModel.daysState,
-                    isFeesChecked = viewModel.flagState,
-                    onContinueClick = { viewModel.onContinueClicked() },
-                    onBackButtonClick = { viewModel.onBackClicked() },
-                    onRateChange = { newRate ->
+                    priceState = viewModel.dailyRateState,
+                    earningState = viewModel.feeSummary,
+                    averageOtherFreelancersPriceState = viewModel.dailyRateWarning,
+                    onLessClick = { viewModel.decrementDailyRate() },
+                    onMoreClick = { viewModel.incrementDailyRate() },
+                    onPriceUpdate = { newRate ->
                         when {
                             // A cleared field counts as a rate of 0 rather than being ignored.
                             newRate.isEmpty() -> {
-                                viewModel.updateDailyRate(0)
+                                viewModel.updatePrice(0)
                             }
 
                             // Only all-digit input reaches the view model, so signs, spaces or
@@ -100,16 +100,16 @@ class SignupStepDailyRateComposeFragment(
                             // same way.
                             newRate.matches("^\\d+$".toRegex()) -> {
                                 try {
-                                    viewModel.updateDailyRate(newRate.toInt())
+                                    viewModel.updatePrice(newRate.toInt())
                                 } catch (e: NumberFormatException) {
                                     // Values too large for an Int are ignored
                                 }
                             }
                         }
                     },
-                    onFeeOptionChange = { isChecked -> viewModel.onFeesToggled(isChecked) },
-                    onInfoClick = { displayFeesBottomSheet() },
-                    isDesignMode = false,
+                    updateHideDailyRate = { isChecked -> viewModel.setHideDailyRate(isChecked) },
+                    displayFeesBottomSheet = { displayFeesBottomSheet() },
+                    hideDailyRate = false,
                 )
             }
         }
