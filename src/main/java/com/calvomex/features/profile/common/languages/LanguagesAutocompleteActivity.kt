@@ -50,7 +50,7 @@ class LanguagesAutocompleteActivity : BaseBindingActivity<RecyclerInputBinding>(
 
         // Results
         viewModel.results.observe(this) { languages ->
-            binding.txtNoResult.updateVisibility(languages.isEmpty())
+            binding.title.updateVisibility(languages.isEmpty())
             // The adapter is rebuilt on every result list, with the query text as it is when
             // results arrive.
             languageListAdapter = LanguageListAdapter(context, languages.toMutableList(), binding.input.text.toString(), ::onLanguageClicked)

@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
-import buttons.ActionButton
+import app.ui.DialogButton
+import app.ui.JoyButtonStyle
 import com.calvomex.api.models.LanguageResource
 import com.calvomex.common.ui.base.ObserverComposeFragment
 import com.calvomex.features.profile.common.languages.LanguagesAutocompleteActivity
@@ -51,10 +52,10 @@ class SignupStepLanguagesComposeFragment(
                     // The typed getSerializableExtra overload exists only from API 33. Older
                     // versions use the untyped call and cast, where a missing extra yields null.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        it.getSerializableExtra(LanguagesAutocompleteActivity.languageExtraKey, LanguageResource::class.java)
+                        it.getSerializableExtra(LanguagesAutocompleteActivity.getKey(), LanguageResource::class.java)
                     } else {
                         @Suppress("DEPRECATION")
-                        it.getSerializableExtra(LanguagesAutocompleteActivity.languageExtraKey) as LanguageResource?
+                        it.getSerializableExtra(LanguagesAutocompleteActivity.getKey()) as LanguageResource?
                     }
                 }
 
@@ -65,7 +66,7 @@ class SignupStepLanguagesComposeFragment(
         }
 
     override fun observeData() = viewModel.failure.observe(this) {
-        ErrorBanner(fragmentContext, requireActivity().window, it).show()
+        ErrorBanner(fragmentContext, requireActivity().window, it).showWithDefaultColor()
     }
 
     override fun setupListeners() {
@@ -101,7 +102,7 @@ class SignupStepLanguagesComposeFragment(
                     if (!viewModel.isValidState.value) {
                         HighlightView(
                             HighlightData(
-                                title = stringResource(AppStrings.languagesWarning),
+                                description = stringResource(AppStrings.languagesWarning),
                                 highlightType = HighlightType.WARNING,
                                 hasAccentBar = true,
                                 modifier = Modifier.padding(top = dimensionResource(ShapeTokens.contentPadding)),
@@ -110,11 +111,12 @@ class SignupStepLanguagesComposeFragment(
                         )
                     }
 
-                    ActionButton(
-                        buttonTitle = stringResource(AppStrings.addLanguage),
-                        action = {
+                    DialogButton(
+                        text = stringResource(AppStrings.addLanguage),
+                        style = JoyButtonStyle.secondary(),
+                        onClick = {
                             activityLauncher.launch(
-                                LanguagesAutocompleteActivity.newIntent(context = fragmentContext)
+                                LanguagesAutocompleteActivity.createIntent(context = fragmentContext)
                             )
                         }
                     )
