@@ -32,6 +32,9 @@ import java.io.File
  */
 class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
 
+    /** The JVM's locale before the app applies the session's one (restored by [close]). */
+    private val locale = java.util.Locale.getDefault()
+
     /** The activities reached, in order. */
     val reached = mutableListOf<Activity>()
     val current: Activity get() = reached.last()
@@ -178,6 +181,8 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
     /** Ends the screens, the Koin graph the Application started and the stand-in. */
     fun close() {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        ShadowChoreographer.setPaused(false)
+        java.util.Locale.setDefault(locale)
         stopKoin()
         api.stop()
     }

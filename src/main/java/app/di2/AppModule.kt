@@ -1,5 +1,13 @@
 package app.di2
 
+import com.calvomex.app.ui.home.HomeActivity
+import com.calvomex.features.profile.signup.SignupCreateProfileViewModel
+import com.calvomex.features.profile.signup.SignupViewModel
+import com.calvomex.features.profile.signup.completion.SignupCompletionViewModel
+import languages.LanguagesAutocompleteViewModel
+import viewmodel.HeadlineViewModel
+import viewmodels.LanguagesViewModel
+import viewmodels.SignupDailyRateViewModel
 import admin.AdminService
 import email.EmailService
 import common.ui.base.TrackingViewModel
@@ -355,4 +363,24 @@ val appModule = module(createdAtStart = false) {
             webviewRepository = get(),
         )
     }
+    factory {
+        SignupCreateProfileViewModel(
+            dispatcher = Dispatchers.Main,
+            context = androidApplication(),
+            profileRepository = get(),
+            appSessionManager = get(),
+            trackingService = get(),
+        )
+    }
+    factory {
+        SignupCompletionViewModel(
+            context = androidApplication(),
+            appSessionManager = get(),
+        )
+    }
+    single { SignupViewModel(HomeActivity::class.java) }
+    factory { HeadlineViewModel(androidApplication()) }
+    factory { SignupDailyRateViewModel(Dispatchers.Main, androidApplication(), get(), get(), get()) }
+    factory { LanguagesViewModel() }
+    factory { LanguagesAutocompleteViewModel(Dispatchers.Main, get()) }
 }
