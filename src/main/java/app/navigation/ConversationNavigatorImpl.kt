@@ -79,7 +79,7 @@ class ConversationNavigatorImpl : ConversationNavigator {
         // Only Conversation and ClientProjectOffer are handled. Any other AbstractConversation
         // launches nothing, and the launcher's result callback never fires.
         if (conversation is Conversation) {
-            activityResultLauncher.launch(MessagesActivity.newIntent(context, conversation.getLinkSelf(), conversation))
+            activityResultLauncher.launch(MessagesActivity.newIntent(context, conversation.getLinkSelf()!!, conversation))
         } else if (conversation is ClientProjectOffer) {
             activityResultLauncher.launch(ClientOfferActivity.createIntent(context, conversation.getLinkClientOfferSelf(), conversation))
         }

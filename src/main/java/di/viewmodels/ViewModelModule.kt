@@ -1,6 +1,7 @@
 package di.viewmodels
 
 import app.customer.CustomerRepository
+import app.dortelor.views.ClientOfferNavigator
 import app.messaging.ConversationRepository
 import app.messaging.MessageRepository
 import app.messaging.PendingActionRepository
@@ -173,4 +174,6 @@ val viewModelModule = module {
   // The thread's navigators (the navigator classes are the login area's).
   single<ConversationScreenNavigator> { ReportNavigatorImpl() }
   single<ConfirmationNavigator> { FilePreviewNavigatorImpl() }
+  // The client offer screens' navigator.
+  single { ClientOfferNavigator() }
 }

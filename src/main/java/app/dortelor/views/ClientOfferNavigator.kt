@@ -27,7 +27,7 @@ class ClientOfferNavigator {
         val activity = context as AppCompatActivity
         val intent = Intent()
         // The caller reads the link back under the same key from the returned intent.
-        intent.putExtra(ConversationNavigator.defaults.conversationLinkKey(), conversationLink)
+        intent.putExtra(ConversationNavigator.conversationLinkKey, conversationLink)
         // The result is set before finish() so it is delivered with RESULT_OK when this activity
         // closes.
         activity.setResult(Activity.RESULT_OK, intent)
@@ -73,7 +73,7 @@ class ClientOfferNavigator {
         activityResultLauncher: ActivityResultLauncher<Intent>,
         clientOffer: ClientProjectOffer
     ) {
-        val intent = ClientOfferResponseDeclineActivity.createIntent(
+        val intent = ClientOfferResponseDeclineActivity.newIntent(
             context,
             clientOffer
         )

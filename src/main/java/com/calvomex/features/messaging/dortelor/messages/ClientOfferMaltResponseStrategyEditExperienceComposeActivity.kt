@@ -38,7 +38,7 @@ import ui.components.ErrorBanner
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import scaffold.ScaffoldTitleScrollable
+import scaffold.ScreenScaffold
 import app.shadow.ShadowBox
 import com.calvomex.app.R
 import com.calvomex.app.R as SharedR
@@ -75,13 +75,13 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
     /**
      * Each emitted failure shows its own banner over the window, and the screen stays open.
      */
-    override fun observeErrors() {
+    override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, this.window, failure).show()
+            ErrorBanner(context, this.window, failure).showWithDefaultColor()
         }
     }
 
-    override fun observeData() {
+    override fun setupViews() {
         // Every success event closes the screen with RESULT_OK and no result data, unlike
         // addRelevantExperience.
         viewModel.success.observe(this) {
@@ -113,7 +113,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
     }
 
     @SuppressLint("CoroutineCreationDuringComposition")
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
 
         applyStatusBarColor(this.window, this, R.color.background, false)
@@ -147,13 +147,13 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
 
             // The title comes from view model state, so it can differ depending on what was
             // loaded.
-            ScaffoldTitleScrollable(
+            ScreenScaffold(
                 title = viewModel.state.value.screenTitle,
-                onBack = {
+                onClose = {
                     hideKeyboard()
                     onBackPressedDispatcher.onBackPressed()
                 },
-                showBackButton = true,
+                showClose = true,
                 bottomBar = {
                     ShadowBox(modifier = Modifier.background(colorResource(R.color.background))) {
                         // Enabled and loading states are read from view model state, so the button
@@ -185,8 +185,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
                             placeholder = stringResource(id = R.string.work_experience_title_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
-                            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                            heightRes = R.dimen.text_field_height
+                            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
                         )
                         Text(
                             text = stringResource(id = R.string.work_experience_description_label),
@@ -206,7 +205,6 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = false,
-                            heightRes = R.dimen.text_area_height,
                             maxLines = 10,
                             maxLength = 100
                         )
@@ -236,8 +234,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
                             placeholder = stringResource(id = R.string.work_experience_company_hint),
                             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences),
-                            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                            heightRes = R.dimen.text_field_height
+                            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
                         )
                         Text(
                             text = stringResource(id = R.string.work_experience_from_label),
@@ -254,35 +251,35 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                         startDatePicker.configure(
                             title = context.getString(R.string.work_experience_from_label),
                             placeholder = context.getString(SharedR.string.begin_date_placeholder),
-                            fragmentManager = supportFragmentManager,
-                            onDateSelected = { date ->
+                            supportFragmentManager = supportFragmentManager,
+                            onDateChanged = { date ->
                                 viewModel.onStartDateChanged(date)
                                 endDatePicker.minDate = date
                             },
-                            onDismiss = {},
+                            onClicked = {},
                             isMinToday = true,
-                            isClearable = true,
+                            yearsBackward = true,
                             maxDate = viewModel.state.value.endDate
                         )
                         // Restores the date held in the view model, so the picker shows the
                         // current state rather than an empty value.
-                        startDatePicker.setDate(viewModel.state.value.startDate)
+                        startDatePicker.date = viewModel.state.value.startDate
                         endDatePicker.configure(
                             title = context.getString(R.string.work_experience_to_label),
                             placeholder = context.getString(SharedR.string.begin_date_placeholder),
-                            fragmentManager = supportFragmentManager,
-                            onDateSelected = { date ->
+                            supportFragmentManager = supportFragmentManager,
+                            onDateChanged = { date ->
                                 viewModel.onEndDateChanged(date)
                                 startDatePicker.maxDate = date
                             },
-                            onDismiss = {},
+                            onClicked = {},
                             isMinToday = true,
-                            isClearable = true,
+                            yearsBackward = true,
                             minDate = viewModel.state.value.startDate
                         )
                         // The end date may be null, since the label marks it optional and
                         // isClearable is set.
-                        endDatePicker.setDate(viewModel.state.value.endDate)
+                        endDatePicker.date = viewModel.state.value.endDate
 
                         // The factory returns the already-configured picker view, so its bounds
                         // and callbacks are in place before it is shown.
@@ -324,7 +321,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
             // startDate is force-unwrapped, so saving with no start date throws. endDate may be
             // null, which matches the "optional" marker on the end-date label.
             putExtra(
-                ClientOfferMaltResponseStrategyExperiencesComposeActivity.EXTRA_EXPERIENCE,
+                ClientOfferMaltResponseStrategyExperiencesComposeActivity.EXTRA_RELEVANT_EXPERIENCE,
                 RelevantProjectExperienceRequest(
                     formState.title,
                     formState.company,

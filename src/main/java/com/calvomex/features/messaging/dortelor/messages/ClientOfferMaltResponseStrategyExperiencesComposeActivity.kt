@@ -36,11 +36,11 @@ import com.calvomex.api.models.RelevantProjectExperienceRequest
 import com.calvomex.app.core.data.models.extensions.conversations.getCompany
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import footer.BottomContainer
-import designsystem.ActionButton
+import app.ui.DialogButton
 import app.ui.TextStyles
 import app.ui.JoyButtonStyle
 import ui.components.ErrorBanner
-import dortelor.messages.ClientOfferResponseExperiencesViewModel
+import dortelor.messages.ClientOfferResponseMaltStrategyExperiencesViewModel
 import dortelor.messages.RelevantExperienceItemView
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.hideKeyboard
@@ -49,7 +49,7 @@ import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import scaffold.ScaffoldTitleScrollable
+import scaffold.ScreenScaffold
 import unnamed.setThemedContent
 import java.io.Serializable
 
@@ -85,7 +85,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
 
     private val navigator by inject<ClientOfferNavigator>()
 
-    private val viewModel: ClientOfferResponseExperiencesViewModel by viewModel()
+    private val viewModel: ClientOfferResponseMaltStrategyExperiencesViewModel by viewModel()
 
     lateinit var clientProjectOffer: ClientProjectOffer
     lateinit var clientProjectOfferApplicationRequest: ClientProjectOfferApplicationRequest
@@ -125,7 +125,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
     }
 
     @SuppressLint("CoroutineCreationDuringComposition")
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         applyStatusBarColor(window, this, R.color.background_default, false)
 
@@ -140,7 +140,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                         // putExtra takes the Serializable overload, since JVM arrays are
                         // serializable.
                         putExtra(
-                            ClientOfferResponseMaltStrategyComposeActivity.EXTRA_RELEVANT_PROJECT_EXPERIENCES,
+                            ClientOfferResponseMaltStrategyComposeActivity.EXTRA_RELEVANT_EXPERIENCES,
                             viewModel.relevantExperiences.value.toTypedArray() as Serializable
                         )
                     }
@@ -164,7 +164,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
             // The offer is kept both here, for the title and the preview, and in the view model.
             offer?.let {
                 clientProjectOffer = it
-                viewModel.clientProjectOffer = it
+                viewModel.setClientProjectOffer(it)
             }
 
             val applicationRequest = if (Build.VERSION.SDK_INT >= 33) {
@@ -177,16 +177,16 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
             }
             applicationRequest?.let {
                 clientProjectOfferApplicationRequest = it
-                viewModel.clientProjectOfferApplicationRequest = it
+                viewModel.setClientProjectOfferApplicationRequest(it)
             }
         }
 
         setThemedContent {
-            ScaffoldTitleScrollable(
+            ScreenScaffold(
                 title = stringResource(R.string.client_offer_experiences_title),
-                onBackClick = { onBackPressedDispatcher.onBackPressed() },
-                keyboardOpen = true,
-                bottomContent = {
+                onClose = { onBackPressedDispatcher.onBackPressed() },
+                showClose = true,
+                bottomBar = {
                     Column(
                         modifier = Modifier
                             .padding(top = 2.dp)
@@ -235,14 +235,14 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                         BottomContainer(
                             modifier = Modifier.background(colorResource(R.color.background_default))
                         ) {
-                            ActionButton(
+                            DialogButton(
                                 stringResource(R.string.client_offer_apply),
                                 JoyButtonStyle.primary(),
                                 Modifier.fillMaxWidth(),
-                                { viewModel.submitApplication() },
-                                viewModel.isApplyEnabled.value,
-                                viewModel.isApplyLoading.value,
-                                PaddingValues(dimensionResource(R.dimen.spacing_default))
+                                { viewModel.sendApplication() },
+                                enabled = viewModel.hasExperiences.value,
+                                loading = viewModel.sending.value,
+                                contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_default))
                             )
                         }
                     }
@@ -260,11 +260,11 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
                         // edit or delete.
                         viewModel.relevantExperiences.value.forEach { experience ->
                             RelevantExperienceItemView(
-                                request = experience,
-                                onEdit = {
+                                relevantExperience = experience,
+                                onEditItemClick = {
                                     openEditExperience(experience)
                                 },
-                                onDelete = {
+                                onRemoveItemClick = {
                                     confirmDeleteExperience(experience)
                                 }
                             )
@@ -279,8 +279,8 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
         experienceResultLauncher.launch(
             ClientOfferMaltResponseStrategyEditExperienceComposeActivity.createIntent(
                 context = context,
-                relevantProjectExperienceRequest = request,
-                relevantProjectExperienceIndex = request?.let { viewModel.relevantExperiences.value.indexOf(it) },
+                experienceRequest = request,
+                index = request?.let { viewModel.relevantExperiences.value.indexOf(it) },
             )
         )
     }
@@ -290,10 +290,10 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
         // as it is.
         val dialog = ComposeDialog(
             title = getString(R.string.experiences_deletion_title),
-            content = getString(R.string.experiences_deletion_description),
-            cancelString = getString(R.string.common_cancel),
-            confirmString = getString(R.string.common_confirm),
-            confirmAction = {
+            description = getString(R.string.experiences_deletion_description),
+            titleCancel = getString(R.string.common_cancel),
+            titleOk = getString(R.string.common_confirm),
+            onOk = {
                 viewModel.removeRelevantExperience(item)
             }
         )
@@ -304,10 +304,10 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
         // The currency warning flag and its value both come from the view model, so the preview
         // matches the current application state.
         val bottomSheetFragment = ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
-            projectOffer = clientProjectOffer,
-            showCurrencyWarning = viewModel.hasCurrencyMismatch(),
-            currencyValue = viewModel.currencyWarning,
-            onRequestCompanyInfo = {
+            clientProjectOffer = clientProjectOffer,
+            showOfferInfo = viewModel.hasCurrencyMismatch(),
+            currencyExplanation = viewModel.currencyWarning,
+            openBottomSheetClientDetail = {
                 showCompanyInfo()
             }
         )
@@ -320,24 +320,24 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
         if (!clientProjectOffer.partiallyVisible && !clientProjectOffer.anonymized) {
             val company = clientProjectOffer.getCompany(context)
             navigator.showCompanyInfo(
-                company = company,
+                companyViewState = company,
                 fragmentManager = supportFragmentManager,
             )
         }
     }
 
-    override fun observeFailures() {
+    override fun setupObservers() {
         // Each failure shows a banner and leaves the screen open.
         viewModel.failure.observe(this) {
             ErrorBanner(
                 context = context,
                 window = window,
-                failure = it
-            ).show()
+                error = it
+            ).showWithDefaultColor()
         }
     }
 
-    override fun observeApplySucceeded() {
+    override fun setupViews() {
         // The keyboard is hidden before finishing so it does not stay up over the previous screen.
         viewModel.applySucceeded.observe(this) {
             hideKeyboard()

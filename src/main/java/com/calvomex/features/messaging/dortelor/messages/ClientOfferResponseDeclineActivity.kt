@@ -30,7 +30,7 @@ import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R.color as ResourceIds
-import unnamed.setThemedViewContent
+import unnamed.setThemedContent
 
 class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBinding>() {
 
@@ -95,7 +95,7 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
 
         // The button starts disabled; only canSubmitLiveData turns it on once the form can be
         // submitted.
-        binding.btnValidate.isEnabled = false
+        binding.loadingButton.isEnabled = false
     }
 
     override fun setupObservers() {
@@ -107,15 +107,15 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
 
     override fun setupListeners() {
         // Submit the request on click
-        binding.btnValidate.onClick {
+        binding.loadingButton.onClick {
             viewModel.declineOffer()
         }
     }
 
-    override fun setupStateObservers() {
+    override fun setupViews() {
         // Activate or deactivate the submit button according to the current form status
         viewModel.canSubmitLiveData.observe(this, Observer { canSubmit: Boolean ->
-            binding.btnValidate.isEnabled = canSubmit
+            binding.loadingButton.isEnabled = canSubmit
         })
 
         // Open the comment screen when requested by the ViewModel
@@ -126,9 +126,9 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
         // Handle loading state
         viewModel.loadingLiveData.observe(this, Observer { inProgression: Boolean ->
             if (inProgression) {
-                binding.btnValidate.startLoading()
+                binding.loadingButton.startLoading()
             } else {
-                binding.btnValidate.resetLoader()
+                binding.loadingButton.resetLoader()
             }
         })
 
@@ -164,31 +164,29 @@ class ClientOfferResponseDeclineActivity : BaseBindingActivity2<AppBarLoaderBind
         )
 
         // Scroll listener on the app bar
-        binding.appBar.bindScrollListener(binding.nestedScrollDecline, binding.txtBigTitle)
+        binding.appBar.bindScrollListener(binding.scrollView, binding.textView)
     }
 
     private fun initDeclineChoices() {
         val items = ArrayList<CheckBoxItem<ClientProjectOfferRefusalReason>>()
         for (reason in viewModel.getAllReasons()) {
             // Labels come from the reason itself; no description is shown.
-            val item = CheckBoxItem(reason, label = reason.getLabel(context), description = "")
+            val item = CheckBoxItem(reason, title = reason.getLabel(context), description = "")
             items.add(item)
         }
 
-        binding.layoutDeclineChoicesCheckboxes.setThemedContent {
+        binding.composeView.setThemedContent {
             // At most one item is held, matching singleSelection; null means no reason chosen yet.
             var selectedItem by remember { mutableStateOf<CheckBoxItem<ClientProjectOfferRefusalReason>?>(null) }
             Column {
                 CheckBoxLayout(
                     items = items,
                     selectedItems = selectedItem?.let { listOf(it) },
-                    onItemClick = { clickedItem, _ ->
+                    onItemChanged = { clickedItem, _ ->
                         selectedItem = clickedItem
                         // Callback to update the view model
                         onReasonSelected(clickedItem.data)
                     },
-                    activateItems = true,
-                    singleSelection = true
                 )
             }
         }

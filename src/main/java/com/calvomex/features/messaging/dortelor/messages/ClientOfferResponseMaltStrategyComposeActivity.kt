@@ -61,8 +61,8 @@ import app.dortelor.views.ClientOfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
-import scaffold.ScaffoldTitleScrollable
-import unnamed.setThemedActivityContent
+import scaffold.ScreenScaffold
+import unnamed.setThemedContent
 import dortelor.messages.ClientOfferResponseMaltStrategyViewModel
 
 class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
@@ -116,13 +116,13 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         }
     }
 
-    override fun initialize() {
+    override fun setupViews() {
         // Every failure emission shows a new banner over this window.
         viewModel.failure.observe(this) { response ->
             ErrorBanner(
                 context = context,
                 window = window,
-                failure = response
+                error = response
             ).showWithDefaultColor()
         }
     }
@@ -162,7 +162,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
      */
     @OptIn(ExperimentalFoundationApi::class)
     @SuppressLint("CoroutineCreationDuringComposition")
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         applyStatusBarColor(window, this, R.color.surface_background, false)
 
@@ -183,14 +183,14 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
         // openPreview all use clientProjectOffer.
         setThemedContent {
             val focusManager = LocalFocusManager.current
-            ScaffoldTitleScrollable(
+            ScreenScaffold(
                 title = stringResource(id = R.string.malt_strategy_title),
-                onBackClick = {
+                onClose = {
                     hideKeyboard()
                     onBackPressedDispatcher.onBackPressed()
                 },
-                showBack = true,
-                actions = {
+                showClose = true,
+                bottomBar = {
                     Column(
                         modifier = Modifier
                             .padding(top = 2.dp)
@@ -244,15 +244,15 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_default)),
-                                enabled = viewModel.isButtonEnabled.value,
-                                loading = viewModel.isLoading.value,
+                                enabled = viewModel.isMessageLongEnough.value,
+                                loading = viewModel.isReady.value,
                                 onClick = {
                                     navigator.openStrategyExperiences(
                                         this@ClientOfferResponseMaltStrategyComposeActivity,
                                         resultLauncher,
                                         clientProjectOffer,
                                         ClientProjectOfferApplicationRequest(
-                                            value = viewModel.message.value,
+                                            message = viewModel.message.value,
                                             dailyRate = viewModel.dailyRate.value,
                                             restriction = if (viewModel.isRestrictionSelected()) viewModel.restriction.value else null,
                                             relevantProjectExperiences = viewModel.relevantProjectExperiences.value
@@ -287,7 +287,6 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             ),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                             singleLine = false,
-                            minHeightRes = R.dimen.text_field_height,
                             maxLines = 10
                         )
                         // The Spacer's weight pushes the character counter to the right edge,
@@ -296,14 +295,14 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             Text(
                                 text = stringResource(
                                     R.string.min_characters,
-                                    viewModel.getMessageMinCharacters().toString()
+                                    viewModel.minMessageLength.toString()
                                 ),
                                 color = colorResource(R.color.text_secondary),
                                 style = TextStyles.caption()
                             )
                             Spacer(modifier = Modifier.weight(1f))
                             Text(
-                                text = viewModel.getMessageCharacterCount(),
+                                text = viewModel.getMessageCounter(),
                                 modifier = Modifier.align(Alignment.Bottom),
                                 color = colorResource(R.color.text_secondary),
                                 style = TextStyles.caption()
@@ -375,13 +374,13 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         // so the clicked item has to compare equal to an entry of the fresh list
                         // for indexOf to find it.
                         CheckBoxLayout(
-                            viewModel.restrictionOptions(context),
+                            viewModel.getRestrictionOptions(context),
                             listOf(
-                                viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value]
+                                viewModel.getRestrictionOptions(context)[viewModel.selectedRestrictionIndex.value]
                             ),
                             { item, _ ->
                                 viewModel.selectedRestrictionIndex.value =
-                                    viewModel.restrictionOptions(context).indexOf(item)
+                                    viewModel.getRestrictionOptions(context).indexOf(item)
                             },
                             true,
                             true
@@ -391,7 +390,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             // Uses the same test as the field below, so the scroll only happens
                             // when the field exists. Keying on the index means it runs once per
                             // selection change, not on every recomposition.
-                            if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
+                            if (viewModel.getRestrictionOptions(context)[viewModel.selectedRestrictionIndex.value].data == "restriction") {
                                 bringIntoViewRequester.bringIntoView()
                             }
                         }
@@ -402,7 +401,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                         ) {
                             // The free-text restriction field appears only for the option whose
                             // value is "restriction".
-                            if (viewModel.restrictionOptions(context)[viewModel.selectedRestrictionIndex.value].value == "restriction") {
+                            if (viewModel.getRestrictionOptions(context)[viewModel.selectedRestrictionIndex.value].data == "restriction") {
                                 EditTextJoy(
                                     value = viewModel.restriction.value,
                                     onValueChange = { viewModel.setRestriction(it) },
@@ -416,11 +415,10 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                     ),
                                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                                     singleLine = false,
-                                    minHeightRes = R.dimen.text_field_height,
-                                    maxLines = 10
+                                            maxLines = 10
                                 )
                                 Text(
-                                    text = viewModel.getRestrictionCharacterCount(),
+                                    text = viewModel.getRestrictionCounter(),
                                     color = colorResource(R.color.text_secondary),
                                     style = TextStyles.caption()
                                 )
@@ -450,8 +448,8 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
     private fun openPreview() {
         val previewFragment = ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
             clientProjectOffer,
-            viewModel.getCurrencyHint(),
-            viewModel.minMessageLength
+            viewModel.isCurrencyDifferent(),
+            viewModel.getCurrencyHint()
         ) { navigateToCompany() }
         previewFragment.show(supportFragmentManager, previewFragment.tag)
     }
