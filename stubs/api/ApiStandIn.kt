@@ -110,6 +110,7 @@ class ApiStandIn(
                     ?: threadUploads(key, text)
                     ?: dashboardStatistics(key)
                     ?: availability(session.email, key, request)
+                    ?: clientOffers(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -820,6 +821,76 @@ class ApiStandIn(
             })
             else -> null
         }
+    }
+
+    // ---- Client project offers (the offer screen, applying with a structured pitch, declining) ----
+
+    /** The seeded client project offers by id ("offerId"), as the app reads them; what the app answers is kept on them. */
+    val clientOffers: Map<String, JsonObject> = seed["clientProjectOffers"].asJsonArray.map { it.asJsonObject }
+        .associateBy { it["offerId"].asString }
+
+    /** What the app sent: the applications (POST <offer>/application) and refusals (POST <offer>/refusal) by offer id, the offers marked as interesting. */
+    val offerApplications = ConcurrentHashMap<String, JsonObject>()
+    val offerRefusals = ConcurrentHashMap<String, JsonObject>()
+    val interestedOffers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The endpoints of this section, by "METHOD path" (clientProjectOffers/<id>[/<link>]); null when the path is none of them. */
+    private fun clientOffers(email: String, key: String, request: JsonObject): Reply? {
+        val (method, path) = key.split(" ", limit = 2)
+        val parts = path.split("/")
+        if (parts[0] != "clientProjectOffers" || parts.size < 2) return null
+        val id = parts[1]
+        val offer = clientOffers[id]?.takeIf { it["owner"].asString == email }?.getAsJsonObject("offer")
+            ?: return error(404, "NOT_FOUND", "No client offer $path")
+        return when ("$method " + parts.drop(2).joinToString("/")) {
+            "GET " -> Reply(200, clientOffer(id, offer))
+            "PUT read" -> { offer.addProperty("read", true); Reply(204) }
+            "PUT status" -> { offer.add("status", request["value"]); Reply(204) }
+            "PUT interested" -> { interestedOffers += id; Reply(204) }
+            // The application is kept and shown as the freelancer's structured message; the offer waits for the client.
+            "POST application" -> {
+                offerApplications[id] = request
+                offerMessage(offer, "FREELANCER_STRUCTURED_APPLICATION_MESSAGE", "FREELANCER").apply {
+                    add("content", request["message"]); add("dailyRate", request["dailyRate"])
+                    add("restrictions", request["restriction"]); add("relevantProjectExperiences", request["relevantProjectExperiences"] ?: JsonArray())
+                }
+                offer.addProperty("offerStatus", "APPLICATION_DONE")
+                Reply(200, clientOffer(id, offer))
+            }
+            "GET existingFreelancerPitch" -> offerApplications[id]?.let { application ->
+                Reply(200, JsonObject().apply {
+                    add("message", application["message"]); add("dailyRate", application["dailyRate"]); add("restriction", application["restriction"])
+                    add("relevantProjectExperiences", application["relevantProjectExperiences"] ?: JsonArray())
+                    add("attachments", application["attachments"] ?: JsonArray()); add("_links", JsonArray())
+                })
+            } ?: error(404, "NOT_FOUND", "No pitch for client offer $id")
+            // The refusal is kept with its reason and comment; the offer is refused.
+            "POST refusal" -> {
+                offerRefusals[id] = request
+                offerMessage(offer, "FREELANCER_REFUSAL", "FREELANCER").apply {
+                    add("refusalReason", request["reasonTypes"].asJsonArray[0]); add("content", request["reasonExplanation"])
+                }
+                offer.addProperty("offerStatus", "OFFER_REFUSED")
+                Reply(200, clientOffer(id, offer))
+            }
+            else -> null
+        }
+    }
+
+    /** A client offer as the app reads it: with the links of its answers. */
+    private fun clientOffer(id: String, offer: JsonObject) = offer.deepCopy().apply {
+        val base = "$baseUrl/clientProjectOffers/$id"
+        add("_links", JsonArray().apply {
+            add(link("self", base))
+            listOf("application", "refusal", "read", "interested", "status", "existingFreelancerPitch").forEach { add(link(it, "$base/$it")) }
+        })
+    }
+
+    /** Adds a message of [type] by [author] to the offer's messages, dated now, and returns it. */
+    private fun offerMessage(offer: JsonObject, type: String, author: String) = JsonObject().apply {
+        addProperty("messageType", type); addProperty("authorType", author); addProperty("date", date(Date())); add("_links", JsonArray())
+        offer.getAsJsonArray("messages").add(this)
+        offer.add("lastEventDate", this["date"])
     }
 }
 
