@@ -85,7 +85,7 @@ class ClientOfferTest {
         // The relevant experiences: one added through the experience form.
         val (experiences, _) = next<Activity>(pitch)
         click(experiences.window.decorView, experiences.getString(R.string.experiences_section_title))
-        val (form, _) = next<Activity>(experiences)
+        val (form, formIntent) = next<Activity>(experiences)
         val formRoot = form.window.decorView
         typeAt(formRoot, 0, "Lead Android developer")
         typeAt(formRoot, 1, "Ordering app")
@@ -97,8 +97,7 @@ class ClientOfferTest {
         screens.waitUntil(500) { false }
         click(formRoot, form.getString(R.string.save))
         assertTrue(screens.waitUntil { form.isFinishing })
-        shadowOf(experiences).receiveResult(shadowOf(experiences).nextStartedActivityForResult?.intent ?: Intent(), Activity.RESULT_OK,
-            shadowOf(form).resultIntent)
+        shadowOf(experiences).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertTrue(screens.waitUntil { texts(experiences.window.decorView).any { "Lead Android developer" in it } })
 
         click(experiences.window.decorView, experiences.getString(R.string.client_offer_apply))
@@ -157,14 +156,16 @@ class ClientOfferTest {
             nodes(view).any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
                 text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         })
-        var node: SemanticsNode? = nodes(view).first {
+        val node = nodes(view).filter {
             text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
                 text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-        }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }.firstNotNullOf { clickable(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
         screens.waitUntil(200) { false }
     }
+
+    private fun clickable(node: SemanticsNode?): SemanticsNode? =
+        if (node == null || node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable(node.parent)
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
