@@ -136,6 +136,28 @@ class ClientOfferTest {
         assertEquals("OFFER_REFUSED", screens.api.clientOffers.getValue("o1")["offer"].asJsonObject["offerStatus"].asString)
     }
 
+    @Test
+    fun aDeclineForLackOfAvailabilityIsKeptAndOffersToUpdateTheAvailability() {
+        val offer = showOffer()
+        assertTrue(shows(offer, "Mobile app for a bakery chain"))
+
+        offer.binding.banner.findViewById<View>(R.id.secondaryButton).performClick()
+        val (decline, declineIntent) = next<Activity>(offer)
+        click(decline.window.decorView, ClientProjectOfferRefusalReason.NOT_AVAILABLE.getLabel(decline))
+        val validate = decline.findViewById<View>(R.id.loadingButton)
+        assertTrue(screens.waitUntil { validate.isEnabled })
+        validate.performClick()
+
+        assertTrue(screens.waitUntil { decline.isFinishing })
+        assertEquals("NOT_AVAILABLE", screens.api.offerRefusals.getValue("o1")["reasonTypes"].asJsonArray.single().asString)
+        // Back on the offer: the availability sheet is offered and the offer no longer waits for an answer.
+        shadowOf(offer).receiveResult(declineIntent, Activity.RESULT_OK, shadowOf(decline).resultIntent)
+        assertTrue(screens.waitUntil {
+            offer.supportFragmentManager.fragments.any { it is com.calvomex.features.messaging.dortelor.messages.OfferDeclineAvailabilityBottomSheetFragment }
+        })
+        assertTrue(screens.waitUntil { !offer.binding.banner.isShown })
+    }
+
     // ---- Compose and view helpers ----
 
     /** Every text shown: TextViews and the texts of every Compose view. */
