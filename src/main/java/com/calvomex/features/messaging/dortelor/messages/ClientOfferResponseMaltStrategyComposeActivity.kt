@@ -245,7 +245,6 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(R.dimen.spacing_default)),
                                 enabled = viewModel.isMessageLongEnough.value,
-                                loading = viewModel.isReady.value,
                                 onClick = {
                                     navigator.openStrategyExperiences(
                                         this@ClientOfferResponseMaltStrategyComposeActivity,
