@@ -1,7 +1,7 @@
 package com.calvomex.app.ui.settings
 
-import NotificationHelper
-import setThemedActivityContent
+import unnamed.NotificationHelper
+import unnamed.setThemedContent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -56,7 +56,7 @@ import org.koin.android.ext.android.inject
 import app.profile.api.ProfileApi
 import scaffold.ScaffoldTitleScrollable
 import session.AppSessionManager
-import settings.SettingItem
+import settings.ItemSetting as SettingItem
 import timber.log.Timber
 
 class SettingsAdminComposeActivity : AppCompatActivity() {
@@ -99,7 +99,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * Does nothing, including no toast, when no refresh token is stored.
      */
     private fun copyRefreshToken() {
-        sessionService.apiConfiguration.getCredentials().getRefreshToken()?.let { token ->
+        sessionService.apiConfiguration.credentials.refreshToken?.let { token ->
             this.copyToClipboard(token)
             Toast.makeText(this, "Refresh token copied to clipboard", Toast.LENGTH_SHORT).show()
         }
@@ -109,7 +109,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
      * Does nothing, including no toast, when no access token is stored.
      */
     private fun copyAccessToken() {
-        sessionService.apiConfiguration.getCredentials().getAccessToken()?.let { token ->
+        sessionService.apiConfiguration.credentials.accessToken?.let { token ->
             this.copyToClipboard(token)
             Toast.makeText(this, "Access token copied to clipboard", Toast.LENGTH_SHORT).show()
         }
@@ -220,7 +220,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
 
         this.applyStatusBarColor(window, context, R.color.white_nightable, false)
 
-        setThemedActivityContent {
+        setThemedContent {
             ScaffoldTitleScrollable(
                 context.getString(R.string.profile_freelancer_admin_settings),
                 { onBackPressedDispatcher.onBackPressed() },
@@ -238,15 +238,15 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                         style = TextStyles.getModerat14(),
                     )
                     Text(
-                        text = "Device ID : ${sessionService.apiConfiguration.getDeviceId()}",
+                        text = "Device ID : ${sessionService.apiConfiguration.deviceId}",
                         style = TextStyles.getModerat14(),
                     )
                     Text(
-                        text = "User email : ${sessionService.user.getEmail()}",
+                        text = "User email : ${sessionService.user.email}",
                         style = TextStyles.getModerat14(),
                     )
                     Text(
-                        text = "Default host : ${sessionService.profile.getDefaultHost()}",
+                        text = "Default host : ${sessionService.profile.defaultHost}",
                         style = TextStyles.getModerat14(),
                     )
 
@@ -259,7 +259,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
 
                     SettingItem(
                         title = "Open workflow recovery",
-                        buttonText = "Open",
+                        titleButton = "Open",
                     ) {
                         // Opens the recovery workflow with a fixed test email as its only
                         // argument.
@@ -278,17 +278,17 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                     val selectedScreen = remember { mutableStateOf(screenSelectorItems[0]) }
                     SettingItem(
                         title = "Open specific Flutter screen",
-                        buttonText = "Open",
+                        titleButton = "Open",
                     ) {
                         // A new dialog is built on each click. On confirm, the file chooser
                         // callback is registered before the Flutter activity starts, so it is in
                         // place when that screen asks for a file.
                         val dialog = ComposeDialog(
                             title = "Selection",
-                            text = "Please select the Flutter screen you want to jump to",
-                            cancelBtnText = "Cancel",
-                            validateBtnText = "Confirm",
-                            setOnValidate = {
+                            description = "Please select the Flutter screen you want to jump to",
+                            titleCancel = "Cancel",
+                            titleOk = "Confirm",
+                            onOk = {
                                 flutterEngineService.setOnFileChooserOpen {
                                     startActivity(FileChooserProxyActivity.callingIntent(context))
                                 }
@@ -301,16 +301,15 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                                     )
                                 )
                             },
-                            body = {
+                            customContent = {
                                 CheckBoxLayout(
                                 items = screenSelectorItems,
                                 selectedItems = listOf(selectedScreen.value),
-                                onCheck = remember(selectedScreen) {
+                                onItemChanged = remember(selectedScreen) {
                                     { item: CheckBoxItem<FlutterScreen>, _: Boolean ->
                                         selectedScreen.value = item
                                     }
                                 },
-                                isSquareSize = true,
                             )
                             }
                         )
@@ -329,62 +328,62 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
 
                     SettingItem(
                         title = "Push token device",
-                        buttonText = "Show",
+                        titleButton = "Show",
                     ) {
                         copyPushToken()
                     }
                     SettingItem(
                         title = "Access token",
-                        buttonText = "Copy in clipboard",
+                        titleButton = "Copy in clipboard",
                     ) {
                         copyAccessToken()
                     }
                     SettingItem(
                         title = "Refresh token",
-                        buttonText = "Copy in clipboard",
+                        titleButton = "Copy in clipboard",
                     ) {
                         copyRefreshToken()
                     }
                     SettingItem(
                         title = "Change theme mode",
-                        buttonText = "Change",
+                        titleButton = "Change",
                     ) {
                         toggleThemeMode()
                     }
                     SettingItem(
                         title = "Simulate sentry errors (long press)",
-                        buttonText = "Simulate",
+                        titleButton = "Simulate",
                     ) {
                         simulateSentryErrors()
                     }
                     SettingItem(
                         title = "Profile signup completion",
-                        buttonText = "Show",
+                        titleButton = "Show",
                     ) {
                         startActivity(SignupCreateProfileCompletionActivity.createIntent(context))
                     }
                     SettingItem(
                         title = "Simulate invitation reward",
-                        buttonText = "Show",
+                        titleButton = "Show",
                     ) {
                         openInvitationsRewardScreen()
                     }
                     SettingItem(
                         title = "Simulate badge reward",
-                        buttonText = "Show",
+                        titleButton = "Show",
                     ) {
                         openInvitationsBadgeScreen()
                     }
                     SettingItem(
                         title = "Change country/language",
-                        buttonText = "Go",
+                        titleButton = "Go",
                     ) {
                         val intent = ChangeChoiceCountryActivity.Navigator.createIntent(context)
                         startActivity(intent)
                     }
                     SettingItem(
                         title = "Search engines indexation edition",
-                        buttonText = "Show",
+                        titleButton = "Show",
                     ) {
                         startActivity(
                             FreelancerProfileSearchEnginesIndexationActivity
@@ -426,7 +425,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
 
                     SettingItem(
                         title = "Multi calls",
-                        buttonText = "Call",
+                        titleButton = "Call",
                     ) {
                         // until excludes 5, so this loop and the next each launch 4 calls. That
                         // makes 8 concurrent requests with no ordering between profile and
@@ -445,14 +444,14 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
                             coroutineScope.launch(Dispatchers.IO) {
                                 // The conversation link is taken from the session resource when
                                 // each coroutine runs, not when the button is pressed.
-                                linkService.loadConversations(sessionService.resource.linkConversations)
+                                linkService.getPageConversations(sessionService.resource.linkConversations)
                             }
                         }
                     }
 
                     SettingItem(
                         title = "Webview in app",
-                        buttonText = "Open",
+                        titleButton = "Open",
                     ) {
                         // Always opens the same fixed URL.
                         webviewService.showMessage(context = context, "https://www.site.example")
@@ -460,7 +459,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
 
                     SettingItem(
                         title = "Display Malt Strategy screen",
-                        buttonText = "Show",
+                        titleButton = "Show",
                     ) {
                         // Passes the current session user to the strategy screen.
                         startActivity(LoginMaltStrategyComposeActivity.createIntent(this@SettingsAdminComposeActivity, sessionService.user))

@@ -32,7 +32,7 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
          */
         private val EXTRA_COMPANY = "company"
 
-        fun createIntent(context: Context, suggestion: CompanySuggestion): Intent {
+        fun createIntent(context: Context, suggestion: CompanySuggestion?): Intent {
             return Intent(context, CompanyExperienceAutocompleteActivity::class.java).apply {
                 putExtra(getExtraKey(), suggestion)
             }

@@ -90,7 +90,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
         if (result.resultCode == Activity.RESULT_OK) {
             // A RESULT_OK with no data intent is ignored, and the current company stays as it is.
             result.data?.let { data ->
-                val key = CompanyExperienceAutocompleteActivity.resultKey
+                val key = CompanyExperienceAutocompleteActivity.getExtraKey()
                 // On API 33 and above the typed overload is used. Older levels use the untyped
                 // call with a nullable cast, so a missing extra yields null and nothing is
                 // applied.
@@ -114,7 +114,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { data ->
-                val key = LocationAutocompleteActivity.resultKey
+                val key = LocationAutocompleteActivity.locationExtraKey
                 val location = if (Build.VERSION.SDK_INT >= 33) {
                     data.getSerializableExtra(key, Location::class.java)
                 } else {
@@ -134,7 +134,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { data ->
-                val key = SkillsAutocompleteActivity.resultKey
+                val key = SkillsAutocompleteActivity.EXTRA_SKILL
                 val tag = if (Build.VERSION.SDK_INT >= 33) {
                     data.getSerializableExtra(key, Tag::class.java)
                 } else {
@@ -151,7 +151,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The delete action is offered only when the view model reports an existing experience
         // being edited.
-        if (viewModel.isEditing) {
+        if (viewModel.isEditing()) {
             menuInflater.inflate(R.menu.menu_delete, menu)
         }
         return super.onCreateOptionsMenu(menu)
@@ -170,7 +170,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setupViews(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         intent.extras?.let {
             val experience: ProfileExperience? = if (Build.VERSION.SDK_INT >= 33) {
@@ -179,62 +179,60 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                 it.getSerializable(EXPERIENCE_KEY) as ProfileExperience?
             }
             // The experience must be loaded before setupToolbar, setCompanyView and the date
-            // picker bounds below, because all of them read viewModel.state. Without extras the
+            // picker bounds below, because all of them read viewModel.getState(). Without extras the
             // view model state is left as it is.
             experience?.let(viewModel::loadExperience)
         }
         setupToolbar()
         KeyboardVisibilityEvent.setEventListener(this) { isOpen -> updateBottomBar(isOpen) }
-        setCompanyView(viewModel.state.company)
+        setCompanyView(viewModel.getState().company)
         // The end date bounds the start picker and the start date bounds the end picker
-        binding.datePickerExperienceStartDate.configure(
+        binding.datePicker1.configure(
             title = context.getString(DesignR.string.profile_experience_edition_begin_date),
-            hint = context.getString(DesignR.string.profile_experience_edition_begin_date_placeholder),
-            fragmentManager = supportFragmentManager,
-            onDateSelected = { date ->
+            placeholder = context.getString(DesignR.string.profile_experience_edition_begin_date_placeholder),
+            supportFragmentManager = supportFragmentManager,
+            onDateChanged = { date ->
                 viewModel.setBeginDate(date)
-                binding.datePickerExperienceEndDate.setMinDate(date)
+                binding.datePicker.minDate = date
             },
-            onClick = this::onDateClicked,
-            isPast = true,
-            required = true,
-            maxDate = viewModel.state.endDate
+            onClicked = this::onDateClicked,
+            yearsBackward = true,
+            maxDate = viewModel.getState().endDate
         )
-        binding.datePickerExperienceEndDate.configure(
+        binding.datePicker.configure(
             title = context.getString(DesignR.string.profile_experience_edition_end_date),
-            hint = context.getString(DesignR.string.profile_experience_edition_end_date_placeholder),
-            fragmentManager = supportFragmentManager,
-            onDateSelected = { date ->
+            placeholder = context.getString(DesignR.string.profile_experience_edition_end_date_placeholder),
+            supportFragmentManager = supportFragmentManager,
+            onDateChanged = { date ->
                 viewModel.setEndDate(date)
-                binding.datePickerExperienceStartDate.setMaxDate(date)
+                binding.datePicker1.maxDate = date
             },
-            onClick = this::onDateClicked,
-            isPast = true,
-            required = true,
-            minDate = viewModel.state.beginDate
+            onClicked = this::onDateClicked,
+            yearsBackward = true,
+            minDate = viewModel.getState().beginDate
         )
         // Saving stays disabled until formValidLiveData emits true.
-        binding.btnSaveExperience.isEnabled = false
+        binding.loader.isEnabled = false
     }
 
     /**
      * Both text fields lose focus so that neither keeps editing focus while a date picker is open.
      */
     private fun onDateClicked() {
-        binding.txtInputTitle.clearFocus()
-        binding.editTextDescription.clearFocus()
+        binding.input4.clearFocus()
+        binding.input.clearFocus()
     }
 
-    override fun observeFailure() {
-        viewModel.failureLiveData.observe(this) { failure ->
-            binding.btnSaveExperience.setLoading()
+    override fun setupViews() {
+        viewModel.failure.observe(this) { failure ->
+            binding.loader.resetLoader()
             ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 
     override fun setupObservers() {
         viewModel.formValidLiveData.observe(this) {
-            binding.btnSaveExperience.isEnabled = it
+            binding.loader.isEnabled = it
         }
         viewModel.saveSucceededLiveData.observe(this) {
             // The caller receives only RESULT_OK with no data.
@@ -243,79 +241,79 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
         viewModel.viewStateLiveData.observe(this) { state ->
             binding.run {
                 setCompanyView(state.company)
-                txtInputArea.setText(state.activityArea?.getLabel(context) ?: "")
+                input3.setText(state.area?.getLabel(context) ?: "")
                 // CompoundButton calls its change listener only when the checked value actually
                 // changes. Setting the same value back from state therefore does not call
                 // setCurrentJob again.
-                checkboxCurrentJob.isChecked = state.isCurrentJob
-                layoutEndDate.updateVisibility(!state.isCurrentJob)
+                checkBox2.isChecked = state.currentJob
+                container1.updateVisibility(!state.currentJob)
                 // setText would fire the after-text-changed listener bound to setTitle and reset
                 // the cursor. Comparing first skips that when the field already matches the state.
-                if (txtInputTitle.text.toString() != state.title) {
-                    txtInputTitle.setText(state.title)
+                if (input4.text.toString() != state.title) {
+                    input4.setText(state.title)
                 }
                 // The same guard as the title keeps typing in the description from being
                 // overwritten by its own echo.
-                if (editTextDescription.text.toString() != state.description) {
-                    editTextDescription.setText(state.description)
+                if (input.text.toString() != state.description) {
+                    input.setText(state.description)
                 }
                 // Dates are assigned only when they differ, so redundant writes to the picker are
                 // avoided.
-                if (datePickerExperienceStartDate.date != state.beginDate) {
-                    datePickerExperienceStartDate.date = state.beginDate
+                if (datePicker1.date != state.beginDate) {
+                    datePicker1.date = state.beginDate
                 }
-                if (datePickerExperienceEndDate.date != state.endDate) {
-                    datePickerExperienceEndDate.date = state.endDate
+                if (datePicker.date != state.endDate) {
+                    datePicker.date = state.endDate
                 }
-                checkboxAsFreelancer.isChecked = state.isAsFreelancer
-                locationInputExperience.setText(state.location?.formattedAddress)
+                checkBox.isChecked = state.asFreelancer
+                input1.setText(state.location?.formattedAddress)
                 // Null tags are treated as an empty list, which hides the skills layout.
                 displayTags(state.tags ?: arrayListOf())
-                applyCheckboxStyle(txtCheckboxAsFreelancerTitle, state.isAsFreelancer)
-                applyCheckboxStyle(txtCheckboxCurrentJobTitle, state.isCurrentJob)
+                applyCheckboxStyle(label, state.asFreelancer)
+                applyCheckboxStyle(label1, state.currentJob)
             }
         }
         viewModel.locationLiveData.observe(this) { location ->
-            binding.locationInputExperience.setText(location.formattedAddress)
+            binding.input1.setText(location.formattedAddress)
         }
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         with(binding) {
-            editTextDescription.addAfterTextChangedListener(viewModel::setDescription)
-            txtInputTitle.addAfterTextChangedListener(viewModel::setTitle)
-            btnCloseKeyboard.onClick { this@FreelancerProfileEditExperienceActivity.hideKeyboard() }
+            input.addAfterTextChangedListener(viewModel::setDescription)
+            input4.addAfterTextChangedListener(viewModel::setTitle)
+            button.onClick { this@FreelancerProfileEditExperienceActivity.hideKeyboard() }
 
-            btnSaveExperience.onClick {
-                btnSaveExperience.showLoading()
+            loader.onClick {
+                loader.startLoading()
                 viewModel.save()
             }
-            txtInputArea.onClick {
+            input3.onClick {
                 // The chosen area goes to the view model, and the field text is refreshed from
                 // viewStateLiveData.
-                val fragment = JobAreaSelectionBottomSheetFragment(viewModel.activityAreas) { area ->
+                val fragment = JobAreaSelectionBottomSheetFragment(viewModel.getActivityAreas()) { area ->
                     viewModel.setActivityArea(area)
                 }
                 fragment.show(supportFragmentManager, fragment.tag)
             }
             // Tapping the label toggles the checkbox, and its change listener then forwards the
             // new value to the view model.
-            txtCheckboxCurrentJobTitle.setOnClickListener { checkboxCurrentJob.isChecked = !checkboxCurrentJob.isChecked }
-            checkboxCurrentJob.setOnCheckedChangeListener { _, checked -> viewModel.setCurrentJob(checked) }
+            label1.setOnClickListener { checkBox2.isChecked = !checkBox2.isChecked }
+            checkBox2.setOnCheckedChangeListener { _, checked -> viewModel.setCurrentJob(checked) }
             // The same label-to-checkbox forwarding applies to the freelancer flag.
-            txtCheckboxAsFreelancerTitle.setOnClickListener { checkboxAsFreelancer.isChecked = !checkboxAsFreelancer.isChecked }
-            checkboxAsFreelancer.setOnCheckedChangeListener { _, checked -> viewModel.setAsFreelancer(checked) }
+            label.setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
+            checkBox.setOnCheckedChangeListener { _, checked -> viewModel.setAsFreelancer(checked) }
 
-            locationInputExperience.onClick {
+            input1.onClick {
                 locationLauncher.launch(
-                    LocationAutocompleteActivity.createIntent(context, viewModel.state.location)
+                    LocationAutocompleteActivity.createIntent(context, viewModel.getState().location)
                 )
             }
-            skillsInputExperience.onClick {
+            input2.onClick {
                 skillsLauncher.launch(
                     SkillsAutocompleteActivity.createIntent(
                         context,
-                        viewModel.state.tags?.toTypedArray() ?: arrayOf()
+                        viewModel.getState().tags?.toTypedArray() ?: arrayOf()
                     )
                 )
             }
@@ -329,14 +327,14 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
     private fun displayTags(tags: List<String>) {
         // The skills area is hidden when there are no tags and its content is rebuilt on every
         // state emission.
-        binding.layoutFormSkills.updateVisibility(tags.isNotEmpty())
-        binding.layoutFormSkills.setThemedContent {
+        binding.composeView1.updateVisibility(tags.isNotEmpty())
+        binding.composeView1.setThemedContent {
             FlowRow {
                 tags.forEach {
                     GlobalSkillView(
-                        label = it,
+                        content = it,
                         modifier = Modifier.padding(4.dp),
-                        onRemove = ::onRemoveSkill,
+                        onSkillClick = ::onRemoveSkill,
                     )
                 }
             }
@@ -353,7 +351,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
 
     private fun setupToolbar() {
         // The title resource comes from state, so it reflects whether an experience was loaded.
-        binding.appBar.setTitle(viewModel.state.titleRes)
+        binding.appBar.title = viewModel.getState().titleView
         setupActionBar(
             binding.appBar.toolbar,
             DesignR.color.toolbar_icon,
@@ -361,19 +359,19 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
             true,
             false
         )
-        binding.appBar.bindScrollListener(binding.nestedScrollExperience, binding.txtBigTitle)
+        binding.appBar.bindScrollListener(binding.scrollView, binding.title)
     }
 
     private fun finishWithResult() {
-        binding.btnSaveExperience.setLoading()
+        binding.loader.resetLoader()
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     private fun updateBottomBar(showCloseKeyboard: Boolean) {
         // While the keyboard is open, the save buttons are swapped for a close-keyboard button.
-        binding.layoutButtons.updateVisibility(!showCloseKeyboard)
-        binding.layoutCloseKeyboard.updateVisibility(showCloseKeyboard)
+        binding.layout.updateVisibility(!showCloseKeyboard)
+        binding.container.updateVisibility(showCloseKeyboard)
     }
 
     /**
@@ -381,7 +379,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
      * colour. A tap always opens the company autocomplete without a preselected company.
      */
     private fun setCompanyView(suggestion: CompanySuggestion?) {
-        binding.companyView.setThemedContent {
+        binding.composeView.setThemedContent {
             Row(
                 modifier = Modifier
                     .padding(top = 8.dp)
@@ -404,8 +402,8 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
             ) {
                 if (suggestion != null) {
                     CompanyImageView(
-                        name = suggestion.text,
-                        imageUrl = suggestion.links.findResource(ResourceLinks.PHOTO),
+                        companyName = suggestion.text,
+                        resourceLink = suggestion.links.findResource(ResourceLinks.PHOTO),
                         size = 24.dp,
                         fontSize = 16.sp
                     )
@@ -441,9 +439,9 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
         val dialog = ComposeDialog(
             title = getString(DesignR.string.profile_experiences_deletion_title),
             description = getString(DesignR.string.profile_experiences_deletion_description),
-            cancelLabel = getString(DesignR.string.common_cancel),
-            actionLabel = getString(DesignR.string.common_confirm),
-            actionListener = { viewModel.deleteExperience() }
+            titleCancel = getString(DesignR.string.common_cancel),
+            titleOk = getString(DesignR.string.common_confirm),
+            onOk = { viewModel.deleteExperience() }
         )
         dialog.show(supportFragmentManager, dialog.tag)
     }
