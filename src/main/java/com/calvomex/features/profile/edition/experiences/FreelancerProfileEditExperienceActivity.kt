@@ -179,7 +179,7 @@ class FreelancerProfileEditExperienceActivity : BaseBindingActivity2<DatePickerF
                 it.getSerializable(EXPERIENCE_KEY) as ProfileExperience?
             }
             // The experience must be loaded before setupToolbar, setCompanyView and the date
-            // picker bounds below, because all of them read viewModel.getState(). Without extras the
+            // picker bounds below, because all of them read viewModel.state. Without extras the
             // view model state is left as it is.
             experience?.let(viewModel::loadExperience)
         }
