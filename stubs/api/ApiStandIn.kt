@@ -29,6 +29,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import stubs.social.ProviderTokens
 
 class ApiStandIn(
     port: Int = Integer.getInteger("api.port", 8089),
@@ -104,6 +105,7 @@ class ApiStandIn(
                 rel.isEmpty() -> Reply(200, registry())
                 session != null && isConversationPath(rel) -> conversations(session.email, key, exchange.requestURI.query, request)
                 key in open -> open.getValue(key)(request)
+                key in SOCIAL_AUTHENTICATIONS -> socialAuthentication(key, request)
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
                     ?: profileAndAccount(session.email, key, request)
                     ?: editions(session.email, key, request)
@@ -821,7 +823,33 @@ class ApiStandIn(
             else -> null
         }
     }
+
+    // ---- Social sign-in (Google, Facebook, Apple): a provider token exchanged for the app's tokens ----
+
+    /**
+     * Takes a token a provider stand-in issued (stubs/social) and answers with the tokens of the
+     * account of its provider account's email; refuses a token no provider stand-in issued, and a
+     * provider account no account here has the email of.
+     */
+    private fun socialAuthentication(key: String, request: JsonObject): Reply {
+        val (provider, token) = SOCIAL_AUTHENTICATIONS.getValue(key).let { (provider, field) -> provider to request[field]?.asString.orEmpty() }
+        val email = ProviderTokens.email(provider, token)
+            ?: return error(400, "BAD_REQUEST", "Unknown $provider token")
+        if (email !in accounts) {
+            return error(400, "BAD_REQUEST", "No account for this $provider account", ErrorCodes.NO_SIGNUP_USING_SOCIAL_AUTHENTICATION.value)
+        }
+        val refreshToken = UUID.randomUUID().toString()
+        sessions[refreshToken] = Session(email, UUID.randomUUID().toString())
+        return tokens(refreshToken)
+    }
 }
+
+/** The social sign-in endpoints, by "METHOD rel": the provider and the request's token field. */
+private val SOCIAL_AUTHENTICATIONS = mapOf(
+    "POST googleSocialAuthentication" to ("google" to "serverAuthCode"),
+    "POST facebookSocialAuthentication" to ("facebook" to "accessToken"),
+    "POST appleSocialAuthentication" to ("apple" to "jwt"),
+)
 
 /** Start command (README): runs the stand-in until the process is stopped. */
 fun main() {
