@@ -101,7 +101,10 @@ object GoogleStandIn {
     }
 }
 
-/** Hands back the signed-in account's Google ID token credential. */
+/**
+ * Hands back the signed-in account's Google ID token credential. Credential Manager makes it by
+ * reflection, with the (Context) constructor, as it makes the provider a manifest names.
+ */
 class GoogleCredentialStandIn(@Suppress("UNUSED_PARAMETER") context: Context) : CredentialProvider {
     override fun isAvailableOnDevice() = true
 
