@@ -893,6 +893,8 @@ class ApiStandIn(
         addProperty("messageType", type); addProperty("authorType", author); addProperty("date", date(Date())); add("_links", JsonArray())
         offer.getAsJsonArray("messages").add(this)
         offer.add("lastEventDate", this["date"])
+    }
+
     // ---- Social sign-in (Google, Facebook, Apple): a provider token exchanged for the app's tokens ----
 
     /**

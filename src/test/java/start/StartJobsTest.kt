@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calvomex.app.R
+import com.calvomex.app.ui.home.HomeActivity
+import com.calvomex.app.ui.home.TermsAndConditionsDialog
 import com.calvomex.features.login.LoginActivity
 import com.calvomex.features.login.LoginForgottenPasswordActivity
 import com.calvomex.features.login.LoginForgottenPasswordEmailSentActivity
@@ -69,6 +71,18 @@ class StartJobsTest {
         assertEquals("com.calvomex.app.ui.home.HomeActivity", driver.nextIntent()?.component?.className)
         assertEquals(1, driver.api.sessions.size)
         assertTrue(get<AppSessionManager>(AppSessionManager::class.java).isAuthenticated)
+    }
+
+    @Test
+    fun newTermsAreAcceptedOnTheHomeScreen() {
+        signedIn("freelancer")
+        val home = driver.next() as HomeActivity
+        val dialog = driver.waitFor { home.supportFragmentManager.fragments.filterIsInstance<TermsAndConditionsDialog>().firstOrNull() }
+        assertNotNull(dialog)
+        driver.tapText(dialog!!.requireView(), "Popup terms and conditions button")
+        assertNotNull(driver.waitFor { driver.api.termsAccepted.singleOrNull() })
+        assertEquals(setOf("freelancer@example.com"), driver.api.termsAccepted)
+        assertNotNull(driver.waitFor { true.takeIf { !dialog.isAdded } })
     }
 
     @Test

@@ -2,6 +2,10 @@ package app.dashboard
 
 import app.navigation.MissionActionNavigator
 import app.navigation.AuthNavigatorImpl
+import app.navigation.ConversationNavigatorImpl
+import app.navigation.ProfileNavigatorImpl
+import app.navigation2.ConversationNavigator
+import app.navigation2.ExperienceNavigator
 import app.navigation.DashboardNavigatorImpl
 import app.navigation.QuotationNavigatorImpl
 import app.navigation2.FreelancerNavigator
@@ -63,6 +67,8 @@ object DashboardModule {
         single { HomeNavigator() }
         single<FreelancerNavigator> { AuthNavigatorImpl() }
         single<ProfileVisibilityNavigator> { DashboardNavigatorImpl(get()) }
+        single<ConversationNavigator> { ConversationNavigatorImpl() }
+        single<ExperienceNavigator> { ProfileNavigatorImpl() }
         single<MessageNavigator> { WebViewNavigator() }
         single<MissionNavigator> { MissionActionNavigator(get()) }
         single<LinkActionNavigator> { QuotationNavigatorImpl() }
