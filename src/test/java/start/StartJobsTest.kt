@@ -143,6 +143,25 @@ class StartJobsTest {
     }
 
     @Test
+    fun eachRestrictionIsRoutedToItsScreenAtTheStart() {
+        signedIn("waiting")
+        driver.next()
+        val user = driver.api.accounts.getValue("waiting@example.com")["user"].asJsonObject
+        val routes = listOf(
+            Triple("PENDING_SIGNUP", "STRATEGY", LoginInfoWelcomeCustomerActivity::class.java),
+            Triple("FULL", "STRATEGY", LoginMaltStrategyComposeActivity::class.java),
+            Triple("PENDING_SIGNUP_COMPLETION", "STRATEGY", LoginMaltStrategyComposeActivity::class.java),
+            Triple("NONE", null, LoginMaltStrategyComposeActivity::class.java),
+        )
+        for ((restriction, vertical, screen) in routes) {
+            user.addProperty("appRestriction", restriction)
+            user.addProperty("freelancerVertical", vertical)
+            driver.launch()
+            assertEquals("$restriction/$vertical", screen.name, driver.nextIntent()?.component?.className)
+        }
+    }
+
+    @Test
     fun anExpiredAccessTokenIsRefreshedSilently() {
         signedIn("client")
         driver.next()
