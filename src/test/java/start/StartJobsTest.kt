@@ -1,9 +1,14 @@
 package start
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calvomex.app.R
+import com.calvomex.app.services.pushnotifications.PushNotificationService
 import com.calvomex.app.ui.home.HomeActivity
 import com.calvomex.app.ui.home.TermsAndConditionsDialog
 import com.calvomex.features.login.LoginActivity
@@ -13,6 +18,7 @@ import com.calvomex.features.login.LoginHomeActivity
 import com.calvomex.features.login.LoginInfoWelcomeCustomerActivity
 import com.calvomex.features.login.LoginMaltStrategyComposeActivity
 import com.calvomex.common.ui.components.MaterialButtonLoader
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.AppSessionManager
 import stubs.keystore.AppTestRunner
@@ -83,6 +92,30 @@ class StartJobsTest {
         assertNotNull(driver.waitFor { driver.api.termsAccepted.singleOrNull() })
         assertEquals(setOf("freelancer@example.com"), driver.api.termsAccepted)
         assertNotNull(driver.waitFor { true.takeIf { !dialog.isAdded } })
+    }
+
+    @Test
+    fun aWebLinkOpensItsTabOnTheHomeScreen() {
+        signedIn("freelancer")
+        driver.next()
+        driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/missions"))
+            .setClass(RuntimeEnvironment.getApplication(), AppDriver.launcher()))
+        val home = driver.next() as HomeActivity
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        assertNotNull(driver.waitFor { true.takeIf { tabs.selectedItemId == R.id.navigationMissions } })
+    }
+
+    @Test
+    fun aPushMessageIsShownAndItsTapCarriesItsLink() {
+        driver.launch().settle()
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.example.com")
+            .addData("title", "New message").addData("body", "Dana wrote to you")
+            .addData(PushNotificationService.getDeeplinkKey(), "https://www.example.com/messages").build())
+        val notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New message", notification.extras.getString(Notification.EXTRA_TITLE))
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("https://www.example.com/messages", tap.getStringExtra(HomeActivity.deeplinkKey))
     }
 
     @Test
