@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calvomex.app.R
+import com.calvomex.app.services.pushnotifications.PushNotificationActionService
 import com.calvomex.app.services.pushnotifications.PushNotificationService
 import com.calvomex.app.ui.home.HomeActivity
 import com.calvomex.app.ui.home.TermsAndConditionsDialog
@@ -20,6 +21,7 @@ import com.calvomex.features.login.LoginMaltStrategyComposeActivity
 import com.calvomex.common.ui.components.MaterialButtonLoader
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.calvomex.app.services.pushnotifications.NotificationType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +118,20 @@ class StartJobsTest {
         assertEquals("New message", notification.extras.getString(Notification.EXTRA_TITLE))
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("https://www.example.com/messages", tap.getStringExtra(HomeActivity.deeplinkKey))
+    }
+
+    @Test
+    fun theRenewButtonOfAnAvailabilityPushConfirmsTheAvailability() {
+        signedIn("freelancer")
+        driver.next()
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.example.com").addData("title", "Still available?")
+            .addData(PushNotificationService.getTypeKey(), NotificationType.NOTIF_UPDATE_AVAILABILITY.eventName).build())
+        val notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val renew = shadowOf(notification.actions.first().actionIntent).savedIntent
+        Robolectric.buildService(PushNotificationActionService::class.java, renew).create().startCommand(0, 1)
+        val availability = driver.api.accounts.getValue("freelancer@example.com")["profile"].asJsonObject["availability"].asJsonObject
+        assertNotNull(driver.waitFor { true.takeIf { availability["confirmedAvailability"].asBoolean } })
     }
 
     @Test
