@@ -13,6 +13,7 @@ import com.calvomex.app.services.pushnotifications.PushNotificationService
 import com.calvomex.app.ui.home.HomeActivity
 import com.calvomex.app.ui.home.TermsAndConditionsDialog
 import com.calvomex.features.login.LoginActivity
+import com.calvomex.features.messaging.messages.MessagesActivity
 import com.calvomex.features.login.LoginForgottenPasswordActivity
 import com.calvomex.features.login.LoginForgottenPasswordEmailSentActivity
 import com.calvomex.features.login.LoginHomeActivity
@@ -97,14 +98,19 @@ class StartJobsTest {
     }
 
     @Test
-    fun aWebLinkOpensItsTabOnTheHomeScreen() {
+    fun aWebLinkOpensItsTabOrItsScreenFromTheHomeScreen() {
         signedIn("freelancer")
         driver.next()
-        driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/missions"))
+        fun link(path: String) = driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com$path"))
             .setClass(RuntimeEnvironment.getApplication(), AppDriver.launcher()))
+        link("/missions")
         val home = driver.next() as HomeActivity
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertNotNull(driver.waitFor { true.takeIf { tabs.selectedItemId == R.id.navigationMissions } })
+        // A conversation's link opens it through the conversation navigator.
+        link("/messages/c1")
+        driver.next()
+        assertEquals(MessagesActivity::class.java.name, driver.nextIntent()?.component?.className)
     }
 
     @Test
