@@ -6,14 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
 import com.calvomex.app.R
+import com.calvomex.features.semanticsNodes
 import org.junit.Assume.assumeTrue
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -134,12 +133,7 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
 
     /** Taps the Compose node of [root] that shows [text] (or its nearest clickable parent). */
     fun tapText(root: View, text: String) {
-        fun nodes(view: View): List<SemanticsNode> = when (view) {
-            is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
-            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        var node = waitFor { nodes(root).firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        var node = waitFor { semanticsNodes(root).firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

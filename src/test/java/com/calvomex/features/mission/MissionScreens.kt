@@ -1,5 +1,6 @@
 package com.calvomex.features.mission
 
+import com.calvomex.features.semanticsNodes
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -112,13 +113,7 @@ class MissionScreens(extraModules: List<Module> = emptyList()) {
         return org.robolectric.Robolectric.buildActivity(type, intent).also { it.get().setTheme(com.calvomex.app.R.style.AppTheme) }.setup()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    private fun nodes(view: View): List<SemanticsNode> = semanticsNodes(view)
 
     private fun collect(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { collect(it) }

@@ -1,5 +1,6 @@
 package com.calvomex.features.profile
 
+import com.calvomex.features.semanticsNodes
 import android.app.Application
 import android.content.pm.ServiceInfo
 import android.os.Bundle
@@ -119,19 +120,13 @@ class ProfileScreens {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun nodes(view: View): List<SemanticsNode> = semanticsNodes(view)
 
     /** Types [text] into the first Compose text field of [view]. */
     fun type(view: View, text: String) {
         nodes(view).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     companion object {
         const val EMAIL = "freelancer@example.com"
