@@ -17,6 +17,7 @@ import com.calvomex.app.R
 import com.calvomex.app.core.data.models.extensions.clientoffer.getLabel
 import com.calvomex.common.ui.components.datepicker.DatePicker
 import com.calvomex.features.messaging.dortelor.ClientOfferActivity
+import com.calvomex.features.semanticsNodes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +58,20 @@ class ClientOfferTest {
 
     private fun shows(activity: Activity, vararg texts: String) =
         screens.waitUntil { texts(activity.window.decorView).let { shown -> texts.all { text -> shown.any { text in it } } } }
+
+    /** Opens the offer, taps decline and validates [reason]: the offer, the decline screen and the intent that opened it. */
+    private fun declineFor(reason: ClientProjectOfferRefusalReason): Triple<ClientOfferActivity, Activity, Intent> {
+        val offer = showOffer()
+        assertTrue(shows(offer, "Mobile app for a bakery chain"))
+
+        offer.binding.banner.findViewById<View>(R.id.secondaryButton).performClick()
+        val (decline, declineIntent) = next<Activity>(offer)
+        click(decline.window.decorView, reason.getLabel(decline))
+        val validate = decline.findViewById<View>(R.id.loadingButton)
+        assertTrue(screens.waitUntil { validate.isEnabled })
+        validate.performClick()
+        return Triple(offer, decline, declineIntent)
+    }
 
     @Test
     fun anOpenedOfferShowsItsDetailsAndIsMarkedRead() {
@@ -113,15 +128,7 @@ class ClientOfferTest {
 
     @Test
     fun aDeclineWithAReasonAndACommentIsKeptByTheServer() {
-        val offer = showOffer()
-        assertTrue(shows(offer, "Mobile app for a bakery chain"))
-
-        offer.binding.banner.findViewById<View>(R.id.secondaryButton).performClick()
-        val (decline, _) = next<Activity>(offer)
-        click(decline.window.decorView, ClientProjectOfferRefusalReason.OTHER.getLabel(decline))
-        val validate = decline.findViewById<View>(R.id.loadingButton)
-        assertTrue(screens.waitUntil { validate.isEnabled })
-        validate.performClick()
+        val (_, decline, _) = declineFor(ClientProjectOfferRefusalReason.OTHER)
 
         // The other reason asks for a comment.
         val (comment, _) = next<Activity>(decline)
@@ -138,15 +145,7 @@ class ClientOfferTest {
 
     @Test
     fun aDeclineForLackOfAvailabilityIsKeptAndOffersToUpdateTheAvailability() {
-        val offer = showOffer()
-        assertTrue(shows(offer, "Mobile app for a bakery chain"))
-
-        offer.binding.banner.findViewById<View>(R.id.secondaryButton).performClick()
-        val (decline, declineIntent) = next<Activity>(offer)
-        click(decline.window.decorView, ClientProjectOfferRefusalReason.NOT_AVAILABLE.getLabel(decline))
-        val validate = decline.findViewById<View>(R.id.loadingButton)
-        assertTrue(screens.waitUntil { validate.isEnabled })
-        validate.performClick()
+        val (offer, decline, declineIntent) = declineFor(ClientProjectOfferRefusalReason.NOT_AVAILABLE)
 
         assertTrue(screens.waitUntil { decline.isFinishing })
         assertEquals("NOT_AVAILABLE", screens.api.offerRefusals.getValue("o1")["reasonTypes"].asJsonArray.single().asString)
@@ -162,8 +161,8 @@ class ClientOfferTest {
 
     /** Every text shown: TextViews and the texts of every Compose view. */
     private fun texts(view: View): List<String> = when {
-        view is ViewRootForTest -> nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } +
-            nodes(view).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        view is ViewRootForTest -> semanticsNodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } +
+            semanticsNodes(view).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
         view is android.widget.TextView && view.isShown -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
@@ -175,10 +174,10 @@ class ClientOfferTest {
     /** Taps the Compose node that shows [text] or has it as its description (or its nearest clickable parent). */
     private fun click(view: View, text: String) {
         assertTrue("$text in ${texts(view)}", screens.waitUntil {
-            nodes(view).any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
+            semanticsNodes(view).any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
                 text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         })
-        val node = nodes(view).filter {
+        val node = semanticsNodes(view).filter {
             text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
                 text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         }.firstNotNullOf { clickable(it) }
@@ -189,21 +188,14 @@ class ClientOfferTest {
     private fun clickable(node: SemanticsNode?): SemanticsNode? =
         if (node == null || node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable(node.parent)
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     /** Types [text] into the first Compose text field of [view]. */
     private fun type(view: View, text: String) = typeAt(view, 0, text)
 
     /** Types [text] into the Compose text field number [index] of [view]. */
     private fun typeAt(view: View, index: Int, text: String) {
-        assertTrue(screens.waitUntil { nodes(view).count { it.config.getOrNull(SemanticsActions.SetText) != null } > index })
-        nodes(view).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        assertTrue(screens.waitUntil { semanticsNodes(view).count { it.config.getOrNull(SemanticsActions.SetText) != null } > index })
+        semanticsNodes(view).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         screens.waitUntil(200) { false }
     }

@@ -2,16 +2,14 @@ package com.calvomex.features.mission
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import app.mission.MissionRepository
 import com.calvomex.api.models.CostPlusMissionResource
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.core.data.models.extensions.common.getDurationHoursLabel
 import com.calvomex.features.mission.activitytracker.DailyReportGranularActivity
+import com.calvomex.features.semanticsNodes
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,15 +64,7 @@ class DailyReportGranularActivityTest {
 
     /** Taps the grid's cell of [day] (the cells that can be held, in the order of the days). */
     private fun tapDay(root: View, day: Int) {
-        nodes(root).filter { it.config.getOrNull(SemanticsActions.OnLongClick) != null }[day - 1].config[SemanticsActions.OnClick].action!!.invoke()
+        semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnLongClick) != null }[day - 1].config[SemanticsActions.OnClick].action!!.invoke()
         screens.waitUntil(200) { false }
     }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
