@@ -8,7 +8,7 @@
  * It serves the registry resource at "/", whose _links point back at it (href = base + "/" + rel),
  * and answers from what it keeps: the seed data (stubs/api/seed.json) and what the app sends.
  * Port: the constructor argument, else the system property api.port, else 8089 (the app's
- * unity_api_url); 0 takes a free port. Later issues add endpoints.
+ * unity_api_url); 0 takes a free port.
  */
 package stubs.api
 

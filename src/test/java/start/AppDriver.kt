@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
 import com.calvomex.app.R
 import com.calvomex.features.semanticsNodes
-import org.junit.Assume.assumeTrue
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -182,16 +181,8 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
     }
 
     companion object {
-        /**
-         * The launcher, by name: the launcher and the Application come into the build with the tab
-         * screens of the other areas; until then the tests that start from it are skipped.
-         */
-        @Suppress("UNCHECKED_CAST")
-        fun launcher(): Class<Activity> {
-            val main = runCatching { Class.forName("com.calvomex.app.ui.home.MainActivity") }.getOrNull()
-            assumeTrue("the launcher is not in the build yet", main != null && RuntimeEnvironment.getApplication().javaClass.name == "com.calvomex.app.MaltApplication")
-            return main as Class<Activity>
-        }
+        /** The launcher, as the manifest declares it. */
+        fun launcher(): Class<out Activity> = com.calvomex.app.ui.home.MainActivity::class.java
 
         /** A stand-in whose last version is [latest] with [minimum] as the oldest supported one. */
         fun standIn(latest: Int, minimum: Int): ApiStandIn {
