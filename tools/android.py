@@ -4,9 +4,10 @@
 prepare    Finds the Android libraries (AARs) among the pom's dependencies, fetches them through Maven,
            and puts the classes of each (classes.jar plus libs/*.jar) into target/aar-repo as a jar under the
            same coordinates in the local Maven repository, as if installed there, so that Maven puts them on
-           the class path (see tools/aar-handler). Their res/,
+           the class path (see tools/aar-handler). Their res/, assets/,
            R.txt and manifests are kept in target/android/aar for the resources step.
-resources  Compiles src/main/res with the libraries' res through Debian's aapt into the resource package
+resources  Compiles src/main/res with the libraries' res, and packs their assets (and src/main/assets),
+           through Debian's aapt into the resource package
            that Robolectric loads, the app's R (package com.calvomex.app), and each library's own R class
            (its symbols only, with the final ids). Writes com/android/tools/test_config.properties.
 """
@@ -60,7 +61,7 @@ def dependency_tree():
 def prepare():
     os.makedirs(WORK, exist_ok=True)
     stamp = os.path.join(WORK, "prepared")
-    if os.path.exists(stamp) and os.path.getmtime(stamp) > os.path.getmtime(os.path.join(ROOT, "pom.xml")):
+    if os.path.exists(stamp) and os.path.getmtime(stamp) > max(os.path.getmtime(os.path.join(ROOT, "pom.xml")), os.path.getmtime(__file__)):
         return
     aars = [(g, a, v) for g, a, v, t in dependency_tree() if t == "aar" or packaging(g, a, v) == "aar"]
     fetch = os.path.join(WORK, "fetch")
@@ -104,7 +105,7 @@ def prepare():
                                     out.writestr(e, j.read(e))
                 os.replace(jar + ".part", jar)
             for n in z.namelist():
-                if n.startswith("res/") or n in ("R.txt", "AndroidManifest.xml"):
+                if n.startswith(("res/", "assets/")) or n in ("R.txt", "AndroidManifest.xml"):
                     z.extract(n, unpacked)
         order.append(f"{g}_{a}")
     with open(os.path.join(WORK, "aars.txt"), "w") as f:
@@ -184,9 +185,12 @@ def write_library_r(pkg, lib_symbols, final):
 def resources():
     order = [l.strip() for l in open(os.path.join(WORK, "aars.txt")) if l.strip()]
     res_dirs, libraries = [], []
+    assets = [d for d in [os.path.join(ROOT, "src", "main", "assets")] + [os.path.join(AARS, n, "assets") for n in order] if os.path.isdir(d)]
     for name in order:
         unpacked = os.path.join(AARS, name)
-        if os.path.isdir(os.path.join(unpacked, "res")):
+        # The old support library's res are AndroidX's under the same names (aapt refuses their attrs twice):
+        # left out, its R takes AndroidX's ids.
+        if os.path.isdir(os.path.join(unpacked, "res")) and not name.startswith("com.android.support_"):
             fixed = os.path.join(unpacked, "res-fixed")
             fix_library_res(os.path.join(unpacked, "res"), fixed)
             res_dirs.append(fixed)
@@ -202,6 +206,8 @@ def resources():
            "-F", apk, "-J", GEN, "-m", "--output-text-symbols", symbols_dir, "-S", os.path.join(ROOT, "src", "main", "res")]
     for d in res_dirs:
         cmd += ["-S", d]
+    for d in assets:
+        cmd += ["-A", d]
     subprocess.run(cmd, check=True)
     final = {(rt, n): (jt, v) for jt, rt, n, v in symbols(os.path.join(symbols_dir, "R.txt"))}
     by_package = {}
