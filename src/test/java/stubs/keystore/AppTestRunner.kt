@@ -2,11 +2,24 @@ package stubs.keystore
 
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
 
-/** Robolectric's runner with the keystore stand-in installed before any Application starts. */
+/**
+ * Robolectric's runner with the keystore stand-in installed before any Application starts, and, as
+ * on a device, the manifest's content providers (Firebase's init provider among them) created before
+ * the Application's onCreate: Robolectric leaves them out unless its test environment is told.
+ */
 open class KeyStoreTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         KeyStoreStandIn.install()
+    }
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
 

@@ -2,8 +2,6 @@ package com.calvomex.features.profile
 
 import com.calvomex.features.semanticsNodes
 import android.app.Application
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,9 +15,6 @@ import app.di2.appModule
 import app.messaging2.ApiConfigModule
 import app.network.api.NetworkFactory
 import app.storage.SharedPrefsService
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.components.ComponentDiscoveryService
 import kotlinx.coroutines.runBlocking
 import network.NetworkModule
 import network2.AppInfoApi
@@ -38,8 +33,8 @@ import java.time.Duration
 
 /**
  * The app's Koin graph (the API, network and profile modules) against the API stand-in, signed in
- * as the seeded freelancer, for the profile screens' tests. Firebase runs from its served SDK with
- * made-up options (its registrars declared as the library manifests would); it reaches no server.
+ * as the seeded freelancer, for the profile screens' tests. Under KeyStoreTestRunner Firebase starts as
+ * on a device, from the manifest's init provider and the placeholder configuration; it reaches no server.
  */
 class ProfileScreens {
     val api = ApiStandIn(port = 0).start()
@@ -58,30 +53,11 @@ class ProfileScreens {
     val session: AppSessionManager = koin.get()
 
     init {
-        startFirebase()
         runBlocking {
             session.resource = NetworkFactory().createRetrofit(session).create(AppInfoApi::class.java).getResource()
             val tokens = koin.get<app.account.AuthApi>().exchangeAuthCode(EMAIL, "freelancer-pass")
             session.saveTokens(tokens.data!!.accessToken, tokens.data!!.refreshToken)
             koin.get<app.profile.api.ProfileApi>().getOwnProfile()
-        }
-    }
-
-    private fun startFirebase() {
-        val registrars = listOf(
-            "com.google.firebase.installations.FirebaseInstallationsRegistrar",
-            "com.google.firebase.messaging.FirebaseMessagingRegistrar", "com.google.firebase.datatransport.TransportRegistrar",
-        )
-        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-            packageName = context.packageName
-            name = ComponentDiscoveryService::class.java.name
-            metaData = Bundle().apply {
-                registrars.forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
-            }
-        })
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("AIzaTest").setProjectId("test").setGcmSenderId("1").build())
         }
     }
 

@@ -18,12 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.keystore.KeyStoreTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Admin tools (job 52): for an admin (a debuggable build) the settings sheet opens the admin screen, which shows the session's account and copies its access token. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(KeyStoreTestRunner::class)
 class SettingsAdminTest {
 
     private val screens = ProfileScreens()

@@ -13,10 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.keystore.KeyStoreTestRunner
 
 /** Logout from the settings sheet: the push token is unregistered on the server and the session is cleared. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(KeyStoreTestRunner::class)
 class SettingsLogoutTest {
 
     private val screens = ProfileScreens()
