@@ -11,6 +11,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.calvomex.app.R
 import com.calvomex.features.semanticsNodes
 import org.junit.Assume.assumeTrue
@@ -131,12 +134,19 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
         idle(50)
     }
 
-    /** Taps the Compose node of [root] that shows [text] (or its nearest clickable parent). */
+    /** Taps the Compose node of [root] that shows [text] or has it as its description (or its nearest clickable parent). */
     fun tapText(root: View, text: String) {
-        var node = waitFor { semanticsNodes(root).firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        var node = waitFor { semanticsNodes(root).firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } ||
+            text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Waits for a fragment of [type] with its view among the current activity's fragments (and theirs). */
+    fun <T : Fragment> fragment(type: Class<T>): T? = waitFor {
+        fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        all((current as FragmentActivity).supportFragmentManager).filterIsInstance(type).firstOrNull { it.view != null }
     }
 
     /** Waits until [find] gives a value, [millis] at most. */
