@@ -16,7 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import stubs.keystore.KeyStoreTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.calvomex.api.models.OAuth2TokenRequest
@@ -25,7 +25,7 @@ import session.testSession
 import stubs.api.ApiStandIn
 
 /** A refresh the server refuses signs the user out: job 11's forced logout, against the API stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(KeyStoreTestRunner::class)
 class TokenAuthenticatorTest {
 
     private val api = ApiStandIn(port = 0).start()

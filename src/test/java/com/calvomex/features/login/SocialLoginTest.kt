@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.keystore.KeyStoreTestRunner
 import org.robolectric.annotation.Config
 import stubs.social.AppleStandIn
 import stubs.social.FacebookStandIn
@@ -23,7 +23,7 @@ import stubs.social.GoogleStandIn
  * Social login from the login screen: the provider stand-ins (stubs/social) hand back a token, the
  * app exchanges it with the API stand-in and goes on signed in, or shows the refusal.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(KeyStoreTestRunner::class)
 @Config(shadows = [GoogleIdentityStandIn::class])
 class SocialLoginTest {
 

@@ -11,10 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.keystore.KeyStoreTestRunner
 
 /** Account deletion: the chosen reason, the feedback and the contact opt-out reach the server, which keeps the deletion. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(KeyStoreTestRunner::class)
 class FreelancerProfileDeletionActivityTest {
 
     private val screens = ProfileScreens()
