@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
 import com.calvomex.app.R;
 
 
@@ -37,15 +38,33 @@ public final class LinearToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final Toolbar toolBarLoginEmail;
+
+  @NonNull
+  public final LinearLayout layoutCompany;
+
+  @NonNull
+  public final LinearLayout layoutFreelancer;
+
+  @NonNull
+  public final MaterialButton btnDiscoverMaltStrategy;
+
   public LinearToolbarBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatTextView text,
       @NonNull View divider, @NonNull LinearLayout first, @NonNull LinearLayout second,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar, @NonNull Toolbar toolBarLoginEmail,
+      @NonNull LinearLayout layoutCompany, @NonNull LinearLayout layoutFreelancer,
+      @NonNull MaterialButton btnDiscoverMaltStrategy) {
     this.rootView = rootView;
     this.text = text;
     this.divider = divider;
     this.first = first;
     this.second = second;
     this.toolbar = toolbar;
+    this.toolBarLoginEmail = toolBarLoginEmail;
+    this.layoutCompany = layoutCompany;
+    this.layoutFreelancer = layoutFreelancer;
+    this.btnDiscoverMaltStrategy = btnDiscoverMaltStrategy;
   }
 
   @Override
@@ -109,9 +128,33 @@ public final class LinearToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      // Cast after all five children are found. A wrong root type throws ClassCastException.
+      id = R.id.toolBarLoginEmail;
+      Toolbar toolBarLoginEmail = ViewBindings.findChildViewById(rootView, id);
+      if (toolBarLoginEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutCompany;
+      LinearLayout layoutCompany = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCompany == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutFreelancer;
+      LinearLayout layoutFreelancer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFreelancer == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDiscoverMaltStrategy;
+      MaterialButton btnDiscoverMaltStrategy = ViewBindings.findChildViewById(rootView, id);
+      if (btnDiscoverMaltStrategy == null) {
+        break missingId;
+      }
+
+      // Cast after all nine children are found. A wrong root type throws ClassCastException.
       return new LinearToolbarBinding((RelativeLayout) rootView, text, divider, first, second,
-          toolbar);
+          toolbar, toolBarLoginEmail, layoutCompany, layoutFreelancer, btnDiscoverMaltStrategy);
     }
     // id holds the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

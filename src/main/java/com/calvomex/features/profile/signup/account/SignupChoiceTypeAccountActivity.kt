@@ -27,7 +27,7 @@ class SignupChoiceTypeAccountActivity : BaseBindingActivity<LinearToolbarBinding
     private lateinit var context: AppCompatActivity
     private val viewModel by viewModel<SignupCreateAccountViewModel>()
 
-    override fun bindActions() {
+    override fun initListeners() {
         binding.layoutCompany.onClick {
             session.goToFreelancerOnlyInfoScreen(context, true)
         }
@@ -85,8 +85,8 @@ class SignupChoiceTypeAccountActivity : BaseBindingActivity<LinearToolbarBinding
             toolbar,
             R.color.toolbar_background,
             R.color.toolbar_content,
-            hasUpButton = true,
-            isTransparent = false
+            showHomeAsUp = true,
+            isDark = false
         )
     }
 }
