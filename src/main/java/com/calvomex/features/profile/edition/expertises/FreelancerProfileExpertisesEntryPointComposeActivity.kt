@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import common.ui.base.BaseActivity
 import com.calvomex.features.profile.edition.expertises.industry.FreelancerProfileIndustryExpertisesComposeActivity
 import expertises.ExpertiseCategory
-import profile.expertises.ExpertisesEntryPointViewModel
+import profile.expertises.FreelancerProfileExpertisesEntryPointViewModel as ExpertisesEntryPointViewModel
 import expertises.ExpertisesSection
 import app.core.extensions.applyStatusBarColor
 import org.koin.android.ext.android.inject
@@ -23,7 +23,6 @@ import com.calvomex.app.R.string as AppStrings
 import com.calvomex.app.R.dimen as ShapeTokens
 import scaffold.ScaffoldTitleScrollable
 import app.ui.TextStyles
-import unnamed.setThemedActivityContent
 
 class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
 
@@ -32,24 +31,24 @@ class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
      */
     private val viewModel: ExpertisesEntryPointViewModel by inject()
 
-    companion object
+    companion object {}
 
     /**
      * Left empty because the whole screen is built in onViewReady.
      */
-    override fun initObservers() {
+    override fun setupObservers() {
     }
 
-    override fun initViews() {
+    override fun setupViews() {
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, AppAttributes.statusBar, false)
         setThemedContent {
             // Back goes through onBackPressedDispatcher so any registered back callbacks run
             // before the activity finishes.
             ScaffoldTitleScrollable(stringResource(AppStrings.expertisesTitle),
-                onBackPress = { onBackPressedDispatcher.onBackPressed() }) {
+                onBack = { onBackPressedDispatcher.onBackPressed() }) {
                 Column(
                     modifier = Modifier.padding(horizontal = dimensionResource(ShapeTokens.contentPadding)),
                     verticalArrangement = Arrangement.Top,
@@ -70,7 +69,7 @@ class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
                             // screen stays on the back stack.
                             ExpertisesSection(
                                 ExpertiseCategory.FUNCTIONAL_SKILLS,
-                                onClick = { context.startActivity(FreelancerProfileFunctionalSkillsComposeActivity.newIntent(context)) }
+                                onClick = { context.startActivity(FreelancerProfileFunctionalSkillsComposeActivity.createIntent(context)) }
                             )
                         }
                         // Global skills and industry expertise appear whenever functionalScopes is
@@ -81,7 +80,7 @@ class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
                         )
                         ExpertisesSection(
                             ExpertiseCategory.INDUSTRY_EXPERTISE,
-                            onClick = { context.startActivity(FreelancerProfileIndustryExpertisesComposeActivity.newIntent(context)) }
+                            onClick = { context.startActivity(FreelancerProfileIndustryExpertisesComposeActivity.createIntent(context)) }
                         )
                     }
                 }

@@ -26,9 +26,8 @@ import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import expertises.FunctionalScopeView
 import app.shadow.ShadowBox
-import profile.expertises.FunctionalSkillsViewModel
+import profile.expertises.FreelancerProfileFunctionalSkillsViewModel as FunctionalSkillsViewModel
 import app.core.extensions.applyStatusBarColor
-import unnamed.setThemedActivityContent
 
 class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
     private val viewModel by viewModel<FunctionalSkillsViewModel>()
@@ -37,16 +36,24 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
         fun createIntent(context: Context): Intent = Intent(context, FreelancerProfileFunctionalSkillsComposeActivity::class.java)
     }
 
+    override fun setupViews() {
+    }
+
+    override fun setupObservers() {
+        observeFailure()
+        observeViewModel()
+    }
+
     /**
      * A failure only shows a banner and keeps the screen open, so the user can retry the save.
      */
-    override fun observeFailure() {
+    private fun observeFailure() {
         viewModel.failure.observe(this) { failure: com.calvomex.app.core.data.models.common.Failure ->
             ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
-    override fun observeViewModel() {
+    private fun observeViewModel() {
         viewModel.saveSucceeded.observe(this) {
             // RESULT_OK is set only after a successful save. Leaving by back returns the default
             // RESULT_CANCELED, so the caller can tell whether anything was saved.
@@ -61,13 +68,13 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
                 window,
                 getString(
                     R.string.profile_functional_skills_max_reached,
-                    viewModel.NB_SKILLS_MAX.toString()
+                    viewModel.maxSelectedSkills.toString()
                 )
             ).showWithColor()
         }
     }
 
-    override fun onViewReady(
+    override fun handleIntent(
         savedInstanceState: Bundle?,
         intent: Intent,
     ) {
@@ -75,10 +82,10 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
         this.applyStatusBarColor(window, context, R.color.background_color, false)
         setThemedContent {
             ScaffoldTitleScrollable(
-                onBackPressed = { onBackPressedDispatcher.onBackPressed() },
+                onBack = { onBackPressedDispatcher.onBackPressed() },
                 title = stringResource(R.string.profile_functional_skills_title),
-                backgroundContent = { ScreenBackgroundContent() },
-                listContent = { SkillsListContent() },
+                bodyTitle = { ScreenBackgroundContent() },
+                content = { SkillsListContent() },
             )
         }
     }
@@ -103,7 +110,7 @@ class FreelancerProfileFunctionalSkillsComposeActivity : BaseActivity() {
             modifier = Modifier.fillMaxWidth(),
             onClick = { viewModel.save() },
             loading = viewModel.saving.value,
-            enabled = viewModel.canSave.value,
+            enabled = viewModel.minSkillsReached.value,
             contentPadding = PaddingValues(dimensionResource(R.dimen.screen_padding)),
         )
     }

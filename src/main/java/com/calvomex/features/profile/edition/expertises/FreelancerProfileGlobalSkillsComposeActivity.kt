@@ -44,7 +44,7 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
         if (result.resultCode == Activity.RESULT_OK) {
             // A cancelled picker, or one that returns no data, leaves the selection unchanged.
             result.data?.let { intent ->
-                val key = SkillsAutocompleteActivity.resultTagKey()
+                val key = SkillsAutocompleteActivity.EXTRA_SKILL
                 // The typed getter is only available from API 33 on.
                 val tag = if (Build.VERSION.SDK_INT >= 33) {
                     intent.getSerializableExtra(key, Tag::class.java)
@@ -60,29 +60,37 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
         }
     }
 
-    override fun observeErrors() {
+    override fun setupViews() {
+    }
+
+    override fun setupObservers() {
+        observeErrors()
+        observeEvents()
+    }
+
+    private fun observeErrors() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, window, failure).show()
+            ErrorBanner(context, window, failure).showWithColor()
         }
     }
 
-    override fun observeEvents() {
+    private fun observeEvents() {
         // The result is set before finish() so that the caller receives RESULT_OK.
         viewModel.saveSuccess.observe(this) { setResult(Activity.RESULT_OK).also { finish() } }
-        viewModel.limitReached.observe(this) {
-            ErrorBanner(context, window, getString(R.string.skills_maximum_error)).show()
+        viewModel.limitReachedEvent.observe(this) {
+            ErrorBanner(context, window, getString(R.string.skills_maximum_error)).showWithColor()
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         // Uses the same colour resource as the top bar background, so the status bar and the bar
         // under it match.
         applyStatusBarColor(window, context, R.color.skills_background, false)
         setThemedContent {
             ScaffoldTitleScrollable(
                 title = stringResource(R.string.global_skills_title),
-                onBackPressed = { onBackPressedDispatcher.onBackPressed() },
-                topBar = {
+                onBack = { onBackPressedDispatcher.onBackPressed() },
+                bodyTitle = {
                     ShadowBox(
                         modifier = Modifier.background(colorResource(R.color.skills_background)),
                         content = {
@@ -90,9 +98,9 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
                                 text = viewModel.counterText.value,
                                 style = JoyButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
-                                onClick = { viewModel.applyChanges() },
-                                enabled = viewModel.isSaveEnabled.value,
-                                loading = viewModel.isSaving.value,
+                                onClick = { viewModel.save() },
+                                enabled = viewModel.limitReached.value,
+                                loading = viewModel.loading.value,
                                 contentPadding = PaddingValues(dimensionResource(DesignR.dimen.button_padding))
                             )
                         }
@@ -100,21 +108,21 @@ class FreelancerProfileGlobalSkillsComposeActivity : BaseActivity() {
                 },
                 content = {
                     SkillsComponentView(
-                        message = stringResource(R.string.global_skills_description),
-                        selectedSkills = viewModel.selectedSkills.value,
-                        suggestions = viewModel.suggestions.value,
-                        onSkillAdded = ::onAddSkill,
-                        onSkillRemoved = ::onRemoveSkill,
-                        onClickNext = {
+                        descriptionText = stringResource(R.string.global_skills_description),
+                        selectedTags = viewModel.selectedLabels.value,
+                        suggestionTags = viewModel.suggestions.value,
+                        onAddSkill = ::onAddSkill,
+                        onRemoveSkill = ::onRemoveSkill,
+                        onSearchSkillInputClick = {
                             skillPickerLauncher.launch(
-                                SkillsAutocompleteActivity.newIntent(
+                                SkillsAutocompleteActivity.createIntent(
                                     context,
-                                    viewModel.selectedSkills.value.toTypedArray()
+                                    viewModel.selectedLabels.value.toTypedArray()
                                 )
                             )
                         }
                     )
-                    TipsCardsView(viewModel.editionTips)
+                    TipsCardsView(viewModel.getEditionTips())
                 }
             )
         }

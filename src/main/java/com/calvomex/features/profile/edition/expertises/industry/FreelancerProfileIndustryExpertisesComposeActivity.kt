@@ -34,7 +34,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import app.shadow.ShadowBox
-import unnamed.setThemedActivityContent
 import app.profile.expertise.FreelancerProfileIndustryExpertisesViewModel
 
 class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
@@ -56,7 +55,7 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
             if (data != null) {
                 // This key must match the one the search screen uses when it puts the chosen
                 // resource in its result.
-                val key = IndustryExpertiseSearchComposeActivity.CHOSEN_INDUSTRY_RESULT
+                val key = IndustryExpertiseSearchComposeActivity.EXTRA_INDUSTRY
                 // The typed getSerializableExtra overload exists only from API 33. Older versions
                 // need the untyped call and a nullable cast, which yields null when the extra is
                 // absent.
@@ -69,20 +68,28 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
                 // matches, for example because it was already selected, the result is ignored.
                 resource?.let { chosen ->
                     // Select the matching expertise returned by the search screen
-                    viewModel.availableNotSelected.firstOrNull { it.humanId == chosen.humanId }
+                    viewModel.getUnselectedExpertises().firstOrNull { it.humanId == chosen.humanId }
                         ?.let { viewModel.toggleExpertise(it, true) }
                 }
             }
         }
     }
 
-    override fun observeErrors() {
+    override fun setupViews() {
+    }
+
+    override fun setupObservers() {
+        observeErrors()
+        observeData()
+    }
+
+    private fun observeErrors() {
         viewModel.failure.observe(this) {
-            ErrorBanner(context, window, it).show()
+            ErrorBanner(context, window, it).showWithColor()
         }
     }
 
-    override fun observeData() {
+    private fun observeData() {
         // A successful save reports RESULT_OK to the caller and closes this screen.
         viewModel.saveSucceeded.observe(this) {
             setResult(Activity.RESULT_OK)
@@ -96,9 +103,9 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
                 window,
                 getString(
                     R.string.profile_industry_expertises_max_reached,
-                    viewModel.industryExpertisesMax.toString()
+                    viewModel.maxSelections.toString()
                 )
-            ).show()
+            ).showWithColor()
         }
     }
 
@@ -106,13 +113,13 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
      * FlowRow is an experimental layout API and needs this opt-in.
      */
     @OptIn(ExperimentalLayoutApi::class)
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, R.color.screen_background, false)
 
         setThemedContent {
-            ScaffoldTitleScrollable(title = stringResource(R.string.profile_industry_expertises_title), onBackClick = {
+            ScaffoldTitleScrollable(title = stringResource(R.string.profile_industry_expertises_title), onBack = {
                 onBackPressedDispatcher.onBackPressed()
-            }, bottom = {
+            }, bodyTitle = {
                 ShadowBox(
                     modifier = Modifier.background(colorResource(R.color.screen_background)),
                     content = {
@@ -137,12 +144,12 @@ class FreelancerProfileIndustryExpertisesComposeActivity : BaseActivity() {
                     // The search receives only expertises that are not yet selected, so any
                     // returned choice can be toggled on.
                     SearchSkillView(
-                        skillTitle = "",
-                        onClick = {
+                        testTag = "",
+                        onSearchSkillInputClick = {
                             resultLauncher.launch(
                                 IndustryExpertiseSearchComposeActivity.createIntent(
                                     context,
-                                    viewModel.availableNotSelected
+                                    viewModel.getUnselectedExpertises()
                                 )
                             )
                         }

@@ -1,0 +1,41 @@
+package expertise
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import app.ui.TextStyles
+import com.calvomex.api.models.IndustryExpertiseResource
+import com.calvomex.app.R
+
+/**
+ * One industry expertise as a chip: the accent colour while selected, the skill colours otherwise. A
+ * tap hands the expertise and its new selection state to [onToggle].
+ */
+@Composable
+fun ExpertiseChip(
+    label: String,
+    resource: IndustryExpertiseResource,
+    isSelected: Boolean,
+    onToggle: (IndustryExpertiseResource, Boolean) -> Unit
+) {
+    Text(
+        text = label,
+        style = TextStyles.getModerat13().copy(
+            color = colorResource(if (isSelected) R.color.accent_light else R.color.skillContent)
+        ),
+        modifier = Modifier
+            .padding(4.dp)
+            .clip(RoundedCornerShape(dimensionResource(R.dimen.corner_radius)))
+            .background(colorResource(if (isSelected) R.color.accent else R.color.skillBackground))
+            .clickable { onToggle(resource, !isSelected) }
+            .padding(horizontal = 12.dp, vertical = 6.dp)
+    )
+}
