@@ -53,6 +53,7 @@ import profile.expertises.FreelancerProfileExpertisesEntryPointViewModel
 import profile.expertises.FreelancerProfileGlobalSkillsViewModel
 import profile.expertises.FreelancerProfileFunctionalSkillsViewModel
 import profile.signup.SignupDescriptionViewModel
+import viewmodels.FreelancerProfileHeadlineViewModel
 
 /**
  * With createdAtStart = false nothing here is built when Koin starts. Each definition is built on
@@ -172,6 +173,14 @@ val appModule = module(createdAtStart = false) {
     factory {
         FreelancerProfileDescriptionViewModel(
             dispatcher = Dispatchers.Main,
+            appSessionManager = get(),
+            profileRepository = get(),
+        )
+    }
+    factory {
+        FreelancerProfileHeadlineViewModel(
+            dispatcher = Dispatchers.Main,
+            context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
         )

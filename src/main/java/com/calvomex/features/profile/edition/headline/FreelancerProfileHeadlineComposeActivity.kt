@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.core.extensions.applyStatusBarColor
 import app.shadow.ShadowBox
-import app.ui.Button
+import app.ui.DialogButton as Button
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import common.ui.base.BaseActivity
@@ -26,23 +26,22 @@ import com.calvomex.app.R
 import scaffold.ScaffoldTitleScrollable
 import ui.components.ErrorBanner
 import mh.TipsCardsView
-import unnamed.setThemedActivityContent
 import viewmodels.FreelancerProfileHeadlineViewModel
 
 class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         applyStatusBarColor(
             window = window,
             context = context,
-            backgroundColor = R.color.background_primary,
-            statusBarIsTransparent = false,
+            color = R.color.background_primary,
+            isDark = false,
         )
         setThemedContent {
             ScaffoldTitleScrollable(
                 title = stringResource(R.string.freelancer_profile_headline_title),
-                onBackPress = { onBackPressedDispatcher.onBackPressed() },
-                bottomBar = {
+                onBack = { onBackPressedDispatcher.onBackPressed() },
+                bodyTitle = {
                     ShadowBox(modifier = Modifier.background(colorResource(R.color.background_primary))) {
                         // Save stays disabled until the view model marks the headline as checked,
                         // and shows a spinner while the save action is loading.
@@ -57,7 +56,7 @@ class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
                         )
                     }
                 },
-                mainContent = {
+                content = {
                     Column {
                         Text(
                             text = stringResource(R.string.freelancer_profile_headline_description),
@@ -66,9 +65,9 @@ class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
                         )
                         renderHeadline(
                             headline = viewModel.headline.value,
-                            placeHolder = viewModel.getPlaceHolder(),
-                            isEnabled = viewModel.getIsEnabled(),
-                            onValueChanged = { viewModel.onHeadlineChanged(it) }
+                            hintRes = viewModel.getPlaceHolder(),
+                            remainingCharsString = viewModel.getRemainingCharsString(),
+                            onValueChange = { viewModel.onHeadlineChanged(it) }
                         )
                         // Tips come from the view model's recommendations, shown below the input.
                         TipsCardsView(viewModel.recommendations)
@@ -78,15 +77,23 @@ class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
         }
     }
 
-    override fun observeErrors() {
+    override fun setupViews() {
+    }
+
+    override fun setupObservers() {
+        observeErrors()
+        observeFinish()
+    }
+
+    private fun observeErrors() {
         // Lifecycle-bound observer; each emitted error shows its own banner while the activity is
         // at least started.
         viewModel.errorHeadline.observe(this) { error ->
-            ErrorBanner(context, window, error).show()
+            ErrorBanner(context, window, error).showWithColor()
         }
     }
 
-    override fun observeFinish() {
+    private fun observeFinish() {
         // The view model decides when the screen closes; the activity only reacts.
         viewModel.finish.observe(this) { finish() }
     }
