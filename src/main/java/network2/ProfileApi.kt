@@ -26,6 +26,7 @@ import com.calvomex.api.models.UpdateProfileDescriptionRequest
 import com.calvomex.api.models.UpdateProfileFunctionalSkillsRequest
 import com.calvomex.api.models.UpdateProfileGlobalSkillsRequest
 import com.calvomex.api.models.UpdateProfileHeadlineRequest
+import com.calvomex.api.models.UpdateProfileExperienceLevelRequest
 import com.calvomex.api.models.UpdateProfileIndustryExpertisesRequest
 import com.calvomex.api.models.UpdateProfileLanguagesRequest
 import com.calvomex.api.models.UpdateProfilePriceRequest
@@ -148,6 +149,12 @@ interface ProfileApi {
 
     @POST
     suspend fun confirmProfile(@Url url: String): Response<Unit>
+
+    @PUT
+    suspend fun updateExperienceLevel(
+        @Url url: String,
+        @Body request: UpdateProfileExperienceLevelRequest,
+    ): Response<Unit>
 
     @PUT
     suspend fun updateSeniority(

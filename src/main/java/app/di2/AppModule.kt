@@ -54,6 +54,7 @@ import profile.expertises.FreelancerProfileGlobalSkillsViewModel
 import profile.expertises.FreelancerProfileFunctionalSkillsViewModel
 import profile.signup.SignupDescriptionViewModel
 import viewmodels.FreelancerProfileHeadlineViewModel
+import com.calvomex.features.profile.freelancerprofile.ExperienceLevelViewModel
 
 /**
  * With createdAtStart = false nothing here is built when Koin starts. Each definition is built on
@@ -173,6 +174,14 @@ val appModule = module(createdAtStart = false) {
     factory {
         FreelancerProfileDescriptionViewModel(
             dispatcher = Dispatchers.Main,
+            appSessionManager = get(),
+            profileRepository = get(),
+        )
+    }
+    factory {
+        ExperienceLevelViewModel(
+            dispatcher = Dispatchers.Main,
+            context = androidApplication(),
             appSessionManager = get(),
             profileRepository = get(),
         )

@@ -38,6 +38,8 @@ import com.calvomex.api.models.UpdateProfileDescriptionRequest
 import com.calvomex.api.models.UpdateProfileFunctionalSkillsRequest
 import com.calvomex.api.models.UpdateProfileGlobalSkillsRequest
 import com.calvomex.api.models.UpdateProfileHeadlineRequest
+import com.calvomex.api.models.UpdateProfileExperienceLevelRequest
+import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.api.models.UpdateProfileIndustryExpertisesRequest
 import com.calvomex.api.models.UpdateProfileLanguagesRequest
 import com.calvomex.api.models.UpdateProfilePriceRequest
@@ -270,6 +272,15 @@ class FreelancerProfileRepositoryImpl(
         return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.getAchievements(link.href)
         }
+    }
+
+    override suspend fun updateExperienceLevel(
+        link: ResourceLink,
+        experienceLevel: ExperienceLevel,
+    ): StateData<EmptyResource> {
+        return fetchDataApi(dispatcher = Dispatchers.IO) {
+            userApi.updateExperienceLevel(link.href, UpdateProfileExperienceLevelRequest(experienceLevel))
+        }.toEmptyResource()
     }
 
     override suspend fun updateSeniorityLevel(

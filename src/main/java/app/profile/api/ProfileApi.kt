@@ -25,6 +25,7 @@ import com.calvomex.api.models.RecommendationRequest
 import com.calvomex.api.models.RequestOrigin
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.SeniorityLevel
+import com.calvomex.api.models.ExperienceLevel
 import com.calvomex.api.models.UpdateProfileAvailabilityRequest
 import com.calvomex.api.models.UpdateProfileFunctionalSkillsRequest
 import com.calvomex.api.models.UpdateProfileGlobalSkillsRequest
@@ -105,6 +106,8 @@ interface ProfileApi {
   suspend fun getAchievements(url: ResourceLink): StateData<ProfileAchievements>
 
   suspend fun updateSeniorityLevel(url: ResourceLink, body: SeniorityLevel): StateData<EmptyResource>
+
+  suspend fun updateExperienceLevel(url: ResourceLink, body: ExperienceLevel): StateData<EmptyResource>
 
   suspend fun updateGlobalSkills(url: ResourceLink, body: UpdateProfileGlobalSkillsRequest): StateData<EmptyResource>
 

@@ -42,10 +42,20 @@ public final class NestedScrollBinding implements ViewBinding {
 
   public final @NonNull TextView title;
 
+  /** The same views as loader, scrollView and title, under the names the photo screen uses. */
+  public final @NonNull MaterialButtonLoader btnSavePicture;
+
+  public final @NonNull NestedScrollView nestedScrollProfilePicture;
+
+  public final @NonNull TextView txtBigTitle;
+
+  public final @NonNull PhotoLayoutBinding photoLayout;
+
   public NestedScrollBinding(@NonNull CoordinatorLayout root, @NonNull AppBarLayoutAnimate appBar,
       @NonNull MaterialButtonLoader loader, @NonNull CoordinatorLayout container,
       @NonNull LinearLayout content, @NonNull NestedScrollView scrollView,
-      @NonNull ButtonBarBinding buttonBar, @NonNull TextView title) {
+      @NonNull ButtonBarBinding buttonBar, @NonNull TextView title,
+      @NonNull PhotoLayoutBinding photoLayout) {
     this.root = root;
     this.appBar = appBar;
     this.loader = loader;
@@ -54,6 +64,10 @@ public final class NestedScrollBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.buttonBar = buttonBar;
     this.title = title;
+    this.btnSavePicture = loader;
+    this.nestedScrollProfilePicture = scrollView;
+    this.txtBigTitle = title;
+    this.photoLayout = photoLayout;
   }
 
   @Override
@@ -130,8 +144,15 @@ public final class NestedScrollBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.photoLayout;
+      View photoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (photoLayout == null) {
+        break missingId;
+      }
+      PhotoLayoutBinding binding_photoLayout = PhotoLayoutBinding.bind(photoLayout);
+
       return new NestedScrollBinding((CoordinatorLayout) rootView, appBar, loader, container,
-          content, scrollView, binding_buttonBar, title);
+          content, scrollView, binding_buttonBar, title, binding_photoLayout);
     }
     // Reached only through a break, and it names the first id that was not found.
     String missingId = rootView.getResources().getResourceName(id);

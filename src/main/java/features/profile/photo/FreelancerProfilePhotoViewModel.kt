@@ -68,8 +68,8 @@ class FreelancerProfilePhotoViewModel(
 
     fun getOriginalPhotoUri(): Uri? = originalPhotoFile?.let { Uri.fromFile(it) }
 
-    fun getPhotoUrl(): String =
-        appSessionManager.user.photoLink.getPhotoUrl(context, AvatarSizes.largeSize).orEmpty()
+    fun getPhotoUrl(): String? =
+        appSessionManager.user.photoLink.getPhotoUrl(context, AvatarSizes.largeSize)
 
     fun getTips(): List<TipsCardData> {
         val tips = mutableListOf<TipsCardData>()

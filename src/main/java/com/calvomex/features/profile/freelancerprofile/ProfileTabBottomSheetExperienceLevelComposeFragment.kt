@@ -29,7 +29,7 @@ import com.calvomex.common.ui.components.compose.bottomsheet.SmallBottomSheetDia
 import ui.components.ErrorBanner
 import footer.BottomContainer
 import org.koin.android.ext.android.inject
-import radio.RadioButtonList
+import ui.checkbox.CheckBoxLayout as RadioButtonList
 import unnamed.AppTheme
 import unnamed.setThemedContent
 
@@ -62,7 +62,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
             val bottomSheet = (dialogInterface as BottomSheetDialog)
                 .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                onBottomSheetShown(bottomSheet)
+                setupBottomSheet(bottomSheet)
             }
         }
     }
@@ -98,7 +98,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setThemedContent {
-            MaltTheme {
+            AppTheme {
                 // Composant qui affiche la liste des niveaux d'xp et le bouton de sauvegarde
                 Column {
                     Column(
@@ -111,7 +111,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                         var selectedItem by remember {
                             // Kept across recompositions. Stays null if the preselected level is
                             // not in the list, and then no radio button is passed as selected.
-                            mutableStateOf(items.firstOrNull { it.item == preselectedExperience })
+                            mutableStateOf(items.firstOrNull { it.data == preselectedExperience })
                         }
                         RadioButtonList(
                             items,
@@ -120,7 +120,7 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
                                 selectedItem = item
                                 // The local state updates the radio immediately, and the view
                                 // model receives the same level for the save.
-                                updateSelectedLevel(item.item)
+                                updateSelectedLevel(item.data)
                             },
                             true,
                             true

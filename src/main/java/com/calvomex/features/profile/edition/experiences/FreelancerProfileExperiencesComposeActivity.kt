@@ -30,7 +30,8 @@ import com.calvomex.app.R
 import scaffold.ReorderableLazyColumn
 import scaffold.ScaffoldTitleScrollable
 import mh.TipsCardsView
-import unnamed.PresentationThemeComposeActivity
+import unnamed.setThemedContent
+import reorder.ExperienceItem
 
 class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
 
@@ -62,7 +63,7 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
     }
 
     private fun onMove(from: ItemPosition, to: ItemPosition) {
-        viewModel.moveExperience(from, to)
+        viewModel.moveExperience(ExperienceItem(from.key as? ProfileExperience ?: return), ExperienceItem(to.key as? ProfileExperience ?: return))
     }
 
     /**
@@ -70,7 +71,7 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
      * item.
      */
     private fun onAddOrEditExperienceClick(experience: ProfileExperience? = null) {
-        val intent = FreelancerProfileEditExperienceActivity.getIntent(context, experience)
+        val intent = FreelancerProfileEditExperienceActivity.createIntent(context, experience)
         resultLauncher.launch(intent)
     }
 
@@ -82,20 +83,20 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
         }
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
 
     }
 
-    override fun onViewReady(extras: Bundle?, intent: Intent) {
+    override fun handleIntent(extras: Bundle?, intent: Intent) {
         applyStatusBarColor(window, context, R.color.status_bar, false)
 
-        PresentationThemeComposeActivity.setThemedActivityContent(this) {
+        setThemedContent {
 
             // Fetched once per composition and shared by both layouts, so the same header appears
             // whether or not the list is empty.
-            val headerView = ExperienceComposables.getContentLambda()
+            val headerView = ExperienceComposables.contentLambda
             val tipsView: @Composable () -> Unit = {
-                TipsCardsView(viewModel.tips)
+                TipsCardsView(viewModel.tipsCards)
             }
 
             // An empty list always uses the plain scrollable layout. Only a non-empty list reaches
@@ -112,7 +113,7 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
                         headerView.invoke()
 
                         if (viewModel.isLoading.value) {
-                            EmptyWorkExperienceViewRestart(::onAddOrEditExperienceClick)
+                            EmptyWorkExperienceView(::onAddOrEditExperienceClick)
                             tipsView.invoke()
                         } else {
                             ExperiencesLoadingShimmerView(
@@ -125,20 +126,20 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
                 // orderExperiences once the drag is done.
                 ReorderableLazyColumn(
                     title = stringResource(R.string.experiences_title),
-                    onBackPressed = {
+                    onBack = {
                         setResult(Activity.RESULT_OK)
                         finish()
                     },
-                    values = viewModel.experiences.value,
-                    row = { experienceItem, draggableModifier ->
-                        ExperienceItemView.experienceItemView(
+                    elements = viewModel.experiences.value,
+                    itemView = { experienceItem, draggableModifier ->
+                        ExperienceItemView(
                             experienceItem,
                             { onAddOrEditExperienceClick(experienceItem) },
                             draggableModifier
                         )
                     },
-                    moveRow = ::onMove,
-                    onDone = ::orderExperiences,
+                    onMove = ::onMove,
+                    orderElements = ::orderExperiences,
                     header = {
                         headerView.invoke()
 

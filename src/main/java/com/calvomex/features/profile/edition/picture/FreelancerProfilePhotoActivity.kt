@@ -55,7 +55,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
                         contentAlignment = Alignment.TopStart
                     ) {
                         TipsCardsView(
-                            tipCards = getTips()
+                            cardsData = getTips()
                         )
                     }
                 }
@@ -118,7 +118,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
     }
 
     private fun finishWithResult() {
-        binding.btnSavePicture.stopLoading()
+        binding.btnSavePicture.resetLoader()
         // RESULT_OK tells the caller a new photo was saved.
         setResult(RESULT_OK)
         finish()
@@ -185,9 +185,9 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
 
     override fun setupObservers() {
         viewModel.failure.observe(this) { failure ->
-            ErrorBanner(context, this.window, failure).show()
+            ErrorBanner(context, this.window, failure).showWithColor()
             // Loading stops on failure so the save button can be tapped again.
-            binding.btnSavePicture.stopLoading()
+            binding.btnSavePicture.resetLoader()
         }
     }
 
@@ -202,7 +202,7 @@ class FreelancerProfilePhotoActivity : BaseBindingActivity2<NestedScrollBinding>
             }
 
             photoSaved.observe(this@FreelancerProfilePhotoActivity) {
-                binding.btnSavePicture.stopLoading()
+                binding.btnSavePicture.resetLoader()
                 finishWithResult()
             }
         }
