@@ -100,6 +100,14 @@ class FreelancerProfileLanguagesViewModel(
         }
     }
 
+    fun addLanguage(language: LanguageResource) {
+        setItems(items.value + language)
+    }
+
+    fun removeLanguage(language: LanguageResource) {
+        setItems(items.value - language)
+    }
+
     fun updateHasNativeLanguage() {
         // An empty list gives false; a single NATIVE entry among any number of items is enough for
         // true.

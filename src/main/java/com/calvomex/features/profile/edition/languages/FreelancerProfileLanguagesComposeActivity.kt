@@ -21,7 +21,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import banner.Banner
-import banner.BannerData
+import banner.BannerModel as BannerData
 import banner.BannerType
 import base.BaseComposeActivity
 import buttons.AddButton
@@ -41,7 +41,7 @@ import com.calvomex.app.R
 import screens.ScreenForEmptyContent
 import screens.ScreenForTabsContent
 import app.core.extensions.applyStatusBarColor
-import tips.TipsList
+import mh.TipsCardsView as TipsList
 
 /** Gestion des compétences linguistiques */
 class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
@@ -58,15 +58,15 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
             ErrorBanner(
                 context = getContext(),
                 window = window,
-                failure = failure
-            ).show()
+                error = failure
+            ).showWithColor()
         }
     }
 
     override fun setupObservers() {
         // Any emission from saved ends the screen with RESULT_OK, so the caller sees success only
         // after a save.
-        getViewModel().saved.observe(this) {
+        getViewModel().saveSuccess.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -100,33 +100,31 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                     )
                     // The same isValid flag that shows this warning also disables both save
                     // buttons.
-                    if (!getViewModel().isValid.value) {
+                    if (!getViewModel().hasNativeLanguage.value) {
                         Banner(
                             BannerData(
-                                message = stringResource(R.string.languages_warning),
+                                text = stringResource(R.string.languages_warning),
                                 type = BannerType.WARNING,
-                                showIcon = true,
-                                modifier = Modifier.padding(top = dimensionResource(R.dimen.horizontal_padding)),
-                                fillWidth = true
+                                modifier = Modifier.padding(top = dimensionResource(R.dimen.horizontal_padding))
                             )
                         )
                     }
                     // The chosen language comes back through languageLauncher.
                     AddButton(
                         text = stringResource(R.string.add_language),
-                        onClick = { languageLauncher.launch(LanguagesAutocompleteActivity.newIntent(getContext())) }
+                        onClick = { languageLauncher.launch(LanguagesAutocompleteActivity.createIntent(getContext())) }
                     )
                 }
             }
             val tipsContent: @Composable () -> Unit = {
                 Column(modifier = Modifier.padding(bottom = 96.dp)) {
-                    TipsList(getViewModel().tips, 16.dp)
+                    TipsList(getViewModel().buildEditionTips(), 16.dp)
                 }
             }
             // The layout is picked from the current list on each composition. Adding the first
             // language or removing the last one swaps between the empty screen and the tabs
             // screen.
-            if (getViewModel().languages.value.isEmpty()) {
+            if (getViewModel().items.value.isEmpty()) {
                 // Back here sets RESULT_OK and finishes directly, without saving. The tabs screen
                 // goes through the back dispatcher instead.
                 ScreenForEmptyContent(
@@ -136,7 +134,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         finish()
                     },
                     bottomBar = {
-                        if (getViewModel().isLoaded.value) {
+                        if (getViewModel().isLoading.value) {
                             // The save bar appears only after loading, so it never shows next to
                             // the placeholder.
                             BottomContainer(
@@ -147,7 +145,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                                     style = ButtonStyle.primary(),
                                     modifier = Modifier.fillMaxWidth(),
                                     contentPadding = PaddingValues(dimensionResource(DesignSystemR.dimen.button_padding)),
-                                    enabled = getViewModel().isValid.value,
+                                    enabled = getViewModel().hasNativeLanguage.value,
                                     loading = getViewModel().isSaving.value,
                                     onClick = { getViewModel().save() }
                                 )
@@ -155,7 +153,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         }
                     },
                     content = {
-                        if (getViewModel().isLoaded.value) {
+                        if (getViewModel().isLoading.value) {
                             headerContent()
                             tipsContent()
                         } else {
@@ -169,7 +167,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                 ScreenForTabsContent(
                     title = stringResource(R.string.languages_title),
                     onBackClick = { this@FreelancerProfileLanguagesComposeActivity.onBackPressedDispatcher.onBackPressed() },
-                    items = getViewModel().languages.value,
+                    items = getViewModel().items.value,
                     itemContent = { language ->
                         Row(
                             modifier = Modifier.padding(
@@ -191,7 +189,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                                 style = ButtonStyle.primary(),
                                 modifier = Modifier.fillMaxWidth(),
                                 contentPadding = PaddingValues(dimensionResource(DesignSystemR.dimen.button_padding)),
-                                enabled = getViewModel().isValid.value,
+                                enabled = getViewModel().hasNativeLanguage.value,
                                 loading = getViewModel().isSaving.value,
                                 onClick = { getViewModel().save() }
                             )
@@ -212,7 +210,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
-                val key = LanguagesAutocompleteActivity.getResultExtraKey()
+                val key = LanguagesAutocompleteActivity.getKey()
                 // The typed getSerializableExtra exists from API 33 on. Older versions use the
                 // deprecated untyped call and cast it: an absent extra stays null, but an extra of
                 // another type throws ClassCastException.
