@@ -19,7 +19,7 @@ class ShareProfileMessageView(
 
     init {
         val composeView = ComposeView(context).apply {
-            addView(this)
+            this@ShareProfileMessageView.addView(this)
         }
 
         // The card's click is passed straight through, and this view adds no handler of its own.
