@@ -40,6 +40,8 @@ class MessagingScreens {
         single<AppSessionManager> { testSession(androidContext(), api.baseUrl + "/") }
         // The base screens' page tracking (its binding is in app.di2.AppModule).
         factory { TrackingViewModel(Dispatchers.IO, get()) }
+        // The inbox's first-client-offer sheet (its binding is in app.dashboard.DashboardModule).
+        single<app.navigation2.ConversationNavigator> { app.navigation.ConversationNavigatorImpl() }
     }
 
     val koin: Koin = startKoin {

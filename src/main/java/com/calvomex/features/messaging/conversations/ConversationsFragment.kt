@@ -127,6 +127,12 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
         observeConversations()
     }
 
+    /** The home tabs' pager resumes only the page shown: it becomes visible to the user then. */
+    override fun onResume() {
+        super.onResume()
+        setUserVisibleHint(true)
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The offer dialog is shown every time the fragment becomes visible while shouldShowOffer
