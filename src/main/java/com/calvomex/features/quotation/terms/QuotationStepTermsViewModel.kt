@@ -44,8 +44,8 @@ class QuotationStepTermsViewModel(
         val terms = mutableListOf<QuotationStepTermsViewState>()
         quotationDraftManager.getCustomer()!!.company?.let { customerCompany ->
             customerCompany.terms.forEach { term ->
-                // The attachment link is taken from the same terms resource for every entry
-                val linkedTerm = customerCompany.terms.first()
+                // The attachment link is taken from this entry's own terms resource
+                val linkedTerm = term
                 // Whether the boxes start checked depends only on isBeforeStep(step), so every
                 // entry gets the same value.
                 val accepted = quotationDraftManager.isBeforeStep(step)
