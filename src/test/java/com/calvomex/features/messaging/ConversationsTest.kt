@@ -104,11 +104,8 @@ class ConversationsTest {
         assertTrue(shows(showConversationsTab(), "Yes, from the 5th."))
     }
 
-    @Test
-    fun aPickedFileIsSentWithTheMessageAndKeptByTheServer() {
-        val activity = showThread("c1")
-        assertTrue(threadShows(activity, "Are you free in January?"))
-        // The system picker answers with a document named quote.pdf.
+    /** Attaches a document named quote.pdf to the thread's next message, as the system picker answers. */
+    private fun pickQuote(activity: MessagesActivity) {
         val uri = android.net.Uri.parse("content://documents/quote")
         shadowOf(screens.context.contentResolver).registerInputStream(uri, "%PDF quote".byteInputStream())
         shadowOf(screens.context.contentResolver).setCursor(uri, object : org.robolectric.fakes.BaseCursor() {
@@ -123,8 +120,14 @@ class ConversationsTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
-
         assertTrue(threadShows(activity, "quote.pdf"))
+    }
+
+    @Test
+    fun aPickedFileIsSentWithTheMessageAndKeptByTheServer() {
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+        pickQuote(activity)
         activity.binding.input.setText("Here is the quote.")
         assertTrue(screens.waitUntil { activity.binding.fab.isEnabled })
         activity.binding.fab.performClick()
@@ -135,6 +138,20 @@ class ConversationsTest {
         val upload = screens.api.uploads.entries.single()
         assertTrue(upload.value, "%PDF quote" in upload.value && "quote.pdf" in upload.value)
         assertTrue(sent.toString(), upload.key in sent["attachments"].toString())
+    }
+
+    @Test
+    fun aPickedFileOpensInAViewerApp() {
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+        pickQuote(activity)
+
+        activity.binding.headerRow.findViewById<android.view.View>(R.id.txtFilename).performClick()
+
+        // The copy of the picked file goes to a viewer app through the app's file provider.
+        val started = mutableListOf<android.content.Intent>()
+        assertTrue(screens.waitUntil { started.addAll(listOfNotNull(shadowOf(activity).nextStartedActivity)); started.any { it.action == android.content.Intent.ACTION_VIEW } })
+        assertEquals("content://${screens.context.packageName}.provider/external_files/quote.pdf", started.last().dataString)
     }
 
     @Test
