@@ -451,7 +451,7 @@ class ApiStandIn(
                     addProperty("category", category)
                     add("contractType", mission["contractType"])
                     add("stateDetails", JsonObject().apply {
-                        addProperty("state", if (mission["contractType"].asString == "FIXED_PRICE") "FIXED_PRICE_MISSION_IN_PROGRESS" else "CURRENT_LOT_TO_BE_ESTIMATED")
+                        add("state", mission["currentState"]?.asJsonObject?.get("state") ?: mission["state"])
                     })
                     add("_links", mission["_links"])
                     addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
@@ -459,12 +459,7 @@ class ApiStandIn(
                 })
             }
         }
-        return Reply(200, JsonObject().apply {
-            addProperty("totalElements", items.size())
-            addProperty("numberOfElements", items.size())
-            add("_links", JsonArray())
-            add("content", items)
-        })
+        return page(items, "missionsSearch", params)
     }
     // ---- Conversations and messages (the conversations tab, the conversation thread) ----
 
@@ -518,14 +513,14 @@ class ApiStandIn(
                     .filter { statuses.isEmpty() || it["status"].asString in statuses }
                     .sortedByDescending { it["lastEventDate"].asString }
                     .forEach { content.add(conversation(it)) }
-                page(content)
+                page(content, path, params)
             }
             parts[0] == "messages" && method == "GET" ->
                 messages.values.flatten().firstOrNull { it["_links"].asJsonArray[0].asJsonObject["href"].asString == "$baseUrl/$path" }
                     ?.let { Reply(200, it) } ?: error(404, "NOT_FOUND", "No message $path")
             conversation == null -> error(404, "NOT_FOUND", "No conversation $path")
             method == "GET" && parts.size == 2 -> Reply(200, conversation(conversation))
-            method == "GET" && parts[2] == "messages" -> page(JsonArray().apply { messages.getValue(parts[1]).forEach { add(it) } })
+            method == "GET" && parts[2] == "messages" -> page(JsonArray().apply { messages.getValue(parts[1]).forEach { add(it) } }, path, params)
             method == "POST" && parts[2] == "messages" -> Reply(200, addMessage(parts[1], request["content"].asString, request["attachments"], JsonObject().apply {
                 addProperty("identityType", "FREELANCER")
                 add("firstName", user(email)["firstName"])
@@ -622,12 +617,24 @@ class ApiStandIn(
         }
     }
 
-    private fun page(content: JsonArray) = Reply(200, JsonObject().apply {
-        addProperty("totalElements", content.size())
-        addProperty("numberOfElements", content.size())
-        add("_links", JsonArray())
-        add("content", content)
-    })
+    /** The most items a page holds (a test may make it smaller). */
+    var pageSize = 10
+
+    /**
+     * Page "page" (from 0, a query parameter) of [content]; while items are left, its nextPage link is [path] with
+     * the same query and the next page number.
+     */
+    private fun page(content: JsonArray, path: String = "", params: List<Pair<String, String>> = emptyList()): Reply {
+        val number = params.firstOrNull { it.first == "page" }?.second?.toInt() ?: 0
+        val items = content.drop(number * pageSize).take(pageSize)
+        val next = (params.filter { it.first != "page" } + ("page" to "${number + 1}")).joinToString("&") { "${it.first}=${it.second}" }
+        return Reply(200, JsonObject().apply {
+            addProperty("totalElements", content.size())
+            addProperty("numberOfElements", items.size)
+            add("_links", JsonArray().apply { if ((number + 1) * pageSize < content.size()) add(link("nextPage", "$baseUrl/$path?$next")) })
+            add("content", JsonArray().apply { items.forEach { add(it) } })
+        })
+    }
     // ---- Profile and account (the profile tab, the profile edition screens, settings, account deletion) ----
 
     /** The account deletions asked, by email: the request as sent (reason, feedback, contact opt-out). */
