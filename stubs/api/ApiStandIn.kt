@@ -253,13 +253,13 @@ class ApiStandIn(
         val params = query.orEmpty().split("&").filter { "=" in it }.map { it.substringBefore("=") to it.substringAfter("=") }
         return when {
             key == "GET missionsSearch" -> missionItems(email, params)
-            key == "GET proposalActions" -> Reply(200, JsonArray())
+            key == "GET proposalActions" -> proposalActions(email)
             key == "GET missingInformationForPayment" -> Reply(200, links())
             key == "GET freelancerCompany" -> Reply(200, freelancerCompany(email))
             method == "GET" && path.startsWith("customers/") && path.endsWith("/compliance") ->
                 Reply(200, JsonObject().apply { addProperty("canWorkWithCompany", true); add("_links", JsonArray()) })
-            method == "POST" && path.startsWith("customers/") && path.endsWith("/drafts") -> saveDraft(email, null, request)
-            method == "PUT" && proposalDrafts.containsKey(path) -> saveDraft(email, path, request)
+            method == "POST" && path.startsWith("customers/") && path.endsWith("/drafts") -> saveDraft(email, null, request, customerCurrency(path.removeSuffix("/drafts")))
+            method == "PUT" && proposalDrafts.containsKey(path) -> saveDraft(email, path, request, proposalDrafts.getValue(path)["currencyCode"].asString)
             method == "POST" && proposalDrafts.containsKey(path.removeSuffix("/send")) -> sendDraft(path.removeSuffix("/send"))
             method == "GET" && path in missions -> Reply(200, mission(path))
             lot(path) != null -> activityReport(method, lot(path)!!, path, params, request)
@@ -267,7 +267,7 @@ class ApiStandIn(
             method == "POST" && path.endsWith("/clientAppraisal") && path.removeSuffix("/clientAppraisal") in missions -> clientAppraisal(path.removeSuffix("/clientAppraisal"), request)
             method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
                 Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject, path.removePrefix("customers/")))
-            else -> null
+            else -> missionActions(email, method, path, request)
         }
     }
 
@@ -338,20 +338,21 @@ class ApiStandIn(
             addProperty("size", "BETWEEN_2_AND_10")
             addProperty("paymentType", "_UNHANDLED")
             addProperty("financingPossible", false)
-            addProperty("recurringMissionsPossible", false)
+            add("recurringMissionsPossible", client["customer"]?.asJsonObject?.get("recurringMissionsPossible") ?: com.google.gson.JsonPrimitive(false))
             addProperty("requiresCompliantFreelancers", false)
             add("statistics", JsonObject().apply {
                 add("withConnectedUser", JsonObject().apply { addProperty("numberOfCompletedMissions", 0) })
                 add("allTime", JsonObject().apply { addProperty("numberOfCompletedMissions", 0) })
                 add("_links", JsonArray())
             })
-            add("terms", JsonArray())
+            add("terms", client["customer"]?.asJsonObject?.get("terms") ?: JsonArray())
             addProperty("hasCompletedMission", false)
             add("_links", JsonArray().apply { add(link("clientFreelancerCompatibilityForQuoteCreation", "$baseUrl/customers/$id/compliance")) })
         })
         add("_links", JsonArray().apply {
             add(link("self", "$baseUrl/customers/$id"))
             add(link("createBusinessProposalDraft", "$baseUrl/customers/$id/drafts"))
+            client["customer"]?.asJsonObject?.getAsJsonArray("_links")?.let { addAll(it) }
         })
     }
 
@@ -377,8 +378,9 @@ class ApiStandIn(
      * A fixed-price quote draft, created or updated from what the app sends: its title, its lines and its taxes
      * (20% of VAT when none are sent). The amounts are worked out from the lines: 10% of fees.
      */
-    private fun saveDraft(email: String, path: String?, request: JsonObject): Reply {
+    private fun saveDraft(email: String, path: String?, request: JsonObject, currency: String): Reply {
         val draftPath = path ?: "drafts/${proposalDrafts.size + 1}"
+        if (request["type"]?.asString == "COST_PLUS") return saveCostPlusDraft(email, path, draftPath, request, currency)
         val lines = JsonArray()
         request.getAsJsonArray("lines").forEachIndexed { index, it ->
             val line = it.asJsonObject
@@ -403,7 +405,7 @@ class ApiStandIn(
                     addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
                 })
             })
-            addProperty("currencyCode", "EUR")
+            addProperty("currencyCode", currency)
             add("billingDetails", JsonObject().apply {
                 addProperty("totalAmountExcludingTaxes", total)
                 addProperty("totalAmountIncludingTaxes", total * (1 + rate / 100))
@@ -443,9 +445,10 @@ class ApiStandIn(
         val items = JsonArray()
         missions.values.filter { it["owner"].asString == email }.map { it["mission"].asJsonObject }.forEach { mission ->
             val category = if (mission["currentState"]?.asJsonObject?.get("type")?.asString == "CLOSED") "CLOSED" else "CURRENT"
-            if ((categories.isEmpty() || category in categories) && (types.isEmpty() || "MISSION" in types)) {
+            val type = if (mission["type"].asString.endsWith("_PROPOSAL")) "BUSINESS_PROPOSAL" else "MISSION"
+            if ((categories.isEmpty() || category in categories) && (types.isEmpty() || type in types)) {
                 items.add(JsonObject().apply {
-                    addProperty("type", "MISSION")
+                    addProperty("type", type)
                     add("subject", mission["subject"])
                     add("company", mission["client"])
                     addProperty("category", category)
@@ -770,12 +773,170 @@ class ApiStandIn(
         else -> {
             val clients = createdClients.getOrPut(email) { mutableListOf() }
             clients += request
-            Reply(200, JsonObject().apply {
-                add("firstName", request["firstName"]); add("lastName", request["lastName"]); add("companyName", request["companyName"])
-                addProperty("numberOfRatings", 0); addProperty("maltExpert", false); addProperty("currencyCode", "EUR")
-                add("_links", JsonArray().apply { add(link("self", "$baseUrl/customers/c${clients.size}")) })
+            Reply(200, customerOf("customers/c${clients.size}"))
+        }
+    }
+
+    // ---- Mission actions and proposals (completion, cancellations, amendment, proposal actions, previous clients, exchange rate) ----
+
+    init {
+        accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("editFreelancerCompanyWebView", "$baseUrl/profiles/p1/companyWebView")) }
+        // The actions each seeded mission or proposal offers, by what it is: completion and cancellation while it runs.
+        missions.forEach { (path, entry) ->
+            val mission = entry["mission"].asJsonObject
+            val links = mission.getAsJsonArray("_links")
+            if (mission["type"].asString.endsWith("_PROPOSAL")) links.add(link("businessProposalCancellation", "$baseUrl/$path/cancellation"))
+            else if (mission["currentState"]?.asJsonObject?.get("type")?.asString != "CLOSED") {
+                links.add(link("missionCompletion", "$baseUrl/$path/completion"))
+                links.add(link("missionCancellation", "$baseUrl/$path/cancellation"))
+            }
+        }
+    }
+
+    /** The rates of the currencies the stand-in converts, to one euro. */
+    private val euroRates = mapOf("EUR" to 1.0, "USD" to 1.1, "GBP" to 0.85)
+
+    /**
+     * The proposals waiting for the freelancer: each pending action of an own conversation, with it, and each own client
+     * offer still awaiting an answer.
+     */
+    private fun proposalActions(email: String) = Reply(200, JsonArray().apply {
+        conversations.values.filter { it["owner"].asString == email }.map { it["conversation"].asJsonObject }.forEach { conversation ->
+            pendingActions[conversation["conversationId"].asString]?.forEach { action ->
+                add(JsonObject().apply { add("pendingAction", action); add("conversation", conversation(conversation)) })
+            }
+        }
+        clientOffers.filter { (_, offer) -> offer["owner"].asString == email && offer["offer"].asJsonObject["offerStatus"].asString == "AWAITING_ANSWER" }
+            .forEach { (id, offer) -> add(JsonObject().apply { add("conversation", clientOffer(id, offer["offer"].asJsonObject)) }) }
+    })
+
+    /** The currency of the customer at [path] (customers/<id>): its mission's or, for a client the freelancer created, its country's. */
+    private fun customerCurrency(path: String): String = (customerOf(path)?.get("currencyCode")?.asString ?: "EUR")
+
+    private fun customerOf(path: String): JsonObject? {
+        val id = path.removePrefix("customers/")
+        missions["missions/$id"]?.let { return customer(it["mission"].asJsonObject, id) }
+        val (email, index) = createdClients.entries.firstNotNullOfOrNull { (email, clients) ->
+            id.removePrefix("c").toIntOrNull()?.takeIf { id.startsWith("c") && it in 1..clients.size }?.let { email to it }
+        } ?: return null
+        val request = createdClients.getValue(email)[index - 1]
+        return customer(JsonObject().apply {
+            add("client", JsonObject().apply {
+                addProperty("clientFullName", request["firstName"].asString + " " + request["lastName"].asString)
+                add("companyName", request["companyName"]); add("_links", JsonArray())
+            })
+            addProperty("currencyCode", if (request["countryCode"]?.asString == "US") "USD" else if (request["countryCode"]?.asString == "GB") "GBP" else "EUR")
+        }, id)
+    }
+
+    /** The endpoints of this section, by method and path; null when the path is none of them. */
+    private fun missionActions(email: String, method: String, path: String, request: JsonObject): Reply? {
+        val missionPath = path.substringBeforeLast("/")
+        val mission = missions[missionPath]?.takeIf { it["owner"].asString == email }?.get("mission")?.asJsonObject
+        return when {
+            method == "GET" && path.startsWith("customers/") -> customerOf(path)?.let { Reply(200, it) }
+            method == "GET" && path == "previousCustomers" -> Reply(200, JsonObject().apply {
+                val own = missions.filter { it.value["owner"].asString == email }.keys.map { "customers/" + it.removePrefix("missions/") }
+                val created = (1..(createdClients[email]?.size ?: 0)).map { "customers/c$it" }
+                add("knownCustomers", JsonArray().apply { (own + created).mapNotNull { customerOf(it) }.distinctBy { it["companyName"]?.toString() + it["lastName"] }.forEach { add(it) } })
+                add("activeRepatriationCustomers", JsonArray()); add("_links", JsonArray())
+            })
+            method == "POST" && path == "exchangeRate" -> Reply(200, JsonObject().apply {
+                val from = request["fromCurrency"].asString; val to = request["toCurrency"].asString
+                addProperty("exchangeRate", euroRates.getValue(to) / euroRates.getValue(from))
+                addProperty("fromCurrency", from); addProperty("toCurrency", to); add("_links", JsonArray())
+            })
+            method == "GET" && path == "profiles/p1/companyWebView" -> Reply(200, links().apply {
+                getAsJsonArray("_links").add(link("externalAuthenticatedUrl", "$baseUrl/freelancerCompany/edit"))
+            })
+            mission == null -> null
+            // The freelancer asks the client to complete the mission: it waits for the client, with no completion offered.
+            method == "POST" && path.endsWith("/completion") -> {
+                mission.add("currentState", JsonObject().apply {
+                    addProperty("type", "ONGOING"); add("_links", JsonArray())
+                    addProperty("state", if (mission["type"].asString == "COST_PLUS") "COST_PLUS_MISSION_COMPLETION_REQUESTED_BY_FREELANCE" else "FIXED_PRICE_MISSION_COMPLETION_REQUESTED")
+                })
+                mission.remove("primaryAction")
+                mission.add("_links", JsonArray().apply { mission.getAsJsonArray("_links").filter { it.asJsonObject["rel"].asString != "missionCompletion" }.forEach { add(it) } })
+                Reply(200, mission(missionPath))
+            }
+            // A cancelled mission or proposal is closed, with no action left.
+            method == "POST" && path.endsWith("/cancellation") -> {
+                mission.add("currentState", JsonObject().apply { addProperty("type", "CLOSED"); addProperty("state", "CANCELLED_MISSION"); add("_links", JsonArray()) })
+                mission.add("_links", JsonArray().apply { add(mission.getAsJsonArray("_links")[0]) })
+                mission.remove("primaryAction"); mission.addProperty("canBeCancelled", false)
+                Reply(200, mission(missionPath))
+            }
+            // The amendment the freelancer proposed: a draft of the mission's contract, until it is cancelled.
+            method == "GET" && path.endsWith("/amendment") && mission.getAsJsonArray("_links").any { it.asJsonObject["rel"].asString == "amendment" } ->
+                Reply(200, proposalDrafts["$path"] ?: amendment(missionPath, mission, email))
+            method == "DELETE" && path.endsWith("/amendment") -> {
+                proposalDrafts.remove(path); mission.remove("contractAmendment")
+                mission.add("_links", JsonArray().apply { mission.getAsJsonArray("_links").filter { it.asJsonObject["rel"].asString !in setOf("amendment", "amendmentCancellation") }.forEach { add(it) } })
+                Reply(200, JsonObject().apply { add("subject", mission["subject"]); add("_links", JsonArray()) })
+            }
+            else -> null
+        }
+    }
+
+    /** A cost-plus mission's amendment as a draft: its contract, a month more. */
+    private fun amendment(path: String, mission: JsonObject, email: String): JsonObject {
+        val contract = mission["costPlusContract"].asJsonObject
+        val request = JsonObject().apply {
+            add("title", mission["subject"]); add("description", contract["description"]); addProperty("type", "COST_PLUS")
+            add("freelancerRate", contract["amounts"].asJsonObject["excludingTaxes"]); add("temporalUnit", contract["temporalUnit"])
+            addProperty("estimatedTotalWorkAmount", contract["monthlyWorkAmountInDays"].asDouble * (contract["durationInMonths"].asInt + 1))
+        }
+        return saveCostPlusDraft(email, "$path/amendment", "$path/amendment", request, mission["currencyCode"].asString).body as JsonObject
+    }
+
+    /**
+     * A cost-plus quote draft from what the app sends: rate, total work, dates (3 months when none), description and
+     * taxes (20% of VAT when none are sent); the estimate worked out from them, 10% of fees.
+     */
+    private fun saveCostPlusDraft(email: String, path: String?, draftPath: String, request: JsonObject, currency: String): Reply {
+        val before = proposalDrafts[draftPath]
+        fun value(name: String) = request[name]?.takeIf { !it.isJsonNull } ?: before?.get(name)?.takeIf { !it.isJsonNull }
+        val rate = value("freelancerRate")?.asDouble ?: 0.0
+        val total = value("estimatedTotalWorkAmount")?.asDouble ?: 0.0
+        val start = value("startDate")?.asString; val end = value("endDate")?.asString
+        val months = if (start != null && end != null) {
+            val format = SimpleDateFormat("yyyy-MM-dd")
+            (((format.parse(end.take(10)).time - format.parse(start.take(10)).time) / 86_400_000L + 29) / 30).toInt().coerceAtLeast(1)
+        } else 3
+        val taxRate = request["taxes"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.asJsonArray?.get(0)?.asJsonObject?.get("taxRateInPercent")?.asDouble
+            ?: before?.getAsJsonArray("taxes")?.get(0)?.asJsonObject?.get("rateInPercent")?.asDouble ?: 20.0
+        val monthly = rate * total / months
+        val draft = JsonObject().apply {
+            addProperty("type", "COST_PLUS")
+            add("subject", value("title") ?: before?.get("subject")); add("description", value("description"))
+            addProperty("freelancerRate", rate); addProperty("estimatedTotalWorkAmount", total)
+            addProperty("estimatedWorkAmountPerLot", total / months); addProperty("estimatedMissionDurationInMonths", months)
+            add("temporalUnit", value("temporalUnit") ?: com.google.gson.JsonPrimitive("DAY"))
+            start?.let { addProperty("startDate", it) }; end?.let { addProperty("endDate", it) }
+            add("taxes", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("name", "FRENCH_VAT"); addProperty("label", "VAT"); addProperty("type", "VAT")
+                    addProperty("rateInPercent", taxRate); addProperty("updatable", true)
+                    addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
+                })
+            })
+            addProperty("currencyCode", currency)
+            add("earningsEstimate", JsonObject().apply {
+                addProperty("firstMonthsFeesAmountIncludingTaxes", monthly * 0.12); addProperty("firstMonthsFeesDescription", "10% of fees")
+                addProperty("monthlyAmountExcludingTaxes", monthly); addProperty("monthlyAmountIncludingTaxes", monthly * (1 + taxRate / 100))
+                addProperty("maxMonthlyAmountToBeReceived", monthly * (1 + taxRate / 100) - monthly * 0.12)
+                addProperty("totalAmountToBeReceived", (monthly * (1 + taxRate / 100) - monthly * 0.12) * months)
+                addProperty("missionDurationInMonths", months)
+            })
+            addProperty("owner", email)
+            add("_links", JsonArray().apply {
+                add(link("self", "$baseUrl/$draftPath"))
+                add(link("createBusinessProposalFromDraft", "$baseUrl/$draftPath/send"))
             })
         }
+        proposalDrafts[draftPath] = draft
+        return Reply(if (path == null) 201 else 200, draft)
     }
 
     // ---- Dashboard statistics (the freelancer's last 12 months, on the dashboard tab) ----

@@ -48,6 +48,9 @@ class MissionScreens(extraModules: List<Module> = emptyList()) {
         single<AppSessionManager> { testSession(androidContext(), api.baseUrl + "/") }
         // The base screens' page tracking (its binding is in app.di2.AppModule, not in the build yet).
         factory { TrackingViewModel(Dispatchers.IO, get()) }
+        // The navigators of the mission screens' actions (their bindings are in app.dashboard.DashboardModule).
+        single<app.navigation2.MissionNavigator> { app.navigation.MissionActionNavigator(get()) }
+        single<app.navigation2.ConversationNavigator> { app.navigation.ConversationNavigatorImpl() }
     }
 
     val koin: Koin = startKoin {

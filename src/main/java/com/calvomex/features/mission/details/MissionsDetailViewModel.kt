@@ -921,14 +921,14 @@ class MissionsDetailViewModel(
             }
         }
 
-        // The last argument is the negation of the local flag: it is true for every non cost-plus
-        // mission and for cost-plus missions with no IN_PROGRESS lot.
+        // The last argument is the local flag: it is false for every non cost-plus mission and
+        // for cost-plus missions with no IN_PROGRESS lot, which can then be completed.
         dialogCompletionViewState = DialogCompletionViewState(
             title,
             description,
             titleCancel,
             titleOK,
-            !hasPendingLots
+            hasPendingLots
         )
     }
 }
