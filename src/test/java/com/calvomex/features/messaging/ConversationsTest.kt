@@ -15,6 +15,7 @@ import app.realtime.RealtimeMessagingService
 import app.messaging.ConversationRepository
 import com.calvomex.api.models.Conversation
 import com.calvomex.features.messaging.messages.ReportCustomerActivity
+import com.calvomex.features.profile.customerprofile.CustomerProfileFragment
 import kotlinx.coroutines.runBlocking
 import features.messaging.shareprofile.ShareProfileConfirmationViewModel
 import features.messaging.shareprofile.ShareProfileSearchViewModel
@@ -152,6 +153,18 @@ class ConversationsTest {
         val started = mutableListOf<android.content.Intent>()
         assertTrue(screens.waitUntil { started.addAll(listOfNotNull(shadowOf(activity).nextStartedActivity)); started.any { it.action == android.content.Intent.ACTION_VIEW } })
         assertEquals("content://${screens.context.packageName}.provider/external_files/quote.pdf", started.last().dataString)
+    }
+
+    @Test
+    fun theClientsProfileSheetOpensFromTheThreadsHeader() {
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+
+        activity.binding.contentLayout.performClick()
+
+        val sheet = screens.waitUntil { activity.supportFragmentManager.fragments.any { it is CustomerProfileFragment } }
+            .let { activity.supportFragmentManager.fragments.filterIsInstance<CustomerProfileFragment>().single() }
+        assertTrue(screens.waitUntil { screens.texts(sheet.requireView()).containsAll(listOf("Bob Client", "Client Corp")) })
     }
 
     @Test

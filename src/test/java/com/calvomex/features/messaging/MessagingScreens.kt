@@ -46,7 +46,7 @@ class MessagingScreens {
 
     val koin: Koin = startKoin {
         androidContext(context)
-        modules(ApiModules.apiModule, NetworkModule.module, ApiModules.coreModule, ApiConfigModule.module, viewModelModule, testModule)
+        modules(ApiModules.apiModule, NetworkModule.module, ApiModules.coreModule, ApiConfigModule.module, viewModelModule, app.di2.appModule, testModule)
     }.koin
 
     val session: AppSessionManager = koin.get()
