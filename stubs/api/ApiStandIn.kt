@@ -331,7 +331,7 @@ class ApiStandIn(
         addProperty("numberOfRatings", 0)
         addProperty("maltExpert", false)
         add("_links", JsonArray())
-        addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
+        addProperty("currencyCode", client["customer"]?.asJsonObject?.get("currencyCode")?.asString ?: mission["currencyCode"]?.asString ?: "EUR")
         add("companyName", client["companyName"])
         add("company", JsonObject().apply {
             add("name", client["companyName"])
@@ -848,6 +848,10 @@ class ApiStandIn(
             })
             method == "GET" && path == "profiles/p1/companyWebView" -> Reply(200, links().apply {
                 getAsJsonArray("_links").add(link("externalAuthenticatedUrl", "$baseUrl/freelancerCompany/edit"))
+            })
+            // A client's terms document, shown from an authenticated URL of its own.
+            method == "GET" && path.startsWith("terms/") -> Reply(200, links().apply {
+                getAsJsonArray("_links").add(link("externalAuthenticatedUrl", "$baseUrl/$path/document"))
             })
             mission == null -> null
             // The freelancer asks the client to complete the mission: it waits for the client, with no completion offered.
