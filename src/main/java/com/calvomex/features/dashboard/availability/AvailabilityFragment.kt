@@ -187,9 +187,9 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                 .fillMaxWidth()
                                 .padding(bottom = dimensionResource(AppDimens.spacing))
                         ) {
-                            // Both groups can be shown together. Each opens the same two sheets,
+                            // Exactly one group shows. Each opens the same two sheets,
                             // with labels worded for the current direction.
-                            if (state.showActionsMakeAvailable) {
+                            if (state.showActionsMakeUnavailable) {
                                 AvailabilityCardViewItem(
                                     getString(AppStrings.updateFrequency)
                                 ) {
@@ -201,7 +201,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
                                     showCalendarNextAvailabilitySheet()
                                 }
                             }
-                            if (state.showActionsMakeUnavailable) {
+                            if (state.showActionsMakeAvailable) {
                                 AvailabilityCardViewItem(
                                     getString(AppStrings.updateAvailabilityDate)
                                 ) {
