@@ -684,6 +684,10 @@ class ApiStandIn(
         })
     }
 
+    init {
+        accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("profileSearchEnginesIndexation", "$baseUrl/profiles/p1/indexation")) }
+    }
+
     /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
     private fun editions(email: String, key: String, request: JsonObject): Reply? {
         val profile = accounts.getValue(email)["profile"]?.asJsonObject ?: return null
@@ -696,6 +700,8 @@ class ApiStandIn(
                 add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/charter")) })
             })
             "POST profiles/p1/charter" -> { profile.addProperty("charterSigned", true); Reply(204) }
+            // The profile keeps whether search engines may index its page.
+            "PUT profiles/p1/indexation" -> { profile.add("indexableOnSearchEngines", request["indexable"]); Reply(204) }
             // The profile keeps the new description.
             "PUT profiles/p1/description" -> { profile.add("description", request["description"]); Reply(204) }
             else -> null

@@ -87,7 +87,7 @@ class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<Scr
     }
 
     private fun setupToolbar() {
-        setupActionBar(binding.appBarLayout.toolbar, R.attr.toolbarColor, R.attr.toolbarIconColor, showHomeAsUp = true, isDark = false)
+        setupActionBar(binding.appBarLayout.toolbar, R.color.toolbarColor, R.color.toolbarIconColor, showHomeAsUp = true, isDark = false)
         binding.appBarLayout.bindScrollListener(binding.scrollView, binding.textView)
     }
 
