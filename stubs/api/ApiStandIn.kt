@@ -670,7 +670,7 @@ class ApiStandIn(
     /** The supported countries (GET supportedHosts): France, in French and in English. */
     private fun supportedCountries() = JsonArray().apply {
         add(JsonObject().apply {
-            addProperty("countryName", "France"); addProperty("countryCode", "fr")
+            addProperty("countryName", "France"); addProperty("countryCode", "FR")
             add("settings", JsonArray().apply {
                 listOf("fr_FR" to "français", "en_FR" to "english").forEach { (locale, label) ->
                     add(JsonObject().apply {

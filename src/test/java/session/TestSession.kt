@@ -22,7 +22,7 @@ fun testSession(context: Context, baseUrl: String) = AppSessionManagerImpl(
     Activity::class.java,
     Activity::class.java,
     243,
-    "fr",
+    "FR,ES,DE,BE,NL,CH",
 ).apply { locale = Locale.FRANCE }
 
 class MemoryPrefs : SharedPrefsService {
