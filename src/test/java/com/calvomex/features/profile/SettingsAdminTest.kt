@@ -9,6 +9,7 @@ import app.navigation.ProfileNavigatorImpl
 import app.navigation2.ExperienceNavigator
 import com.calvomex.app.R
 import com.calvomex.app.ui.settings.SettingsAdminComposeActivity
+import com.calvomex.features.profile.completion.FreelancerProfileCompletionBottomSheetFragment
 import com.calvomex.features.profile.freelancerprofile.FreelancerProfileFragment
 import com.calvomex.features.profile.settings.SettingsComposeFragment
 import org.junit.After
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Admin tools (job 52): for an admin (a debuggable build) the settings sheet opens the admin screen, which shows the session's account and copies its access token. */
+/** Admin tools (job 52): for an admin (a debuggable build) the settings sheet opens the admin screen, which shows the session's account and copies its access token; its theme switch recreates the open screens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAdminTest {
 
@@ -66,5 +67,27 @@ class SettingsAdminTest {
         val clipboard = screens.context.getSystemService(ClipboardManager::class.java)
         assertEquals(screens.session.apiConfiguration.credentials.accessToken, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Access token copied to clipboard", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theThemeSwitchRecreatesTheProfileTabWithItsCompletionSheet() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, FreelancerProfileFragment()).commitNow()
+        assertTrue(screens.waitUntil { "Remaining action" in screens.texts(host.get().window.decorView) })
+        screens.click(host.get().window.decorView, "Remaining action")
+        fun sheets() = host.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<FreelancerProfileCompletionBottomSheetFragment>()
+        assertTrue(screens.waitUntil { sheets().isNotEmpty() })
+        val before = host.get()
+
+        screens.context.getSystemService(NotificationManager::class.java)
+            .createNotificationChannel(NotificationChannel(screens.context.getString(R.string.notification_channel), "Malt", NotificationManager.IMPORTANCE_HIGH))
+        val admin = Robolectric.buildActivity(SettingsAdminComposeActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        assertTrue(screens.waitUntil { "Change theme mode" in screens.texts(admin.window.decorView) })
+        screens.click(admin.window.decorView, "Change")
+
+        assertTrue(screens.waitUntil { host.get() !== before && sheets().isNotEmpty() })
     }
 }

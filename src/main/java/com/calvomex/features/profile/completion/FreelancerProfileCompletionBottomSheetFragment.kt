@@ -30,10 +30,18 @@ import unnamed.setThemedContent
  * button. Item actions go to the host through the item action listener, except the email
  * validation, which the view model resends itself.
  */
-class FreelancerProfileCompletionBottomSheetFragment(
-    private val peekHeight: Int,
-    private val hideable: Boolean,
-) : BottomSheetDialogFragment() {
+class FreelancerProfileCompletionBottomSheetFragment() : BottomSheetDialogFragment() {
+
+    /** The sheet's peek height and whether it can be hidden go in its arguments, so a recreated sheet keeps them. */
+    constructor(peekHeight: Int, hideable: Boolean) : this() {
+        arguments = Bundle().apply {
+            putInt(PEEK_HEIGHT, peekHeight)
+            putBoolean(HIDEABLE, hideable)
+        }
+    }
+
+    private val peekHeight get() = requireArguments().getInt(PEEK_HEIGHT)
+    private val hideable get() = requireArguments().getBoolean(HIDEABLE)
 
     private val viewModel by viewModel<CompletionCheckListViewModel>()
 
@@ -128,5 +136,10 @@ class FreelancerProfileCompletionBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         pendingCheckList?.let { viewModel.applyCompletionCheckList(it) }
         pendingCheckList = null
+    }
+
+    private companion object {
+        const val PEEK_HEIGHT = "peekHeight"
+        const val HIDEABLE = "hideable"
     }
 }
