@@ -26,7 +26,7 @@ class FreelancerProfileFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FreelancerProfileFragment()).commitNow()
 
         val root = activity.window.decorView
-        val expected = listOf("Ada Freelancer", "Android developer", "€500")
+        val expected = listOf("Ada Freelancer", "Android developer", "€500", "Expert")
         val shown = screens.waitUntil { screens.texts(root).containsAll(expected) }
         assertTrue(screens.texts(root).toString(), shown)
     }
