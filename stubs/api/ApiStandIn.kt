@@ -105,6 +105,7 @@ class ApiStandIn(
                 rel.isEmpty() -> Reply(200, registry())
                 session != null && isConversationPath(rel) -> conversations(session.email, key, exchange.requestURI.query, request)
                 key in open -> open.getValue(key)(request)
+                key == "POST trackEvent" -> trackEvent(request)
                 key in SOCIAL_AUTHENTICATIONS -> socialAuthentication(key, request)
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
                     ?: profileAndAccount(session.email, key, request)
@@ -113,6 +114,7 @@ class ApiStandIn(
                     ?: dashboardStatistics(key)
                     ?: availability(session.email, key, request)
                     ?: clientOffers(session.email, key, request)
+                    ?: accountPages(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -128,7 +130,7 @@ class ApiStandIn(
     }
 
     /** The registry: the links the app reads from it (Resource.link* in the app). */
-    private fun registry() = links(*REGISTRY_RELS.toTypedArray()).apply {
+    private fun registry() = links(*(REGISTRY_RELS + REGISTRY_PAGES).toTypedArray()).apply {
         // The app opens the event stream at its base URL + this href (RealtimeMessagingServiceImpl): it is relative.
         getAsJsonArray("_links").map { it.asJsonObject }.first { it["rel"].asString == "events" }.addProperty("href", "events")
     }
@@ -901,6 +903,66 @@ class ApiStandIn(
         offer.add("lastEventDate", this["date"])
     }
 
+    // ---- Account pages (web pages behind authenticated links, waiting-room decisions, e-mail validation, tracking) ----
+
+    /** What the app asked for or sent: the web pages by rel, the waiting-room decisions acknowledged ("email rel"), the e-mails validated, the events tracked. */
+    val webPagesOpened = CopyOnWriteArrayList<String>()
+    val waitingRoomAcknowledgements = CopyOnWriteArrayList<String>()
+    val validatedEmails: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val trackedEvents = CopyOnWriteArrayList<JsonObject>()
+
+    init {
+        accounts.values.forEach { account ->
+            account["profile"]?.asJsonObject?.getAsJsonArray("_links")?.let { links -> PROFILE_PAGES.forEach { links.add(link(it, "$baseUrl/$it")) } }
+        }
+        // The pages the authenticated links lead to: a plain page naming what was asked for.
+        server.createContext("/pages/") { exchange ->
+            val body = "<html><body><h1>${exchange.requestURI.path.removePrefix("/pages/")}</h1></body></html>".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.write(body)
+            exchange.close()
+        }
+    }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun accountPages(email: String, key: String, request: JsonObject): Reply? {
+        val (method, path) = key.split(" ", limit = 2)
+        val user = user(email)
+        return when {
+            key == "GET externalLinks" -> Reply(200, JsonObject().apply {
+                listOf("resourceCenter", "resourceCenterArticles", "resourceCenterEvents").forEach { addProperty(it, "$baseUrl/pages/$it") }
+                add("_links", JsonArray())
+            })
+            // A web view: the authenticated URL of its page.
+            method == "GET" && (path in PROFILE_PAGES || path in REGISTRY_PAGES || path == "termsAndConditionsWebView") -> {
+                webPagesOpened += path
+                Reply(200, JsonObject().apply { add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/pages/$path")) }) })
+            }
+            // A waiting-room decision acknowledged: its link is gone and the account is no longer restricted.
+            method == "PUT" && user.getAsJsonArray("_links").any { it.asJsonObject["href"].asString == "$baseUrl/$path" } && path.startsWith("waitingRoom/") -> {
+                val decision = user.getAsJsonArray("_links").first { it.asJsonObject["href"].asString == "$baseUrl/$path" }
+                waitingRoomAcknowledgements += "$email ${decision.asJsonObject["rel"].asString}"
+                user.getAsJsonArray("_links").remove(decision)
+                user.addProperty("appRestriction", "NONE")
+                Reply(204)
+            }
+            // The e-mail validation link of a deep link: the account's address is validated.
+            method == "POST" && path.startsWith("validateEmail/") -> {
+                validatedEmails += email
+                accounts.getValue(email)["profile"]?.asJsonObject?.addProperty("emailValidated", true)
+                Reply(204)
+            }
+            else -> null
+        }
+    }
+
+    /** An analytics event, kept with its properties (the UTM values among them), signed in or not. */
+    private fun trackEvent(request: JsonObject): Reply {
+        trackedEvents += request
+        return Reply(204)
+    }
+
     // ---- Social sign-in (Google, Facebook, Apple): a provider token exchanged for the app's tokens ----
 
     /**
@@ -920,6 +982,13 @@ class ApiStandIn(
         return tokens(refreshToken)
     }
 }
+
+/** The web views the registry links to (besides its terms), and those each profile links to. */
+private val REGISTRY_PAGES = listOf("viewFreelancerProfileWebView", "businessReferralWebView")
+private val PROFILE_PAGES = listOf(
+    "editAccountNotificationsSettingsWebView", "editAccountSettingsWebView", "editFreelancerCompanyWebView",
+    "editFreelancerProfileMissionPreferencesWebView", "viewFreelancerProfileWebView",
+)
 
 /** The social sign-in endpoints, by "METHOD rel": the provider and the request's token field. */
 private val SOCIAL_AUTHENTICATIONS = mapOf(

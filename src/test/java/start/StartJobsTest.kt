@@ -153,6 +153,15 @@ class StartJobsTest {
     }
 
     @Test
+    fun anAcceptedApplicantAcknowledgesTheDecisionOnTheRestrictionScreenAndGoesHome() {
+        signedIn("waiting")
+        val restriction = driver.next() as LoginMaltStrategyComposeActivity
+        driver.tapText(restriction.window.decorView, restriction.getString(R.string.restriction_accepted_btn_title))
+        assertTrue(driver.settle() is HomeActivity)
+        assertEquals(listOf("waiting@example.com freelancerApplicationAccepted"), driver.api.waitingRoomAcknowledgements)
+    }
+
+    @Test
     fun aWrongPasswordShowsTheErrorAndKeepsTheUserOnTheForm() {
         driver.launch().settle()
         driver.signIn("freelancer@example.com", "wrong-password")
