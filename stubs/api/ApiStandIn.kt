@@ -111,7 +111,7 @@ class ApiStandIn(
                     ?: profileAndAccount(session.email, key, request)
                     ?: editions(session.email, key, request)
                     ?: threadUploads(key, text)
-                    ?: dashboardStatistics(key)
+                    ?: dashboardStatistics(session.email, key)
                     ?: availability(session.email, key, request)
                     ?: clientOffers(session.email, key, request)
                     ?: accountPages(session.email, key, request)
@@ -639,22 +639,9 @@ class ApiStandIn(
     private fun profileAndAccount(email: String, key: String, request: JsonObject): Reply? {
         val profile = accounts.getValue(email)["profile"]?.asJsonObject ?: return null
         return when (key) {
-            "GET profiles/p1/achievements" -> Reply(200, JsonObject().apply {
-                addProperty("status", "SUPER_MALTER_1")
-                addProperty("minimumPointsRequiredForCurrentStatus", 100)
-                addProperty("overallRankingInTopPercent", 10)
-                add("points", JsonObject().apply {
-                    addProperty("total", 150); addProperty("missions", 80); addProperty("loyalty", 20)
-                    addProperty("recommendations", 30); addProperty("profileCompletion", 20)
-                })
-                add("advantages", JsonArray())
-                add("_links", JsonArray())
-            })
-            "GET profiles/p1/priceStats" -> Reply(200, JsonObject().apply {
-                addProperty("minPrice", 350); addProperty("maxPrice", 650)
-                addProperty("feeRateStandard", 10); addProperty("feeRateReduced", 5)
-                add("_links", JsonArray())
-            })
+            // The account's figures, as the seed gives them.
+            "GET profiles/p1/achievements" -> figures(email, "achievements")
+            "GET profiles/p1/priceStats" -> figures(email, "priceStats")
             // The profile keeps the new price and whether it is hidden.
             "PUT profiles/p1/price" -> {
                 profile.add("price", request["price"])
@@ -785,17 +772,7 @@ class ApiStandIn(
         accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("statistics", "$baseUrl/profiles/p1/statistics")) }
     }
 
-    private fun dashboardStatistics(key: String): Reply? = if (key != "GET profiles/p1/statistics") null else Reply(200, JsonObject().apply {
-        addProperty("totalIncomeExcludingTaxesDuringTheLast12Months", 12400)
-        addProperty("numberOfCompletedMissionsDuringTheLast12Months", 7)
-        addProperty("numberOfAppraisalsDuringTheLast12Months", 5)
-        addProperty("averageGeneralRatingDuringTheLast12Months", 4.8)
-        addProperty("allTimeTotalIncomeExcludingTaxes", 30500)
-        addProperty("allTimeNumberOfCompletedMissions", 15)
-        addProperty("allTimeNumberOfAppraisals", 11)
-        addProperty("allTimeAverageGeneralRating", 4.7)
-        add("_links", JsonArray())
-    })
+    private fun dashboardStatistics(email: String, key: String): Reply? = if (key != "GET profiles/p1/statistics") null else figures(email, "statistics")
 
     // ---- Availability (the dashboard's availability card: confirm, frequency or unavailable-until, visibility details) ----
 
@@ -826,9 +803,7 @@ class ApiStandIn(
                 availability.add("unavailableUntil", request["nextAvailabilityDateIfNotAvailable"])
                 Reply(200, availability)
             }
-            "GET visibilityDetails" -> Reply(200, JsonObject().apply {
-                addProperty("status", "GOOD"); add("alerts", JsonArray()); add("_links", JsonArray())
-            })
+            "GET visibilityDetails" -> figures(email, "visibilityDetails")
             else -> null
         }
     }
@@ -956,6 +931,10 @@ class ApiStandIn(
             else -> null
         }
     }
+
+    /** One of the account's figures that the seed gives (achievements and its dedicated agent, statistics, price stats, visibility details). */
+    private fun figures(email: String, name: String): Reply =
+        accounts.getValue(email)[name]?.let { Reply(200, it) } ?: error(404, "NOT_FOUND", "No $name for $email")
 
     /** An analytics event, kept with its properties (the UTM values among them), signed in or not. */
     private fun trackEvent(request: JsonObject): Reply {

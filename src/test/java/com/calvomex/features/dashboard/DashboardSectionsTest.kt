@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dashboard.DashboardModule
 import com.calvomex.app.R
 import com.calvomex.features.dashboard.activity.DashboardActivityComposeFragment
+import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
 import com.calvomex.features.profile.ProfileScreens
 import org.junit.After
@@ -53,5 +54,20 @@ class DashboardSectionsTest {
         val root = activity.window.decorView
         val shown = screens.waitUntil { screens.texts(root).containsAll(listOf("Shop app", "Platform audit")) }
         assertTrue(screens.texts(root).toString(), shown)
+    }
+
+    @Test
+    fun theCommunityOffersTheDedicatedAgentsEmail() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardCommunityComposeFragment()).commitNow()
+
+        val root = activity.window.decorView
+        val contact = activity.getString(R.string.dedicatedAgentContact)
+        assertTrue(screens.texts(root).toString(), screens.waitUntil { screens.texts(root).containsAll(listOf("Eve Agent", contact)) })
+        screens.click(root, contact)
+        // The mail app is asked to write to the agent.
+        val mail = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue("$mail ${mail?.extras}", "eve.agent@example.com" in "${mail?.dataString} ${mail?.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.toList()}")
     }
 }
