@@ -115,6 +115,7 @@ class ApiStandIn(
                     ?: availability(session.email, key, request)
                     ?: clientOffers(session.email, key, request)
                     ?: accountPages(session.email, key, request)
+                    ?: invitations(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -940,6 +941,56 @@ class ApiStandIn(
     private fun trackEvent(request: JsonObject): Reply {
         trackedEvents += request
         return Reply(204)
+    }
+
+    // ---- Invitations (the referral card, the invitations list, reward and badge, recommendations of the invited) ----
+
+    /** The recommendations the freelancer wrote for the invited (POST invitations/<index>/recommendation), by invitation index. */
+    val recommendations = ConcurrentHashMap<Int, JsonObject>()
+
+    init {
+        accounts.values.filter { it.has("invitations") }.forEach { account ->
+            account["profile"].asJsonObject.getAsJsonArray("_links").apply {
+                add(link("invitationsSummary", "$baseUrl/invitations/summary")); add(link("invitations", "$baseUrl/invitations"))
+            }
+        }
+    }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun invitations(email: String, key: String, request: JsonObject): Reply? {
+        val seeded = accounts.getValue(email)["invitations"]?.asJsonObject ?: return null
+        val invited = seeded.getAsJsonArray("invitations")
+        return when (key) {
+            "GET invitations/summary" -> Reply(200, JsonObject().apply {
+                listOf("invitationCode", "maxBeforeReward", "points", "badgePoints", "seenHighlight").forEach { add(it, seeded[it]) }
+                add("invitations", invitationList(invited))
+                // Each acknowledgement is offered until it is made: unread invitations, the highlight, the badge once earned.
+                add("_links", JsonArray().apply {
+                    add(link("invitationLink", "$baseUrl/pages/invitation/${seeded["invitationCode"].asString}"))
+                    if (invited.any { !it.asJsonObject["read"].asBoolean }) add(link("invitationsSummaryAcknowledgment", "$baseUrl/invitations/acknowledgment"))
+                    if (!seeded["seenHighlight"].asBoolean) add(link("invitationsHighlightAcknowledgment", "$baseUrl/invitations/highlightAcknowledgment"))
+                    if (seeded["points"].asInt >= seeded["badgePoints"].asInt && !seeded["badgeAcknowledged"].asBoolean) {
+                        add(link("invitationsBadgeAcknowledgment", "$baseUrl/invitations/badgeAcknowledgment"))
+                    }
+                })
+            })
+            "GET invitations" -> page(invitationList(invited))
+            "POST invitations/acknowledgment" -> { invited.forEach { it.asJsonObject.addProperty("read", true) }; Reply(204) }
+            "POST invitations/highlightAcknowledgment" -> { seeded.addProperty("seenHighlight", true); Reply(204) }
+            "POST invitations/badgeAcknowledgment" -> { seeded.addProperty("badgeAcknowledged", true); Reply(204) }
+            else -> key.removePrefix("POST invitations/").removeSuffix("/recommendation").toIntOrNull()
+                ?.takeIf { key.endsWith("/recommendation") && it in 0 until invited.size() }
+                ?.let { recommendations[it] = request; Reply(204) }
+        }
+    }
+
+    /** The invitations as the app reads them, each with the link to recommend the invited. */
+    private fun invitationList(invited: JsonArray) = JsonArray().apply {
+        invited.forEachIndexed { index, invitation ->
+            add(invitation.deepCopy().asJsonObject.apply {
+                add("_links", JsonArray().apply { add(link("recommendation", "$baseUrl/invitations/$index/recommendation")) })
+            })
+        }
     }
 
     // ---- Social sign-in (Google, Facebook, Apple): a provider token exchanged for the app's tokens ----

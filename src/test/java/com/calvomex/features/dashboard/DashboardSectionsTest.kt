@@ -6,6 +6,10 @@ import app.dashboard.DashboardModule
 import com.calvomex.app.R
 import com.calvomex.features.dashboard.activity.DashboardActivityComposeFragment
 import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
+import com.calvomex.features.dashboard.invitations.DashboardInvitationsFragment
+import com.calvomex.features.profile.invitations.InvitationsListActivity
+import com.calvomex.features.profile.invitations.badge.InvitationsBadgeActivity
+import com.calvomex.features.profile.invitations.reward.InvitationsRewardActivity
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
 import com.calvomex.features.profile.ProfileScreens
 import org.junit.After
@@ -69,5 +73,24 @@ class DashboardSectionsTest {
         // The mail app is asked to write to the agent.
         val mail = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertTrue("$mail ${mail?.extras}", "eve.agent@example.com" in "${mail?.dataString} ${mail?.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.toList()}")
+    }
+
+    @Test
+    fun theReferralCardOpensTheRewardBadgeAndInvitationsList() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardInvitationsFragment()).commitNow()
+
+        val started = mutableListOf<String>()
+        fun opened() = generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }.forEach { started += it.component!!.className }
+        val list = activity.findViewById<android.view.View>(R.id.btnShowInvitationsTitle)
+        assertTrue(screens.waitUntil { list.isShown })
+        assertTrue(started.toString(), screens.waitUntil { opened(); started.containsAll(listOf(InvitationsRewardActivity::class.java.name, InvitationsBadgeActivity::class.java.name)) })
+        started.clear()
+        list.performClick()
+        assertTrue(started.toString(), screens.waitUntil { opened(); InvitationsListActivity::class.java.name in started })
+        val invitations = Robolectric.buildActivity(InvitationsListActivity::class.java, InvitationsListActivity.createIntent(activity))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        assertTrue(screens.texts(invitations.window.decorView).toString(), screens.waitUntil { screens.texts(invitations.window.decorView).any { "Finn" in it } })
     }
 }
