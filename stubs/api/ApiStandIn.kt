@@ -116,6 +116,7 @@ class ApiStandIn(
                     ?: clientOffers(session.email, key, request)
                     ?: accountPages(session.email, key, request)
                     ?: invitations(session.email, key, request)
+                    ?: previousCustomers(session.email, key)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -992,6 +993,20 @@ class ApiStandIn(
             })
         }
     }
+
+    // ---- New quote from the dashboard's community (the freelancer's previous clients to choose from) ----
+
+    /** The clients of the freelancer's missions (GET previousCustomers), with a self link each. */
+    private fun previousCustomers(email: String, key: String): Reply? = if (key != "GET previousCustomers") null else Reply(200, JsonObject().apply {
+        add("knownCustomers", JsonArray().apply {
+            missions.filterValues { it["owner"].asString == email }.forEach { (path, entry) ->
+                val id = path.removePrefix("missions/")
+                add(customer(entry["mission"].asJsonObject, id).apply { add("_links", JsonArray().apply { add(link("self", "$baseUrl/customers/$id")) }) })
+            }
+        })
+        add("activeRepatriationCustomers", JsonArray())
+        add("_links", JsonArray())
+    })
 
     // ---- Social sign-in (Google, Facebook, Apple): a provider token exchanged for the app's tokens ----
 

@@ -77,6 +77,9 @@ class DashboardSectionsTest {
 
     @Test
     fun theReferralCardOpensTheRewardBadgeAndInvitationsList() {
+        // A new invitation read by no one yet, and enough points for the badge.
+        val invitations = screens.api.accounts.getValue(ProfileScreens.EMAIL)["invitations"].asJsonObject.apply { addProperty("points", 120) }
+        invitations.getAsJsonArray("invitations")[0].asJsonObject.addProperty("read", false)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardInvitationsFragment()).commitNow()
@@ -89,8 +92,8 @@ class DashboardSectionsTest {
         started.clear()
         list.performClick()
         assertTrue(started.toString(), screens.waitUntil { opened(); InvitationsListActivity::class.java.name in started })
-        val invitations = Robolectric.buildActivity(InvitationsListActivity::class.java, InvitationsListActivity.createIntent(activity))
+        val listScreen = Robolectric.buildActivity(InvitationsListActivity::class.java, InvitationsListActivity.createIntent(activity))
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        assertTrue(screens.texts(invitations.window.decorView).toString(), screens.waitUntil { screens.texts(invitations.window.decorView).any { "Finn" in it } })
+        assertTrue(screens.texts(listScreen.window.decorView).toString(), screens.waitUntil { screens.texts(listScreen.window.decorView).any { "Finn" in it } })
     }
 }
