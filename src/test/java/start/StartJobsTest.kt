@@ -12,6 +12,9 @@ import com.calvomex.app.services.pushnotifications.PushNotificationActionService
 import com.calvomex.app.services.pushnotifications.PushNotificationService
 import com.calvomex.app.ui.home.HomeActivity
 import com.calvomex.app.ui.home.TermsAndConditionsDialog
+import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
+import com.calvomex.features.mission.newmission.MissionChooseCustomerActivity
+import dashboard.community.DashboardCommunityViewModel
 import com.calvomex.features.login.LoginActivity
 import com.calvomex.features.messaging.messages.MessagesActivity
 import com.calvomex.features.login.LoginForgottenPasswordActivity
@@ -159,6 +162,27 @@ class StartJobsTest {
         driver.tapText(restriction.window.decorView, restriction.getString(R.string.restriction_accepted_btn_title))
         assertTrue(driver.settle() is HomeActivity)
         assertEquals(listOf("waiting@example.com freelancerApplicationAccepted"), driver.api.waitingRoomAcknowledgements)
+    }
+
+    @Test
+    fun theCommunitysInviteCustomerLeadsToTheNewQuoteClientChoice() {
+        val home = signedIn("freelancer").settle() as HomeActivity
+        fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val community = driver.waitFor { fragments(home.supportFragmentManager).filterIsInstance<DashboardCommunityComposeFragment>().firstOrNull() }!!
+        // The card's link is a ClickableText, which reads raw taps (no click action to perform): its tap handler runs.
+        val cards = (DashboardCommunityComposeFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }
+            .get(community) as Lazy<*>).value as DashboardCommunityViewModel
+        cards.buildCards().single { it.linkText == home.getString(R.string.dashboard_card_invite_customer_link_title) }.onLinkClick()
+        assertTrue(driver.next() is MissionChooseCustomerActivity)
+        assertEquals(R.id.navigationMissions, home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+        // The freelancer's previous clients are offered.
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertNotNull(driver.waitFor { true.takeIf { "Dana Shop" in texts(driver.current.window.decorView) } })
     }
 
     @Test
