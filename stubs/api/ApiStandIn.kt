@@ -916,12 +916,12 @@ class ApiStandIn(
                 webPagesOpened += path
                 Reply(200, JsonObject().apply { add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/pages/$path")) }) })
             }
-            // A waiting-room decision acknowledged: its link is gone and the account is no longer restricted.
+            // A waiting-room decision acknowledged: its link is gone; an accepted applicant is no longer restricted.
             method == "PUT" && user.getAsJsonArray("_links").any { it.asJsonObject["href"].asString == "$baseUrl/$path" } && path.startsWith("waitingRoom/") -> {
-                val decision = user.getAsJsonArray("_links").first { it.asJsonObject["href"].asString == "$baseUrl/$path" }
-                waitingRoomAcknowledgements += "$email ${decision.asJsonObject["rel"].asString}"
+                val decision = user.getAsJsonArray("_links").first { it.asJsonObject["href"].asString == "$baseUrl/$path" }.asJsonObject
+                waitingRoomAcknowledgements += "$email ${decision["rel"].asString}"
                 user.getAsJsonArray("_links").remove(decision)
-                user.addProperty("appRestriction", "NONE")
+                if (decision["rel"].asString == "freelancerApplicationAccepted") user.addProperty("appRestriction", "NONE")
                 Reply(204)
             }
             // The e-mail validation link of a deep link: the account's address is validated.
