@@ -105,14 +105,17 @@ class ApiStandIn(
                 rel.isEmpty() -> Reply(200, registry())
                 session != null && isConversationPath(rel) -> conversations(session.email, key, exchange.requestURI.query, request)
                 key in open -> open.getValue(key)(request)
+                key == "POST trackEvent" -> trackEvent(request)
                 key in SOCIAL_AUTHENTICATIONS -> socialAuthentication(key, request)
                 session != null && key !in signedIn -> missionsAndProposals(session.email, key, exchange.requestURI.query, request)
                     ?: profileAndAccount(session.email, key, request)
                     ?: editions(session.email, key, request)
                     ?: threadUploads(key, text)
-                    ?: dashboardStatistics(key)
+                    ?: dashboardStatistics(session.email, key)
                     ?: availability(session.email, key, request)
                     ?: clientOffers(session.email, key, request)
+                    ?: accountPages(session.email, key, request)
+                    ?: invitations(session.email, key, request)
                     ?: error(404, "NOT_FOUND", "No endpoint $key")
                 key !in signedIn -> error(404, "NOT_FOUND", "No endpoint $key")
                 session == null -> error(401, "UNAUTHORIZED", "Unknown access token")
@@ -128,7 +131,7 @@ class ApiStandIn(
     }
 
     /** The registry: the links the app reads from it (Resource.link* in the app). */
-    private fun registry() = links(*REGISTRY_RELS.toTypedArray()).apply {
+    private fun registry() = links(*(REGISTRY_RELS + REGISTRY_PAGES).toTypedArray()).apply {
         // The app opens the event stream at its base URL + this href (RealtimeMessagingServiceImpl): it is relative.
         getAsJsonArray("_links").map { it.asJsonObject }.first { it["rel"].asString == "events" }.addProperty("href", "events")
     }
@@ -647,22 +650,9 @@ class ApiStandIn(
     private fun profileAndAccount(email: String, key: String, request: JsonObject): Reply? {
         val profile = accounts.getValue(email)["profile"]?.asJsonObject ?: return null
         return when (key) {
-            "GET profiles/p1/achievements" -> Reply(200, JsonObject().apply {
-                addProperty("status", "SUPER_MALTER_1")
-                addProperty("minimumPointsRequiredForCurrentStatus", 100)
-                addProperty("overallRankingInTopPercent", 10)
-                add("points", JsonObject().apply {
-                    addProperty("total", 150); addProperty("missions", 80); addProperty("loyalty", 20)
-                    addProperty("recommendations", 30); addProperty("profileCompletion", 20)
-                })
-                add("advantages", JsonArray())
-                add("_links", JsonArray())
-            })
-            "GET profiles/p1/priceStats" -> Reply(200, JsonObject().apply {
-                addProperty("minPrice", 350); addProperty("maxPrice", 650)
-                addProperty("feeRateStandard", 10); addProperty("feeRateReduced", 5)
-                add("_links", JsonArray())
-            })
+            // The account's figures, as the seed gives them.
+            "GET profiles/p1/achievements" -> figures(email, "achievements")
+            "GET profiles/p1/priceStats" -> figures(email, "priceStats")
             // The profile keeps the new price and whether it is hidden.
             "PUT profiles/p1/price" -> {
                 profile.add("price", request["price"])
@@ -680,7 +670,7 @@ class ApiStandIn(
     /** The supported countries (GET supportedHosts): France, in French and in English. */
     private fun supportedCountries() = JsonArray().apply {
         add(JsonObject().apply {
-            addProperty("countryName", "France"); addProperty("countryCode", "fr")
+            addProperty("countryName", "France"); addProperty("countryCode", "FR")
             add("settings", JsonArray().apply {
                 listOf("fr_FR" to "français", "en_FR" to "english").forEach { (locale, label) ->
                     add(JsonObject().apply {
@@ -692,6 +682,10 @@ class ApiStandIn(
             })
             add("_links", JsonArray())
         })
+    }
+
+    init {
+        accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("profileSearchEnginesIndexation", "$baseUrl/profiles/p1/indexation")) }
     }
 
     /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
@@ -706,6 +700,8 @@ class ApiStandIn(
                 add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/charter")) })
             })
             "POST profiles/p1/charter" -> { profile.addProperty("charterSigned", true); Reply(204) }
+            // The profile keeps whether search engines may index its page.
+            "PUT profiles/p1/indexation" -> { profile.add("indexableOnSearchEngines", request["indexable"]); Reply(204) }
             // The profile keeps the new description.
             "PUT profiles/p1/description" -> { profile.add("description", request["description"]); Reply(204) }
             else -> null
@@ -949,17 +945,7 @@ class ApiStandIn(
         accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("statistics", "$baseUrl/profiles/p1/statistics")) }
     }
 
-    private fun dashboardStatistics(key: String): Reply? = if (key != "GET profiles/p1/statistics") null else Reply(200, JsonObject().apply {
-        addProperty("totalIncomeExcludingTaxesDuringTheLast12Months", 12400)
-        addProperty("numberOfCompletedMissionsDuringTheLast12Months", 7)
-        addProperty("numberOfAppraisalsDuringTheLast12Months", 5)
-        addProperty("averageGeneralRatingDuringTheLast12Months", 4.8)
-        addProperty("allTimeTotalIncomeExcludingTaxes", 30500)
-        addProperty("allTimeNumberOfCompletedMissions", 15)
-        addProperty("allTimeNumberOfAppraisals", 11)
-        addProperty("allTimeAverageGeneralRating", 4.7)
-        add("_links", JsonArray())
-    })
+    private fun dashboardStatistics(email: String, key: String): Reply? = if (key != "GET profiles/p1/statistics") null else figures(email, "statistics")
 
     // ---- Availability (the dashboard's availability card: confirm, frequency or unavailable-until, visibility details) ----
 
@@ -990,9 +976,7 @@ class ApiStandIn(
                 availability.add("unavailableUntil", request["nextAvailabilityDateIfNotAvailable"])
                 Reply(200, availability)
             }
-            "GET visibilityDetails" -> Reply(200, JsonObject().apply {
-                addProperty("status", "GOOD"); add("alerts", JsonArray()); add("_links", JsonArray())
-            })
+            "GET visibilityDetails" -> figures(email, "visibilityDetails")
             else -> null
         }
     }
@@ -1067,6 +1051,120 @@ class ApiStandIn(
         offer.add("lastEventDate", this["date"])
     }
 
+    // ---- Account pages (web pages behind authenticated links, waiting-room decisions, e-mail validation, tracking) ----
+
+    /** What the app asked for or sent: the web pages by rel, the waiting-room decisions acknowledged ("email rel"), the e-mails validated, the events tracked. */
+    val webPagesOpened = CopyOnWriteArrayList<String>()
+    val waitingRoomAcknowledgements = CopyOnWriteArrayList<String>()
+    val validatedEmails: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val trackedEvents = CopyOnWriteArrayList<JsonObject>()
+
+    init {
+        accounts.values.forEach { account ->
+            account["profile"]?.asJsonObject?.getAsJsonArray("_links")?.let { links -> PROFILE_PAGES.forEach { links.add(link(it, "$baseUrl/$it")) } }
+        }
+        // The pages the authenticated links lead to: a plain page naming what was asked for.
+        server.createContext("/pages/") { exchange ->
+            val body = "<html><body><h1>${exchange.requestURI.path.removePrefix("/pages/")}</h1></body></html>".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.write(body)
+            exchange.close()
+        }
+    }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun accountPages(email: String, key: String, request: JsonObject): Reply? {
+        val (method, path) = key.split(" ", limit = 2)
+        val user = user(email)
+        return when {
+            key == "GET externalLinks" -> Reply(200, JsonObject().apply {
+                listOf("resourceCenter", "resourceCenterArticles", "resourceCenterEvents").forEach { addProperty(it, "$baseUrl/pages/$it") }
+                add("_links", JsonArray())
+            })
+            // A web view: the authenticated URL of its page.
+            method == "GET" && (path in PROFILE_PAGES || path in REGISTRY_PAGES || path == "termsAndConditionsWebView") -> {
+                webPagesOpened += path
+                Reply(200, JsonObject().apply { add("_links", JsonArray().apply { add(link("externalAuthenticatedUrl", "$baseUrl/pages/$path")) }) })
+            }
+            // A waiting-room decision acknowledged: its link is gone; an accepted applicant is no longer restricted.
+            method == "PUT" && user.getAsJsonArray("_links").any { it.asJsonObject["href"].asString == "$baseUrl/$path" } && path.startsWith("waitingRoom/") -> {
+                val decision = user.getAsJsonArray("_links").first { it.asJsonObject["href"].asString == "$baseUrl/$path" }.asJsonObject
+                waitingRoomAcknowledgements += "$email ${decision["rel"].asString}"
+                user.getAsJsonArray("_links").remove(decision)
+                if (decision["rel"].asString == "freelancerApplicationAccepted") user.addProperty("appRestriction", "NONE")
+                Reply(204)
+            }
+            // The e-mail validation link of a deep link: the account's address is validated.
+            method == "POST" && path.startsWith("validateEmail/") -> {
+                validatedEmails += email
+                accounts.getValue(email)["profile"]?.asJsonObject?.addProperty("emailValidated", true)
+                Reply(204)
+            }
+            else -> null
+        }
+    }
+
+    /** One of the account's figures that the seed gives (achievements and its dedicated agent, statistics, price stats, visibility details). */
+    private fun figures(email: String, name: String): Reply =
+        accounts.getValue(email)[name]?.let { Reply(200, it) } ?: error(404, "NOT_FOUND", "No $name for $email")
+
+    /** An analytics event, kept with its properties (the UTM values among them), signed in or not. */
+    private fun trackEvent(request: JsonObject): Reply {
+        trackedEvents += request
+        return Reply(204)
+    }
+
+    // ---- Invitations (the referral card, the invitations list, reward and badge, recommendations of the invited) ----
+
+    /** The recommendations the freelancer wrote for the invited (POST invitations/<index>/recommendation), by invitation index. */
+    val recommendations = ConcurrentHashMap<Int, JsonObject>()
+
+    init {
+        accounts.values.filter { it.has("invitations") }.forEach { account ->
+            account["profile"].asJsonObject.getAsJsonArray("_links").apply {
+                add(link("invitationsSummary", "$baseUrl/invitations/summary")); add(link("invitations", "$baseUrl/invitations"))
+            }
+        }
+    }
+
+    /** The endpoints of this section, by "METHOD path"; null when the path is none of them. */
+    private fun invitations(email: String, key: String, request: JsonObject): Reply? {
+        val seeded = accounts.getValue(email)["invitations"]?.asJsonObject ?: return null
+        val invited = seeded.getAsJsonArray("invitations")
+        return when (key) {
+            "GET invitations/summary" -> Reply(200, JsonObject().apply {
+                listOf("invitationCode", "maxBeforeReward", "points", "badgePoints", "seenHighlight").forEach { add(it, seeded[it]) }
+                add("invitations", invitationList(invited))
+                // Each acknowledgement is offered until it is made: unread invitations, the highlight, the badge once earned.
+                add("_links", JsonArray().apply {
+                    add(link("invitationLink", "$baseUrl/pages/invitation/${seeded["invitationCode"].asString}"))
+                    if (invited.any { !it.asJsonObject["read"].asBoolean }) add(link("invitationsSummaryAcknowledgment", "$baseUrl/invitations/acknowledgment"))
+                    if (!seeded["seenHighlight"].asBoolean) add(link("invitationsHighlightAcknowledgment", "$baseUrl/invitations/highlightAcknowledgment"))
+                    if (seeded["points"].asInt >= seeded["badgePoints"].asInt && !seeded["badgeAcknowledged"].asBoolean) {
+                        add(link("invitationsBadgeAcknowledgment", "$baseUrl/invitations/badgeAcknowledgment"))
+                    }
+                })
+            })
+            "GET invitations" -> page(invitationList(invited))
+            "POST invitations/acknowledgment" -> { invited.forEach { it.asJsonObject.addProperty("read", true) }; Reply(204) }
+            "POST invitations/highlightAcknowledgment" -> { seeded.addProperty("seenHighlight", true); Reply(204) }
+            "POST invitations/badgeAcknowledgment" -> { seeded.addProperty("badgeAcknowledged", true); Reply(204) }
+            else -> key.removePrefix("POST invitations/").removeSuffix("/recommendation").toIntOrNull()
+                ?.takeIf { key.endsWith("/recommendation") && it in 0 until invited.size() }
+                ?.let { recommendations[it] = request; Reply(204) }
+        }
+    }
+
+    /** The invitations as the app reads them, each with the link to recommend the invited. */
+    private fun invitationList(invited: JsonArray) = JsonArray().apply {
+        invited.forEachIndexed { index, invitation ->
+            add(invitation.deepCopy().asJsonObject.apply {
+                add("_links", JsonArray().apply { add(link("recommendation", "$baseUrl/invitations/$index/recommendation")) })
+            })
+        }
+    }
+
     // ---- Social sign-in (Google, Facebook, Apple): a provider token exchanged for the app's tokens ----
 
     /**
@@ -1086,6 +1184,13 @@ class ApiStandIn(
         return tokens(refreshToken)
     }
 }
+
+/** The web views the registry links to (besides its terms), and those each profile links to. */
+private val REGISTRY_PAGES = listOf("viewFreelancerProfileWebView", "businessReferralWebView")
+private val PROFILE_PAGES = listOf(
+    "editAccountNotificationsSettingsWebView", "editAccountSettingsWebView", "editFreelancerCompanyWebView",
+    "editFreelancerProfileMissionPreferencesWebView", "viewFreelancerProfileWebView",
+)
 
 /** The social sign-in endpoints, by "METHOD rel": the provider and the request's token field. */
 private val SOCIAL_AUTHENTICATIONS = mapOf(

@@ -5,6 +5,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dashboard.DashboardModule
 import com.calvomex.app.R
 import com.calvomex.features.dashboard.activity.DashboardActivityComposeFragment
+import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
+import com.calvomex.features.dashboard.invitations.DashboardInvitationsFragment
+import com.calvomex.features.profile.invitations.InvitationsListActivity
+import com.calvomex.features.profile.invitations.badge.InvitationsBadgeActivity
+import com.calvomex.features.profile.invitations.reward.InvitationsRewardActivity
 import com.calvomex.features.dashboard.statistics.DashboardStatisticsFragment
 import com.calvomex.features.profile.ProfileScreens
 import org.junit.After
@@ -53,5 +58,42 @@ class DashboardSectionsTest {
         val root = activity.window.decorView
         val shown = screens.waitUntil { screens.texts(root).containsAll(listOf("Shop app", "Platform audit")) }
         assertTrue(screens.texts(root).toString(), shown)
+    }
+
+    @Test
+    fun theCommunityOffersTheDedicatedAgentsEmail() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardCommunityComposeFragment()).commitNow()
+
+        val root = activity.window.decorView
+        val contact = activity.getString(R.string.dedicatedAgentContact)
+        assertTrue(screens.texts(root).toString(), screens.waitUntil { screens.texts(root).containsAll(listOf("Eve Agent", contact)) })
+        screens.click(root, contact)
+        // The mail app is asked to write to the agent.
+        val mail = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue("$mail ${mail?.extras}", "eve.agent@example.com" in "${mail?.dataString} ${mail?.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.toList()}")
+    }
+
+    @Test
+    fun theReferralCardOpensTheRewardBadgeAndInvitationsList() {
+        // A new invitation read by no one yet, and enough points for the badge.
+        val invitations = screens.api.accounts.getValue(ProfileScreens.EMAIL)["invitations"].asJsonObject.apply { addProperty("points", 120) }
+        invitations.getAsJsonArray("invitations")[0].asJsonObject.addProperty("read", false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardInvitationsFragment()).commitNow()
+
+        val started = mutableListOf<String>()
+        fun opened() = generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }.forEach { started += it.component!!.className }
+        val list = activity.findViewById<android.view.View>(R.id.btnShowInvitationsTitle)
+        assertTrue(screens.waitUntil { list.isShown })
+        assertTrue(started.toString(), screens.waitUntil { opened(); started.containsAll(listOf(InvitationsRewardActivity::class.java.name, InvitationsBadgeActivity::class.java.name)) })
+        started.clear()
+        list.performClick()
+        assertTrue(started.toString(), screens.waitUntil { opened(); InvitationsListActivity::class.java.name in started })
+        val listScreen = Robolectric.buildActivity(InvitationsListActivity::class.java, InvitationsListActivity.createIntent(activity))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        assertTrue(screens.texts(listScreen.window.decorView).toString(), screens.waitUntil { screens.texts(listScreen.window.decorView).any { "Finn" in it } })
     }
 }
