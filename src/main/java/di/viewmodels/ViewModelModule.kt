@@ -28,6 +28,8 @@ import com.calvomex.features.messaging.dortelor.messages.RelevantExperienceFormV
 import com.calvomex.features.messaging.conversations.ConversationsViewModel
 import com.calvomex.features.messaging.messages.MessagesViewModel
 import com.calvomex.features.messaging.messages.MessageMediaHelper
+import com.calvomex.features.messaging.messages.QuickResponseCommentViewModel
+import com.calvomex.features.messaging.messages.QuickResponseDeclineViewModel
 import network.NetworkModule
 import network2.ClientProjectOfferApi
 import retrofit2.Retrofit
@@ -123,6 +125,18 @@ val viewModelModule = module {
       trackingService = get<TrackingService>(),
     )
   }
+
+  viewModel {
+    QuickResponseCommentViewModel(
+      dispatcher = Dispatchers.Main,
+      context = androidContext(),
+      messageRepository = get<MessageRepository>(),
+      webviewRepository = get<WebviewRepository>(),
+      appSessionManager = get<AppSessionManager>(),
+    )
+  }
+
+  viewModel { QuickResponseDeclineViewModel() }
 
   viewModel {
     ShareProfileSearchViewModel(

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.viewbinding.ViewBinding
 import dialog.MessageDialog
@@ -87,6 +88,17 @@ abstract class BaseBindingActivity2<T : Any> : AppCompatActivity() {
                     .show()
             }
         }
+    }
+
+    /**
+     * Makes [toolbar] the action bar (its layout shows the title), with the up button going back when
+     * [hasUpButton].
+     */
+    fun setupToolbar(toolbar: Toolbar, hasUpButton: Boolean) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(hasUpButton)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     override fun onResume() {

@@ -53,11 +53,12 @@ import com.calvomex.app.R
 import ui.components.ErrorBanner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quickresponse.QuickResponseMode
-import screens.ModalScreen
+import scaffold.ScreenScaffold
 import timber.log.Timber
-import ui.setScreenContent
+import unnamed.setThemedContent
 import app.core.extensions.hideKeyboard
-import app.core.extensions.openFile
+import app.core.extensions.downloadFileWithDefault
+import app.core.extensions.setupWindowInsets
 import app.core.extensions.applyStatusBarColor
 
 class QuickResponseCommentActivity : BaseActivity() {
@@ -67,13 +68,16 @@ class QuickResponseCommentActivity : BaseActivity() {
     /**
      * Every failure from the view model is shown as a snackbar on this window.
      */
-    override fun observeErrors() {
+    private fun observeErrors() {
         viewModel.failure.observe(this) { failure: Failure ->
             ErrorBanner(context, window, failure).showWithDefaultColor()
         }
     }
 
-    override fun observeContent() {
+    override fun setupViews() {}
+
+    override fun setupObservers() {
+        observeErrors()
         viewModel.conversationMessage.observe(this) { conversationMessage: AbstractConversationMessage ->
             if (conversationMessage is ProjectConversationMessage) {
                 // Only project messages open the preview sheet; other message types are ignored.
@@ -91,7 +95,7 @@ class QuickResponseCommentActivity : BaseActivity() {
         // A downloaded file with no URL is dropped without opening anything.
         viewModel.downloadedFile.observe(this) { fileResource: FileResource ->
             fileResource.url?.let { nonNullUri ->
-                this.openFile(nonNullUri, fileResource.name)
+                this.downloadFileWithDefault(nonNullUri, fileResource.name)
             }
         }
         // Completion is observed together with the message and file streams, so the activity can
@@ -99,8 +103,8 @@ class QuickResponseCommentActivity : BaseActivity() {
         observeCommentSent()
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, intent: Intent) {
-        setupWindowInsets(this)
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
+        setupWindowInsets()
         this.applyStatusBarColor(window, this, R.color.background_main, false)
 
         intent.extras?.let { bundle ->
@@ -141,9 +145,9 @@ class QuickResponseCommentActivity : BaseActivity() {
             }
         }
 
-        setScreenContent(this) {
+        setThemedContent {
             val focusManager = LocalFocusManager.current
-            ModalScreen(
+            ScreenScaffold(
                 viewModel.uiState.value.title,
                 {
                     // The keyboard is hidden before the back dispatch, so it does not stay open
@@ -152,7 +156,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                     onBackPressedDispatcher.onBackPressed()
                 },
                 true,
-                header = {
+                bottomBar = {
                     Column(
                         modifier = Modifier
                             .padding(top = 2.dp)
@@ -250,7 +254,7 @@ class QuickResponseCommentActivity : BaseActivity() {
                         ),
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                         singleLine = false,
-                        paddingRes = R.dimen.text_field_padding,
+                        contentPadding = PaddingValues(dimensionResource(R.dimen.text_field_padding)),
                         maxLines = 10
                     )
                 }

@@ -20,12 +20,12 @@ import com.calvomex.api.models.AppliedProjectWaitingForProposalResource
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.DeclineProjectReason
 import com.calvomex.app.core.data.models.extensions.conversations.getLabel
-import components.ChoiceList
+import ui.checkbox.CheckBoxLayout as ChoiceList
 import databinding.ActivityQuickResponseDeclineBinding
-import models.DeclineChoiceUiModel
+import ui.components.CheckBoxItem as DeclineChoiceUiModel
 import org.koin.android.ext.android.inject
 import com.calvomex.app.R
-import unnamed.setComposeContent
+import unnamed.setThemedContent
 import app.core.extensions.applyStatusBarColor
 import app.core.extensions.hideKeyboard
 import app.core.extensions.onClick
@@ -69,7 +69,7 @@ class QuickResponseDeclineActivity :
                         selectedChoice = choice
                         // Mirrors the Compose selection into the field read by the validate click
                         // and updates the button state.
-                        setSelectedReason(choice.reason)
+                        setSelectedReason(choice.data)
                     },
                     true,
                     true
@@ -82,15 +82,15 @@ class QuickResponseDeclineActivity :
         binding = ActivityQuickResponseDeclineBinding.inflate(layoutInflater)
     }
 
-    override fun onCreateContent() {
+    override fun setupViews() {
 
     }
 
-    override fun onResumeContent() {
+    override fun setupObservers() {
 
     }
 
-    override fun onBindingReady(savedInstanceState: Bundle?, intent: Intent) {
+    override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
         context = this
         this.applyStatusBarColor(window, this, R.color.status_bar, false)
 
@@ -130,7 +130,7 @@ class QuickResponseDeclineActivity :
 
         with(binding) {
             setupToolbar(appBarLayoutAnimate.toolbar, true)
-            appBarLayoutAnimate.setup(
+            appBarLayoutAnimate.bindScrollListener(
                 nestedScrollDecline,
                 txtBigTitle
             )
@@ -145,7 +145,7 @@ class QuickResponseDeclineActivity :
         overridePendingTransition(R.anim.enter, R.anim.exit)
     }
 
-    override fun bindActions() {
+    override fun setupListeners() {
         populateDeclineChoices()
 
         binding.btnValidate.onClick {

@@ -40,11 +40,11 @@ import com.calvomex.api.models.ProjectConversationMessage
 import com.calvomex.common.ui.components.compose.bottomsheet.FullBottomSheetDialogComposeFragment
 import footer.BottomContainer
 import com.calvomex.app.R
-import designsystem.MaltButtonSize
-import designsystem.MaltDefaultButton
+import app.ui.DialogButton
+import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 import unnamed.AppTheme
-import messages.component.ConversationMessageView
+import messages.component.ProjectMessageView
 
 class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
     private val message: ProjectConversationMessage,
@@ -103,7 +103,7 @@ class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
         return ComposeView(requireContext()).apply {
             setContent {
                 val scrollState = rememberScrollState()
-                AppTheme(true, true) {
+                AppTheme { Column {
                     // Header: tapping anywhere on it closes the sheet, without ripple
                     Row(
                         modifier = Modifier
@@ -155,7 +155,7 @@ class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
                             // constructor values and is not refreshed on recomposition.
                             AndroidView(
                                 factory = { context ->
-                                    return@AndroidView ConversationMessageView(
+                                    return@AndroidView ProjectMessageView(
                                         context,
                                         message,
                                         {
@@ -178,15 +178,16 @@ class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
                                     color = colorResource(id = R.color.background_bottom_bar),
                                 ),
                         ) {
-                            MaltDefaultButton(
+                            DialogButton(
                                 text = stringResource(id = R.string.close),
-                                size = MaltButtonSize.MEDIUM,
+                                style = JoyButtonStyle.primaryMediumStyle(),
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = { dismiss() },
                                 contentPadding = PaddingValues(dimensionResource(id = R.dimen.padding_bottom_sheet)),
                             )
                         }
                     }
+                }
                 }
             }
         }
