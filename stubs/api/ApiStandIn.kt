@@ -776,7 +776,6 @@ class ApiStandIn(
     // ---- Mission actions and proposals (completion, cancellations, amendment, proposal actions, previous clients, exchange rate) ----
 
     init {
-        accounts.values.forEach { it["profile"]?.asJsonObject?.getAsJsonArray("_links")?.add(link("editFreelancerCompanyWebView", "$baseUrl/profiles/p1/companyWebView")) }
         // The actions each seeded mission or proposal offers, by what it is: completion and cancellation while it runs.
         missions.forEach { (path, entry) ->
             val mission = entry["mission"].asJsonObject
@@ -841,9 +840,6 @@ class ApiStandIn(
                 val from = request["fromCurrency"].asString; val to = request["toCurrency"].asString
                 addProperty("exchangeRate", euroRates.getValue(to) / euroRates.getValue(from))
                 addProperty("fromCurrency", from); addProperty("toCurrency", to); add("_links", JsonArray())
-            })
-            method == "GET" && path == "profiles/p1/companyWebView" -> Reply(200, links().apply {
-                getAsJsonArray("_links").add(link("externalAuthenticatedUrl", "$baseUrl/freelancerCompany/edit"))
             })
             // A client's terms document, shown from an authenticated URL of its own.
             method == "GET" && path.startsWith("terms/") -> Reply(200, links().apply {

@@ -10,11 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.keystore.KeyStoreTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The settings sheet's web entries (notifications, account, company, terms): each opens its authenticated page in the browser. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(KeyStoreTestRunner::class)
 class SettingsWebPagesTest {
 
     private val screens = ProfileScreens()
