@@ -401,13 +401,7 @@ class ApiStandIn(
             addProperty("type", "FIXED_PRICE")
             add("subject", request["title"])
             add("lines", lines)
-            add("taxes", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("name", "FRENCH_VAT"); addProperty("label", "VAT"); addProperty("type", "VAT")
-                    addProperty("rateInPercent", rate); addProperty("updatable", true)
-                    addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
-                })
-            })
+            add("taxes", vat(rate))
             addProperty("currencyCode", currency)
             add("billingDetails", JsonObject().apply {
                 addProperty("totalAmountExcludingTaxes", total)
@@ -429,6 +423,15 @@ class ApiStandIn(
     }
 
     /** The quote sent from a draft: the client receives it. */
+    /** A quote's taxes: the French VAT at [rate] percent, which the freelancer may change. */
+    private fun vat(rate: Double) = JsonArray().apply {
+        add(JsonObject().apply {
+            addProperty("name", "FRENCH_VAT"); addProperty("label", "VAT"); addProperty("type", "VAT")
+            addProperty("rateInPercent", rate); addProperty("updatable", true)
+            addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
+        })
+    }
+
     private fun sendDraft(draftPath: String): Reply {
         val draft = proposalDrafts.getValue(draftPath)
         val proposal = JsonObject().apply {
@@ -910,13 +913,7 @@ class ApiStandIn(
             addProperty("estimatedWorkAmountPerLot", total / months); addProperty("estimatedMissionDurationInMonths", months)
             add("temporalUnit", value("temporalUnit") ?: com.google.gson.JsonPrimitive("DAY"))
             start?.let { addProperty("startDate", it) }; end?.let { addProperty("endDate", it) }
-            add("taxes", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("name", "FRENCH_VAT"); addProperty("label", "VAT"); addProperty("type", "VAT")
-                    addProperty("rateInPercent", taxRate); addProperty("updatable", true)
-                    addProperty("minAuthorized", 0.0); addProperty("maxAuthorized", 100.0); add("_links", JsonArray())
-                })
-            })
+            add("taxes", vat(taxRate))
             addProperty("currencyCode", currency)
             add("earningsEstimate", JsonObject().apply {
                 addProperty("firstMonthsFeesAmountIncludingTaxes", monthly * 0.12); addProperty("firstMonthsFeesDescription", "10% of fees")

@@ -12,19 +12,18 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.ui.TextStyles
-import com.calvomex.api.models.IndustryExpertiseResource
 import com.calvomex.app.R
 
 /**
- * One industry expertise as a chip: the accent colour while selected, the skill colours otherwise. A
- * tap hands the expertise and its new selection state to [onToggle].
+ * One expertise or skill as a chip: the accent colour while selected, the skill colours otherwise. A
+ * tap hands the resource and its new selection state to [onToggle].
  */
 @Composable
-fun ExpertiseChip(
+fun <T> ExpertiseChip(
     label: String,
-    resource: IndustryExpertiseResource,
+    resource: T,
     isSelected: Boolean,
-    onToggle: (IndustryExpertiseResource, Boolean) -> Unit
+    onToggle: (T, Boolean) -> Unit
 ) {
     Text(
         text = label,
