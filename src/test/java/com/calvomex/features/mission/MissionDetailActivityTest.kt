@@ -55,7 +55,8 @@ class MissionDetailActivityTest {
     @Test
     fun aCancelledProposalIsClosedByTheServer() {
         val activity = showDetails("bp1")
-        assertTrue(screens.waitUntil { activity.binding.secondaryButton.isShown })
+        // The cancel button acts on the loaded proposal: wait for both.
+        assertTrue(screens.waitUntil { activity.binding.secondaryButton.isShown && runCatching { activity.viewModel.getMission() }.isSuccess })
 
         activity.binding.secondaryButton.performClick()
         val cancellation = screens.next(activity, MissionCancellationActivity::class.java).get()
