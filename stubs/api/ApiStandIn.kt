@@ -412,14 +412,19 @@ class ApiStandIn(
                 addProperty("freelancerFeeRateInPercent", 10.0)
                 addProperty("freelancerEarnings", total * (1 + rate / 100) - total * 0.12)
             })
-            addProperty("owner", email)
-            add("_links", JsonArray().apply {
-                add(link("self", "$baseUrl/$draftPath"))
-                add(link("createBusinessProposalFromDraft", "$baseUrl/$draftPath/send"))
-            })
         }
+        return keepDraft(email, draftPath, path == null, draft)
+    }
+
+    /** Keeps [draft] as the freelancer's, with its own and its sending link: created (201) when [created], else updated. */
+    private fun keepDraft(email: String, draftPath: String, created: Boolean, draft: JsonObject): Reply {
+        draft.addProperty("owner", email)
+        draft.add("_links", JsonArray().apply {
+            add(link("self", "$baseUrl/$draftPath"))
+            add(link("createBusinessProposalFromDraft", "$baseUrl/$draftPath/send"))
+        })
         proposalDrafts[draftPath] = draft
-        return Reply(if (path == null) 201 else 200, draft)
+        return Reply(if (created) 201 else 200, draft)
     }
 
     /** The quote sent from a draft: the client receives it. */
@@ -922,14 +927,8 @@ class ApiStandIn(
                 addProperty("totalAmountToBeReceived", (monthly * (1 + taxRate / 100) - monthly * 0.12) * months)
                 addProperty("missionDurationInMonths", months)
             })
-            addProperty("owner", email)
-            add("_links", JsonArray().apply {
-                add(link("self", "$baseUrl/$draftPath"))
-                add(link("createBusinessProposalFromDraft", "$baseUrl/$draftPath/send"))
-            })
         }
-        proposalDrafts[draftPath] = draft
-        return Reply(if (path == null) 201 else 200, draft)
+        return keepDraft(email, draftPath, path == null, draft)
     }
 
     // ---- Dashboard statistics (the freelancer's last 12 months, on the dashboard tab) ----
