@@ -38,6 +38,7 @@ import app.core.extensions.onCheckedChange
 import app.core.extensions.onClick
 import app.core.extensions.openUrl
 import app.core.extensions.setupToolbar
+import app.core.extensions.setupActionBar
 import app.highlight.HighlightData
 import app.highlight.HighlightLink
 import app.highlight.HighlightType
@@ -72,12 +73,15 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
         context = this
 
         // Setup de la toolbar
+        // It becomes the action bar first, so the back arrow that setupToolbar sets shows.
+        setupActionBar(binding.appBarLayout.toolbar, R.color.toolbar_content, R.color.toolbar_background, showHomeAsUp = true, isDark = false)
         setupToolbar(
             binding.appBarLayout.toolbar,
             R.color.toolbar_content
         )
 
         // Setup de la transition
+        binding.appBarLayout.title = getString(R.string.screen_app_bar_title_deletion)
         binding.appBarLayout.bindScrollListener(binding.scrollView, binding.textView)
 
         // Bouton de suppression désactivé par défaut

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.core.extensions.setupActionBar
+import app.core.extensions.hide
 import app.ui.binding3.ScreenAppBarBinding
 import common.ui.base.BaseBindingActivity
 import com.calvomex.api.models.SupportedCountry
@@ -120,6 +121,9 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<ScreenAppBarBinding>() 
             showHomeAsUp = true,
             isDark = false
         )
+        // The shared layout's comment field, check box and confirm button are the deletion's: a tap on a language confirms here.
+        binding.appBarLayout.title = getString(AppStrings.screen_app_bar_title_language)
+        listOf(binding.editText, binding.checkBox, binding.contentLayout).forEach { it.hide() }
         // Links toolbar behaviour to scrolling of the language list and its big title.
         binding.appBarLayout.bindScrollListener(
             binding.scrollView,

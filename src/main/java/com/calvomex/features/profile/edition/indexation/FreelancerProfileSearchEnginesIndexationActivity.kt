@@ -10,6 +10,7 @@ import app.ui.binding3.ScreenAppBarBinding
 import app.core.extensions.onCheckedChange
 import app.core.extensions.onClick
 import app.core.extensions.setupActionBar
+import app.core.extensions.hide
 import app.highlight.HighlightData
 import app.highlight.HighlightType
 import app.highlight.HighlightView
@@ -88,6 +89,10 @@ class FreelancerProfileSearchEnginesIndexationActivity : BaseBindingActivity<Scr
 
     private fun setupToolbar() {
         setupActionBar(binding.appBarLayout.toolbar, R.color.toolbarColor, R.color.toolbarIconColor, showHomeAsUp = true, isDark = false)
+        // The shared layout's title, check box word and comment field are the deletion's: this screen has its own.
+        binding.appBarLayout.title = getString(R.string.screen_app_bar_title_indexation)
+        binding.checkBox.text = getString(R.string.signup_indexation_checkbox_label)
+        binding.editText.hide()
         binding.appBarLayout.bindScrollListener(binding.scrollView, binding.textView)
     }
 
