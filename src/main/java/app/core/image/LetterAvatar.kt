@@ -14,13 +14,14 @@ import android.graphics.drawable.Drawable
  */
 class LetterAvatar private constructor(private val builder: Builder) {
 
-    /** [fontSize] in pixels; it never exceeds half the drawn size, so the letters stay inside. */
+    /** [fontSize] in pixels, kept between a quarter and half of the drawn size, so the letters stay readable and inside. */
     fun drawable(text: String?, color: Int, fontSize: Int): Drawable = LetterDrawable(text.orEmpty(), color, fontSize)
 
     private inner class LetterDrawable(val text: String, val color: Int, val fontSize: Int) : Drawable() {
-        private val fill = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color }
+        private val fill = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = this@LetterDrawable.color }
         private val border = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
+            val color = this@LetterDrawable.color
             this.color = Color.rgb(Color.red(color) * 9 / 10, Color.green(color) * 9 / 10, Color.blue(color) * 9 / 10)
         }
         private val letters = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -40,7 +41,7 @@ class LetterAvatar private constructor(private val builder: Builder) {
             } else {
                 canvas.drawRect(r, fill)
             }
-            letters.textSize = minOf(fontSize.toFloat(), size / 2)
+            letters.textSize = fontSize.toFloat().coerceIn(size / 4, size / 2)
             canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (letters.descent() + letters.ascent()) / 2, letters)
         }
 

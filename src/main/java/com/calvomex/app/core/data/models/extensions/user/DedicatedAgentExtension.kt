@@ -6,6 +6,7 @@ import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import app.core.extensions.normalize
+import app.core.extensions.firstLetter
 import java.util.Locale
 
 /**
@@ -15,7 +16,7 @@ val DedicatedAgent.displayName get() = "$firstName $lastName".trimStart().trimEn
 /**
  * Upper-casing uses Locale.ROOT so the initials do not depend on the device locale.
  */
-val DedicatedAgent.initialsName get() = "${firstName.normalize().uppercase(Locale.ROOT)}${lastName.normalize().uppercase(Locale.ROOT)}"
+val DedicatedAgent.initialsName get() = "${firstName.normalize().firstLetter().uppercase(Locale.ROOT)}${lastName.normalize().firstLetter().uppercase(Locale.ROOT)}"
 
 fun DedicatedAgent.getPhoto(
     context: Context,

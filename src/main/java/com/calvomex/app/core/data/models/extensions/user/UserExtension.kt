@@ -9,13 +9,14 @@ import com.calvomex.api.models.User
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import app.core.extensions.normalize
+import app.core.extensions.firstLetter
 import java.util.Locale
 
 /**
  * Trimmed so an empty first or last name leaves no stray space.
  */
 val User.displayName get() = "$firstName $lastName".trimStart().trimEnd()
-val User.initialsName get() = "${firstName.normalize().uppercase(Locale.ROOT)}${lastName.normalize().uppercase(Locale.ROOT)}"
+val User.initialsName get() = "${firstName.normalize().firstLetter().uppercase(Locale.ROOT)}${lastName.normalize().firstLetter().uppercase(Locale.ROOT)}"
 
 fun User.getPhoto(
     context: Context,
