@@ -470,6 +470,8 @@ class ApiStandIn(
                     add("_links", mission["_links"])
                     addProperty("currencyCode", mission["currencyCode"]?.asString ?: "EUR")
                     mission["startDate"]?.let { add("startDate", it) }
+                    mission["costPlusContract"]?.let { add("costPlusContractDetails", it) }
+                    mission["fixedPriceDetails"]?.let { add("fixedPriceContractDetails", it) }
                 })
             }
         }
