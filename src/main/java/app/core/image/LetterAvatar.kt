@@ -14,13 +14,17 @@ import android.graphics.drawable.Drawable
  */
 class LetterAvatar private constructor(private val builder: Builder) {
 
-    /** [fontSize] in pixels; it never exceeds half the drawn size, so the letters stay inside. */
-    fun drawable(text: String?, color: Int, fontSize: Int): Drawable = LetterDrawable(text.orEmpty(), color, fontSize)
+    /**
+     * [cornerRadius] in pixels rounds a square avatar's corners. The letters take the builder's
+     * borderWidth as their size (the callers pass their letter size there), shrunk to fit inside.
+     */
+    fun drawable(text: String?, color: Int, cornerRadius: Int): Drawable = LetterDrawable(text.orEmpty(), color, cornerRadius)
 
-    private inner class LetterDrawable(val text: String, val color: Int, val fontSize: Int) : Drawable() {
-        private val fill = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color }
+    private inner class LetterDrawable(val text: String, val color: Int, val cornerRadius: Int) : Drawable() {
+        private val fill = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = this@LetterDrawable.color }
         private val border = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
+            val color = this@LetterDrawable.color
             this.color = Color.rgb(Color.red(color) * 9 / 10, Color.green(color) * 9 / 10, Color.blue(color) * 9 / 10)
         }
         private val letters = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -32,15 +36,17 @@ class LetterAvatar private constructor(private val builder: Builder) {
         override fun draw(canvas: Canvas) {
             val r = bounds
             val size = minOf(r.width(), r.height()).toFloat()
-            val strokeWidth = minOf(builder.borderWidth.toFloat(), size / 10)
+            val strokeWidth = size / 20
             if (builder.round) {
                 canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), size / 2, fill)
                 border.strokeWidth = strokeWidth
-                if (strokeWidth > 0) canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), (size - strokeWidth) / 2, border)
+                canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), (size - strokeWidth) / 2, border)
             } else {
-                canvas.drawRect(r, fill)
+                canvas.drawRoundRect(android.graphics.RectF(r), cornerRadius.toFloat(), cornerRadius.toFloat(), fill)
             }
-            letters.textSize = minOf(fontSize.toFloat(), size / 2)
+            letters.textSize = minOf(builder.borderWidth.toFloat(), size / 2)
+            val width = letters.measureText(text)
+            if (width > size * 0.7f) letters.textSize = letters.textSize * size * 0.7f / width
             canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (letters.descent() + letters.ascent()) / 2, letters)
         }
 
