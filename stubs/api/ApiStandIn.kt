@@ -370,6 +370,10 @@ class ApiStandIn(
         add("_links", JsonArray())
         addProperty("name", user(email)["firstName"].asString + " Studio")
         addProperty("registrationNumber", "RCS 123 456 789")
+        add("legalPerson", JsonObject().apply {
+            add("_links", JsonArray()); addProperty("street", "12 Rue de la Paix"); addProperty("zipCode", "75002")
+            addProperty("city", "Paris"); addProperty("country", "France"); addProperty("countryCode", "FR")
+        })
     }
 
     init {
