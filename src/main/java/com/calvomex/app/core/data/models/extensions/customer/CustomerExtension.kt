@@ -7,6 +7,7 @@ import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.get
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import app.core.extensions.nullToEmpty
+import app.core.extensions.firstLetter
 
 fun Customer.getPhoto(context: Context, sizeInPx: Int): String? {
     return links.findResource(ResourceLinks.PHOTO).getPhotoUrl(context, sizeInPx)
@@ -19,10 +20,9 @@ fun Customer.getPhoto(context: Context, sizeInPx: Int): String? {
 val Customer.displayName get() = "$firstName $lastName".trim()
 
 /**
- * Joins the full uppercased first and last names with no separator, not their first letters. For
- * example, Jo and Li give JOLI.
+ * Joins the uppercased first letters of the first and last names: Jo and Li give JL.
  */
-val Customer.initialsName get() = "${firstName.nullToEmpty().uppercase()}${lastName.nullToEmpty().uppercase()}"
+val Customer.initialsName get() = "${firstName.nullToEmpty().firstLetter().uppercase()}${lastName.nullToEmpty().firstLetter().uppercase()}"
 
 /**
  * Each mission list has both an API link and a separate web view link.

@@ -6,6 +6,7 @@ import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.common.getPhotoUrl
 import app.core.extensions.nullToEmpty
+import app.core.extensions.firstLetter
 
 /**
  * Trimming drops the stray space when one name is empty.
@@ -15,7 +16,7 @@ val Invitation.displayName get() = "$firstName $lastName".trim()
 /**
  * Joins the full uppercased names, not their first letters.
  */
-val Invitation.initialsName get() = "${firstName.nullToEmpty().uppercase()}${lastName.nullToEmpty().uppercase()}"
+val Invitation.initialsName get() = "${firstName.nullToEmpty().firstLetter().uppercase()}${lastName.nullToEmpty().firstLetter().uppercase()}"
 
 fun Invitation.getPhoto(context: Context, sizeInPx: Int): String? {
     return links.findResource(ResourceLinks.PHOTO).getPhotoUrl(context, sizeInPx)
