@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable
  */
 class LetterAvatar private constructor(private val builder: Builder) {
 
-    /** [fontSize] in pixels; it never exceeds half the drawn size, so the letters stay inside. */
+    /** [fontSize] in pixels, kept between a third and a half of the drawn size, so the letters stay inside and readable. */
     fun drawable(text: String?, color: Int, fontSize: Int): Drawable = LetterDrawable(text.orEmpty(), color, fontSize)
 
     private inner class LetterDrawable(val text: String, val color: Int, val fontSize: Int) : Drawable() {
@@ -40,7 +40,10 @@ class LetterAvatar private constructor(private val builder: Builder) {
             } else {
                 canvas.drawRect(r, fill)
             }
-            letters.textSize = minOf(fontSize.toFloat(), size / 2)
+            letters.textSize = minOf(fontSize.toFloat(), size / 2).coerceAtLeast(size / 3)
+            // Letters wider than the disc (a whole name) shrink until they fit inside it.
+            val width = letters.measureText(text)
+            if (width > size * 0.8f) letters.textSize *= size * 0.8f / width
             canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (letters.descent() + letters.ascent()) / 2, letters)
         }
 
