@@ -67,7 +67,7 @@ fun String.initials(): String =
     trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2).joinToString("") { it.firstLetter() }
 
 private val AVATAR_COLORS =
-    intArrayOf(R.color.accentInfo, R.color.completion_status_almost, R.color.accentWarning, R.color.secondary)
+    intArrayOf(R.color.accentInfo, R.color.completion_status_almost, R.color.accentWarning, R.color.secondaryText)
 
 /** The color resource behind this name's avatar letters: the same name always gets the same color. */
 fun String.avatarColor(): Int = AVATAR_COLORS[Math.floorMod(hashCode(), AVATAR_COLORS.size)]
