@@ -10,8 +10,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * Each view model is a factory, so every injection gets a new instance; all receive
- * Dispatchers.IO.
+ * Each factory gives every injection a new instance; MainViewModel is bound with viewModel {}.
+ * OnboardingViewModel and MainViewModel receive Dispatchers.IO, the others Dispatchers.Main.
  */
 val loginModule = module {
     /**

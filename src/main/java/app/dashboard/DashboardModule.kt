@@ -34,8 +34,8 @@ object DashboardModule {
      */
     val module = module {
         viewModel {
-            // The view models take their dispatcher as a parameter; here it is always
-            // Dispatchers.IO.
+            // The view models take their dispatcher as a parameter; this one gets
+            // Dispatchers.Main, the others below Dispatchers.IO.
             DashboardAvailabilityViewModel(Dispatchers.Main, get(),get(),get(),get())
         }
 

@@ -71,8 +71,8 @@ val appModule = module(createdAtStart = false) {
     single { AdminService(androidApplication()) }
     // Every factory returns a new instance on each get(). These ViewModels are declared with
     // factory rather than a ViewModel-scoped definition, so their lifetime is whatever the
-    // requester keeps. Dispatchers.IO is passed in so the background dispatcher is chosen here
-    // rather than inside the class.
+    // requester keeps. Dispatchers.Main (IO for TrackingViewModel) is passed in so the dispatcher
+    // is chosen here rather than inside the class.
     factory {
         CustomerProfileViewModel(
             dispatcher = Dispatchers.Main,
@@ -83,9 +83,6 @@ val appModule = module(createdAtStart = false) {
         )
     }
     factory {
-        // The profileStatusViewModel and trackingViewModel arguments resolve to their factories
-        // below. That gives this SettingsViewModel private instances that are not shared with any
-        // other screen's ProfileStatusViewModel or TrackingViewModel.
         SettingsViewModel(
             dispatcher = Dispatchers.Main,
             webviewRepository = get(),
@@ -298,8 +295,6 @@ val appModule = module(createdAtStart = false) {
             invitationRepository = get(),
         )
     }
-    // Context is again taken by type through get(). getInvitationsSummaryUseCase must be bound in
-    // another module, since this module binds no such type.
     factory {
         InvitationsBadgeViewModel(
             dispatcher = Dispatchers.Main,
@@ -324,7 +319,7 @@ val appModule = module(createdAtStart = false) {
             referentialRepository = get(),
         )
     }
-    // Takes the same arguments as ChoiceCountryBaseViewModel plus countryRepository. Changing the
+    // Takes the same arguments as ChoiceCountryBaseViewModel plus profileRepository. Changing the
     // shared dependencies of one usually means matching the other here.
     factory {
         ChangeChoiceCountryViewModel(

@@ -44,7 +44,7 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
                 // The comparison ignores case, surrounding spaces and whatever normalize strips.
                 // For example, the request " Kotlin " matches a result labelled "kotlin", so no
                 // custom tag is added. When nothing matches, the trimmed request is appended with
-                // id 0.
+                // 0 occurrences.
                 if (labels.find {
                         it.trim().lowercase().normalize() == request.trim().lowercase()
                             .normalize()

@@ -181,7 +181,7 @@ class MaltPlusProjectMessageView(
             )
         )
 
-        // The list is spread into the vararg, giving one view that holds every row.
+        // The list goes in as one array, giving one view that holds every row.
         binding.contentLayout.addView(ClientOfferDetailsView(context, details.toTypedArray()))
     }
 

@@ -120,7 +120,7 @@ class ConversationsListAdapter(
             Date()
         )
 
-        // The placeholder is keyed on the offer title, using 4 characters.
+        // The placeholder's colour comes from the offer title; its icon is inset by 4 dp.
         holder.binding.iconThird.run {
             this.setPlaceholderView(context = this.context,
                 name = clientProjectOffer.title,

@@ -404,7 +404,7 @@ class QuotationCheckListViewModel(
     }
 
     /**
-     * A fixed-price or cost-plus draft found at companyLink is applied with hasBeenUpdated set to
+     * A fixed-price or cost-plus draft found at companyLink is applied with popPreviousStep set to
      * true, and then the checklist is rebuilt to reflect it. Any other draft subtype is ignored,
      * but the checklist is still rebuilt.
      */

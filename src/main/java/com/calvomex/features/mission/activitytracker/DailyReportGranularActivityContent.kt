@@ -60,7 +60,7 @@ internal class DailyReportGranularActivityContent(
     private val footerHeightState: State<Dp>
 ) {
     /**
-     * Shows one of two layouts. When viewModel.isLoaded is true, it shows the multi-selection
+     * Shows one of two layouts. When viewModel.editMode is true, it shows the multi-selection
      * controls (previous/next, value, cancel/apply). Otherwise it shows the totals summary and the
      * save/submit buttons.
      */
@@ -280,8 +280,8 @@ internal class DailyReportGranularActivityContent(
                         )
                         Spacer(Modifier.weight(1f))
                     }
-                    // The label comes from missionLotViewState, while enabled and the draft flag
-                    // come from viewState. Both states must be loaded for this button to be
+                    // The label comes from viewState, while enabled and the draft flag come from
+                    // state. Both states must be loaded for this button to be
                     // consistent.
                     DialogButton(
                         text = activity.viewModel.viewState.value.titleBtnSubmitText(),

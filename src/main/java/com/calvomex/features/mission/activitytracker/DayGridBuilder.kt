@@ -14,8 +14,6 @@ class DayGridBuilder(
 
     fun buildDayGrid(scope: LazyGridScope) {
         val vm = activity.viewModel
-        // The count is headerCount + footerCount, and each index reads dayItems[index], so
-        // dayItems must hold at least that many entries.
         scope.items(vm.entries.size) { index ->
             Column(
                 verticalArrangement = Arrangement.Top,

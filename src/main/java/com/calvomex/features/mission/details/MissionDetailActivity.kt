@@ -185,7 +185,7 @@ class MissionDetailActivity :
                 missionContentLink = viewModel.getMission()
             )
         }
-        // The callback runs modifyCancelled when the completion flow is cancelled.
+        // The sheet's update button opens the amendment check list; its link reloads the mission.
         binding.footerSection.titleText.onClick {
             actionHelper.openMissionWithCallback(
                 context,
@@ -616,8 +616,7 @@ class MissionDetailActivity :
                 ).renderPriceAmount()
             }
 
-            // When an advance exists, the two lines show advance and remaining payment. Otherwise
-            // they show daily rate and number of days.
+            // The two lines always show the rate per day or hour and the days or hours per month.
             run {
                 binding.statsSection.subtitleText.text =
                     context.getString(R.string.mission_details_daily_rate)

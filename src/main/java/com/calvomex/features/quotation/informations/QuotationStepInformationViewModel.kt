@@ -77,7 +77,7 @@ class QuotationStepInformationViewModel(
     }
 
     fun refreshStep() {
-        // Always refreshes the information step only.
+        // Validates the information step: the draft advances a step unless already past it.
         quotationDraftManager.validateStep(currentStep)
     }
 

@@ -98,7 +98,7 @@ class CostPlusTaxesViewModel(private val dispatcher: CoroutineDispatcher, privat
     }
 
     /**
-     * Sets the current step to the mission-detail step.
+     * Validates the mission-detail step: the draft advances a step unless already past it.
      */
     fun resetStep() {
         quotationDraftManager.validateStep(step)

@@ -278,7 +278,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                             minDate = viewModel.state.value.startDate
                         )
                         // The end date may be null, since the label marks it optional and
-                        // isClearable is set.
+                        // the picker's delete button clears it.
                         endDatePicker.date = viewModel.state.value.endDate
 
                         // The factory returns the already-configured picker view, so its bounds

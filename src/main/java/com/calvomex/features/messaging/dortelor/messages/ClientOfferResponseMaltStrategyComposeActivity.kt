@@ -441,7 +441,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
     }
 
     /**
-     * The sheet gets the offer, the currency hint and the minimum message length.
+     * The sheet gets the offer, whether the currency differs and the currency hint.
      * navigateToCompany is its callback for opening company details.
      */
     private fun openPreview() {

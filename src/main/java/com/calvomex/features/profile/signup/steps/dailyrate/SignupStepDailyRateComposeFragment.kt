@@ -58,8 +58,7 @@ class SignupStepDailyRateComposeFragment(
     }
 
     private fun displayFeesBottomSheet() {
-        // The sheet gets the input value at the moment of the click and does not follow later
-        // edits.
+        // The sheet gets the fee-range text as it is at the click; later updates do not reach it.
         val sheet = SignupDailyRateBottomSheetInfoComposeFragment(viewModel.feeRangeText.value)
         sheet.show(childFragmentManager, sheet.tag)
     }

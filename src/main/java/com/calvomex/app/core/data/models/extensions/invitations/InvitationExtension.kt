@@ -14,7 +14,7 @@ import app.core.extensions.firstLetter
 val Invitation.displayName get() = "$firstName $lastName".trim()
 
 /**
- * Joins the full uppercased names, not their first letters.
+ * Joins the uppercased first letters of the two names.
  */
 val Invitation.initialsName get() = "${firstName.nullToEmpty().firstLetter().uppercase()}${lastName.nullToEmpty().firstLetter().uppercase()}"
 
