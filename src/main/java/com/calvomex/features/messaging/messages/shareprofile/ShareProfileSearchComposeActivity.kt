@@ -279,8 +279,8 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
                                 modifier = Modifier.rotate(angle.value)
                             )
                         }
-                    } else if (viewModel.noResults.value) {
-                        // Reached only when not loading and hasSearched() is true. Before the
+                    } else if (viewModel.noResults.value || viewModel.searchResults.isNotEmpty()) {
+                        // Reached only when not loading and a search has answered. Before the
                         // first search, neither the warning nor the list is shown.
                         if (viewModel.noResults.value) {
                             // Affichage quand aucun résultat n'est trouvé
