@@ -76,6 +76,11 @@ class ApiStandIn(
         },
         "POST acknowledgePushNotification" to { _, request -> acknowledgedNotifications += request; Reply(204) },
         "POST deepLinkResolution" to { _, request -> deepLink(request["deepLink"].asString) },
+        // The first-client-offer sheet was seen: the account's next load no longer asks for it.
+        "POST acknowledgeSourcingOpportunitiesOnboardingWorkflow" to { email, _ ->
+            user(email)["preferences"].asJsonObject.addProperty("sourcingOpportunitiesOnboardingAcknowledged", true)
+            Reply(204)
+        },
     )
 
     init {

@@ -142,8 +142,8 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
         idle()
     }
 
-    /** Waits for a fragment of [type] with its view among the current activity's fragments (and theirs). */
-    fun <T : Fragment> fragment(type: Class<T>): T? = waitFor {
+    /** Waits for a fragment of [type] ([millis] at most) with its view among the current activity's fragments (and theirs). */
+    fun <T : Fragment> fragment(type: Class<T>, millis: Long = 10_000): T? = waitFor(millis) {
         fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         all((current as FragmentActivity).supportFragmentManager).filterIsInstance(type).firstOrNull { it.view != null }
     }

@@ -13,7 +13,11 @@ import com.calvomex.app.services.pushnotifications.PushNotificationService
 import com.calvomex.app.ui.home.HomeActivity
 import com.calvomex.app.ui.home.TermsAndConditionsDialog
 import com.calvomex.features.dashboard.community.DashboardCommunityComposeFragment
+import com.calvomex.features.dashboard.DashboardBottomSheetInfoComposeFragment
+import com.calvomex.features.messaging.conversations.ConversationInfoFirstClientOfferBottomSheetInfoFragment
+import com.calvomex.features.mission.MissionsFragment
 import com.calvomex.features.mission.newmission.MissionChooseCustomerActivity
+import com.calvomex.features.mission.newmission.MissionCreateCustomerActivity
 import dashboard.community.DashboardCommunityViewModel
 import com.calvomex.features.login.LoginActivity
 import com.calvomex.features.messaging.messages.MessagesActivity
@@ -114,6 +118,62 @@ class StartJobsTest {
         link("/messages/c1")
         driver.next()
         assertEquals(MessagesActivity::class.java.name, driver.nextIntent()?.component?.className)
+    }
+
+    @Test
+    fun anEmailValidationLinkValidatesTheAddressAndShowsTheSuccessSheet() {
+        signedIn("freelancer")
+        driver.next()
+        driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/email-validation/t1"))
+            .setClass(RuntimeEnvironment.getApplication(), AppDriver.launcher()))
+        driver.next()
+        assertNotNull(driver.waitFor { driver.api.validatedEmails.singleOrNull() })
+        assertEquals(setOf("freelancer@example.com"), driver.api.validatedEmails)
+        assertNotNull(driver.fragment(DashboardBottomSheetInfoComposeFragment::class.java))
+    }
+
+    @Test
+    fun theFirstClientOfferSheetShowsOnceOnTheInboxAndTheServerKeepsItsAcknowledgement() {
+        signedIn("freelancer")
+        val home = driver.next() as HomeActivity
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        // The home's own profile load is no longer fresh (the app keeps a loaded profile for 500 ms).
+        driver.idle(1_000)
+        tabs.selectedItemId = R.id.navigationConversations
+        driver.fragment(ConversationInfoFirstClientOfferBottomSheetInfoFragment::class.java)!!.dismiss()
+        val preferences = driver.api.accounts.getValue("freelancer@example.com")["user"].asJsonObject["preferences"].asJsonObject
+        assertNotNull(driver.waitFor { true.takeIf { preferences["sourcingOpportunitiesOnboardingAcknowledged"].asBoolean } })
+        // The app loads the user again once the server has it.
+        val session = get<AppSessionManager>(AppSessionManager::class.java)
+        assertNotNull(driver.waitFor { true.takeIf { session.user.preferences.sourcingOpportunitiesOnboardingAcknowledged } })
+        // Back on the inbox, the sheet is not shown again.
+        tabs.selectedItemId = R.id.navigationDashboard
+        driver.idle()
+        tabs.selectedItemId = R.id.navigationConversations
+        assertEquals(null, driver.fragment(ConversationInfoFirstClientOfferBottomSheetInfoFragment::class.java, 2_000))
+    }
+
+    @Test
+    fun anInvalidEmailKeepsTheNewClientFormOpenAndSendsNothing() {
+        signedIn("freelancer")
+        val home = driver.next() as HomeActivity
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationMissions
+        driver.fragment(MissionsFragment::class.java)!!.requireView().findViewById<View>(R.id.floatingButton).performClick()
+        assertTrue(driver.next() is MissionChooseCustomerActivity)
+        driver.tap(R.id.layoutNewCustomer)
+        val form = driver.next() as MissionCreateCustomerActivity
+        driver.type(R.id.nameInput, "Acme")
+        driver.type(R.id.addressInput, "Ada")
+        driver.type(R.id.phoneInput, "Lovelace")
+        driver.type(R.id.emailInput, "ada-at-acme")
+        form.binding.loader.performClick()
+        driver.idle(1_000)
+        assertFalse(form.isFinishing)
+        // The e-mail field is in its error state: flagged, its helper text hidden.
+        val email = driver.view<TextInputLayout>(R.id.emailInputLayout)
+        assertTrue(email.isErrorEnabled)
+        assertEquals(View.GONE, email.findViewById<View>(R.id.input_helper_text).visibility)
+        assertTrue(driver.api.createdClients.isEmpty())
     }
 
     @Test
