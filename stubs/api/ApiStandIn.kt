@@ -483,15 +483,19 @@ class ApiStandIn(
     }
     // ---- Conversations and messages (the conversations tab, the conversation thread) ----
 
-    /** The seeded conversations by id, and their messages, newest first; what the app sends is kept here. */
+    /**
+     * The seeded conversations by id, and their messages, newest first: the last message, then the entry's older
+     * messages; what the app sends is kept here.
+     */
     val conversations: Map<String, JsonObject> = seed["conversations"].asJsonArray.map { it.asJsonObject }
         .associateBy { it["conversation"].asJsonObject["conversationId"].asString }
     val messages: Map<String, MutableList<JsonObject>> = conversations.mapValues { (id, entry) ->
         val conversation = entry["conversation"].asJsonObject
-        CopyOnWriteArrayList(listOfNotNull(conversation["lastMessage"]?.asJsonObject?.deepCopy()?.apply {
+        val seeded = listOfNotNull(conversation["lastMessage"]) + (entry["olderMessages"]?.asJsonArray ?: JsonArray())
+        CopyOnWriteArrayList(seeded.mapIndexed { index, message -> message.asJsonObject.deepCopy().apply {
             add("sender", conversation["members"].asJsonArray[0])
-            add("_links", JsonArray().apply { add(link("self", "$baseUrl/messages/$id-1")) })
-        }))
+            add("_links", JsonArray().apply { add(link("self", "$baseUrl/messages/$id-${index + 1}")) })
+        } })
     }
 
     /** The clients reported from a conversation: its id and the comment sent. */

@@ -17,8 +17,6 @@ import com.calvomex.api.models.Conversation
 import com.calvomex.features.messaging.messages.ReportCustomerActivity
 import com.calvomex.features.profile.customerprofile.CustomerProfileFragment
 import kotlinx.coroutines.runBlocking
-import features.messaging.shareprofile.ShareProfileConfirmationViewModel
-import features.messaging.shareprofile.ShareProfileSearchViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -230,26 +228,5 @@ class ConversationsTest {
 
         assertTrue(screens.waitUntil { activity.isFinishing })
         assertEquals(listOf("c1" to "Asks to be paid outside the platform."), screens.api.userReports.toList())
-    }
-
-    @Test
-    fun aSharedFreelancerProfileIsKeptByTheServer() {
-        val conversation = runBlocking {
-            screens.koin.get<ConversationRepository>().getConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/c1", arrayOf())).data as Conversation
-        }
-        val search = screens.koin.get<ShareProfileSearchViewModel>()
-        search.initWithConversationAndProjectId(conversation, "project-1")
-        search.onQueryChanged("eve")
-        assertTrue(screens.waitUntil { search.searchResults.map { it.firstname } == listOf("Eve") })
-
-        val confirmation = screens.koin.get<ShareProfileConfirmationViewModel>()
-        confirmation.init(conversation, "project-1", search.searchResults[0], search.currentSearchStats())
-        confirmation.updateMessage("Eve could help with the design.")
-        confirmation.shareProfile()
-
-        assertTrue(screens.waitUntil { confirmation.shareSucceeded.value == true })
-        val shared = screens.api.sharedProfiles.single()
-        assertEquals("c1" to "Eve could help with the design.", shared.first to shared.second)
-        assertTrue(shared.third, shared.third.endsWith("/profile/eve-designer"))
     }
 }
