@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -165,6 +166,18 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
         type(R.id.passwordInput, password)
         tap(R.id.loginButtonLoader)
     }
+
+    /** Starts the launcher and signs in with the seeded [account]'s credentials ([accounts]). */
+    fun signedIn(account: String): AppDriver {
+        val (email, password) = accounts.getValue(account)
+        launch().settle()
+        signIn(email, password)
+        return this
+    }
+
+    /** Opens the app's web link [path] (on www.example.com) through the launcher, as a browser would. */
+    fun openWebLink(path: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com$path"))
+        .setClass(RuntimeEnvironment.getApplication(), launcher()))
 
     /** Draws the current screen into an ARGB_8888 bitmap and writes it as a PNG. */
     fun savePng(file: File) {

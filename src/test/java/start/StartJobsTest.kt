@@ -2,8 +2,6 @@ package start
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -57,13 +55,6 @@ class StartJobsTest {
     @After
     fun close() = driver.close()
 
-    private fun signedIn(account: String): AppDriver {
-        val (email, password) = AppDriver.accounts.getValue(account)
-        driver.launch().settle()
-        driver.signIn(email, password)
-        return driver
-    }
-
     private fun banner(view: View = driver.current.window.decorView): ErrorBanner? = when (view) {
         is ErrorBanner -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { banner(view.getChildAt(it)) }
@@ -86,7 +77,7 @@ class StartJobsTest {
 
     @Test
     fun aFreelancerSignsInAndIsSentHome() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         assertEquals("com.calvomex.app.ui.home.HomeActivity", driver.nextIntent()?.component?.className)
         assertEquals(1, driver.api.sessions.size)
         assertTrue(get<AppSessionManager>(AppSessionManager::class.java).isAuthenticated)
@@ -94,7 +85,7 @@ class StartJobsTest {
 
     @Test
     fun newTermsAreAcceptedOnTheHomeScreen() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         val home = driver.next() as HomeActivity
         val dialog = driver.waitFor { home.supportFragmentManager.fragments.filterIsInstance<TermsAndConditionsDialog>().firstOrNull() }
         assertNotNull(dialog)
@@ -106,26 +97,23 @@ class StartJobsTest {
 
     @Test
     fun aWebLinkOpensItsTabOrItsScreenFromTheHomeScreen() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         driver.next()
-        fun link(path: String) = driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com$path"))
-            .setClass(RuntimeEnvironment.getApplication(), AppDriver.launcher()))
-        link("/missions")
+        driver.openWebLink("/missions")
         val home = driver.next() as HomeActivity
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertNotNull(driver.waitFor { true.takeIf { tabs.selectedItemId == R.id.navigationMissions } })
         // A conversation's link opens it through the conversation navigator.
-        link("/messages/c1")
+        driver.openWebLink("/messages/c1")
         driver.next()
         assertEquals(MessagesActivity::class.java.name, driver.nextIntent()?.component?.className)
     }
 
     @Test
     fun anEmailValidationLinkValidatesTheAddressAndShowsTheSuccessSheet() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         driver.next()
-        driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/email-validation/t1"))
-            .setClass(RuntimeEnvironment.getApplication(), AppDriver.launcher()))
+        driver.openWebLink("/email-validation/t1")
         driver.next()
         assertNotNull(driver.waitFor { driver.api.validatedEmails.singleOrNull() })
         assertEquals(setOf("freelancer@example.com"), driver.api.validatedEmails)
@@ -134,7 +122,7 @@ class StartJobsTest {
 
     @Test
     fun theFirstClientOfferSheetShowsOnceOnTheInboxAndTheServerKeepsItsAcknowledgement() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         val home = driver.next() as HomeActivity
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         // The home's own profile load is no longer fresh (the app keeps a loaded profile for 500 ms).
@@ -155,7 +143,7 @@ class StartJobsTest {
 
     @Test
     fun anInvalidEmailKeepsTheNewClientFormOpenAndSendsNothing() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         val home = driver.next() as HomeActivity
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationMissions
         driver.fragment(MissionsFragment::class.java)!!.requireView().findViewById<View>(R.id.floatingButton).performClick()
@@ -191,7 +179,7 @@ class StartJobsTest {
 
     @Test
     fun theRenewButtonOfAnAvailabilityPushConfirmsTheAvailability() {
-        signedIn("freelancer")
+        driver.signedIn("freelancer")
         driver.next()
         val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("app@fcm.example.com").addData("title", "Still available?")
@@ -205,19 +193,19 @@ class StartJobsTest {
 
     @Test
     fun aClientAccountIsSentToTheClientInfoScreen() {
-        signedIn("client")
+        driver.signedIn("client")
         assertTrue(driver.next() is LoginInfoWelcomeCustomerActivity)
     }
 
     @Test
     fun aWaitingRoomAccountIsSentToTheRestrictionScreen() {
-        signedIn("waiting")
+        driver.signedIn("waiting")
         assertTrue(driver.next() is LoginMaltStrategyComposeActivity)
     }
 
     @Test
     fun anAcceptedApplicantAcknowledgesTheDecisionOnTheRestrictionScreenAndGoesHome() {
-        signedIn("waiting")
+        driver.signedIn("waiting")
         val restriction = driver.next() as LoginMaltStrategyComposeActivity
         driver.tapText(restriction.window.decorView, restriction.getString(R.string.restriction_accepted_btn_title))
         assertTrue(driver.settle() is HomeActivity)
@@ -226,7 +214,7 @@ class StartJobsTest {
 
     @Test
     fun theCommunitysInviteCustomerLeadsToTheNewQuoteClientChoice() {
-        val home = signedIn("freelancer").settle() as HomeActivity
+        val home = driver.signedIn("freelancer").settle() as HomeActivity
         fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
             manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
         val community = driver.waitFor { fragments(home.supportFragmentManager).filterIsInstance<DashboardCommunityComposeFragment>().firstOrNull() }!!
@@ -283,7 +271,7 @@ class StartJobsTest {
 
     @Test
     fun aStoredSessionRoutesByRestrictionAtTheNextStart() {
-        signedIn("client")
+        driver.signedIn("client")
         driver.next()
         // The app starts again with the session it stored.
         driver.launch()
@@ -292,7 +280,7 @@ class StartJobsTest {
 
     @Test
     fun eachRestrictionIsRoutedToItsScreenAtTheStart() {
-        signedIn("waiting")
+        driver.signedIn("waiting")
         driver.next()
         val user = driver.api.accounts.getValue("waiting@example.com")["user"].asJsonObject
         val routes = listOf(
@@ -311,7 +299,7 @@ class StartJobsTest {
 
     @Test
     fun anExpiredAccessTokenIsRefreshedSilently() {
-        signedIn("client")
+        driver.signedIn("client")
         driver.next()
         val session = driver.api.sessions.values.single()
         session.accessToken = "expired"
@@ -322,7 +310,7 @@ class StartJobsTest {
 
     @Test
     fun aRefusedRefreshSignsTheUserOut() {
-        signedIn("client")
+        driver.signedIn("client")
         driver.next()
         driver.api.sessions.clear()
         driver.launch()
@@ -332,7 +320,7 @@ class StartJobsTest {
 
     @Test
     fun loggingOutEndsTheSession() {
-        signedIn("waiting")
+        driver.signedIn("waiting")
         driver.next()
         get<AppSessionManager>(AppSessionManager::class.java).clearSession()
         assertEquals(LoginHomeActivity::class.java.name, driver.nextIntent()?.component?.className)

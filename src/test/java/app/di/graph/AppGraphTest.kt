@@ -26,10 +26,7 @@ class AppGraphTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionOfTheApplicationResolves() {
-        val (email, password) = AppDriver.accounts.getValue("freelancer")
-        driver.launch().settle()
-        driver.signIn(email, password)
-        driver.nextIntent()
+        driver.signedIn("freelancer").nextIntent()
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.isNotEmpty())

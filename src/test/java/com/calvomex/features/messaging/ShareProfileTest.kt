@@ -1,7 +1,5 @@
 package com.calvomex.features.messaging
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -16,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.AppDriver
 import stubs.keystore.AppTestRunner
@@ -32,13 +29,9 @@ class ShareProfileTest {
 
     @Test
     fun aSharedFreelancerProfileIsKeptByTheServer() {
-        val (email, password) = AppDriver.accounts.getValue("freelancer")
-        driver.launch().settle()
-        driver.signIn(email, password)
-        driver.next()
+        driver.signedIn("freelancer").next()
         // The conversation's web link opens its thread, where the declined project brings the share-profile card.
-        driver.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/messages/c1"))
-            .setClass(RuntimeEnvironment.getApplication(), AppDriver.launcher()))
+        driver.openWebLink("/messages/c1")
         driver.next()
         val thread = driver.next() as MessagesActivity
         driver.tapText(thread.window.decorView, thread.getString(R.string.shareProfileCardTitle))

@@ -37,10 +37,7 @@ class SettingsContactTest {
 
 /** Signs the seeded freelancer in from the launcher and opens the settings sheet from the profile tab. */
 internal fun AppDriver.openSettingsSheet(): SettingsComposeFragment {
-    val (email, password) = AppDriver.accounts.getValue("freelancer")
-    launch().settle()
-    signIn(email, password)
-    val home = next() as HomeActivity
+    val home = signedIn("freelancer").next() as HomeActivity
     home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationProfile
     val profile = fragment(FreelancerProfileFragment::class.java)!!
     tapText(profile.requireView(), home.getString(R.string.profile_settings))
