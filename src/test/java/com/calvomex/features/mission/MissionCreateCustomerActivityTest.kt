@@ -1,10 +1,12 @@
 package com.calvomex.features.mission
 
 import android.app.Activity
+import androidx.core.view.allViews
 import app.navigation2.MissionNavigator
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
 import com.calvomex.features.mission.newmission.MissionCreateCustomerActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,10 +33,14 @@ class MissionCreateCustomerActivityTest {
         // The country of the device's locale is chosen at first.
         assertTrue(screens.waitUntil { binding.cityInput.text.toString() == "United States" })
 
-        binding.nameInput.setText("Acme")
-        binding.addressInput.setText("Ada")
-        binding.phoneInput.setText("Lovelace")
-        binding.emailInput.setText("ada@acme.example")
+        // Each field is filled through the label that the user reads; the postcode, which nothing sends, is not shown.
+        val shownFields = activity.window.decorView.allViews.filterIsInstance<TextInputLayout>().filter { it.isShown }
+        fun field(label: String) = shownFields.single { it.hint == label }.editText!!
+        assertTrue(shownFields.none { it.hint == "Postcode" })
+        field("Company name").setText("Acme")
+        field("First name").setText("Ada")
+        field("Last name").setText("Lovelace")
+        field("E-mail address").setText("ada@acme.example")
         assertTrue(binding.loader.isEnabled)
         binding.loader.performClick()
 
