@@ -103,7 +103,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
 
     override suspend fun registerWithCode(accessToken: String, referralCode: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationForSignupFacebook = appSessionManager.resource.linkAuthenticationForSignupFacebook
-        // The signup variant forwards referralCode, where loginBySocialFacebook passes null in the
+        // The signup variant forwards referralCode, where refreshToken passes null in the
         // same slot.
         val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, referralCode)
 
@@ -129,7 +129,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
 
     override suspend fun loginWithPin(serverAuthCode: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationGoogle = appSessionManager.resource.linkAuthenticationGoogle
-        // Null referral slot: login never carries a referral, unlike signupBySocialGoogle.
+        // Null referral slot: login never carries a referral, unlike verifyOtp.
         val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, null)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeServerAuthCode(linkAuthenticationGoogle.href, request) }

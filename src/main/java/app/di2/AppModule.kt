@@ -62,7 +62,7 @@ import com.calvomex.features.profile.freelancerprofile.ExperienceLevelViewModel
  * requested, not at startup.
  */
 val appModule = module(createdAtStart = false) {
-    // This is the only single in the module: every consumer shares one InvitationSummaryStore, and
+    // This is a single: every consumer shares one InvitationSummaryStore, and
     // state written through one reference is seen by all. It is bound only as
     // InvitationSummaryHolder, so asking for the concrete InvitationSummaryStore type does not
     // resolve to this definition.
@@ -110,7 +110,7 @@ val appModule = module(createdAtStart = false) {
     }
     // These arguments are positional, unlike the named ones elsewhere. The first must stay the
     // dispatcher parameter, and reordering the constructor would change which value each slot
-    // receives. Being a factory, every ViewModel that asks for trackingViewModel gets its own
+    // receives. Being a factory, every activity that asks for it as its viewModel gets its own
     // TrackingViewModel.
     factory { TrackingViewModel(Dispatchers.IO, get()) }
     factory {

@@ -82,7 +82,7 @@ class MaltPlusProjectMessageView(
 
         binding.priceText.text = projectMessage.title
 
-        // Mandatory skills are added before bonus skills, so they come first in tagsLayout.
+        // Mandatory skills are added before bonus skills, so they come first in iconLayout.
         projectMessage.requiredSkills.forEach {
             val internalLayout =
                 RequiredSkillView(
@@ -111,7 +111,7 @@ class MaltPlusProjectMessageView(
 
         // The daily rate's own currency takes precedence over the customer's. The notice shows
         // only when that currency differs from the freelancer's, e.g. a rate in GBP for a EUR
-        // freelancer. When both are null, titleText and currencyLayout keep their inflated state.
+        // freelancer. When both are null, titleText and pricePanel keep their inflated state.
         if (projectMessage.freelancerDailyRate != null) {
             binding.titleText.text =
                 convertCurrency(freelancerCurrencyCode, projectMessage.freelancerDailyRate!!.currencyCode)

@@ -58,7 +58,7 @@ class RepatriationMessageView(
 
         binding.boardLayout.addView(ClientOfferDetailsView(context, details.toTypedArray()))
 
-        // Conversion needs both a rate and a currency. Otherwise titleText and currencyLayout are
+        // Conversion needs both a rate and a currency. Otherwise titleText and pricePanel are
         // left as the layout defines them.
         if (projectMessage.dailyFreelancerRate != null && projectMessage.currencyCode != null) {
             binding.titleText.text = convertCurrency(freelancerCurrencyCode, projectMessage.currencyCode!!)
@@ -71,7 +71,7 @@ class RepatriationMessageView(
             binding.noteText.text = projectMessage.description
         }
 
-        // Hidden when there is no description, so ratingText is then never shown.
+        // Hidden when there is no description, so noteText is then never shown.
         binding.summaryLayout.updateVisibility(projectMessage.description != null)
     }
 

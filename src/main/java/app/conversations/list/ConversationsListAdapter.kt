@@ -154,7 +154,7 @@ class ConversationsListAdapter(
         }
 
         holder.binding.iconFourth.show()
-        // hideOptionalViews showed layoutCompany, so offers hide both company layouts here.
+        // hideOptionalViews showed thirdPanel, so offers hide both company layouts here.
         holder.binding.thirdPanel.setAnimatedVisibility(false)
         holder.binding.sixthPanel.setAnimatedVisibility(false)
 

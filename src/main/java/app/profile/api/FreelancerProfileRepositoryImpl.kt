@@ -58,7 +58,7 @@ import timber.log.Timber
 /**
  * Each call sends its request to the href of a hypermedia link, given by the caller or read from
  * the session, and runs on Dispatchers.IO through fetchDataApi. Every method except
- * uploadProfilePhoto goes through ProfileApi.
+ * uploadPhoto goes through ProfileApi.
  */
 class FreelancerProfileRepositoryImpl(
     val userApi: ProfileApi,

@@ -1,7 +1,7 @@
 package com.calvomex.api.models
 
 /**
- * Every instance passes missionType FIXED_PRICE_PROPOSAL to the parent, and resource and action
+ * Every instance passes type FIXED_PRICE_PROPOSAL to the parent, and resource and action
  * default to null. Only fixedPriceDetails, state and currencyCode are declared here.
  */
 open class FixedPriceBusinessProposalResource (

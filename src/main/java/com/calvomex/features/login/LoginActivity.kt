@@ -40,7 +40,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
     }
 
     /**
-     * A result counts as success only when isSuccess is set and the token is non-null, and the
+     * A result counts as success only when success is set and the token is non-null, and the
      * token is sent to the login call matching its provider.
      */
     private fun onSocialLoginResult(result: SocialAuthHelper.AuthResult) {
@@ -145,7 +145,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
                 }
             }
 
-            // Unlike failure, errorMessage also puts both input layouts into their error state.
+            // Unlike failure, errorMessage2 also puts both input layouts into their error state.
             errorMessage2.observe(this@LoginActivity) {
                 showErrorMessage(it)
             }

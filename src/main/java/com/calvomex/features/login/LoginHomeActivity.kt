@@ -143,7 +143,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
     flutterEngineService.setOnGoogleSignInOpen {
       socialAuthHelper.launchGoogleAuthentication()
     }
-    // A non-empty storageValue skips the story slides and opens the Flutter SIGNUP flow. This runs
+    // A non-empty getStorageValue() skips the story slides and opens the Flutter SIGNUP flow. This runs
     // on every handleIntent call.
     if (!viewModel.getStorageValue().isNullOrEmpty()) {
       // The file chooser hook is set before the Flutter activity is launched, so it is in place
@@ -192,7 +192,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
       binding: StoryViewBinding,
       activity: LoginHomeActivity,
     ) {
-      // Example: layoutAnim 1600px tall, status bar 72px, 46dp at density 3 is 138px. That gives
+      // Example: leftColumn 1600px tall, status bar 72px, 46dp at density 3 is 138px. That gives
       // -800 + 72 + 138 = -590px.
       binding.storyHeader.animate()
         .setDuration(1000)
@@ -271,7 +271,7 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
     ) {
       val window: Window = activity.getWindow()
       activity.setStatusBarStyle(window, false)
-      // rightColumn fades in while layoutAnim fades out. layoutAnim is made invisible only after
+      // rightColumn fades in while leftColumn fades out. leftColumn is made invisible only after
       // its fade ends.
       binding.rightColumn.animate().setDuration(500).alpha(1f).start()
       binding.leftColumn.animate()

@@ -123,7 +123,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
             )
 
             initSections()
-            // Sections stay hidden until the first viewState emission chooses between them and the
+            // Sections stay hidden until the first viewStateMediator emission chooses between them and the
             // empty state.
             listContainer.hide()
             this@MissionsFragment.applyStatusBarInset(
@@ -370,7 +370,7 @@ class MissionsFragment : HomeFragment<HomeScreenBinding>() {
     private fun onItemClicked(item: MissionItemResource) {
         when (item.type) {
             // Drafts go through refreshLauncher, so returning from the target action always
-            // triggers a delayed reload, in addition to onReloadRequest.
+            // triggers a delayed reload, in addition to onLinkSelected.
             MissionItemResource.Type.DRAFT_BUSINESS_PROPOSAL -> missionActions.openMissionItem(
                 context = fragmentContext,
                 item = item,

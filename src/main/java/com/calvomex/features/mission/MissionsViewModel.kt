@@ -216,7 +216,7 @@ class MissionsViewModel(
     }
 
     /**
-     * Fetches the first page (pageIndex null) for a single category and type. It writes the result
+     * Fetches the first page (link null) for a single category and type. It writes the result
      * to both the LiveData feeding the mediator and the Compose state for that section.
      */
     fun loadMissionsByCategoryAndType(

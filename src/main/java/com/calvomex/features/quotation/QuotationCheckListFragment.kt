@@ -154,7 +154,7 @@ class QuotationCheckListFragment(
             }
             binding.shimmer.stopAndHide()
             // The ready button is enabled only once checklist data has arrived, which gates the
-            // click handler in bindActions.
+            // click handler in observeData.
             binding.primaryButton.isEnabled = true
         }
 
@@ -296,13 +296,13 @@ class QuotationCheckListFragment(
     }
 
     private fun bindQuotationState(state: QuotationCheckListActionState) {
-        // A true btnReadyVisible selects the alternative title.
+        // A true isWorkflowStarted selects the alternative title.
         updateQuotationButtonText(state.isWorkflowStarted)
 
         // Earnings
         if (state.showEarning) binding.composeView.show() else binding.composeView.hide()
-        // The third argument is isCreationAvailable, not showEarnings. It drives the bold total
-        // and the conversion row, while earningsView visibility above follows state.showEarnings.
+        // The third argument is isCreationAvailable, not showEarning. It drives the bold total
+        // and the conversion row, while composeView visibility above follows state.showEarning.
         setTotalLinesView(state.earningAmount, state.conversionRate, viewModel.isCreationAvailable()) {
             showConversionInfoSheet(state)
         }

@@ -83,7 +83,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                     }
 
                     key == PushNotificationService.getDeliveryIdKey() -> {
-                        // This field takes the deliveryIdKey value. Once the key is present it is
+                        // This field takes the getDeliveryIdKey() value. Once the key is present it is
                         // non-null, because a null result is stored as the text "null" by
                         // toString.
                         notificationTitle = (if (Build.VERSION.SDK_INT >= 33) {
@@ -94,7 +94,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                     }
 
                     key == PushNotificationService.getDeliveryTokenKey() -> {
-                        // This field takes the deliveryTokenKey value. Together with the field
+                        // This field takes the getDeliveryTokenKey() value. Together with the field
                         // above, it decides whether observeUser builds
                         // DeliveryPushNotificationInfos.
                         notificationBody = (if (Build.VERSION.SDK_INT >= 33) {
@@ -105,8 +105,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                     }
 
                     key == PushNotificationService.getTypeKey() -> {
-                        // The typeKey value goes into notificationTargetId. Later it is both
-                        // tracked and passed to openHome as notificationDeliveryId.
+                        // The getTypeKey() value goes into notificationTargetId. Later it is both
+                        // tracked and passed to openHome as trackDeepLinkEventType.
                         notificationTargetId = (if (Build.VERSION.SDK_INT >= 33) {
                             extras.getSerializable(key, String::class.java)
                         } else {
@@ -115,8 +115,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                     }
 
                     key == PushNotificationService.getActionTypeKey() -> {
-                        // The actionTypeKey value goes into notificationType and reaches openHome
-                        // as notificationActionType.
+                        // The getActionTypeKey() value goes into notificationType and reaches openHome
+                        // as notificationId.
                         notificationType = (if (Build.VERSION.SDK_INT >= 33) {
                             extras.getSerializable(key, String::class.java)
                         } else {
@@ -126,7 +126,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 }
             }
 
-            // The push is tracked once, after every key has been read, and only when typeKey was
+            // The push is tracked once, after every key has been read, and only when getTypeKey() was
             // present.
             notificationTargetId?.let { viewModel.trackPushEvent(it) }
         }

@@ -208,7 +208,7 @@ class SettingsAdminComposeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Must come before setThemedActivityContent and any click handler, because they read
+        // Must come before setThemedContent and any click handler, because they read
         // context.
         context = this
 

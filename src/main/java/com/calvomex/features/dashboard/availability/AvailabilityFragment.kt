@@ -144,7 +144,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
         // rendered and the previous content stays.
         val state = availabilityViewState ?: viewModel.availabilityViewState
         if (state != null) {
-            // Created outside setThemedViewContent so that toggling it recomposes the card. Each
+            // Created outside setThemedContent so that toggling it recomposes the card. Each
             // call starts again from isExpanded, so a rebuild after a result always shows the card
             // collapsed.
             val isExpandableUI = mutableStateOf(isExpanded)

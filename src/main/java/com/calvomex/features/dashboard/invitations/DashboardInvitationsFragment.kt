@@ -30,7 +30,7 @@ class DashboardInvitationsFragment : ObserverFragment<DashboardInvitationsFragme
     private val viewModel: DashboardInvitationsViewModel by viewModel()
 
     /**
-     * Reloads the summary; the summaryState observer then rebuilds the card.
+     * Reloads the summary; the summaryStateLiveData observer then rebuilds the card.
      */
     fun refreshInvitations() = viewModel.loadProfileSummary()
 

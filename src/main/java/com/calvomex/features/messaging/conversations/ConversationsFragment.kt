@@ -135,7 +135,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // The offer dialog is shown every time the fragment becomes visible while shouldShowOffer
+        // The offer dialog is shown every time the fragment becomes visible while mustShowFirstClientOfferPresentationBottomSheet
         // is true.
         if (isVisibleToUser && conversationsViewModel.mustShowFirstClientOfferPresentationBottomSheet()) {
             filterNavigator.showOfferDialog(this.childFragmentManager)
@@ -175,7 +175,7 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
     }
 
     private fun onActionCompletionClicked(item: CompletionCheckListViewModel.CompletionItem) {
-        // activityClass and flutterScreen are checked independently, so an item with both set
+        // screenActivityClass and flutterScreen are checked independently, so an item with both set
         // launches two screens in turn.
         item.screenActivityClass?.let {
             val intent = Intent().apply { setClass(fragmentContext, it) }

@@ -3,7 +3,7 @@ package com.calvomex.features.messaging.messages
 import com.calvomex.api.models.AttachmentResource
 
 /**
- * Forwards the clicked attachment to MessagesActivity.onAttachmentClicked for this activity.
+ * Forwards the clicked attachment to MessagesActivity.onAttachmentSelected for this activity.
  */
 internal class AttachmentClickRefA(private val receiver: MessagesActivity) :
     (AttachmentResource) -> Unit {

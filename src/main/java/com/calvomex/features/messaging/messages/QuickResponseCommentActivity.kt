@@ -294,7 +294,7 @@ class QuickResponseCommentActivity : BaseActivity() {
 
     companion object {
         /**
-         * These keys are private, so the extras read in onViewReady can only be written through
+         * These keys are private, so the extras read in handleIntent can only be written through
          * createIntent.
          */
         private val EXTRA_CONVERSATION = "conversation"

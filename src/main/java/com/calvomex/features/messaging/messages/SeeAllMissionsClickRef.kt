@@ -1,7 +1,7 @@
 package com.calvomex.features.messaging.messages
 
 /**
- * Calls onSeeAllMissionsClicked on the activity held since construction.
+ * Calls finishWithResult on the activity held since construction.
  */
 internal class SeeAllMissionsClickRef(private val receiver: MessagesActivity) :
     () -> Unit {

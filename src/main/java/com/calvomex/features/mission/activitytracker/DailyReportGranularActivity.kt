@@ -72,7 +72,7 @@ class DailyReportGranularActivity : BaseActivity() {
         private const val MISSION_KEY = "mission"
 
         /**
-         * The lot and mission travel as Serializable extras, and onViewReady reads them back under
+         * The lot and mission travel as Serializable extras, and handleIntent reads them back under
          * the same keys.
          */
         fun createIntent(context: Context, mission: CostPlusMissionResource, lot: MissionLotResource): Intent {
@@ -102,7 +102,7 @@ class DailyReportGranularActivity : BaseActivity() {
             }
 
             // The view model is initialized only when both extras are present. If either is
-            // missing, initializeModel is never called and the screen renders whatever state the
+            // missing, setMissionLot is never called and the screen renders whatever state the
             // view model starts with.
             if (missionLot != null && mission != null) {
                 viewModel.setMissionLot(mission, missionLot)
@@ -175,7 +175,7 @@ class DailyReportGranularActivity : BaseActivity() {
         if (viewModel.hasChanged) {
             val dialog = ComposeDialog(getString(R.string.mission_report_lost_value_alert_title), getString(R.string.mission_report_lost_value_description), getString(R.string.common_cancel), getString(R.string.common_yes), {
                 // This goes through the dispatcher rather than this override, so confirming leaves
-                // the screen without the isDirty check showing the dialog again.
+                // the screen without the hasChanged check showing the dialog again.
                 onBackPressedDispatcher.onBackPressed()
             })
 
@@ -195,7 +195,7 @@ class DailyReportGranularActivity : BaseActivity() {
         val zeroTitle = getString(R.string.mission_estimation_zero_alert_title)
         val zeroDialog = ComposeDialog(zeroTitle, getString(R.string.mission_estimation_zero_alert_content), getString(R.string.common_cancel), getString(R.string.common_yes), {
             // Cancelling does nothing. Only the confirm button continues the submission, through
-            // confirmSubmit(false).
+            // saveLot(false).
             viewModel.saveLot(false)
         })
         zeroDialog.show(supportFragmentManager, zeroDialog.tag)

@@ -51,7 +51,7 @@ import com.calvomex.app.R.string as AppStrings
 /**
  * Renders the bottom panel of the granular daily report for the given activity. The caller owns
  * the three states: selectedIndex holds the summary row's measured height in pixels, footerHeight
- * is handed to activity.toggleSummary, and footerHeightState sets the height of the summary area.
+ * is handed to BottomSpacerHeight, and footerHeightState sets the height of the summary area.
  */
 internal class DailyReportGranularActivityContent(
     private val activity: DailyReportGranularActivity,
@@ -91,7 +91,7 @@ internal class DailyReportGranularActivityContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The previous and next arrows are always enabled. Any bound on the selection
-                    // is left to the view model's onPreviousClick and onNextClick.
+                    // is left to the view model's normalizeHoursInput and incrementHoursInput.
                     ClickableIcon(
                         Drawables.ic_previous,
                         20.dp,
@@ -142,7 +142,7 @@ internal class DailyReportGranularActivityContent(
                         contentPadding = PaddingValues(dimensionResource(ShapeTokens.spacing))
                     )
                     Spacer(Modifier.weight(1f))
-                    // The spinner follows isLoading. Cancel has no loading or enabled flag, so it
+                    // The spinner follows isSaving. Cancel has no loading or enabled flag, so it
                     // can still be tapped while apply is running.
                     DialogButton(
                         text = activity.getString(AppStrings.common_apply),

@@ -56,7 +56,7 @@ class DailyReportSimpleActivity : BaseActivity() {
   val viewModel: DailyReportSimpleViewModel by viewModel()
 
   companion object {
-    // `createIntent` and `onViewReady` must use the same keys. Both objects are read back with
+    // `createIntent` and `handleIntent` must use the same keys. Both objects are read back with
     // `getSerializable`, so both types must stay serializable.
     private val MISSION_LOT_EXTRA = "missionLot"
     private val MISSION_EXTRA = "mission"
@@ -118,7 +118,7 @@ class DailyReportSimpleActivity : BaseActivity() {
 
   override fun handleIntent(savedInstanceState: Bundle?, intent: Intent) {
 
-    // This must run before the `context` calls below and in `observeErrors`.
+    // This must run before the `context` calls below and in `setupViews`.
     context = this
 
     applyStatusBarColor(window, context, R.color.background, false)
@@ -217,7 +217,7 @@ class DailyReportSimpleActivity : BaseActivity() {
               }
 
               // The error row only reports that the value is invalid. Whether submit is enabled is
-              // decided separately by `isSubmitEnabled`.
+              // decided separately by `buttonsActionEnabled`.
               if (viewModel.state.value.isError) {
                 Row {
                   Icon(
@@ -256,7 +256,7 @@ class DailyReportSimpleActivity : BaseActivity() {
           }
           ShadowBox(modifier = Modifier.background(colorResource(R.color.background))) {
             Row {
-              // The draft button appears only when `isDraftSaveVisible` is true. The spacer then
+              // The draft button appears only when `showDraftButton` is true. The spacer then
               // pushes submit to the far end. Without the draft button, submit fills the whole
               // width instead.
               if (viewModel.state.value.showDraftButton) {

@@ -120,7 +120,7 @@ class ScaffoldPaddingContent(private val activity: DailyReportGranularActivity) 
                             .fillMaxWidth()
                             .align(Alignment.CenterHorizontally),
                     ) {
-                        // Reads weekDays indexes 0 to 6, so the month state must hold at least
+                        // Reads daysNamesList() indexes 0 to 6, so the month state must hold at least
                         // seven names or this throws. Each label takes weight 1f, so its width
                         // matches one grid column.
                         for (index in 0 until 7) {

@@ -84,7 +84,7 @@ class MissionDetailActivity :
 
     /**
      * Assigned only in the MISSION_COMPLETION branch of the primary action. It must be set before
-     * dialogCompletionState emits, because reading an unassigned lateinit property throws
+     * missionCompletedState emits, because reading an unassigned lateinit property throws
      * UninitializedPropertyAccessException. The field lets that observer dismiss the same dialog
      * it showed.
      */
@@ -263,7 +263,7 @@ class MissionDetailActivity :
             }
         }
 
-        // The confirmation screen calls cancelModifications only through this callback.
+        // The confirmation screen calls onCancelModificationsConfirmed only through this callback.
         binding.workRow.onClick {
             actionHelper.openMissionCompletion(
                 context,
@@ -694,7 +694,7 @@ class MissionDetailActivity :
                         valueStyle = TextStyles.regularStyle
                     )
 
-                    // Must use the same condition as showConversion above, so that the line and
+                    // Must use the same condition as highlighted above, so that the line and
                     // its estimate appear together.
                     if (nbDaysMode && !isFinished) {
                         EstimatedConversionView(
@@ -729,7 +729,7 @@ class MissionDetailActivity :
                     valueStyle = TextStyles.regularStyle
                 )
 
-                // Same condition as showConversion, so that the total and the estimate row stay in
+                // Same condition as highlighted, so that the total and the estimate row stay in
                 // step.
                 if (nbDaysMode && !isFinished) {
                     EstimatedConversionView(

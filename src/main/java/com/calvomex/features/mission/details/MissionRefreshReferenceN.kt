@@ -3,7 +3,7 @@ package com.calvomex.features.mission.details
 import com.calvomex.api.models.ResourceLink
 
 /**
- * Adapts onMissionRefresh to a function type and forwards a null link too.
+ * Adapts reloadMission to a function type and forwards a null link too.
  */
 class MissionRefreshReferenceN(private val activity: MissionDetailActivity): (ResourceLink?) -> Unit {
 

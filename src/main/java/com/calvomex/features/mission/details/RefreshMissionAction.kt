@@ -3,7 +3,7 @@ package com.calvomex.features.mission.details
 import com.calvomex.api.models.ResourceLink
 
 /**
- * Runs the mission action and passes onMissionRefresh as the callback for the resulting link.
+ * Runs the mission action and passes reloadMission as the callback for the resulting link.
  */
 class RefreshMissionAction(private val activity: MissionDetailActivity): () -> Unit {
 

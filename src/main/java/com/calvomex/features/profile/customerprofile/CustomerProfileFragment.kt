@@ -296,7 +296,7 @@ class CustomerProfileFragment(
     }
 
     /**
-     * The indices must match the tab order given to setTabs: in-progress first, completed second.
+     * The indices must match the tab order given to setTabTitles: in-progress first, completed second.
      */
     enum class MissionTab(val index: Int) {
         IN_PROGRESS(0),

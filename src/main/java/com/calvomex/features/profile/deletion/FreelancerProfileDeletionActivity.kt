@@ -197,7 +197,7 @@ class FreelancerProfileDeletionActivity : BaseBindingActivity2<ScreenAppBarBindi
             // Liste de références complémentaires (ancres)
             val extraCompose: MutableList<CheckBoxExtraComposable> = mutableListOf()
             // Only reasons whose extra details are non-null get a panel. A panel is attached to a
-            // checkbox when its tag equals that item's extraTag, which comes from the same
+            // checkbox when its tag equals that item's tag, which comes from the same
             // getExtraDetails call above.
             viewModel.reasons.forEach { reason ->
                 val details = reason.getExtraDetails(context, currentProfile)

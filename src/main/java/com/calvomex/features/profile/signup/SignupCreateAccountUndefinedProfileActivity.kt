@@ -46,7 +46,7 @@ class SignupCreateAccountUndefinedProfileActivity : BaseBindingActivity<ActionBu
     }
 
     /**
-     * bindActions and handleIntent both read binding, and this is the only place it is set.
+     * initListeners and handleIntent both read binding, and this is the only place it is set.
      */
     override fun onBackPressed() {
     }

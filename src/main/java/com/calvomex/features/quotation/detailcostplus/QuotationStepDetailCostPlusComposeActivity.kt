@@ -70,7 +70,7 @@ class QuotationStepDetailCostPlusComposeActivity : BaseActivity() {
         }
 
     /**
-     * Views are built with Compose in onViewReady, so there is nothing to set up here.
+     * Views are built with Compose in handleIntent, so there is nothing to set up here.
      */
     override fun setupViews() {}
 

@@ -102,7 +102,7 @@ class QuotationStepDetailFrequencyCostPlusActivity : QuotationBaseActivity<DateP
             binding.endDatePicker.minDate = state.dateBegin ?: Date()
 
             // Once the text watchers are bound, setText also runs onAmountChanged, so these values
-            // go back to the view model through updateAmounts.
+            // go back to the view model through updateTotal.
             binding.startInput.setText(state.estimatedTotalWorkAmount)
 
             binding.endLabel.text = state.labelDaysOrHour

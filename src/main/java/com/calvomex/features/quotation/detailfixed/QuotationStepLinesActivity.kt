@@ -386,7 +386,7 @@ class QuotationStepLinesActivity :
                         )
                     ).showWithDefaultColor()
                 } else {
-                    // The loading state set here is cleared either by the draftSaved observer or
+                    // The loading state set here is cleared either by the draftLiveData observer or
                     // by the failure observer.
                     binding.loader.startLoading()
                     viewModelData.saveDraft()

@@ -211,7 +211,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
                         )
                         // The title embeds the symbol for currencyCode, so it must be read after
-                        // currencyCode has been assigned in onViewReady.
+                        // currencyCode has been assigned in handleIntent.
                         Text(
                             text = getString(
                                 R.string.quotation_services_add_price,
@@ -344,7 +344,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
 
     companion object {
         /**
-         * These keys must match between createIntent and the reads in onViewReady.
+         * These keys must match between createIntent and the reads in handleIntent.
          */
         private const val EXTRA_ITEM = "item"
         private const val EXTRA_CURRENCY_CODE = "currencyCode"
@@ -357,7 +357,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
             Intent(
                 context, QuotationStepLinesAddComposeActivity::class.java
             ).apply {
-                // A null item leaves EXTRA_ITEM absent, so onViewReady reads null for it.
+                // A null item leaves EXTRA_ITEM absent, so handleIntent reads null for it.
                 item?.let { putExtra(EXTRA_ITEM, it) }
                 putExtra(EXTRA_CURRENCY_CODE, currencyCode)
             }

@@ -88,7 +88,7 @@ class QuotationStepMissionsChoiceActivity :
                     )
                 }
 
-                // singleChoice keeps at most one item checked, and the checked item is copied to
+                // selected keeps at most one item checked, and the checked item is copied to
                 // selectedAction for the confirm button.
                 CheckBoxLayout(
                     items = checkBoxItems,

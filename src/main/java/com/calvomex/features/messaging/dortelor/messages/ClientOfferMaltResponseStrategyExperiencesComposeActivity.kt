@@ -67,7 +67,7 @@ class ClientOfferMaltResponseStrategyExperiencesComposeActivity : BaseActivity()
         val EXTRA_EXPERIENCE_INDEX = "relevantExperienceIndex"
 
         /**
-         * The intent carries the offer and the application request that onViewReady reads back
+         * The intent carries the offer and the application request that handleIntent reads back
          * under the same keys.
          */
         fun createIntent(

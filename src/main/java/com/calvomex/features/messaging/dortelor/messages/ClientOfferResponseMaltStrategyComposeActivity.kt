@@ -82,7 +82,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
     private val navigator: ClientOfferNavigator by inject()
     private val viewModel: ClientOfferResponseMaltStrategyViewModel by viewModel()
     /**
-     * Assigned only in onViewReady, and only when the offer extra is present.
+     * Assigned only in handleIntent, and only when the offer extra is present.
      */
     lateinit var clientProjectOffer: ClientProjectOffer
 
@@ -369,7 +369,7 @@ class ClientOfferResponseMaltStrategyComposeActivity : BaseActivity() {
                             style = TextStyles.title()
                         )
                         // The selected list always holds exactly the option at
-                        // selectedRestrictionIndex. restrictionOptions is rebuilt on every call,
+                        // selectedRestrictionIndex. getRestrictionOptions is rebuilt on every call,
                         // so the clicked item has to compare equal to an entry of the fresh list
                         // for indexOf to find it.
                         CheckBoxLayout(

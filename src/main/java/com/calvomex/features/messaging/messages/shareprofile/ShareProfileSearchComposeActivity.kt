@@ -348,7 +348,7 @@ class ShareProfileSearchComposeActivity : BaseActivity() {
             conversation: Conversation,
             projectId: String,
         ): Intent {
-            // These keys must match the ones read in onViewReady. The conversation travels as a
+            // These keys must match the ones read in handleIntent. The conversation travels as a
             // Serializable and the project ID as a String.
             return Intent(context, ShareProfileSearchComposeActivity::class.java).apply {
                 putExtra(EXTRA_CONVERSATION, conversation)

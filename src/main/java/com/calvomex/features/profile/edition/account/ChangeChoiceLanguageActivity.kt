@@ -78,7 +78,7 @@ class ChangeChoiceLanguageActivity : BaseBindingActivity<ScreenAppBarBinding>() 
         // throw there.
         context = this
         setupUi()
-        // Without extras or a stored country, setCountry is never called and the view model keeps
+        // Without extras or a stored country, buildSettingChoices is never called and the view model keeps
         // whatever state it had.
         intent.extras?.let {
             (if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)

@@ -122,7 +122,7 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
                         }
                     })
             } else {
-                // moveRow forwards each position change to the view model. onDone then calls
+                // onMove forwards each position change to the view model. orderElements then calls
                 // orderExperiences once the drag is done.
                 ReorderableLazyColumn(
                     title = stringResource(R.string.experiences_title),

@@ -34,7 +34,7 @@ class FreelancerProfileExpertisesEntryPointComposeActivity : BaseActivity() {
     companion object {}
 
     /**
-     * Left empty because the whole screen is built in onViewReady.
+     * Left empty because the whole screen is built in handleIntent.
      */
     override fun setupObservers() {
     }

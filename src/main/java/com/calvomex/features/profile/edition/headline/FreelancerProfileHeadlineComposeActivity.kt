@@ -99,7 +99,7 @@ class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
     }
 
     /**
-     * Koin's viewModel() delegate is lazy, so this declaration can sit below onViewReady; the view
+     * Koin's viewModel() delegate is lazy, so this declaration can sit below handleIntent; the view
      * model is first resolved when the content or observers touch it.
      */
     private val viewModel: FreelancerProfileHeadlineViewModel by viewModel()

@@ -98,7 +98,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         text = stringResource(R.string.languages_description),
                         style = TextStyles.headline()
                     )
-                    // The same isValid flag that shows this warning also disables both save
+                    // The same hasNativeLanguage flag that shows this warning also disables both save
                     // buttons.
                     if (!getViewModel().hasNativeLanguage.value) {
                         Banner(

@@ -48,7 +48,7 @@ class SignupChoiceTypeAccountActivity : BaseBindingActivity<LinearToolbarBinding
     }
 
     /**
-     * The binding is created here rather than in initViews; bindActions and initToolbar read
+     * The binding is created here rather than in initViews; initListeners and initToolbar read
      * binding, so this must run before them.
      */
     override fun initViewModel() {

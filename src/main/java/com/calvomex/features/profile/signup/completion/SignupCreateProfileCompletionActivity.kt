@@ -23,7 +23,7 @@ import com.calvomex.app.R
 import signup.SignupStep
 
 /**
- * Hosts the signup completion flow, showing one step fragment at a time in fragmentContainer.
+ * Hosts the signup completion flow, showing one step fragment at a time in frame_top.
  */
 class SignupCreateProfileCompletionActivity : SignupBaseActivity<CollectionDetailBinding>() {
     companion object {

@@ -62,7 +62,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
     }
 
     /**
-     * The UI is built with Compose in onViewReady, so there are no views to set up here.
+     * The UI is built with Compose in handleIntent, so there are no views to set up here.
      */
     override fun setupViews() { /* no-op */
     }
@@ -232,7 +232,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
 
     companion object {
         /**
-         * These keys are shared by createIntent, onViewReady and whoever reads the result.
+         * These keys are shared by createIntent, handleIntent and whoever reads the result.
          * Renaming one breaks both sides.
          */
         val EXTRA_INDUSTRIES = "industries"
@@ -243,7 +243,7 @@ class IndustryExpertiseSearchComposeActivity : BaseActivity() {
             industries: Array<IndustryExpertiseResource>,
         ): Intent {
             return Intent(context, IndustryExpertiseSearchComposeActivity::class.java).apply {
-                // onViewReady reads this back with getSerializable under the same key, so the
+                // handleIntent reads this back with getSerializable under the same key, so the
                 // stored array must stay serializable.
                 putExtra(EXTRA_INDUSTRIES, industries)
             }

@@ -50,7 +50,7 @@ class SignupStepDailyRateComposeFragment(
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        // This runs before setupRate, so the days and flag are in place when the rate is set up.
+        // This runs before loadStats, so the days and flag are in place when the rate is set up.
         viewModel.updatePrice(initialDays, initialFlag)
         // The rate is only set up when an experience level is known. A missing initial price is
         // passed as an empty string.

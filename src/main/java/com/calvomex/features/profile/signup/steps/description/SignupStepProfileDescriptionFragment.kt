@@ -94,7 +94,7 @@ class SignupStepProfileDescriptionFragment(
     }
 
     override fun onContinue() {
-        // This flag goes to true before saving. The saveSuccess and failure observers set it back
+        // This flag goes to true before saving. The isSaveSuccess and failure observers set it back
         // to false, so each save ends with exactly one reset.
         onBtnContinueChanged(true)
         viewModel.save()

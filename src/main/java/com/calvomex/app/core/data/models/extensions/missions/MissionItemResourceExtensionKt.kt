@@ -53,7 +53,7 @@ fun MissionItemResource.getDetailsCostPlusDayOrHourPerMonthLabel(context: Contex
         if (costPlusContractDetails?.temporalUnit == TemporalUnit.HOUR) AppStrings.cost_plus_hours_per_month else AppStrings.cost_plus_days_per_month
     }
     return  when(contractType){
-        // The monthly work amount is rounded with roundHalfAway before formatting.
+        // The monthly work amount is rounded with roundToNearestHalf before formatting.
         ContractType.COST_PLUS ->
             context.getString(hourOrDayPerMonthLabel,
             costPlusContractDetails?.lotWorkAmount?.roundToNearestHalf())

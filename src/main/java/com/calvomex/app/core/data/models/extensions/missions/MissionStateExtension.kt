@@ -174,7 +174,7 @@ fun MissionState.getProjectCardViewState(
         CLOSED_MISSION -> viewState.copy(
             description = context.getString(Strings.closedStatusDescription)
         )
-        // This state and CURRENT_LOT_TO_BE_ESTIMATED are the only ones that set isStateWarning.
+        // This state and CURRENT_LOT_TO_BE_ESTIMATED are the only ones that set isPrimaryButton.
         DRAFT_AWAITING_SENDING -> viewState.copy(
             description = context.getString(
                 Strings.draftStatusDescription,

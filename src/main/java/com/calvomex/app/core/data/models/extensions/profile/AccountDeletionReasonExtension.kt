@@ -25,7 +25,7 @@ fun AccountDeletionReason.getLabel(context: Context) = when (this) {
 
 /**
  * Returns null for reasons without a tooltip. Each branch fills only the target field that its
- * linkAction needs: WEBVIEW sets resourceLink, HREF sets href and ACTIVITY sets relatedActivity.
+ * type needs: WEBVIEW sets resourceLink, HREF sets href and ACTIVITY sets relatedActivity.
  * In every branch, tag is the toString() of the matched reason.
  */
 fun AccountDeletionReason.getExtraDetails(context: Context, profile: Profile): AccountDeletionReasonExtraDetails? {
