@@ -326,6 +326,12 @@ public final class QuickResponseLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.company_icon;
+      ImageView companyIcon = ViewBindings.findChildViewById(rootView, id);
+      if (companyIcon == null) {
+        break missingId;
+      }
+
       return new QuickResponseLayoutBinding((CoordinatorLayout) rootView, quickResponseBanner,
           composeView, container, fab, coordinator, bottomBar, divider, input, leadingIcon,
           trailingIcon, headerRow, contentLayout, actionRow, optionsRow, footerRow, detailRow,
