@@ -103,9 +103,9 @@ val downloadCompleteReceiver = object : BroadcastReceiver() {
 
 
 fun downloadFile(context: AppCompatActivity, url: String, filename: String) {
-    // Permissions are requested only when both read and write are missing. The download is then
+    // Permissions are requested when read or write is missing. The download is then
     // not queued, so the caller must call again after the grant.
-    if (!context.hasReadStoragePermission() && !context.hasWriteStoragePermission()) {
+    if (!context.hasReadStoragePermission() || !context.hasWriteStoragePermission()) {
         context.requestStoragePermissions()
         return
     }
@@ -147,14 +147,14 @@ fun Context.getAppVersion(): String {
 }
 
 /**
- * Alpha is masked off and toString(16) adds no leading zeros: 0xFF336699 gives "#336699",
- * 0xFF0000FF gives "#ff".
+ * Alpha is masked off and the value is padded to six hex digits: 0xFF336699 gives "#336699",
+ * 0xFF0000FF gives "#0000ff".
  */
 fun Context.getAccentColorHex(useAccentColor: Boolean): String {
     return if (useAccentColor) {
-        "#" + ContextCompat.getColor(this, AppAttributes.accent_color).and(0xFFFFFF).toString(16)
+        "#%06x".format(ContextCompat.getColor(this, AppAttributes.accent_color).and(0xFFFFFF))
     } else {
-        "#" + ContextCompat.getColor(this, AppAttributes.default_color).and(0xFFFFFF).toString(16)
+        "#%06x".format(ContextCompat.getColor(this, AppAttributes.default_color).and(0xFFFFFF))
     }
 }
 
@@ -225,16 +225,17 @@ fun openDownloadedFile(context: Context, downloadID: Long) {
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val query = DownloadManager.Query().setFilterById(downloadID)
         val cursor = manager.query(query)
+        cursor.use {
 
         // No row for this id means nothing is opened and no toast is shown.
         if (cursor.moveToFirst()) {
             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-            val localUri: String = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+            val localUri: String? = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
 
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 Timber.i("DownloadManager.STATUS_SUCCESSFUL")
                 // Only file: local URIs are opened; other schemes end silently.
-                if ("file" == Uri.parse(localUri).scheme) {
+                if (localUri != null && "file" == Uri.parse(localUri).scheme) {
                     Uri.parse(localUri).path?.let {
                         val fileOpened = context.openFile(it)
                         if (!fileOpened) {
@@ -249,7 +250,7 @@ fun openDownloadedFile(context: Context, downloadID: Long) {
                 Timber.i("Wrong status DownloadManager : $status")
             }
         }
-        cursor.close()
+        }
     } catch (e: Exception) {
         Timber.w(Exception("Can't open file", e))
     }
