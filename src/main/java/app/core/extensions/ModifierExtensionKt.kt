@@ -60,12 +60,14 @@ fun Modifier.repeatingClickable(
             }
 
             // Wait for release or cancellation
-            waitForUpOrCancellation()
+            try {
+                waitForUpOrCancellation()
+            } finally {
+                job.cancel()
 
-            job.cancel()
-
-            scope.launch {
-                interactionSource.emit(PressInteraction.Release(press))
+                scope.launch {
+                    interactionSource.emit(PressInteraction.Release(press))
+                }
             }
         }
     }.indication(
