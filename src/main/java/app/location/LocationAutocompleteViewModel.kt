@@ -7,6 +7,8 @@ import com.calvomex.api.models.Location
 import com.calvomex.api.models.SuggestedLocation
 import com.calvomex.app.core.data.models.common.Failure
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
 
@@ -30,6 +32,8 @@ open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispat
     val selectedLocationLiveData = MutableLiveData<Location>()
     /** Is loading */
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** Search in progress, if any */
+    private var searchJob: Job? = null
     
     /** Current selected location as an object */
     fun getSelectedLocationValue() = selectedLocation
@@ -54,8 +58,10 @@ open class LocationAutocompleteViewModel(private val dispatcher: CoroutineDispat
         }
         loadingLiveData.postValue(true)
         // The query runs on the injected dispatcher and is cancelled together with viewModelScope.
-        viewModelScope.launch(dispatcher) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(dispatcher) {
             val result = referentialRepository.getLocations(request)
+            ensureActive()
             // Loading is cleared before the status check, so it resets on a failure status as well
             // as on success.
             loadingLiveData.postValue(false)
