@@ -9,6 +9,7 @@ import com.calvomex.api.models.Location
 import app.ui.binding3.LabelledTextBinding
 import app.core.extensions.highlight
 import com.calvomex.app.R.layout as Layout
+import timber.log.Timber
 
 /**
  * The list and search term are fixed at construction, so new results need a new adapter.
@@ -28,12 +29,13 @@ class LocationSuggestionAdapter(
 
     override fun onBindViewHolder(holder: LocationViewHolder, position: Int) {
         val location = locations[position]
-        // If highlighting throws, the row shows the raw search text instead, so one bad entry does
-        // not break binding.
+        // If highlighting throws, the row shows the location's plain value instead, so one bad entry
+        // does not break binding.
         try {
             holder.binding.txtLabel.text = location.suggestionValue.highlight(search)
         } catch (e: Exception) {
-            holder.binding.txtLabel.text = search
+            Timber.w(e, "Could not highlight location suggestion")
+            holder.binding.txtLabel.text = location.suggestionValue
         }
         // The listener is replaced on every bind, so a recycled row reports the location it
         // currently shows.
