@@ -10,13 +10,14 @@ import okhttp3.Route
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
+import java.util.concurrent.locks.ReentrantLock
 import session.AppSessionManager
 import timber.log.Timber
 
 /**
  * Acts only on 401 responses, refreshing the access token and returning the request to retry.
- * Every other case returns null. retryCount and refreshing are plain fields shared by all calls to
- * authenticate().
+ * Every other case returns null. retryCount is shared by all calls to authenticate() and guarded by
+ * this object; refreshLock lets one refresh run at a time.
  */
 class TokenAuthenticator(
     val appSessionManager: AppSessionManager,
@@ -26,6 +27,7 @@ class TokenAuthenticator(
     private var retryCount = 0
     private var refreshing = false
     private val maxRetries = 10
+    private val refreshLock = ReentrantLock()
 
     override fun authenticate(route: Route?, response: Response): Request? =
         when {
@@ -34,11 +36,10 @@ class TokenAuthenticator(
                 try {
                     // With maxRetries 10, refreshes run while retryCount is 0 through 10, so the
                     // twelfth 401 in a row without a saved token disconnects.
-                    if (retryCount > maxRetries) {
+                    if (synchronized(this) { retryCount++ > maxRetries }) {
                         forceDisconnect()
                         null
                     } else {
-                        retryCount += 1
                         refreshToken(response)
                     }
                 } catch (exception: Exception) {
@@ -66,7 +67,7 @@ class TokenAuthenticator(
      */
     fun forceDisconnect() {
         Timber.i("Call to forceDisconnect")
-        retryCount = 0
+        synchronized(this) { retryCount = 0 }
         appSessionManager.setSessionDisconnected(true)
         appSessionManager.clearSession()
     }
@@ -84,9 +85,9 @@ class TokenAuthenticator(
         val url = appSessionManager.resource.linkAuthentication.href
 
         // Only one refresh call at a time. A concurrent caller takes the waiting branch below.
-        if (!refreshing) {
+        if (refreshLock.tryLock()) { try {
             refreshing = true
-            // If requestToken throws, refreshing stays true until the waiting branch resets it.
+            // If requestToken throws, the lock is still released when this branch ends.
             val apiResponse = authenticationApi.requestToken(url, tokenRequest).execute()
             refreshing = false
 
@@ -114,12 +115,15 @@ class TokenAuthenticator(
             } else {
                 null
             }
-        } else {
-            Timber.d("[TokenAuthenticator] Oauth call already in progress, postpone the next call")
-            // Waits 500 ms for the other refresh, then retries with whatever access token is
-            // stored by then.
-            Thread.sleep(500)
+        } finally {
             refreshing = false
+            refreshLock.unlock()
+        } } else {
+            Timber.d("[TokenAuthenticator] Oauth call already in progress, postpone the next call")
+            // Waits for the other refresh to finish, then retries with whatever access token is
+            // stored by then.
+            refreshLock.lockInterruptibly()
+            refreshLock.unlock()
             return response.request.newBuilder()
                 .header("Authorization", "Bearer ${appSessionManager.apiConfiguration.credentials.accessToken}")
                 .build()
@@ -131,7 +135,7 @@ class TokenAuthenticator(
         Timber.i("Save the new access token")
         accessToken?.let {
             // Saving a token restores the full retry budget.
-            retryCount = 0
+            synchronized(this) { retryCount = 0 }
             appSessionManager.setAccessToken(it)
         }
     }
