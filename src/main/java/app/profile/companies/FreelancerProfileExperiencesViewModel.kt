@@ -38,14 +38,15 @@ class FreelancerProfileExperiencesViewModel(
      */
     fun loadCurrentExperiences() {
         viewModelScope.launch(dispatcher) {
-            _isLoading.value = false
+            _isLoading.value = true
             val response = profileRepository.getExperiences(appSessionManager.profile.getLinkProfileExperiences())
             if (response.isSuccessStatus) {
                 // A successful response must carry data, since the `!!` throws otherwise.
                 _experiences.value = response.data!!.experiences.toMutableList()
-                _isLoading.value = true
+                _isLoading.value = false
             } else {
                 failure.value = Failure(response)
+                _isLoading.value = false
             }
         }
     }
