@@ -33,9 +33,9 @@ class IndustrySearchViewModel : ErrorHandlingViewModel() {
             return
         }
         filteredIndustries.clear()
-        // The trimmed query only decides blankness; matching uses the raw text, so surrounding
-        // spaces must appear in the label.
-        val filteredResults = industries.filter { it.label.contains(query.value, ignoreCase = true) }
+        // The trimmed query decides blankness and is also the text matched against each label,
+        // so surrounding spaces are ignored.
+        val filteredResults = industries.filter { it.label.contains(name, ignoreCase = true) }
         filteredIndustries.addAll(filteredResults)
     }
 
