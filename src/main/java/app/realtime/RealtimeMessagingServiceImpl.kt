@@ -84,6 +84,7 @@ class RealtimeMessagingServiceImpl(
     /**
      * The previous connection is closed first so that `state` only ever holds one open stream.
      */
+    @Synchronized
     override fun start() {
         Timber.i("SSE Start to listen Server Side Events")
         closeConnection()
@@ -145,9 +146,11 @@ class RealtimeMessagingServiceImpl(
     private fun retry(eventSource: EventSource) {
         CoroutineScope(Dispatchers.IO).launch {
             delay(RETRY_TIME_MS)
-            if (state === eventSource) {
-                Timber.d("SSE onPreRetry")
-                connect()
+            synchronized(this@RealtimeMessagingServiceImpl) {
+                if (state === eventSource) {
+                    Timber.d("SSE onPreRetry")
+                    connect()
+                }
             }
         }
     }
@@ -217,6 +220,7 @@ class RealtimeMessagingServiceImpl(
     /**
      * Clearing `state` makes repeated calls no-ops.
      */
+    @Synchronized
     fun closeConnection() {
         state?.let {
             Timber.i("SSE ResetSse Close previous connection")
