@@ -104,7 +104,7 @@ fun ProjectSection(
         if (totalMissions > 0) {
             // Only the first maxItems missions are listed when there are more
             (if (totalMissions > maxItems)
-                missions.value.content?.sliceArray(0..<maxItems)
+                missions.value.content?.let { it.sliceArray(0..<minOf(maxItems, it.size)) }
             else
                 missions.value.content)?.forEach {
                 ProjectCardView(
