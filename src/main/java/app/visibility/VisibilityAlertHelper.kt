@@ -78,6 +78,7 @@ class VisibilityAlertHelper(private val context: Context) : ErrorHandlingViewMod
             ProfileVisibilityAlert.Cause.HIDDEN_PRICE_ALERT_MESSAGE,
             ProfileVisibilityAlert.Cause.AT_LEAST_ONE_CONVERSATION_IS_WAITING_FOR_AN_ANSWER
         )
+        alertItems.clear()
         for (reason in causes) {
             createAlertItem(reason)?.let { alertItems.add(it) }
         }
