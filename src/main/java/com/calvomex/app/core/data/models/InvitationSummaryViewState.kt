@@ -34,4 +34,16 @@ data class InvitationSummaryViewState(
         // Null and any other type are never equal.
         return false
     }
+
+    // Uses the same fields as equals, so tutorialAcknowledgmentLink is left out here too
+    override fun hashCode(): Int {
+        var result = hasBadgeMaltLinker.hashCode()
+        result = 31 * result + hasAlreadySeenTutorialView.hashCode()
+        result = 31 * result + maxInvitationsBeforeReward
+        result = 31 * result + nbPointsPerInvitation
+        result = 31 * result + nbPointsPerInvitationLabel.hashCode()
+        result = 31 * result + urlInvitation.hashCode()
+        result = 31 * result + lastInvited.hashCode()
+        return result
+    }
 }
