@@ -49,14 +49,13 @@ data class InvitationsViewState(
         it + (if (showTotal) 1 else 0)
 
     }.times(31).let {
-        // A null invitation adds 0, because Kotlin's hashCode on a nullable value returns 0 for
-        // null.
-        it + invited1.hashCode()
+        // Invitations add nothing, because equals lets a missing invitation match any other one.
+        it
 
     }.times(31).let {
-        it + invited2.hashCode()
+        it
 
     }.times(31).let {
-        it + invited3.hashCode()
+        it
     }
 }
