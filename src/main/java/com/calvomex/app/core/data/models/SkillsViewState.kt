@@ -13,8 +13,8 @@ data class SkillsViewState(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SkillsViewState) return false
-        if (mandatorySkills != other.mandatorySkills) return false
-        if (bonusSkills != other.bonusSkills) return false
+        if (!mandatorySkills.contentEquals(other.mandatorySkills)) return false
+        if (!bonusSkills.contentEquals(other.bonusSkills)) return false
         return true
     }
 
