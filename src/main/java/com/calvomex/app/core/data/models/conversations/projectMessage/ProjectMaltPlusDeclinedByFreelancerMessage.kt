@@ -88,13 +88,13 @@ class ProjectMaltPlusDeclinedByFreelancerMessage(
 
     /**
      * The link colour depends on whether this message carries a proposal or mission link. The
-     * title gets the link first, is escaped, then fills the resource string after the cross prefix
+     * title is escaped first, then gets the link, then fills the resource string after the cross prefix
      * before the HTML parse.
      */
     override fun getFullMessage(context: Context): Spanned =
         (context.getString(AppStrings.cross) + " " + context.getString(
             getResourceString(),
-            title.coloredUnderlined(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()
+            title.escapeHtml().coloredUnderlined(getColorLink(context, hasProposalOrMissionLink()))
         )).toSpanned()
 
     /**
