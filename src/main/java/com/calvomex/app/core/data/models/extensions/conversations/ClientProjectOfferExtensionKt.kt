@@ -208,7 +208,7 @@ fun ClientProjectOffer.getExplanations(context: Context): String {
     return when {
         partiallyVisibleAnonymized -> context.getString(AppStrings.client_offer_header_explanations_hidden)
         this.workflow == ClientProjectOfferWorkflow.CALL_FOR_TENDER -> context.getString(AppStrings.client_offer_header_explanations_with_resume)
-        else -> context.getString(AppStrings.client_offer_header_explanations, this.company?.name)
+        else -> context.getString(AppStrings.client_offer_header_explanations, this.company?.name ?: "")
     }
 }
 
