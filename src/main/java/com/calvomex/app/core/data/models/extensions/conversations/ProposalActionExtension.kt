@@ -130,7 +130,7 @@ internal fun ProposalAction.getTitle(): String {
 internal fun ProposalAction.isDraft(): Boolean {
     return pendingAction
         ?.links
-        ?.findResource(ResourceLinks.EDIT_BUSINESS_PROPOSAL_DRAFT) == null
+        ?.findResource(ResourceLinks.EDIT_BUSINESS_PROPOSAL_DRAFT) != null
 }
 
 internal val ProposalAction.isProjectOffer get() = conversation is ClientProjectOffer
