@@ -26,5 +26,5 @@ fun FreelancerCompanyResource.getformattedAddress(context: Context): String {
 	}
 
 	// The name falls back to a dash, and the country always goes on its own last line.
-	return "${this.name ?: "-"}\n${formattedAddress}\n${address.countryName}"
+	return "${this.name ?: "-"}\n${formattedAddress}\n${address.countryName ?: ""}"
 }
