@@ -107,6 +107,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     private val fragmentDisplayer by inject<ProfileVisibilityNavigator>()
     private val deepLinkHandler by inject<ConversationNavigator>()
     private val missionHandler by inject<MissionNavigator>()
+    private val appLifecycleListener = AppLifecycleListener()
 
     private lateinit var termsDialog: TermsAndConditionsDialog
 
@@ -176,6 +177,11 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     override fun setupListeners() {
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(appLifecycleListener)
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -200,7 +206,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
         context = this
         setupViewPager()
         requestNotificationPermission()
-        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleListener)
         intent.extras?.let {
             // Every extra is read with getSerializable, including plain strings, which works
             // because String is Serializable. API 33+ uses the typed overload, and older versions
@@ -465,7 +471,8 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
      * light background.
      */
     fun showFragment(fragment: Fragment, smoothScroll: Boolean = true) {
-        viewModel.trackPageView(fragment.javaClass.simpleName)
+        val isCurrentPage = fragments.indexOf(fragment).let { it == -1 || it == binding.viewPager.currentItem }
+        if (isCurrentPage) viewModel.trackPageView(fragment.javaClass.simpleName)
         val isLightBackground = when (fragment) {
             is DashboardFragment -> {
                 // selectTab triggers onPageSelected, which calls showFragment again. The loop
