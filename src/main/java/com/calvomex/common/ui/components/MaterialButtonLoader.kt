@@ -127,6 +127,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
          applyEnabledBackground()
         loading = false
         binding.titleText.text = title
+        animator?.cancel()
         binding.progressBar.progress = 5
     }
 
