@@ -121,10 +121,14 @@ class StoriesProgressView(context: Context, attrs: AttributeSet) : LinearLayout(
             animator.interpolator = LinearInterpolator()
             animator.setDuration(segmentDuration)
             animator.addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    // A cancelled animator also reaches this callback; it must not advance.
+                    if (cancelled) return
                     // Do not auto-advance when system animations are disabled
                     try {
                         // getFloat throws when the setting is absent, and the catch then advances
@@ -137,10 +141,11 @@ class StoriesProgressView(context: Context, attrs: AttributeSet) : LinearLayout(
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-
+                    cancelled = true
                 }
 
                 override fun onAnimationStart(animation: Animator) {
+                    cancelled = false
                 }
 
             })
