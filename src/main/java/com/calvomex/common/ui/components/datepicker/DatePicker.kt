@@ -66,7 +66,6 @@ class DatePicker : LinearLayout {
         // startOfDay is needed because the sheet's default today value keeps its time of day. Null
         // from the delete button clears the field.
         this.date = date?.startOfDay()
-        this.onDateChanged.invoke(date?.startOfDay())
     }
 
     fun clearDate() {
