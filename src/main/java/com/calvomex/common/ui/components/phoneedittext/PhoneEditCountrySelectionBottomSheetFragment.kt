@@ -45,7 +45,7 @@ class PhoneEditCountrySelectionBottomSheetFragment(
             // Blank or whitespace-only input shows every country. Otherwise matching ignores case
             // and accents.
             val filteredList = if (filter.isEmpty()) countries else countries.filter { country ->
-                country.label.lowercase().normalize().contains(afterEditable.lowercase().normalize())
+                country.label.lowercase().normalize().contains(filter.lowercase().normalize())
             }
             // A fresh adapter is built for each text change, keeping the selected code
             // highlighted.
