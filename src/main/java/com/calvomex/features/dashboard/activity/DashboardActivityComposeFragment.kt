@@ -103,7 +103,9 @@ class DashboardActivityComposeFragment : ObserverComposeFragment() {
      */
     private val completionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+            if (::freelancerProfileCompletionBottomSheetFragment.isInitialized) {
+                freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+            }
         }
 
     private fun onActionCompletionClicked(item: CompletionCheckListViewModel.CompletionItem) {
