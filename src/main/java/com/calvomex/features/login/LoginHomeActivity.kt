@@ -51,8 +51,8 @@ class LoginHomeActivity : AnimatedIllusActivity<StoryViewBinding>() {
 
   override fun initViews() {
     viewModel.getCurrentSlide().observe(this) { slide ->
-      binding.footerText.setText(slide.title)
-      binding.titleText.setText(slide.description)
+      binding.footerText.setText(slide.description)
+      binding.titleText.setText(slide.title)
       binding.avatarImage.setImageDrawable(
         ContextCompat.getDrawable(
           context,
