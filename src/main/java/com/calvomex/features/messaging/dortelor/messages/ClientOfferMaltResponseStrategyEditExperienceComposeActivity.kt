@@ -257,7 +257,7 @@ class ClientOfferMaltResponseStrategyEditExperienceComposeActivity : BaseActivit
                                 endDatePicker.minDate = date
                             },
                             onClicked = {},
-                            isMinToday = true,
+                            isMinToday = false,
                             yearsBackward = true,
                             maxDate = viewModel.state.value.endDate
                         )
