@@ -597,7 +597,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
                         }
                 } else {
                     binding.footerRow.animate()
-                        .translationY((binding.footerRow.height).toFloat() + dpToPxInt(binding.actionRow.height))
+                        .translationY((binding.footerRow.height).toFloat() + binding.actionRow.height)
                         .withEndAction {
                             setBottomPadding(0, true)
                         }
