@@ -311,9 +311,12 @@ class MessagesViewModel(
                 nextPageLink
             }
 
+        if (link != null) {
+            isLoadingPage = true
+        }
+
         viewModelScope.launch(dispatcher) {
             if (link != null) {
-                isLoadingPage = true
                 val response = messageRepository.getPageMessages(link!!)
 
                 if (response.isSuccessStatus) {
