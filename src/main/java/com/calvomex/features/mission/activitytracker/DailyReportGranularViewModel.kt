@@ -21,6 +21,8 @@ import dailyreport.compose.Frequency
 import app.core.extensions.isHalf
 import app.core.extensions.roundHalfAway
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.mission.MissionRepository
 import com.calvomex.app.R.string as AppStrings
@@ -75,6 +77,8 @@ class DailyReportGranularViewModel(
     val entries = mutableStateListOf<DayItem>()
 
     private var originalWorkAmount: Double = 0.0
+
+    private var estimateJob: Job? = null
 
     var frequency: Frequency = Frequency.DAILY
         private set
@@ -184,7 +188,8 @@ class DailyReportGranularViewModel(
         hasChanged = originalWorkAmount != totalHours
         scheduleLotUpdate(mission, lot)
         active = (true)
-        viewModelScope.launch(dispatcher) {
+        estimateJob?.cancel()
+        estimateJob = viewModelScope.launch(dispatcher) {
 
             // An exchange rate is fetched only when the mission and profile currencies differ;
             // otherwise the conversion gets null.
@@ -204,6 +209,7 @@ class DailyReportGranularViewModel(
                 link = estimationSelfLink,
                 amount = totalHours
             )
+            ensureActive()
 
             if (estimationState.isSuccessStatus) {
                 active = (false)
@@ -428,9 +434,9 @@ class DailyReportGranularViewModel(
         // isSaving is set only for submits, so this blocks repeat calls only while a submit is
         // running.
         if (isSaving.value) return
+        if (!draft) isSaving.value = true
 
         viewModelScope.launch(dispatcher) {
-            if (!draft) isSaving.value = true
 
             val submitDraftLink = lot.links.findResource(
                 if (draft) ResourceLinks.ACTIVITY_REPORT_DRAFT else ResourceLinks.ACTIVITY_REPORT_SUBMIT
