@@ -16,6 +16,7 @@ import app.mission.MissionRepository
 import referential.ReferentialRepository
 import session.AppSessionManager
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.formatMonthName
@@ -54,6 +55,7 @@ class DailyReportSimpleViewModel(
 
     private var dirty = false
     private var isEditionInLoading = false
+    private var estimationJob: Job? = null
     fun isDirty() = dirty
 
     // endregion
@@ -110,11 +112,11 @@ class DailyReportSimpleViewModel(
             return
         }
 
+        if (!isDraftState) {
+            isSubmitting.value = true
+        }
         viewModelScope.launch(dispatcher) {
 
-            if (!isDraftState) {
-                isSubmitting.value = true
-            }
             val submitLink =
                 lot.links.findResource(if (isDraftState) ResourceLinks.ACTIVITY_REPORT_DRAFT else ResourceLinks.ACTIVITY_REPORT_SUBMIT)
             if (submitLink == null) {
@@ -150,7 +152,8 @@ class DailyReportSimpleViewModel(
         scheduleLotUpdate(mission, lot)
         isEditionInLoading = true
 
-        viewModelScope.launch(dispatcher) {
+        estimationJob?.cancel()
+        estimationJob = viewModelScope.launch(dispatcher) {
 
             // The rate is fetched only when the mission currency differs from the profile
             // currency. Otherwise null is passed to createConversionRate.
