@@ -157,6 +157,8 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
 
     override fun setupViews() {
         viewModel.sectionsState.observe(this) { viewState ->
+            binding.layoutCustomers.removeAllViews()
+            binding.layoutCustomersRepatriation.removeAllViews()
             viewState.customers.forEach {
                 val item =
                     CustomerQuotationSelectionView(
@@ -197,7 +199,7 @@ class MissionChooseCustomerActivity : BaseBindingActivity2<MissionChooseCustomer
         // A forced new client opens the creation screen right away. Customers still load below, so
         // backing out of creation lands on the full list.
         intent.extras?.let {
-            if (it.getBoolean(EXTRA_FORCE_NEW_CLIENT)) {
+            if (savedInstanceState == null && it.getBoolean(EXTRA_FORCE_NEW_CLIENT)) {
                 createCustomerLauncher.launch(MissionCreateCustomerActivity.createIntent(context))
             }
         }
