@@ -53,10 +53,12 @@ class MissionChooseCustomerViewModel(
 
             if (response.isSuccessStatus) {
                 val previousCustomers = response.data as PreviousCustomers
+                val newCustomers: ArrayList<CustomerViewState> = arrayListOf()
+                val newCustomersRepatriation: ArrayList<CustomerViewState> = arrayListOf()
 
                 // A missing company name becomes an empty string, so the row text is never null.
                 previousCustomers.knownCustomers.forEach { customer ->
-                    customers.add(
+                    newCustomers.add(
                         CustomerViewState(
                             customer.displayName,
                             customer.companyName ?: "",
@@ -66,7 +68,7 @@ class MissionChooseCustomerViewModel(
                 }
 
                 previousCustomers.activeRepatriationCustomers.forEach { customer ->
-                    customersRepatriation.add(
+                    newCustomersRepatriation.add(
                         CustomerViewState(
                             customer.displayName,
                             customer.companyName ?: "",
@@ -74,6 +76,9 @@ class MissionChooseCustomerViewModel(
                         )
                     )
                 }
+
+                customers = newCustomers
+                customersRepatriation = newCustomersRepatriation
 
                 // For example, 0 known and 2 repatriation customers show the repatriation section
                 // and the advantages button, with the count hidden. postValue is needed because
