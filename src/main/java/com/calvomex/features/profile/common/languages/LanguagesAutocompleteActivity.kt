@@ -141,6 +141,12 @@ class LanguagesAutocompleteActivity : BaseBindingActivity<RecyclerInputBinding>(
         return true
     }
 
+    override fun onDestroy() {
+        searchTimer?.cancel()
+        searchTimer = null
+        super.onDestroy()
+    }
+
     override fun handleIntent(inBundle: Bundle?, inIntent: Intent) {
         // The failure banner and the results list both read this context, so it must be set before
         // either observer fires.
