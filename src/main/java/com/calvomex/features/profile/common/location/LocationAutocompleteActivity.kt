@@ -142,4 +142,10 @@ class LocationAutocompleteActivity : BaseBindingActivity<ProgressRecyclerBinding
         return true
     }
 
+    override fun onDestroy() {
+        searchTimer?.cancel()
+        searchTimer = null
+        super.onDestroy()
+    }
+
 }
