@@ -119,6 +119,11 @@ class SkillsAutocompleteActivity :
     /**
      *LIFECYCLE
      **/
+    override fun onDestroy() {
+        searchTimer?.cancel()
+        super.onDestroy()
+    }
+    
     override fun handleIntent(savedState: Bundle?, intent: Intent) {
         // This caps the query at the view model's maximum length.
         binding.searchInput.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxResults))
