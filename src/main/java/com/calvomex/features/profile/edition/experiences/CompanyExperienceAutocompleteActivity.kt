@@ -132,12 +132,12 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
             // API 33 adds the typed getSerializable. Older levels use the untyped call with a
             // cast.
             val location = if (Build.VERSION.SDK_INT >= 33) {
-                getSerializable(EXTRA_COMPANY, Location::class.java)
+                getSerializable(EXTRA_COMPANY, CompanySuggestion::class.java)
             } else {
-                getSerializable(EXTRA_COMPANY) as Location?
+                getSerializable(EXTRA_COMPANY) as CompanySuggestion?
             }
             location?.apply {
-                binding.editText.setText(suggestionValue)
+                binding.editText.setText(text)
             }
         }
     }
@@ -151,5 +151,10 @@ class CompanyExperienceAutocompleteActivity : BaseBindingActivity<SearchListBind
     override fun onSupportNavigateUp(): Boolean {
         onBackPressedDispatcher.onBackPressed()
         return true
+    }
+
+    override fun onDestroy() {
+        searchTimer?.cancel()
+        super.onDestroy()
     }
 }
