@@ -112,7 +112,7 @@ class FreelancerProfileExperiencesComposeActivity : BaseActivity() {
                     content = {
                         headerView.invoke()
 
-                        if (viewModel.isLoading.value) {
+                        if (!viewModel.isLoading.value) {
                             EmptyWorkExperienceView(::onAddOrEditExperienceClick)
                             tipsView.invoke()
                         } else {
