@@ -59,17 +59,17 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
     private val flutterNavigator by inject<FlutterEngineService>()
 
     /**
-     * Opening any editor from this screen pauses the fragment. Reloading here means the data is
-     * requested again before the user comes back.
+     * Returning from any editor opened from this screen resumes the fragment. Reloading here means
+     * the data is requested again once the user comes back.
      */
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         viewModel.loadData()
     }
 
     /**
-     * The result is only logged. The profile reload comes from onPause, which runs when the
-     * headline editor opens.
+     * The result is only logged. The profile reload comes from onResume, which runs when the
+     * headline editor returns.
      */
     val headlineLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -78,9 +78,11 @@ class FreelancerProfileFragment : ObserverComposeFragment() {
 
     private val completionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // This launcher is only launched from the sheet's item listener, which showCompletionSheet
-        // sets after assigning the field. So the lateinit sheet is always set when a result
-        // arrives here.
-        freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+        // sets after assigning the field. The field is not set again after the fragment is
+        // recreated, so it is checked before the sheet is refreshed.
+        if (::freelancerProfileCompletionBottomSheetFragment.isInitialized) {
+            freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+        }
     }
 
     private fun onActionCompletionClicked(item: CompletionCheckListViewModel.CompletionItem) {
