@@ -179,7 +179,7 @@ class SignupCreateAccountActivity :
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.onBackPressed()
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) onBackPressedDispatcher.onBackPressed() else onBackPressed()
         return true
     }
 
