@@ -186,9 +186,6 @@ class SignupStepCategoriesFragment(
             onAllFamiliesLoaded(it.familiesItems)
         }
 
-        viewModel.selectedCategoriesState.observe(this) {
-            onSelectedCategories(it)
-        }
         viewModel.categoryText.observe(this) {
             onCustomCategoryChanged(it)
         }
