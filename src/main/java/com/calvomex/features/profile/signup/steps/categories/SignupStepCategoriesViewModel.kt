@@ -140,9 +140,10 @@ class SignupStepCategoriesViewModel(
             families != null -> {
                 // Provided families skip the fetch; familiesState is not posted in this case.
                 this.families = families
+                updateCanProceed()
             }
             else -> {
-                loadFamilies()
+                loadFamilies(preselectedFamily)
             }
         }
     }
