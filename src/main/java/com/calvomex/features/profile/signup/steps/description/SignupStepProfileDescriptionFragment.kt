@@ -49,9 +49,9 @@ class SignupStepProfileDescriptionFragment(
 
         initialValue?.let {
             binding.input.setText(it)
-            // The view model receives the initial value here directly rather than only through the
-            // text-change listener.
-            viewModel.setDescription(it)
+            // The view model receives the field's filtered initial text here directly rather than only
+            // through the text-change listener.
+            viewModel.setDescription(binding.input.text.toString())
         }
 
         // The counter is computed from the field's text, so it shows the length left after the
