@@ -59,7 +59,7 @@ class ExperienceStepViewModel(val context: Context) : ErrorHandlingViewModel() {
             if (this === other) return true
             if (other !is ExperiencesViewState) return false
 
-            if (experiencesItems != other.experiencesItems) return false
+            if (!experiencesItems.contentEquals(other.experiencesItems)) return false
             if (preSelectedExperience != other.preSelectedExperience) return false
 
             return true
