@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import ui.checkbox.CheckBoxLayout
@@ -45,9 +46,11 @@ class SignupStepMaturityFragment(
         viewModel.seniorities.observe(this) {
             binding.layoutSeniorities.setThemedContent {
                // This runs inside the composable content, so the preselection is sent to the view
-               // model on every recomposition, not only once.
-               it.preselectedSeniority?.let { seniority ->
-                   setSeniority(seniority)
+               // model once per preselected value, not on every recomposition.
+               LaunchedEffect(it.preselectedSeniority) {
+                   it.preselectedSeniority?.let { seniority ->
+                       setSeniority(seniority)
+                   }
                }
                 val list = it.senioritiesItems.toList()
                 // remember keeps the user's pick across recompositions. It starts at the item
