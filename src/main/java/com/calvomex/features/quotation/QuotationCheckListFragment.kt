@@ -256,6 +256,8 @@ class QuotationCheckListFragment(
         } else {
             if (state.missingMandateSigned) {
                 binding.rowFive.show()
+            } else {
+                binding.rowFive.hide()
             }
             if (state.missingDocuments) {
                 binding.rowSix.show()
