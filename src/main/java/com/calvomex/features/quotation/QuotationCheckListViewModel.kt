@@ -367,8 +367,8 @@ class QuotationCheckListViewModel(
             isWorkflowStarted = isStarted
         )
 
-        // When the client and contractor currencies differ, actionState is published only after a
-        // successful exchange-rate response. The conversion rate is built from the rate just
+        // When the client and contractor currencies differ, actionState is published after the
+        // exchange-rate response, keeping the default conversion rate on failure. On success the conversion rate is built from the rate just
         // stored on the draft manager. When the currencies match, the default conversion rate is
         // kept and the state is published at once.
         if (isCreationAvailable()) {
@@ -389,6 +389,9 @@ class QuotationCheckListViewModel(
                         )
                     )
 
+                    actionState.value = state
+                } else {
+                    failure.value = Failure(exchangeRateResponse)
                     actionState.value = state
                 }
             }
