@@ -24,11 +24,14 @@ class QuotationStepDescriptionViewModel constructor(
 
 
     /**
-     * Only the trimmed label is compared with the text being edited, so edits that add or remove
-     * only surrounding whitespace do not count as changes.
+     * Only the trimmed label, or the initial text when the draft had no details, is compared with
+     * the text being edited, so edits that add or remove only surrounding whitespace do not count
+     * as changes.
      */
     fun hasChanges(): Boolean {
         val current = descriptionState.value.description
+
+        if (initialDetails == null) return current.trim() != initialDescription.trim()
 
         if (initialDetails != null && quotationDraftManager.getCostPlusDetails() != null) {
             if (initialDetails?.label?.trim() != current.trim()) return true
@@ -45,6 +48,7 @@ class QuotationStepDescriptionViewModel constructor(
     val canSave = mutableStateOf(false)
     val saved = MutableLiveData<Boolean>()
     private var initialDetails: CostPlusDetails? = null
+    private var initialDescription: String = ""
 
 
     init {
@@ -69,6 +73,7 @@ class QuotationStepDescriptionViewModel constructor(
         val description: String = quotationDraftManager.getCostPlusDetails()?.let {
             CostPlusDetailsHelper.describe(it)
         } ?: ""
+        initialDescription = description
         descriptionState.value = QuotationDetailViewState(
             description = description,
             temporalUnit = quotationDraftManager.getCostPlusDetails()?.unit,
