@@ -68,8 +68,13 @@ class QuotationLinesListAdapter(private var context: Context, val quotationlines
 
         if (holder is LineItemViewHolder) {
             val quoteLineRequest = this.quotationlines[position].request
-            // The line is read when the click happens, using the position captured at bind time.
-            holder.itemView.setOnClickListener { this.listener(this.quotationlines[position]) }
+            // The line is read when the click happens, using the holder's current adapter position.
+            holder.itemView.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION && currentPosition < this.quotationlines.size) {
+                    this.listener(this.quotationlines[currentPosition])
+                }
+            }
             holder.viewDescription.apply {
                 setThemedContent {
                     Text(
