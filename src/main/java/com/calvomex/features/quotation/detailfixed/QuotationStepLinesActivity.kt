@@ -142,17 +142,15 @@ class QuotationStepLinesActivity :
                 val position = viewHolder.bindingAdapterPosition
                 val adapter = binding.recyclerView.adapter as QuotationLinesListAdapter
 
-                // The line is read before removeLine, while position still points at it. The
+                // The line is read while position still points at it. The
                 // footer can never be swiped, so position is always a valid index into quoteLines.
                 selectedLine = quotationRepository.getQuoteLines()[position]
                 selectedPosition = position
 
-                // The line leaves the list as soon as the swipe finishes, before the dialog
-                // appears. Confirming the dialog only republishes the view state and redraws the
-                // list.
-                adapter.removeLine(position)
-
-                adapter.notifyItemRemoved(
+                // The row is redrawn in place once the swipe finishes, before the dialog
+                // appears. Only confirming the dialog removes the line, republishes the view state
+                // and redraws the list.
+                adapter.notifyItemChanged(
                     position
                 )
                 showRemoveLineDialog()
@@ -325,6 +323,7 @@ class QuotationStepLinesActivity :
             titleCancel = getString(R.string.common_cancel),
             titleOk = getString(R.string.common_confirm),
             onOk = {
+                quotationLinesListAdapter.removeLine(selectedPosition)
                 viewModelData.publishViewState()
                 quotationLinesListAdapter.notifyDataSetChanged()
             }
