@@ -55,7 +55,8 @@ import com.calvomex.app.R as CoreR
 
 /**
  * Screen to enter a quote line's name, quantity and unit price. It shows the running total and the
- * add button, and offers deletion when the view model reports the form as valid. Every amount is
+ * add button, and offers deletion of an existing line when the view model reports the form as
+ * valid. Every amount is
  * formatted with the currency code passed in the intent.
  */
 class QuotationStepLinesAddComposeActivity : BaseActivity() {
@@ -110,9 +111,9 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                 title = "",
                 onBack = { onBackPressedDispatcher.onBackPressed() },
                 topBarTitle = {
-                    if (viewModel.isValid.value) {
-                        // The delete icon sits in the error slot and is shown only while isValid
-                        // is true.
+                    if (viewModel.isValid.value && intent.hasExtra(EXTRA_ITEM)) {
+                        // The delete icon sits in the error slot and is shown only for an existing
+                        // line while isValid is true.
                         IconButton(onClick = { showRemoveLineDialog() }) {
                             Icon(Icons.Default.Delete, contentDescription = null)
                         }
