@@ -7,6 +7,7 @@ import androidx.core.view.children
 import com.calvomex.api.models.ResourceLink
 import app.core.extensions.downloadFileWithDefault
 import app.core.extensions.onClick
+import app.core.extensions.observeNew
 import app.quotation.di.QuotationBaseActivity
 import ui.binding2.ButtonRowBinding
 import conditions.ConditionView
@@ -45,7 +46,7 @@ class QuotationStepTermsActivity : QuotationBaseActivity<ButtonRowBinding>() {
             onCheckBoxChange()
         }
 
-        viewModel.attachment.observe(this) { attachment ->
+        viewModel.attachment.observeNew(this) { attachment ->
             attachment.url?.let { url ->
                 this.downloadFileWithDefault(url, attachment.name)
             }
