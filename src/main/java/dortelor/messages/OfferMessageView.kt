@@ -82,10 +82,10 @@ class OfferMessageView(
             footerLayout = findViewById(R.id.footerLayout)
             attachmentLayout = findViewById(R.id.attachmentLayout)
 
-            bodyLayout.hide()
+            bodyLayout?.hide()
             // contentOverride, when given, replaces the message text. The freelancer branch does
             // not read it.
-            messageText!!.text = contentOverride ?: message.getContentMessage(context)
+            messageText?.text = contentOverride ?: message.getContentMessage(context)
 
             // System messages have no footer.
             if (message.authorType == OfferMessage.AuthorType.SYSTEM) {
