@@ -16,6 +16,7 @@ import com.calvomex.api.models.SearchFreelances
 import com.calvomex.app.core.data.models.common.Failure
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
 
@@ -40,6 +41,7 @@ class ShareProfileSearchViewModel(
      */
     private val handler = Handler(Looper.getMainLooper())
     private var debounceRunnable: Runnable? = null
+    private var searchJob: Job? = null
     /**
      * initWithConversationAndProjectId must run before cancelSearch; reading projectId earlier
      * throws UninitializedPropertyAccessException.
@@ -112,7 +114,8 @@ class ShareProfileSearchViewModel(
     fun searchFreelancerProfiles() {
         // The length check uses the untrimmed text, so "  a" passes while the query sent is "a".
         if (isQueryLongEnough()) {
-            viewModelScope.launch(dispatcher) {
+            searchJob?.cancel()
+            searchJob = viewModelScope.launch(dispatcher) {
                 loading.value = true
                 val query = searchQuery.value.trim()
                 val response = referentialRepository.searchFreelance(query)
