@@ -37,7 +37,7 @@ class LanguageListAdapter(
         try {
             holder.binding.messageText.text = language.name.highlight(search)
         } catch (e: Exception) {
-            holder.binding.messageText.text = search
+            holder.binding.messageText.text = language.name
         }
 
         holder.itemView.setOnClickListener { onItemClicked(language) }
