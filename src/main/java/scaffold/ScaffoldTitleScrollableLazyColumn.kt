@@ -30,6 +30,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -77,11 +78,12 @@ fun OnBottomReached(
 
     // The key is a remembered object, so the collector is not restarted by recomposition. It calls
     // loadMore on every emitted value that holds true.
+    val currentLoadMore = rememberUpdatedState(loadMore)
     LaunchedEffect(isLastItemVisible) {
         snapshotFlow { isLastItemVisible.value }
             .collect {
                 if (it.value) {
-                    loadMore()
+                    currentLoadMore.value()
                 }
             }
     }
