@@ -17,6 +17,8 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.CustomCredential
 import androidx.credentials.CredentialManager
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.lifecycle.lifecycleScope
 
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -95,10 +97,13 @@ class SocialAuthHelper(
             .requestOfflineAccess(context.getStringByName("google_signin_webclient_id"))
             .build()
 
-        // Callback fires only when no user resolution is needed; failures and the resolution case
-        // are logged only.
+        // Callback reports success only when no user resolution is needed; failures report false,
+        // and the resolution case is logged only.
         Identity.getAuthorizationClient(context).authorize(authorizationRequest)
-            .addOnFailureListener { failureResult -> Timber.d(failureResult) }
+            .addOnFailureListener { failureResult ->
+                Timber.d(failureResult)
+                callback(AuthResult(Provider.GOOGLE, false))
+            }
             .addOnSuccessListener { authorizationResult ->
                 if (authorizationResult.hasResolution()) {
                     Timber.e("Google authorizationResult.hasResolution() TRUE")
@@ -189,12 +194,15 @@ class SocialAuthHelper(
             .addCredentialOption(googleIdOption)
             .build()
 
-        // No dispatcher is given, so this runs on Dispatchers.Default, and this class keeps no
-        // reference to cancel the scope.
-        CoroutineScope(SupervisorJob()).launch {
+        // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
+        // destroyed.
+        context.lifecycleScope.launch {
             try {
                 val result = googleCredentialManager.getCredential(context, credentialRequest)
                 handleCredentialResult(result)
+            } catch (e: GetCredentialException) {
+                Timber.d(e)
+                callback(AuthResult(Provider.GOOGLE, false))
             } catch (e: Exception) {
                 Timber.d(e)
             } finally {
