@@ -161,6 +161,7 @@ class ErrorBanner : LinearLayout {
 
         private fun clearParentLayout(customToast: ErrorBanner) {
             customToast.parentLayout.removeAllViews()
+            (customToast.parentLayout.parent as? ViewGroup)?.removeView(customToast.parentLayout)
         }
 
         /**
@@ -175,6 +176,7 @@ class ErrorBanner : LinearLayout {
 
         private fun clearParentViews(customToast: ErrorBanner) {
             customToast.parentLayout.removeAllViews()
+            (customToast.parentLayout.parent as? ViewGroup)?.removeView(customToast.parentLayout)
         }
     }
 }
