@@ -21,7 +21,7 @@ internal object MarkdownStyler {
      * heading only matches when a newline follows it.
      */
     private val headingRegex =
-        Regex("(\\n([^\\S\\r\\n\\f])*#|^([^\\S\\r\\n\\f])*#) (.*?)\\n") // "*?" avoids over-greedy match
+        Regex("(\\n([^\\S\\r\\n\\f])*#|^([^\\S\\r\\n\\f])*#) (.*?)(?=\\n)") // "*?" avoids over-greedy match
     /**
      * Applied to one line at a time without multiline mode, so it matches only lines that begin
      * with '*' and then whitespace.
@@ -86,9 +86,9 @@ internal object MarkdownStyler {
         val builder = AnnotatedString.Builder(text)
         for (match in matches) {
             val range = match.range
-            // The "# " prefix is one character longer when the match begins with a line break
+            // The hidden prefix covers any leading line break and indentation plus the "# "
             val extraLength =
-                if (builder.toAnnotatedString().substring(range).startsWith("\n")) 3 else 2
+                match.value.indexOf('#') + 2
 
             builder.addStyle(
                 style = SpanStyle(
@@ -98,8 +98,8 @@ internal object MarkdownStyler {
                 range.first + extraLength
             )
 
-            // The style ends before `range.last`, the trailing newline. For "\n# Hi\n" the range
-            // is 0..5: 0–3 is hidden and 3–5 ("Hi") is heading.
+            // The trailing newline is not part of the match. For "\n# Hi\n" the range
+            // is 0..4: 0–3 is hidden and 3–5 ("Hi") is heading.
             builder.addStyle(
                 style = SpanStyle(
                     color = textColor,
@@ -107,7 +107,7 @@ internal object MarkdownStyler {
                     fontFamily = TextStyles.boldStyle.fontFamily,
                 ),
                 range.first + extraLength,
-                range.last
+                range.last + 1
             )
         }
 
