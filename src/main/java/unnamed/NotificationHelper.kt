@@ -14,9 +14,8 @@ class NotificationHelper {
         private fun isChannelEnabled(context: Context, channelId: String): Boolean {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel = manager.getNotificationChannel(channelId)
-            // The channel must already exist: getNotificationChannel returns null for an unknown
-            // id, and this line then throws.
-            return channel.importance != NotificationManager.IMPORTANCE_NONE
+            // getNotificationChannel returns null for an unknown id, which counts as not enabled.
+            return channel != null && channel.importance != NotificationManager.IMPORTANCE_NONE
         }
 
         fun canNotify(context: Context, channelId: String): Boolean {
