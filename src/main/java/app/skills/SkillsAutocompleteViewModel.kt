@@ -7,6 +7,8 @@ import com.calvomex.api.models.Tag
 import com.calvomex.app.core.data.models.common.Failure
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import referential.ReferentialRepository
 
@@ -19,6 +21,8 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
     private var selectedNames: Set<String> = mutableSetOf()
     val suggestionsLiveData = MutableLiveData<Array<Tag>>()
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** Search in progress, if any */
+    private var searchJob: Job? = null
 
     fun setSelectedTags(tags: Array<String>) {
         val termsSet = tags.toSet()
@@ -33,8 +37,10 @@ class SkillsAutocompleteViewModel(private val dispatcher: CoroutineDispatcher,pr
             return
         }
         loadingLiveData.value = true
-        viewModelScope.launch(dispatcher) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(dispatcher) {
             val result = referentialRepository.getSkillTags(request.trim())
+            ensureActive()
             loadingLiveData.value = false
             if (result.isSuccessStatus) {
                 val data = result.data!!.toMutableList()

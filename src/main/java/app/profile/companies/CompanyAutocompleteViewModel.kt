@@ -8,6 +8,8 @@ import com.calvomex.app.core.data.models.common.Failure
 import com.calvomex.app.core.data.models.extensions.profile.getLinkProfileCompaniesSuggestion
 import common.ui.base.ErrorHandlingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import session.AppSessionManager
 
@@ -22,6 +24,8 @@ class CompanyAutocompleteViewModel constructor(
 ) : ErrorHandlingViewModel() {
     val suggestions = MutableLiveData<Array<CompanySuggestion>>()
     val loading = MutableLiveData<Boolean>()
+    /** Search in progress, if any */
+    private var searchJob: Job? = null
 
 
     fun searchCompany(query: String) {
@@ -32,13 +36,15 @@ class CompanyAutocompleteViewModel constructor(
             return
         }
         loading.value = true
-        viewModelScope.launch(
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(
             dispatcher
         ) {
             val response = freelancerProfileRepository.getCompanySuggestions(
                 appSessionManager.profile.getLinkProfileCompaniesSuggestion(),
                 query
             )
+            ensureActive()
 
             if (response.isSuccessStatus) {
                 // Copied to a mutable list so the typed query can be appended.
