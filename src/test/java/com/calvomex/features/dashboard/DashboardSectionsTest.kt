@@ -61,6 +61,24 @@ class DashboardSectionsTest {
     }
 
     @Test
+    fun aSectionWithMoreMissionsThanTheServersPageListsTheOnesLoaded() {
+        // Four current missions (the two closed ones reopened) on a server that pages by two: the
+        // section counts four, offers them all and lists the two of the first page.
+        screens.api.missions.values.map { it["mission"].asJsonObject["currentState"] }
+            .filter { it != null && it.isJsonObject && it.asJsonObject["type"].asString == "CLOSED" }
+            .forEach { it.asJsonObject.addProperty("type", "ONGOING") }
+        screens.api.pageSize = 2
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardActivityComposeFragment()).commitNow()
+
+        val root = activity.window.decorView
+        val showAll = activity.getString(R.string.showAll)
+        val shown = screens.waitUntil { screens.texts(root).containsAll(listOf("4", showAll, "Shop app", "Platform audit")) }
+        assertTrue(screens.texts(root).toString(), shown)
+    }
+
+    @Test
     fun theCommunityOffersTheDedicatedAgentsEmail() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
