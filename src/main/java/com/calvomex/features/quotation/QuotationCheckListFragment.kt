@@ -261,6 +261,8 @@ class QuotationCheckListFragment(
             }
             if (state.missingDocuments) {
                 binding.rowSix.show()
+            } else {
+                binding.rowSix.hide()
             }
             // Dims the checklist while items remain unchecked.
             checklistView.alpha = 0.7f
