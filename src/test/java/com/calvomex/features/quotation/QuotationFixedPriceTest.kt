@@ -1,10 +1,12 @@
 package com.calvomex.features.quotation
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.analytics.TrackingService
 import app.quotation.di.quotationModule
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.mission.MissionScreens
 import com.calvomex.features.quotation.detailfixed.QuotationStepLinesActivity
 import com.calvomex.features.quotation.detailfixed.QuotationStepLinesAddComposeActivity
@@ -72,6 +74,13 @@ class QuotationFixedPriceTest {
         assertTrue(screens.waitUntil { add.isFinishing })
         linesController.pause().resume()
         assertTrue(screens.waitUntil { lines.binding.loader.isEnabled })
+        // The line swiped away, then the removal cancelled: the line stays.
+        val swipe = QuotationStepLinesActivity::class.java.getDeclaredField("swipeCallback").apply { isAccessible = true }.get(lines) as ItemTouchHelper.Callback
+        swipe.onSwiped(lines.binding.recyclerView.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        assertTrue(screens.waitUntil { lines.supportFragmentManager.fragments.any { it is ComposeDialog && it.view != null } })
+        screens.click(lines.supportFragmentManager.fragments.filterIsInstance<ComposeDialog>().single().requireView(), screens.context.getString(R.string.common_cancel))
+        assertTrue(screens.waitUntil { lines.supportFragmentManager.fragments.none { it is ComposeDialog } })
+        assertEquals(2, lines.binding.recyclerView.adapter!!.itemCount)
         lines.binding.loader.performClick()
         assertTrue(screens.waitUntil { screens.api.proposalDrafts.isNotEmpty() })
 
