@@ -10,6 +10,7 @@ import app.analytics.TrackingService
 import app.quotation.di.quotationModule
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.features.mission.MissionScreens
 import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
 import com.calvomex.features.quotation.detailcostplus.QuotationStepDetailCostPlusComposeActivity
@@ -71,6 +72,11 @@ class QuotationCostPlusTest {
         // Details: the service by the day, 30 days at 600 from January to April, saved as a draft.
         val details = step(QuotationStepDetailCostPlusComposeActivity::class.java)
         screens.type(details.window.decorView, "Monthly audits of the platform")
+        // Back with the typed text asks before discarding it; cancelled, the screen stays.
+        details.onBackPressed()
+        assertTrue(screens.waitUntil { details.supportFragmentManager.fragments.any { it is ComposeDialog && it.view != null } })
+        screens.click(details.supportFragmentManager.fragments.filterIsInstance<ComposeDialog>().single().requireView(), screens.context.getString(R.string.common_cancel))
+        assertTrue(screens.waitUntil { details.supportFragmentManager.fragments.none { it is ComposeDialog } && !details.isFinishing })
         screens.click(details.window.decorView, screens.context.getString(R.string.quotation_next_step_button_title))
         val frequency = screens.next(details, QuotationStepDetailFrequencyCostPlusActivity::class.java).get()
         // The dates as their picker sheets set them (their calendar can't be shown here).
