@@ -13,6 +13,7 @@ import app.core.extensions.hide
 import app.core.extensions.onClick
 import app.core.extensions.show
 import app.core.extensions.updateVisibility
+import app.core.extensions.observeNew
 import app.dortelor.views.ClientOfferNavigator
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.ResourceLink
@@ -121,7 +122,7 @@ class ClientOfferActivity : BaseBindingActivity2<ClientOfferResponseBinding>() {
 
         viewModel.toastLiveData.observe(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
 
-        viewModel.fileLiveData.observe(this) { file ->
+        viewModel.fileLiveData.observeNew(this) { file ->
             file.url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }
 

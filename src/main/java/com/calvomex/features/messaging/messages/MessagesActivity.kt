@@ -79,6 +79,7 @@ import app.core.extensions.openUrl
 import app.core.extensions.setupActionBar
 import app.core.extensions.updateVisibility
 import app.core.extensions.stopAndHide
+import app.core.extensions.observeNew
 import app.avatar.setCompanyAvatar
 import app.avatar.setMemberAvatar
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -478,7 +479,7 @@ class MessagesActivity : BaseBindingActivity2<QuickResponseLayoutBinding>() {
     }
 
     private fun observeFileOpen() {
-        messagesViewModel.fileLiveData.observe(this) { file ->
+        messagesViewModel.fileLiveData.observeNew(this) { file ->
             file.url?.let {
                 this.downloadFileWithDefault(it, file.name)
             }

@@ -59,6 +59,7 @@ import app.core.extensions.openUrl
 import app.core.extensions.setAnimatedVisibility
 import app.core.extensions.show
 import app.core.extensions.stopAndHide
+import app.core.extensions.observeNew
 import app.navigation2.MissionNavigator
 import app.navigation2.MissionNavigator.MissionTargetType
 import org.koin.android.ext.android.inject
@@ -221,7 +222,7 @@ class MissionDetailActivity :
     }
 
     private fun observeFileDownload() {
-        viewModel.attachmentState.observe(this) { state ->
+        viewModel.attachmentState.observeNew(this) { state ->
             if (state.url != null) {
                 // The null check above guards the non-null assertion.
                 downloadFileWithDefault(state.url!!, state.name)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.core.extensions.downloadFileWithDefault
 import app.core.extensions.setupActionBar
+import app.core.extensions.observeNew
 import com.calvomex.app.R.color as ColorRes
 import app.ui.binding2.CollapsingHeaderBinding
 import com.calvomex.api.models.CostPlusMissionResource
@@ -40,7 +41,7 @@ class MissionLotHistoryActivity : BaseBindingActivity2<CollapsingHeaderBinding>(
                 binding.headerRow.addView(HistoryLotItemView(context, item, ::onDownloadDocument))
             }
         }
-        viewModel.attachmentFile.observe(this) {
+        viewModel.attachmentFile.observeNew(this) {
             // Attachments without a URL are ignored. The `!!` re-reads the property after the null
             // check because it cannot be smart-cast.
             if (it.url != null) this.downloadFileWithDefault(it.url!!, it.name)
