@@ -30,12 +30,11 @@ class TagAdapter(
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         val tag = tags[position]
-        // If highlighting the label throws, the row shows the raw search text in place of the
-        // label.
+        // If highlighting the label throws, the row shows the plain label.
         try {
             holder.binding.messageText.text = tag.label.highlight(search)
         } catch (e: Exception) {
-            holder.binding.messageText.text = search
+            holder.binding.messageText.text = tag.label
         }
 
         // The listener is set on every bind because a recycled holder would otherwise still report
