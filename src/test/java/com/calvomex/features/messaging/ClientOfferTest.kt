@@ -18,6 +18,7 @@ import com.calvomex.app.core.data.models.extensions.clientoffer.getLabel
 import com.calvomex.common.ui.components.datepicker.DatePicker
 import com.calvomex.features.messaging.dortelor.ClientOfferActivity
 import com.calvomex.features.semanticsNodes
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,6 +82,17 @@ class ClientOfferTest {
         // An offer waiting for an answer offers to apply or decline.
         assertTrue(activity.binding.banner.isShown)
         assertTrue(screens.waitUntil { screens.api.clientOffers.getValue("o1")["offer"].asJsonObject["read"].asBoolean })
+    }
+
+    @Test
+    fun aMessageOfAnUnhandledAuthorLeavesTheOfferShown() {
+        val messages = screens.api.clientOffers.getValue("o1")["offer"].asJsonObject.getAsJsonArray("messages")
+        messages.add(JsonParser.parseString(
+            """{"messageType": "MODERATION_PENDING", "authorType": "_UNHANDLED", "date": "2026-12-03T09:00:00.000Z", "_links": []}"""))
+
+        val activity = showOffer()
+        assertTrue(shows(activity, "Mobile app for a bakery chain"))
+        assertTrue(screens.waitUntil { activity.binding.secondLayout.childCount == 1 })
     }
 
     @Test
