@@ -51,7 +51,7 @@ class MissionCreationMessage(
                 context.getString(
                     getResourceString(),
                     customer.firstName,
-                    title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()
+                    title.escapeHtml().withColor(getColorLink(context, hasProposalOrMissionLink()))
                 )
             ).toSpanned()
 

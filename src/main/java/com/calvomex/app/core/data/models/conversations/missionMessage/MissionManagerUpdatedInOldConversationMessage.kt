@@ -51,7 +51,7 @@ class MissionManagerUpdatedInOldConversationMessage(
             AppStrings.info
         ).plus(" ")
             .plus(context.getString(getResourceString(),
-                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml(),
+                title.escapeHtml().withColor(getColorLink(context, hasProposalOrMissionLink())),
                 customer.getDisplayName().escapeHtml())
             ).toSpanned()
 

@@ -51,7 +51,7 @@ class MissionManagerUpdatedMessage(
         ).plus(" ")
             .plus(context.getString(getResourceString(),
                 customer.getDisplayName().escapeHtml(),
-                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml())
+                title.escapeHtml().withColor(getColorLink(context, hasProposalOrMissionLink())))
             ).toSpanned()
 
 

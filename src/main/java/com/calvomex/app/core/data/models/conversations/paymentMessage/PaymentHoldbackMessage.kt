@@ -55,7 +55,7 @@ class PaymentHoldbackMessage(
             .plus(context.getString(
                 getResourceString(),
                 paymentAmount.formatCurrency(currencyCode).escapeHtml(),
-                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()),
+                title.escapeHtml().withColor(getColorLink(context, hasProposalOrMissionLink()))),
             ).toSpanned()
 
 

@@ -54,7 +54,7 @@ class PaymentInvoicePaymentMessage(
         ).plus(" ")
             .plus(context.getString(getResourceString(),
                 paymentAmount.formatCurrency(currencyCode).escapeHtml(),
-                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml())
+                title.escapeHtml().withColor(getColorLink(context, hasProposalOrMissionLink())))
             ).toSpanned()
 
 

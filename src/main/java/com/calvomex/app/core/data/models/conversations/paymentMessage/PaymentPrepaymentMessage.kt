@@ -45,7 +45,7 @@ class PaymentPrepaymentMessage(
     BasicSystemMessage {
 
     /**
-     * The first name is inserted as is, and the title is coloured by link presence and escaped. A
+     * The first name is inserted as is, and the title is escaped, then coloured by link presence. A
      * space separates the prefix from the text.
      */
     override fun getFullMessage(context: Context): Spanned =
@@ -54,7 +54,7 @@ class PaymentPrepaymentMessage(
         ).plus(" ")
             .plus(context.getString(getResourceString(),
                 customer.firstName,
-                title.withColor(getColorLink(context, hasProposalOrMissionLink())).escapeHtml()),
+                title.escapeHtml().withColor(getColorLink(context, hasProposalOrMissionLink()))),
             ).toSpanned()
 
 
