@@ -145,13 +145,13 @@ class ClientOfferResponseCommentViewModel(
                     ClientProjectOfferWorkflow.CALL_FOR_TENDER -> {
                         when (clientProjectOffer.anonymized) {
                             true -> context.getString(ResourceConstants.CALL_FOR_TENDER_ANONYMOUS_DESCRIPTION)
-                            else -> context.getString(ResourceConstants.CALL_FOR_TENDER_COMPANY_DESCRIPTION, clientProjectOffer.company?.name)
+                            else -> context.getString(ResourceConstants.CALL_FOR_TENDER_COMPANY_DESCRIPTION, clientProjectOffer.company?.name ?: "")
                         }
                     }
                     else -> {
                         when (clientProjectOffer.anonymized) {
                             true -> context.getString(ResourceConstants.APPLY_ANONYMOUS_DESCRIPTION)
-                            else -> context.getString(ResourceConstants.APPLY_COMPANY_DESCRIPTION, clientProjectOffer.company?.name)
+                            else -> context.getString(ResourceConstants.APPLY_COMPANY_DESCRIPTION, clientProjectOffer.company?.name ?: "")
                         }
                     }
                 }
