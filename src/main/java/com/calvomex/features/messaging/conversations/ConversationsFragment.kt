@@ -58,11 +58,13 @@ class ConversationsFragment : HomeFragment<ShimmerListBinding>() {
     /**
      * Registered as a property initializer because activity-result launchers must be registered
      * before the fragment is started. The callback only fires after a launch from the completion
-     * sheet's item listener, so the sheet field is set by then.
+     * sheet's item listener, but a recreated fragment never sets the sheet field, so it is checked.
      */
     private val profileCompletionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+            if (::freelancerProfileCompletionBottomSheetFragment.isInitialized) {
+                freelancerProfileCompletionBottomSheetFragment.refreshProfile()
+            }
         }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
