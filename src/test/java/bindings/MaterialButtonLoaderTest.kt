@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The loader button a screen confirms with: it loads once, only while enabled, and shows its title again on reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,17 @@ class MaterialButtonLoaderTest {
         button.resetLoader()
         assertFalse(button.isLoading())
         assertEquals("Confirm", button.binding.titleText.text.toString())
+        assertEquals(5, button.binding.progressBar.progress)
+    }
+
+    @Test
+    fun resetStopsTheRunningProgress() {
+        val button = button()
+        button.startLoading()
+        button.resetLoader()
+
+        // The 1800 ms progress animation started above does not run on after the reset.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(5, button.binding.progressBar.progress)
     }
 
