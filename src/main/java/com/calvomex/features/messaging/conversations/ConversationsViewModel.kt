@@ -223,8 +223,8 @@ class ConversationsViewModel(
                 request = ConversationFilter(selectedConversationStatuses, arrayOf(ConversationType.MESSAGES, ConversationType.CLIENT_PROJECT_OFFER))
             }
 
+            isLoading = true
             viewModelScope.launch(dispatcher) {
-                isLoading = true
                 val result = conversationRepository.getPageConversations(
                     nextPageLink,
                     request
