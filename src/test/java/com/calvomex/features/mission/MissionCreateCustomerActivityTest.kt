@@ -5,6 +5,7 @@ import androidx.core.view.allViews
 import app.navigation2.MissionNavigator
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
+import com.calvomex.features.mission.newmission.MissionChooseCustomerActivity
 import com.calvomex.features.mission.newmission.MissionCreateCustomerActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -54,5 +55,20 @@ class MissionCreateCustomerActivityTest {
         assertEquals("Lovelace", kept["lastName"].asString)
         assertEquals("ada@acme.example", kept["email"].asString)
         assertEquals("US", kept["countryCode"].asString)
+    }
+
+    @Test
+    fun theClientChoiceListsEachClientOnceAfterARotation() {
+        val choice = Robolectric.buildActivity(MissionChooseCustomerActivity::class.java, MissionChooseCustomerActivity.createIntent(screens.context))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup()
+        fun rows() = choice.get().binding.layoutCustomers.childCount
+        assertTrue(screens.waitUntil { rows() > 0 })
+        val shown = rows()
+
+        // The new screen gets the kept list, then loads the clients again.
+        choice.recreate()
+        screens.waitUntil(2_000) { false }
+        assertEquals(shown, rows())
+        assertEquals(shown.toString(), choice.get().binding.txtCountMyCustomers.text.toString())
     }
 }
