@@ -256,9 +256,13 @@ class QuotationCheckListFragment(
         } else {
             if (state.missingMandateSigned) {
                 binding.rowFive.show()
+            } else {
+                binding.rowFive.hide()
             }
             if (state.missingDocuments) {
                 binding.rowSix.show()
+            } else {
+                binding.rowSix.hide()
             }
             // Dims the checklist while items remain unchecked.
             checklistView.alpha = 0.7f
