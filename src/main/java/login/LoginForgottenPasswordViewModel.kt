@@ -21,7 +21,7 @@ class LoginForgottenPasswordViewModel(
      */
     fun resetPassword(email: String) {
         viewModelScope.launch(dispatcher) {
-            accountRepository.revokeToken(email).let {
+            accountRepository.resetPassword(email).let {
                 if (it.isSuccessStatus) {
                     resetResult.value = it.data
                 } else {

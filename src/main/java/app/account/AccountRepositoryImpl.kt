@@ -36,7 +36,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
                             private val userApi: ProfileApi,
                             private val appSessionManager: AppSessionManager)
     : app.account.AuthApi {
-    override suspend fun refreshToken(accessToken: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithFacebook(accessToken: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationFacebook = appSessionManager.resource.linkAuthenticationFacebook
         val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, null)
 
@@ -50,7 +50,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return fetchDataApi(Dispatchers.IO) { userApi.getUser(linkUserMe.href) }
     }
 
-    override suspend fun loginWithCredentials(firstName: String, lastName: String, email: String, password: String, isNewsletterSubscriber: Boolean, referralCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun signUp(firstName: String, lastName: String, email: String, password: String, isNewsletterSubscriber: Boolean, preferredHost: String): StateData<OAuth2TokenResponse> {
         return fetchDataApi(Dispatchers.IO) {
             // Resolved inside the block, so this lookup runs on Dispatchers.IO, unlike the other
             // methods, which resolve before switching.
@@ -63,14 +63,14 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
                     email = email,
                     password = password,
                     optOutFromNews = !isNewsletterSubscriber,
-                    preferredHost = referralCode
+                    preferredHost = preferredHost
             )
 
             return@fetchDataApi authenticationApi.signUp(linkSignup.href, request)
         }
     }
 
-    override suspend fun loginWithSocialToken(jwt: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithApple(jwt: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationApple = appSessionManager.resource.linkAuthenticationApple
         // The Apple JWT is exchanged together with the session's apiKey.
         val request = OAuth2TokenRequestFromJwtRequest(jwt, appSessionManager.apiConfiguration.apiKey)
@@ -80,7 +80,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         }
     }
 
-    override suspend fun deleteAccount(email: String): StateData<EmptyResource> {
+    override suspend fun checkExistingSignup(email: String): StateData<EmptyResource> {
         val res = fetchDataApi(Dispatchers.IO) {
             // Resolved inside the block, so this lookup also runs on Dispatchers.IO.
             val linkCheckExistingFreelancerSignupWorkflow = appSessionManager.resource.linkCheckExistingFreelancerSignupWorkflow
@@ -92,7 +92,7 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return res.toEmptyResource()
     }
 
-    override suspend fun exchangeAuthCode(username: String, password: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithPassword(username: String, password: String): StateData<OAuth2TokenResponse> {
         val linkAuthentication = appSessionManager.resource.linkAuthentication
         // Uses the OAuth2 resource owner password grant, with the credentials sent directly in the
         // token request.
@@ -101,16 +101,16 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
         return fetchDataApi(Dispatchers.IO) { authenticationApi.fetchToken(linkAuthentication.href, request) }
     }
 
-    override suspend fun registerWithCode(accessToken: String, referralCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun signUpWithFacebook(accessToken: String, preferredHost: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationForSignupFacebook = appSessionManager.resource.linkAuthenticationForSignupFacebook
-        // The signup variant forwards referralCode, where refreshToken passes null in the
+        // The signup variant forwards preferredHost, where loginWithFacebook passes null in the
         // same slot.
-        val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, referralCode)
+        val request = OAuth2TokenRequestFromAccessTokenRequest(accessToken, appSessionManager.apiConfiguration.apiKey, preferredHost)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.refreshAccessToken(linkAuthenticationForSignupFacebook.href, request) }
     }
 
-    override suspend fun revokeToken(email: String): StateData<EmptyResource> {
+    override suspend fun resetPassword(email: String): StateData<EmptyResource> {
         val linkResetPassword = appSessionManager.resource.linkResetPassword
         val request = ResetPasswordRequest(email)
 
@@ -120,16 +120,16 @@ class AccountRepositoryImpl(private val authenticationApi: AuthApi,
                 .toEmptyResource()
     }
 
-    override suspend fun verifyOtp(serverAuthCode: String, referralCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun signUpWithGoogle(serverAuthCode: String, preferredHost: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationForSignupGoogle = appSessionManager.resource.linkAuthenticationForSignupGoogle
-        val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, referralCode)
+        val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, preferredHost)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeAuthCode(linkAuthenticationForSignupGoogle.href, request) }
     }
 
-    override suspend fun loginWithPin(serverAuthCode: String): StateData<OAuth2TokenResponse> {
+    override suspend fun loginWithGoogle(serverAuthCode: String): StateData<OAuth2TokenResponse> {
         val linkAuthenticationGoogle = appSessionManager.resource.linkAuthenticationGoogle
-        // Null referral slot: login never carries a referral, unlike verifyOtp.
+        // Null preferred host slot: login never carries one, unlike signUpWithGoogle.
         val request = OAuth2TokenRequestFromServerAuthCodeRequest(serverAuthCode, appSessionManager.apiConfiguration.apiKey, null)
 
         return fetchDataApi(Dispatchers.IO) { authenticationApi.exchangeServerAuthCode(linkAuthenticationGoogle.href, request) }

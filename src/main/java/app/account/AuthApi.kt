@@ -11,42 +11,41 @@ import app.state.StateData
  */
 interface AuthApi {
     /**
-     * grantType is a parameter rather than fixed, so this one call can serve different OAuth2
-     * grant types.
+     * isNewsletterSubscriber is sent inverted, as the request's opt-out from news.
      */
-    suspend fun loginWithCredentials(
-        identifier: String,
+    suspend fun signUp(
+        firstName: String,
+        lastName: String,
+        email: String,
         password: String,
-        tenantCode: String,
-        countryCode: String,
-        isQrLogin: Boolean,
-        grantType: String
+        isNewsletterSubscriber: Boolean,
+        preferredHost: String
     ): StateData<OAuth2TokenResponse>
 
-    suspend fun loginWithPin(pin: String): StateData<OAuth2TokenResponse>
+    suspend fun loginWithGoogle(serverAuthCode: String): StateData<OAuth2TokenResponse>
 
-    suspend fun loginWithSocialToken(token: String): StateData<OAuth2TokenResponse>
+    suspend fun loginWithApple(jwt: String): StateData<OAuth2TokenResponse>
 
-    suspend fun exchangeAuthCode(
-        authCode: String,
-        redirectUri: String
+    suspend fun loginWithPassword(
+        username: String,
+        password: String
     ): StateData<OAuth2TokenResponse>
 
-    suspend fun verifyOtp(challengeId: String, otp: String): StateData<OAuth2TokenResponse>
+    suspend fun signUpWithGoogle(serverAuthCode: String, preferredHost: String): StateData<OAuth2TokenResponse>
 
     /**
      * Takes no token argument, so the caller's identity comes from outside this call.
      */
     suspend fun fetchCurrentUser(): StateData<User>
 
-    suspend fun refreshToken(refreshToken: String): StateData<OAuth2TokenResponse>
+    suspend fun loginWithFacebook(accessToken: String): StateData<OAuth2TokenResponse>
 
     /**
      * Success carries only EmptyResource, so callers learn the outcome from the StateData alone.
      */
-    suspend fun revokeToken(token: String): StateData<EmptyResource>
+    suspend fun resetPassword(email: String): StateData<EmptyResource>
 
-    suspend fun registerWithCode(email: String, code: String): StateData<OAuth2TokenResponse>
+    suspend fun signUpWithFacebook(accessToken: String, preferredHost: String): StateData<OAuth2TokenResponse>
 
-    suspend fun deleteAccount(accountId: String): StateData<EmptyResource>
+    suspend fun checkExistingSignup(email: String): StateData<EmptyResource>
 }

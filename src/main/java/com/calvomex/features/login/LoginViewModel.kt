@@ -34,7 +34,7 @@ class LoginViewModel(
     fun loginFromPassword(login: String, password: String) {
         loading.value = true
         viewModelScope.launch(dispatcher) {
-            accountRepository.exchangeAuthCode(login.trim(), password.trim()).let { result ->
+            accountRepository.loginWithPassword(login.trim(), password.trim()).let { result ->
                 if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
@@ -52,7 +52,7 @@ class LoginViewModel(
         if ((result.error?.statusCode == 403) && userEmail != null) {
             // Forbidden for a known login: call the account repository with the login before reporting the error
             viewModelScope.launch(dispatcher) {
-                accountRepository.deleteAccount(userEmail).also {
+                accountRepository.checkExistingSignup(userEmail).also {
                     if (it.isSuccessStatus) {
                         loading2.value = true
                     } else {
@@ -75,7 +75,7 @@ class LoginViewModel(
         Timber.i("Login with facebook")
         loading.value = true
         viewModelScope.launch(dispatcher) {
-            accountRepository.refreshToken(accessToken).let { result ->
+            accountRepository.loginWithFacebook(accessToken).let { result ->
                 if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
@@ -89,7 +89,7 @@ class LoginViewModel(
     fun loginGoogle(code: String) {
         loading.value = true
         viewModelScope.launch(dispatcher) {
-            accountRepository.loginWithPin(code).let { result ->
+            accountRepository.loginWithGoogle(code).let { result ->
                 if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {
@@ -102,7 +102,7 @@ class LoginViewModel(
     fun loginApple(accessToken: String) {
         loading.value = true
         viewModelScope.launch(dispatcher) {
-            accountRepository.loginWithSocialToken(accessToken).let { result ->
+            accountRepository.loginWithApple(accessToken).let { result ->
                 if (result.isSuccessStatus) {
                     saveTokens(result.data!!)
                 } else {

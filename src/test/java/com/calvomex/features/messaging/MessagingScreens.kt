@@ -54,7 +54,7 @@ class MessagingScreens {
     init {
         runBlocking {
             session.resource = NetworkFactory().createRetrofit(session).create(AppInfoApi::class.java).getResource()
-            val tokens = koin.get<app.account.AuthApi>().exchangeAuthCode("freelancer@example.com", "freelancer-pass")
+            val tokens = koin.get<app.account.AuthApi>().loginWithPassword("freelancer@example.com", "freelancer-pass")
             session.saveTokens(tokens.data!!.accessToken, tokens.data!!.refreshToken)
             session.user = koin.get<app.account.AuthApi>().fetchCurrentUser().data!!
             koin.get<app.profile.api.ProfileApi>().getOwnProfile()

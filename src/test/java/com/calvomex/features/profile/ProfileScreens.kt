@@ -55,7 +55,7 @@ class ProfileScreens {
     init {
         runBlocking {
             session.resource = NetworkFactory().createRetrofit(session).create(AppInfoApi::class.java).getResource()
-            val tokens = koin.get<app.account.AuthApi>().exchangeAuthCode(EMAIL, "freelancer-pass")
+            val tokens = koin.get<app.account.AuthApi>().loginWithPassword(EMAIL, "freelancer-pass")
             session.saveTokens(tokens.data!!.accessToken, tokens.data!!.refreshToken)
             koin.get<app.profile.api.ProfileApi>().getOwnProfile()
         }

@@ -114,7 +114,7 @@ class SignupCreateAccountViewModel(
         host: String
     ) {
         viewModelScope.launch(dispatcher) {
-            val authResponse = accountRepository.registerWithCode(
+            val authResponse = accountRepository.signUpWithFacebook(
                 token, host
             )
 
@@ -131,7 +131,7 @@ class SignupCreateAccountViewModel(
         host: String
     ) {
         viewModelScope.launch(dispatcher) {
-            val authResponse = accountRepository.verifyOtp(
+            val authResponse = accountRepository.signUpWithGoogle(
                 code, host
             )
 
@@ -159,7 +159,7 @@ class SignupCreateAccountViewModel(
 
         viewModelScope.launch(dispatcher) {
             val authResponse =
-                accountRepository.loginWithCredentials(
+                accountRepository.signUp(
                     firstName.trim(),
                     lastName.trim(),
                     email.trim(),
