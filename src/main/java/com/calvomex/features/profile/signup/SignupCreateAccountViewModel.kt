@@ -149,7 +149,7 @@ class SignupCreateAccountViewModel(
         lastName: String,
         email: String,
         password: String,
-        recaptchaToken: Boolean
+        isNewsletterSubscriber: Boolean
     ) {
         // An invalid form returns before any network call; the view reads the reasons from
         // formValidationState.
@@ -164,7 +164,7 @@ class SignupCreateAccountViewModel(
                     lastName.trim(),
                     email.trim(),
                     password.trim(),
-                    recaptchaToken,
+                    isNewsletterSubscriber,
                     host
                 )
 
