@@ -15,12 +15,12 @@ interface MessageRepository {
    ): StateData<Page<AbstractConversationMessage>>
 
    /**
-    * This needs both the message link and its id. Like editMessage, it returns only EmptyResource,
-    * so no updated message comes back.
+    * Sends the user's report as its comment. Like shareFreelancer, it returns only EmptyResource,
+    * so no message comes back.
     */
-   suspend fun deleteMessage(
+   suspend fun reportUser(
       link: ResourceLink,
-      messageId: String
+      comment: String
    ): StateData<EmptyResource>
 
    suspend fun getConversationMessage(
@@ -30,7 +30,7 @@ interface MessageRepository {
    suspend fun uploadAttachment(file: MultipartBody.Part): StateData<FileUploadResponse>
 
    /**
-    * Unlike editMessage, this returns a message.
+    * Unlike shareFreelancer, this returns a message.
     */
    suspend fun sendMessage(
       link: ResourceLink,
@@ -38,9 +38,9 @@ interface MessageRepository {
       attachments: Array<AttachmentRequest>
    ): StateData<AbstractConversationMessage>
 
-   suspend fun editMessage(
+   suspend fun shareFreelancer(
       link: ResourceLink,
-      text: String,
-      title: String
+      content: String,
+      freelancerUrl: String
    ): StateData<EmptyResource>
 }

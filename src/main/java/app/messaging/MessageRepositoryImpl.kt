@@ -46,13 +46,13 @@ internal class MessageRepositoryImpl(
      * toEmptyResource turns the report call's result into StateData<EmptyResource?>. Callers get
      * the state of the request, not a response body. shareFreelancer does the same.
      */
-    override suspend fun deleteMessage(link: ResourceLink, reason: String): StateData<EmptyResource> = fetchDataApi(Dispatchers.IO) {
-        messagingApi.reportUser(link.href, UserReportRequest(reason))
+    override suspend fun reportUser(link: ResourceLink, comment: String): StateData<EmptyResource> = fetchDataApi(Dispatchers.IO) {
+        messagingApi.reportUser(link.href, UserReportRequest(comment))
     }.toEmptyResource()
 
-    override suspend fun editMessage(link: ResourceLink, deadline: String, text: String): StateData<EmptyResource> = fetchDataApi(Dispatchers.IO) {
+    override suspend fun shareFreelancer(link: ResourceLink, content: String, freelancerUrl: String): StateData<EmptyResource> = fetchDataApi(Dispatchers.IO) {
         messagingApi.shareFreelancer(
-            link.href, ShareFreelancerRequest(deadline, text)
+            link.href, ShareFreelancerRequest(content, freelancerUrl)
         )
     }.toEmptyResource()
 

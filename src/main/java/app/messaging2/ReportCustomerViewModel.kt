@@ -29,7 +29,7 @@ class ReportCustomerViewModel(
             // With no report link on the conversation, nothing is sent, and neither reportResult
             // nor failure changes.
             val link = conversation.links.findResource(ResourceLinks.USER_REPORT) ?: return@launch
-            val result = messageRepository.deleteMessage(link, message)
+            val result = messageRepository.reportUser(link, message)
 
             // reportResult is only ever set to true. Errors go to the inherited failure LiveData
             // instead.

@@ -88,7 +88,7 @@ internal class ShareProfileConfirmationViewModel(
         viewModelScope.launch(dispatcher) {
             // sharing stays true for the whole request, whichever way the status check goes.
             sharing.value = true
-            val response = messageRepository.editMessage(
+            val response = messageRepository.shareFreelancer(
                 conversation.getLinkShareFreelancer()!!,
                 messageText.value,
                 "${appSessionManager.profile.defaultHost}${freelancer!!.seoUrl}"
