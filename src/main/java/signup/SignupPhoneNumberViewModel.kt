@@ -60,7 +60,7 @@ class SignupPhoneNumberViewModel(
             // update fails.
             phoneNumber.value = it
             viewModelScope.launch(dispatcher) {
-            val result = profileRepository.updateLocation(
+            val result = profileRepository.updatePhoneNumber(
                 appSessionManager.profile.getLinkUpdatePhoneNumber(), it
             )
             if (result.isSuccessStatus) {

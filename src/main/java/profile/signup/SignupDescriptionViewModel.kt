@@ -33,7 +33,7 @@ class SignupDescriptionViewModel(
     fun save() {
         viewModelScope.launch(dispatcher) {
             // The stored description is sent as typed, untrimmed.
-            val response = profileRepository.removeCompany(
+            val response = profileRepository.updateDescription(
                 appSessionManager.profile.getLinkUpdateDescription(), description, RequestOrigin.SIGNUP
             )
             if (response.isSuccessStatus) {

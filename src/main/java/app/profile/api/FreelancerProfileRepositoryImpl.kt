@@ -137,7 +137,7 @@ class FreelancerProfileRepositoryImpl(
         }.toEmptyResource()
     }
 
-    override suspend fun updateDescription(
+    override suspend fun updateHostPreferences(
         link: ResourceLink,
         preferredHost: String,
     ): StateData<EmptyResource> {
@@ -176,7 +176,7 @@ class FreelancerProfileRepositoryImpl(
         }
     }
 
-    override suspend fun updateLocation(
+    override suspend fun updatePhoneNumber(
         link: ResourceLink,
         phoneNumber: String,
     ): StateData<EmptyResource> {
@@ -214,7 +214,7 @@ class FreelancerProfileRepositoryImpl(
         }
     }
 
-    override suspend fun removeCompany(
+    override suspend fun updateDescription(
         link: ResourceLink,
         description: String,
         requestOrigin: RequestOrigin,

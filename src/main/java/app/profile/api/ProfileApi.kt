@@ -74,9 +74,9 @@ interface ProfileApi {
   suspend fun getStatistics(url: ResourceLink): StateData<ProfileStatistics>
 
   /**
-   * The location, title and description updates send the new value as a bare String body.
+   * The phone number, title and description updates send the new value as a bare String body.
    */
-  suspend fun updateLocation(url: ResourceLink, body: String): StateData<EmptyResource>
+  suspend fun updatePhoneNumber(url: ResourceLink, body: String): StateData<EmptyResource>
 
   /**
    * The photo arrives as a prebuilt multipart part, so the caller sets its part name and media
@@ -87,9 +87,9 @@ interface ProfileApi {
   suspend fun getCompanySuggestions(url: ResourceLink, query: String): StateData<CompanySuggestionsResource>
 
   /**
-   * The company is named by id in addition to the link, and the origin is passed along with it.
+   * The origin of the request is passed along with the description.
    */
-  suspend fun removeCompany(link: ResourceLink, companyId: String, origin: RequestOrigin): StateData<EmptyResource>
+  suspend fun updateDescription(link: ResourceLink, description: String, origin: RequestOrigin): StateData<EmptyResource>
 
   suspend fun createExperience(url: ResourceLink, body: ExperienceRequest): StateData<EmptyResource>
 
@@ -148,7 +148,7 @@ interface ProfileApi {
 
   suspend fun getVisibilityDetails(url: ResourceLink): StateData<ProfileVisibilityDetails>
 
-  suspend fun updateDescription(url: ResourceLink, body: String): StateData<EmptyResource>
+  suspend fun updateHostPreferences(url: ResourceLink, body: String): StateData<EmptyResource>
 
   suspend fun submitProfile(url: ResourceLink): StateData<EmptyResource>
 }

@@ -44,7 +44,7 @@ class FreelancerProfileDescriptionViewModel(
             // Both branches below reach the reset at the end, so the flag always returns to false.
             isSaving.value = true
             val link = appSessionManager.profile.getLinkUpdateDescription()
-            val result = profileRepository.removeCompany(
+            val result = profileRepository.updateDescription(
                 link,
                 description.value,
                 RequestOrigin.EDITION

@@ -40,7 +40,7 @@ class ChangeChoiceCountryViewModel(
     private fun updatePreferredHost(fullHost: String) {
         viewModelScope.launch(dispatcher) {
             val preferredHostUrl = appSessionManager.profile.getLinkPreferredHost()
-            val profile = profileRepository.updateDescription(preferredHostUrl, fullHost)
+            val profile = profileRepository.updateHostPreferences(preferredHostUrl, fullHost)
 
             if (profile.isSuccessStatus) {
                 // User data is cleared only after the server accepts the new host. A failure
