@@ -70,7 +70,7 @@ interface AppSessionManager {
      * Init authentication data from existing config in prefs
      * Restore the last known authentication items
      */
-    fun initAuthenticationFromPrefs(sessionValid: Boolean = true)
+    fun initAuthenticationFromPrefs(shouldClearOnError: Boolean = true)
 
     /**
      * Save user credentials
