@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStore
 class ViewModelStoreProvider(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // The store is read when invoke is called, not when this provider is built.
-        val viewModelStore = activity.viewModelStore
-        return viewModelStore
+        return activity.viewModelStore
     }
 }

@@ -28,8 +28,7 @@ import signup.SignupStep
 class SignupCreateProfileCompletionActivity : SignupBaseActivity<CollectionDetailBinding>() {
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, SignupCreateProfileCompletionActivity::class.java)
-            return intent
+            return Intent(context, SignupCreateProfileCompletionActivity::class.java)
         }
     }
 
