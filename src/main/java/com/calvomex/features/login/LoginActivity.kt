@@ -145,14 +145,14 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
                 }
             }
 
-            // Unlike failure, errorMessage2 also puts both input layouts into their error state.
-            errorMessage2.observe(this@LoginActivity) {
+            // Unlike failure, loginErrorMessage also puts both input layouts into their error state.
+            loginErrorMessage.observe(this@LoginActivity) {
                 showErrorMessage(it)
             }
 
             // Recovery reuses the same launcher, so its return also ends any logged-in session,
             // and the recovery screen is prefilled with the email as currently typed.
-            loading2.observe(this@LoginActivity) { shouldRecoverWorkflow ->
+            recoverSignupWorkflow.observe(this@LoginActivity) { shouldRecoverWorkflow ->
                 if (shouldRecoverWorkflow) {
                     flutterEngineService.setOnFileChooserOpen {
                         startActivity(FileChooserProxyActivity.callingIntent(context))

@@ -27,8 +27,8 @@ class LoginViewModel(
         fun isValid() = emailValid && passwordValid
     }
 
-    val loading2 = MutableLiveData<Boolean>()
-    val errorMessage2 = MutableLiveData<String>()
+    val recoverSignupWorkflow = MutableLiveData<Boolean>()
+    val loginErrorMessage = MutableLiveData<String>()
     val validationState = MutableLiveData<FormValidationViewState>()
 
     fun loginFromPassword(login: String, password: String) {
@@ -54,15 +54,15 @@ class LoginViewModel(
             viewModelScope.launch(dispatcher) {
                 accountRepository.checkExistingSignup(userEmail).also {
                     if (it.isSuccessStatus) {
-                        loading2.value = true
+                        recoverSignupWorkflow.value = true
                     } else {
-                        errorMessage2.value = context.getString(Failure(result).resourceMessage)
+                        loginErrorMessage.value = context.getString(Failure(result).resourceMessage)
                         failure.value = Failure(result)
                     }
                 }
             }
         } else if ((result.error?.statusCode == 400) || (result.error?.statusCode == 403)) {
-            errorMessage2.value = context.getString(Failure(result).resourceMessage)
+            loginErrorMessage.value = context.getString(Failure(result).resourceMessage)
             failure.value = Failure(result)
         } else {
             failure.value = Failure(result)
