@@ -14,9 +14,9 @@ import com.calvomex.app.core.data.models.proposal.ProposalViewState
  * outcome through that launcher.
  */
 interface ConversationNavigator {
-    fun openConversation(context: Context, link: ResourceLink, text: String? = null)
+    fun openConversation(context: Context, link: ResourceLink, initialTab: String? = null)
     fun openConversationWithResult(context: Context, launcher: ActivityResultLauncher<Intent>, conversation: AbstractConversation)
-    fun openClientProjectOffer(context: Context, link: ResourceLink, isClient: Boolean = false, showOffer: Boolean = false)
+    fun openClientProjectOffer(context: Context, link: ResourceLink, openKeyboard: Boolean = false, fromAutomaticNotification: Boolean = false)
     fun openProposal(context: Context, launcher: ActivityResultLauncher<Intent>, proposal: ProposalViewState)
     fun finishFlow()
     fun openClientProfile(activity: AppCompatActivity)
