@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.Conversation
 import com.calvomex.api.models.ConversationMember
@@ -154,14 +155,14 @@ class CustomerProfileFragment(
     }
 
     private fun openProposal(link: ResourceLink) {
-        behavior.state = 5
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
 
         // integrate the proposal route
         proposalNavigator.openLink(fragmentContext, link)
     }
 
     private fun openCreateProposal(link: ResourceLink? = null) {
-        behavior.state = 5
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
         // Nothing opens when the conversation has no customer member. A null link opens the
         // selection with no preset link.
         conversation.members.getCustomer()?.getLinkCustomer()?.let { customerLink ->
