@@ -56,7 +56,7 @@ class CurrencyFormatter {
         ): String {
             return context.getString(
                 AppStrings.freelancer_currency_info,
-                getDisplayName2(freelancerCurrencyCode)
+                getDisplayName(freelancerCurrencyCode)
             )
         }
 
@@ -64,14 +64,14 @@ class CurrencyFormatter {
             currencyCode: String
         ): String {
             // The default-locale display name followed by the sanitized symbol in brackets.
-            return getDisplayName2(currencyCode) + " (" + getSymbol2(currencyCode) + ')'
+            return getDisplayName(currencyCode) + " (" + getSymbol(currencyCode) + ')'
         }
 
-        fun getDisplayName2(code: String): String {
+        fun getDisplayName(code: String): String {
             return Currency.getInstance(code).displayName
         }
 
-        fun getSymbol2(code: String): String {
+        fun getSymbol(code: String): String {
             return EmailValidator.sanitizeSymbol(Currency.getInstance(code).symbol)
         }
 

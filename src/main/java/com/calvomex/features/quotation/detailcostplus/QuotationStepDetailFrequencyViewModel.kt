@@ -96,7 +96,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         val timeUnit = quotationDraftManager.getCostPlusDetails()?.unit
         val labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.common_total_hours) else context.getString(R.string.common_total_days)
         val rateString = rate?.formatDecimal() ?: ""
-        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode2())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol2(quotationDraftManager.getCurrencyCode2()))
+        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol(quotationDraftManager.getCurrencyCode2())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol(quotationDraftManager.getCurrencyCode2()))
         val estimatedTotalWorkAmountString = estimatedTotalWorkAmount?.formatDecimal() ?: ""
         detailState.value = QuotationDetailViewState(startDate, labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder, rateString, labelDaysOrHour, endDate, estimatedTotalWorkAmountString)
 

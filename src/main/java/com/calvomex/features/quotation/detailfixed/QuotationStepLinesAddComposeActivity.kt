@@ -216,7 +216,7 @@ class QuotationStepLinesAddComposeActivity : BaseActivity() {
                         Text(
                             text = getString(
                                 R.string.quotation_services_add_price,
-                                CurrencyFormatter.getSymbol2(currencyCode)
+                                CurrencyFormatter.getSymbol(currencyCode)
                             ),
                             modifier = Modifier.padding(
                                 start = dimensionResource(spacing),
