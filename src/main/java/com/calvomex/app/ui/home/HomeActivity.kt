@@ -102,7 +102,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
 
     private val webViewLauncher by inject<MessageNavigator>()
     private val navigator by inject<AppSessionManager>()
-    private val viewModel2 by viewModel<HomeViewModel>()
+    private val homeViewModel by viewModel<HomeViewModel>()
     private val viewModel by viewModel<TrackingViewModel>()
     private val fragmentDisplayer by inject<ProfileVisibilityNavigator>()
     private val deepLinkHandler by inject<ConversationNavigator>()
@@ -159,13 +159,13 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
 
     override fun setupViews() {
         observeDeepLinks()
-        viewModel2.loadUser()
+        homeViewModel.loadUser()
         observeEmailValidation()
         observeViewModel()
     }
 
     override fun setupObservers() {
-        viewModel2.failure.observe(this) { failure ->
+        homeViewModel.failure.observe(this) { failure ->
             ErrorBanner(
                 context = this,
                 window = window,
@@ -239,7 +239,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 Timber.i("Open app with deeplink : $it")
                 // The deep link is tracked only when no push type is present. Push opens are
                 // tracked by trackPushNotification further down instead.
-                type ?: viewModel2.trackDeepLink(url = it)
+                type ?: homeViewModel.trackDeepLink(url = it)
                 // The webview type is matched with contains, so any type string that includes that
                 // event name opens the webview. The profile-completion type needs an exact match.
                 if (type?.contains(NotificationType.NOTIF_PUSH_OPEN_WEBVIEW.eventName) == true) {
@@ -248,14 +248,14 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     showFragment(dashboardFragment)
                     dashboardFragment.scheduleActivityRefresh()
                 } else {
-                    viewModel2.resolveDeepLinkUrl(it)
+                    homeViewModel.resolveDeepLinkUrl(it)
                 }
             }
             infos?.let {
-                viewModel2.acknowledgeNotification(infos)
+                homeViewModel.acknowledgeNotification(infos)
             }
             type?.let {
-                viewModel2.trackPushNotification(pushEventType = it)
+                homeViewModel.trackPushNotification(pushEventType = it)
                 actionButtonType?.let { action -> Timber.i(action) }
             }
             // Cancels the notification that opened the screen so it does not stay in the tray.
@@ -266,14 +266,14 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 notificationManager.cancel(it.getInt(notificationIdKey))
             }
         }
-        viewModel2.getStoredToken()?.let {
+        homeViewModel.getStoredToken()?.let {
             // The stored value is applied only when it is non-empty and differs from the current
             // locale string. An empty value leaves the locale unchanged.
             if (it.isNotEmpty() && this.getCurrentLocale().toString() != it) {
                 navigator.locale = this.applyLocale(it)
             }
         }
-        viewModel2.checkTermsAndConditionsUpdate()
+        homeViewModel.checkTermsAndConditionsUpdate()
         fragmentDisplayer.openVisibilitySettings(this)
         deepLinkHandler.openClientProfile(this)
         // Each call registers a new launcher, which is only allowed before the activity reaches
@@ -283,13 +283,13 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
         dashboardFragment.setActivityResultLauncher(registerActivityResultLauncher())
         dashboardFragment.setOnChangedListener(this::onProfileCompletionDone)
         missionsFragment.setupActivityResultLauncher(registerActivityResultLauncher())
-        viewModel2.handlePendingDeepLink()
+        homeViewModel.handlePendingDeepLink()
     }
     // endregion
 
     // region Other methods
     fun observeDeepLinks() {
-        viewModel2.deepLinkResolutionState.observe(this) {
+        homeViewModel.deepLinkResolutionState.observe(this) {
             val resolution = it.deepLinkResolution
             val originalLink = it.originalLink
             when (resolution.type) {
@@ -347,7 +347,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                     // looper.
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
-                            viewModel2.validateEmail(resolution.linkValidateEmail)
+                            homeViewModel.validateEmail(resolution.linkValidateEmail)
                         },
                         1_000L,
                     )
@@ -368,7 +368,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     }
 
     fun observeEmailValidation() {
-        viewModel2.emailValidated.observe(this) {
+        homeViewModel.emailValidated.observe(this) {
             val bottomSheet = DashboardBottomSheetInfoComposeFragment(
                 dashboardInformation = ResourceItem(
                     title = getString(R.string.email_address_validation_success_title),
@@ -390,11 +390,11 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
     }
 
     fun observeViewModel() {
-        viewModel2.termsUpdateAvailable.observe(this) { showTermsAndConditionsPopup ->
+        homeViewModel.termsUpdateAvailable.observe(this) { showTermsAndConditionsPopup ->
             if (showTermsAndConditionsPopup) {
                 termsDialog = TermsAndConditionsDialog(
-                    onAcceptClicked = { viewModel2.acceptTermsAndConditions() },
-                    onShowTermsOnWebsiteClicked = { viewModel2.loadTermsWebview() },
+                    onAcceptClicked = { homeViewModel.acceptTermsAndConditions() },
+                    onShowTermsOnWebsiteClicked = { homeViewModel.loadTermsWebview() },
                 )
                 termsDialog.show(
                     supportFragmentManager,
@@ -402,13 +402,13 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
                 )
             }
         }
-        viewModel2.termsAccepted.observe(this) {
+        homeViewModel.termsAccepted.observe(this) {
             // termsDialog is lateinit, so termsAccepted may only emit after termsUpdateAvailable
             // has emitted true. Otherwise accessing it throws.
             termsDialog.dismiss()
         }
 
-        viewModel2.errorMessage.observe(this) { message ->
+        homeViewModel.errorMessage.observe(this) { message ->
             webViewLauncher.showMessage(context, message)
         }
     }
@@ -459,7 +459,7 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
             .addOnCompleteListener { firebaseToken ->
                 if (firebaseToken.isSuccessful) {
                     firebaseToken.result?.let {
-                        viewModel2.registerToken(it)
+                        homeViewModel.registerToken(it)
                     }
                 }
             }
