@@ -90,10 +90,10 @@ fun FreelancerStructuredApplicationMessageView(
             )
             // Only cards after the first get a 12dp top gap. The first sits right under the
             // section title's 4dp bottom padding.
-            relevantProjectExperiences.forEachIndexed { i1, experience ->
+            relevantProjectExperiences.forEachIndexed { index, experience ->
                 Column(
                     Modifier
-                        .padding(top = if (i1 == 0) 0.dp else 12.dp)
+                        .padding(top = if (index == 0) 0.dp else 12.dp)
                         .fillMaxWidth()
                         .background(
                             colorResource(id = R.color.relevant_experience_background),
