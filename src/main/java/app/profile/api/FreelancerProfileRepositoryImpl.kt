@@ -104,7 +104,7 @@ class FreelancerProfileRepositoryImpl(
         }.toEmptyResource()
     }
 
-    override suspend fun submitProfile(link: ResourceLink): StateData<EmptyResource> {
+    override suspend fun acknowledgeWaitingRoom(link: ResourceLink): StateData<EmptyResource> {
         return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.reactivateProfile(link.href)
         }.toEmptyResource()
@@ -149,7 +149,7 @@ class FreelancerProfileRepositoryImpl(
         }.toEmptyResource()
     }
 
-    override suspend fun publishProfile(link: ResourceLink): StateData<EmptyResource> {
+    override suspend fun deleteExperience(link: ResourceLink): StateData<EmptyResource> {
         return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.deleteProfile(link.href)
         }.toEmptyResource()
@@ -239,7 +239,7 @@ class FreelancerProfileRepositoryImpl(
         }.toEmptyResource()
     }
 
-    override suspend fun clearExperiences(link: ResourceLink): StateData<EmptyResource> {
+    override suspend fun validateEmail(link: ResourceLink): StateData<EmptyResource> {
         return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.confirmProfile(link.href)
         }.toEmptyResource()
@@ -256,7 +256,7 @@ class FreelancerProfileRepositoryImpl(
         }
     }
 
-    override suspend fun removeAvatar(link: ResourceLink): StateData<EmptyResource> {
+    override suspend fun resendEmailValidation(link: ResourceLink): StateData<EmptyResource> {
         return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.submitProfile(link.href)
         }.toEmptyResource()
@@ -342,7 +342,7 @@ class FreelancerProfileRepositoryImpl(
         }.toEmptyResource()
     }
 
-    override suspend fun deactivateProfile(link: ResourceLink): StateData<EmptyResource> {
+    override suspend fun signCharter(link: ResourceLink): StateData<EmptyResource> {
         return fetchDataApi(dispatcher = Dispatchers.IO) {
             userApi.activateProfile(link.href)
         }.toEmptyResource()

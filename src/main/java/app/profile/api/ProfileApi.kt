@@ -61,7 +61,7 @@ interface ProfileApi {
 
   // endregion
 
-  suspend fun publishProfile(url: ResourceLink): StateData<EmptyResource>
+  suspend fun deleteExperience(url: ResourceLink): StateData<EmptyResource>
 
   suspend fun getExpertises(link: ResourceLink): StateData<ProfileExpertisesResource>
 
@@ -95,11 +95,11 @@ interface ProfileApi {
 
   suspend fun updateExperienceOrder(url: ResourceLink, body: ExperienceOrderRequest): StateData<EmptyResource>
 
-  suspend fun clearExperiences(link: ResourceLink): StateData<EmptyResource>
+  suspend fun validateEmail(link: ResourceLink): StateData<EmptyResource>
 
   suspend fun getMissingInformation(): StateData<FreelancerMissingInformation>
 
-  suspend fun removeAvatar(link: ResourceLink): StateData<EmptyResource>
+  suspend fun resendEmailValidation(link: ResourceLink): StateData<EmptyResource>
 
   suspend fun getPriceStat(url: ResourceLink): StateData<PriceStat>
 
@@ -116,7 +116,7 @@ interface ProfileApi {
    */
   suspend fun updateRate(url: ResourceLink, rate: Int, value: Boolean): StateData<EmptyResource>
 
-  suspend fun deactivateProfile(url: ResourceLink): StateData<EmptyResource>
+  suspend fun signCharter(url: ResourceLink): StateData<EmptyResource>
 
   suspend fun deleteAccount(url: ResourceLink, body: DeleteAccountRequest): StateData<EmptyResource>
 
@@ -150,5 +150,5 @@ interface ProfileApi {
 
   suspend fun updateHostPreferences(url: ResourceLink, body: String): StateData<EmptyResource>
 
-  suspend fun submitProfile(url: ResourceLink): StateData<EmptyResource>
+  suspend fun acknowledgeWaitingRoom(url: ResourceLink): StateData<EmptyResource>
 }

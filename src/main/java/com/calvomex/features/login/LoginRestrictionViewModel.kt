@@ -75,12 +75,12 @@ class LoginRestrictionViewModel(
             var wrAcknowledgeV2Response: StateData<*>? = null
             if (user.isInWaitingRoomAccepted) {
                 user.waitingRoomAcceptedLink?.let { link ->
-                    wrAcknowledgeV2Response = profileRepository.submitProfile(link)
+                    wrAcknowledgeV2Response = profileRepository.acknowledgeWaitingRoom(link)
                 }
             }
             if (user.isInWaitingRoomRefused) {
                 user.waitingRoomRefusedLink?.let { link ->
-                    wrAcknowledgeV2Response = profileRepository.submitProfile(link)
+                    wrAcknowledgeV2Response = profileRepository.acknowledgeWaitingRoom(link)
                 }
             }
             // Neither status nor link found: loading stops without raising a failure or reloading

@@ -190,7 +190,7 @@ class HomeViewModel(
 
     fun validateEmail(validateEmailLink: ResourceLink) {
         viewModelScope.launch(dispatcher) {
-            val validateEmailState = profileRepository.clearExperiences(validateEmailLink)
+            val validateEmailState = profileRepository.validateEmail(validateEmailLink)
             // Only true is ever posted. Failures go to failure with the email validation message.
             if (validateEmailState.isSuccessStatus) {
                 emailValidated.postValue(true)

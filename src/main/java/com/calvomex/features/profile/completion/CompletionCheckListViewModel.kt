@@ -197,7 +197,7 @@ class CompletionCheckListViewModel(
         completionItems.addAll(arrayList)
         val offerLink = appSessionManager.profile.getLinkResendEmailValidation()
         viewModelScope.launch(dispatcher){
-            val stateData = profileRepository.removeAvatar(offerLink)
+            val stateData = profileRepository.resendEmailValidation(offerLink)
             if(stateData.isSuccessStatus){
                 Timber.d("Send email validation from bottom sheet")
             } else {

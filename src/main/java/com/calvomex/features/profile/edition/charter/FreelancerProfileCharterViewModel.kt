@@ -61,7 +61,7 @@ class FreelancerProfileCharterViewModel(
     fun save() {
         viewModelScope.launch(dispatcher) {
             val linkSignCharter = appSessionManager.profile.getLinkSignCharter()
-            val result = profileRepository.deactivateProfile(linkSignCharter)
+            val result = profileRepository.signCharter(linkSignCharter)
             if (result.isSuccessStatus) {
                 // Set only on success; any emission makes the activity finish.
                 _charterSignedState.postValue(true)

@@ -226,7 +226,7 @@ class ProfileExperienceEditViewModel(
         val link = deleteLink ?: return
 
         viewModelScope.launch(dispatcher) {
-            val response = profileRepository.publishProfile(link)
+            val response = profileRepository.deleteExperience(link)
             if (response.isSuccessStatus) {
                 saveSucceeded.value = true
             } else {
