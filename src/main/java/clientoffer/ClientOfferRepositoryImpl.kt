@@ -43,7 +43,7 @@ class ClientOfferRepositoryImpl(private val clientProjectOfferApi: ClientProject
         }
 
     override suspend fun markAsInterested(link: ResourceLink?) = fetchDataApi(Dispatchers.IO) {
-        clientProjectOfferApi.withdrawOffer(url = link!!.href)
+        clientProjectOfferApi.markAsInterested(url = link!!.href)
     }.toEmptyResource()
 
     override suspend fun existingFreelancerPitch(link: ResourceLink?) = fetchDataApi(Dispatchers.IO) {

@@ -27,7 +27,7 @@ interface AppInfoApi {
     ): LastVersionResource
 
     @POST
-    suspend fun ping(@Url url: String): EmptyResource
+    suspend fun acceptLastTerms(@Url url: String): EmptyResource
 
     @POST
     suspend fun resolveDeepLink(

@@ -12,12 +12,12 @@ import retrofit2.http.PUT
 import retrofit2.http.Url
 
 /**
- * Methods that return a model throw HttpException on a non-2xx status. withdrawOffer returns the
+ * Methods that return a model throw HttpException on a non-2xx status. markAsInterested returns the
  * raw Response instead and does not throw.
  */
 interface ClientProjectOfferApi {
     @PUT
-    suspend fun withdrawOffer(@Url url: String): Response<Unit>
+    suspend fun markAsInterested(@Url url: String): Response<Unit>
 
     @POST
     suspend fun applyToOffer(

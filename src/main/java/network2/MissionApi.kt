@@ -21,7 +21,7 @@ import retrofit2.http.Url
  */
 interface MissionApi {
     @POST
-    suspend fun startMission(@Url url: String): AbstractMissionResource
+    suspend fun cancelMissionOrProposal(@Url url: String): AbstractMissionResource
 
     @POST
     suspend fun finishMission(@Url url: String): AbstractMissionResource

@@ -55,7 +55,7 @@ class MissionRepositoryImpl(
     }
 
     override suspend fun cancelMissionOrProposal(link: ResourceLink): StateData<AbstractMissionResource> {
-        return fetchDataApi(Dispatchers.IO) { missionApi.startMission(link.href) }
+        return fetchDataApi(Dispatchers.IO) { missionApi.cancelMissionOrProposal(link.href) }
     }
 
     override suspend fun getPageMission(

@@ -30,7 +30,7 @@ class AppVersionRepositoryImpl(
         return fetchDataApi(Dispatchers.IO) {
             // Acceptance pings the same last-terms link that getLastTerms fetches from.
             val acceptLastTermsUrl = appSessionManager.resource.linkLastTerms.href
-            resourceApi.ping(acceptLastTermsUrl)
+            resourceApi.acceptLastTerms(acceptLastTermsUrl)
         }
     }
 
