@@ -432,7 +432,7 @@ class AvailabilityFragment : ObserverFragment<ComposeBinding>() {
     }
 
     private fun onValidateAvailabilityFrequency(type: AvailabilityType) {
-        frequencyAvailabilityBottomSheet.stopLoading()
+        frequencyAvailabilityBottomSheet.startLoading()
         viewModel.updateAvailabilityType(type)
     }
 

@@ -141,11 +141,11 @@ class FrequencyAvailabilityBottomSheet(
         }
     }
 
-    fun startLoading() {
+    fun stopLoading() {
         binding.loader.resetLoader()
     }
 
-    fun stopLoading() {
+    fun startLoading() {
         binding.loader.startLoading()
     }
 
@@ -154,7 +154,7 @@ class FrequencyAvailabilityBottomSheet(
      */
 
     fun submit() {
-        startLoading()
+        stopLoading()
         dismiss()
     }
 }
