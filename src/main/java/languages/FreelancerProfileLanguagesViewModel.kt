@@ -38,7 +38,7 @@ class FreelancerProfileLanguagesViewModel(
     val isSaving = mutableStateOf(false)
 
     // Set to false when loading starts and to true once the languages have been loaded
-    val isLoading = mutableStateOf(false)
+    val isLoaded = mutableStateOf(false)
 
     init {
         // Runs before any load, so hasNativeLanguage reflects whatever items holds at construction
@@ -73,10 +73,10 @@ class FreelancerProfileLanguagesViewModel(
 
     fun loadCurrentLanguages() {
         viewModelScope.launch(dispatcher) {
-            isLoading.value = false
+            isLoaded.value = false
             val result = profileRepository.getLanguages(appSessionManager.profile.getLinkProfileLanguages())
             if (result.isSuccessStatus) {
-                isLoading.value = true
+                isLoaded.value = true
                 // Success replaces the whole list with the profile's languages; a failed request
                 // leaves the current items untouched.
                 setItems(result.data!!.languages.toList())

@@ -134,7 +134,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         finish()
                     },
                     bottomBar = {
-                        if (getViewModel().isLoading.value) {
+                        if (getViewModel().isLoaded.value) {
                             // The save bar appears only after loading, so it never shows next to
                             // the placeholder.
                             BottomContainer(
@@ -153,7 +153,7 @@ class FreelancerProfileLanguagesComposeActivity : BaseComposeActivity() {
                         }
                     },
                     content = {
-                        if (getViewModel().isLoading.value) {
+                        if (getViewModel().isLoaded.value) {
                             headerContent()
                             tipsContent()
                         } else {
