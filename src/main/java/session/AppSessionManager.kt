@@ -52,9 +52,9 @@ interface AppSessionManager {
     var resource: Resource
 
     /**
-     * The user ID of logged in user
+     * The country codes the user may pick, comma-separated
      */
-    val userId: String?
+    val availableCountries: String?
 
     /**
      * Get or set application locale

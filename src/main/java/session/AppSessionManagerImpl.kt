@@ -262,7 +262,7 @@ class AppSessionManagerImpl(
         return userIdForAnalytics
     }
 
-    override val userId: String? get() {
+    override val availableCountries: String? get() {
         return countriesAvailable
     }
 

@@ -143,7 +143,7 @@ open class ChoiceCountryBaseViewModel(
 
                 // Countries are filtered for the user before the current country is picked out.
                 response.data!!.toList()
-                    .getSupportedCountries(appSessionManager.userId.orEmpty())
+                    .getSupportedCountries(appSessionManager.availableCountries.orEmpty())
                     .forEach {
                         if (it.countryCode.toLowerCase(locale) != currentCountryCode.toLowerCase(locale)) {
                             entries.add(
