@@ -62,9 +62,9 @@ interface AppSessionManager {
     var locale: Locale
 
     /**
-     * Get user locale
+     * The deep link waiting to be opened, if any
      */
-    val localeTag: String?
+    val pendingDeepLink: String?
 
     /**
      * Init authentication data from existing config in prefs
@@ -83,9 +83,9 @@ interface AppSessionManager {
     fun setAccessToken(accessToken: String)
 
     /**
-     * Set device identifier
+     * Keep a deep link to open, or clear it with null
      */
-    fun setDeviceIdentifier(deviceIdentifier: String?)
+    fun setPendingDeepLink(deepLink: String?)
 
     /**
      * Test if the app is alsready initialized

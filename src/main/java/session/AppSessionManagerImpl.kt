@@ -58,7 +58,7 @@ class AppSessionManagerImpl(
 
     // Stored Ids and URLs
     private var registry: Resource? = null
-    private var userIdForAnalytics: String? = null
+    private var deepLink: String? = null
 
 
     init {
@@ -258,8 +258,8 @@ class AppSessionManagerImpl(
         return apiConfiguration.credentials.hasRefreshToken
     }
 
-    override val localeTag: String? get() {
-        return userIdForAnalytics
+    override val pendingDeepLink: String? get() {
+        return deepLink
     }
 
     override val availableCountries: String? get() {
@@ -273,8 +273,8 @@ class AppSessionManagerImpl(
     }
 
 
-    override fun setDeviceIdentifier(deviceIdentifier: String?) {
-        userIdForAnalytics = deviceIdentifier
+    override fun setPendingDeepLink(deepLink: String?) {
+        this.deepLink = deepLink
     }
 
     override fun clearAuthentication() {

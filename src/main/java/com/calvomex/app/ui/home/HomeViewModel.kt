@@ -174,14 +174,14 @@ class HomeViewModel(
     }
 
     fun handlePendingDeepLink() {
-        // localeTag is read synchronously, before resolveDeepLinkUrl's coroutine starts.
-        // setDeviceIdentifier(null) therefore runs only after the resolution has been launched.
+        // pendingDeepLink is read synchronously, before resolveDeepLinkUrl's coroutine starts.
+        // setPendingDeepLink(null) therefore runs only after the resolution has been launched.
         val hasPendingDeepLink: Boolean = appSessionManager.isSessionValid
         if (hasPendingDeepLink) {
-            val deepLink = appSessionManager.localeTag
+            val deepLink = appSessionManager.pendingDeepLink
             deepLink?.let {
                 resolveDeepLinkUrl(it)
-                appSessionManager.setDeviceIdentifier(null)
+                appSessionManager.setPendingDeepLink(null)
             }
         }
         // Runs on every call, whether or not a link was resolved.

@@ -78,7 +78,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         } else {
                             extras.getSerializable(key) as String?
                         }
-                        preferences.setDeviceIdentifier(deepLink)
+                        preferences.setPendingDeepLink(deepLink)
                         Timber.i("Open app with deeplink : $deepLink")
                     }
 
