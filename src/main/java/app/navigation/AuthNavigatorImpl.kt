@@ -39,7 +39,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openFreelancerSignup(context: AppCompatActivity) {
+    override fun openProfileCompletionPreview(context: AppCompatActivity) {
         context.startActivity(
             SignupCreateProfileCompletionPreviewActivity.newIntent(context).apply {
                 // CLEAR_TASK only works together with NEW_TASK. The existing task is emptied, so
@@ -50,7 +50,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openFreelancerForResult(
+    override fun openForgottenPasswordEmailSentForResult(
         context: AppCompatActivity,
         activityResultLauncher: ActivityResultLauncher<Intent>
     ) {
@@ -60,28 +60,28 @@ class AuthNavigatorImpl : FreelancerNavigator {
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openCountryDetails(context: AppCompatActivity, country: SupportedCountry) {
+    override fun openLanguageChoice(context: AppCompatActivity, country: SupportedCountry) {
         context.startActivity(SignupChoiceLanguageActivity.createIntent(context, country))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openFreelancerHelp(context: AppCompatActivity) {
+    override fun openCountryChoice(context: AppCompatActivity) {
         context.startActivity(SignupChoiceCountryActivity.createIntent(context))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openFreelancerTerms(context: AppCompatActivity) {
+    override fun openSignupWelcome(context: AppCompatActivity) {
         context.startActivity(SignupCreateAccountWelcomeActivity.createIntent(context))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openFreelancerLink(context: AppCompatActivity, host: String) {
+    override fun openCreateAccount(context: AppCompatActivity, host: String) {
         // host is passed to the signup screen unchanged.
         context.startActivity(SignupCreateAccountActivity.newIntent(context, host))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
 
-    override fun openFreelancerPricing(context: AppCompatActivity) {
+    override fun openUndefinedProfileSignup(context: AppCompatActivity) {
         context.startActivity(SignupCreateAccountUndefinedProfileActivity.createIntent(context))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)
     }
@@ -113,7 +113,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
         )
     }
 
-    override fun openFreelancerWebView(context: AppCompatActivity, email: String) {
+    override fun openForgottenPassword(context: AppCompatActivity, email: String) {
         // email is passed to the forgotten-password screen unchanged.
         context.startActivity(LoginForgottenPasswordActivity.createIntent(context, email))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out_slow)

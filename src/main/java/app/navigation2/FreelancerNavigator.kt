@@ -11,29 +11,29 @@ interface FreelancerNavigator {
     fun openUserProfile(activity: AppCompatActivity, user: User)
     fun openFreelancerOnboarding(context: Context)
     fun closeFreelancerOnboarding(context: Context)
-    fun openFreelancerSignup(activity: AppCompatActivity)
+    fun openProfileCompletionPreview(activity: AppCompatActivity)
     /**
      * The outcome of the opened screen arrives through launcher, not as a return value.
      */
-    fun openFreelancerForResult(activity: AppCompatActivity, launcher: ActivityResultLauncher<Intent>)
-    fun openFreelancerPricing(activity: AppCompatActivity)
+    fun openForgottenPasswordEmailSentForResult(activity: AppCompatActivity, launcher: ActivityResultLauncher<Intent>)
+    fun openUndefinedProfileSignup(activity: AppCompatActivity)
     fun openFreelancerDashboard(activity: AppCompatActivity)
     /**
      * onlyInfo defaults to false unless the caller passes true.
      */
     fun goToFreelancerOnlyInfoScreen(activity: AppCompatActivity, onlyInfo: Boolean = false)
-    fun openFreelancerWebView(activity: AppCompatActivity, format: String)
-    fun openFreelancerTerms(activity: AppCompatActivity)
-    fun openFreelancerHelp(activity: AppCompatActivity)
+    fun openForgottenPassword(activity: AppCompatActivity, email: String)
+    fun openSignupWelcome(activity: AppCompatActivity)
+    fun openCountryChoice(activity: AppCompatActivity)
     /**
-     * Here the link is a raw String, unlike the ResourceLink that other navigators take.
+     * Here the host is a raw String, unlike the ResourceLink that other navigators take.
      */
-    fun openFreelancerLink(activity: AppCompatActivity, link: String)
+    fun openCreateAccount(activity: AppCompatActivity, host: String)
 
     /**
-     * Opens details for a single supported country.
+     * Opens the language choice for a single supported country.
      */
-    fun openCountryDetails(activity: AppCompatActivity, supportedCountry: SupportedCountry)
+    fun openLanguageChoice(activity: AppCompatActivity, supportedCountry: SupportedCountry)
 
     fun openHome(activity: AppCompatActivity)
     fun openLogin(activity: AppCompatActivity)

@@ -79,7 +79,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
         binding.buttonLoader.onClick { performLogin() }
 
         binding.txtForgottenPassword.onClick {
-            service.openFreelancerWebView(context, format = binding.emailInput.text.toString())
+            service.openForgottenPassword(context, email = binding.emailInput.text.toString())
         }
 
         binding.txtCreateAccount.onClick {
@@ -121,7 +121,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
                     BaseContextViewModel.RedirectionType.CLIENT -> service.goToFreelancerOnlyInfoScreen(
                         context
                     )
-                    BaseContextViewModel.RedirectionType.NOT_DEFINED -> service.openFreelancerPricing(context)
+                    BaseContextViewModel.RedirectionType.NOT_DEFINED -> service.openUndefinedProfileSignup(context)
                     BaseContextViewModel.RedirectionType.WAITING_ROOM -> service.openUserProfile(
                         context,
                         it.user

@@ -54,7 +54,7 @@ class LoginForgottenPasswordActivity : AnimatedIllusActivity<EmailVerifyBinding>
      */
     private fun navigateAfterDelay() {
         dismissLoading()
-        service.openFreelancerForResult(this, resultLauncher)
+        service.openForgottenPasswordEmailSentForResult(this, resultLauncher)
     }
 
     private fun submitForm() {

@@ -184,7 +184,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private fun observeNavigationState() {
         viewModel.redirectionState.observe(this) { state ->
             when(state.type) {
-                BaseContextViewModel.RedirectionType.NOT_DEFINED -> homeRouter.openFreelancerPricing(this)
+                BaseContextViewModel.RedirectionType.NOT_DEFINED -> homeRouter.openUndefinedProfileSignup(this)
 
                 BaseContextViewModel.RedirectionType.CLIENT -> homeRouter.goToFreelancerOnlyInfoScreen(
                     activity = this

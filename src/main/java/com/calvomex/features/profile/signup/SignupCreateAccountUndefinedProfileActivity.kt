@@ -30,7 +30,7 @@ class SignupCreateAccountUndefinedProfileActivity : BaseBindingActivity<ActionBu
         }
 
         binding.confirmButton.onClick {
-           viewModel.openFreelancerTerms(this@SignupCreateAccountUndefinedProfileActivity)
+           viewModel.openSignupWelcome(this@SignupCreateAccountUndefinedProfileActivity)
         }
     }
 

@@ -151,6 +151,6 @@ class SignupChoiceCountryActivity : BaseBindingActivity<ShimmerToolbarBinding>()
     }
 
     private fun selectCountry(country: SupportedCountry) {
-        freelancerNavigator.openCountryDetails(context, country)
+        freelancerNavigator.openLanguageChoice(context, country)
     }
 }

@@ -45,7 +45,7 @@ class SignupChoiceLanguageActivity : BaseBindingActivity<ComposeToolbarBinding>(
         private fun selectCountryFor(activity: SignupChoiceLanguageActivity, supportedCountrySetting: SupportedCountrySetting) {
             with(activity) {
                 viewModel.saveLocaleAndCurrency(context, supportedCountrySetting.locale, supportedCountrySetting.currencyCode)
-                navigator.openFreelancerLink(context, supportedCountrySetting.host)
+                navigator.openCreateAccount(context, supportedCountrySetting.host)
             }
         }
     }

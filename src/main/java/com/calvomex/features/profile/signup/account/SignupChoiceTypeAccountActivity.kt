@@ -35,7 +35,7 @@ class SignupChoiceTypeAccountActivity : BaseBindingActivity<LinearToolbarBinding
         binding.layoutFreelancer.onClick {
             // Tracks the start of account creation before leaving for the help screen.
             viewModel.trackCreateAccountStarted()
-            session.openFreelancerHelp(context)
+            session.openCountryChoice(context)
         }
 
         binding.btnDiscoverMaltStrategy.onClick {
