@@ -54,7 +54,7 @@ interface ProposalDraftState {
     fun getFreelancerCompany(): FreelancerCompanyResource?
 
     // Currency/Exchange rate
-    fun getCurrencyCode2(): String
+    fun getCurrencyCode(): String
     fun getExchangeRate(): ExchangeRateResource?
     fun setExchangeRate(exchangeRateResource: ExchangeRateResource)
     fun isCurrencyDifferent(freelancerCurrencyCode: String): Boolean
@@ -66,7 +66,7 @@ interface ProposalDraftState {
     fun setCostPlusDetails(costPlusDetails: CostPlusDetails?)
     fun getQuoteLines(): MutableList<QuoteLine>
     fun getConversationPendingActionsLink(): ResourceLink?
-    fun getMonthlyAmountExcludingTaxes2(): Double?
+    fun getMonthlyAmountExcludingTaxes(): Double?
     fun getFreelancerEarnings(): Double?
     fun getAttestationUploadLink(): ResourceLink?
     fun getCreateFromDraftLink(): ResourceLink?

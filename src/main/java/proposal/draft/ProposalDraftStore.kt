@@ -191,7 +191,7 @@ class ProposalDraftStore() : ProposalDraftState {
     }
 
     override fun isCurrencyDifferent(freelancerCurrencyCode: String): Boolean {
-        return getCurrencyCode2() != freelancerCurrencyCode
+        return getCurrencyCode() != freelancerCurrencyCode
     }
 
     override fun setExistingCostPlusDraft(draft: CostPlusBusinessProposalDraft, selectPreviousOfMissionDetail: Boolean) {
@@ -259,7 +259,7 @@ class ProposalDraftStore() : ProposalDraftState {
         return getCustomer().links.findResource(ResourceLinks.CONVERSATION_PENDING_ACTIONS)
     }
 
-    override fun getMonthlyAmountExcludingTaxes2(): Double? {
+    override fun getMonthlyAmountExcludingTaxes(): Double? {
         var amount: Double? = null
 
         draft?.let {
@@ -284,7 +284,7 @@ class ProposalDraftStore() : ProposalDraftState {
     /**
      * The draft's currency wins, and the customer's is read only when no draft is loaded.
      */
-    override fun getCurrencyCode2(): String {
+    override fun getCurrencyCode(): String {
         return draft?.let {
             when (it) {
                 is FixedPriceBusinessProposalDraft -> it.currencyCode

@@ -354,7 +354,7 @@ class QuotationCheckListViewModel(
         val showEarning = quotationDraftManager.isPastMissionDetail()
         // "-" is shown while earnings are still unknown.
         val earningAmount = quotationDraftManager.getFreelancerEarnings()?.let { freelancerEarnings ->
-            freelancerEarnings.formatCurrency(quotationDraftManager.getCurrencyCode2())
+            freelancerEarnings.formatCurrency(quotationDraftManager.getCurrencyCode())
         } ?: "-"
 
         val isFinished = quotationDraftManager.isEndStep()
@@ -374,7 +374,7 @@ class QuotationCheckListViewModel(
         if (isCreationAvailable()) {
             viewModelScope.launch(dispatcher) {
                 val exchangeRateResponse = referentialRepository.getExchangeRate(
-                    from = quotationDraftManager.getCurrencyCode2(),
+                    from = quotationDraftManager.getCurrencyCode(),
                     to = appSessionManager.profile.currencyCode
                 )
 
@@ -500,7 +500,7 @@ class QuotationCheckListViewModel(
         val step = CheckListStep.STEP_MISSION_DETAIL
 
         val description: String
-        val amount = quotationDraftManager.getMonthlyAmountExcludingTaxes2()
+        val amount = quotationDraftManager.getMonthlyAmountExcludingTaxes()
         val completed = quotationDraftManager.isBeforeStep(step)
 
         // A summary is shown only for a completed step with a positive amount, so zero or null
@@ -509,11 +509,11 @@ class QuotationCheckListViewModel(
             when (quotationDraftManager.getDraftType()) {
                 BusinessProposalDraftType.FIXED_PRICE -> context.getString(
                     ResourceConstants.fixedPriceMissionDetailsDescription,
-                    amount.formatCurrency(quotationDraftManager.getCurrencyCode2())
+                    amount.formatCurrency(quotationDraftManager.getCurrencyCode())
                 )
                 BusinessProposalDraftType.COST_PLUS -> context.getString(
                     ResourceConstants.costPlusMissionDetailsDescription,
-                    amount.formatCurrency(quotationDraftManager.getCurrencyCode2())
+                    amount.formatCurrency(quotationDraftManager.getCurrencyCode())
                 )
                 else -> ""
             }

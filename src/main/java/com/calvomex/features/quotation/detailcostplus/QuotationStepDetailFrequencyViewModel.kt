@@ -96,7 +96,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         val timeUnit = quotationDraftManager.getCostPlusDetails()?.unit
         val labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.common_total_hours) else context.getString(R.string.common_total_days)
         val rateString = rate?.formatDecimal() ?: ""
-        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol(quotationDraftManager.getCurrencyCode2())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol(quotationDraftManager.getCurrencyCode2()))
+        val labelDaysOrHour = if (timeUnit == TemporalUnit.HOUR) context.getString(R.string.quotation_hourly_rate, CurrencyFormatter.getSymbol(quotationDraftManager.getCurrencyCode())) else context.getString(R.string.quotation_daily_rate, CurrencyFormatter.getSymbol(quotationDraftManager.getCurrencyCode()))
         val estimatedTotalWorkAmountString = estimatedTotalWorkAmount?.formatDecimal() ?: ""
         detailState.value = QuotationDetailViewState(startDate, labelEstimatedTotalWorkAmountDaysOrHoursPlaceholder, rateString, labelDaysOrHour, endDate, estimatedTotalWorkAmountString)
 
@@ -163,7 +163,7 @@ class QuotationStepDetailFrequencyViewModel constructor(
         }
         // The total is formatted in the draft's currency. The conversion uses the profile currency
         // and the draft's exchange rate, if there is one.
-        totalState.value = QuotationTotalViewState(totalAmount > 0, totalAmount.formatCurrency(quotationDraftManager.getCurrencyCode2()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.getExchangeRate()?.exchangeRate))
+        totalState.value = QuotationTotalViewState(totalAmount > 0, totalAmount.formatCurrency(quotationDraftManager.getCurrencyCode()), ConversionRate.withAmount(appSessionManager.profile.currencyCode, totalAmount, quotationDraftManager.getExchangeRate()?.exchangeRate))
 
         updateCanSave()
     }

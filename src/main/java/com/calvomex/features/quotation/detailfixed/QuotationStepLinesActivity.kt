@@ -255,7 +255,7 @@ class QuotationStepLinesActivity :
                 quotationRepository.getQuoteLines(),
                 ::onSelectedQuotationLine,
                 ::onBtnAddLineClicked,
-                quotationRepository.getCurrencyCode2()
+                quotationRepository.getCurrencyCode()
             )
 
         this.binding.recyclerView.apply {
@@ -308,7 +308,7 @@ class QuotationStepLinesActivity :
     private fun onBtnAddLineClicked() {
         quotationService.openAddLines(
             context = context,
-            currencyCode = quotationRepository.getCurrencyCode2(),
+            currencyCode = quotationRepository.getCurrencyCode(),
         )
     }
 
@@ -334,7 +334,7 @@ class QuotationStepLinesActivity :
     private fun onSelectedQuotationLine(line: QuoteLine) {
         quotationService.openAddLines(
             context = context,
-            currencyCode = quotationRepository.getCurrencyCode2(),
+            currencyCode = quotationRepository.getCurrencyCode(),
             item = line
         )
     }
@@ -365,7 +365,7 @@ class QuotationStepLinesActivity :
             .onClick {
                 quotationService.openAddLines(
                     context = context,
-                    currencyCode = quotationRepository.getCurrencyCode2()
+                    currencyCode = quotationRepository.getCurrencyCode()
                 )
             }
 
@@ -380,7 +380,7 @@ class QuotationStepLinesActivity :
                             R.string.quotation_services_total_error,
                             0.0.formatCurrency(
                                 quotationRepository
-                                    .getCurrencyCode2()
+                                    .getCurrencyCode()
                             )
                         )
                     ).showWithDefaultColor()

@@ -39,7 +39,7 @@ class QuotationStepLinesViewModel(
     init {
         viewState.value = QuotationStepLinesViewState(
             showEmptyState = true,
-            total = CurrencyFormatter.formatCurrency(quotationDraftManager.getCurrencyCode2(), 0.0)
+            total = CurrencyFormatter.formatCurrency(quotationDraftManager.getCurrencyCode(), 0.0)
         )
         // Snapshot taken at construction, so unsaved changes are measured against the draft as it
         // was when the step opened.
@@ -103,7 +103,7 @@ class QuotationStepLinesViewModel(
         val conversionRate = quotationDraftManager.getExchangeRate()?.exchangeRate
         viewState.value = QuotationStepLinesViewState(
             quotationDraftManager.getQuoteLines().size == 0,
-            total.formatCurrency(quotationDraftManager.getCurrencyCode2()),
+            total.formatCurrency(quotationDraftManager.getCurrencyCode()),
             ConversionRate.withAmount(appSessionManager.profile.currencyCode, total, conversionRate)
         )
     }
