@@ -95,7 +95,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
      * Only a plain Context is available, so no custom transition is set. NEW_TASK is needed when
      * starting from a non-activity context.
      */
-    override fun openFreelancerOnboarding(context: Context) {
+    override fun openHomeInNewTask(context: Context) {
         context.startActivity(
             HomeActivity.createIntent(context).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -103,7 +103,7 @@ class AuthNavigatorImpl : FreelancerNavigator {
         )
     }
 
-    override fun closeFreelancerOnboarding(context: Context) {
+    override fun openMainInNewTask(context: Context) {
         context.startActivity(
             Intent(context, MainActivity::class.java).apply {
                 // The task is cleared and MainActivity becomes its only activity. Back then leaves

@@ -9,8 +9,8 @@ import com.calvomex.api.models.User
 
 interface FreelancerNavigator {
     fun openUserProfile(activity: AppCompatActivity, user: User)
-    fun openFreelancerOnboarding(context: Context)
-    fun closeFreelancerOnboarding(context: Context)
+    fun openHomeInNewTask(context: Context)
+    fun openMainInNewTask(context: Context)
     fun openProfileCompletionPreview(activity: AppCompatActivity)
     /**
      * The outcome of the opened screen arrives through launcher, not as a return value.

@@ -172,7 +172,7 @@ class LoginActivity : AnimatedIllusActivity<LoginBinding>() {
     override fun initViews() {
         viewModel.apply {
             profileLoaded.observe(this@LoginActivity) {
-                service.openFreelancerOnboarding(this@LoginActivity)
+                service.openHomeInNewTask(this@LoginActivity)
             }
 
             validationState.observe(this@LoginActivity) {

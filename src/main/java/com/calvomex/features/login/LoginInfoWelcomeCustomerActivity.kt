@@ -47,7 +47,7 @@ class LoginInfoWelcomeCustomerActivity : AnimatedIllusActivity<TwoButtonBinding>
     ) {
         // Any result from the sign-up screen, cancel included, restarts the whole app; the result
         // code is ignored.
-        service.closeFreelancerOnboarding(context)
+        service.openMainInNewTask(context)
     }
 
     override fun initViews() {

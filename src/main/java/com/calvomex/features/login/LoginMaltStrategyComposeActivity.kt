@@ -74,9 +74,9 @@ class LoginMaltStrategyComposeActivity : BaseContextActivity() {
                 }
             }
         }
-        // Every emission opens freelancer onboarding, whatever value it carries.
+        // Every emission opens the home screen in a new task, whatever value it carries.
         viewModel.profileLoaded.observe(this) {
-            redirector.openFreelancerOnboarding(context)
+            redirector.openHomeInNewTask(context)
         }
     }
 

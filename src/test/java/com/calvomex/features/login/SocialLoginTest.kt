@@ -48,7 +48,7 @@ class SocialLoginTest {
         .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 
     private fun assertSignedIn(email: String) {
-        assertTrue(screens.waitUntil { "openFreelancerOnboarding" in opened })
+        assertTrue(screens.waitUntil { "openHomeInNewTask" in opened })
         assertTrue(screens.session.isTokenValid)
         val token = screens.session.apiConfiguration.credentials.accessToken
         assertEquals(email, screens.api.sessions.values.single { it.accessToken == token }.email)
