@@ -25,7 +25,6 @@ class TokenAuthenticator(
 ) : Authenticator {
 
     private var retryCount = 0
-    private var refreshing = false
     private val maxRetries = 10
     private val refreshLock = ReentrantLock()
 
@@ -86,10 +85,8 @@ class TokenAuthenticator(
 
         // Only one refresh call at a time. A concurrent caller takes the waiting branch below.
         if (refreshLock.tryLock()) { try {
-            refreshing = true
             // If requestToken throws, the lock is still released when this branch ends.
             val apiResponse = authenticationApi.requestToken(url, tokenRequest).execute()
-            refreshing = false
 
             return if (apiResponse != null && apiResponse.code() == HttpURLConnection.HTTP_OK) {
                 val oauthToken = apiResponse.body()
@@ -103,20 +100,17 @@ class TokenAuthenticator(
                         .header("Authorization", "Bearer $accessToken")
                         .build()
                 } else {
-                    refreshing = false
                     null
                 }
             } else if (apiResponse != null && apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED || apiResponse != null && apiResponse.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                 // refresh token is unauthorized or forbiden then disconnect
                 Timber.i("Wrong authorization - bad refresh token")
-                refreshing = false
                 forceDisconnect()
                 null
             } else {
                 null
             }
         } finally {
-            refreshing = false
             refreshLock.unlock()
         } } else {
             Timber.d("[TokenAuthenticator] Oauth call already in progress, postpone the next call")
