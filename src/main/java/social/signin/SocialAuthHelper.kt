@@ -33,8 +33,6 @@ import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 
 import java.util.Arrays
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import timber.log.Timber

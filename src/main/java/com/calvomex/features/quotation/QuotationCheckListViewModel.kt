@@ -368,9 +368,9 @@ class QuotationCheckListViewModel(
         )
 
         // When the client and contractor currencies differ, actionState is published after the
-        // exchange-rate response, keeping the default conversion rate on failure. On success the conversion rate is built from the rate just
-        // stored on the draft manager. When the currencies match, the default conversion rate is
-        // kept and the state is published at once.
+        // exchange-rate response: on success with a conversion rate built from the rate just
+        // stored on the draft manager, on failure with the default one. When the currencies match,
+        // the default conversion rate is kept and the state is published at once.
         if (isCreationAvailable()) {
             viewModelScope.launch(dispatcher) {
                 val exchangeRateResponse = referentialRepository.getExchangeRate(
@@ -388,12 +388,10 @@ class QuotationCheckListViewModel(
                             rate = quotationDraftManager.getExchangeRate()?.exchangeRate
                         )
                     )
-
-                    actionState.value = state
                 } else {
                     failure.value = Failure(exchangeRateResponse)
-                    actionState.value = state
                 }
+                actionState.value = state
             }
         } else {
             actionState.value = state

@@ -70,7 +70,7 @@ class QuotationLinesListAdapter(private var context: Context, val quotationlines
             val quoteLineRequest = this.quotationlines[position].request
             // The line is read when the click happens, using the holder's current adapter position.
             holder.itemView.setOnClickListener {
-                val currentPosition = holder.adapterPosition
+                val currentPosition = holder.bindingAdapterPosition
                 if (currentPosition != RecyclerView.NO_POSITION && currentPosition < this.quotationlines.size) {
                     this.listener(this.quotationlines[currentPosition])
                 }

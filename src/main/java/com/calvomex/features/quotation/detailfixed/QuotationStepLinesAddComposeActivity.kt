@@ -56,8 +56,7 @@ import com.calvomex.app.R as CoreR
 /**
  * Screen to enter a quote line's name, quantity and unit price. It shows the running total and the
  * add button, and offers deletion of an existing line when the view model reports the form as
- * valid. Every amount is
- * formatted with the currency code passed in the intent.
+ * valid. Every amount is formatted with the currency code passed in the intent.
  */
 class QuotationStepLinesAddComposeActivity : BaseActivity() {
 
