@@ -3,8 +3,6 @@ package com.calvomex.features.dashboard.availability
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -30,8 +29,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.withStarted
 import ui.bottomsheet.BottomSheetLayout
 import coil.compose.rememberAsyncImagePainter
+import kotlinx.coroutines.delay
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvomex.api.models.ProfileAvailability
 import com.calvomex.app.core.data.models.extensions.profile.getTypeLabel
@@ -167,11 +168,13 @@ class AvailabilityResultBottomSheetComposeFragment(
                 }
                 // Closes the sheet on its own once the given delay has passed
                 delayMillis?.let {
-                    // Posted on the main looper because dismiss() must run on the UI thread. A
+                    // Waits in the composition, so the wait ends when the sheet goes, and closes
+                    // once the sheet is started again if it was stopped meanwhile. A
                     // null delayMillis leaves the sheet open until the close button is pressed.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        dismiss()
-                    }, it)
+                    LaunchedEffect(it) {
+                        delay(it)
+                        lifecycle.withStarted { dismiss() }
+                    }
                 }
             }
         }

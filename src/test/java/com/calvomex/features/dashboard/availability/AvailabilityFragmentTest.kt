@@ -64,4 +64,26 @@ class AvailabilityFragmentTest {
         assertTrue(sheetShown)
         assertTrue(screens.texts(root).toString(), screens.waitUntil { "Confirm for seven days" !in screens.texts(root) })
     }
+
+    @Test
+    fun theResultSheetClosesItselfOnceTheUserIsBack() {
+        screens.koin.loadModules(listOf(DashboardModule.module, module { single<ProfileVisibilityNavigator> { sheets } }))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup()
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AvailabilityFragment()).commitNow()
+        val root = activity.window.decorView
+        assertTrue(screens.texts(root).toString(), screens.waitUntil { "Confirm for seven days" in screens.texts(root) })
+        screens.waitUntil(1_000) { false }
+        screens.click(root, "Confirm for seven days")
+        val sheetShown = { activity.supportFragmentManager.fragments.any { it is AvailabilityResultBottomSheetComposeFragment } }
+        assertTrue(screens.waitUntil(done = sheetShown))
+
+        // The user leaves the app while the sheet waits to close, and comes back after its delay.
+        controller.pause().stop().saveInstanceState(android.os.Bundle())
+        screens.waitUntil(5_000) { false }
+        assertTrue(sheetShown())
+        controller.start().resume()
+        assertTrue(screens.waitUntil { !sheetShown() })
+    }
 }
