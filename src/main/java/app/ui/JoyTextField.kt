@@ -11,7 +11,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.colorResource
@@ -61,9 +63,10 @@ fun EditTextJoy(
         errorCursorColor = colorResource(ColorRes.error)
     )
     // The key never changes, so collection starts once and runs until the field leaves
-    // composition. The onClick passed at that first launch is the one kept.
+    // composition. A release calls the onClick of the latest composition.
+    val currentOnClick by rememberUpdatedState(onClick)
     LaunchedEffect(interactionSource){
-        interactionSource.interactions.collect(InteractionCallback(onClick))
+        interactionSource.interactions.collect(InteractionCallback { currentOnClick() })
     }
     val textStyle = TextStyles.regularStyle.copy(
         color = colorResource(if(isError) ColorRes.error else ColorRes.text),
