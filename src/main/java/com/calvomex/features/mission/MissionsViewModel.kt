@@ -258,9 +258,6 @@ class MissionsViewModel(
                 // This runs before the list is copied and mapped, so the live data and the view
                 // states see proposals in the same order.
                 proposals.toAnswerInFirstPosition()
-                // The action list is published before proposalViewStates is assigned at the end of
-                // this block.
-                proposalActionsLiveData.value = proposals.toList()
                 proposals.forEach { proposal ->
                     proposalViewStateList.add(
                         ProposalViewState(
@@ -274,6 +271,9 @@ class MissionsViewModel(
                 // The list is assigned once, after it is fully built, so Compose sees a single
                 // change.
                 proposalViewStates.value = proposalViewStateList
+                // The action list is published after proposalViewStates is assigned, so the merge
+                // it sets off sees the proposals.
+                proposalActionsLiveData.value = proposals.toList()
             }
         }
     }

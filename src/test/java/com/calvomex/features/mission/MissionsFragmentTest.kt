@@ -1,12 +1,20 @@
 package com.calvomex.features.mission
 
 import androidx.appcompat.app.AppCompatActivity
+import app.messaging.PendingActionRepository
+import app.messaging.PendingActionRepositoryImpl
+import app.mission.MissionRepository
+import app.mission.MissionRepositoryImpl
+import app.mission.filter.MissionFilter
+import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
 import com.calvomex.features.mission.search.MissionSearchComposeActivity
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -44,5 +52,34 @@ class MissionsFragmentTest {
 
         val list = screens.next(activity, MissionSearchComposeActivity::class.java).get()
         assertTrue(screens.waitUntil { screens.texts(list.window.decorView).containsAll(listOf("Bakery website", "Logo redesign")) })
+    }
+
+    @Test
+    fun aProposalThatArrivesAfterFiveEmptySectionsIsListedInsteadOfTheEmptyState() {
+        // The freelancer has no mission of their own; the client's offer still waits for an answer.
+        screens.api.missions.values.forEach { it.addProperty("owner", "client@example.com") }
+        // The proposals arrive only once the five mission pages are in (the app's repositories, as ApiModules binds them).
+        val pagesIn = CompletableDeferred<Unit>()
+        screens.koin.loadModules(listOf(module {
+            single<MissionRepository> {
+                val missions = MissionRepositoryImpl(get(), get())
+                object : MissionRepository by missions {
+                    var loaded = 0
+                    override suspend fun getPageMission(link: ResourceLink?, filter: MissionFilter?) =
+                        missions.getPageMission(link, filter).also { if (++loaded == 5) pagesIn.complete(Unit) }
+                }
+            }
+            single<PendingActionRepository> {
+                val proposals = PendingActionRepositoryImpl(get(), get())
+                object : PendingActionRepository by proposals {
+                    override suspend fun loadProposalActions() = proposals.loadProposalActions().also { pagesIn.await() }
+                }
+            }
+        }))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertTrue(screens.waitUntil { !fragment.binding.shimmerLayout.isShown })
+        assertTrue(fragment.binding.listContainer.isShown)
+        assertTrue(screens.texts(fragment.requireView()).toString(), "Mobile app for a bakery chain" in screens.texts(fragment.requireView()))
     }
 }
