@@ -275,8 +275,30 @@ class ApiStandIn(
             method == "POST" && path.endsWith("/clientAppraisal") && path.removeSuffix("/clientAppraisal") in missions -> clientAppraisal(path.removeSuffix("/clientAppraisal"), request)
             method == "GET" && path.startsWith("customers/") && "missions/" + path.removePrefix("customers/") in missions ->
                 Reply(200, customer(missions.getValue("missions/" + path.removePrefix("customers/"))["mission"].asJsonObject, path.removePrefix("customers/")))
+            method == "GET" && path.startsWith("customers/") && path.endsWith("MissionsSummaries") -> missionSummaries(email, path)
             else -> missionActions(email, method, path, request)
         }
+    }
+
+    /**
+     * The summaries of the owner's missions and proposals with the client of customer customers/<mission id>: those
+     * still running (inProgressMissionsSummaries) or those closed (completedMissionsSummaries).
+     */
+    private fun missionSummaries(email: String, path: String): Reply {
+        val client = missions["missions/" + path.split("/")[1]]?.get("mission")?.asJsonObject?.get("client")?.asJsonObject?.get("clientFullName")
+        val completed = path.endsWith("/completedMissionsSummaries")
+        val content = JsonArray()
+        missions.values.filter { it["owner"].asString == email }.map { it["mission"].asJsonObject }
+            .filter { it["client"].asJsonObject["clientFullName"] == client && (it["currentState"]?.asJsonObject?.get("type")?.asString == "CLOSED") == completed }
+            .forEach { mission ->
+                content.add(JsonObject().apply {
+                    add("subject", mission["subject"])
+                    add("date", mission["startDate"])
+                    addProperty("type", if (completed) "MISSION_COMPLETED" else if (mission["type"].asString.endsWith("_PROPOSAL")) "BUSINESS_PROPOSAL_SENT" else "BUSINESS_PROPOSAL_ACCEPTED")
+                    add("_links", mission["_links"])
+                })
+            }
+        return page(content)
     }
 
     /** The lot one of whose links is this path (the estimation, draft and submit links of its activity report). */
@@ -360,6 +382,8 @@ class ApiStandIn(
         add("_links", JsonArray().apply {
             add(link("self", "$baseUrl/customers/$id"))
             add(link("createBusinessProposalDraft", "$baseUrl/customers/$id/drafts"))
+            add(link("inProgressMissionsSummaries", "$baseUrl/customers/$id/inProgressMissionsSummaries"))
+            add(link("completedMissionsSummaries", "$baseUrl/customers/$id/completedMissionsSummaries"))
             client["customer"]?.asJsonObject?.getAsJsonArray("_links")?.let { addAll(it) }
         })
     }

@@ -166,6 +166,20 @@ class ConversationsTest {
     }
 
     @Test
+    fun theClientsProfileSheetOpensOnTheTabOfTheMissionsItHas() {
+        // Bob Client's one mission, the platform audit, is still running: none is completed.
+        val activity = showThread("c1")
+        assertTrue(threadShows(activity, "Are you free in January?"))
+
+        activity.binding.contentLayout.performClick()
+
+        val sheet = screens.waitUntil { activity.supportFragmentManager.fragments.any { it is CustomerProfileFragment } }
+            .let { activity.supportFragmentManager.fragments.filterIsInstance<CustomerProfileFragment>().single() }
+        assertTrue(screens.waitUntil { "Platform audit" in screens.texts(sheet.requireView()) })
+        assertEquals(CustomerProfileFragment.MissionTab.IN_PROGRESS.index, sheet.binding.tabLayout.selectedIndex)
+    }
+
+    @Test
     fun aProjectWaitingForAnAnswerShowsTheQuickResponseBanner() {
         screens.api.proposeProject("c1", "Shop redesign")
 

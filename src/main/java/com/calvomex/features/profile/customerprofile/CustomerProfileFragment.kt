@@ -176,9 +176,9 @@ class CustomerProfileFragment(
     }
 
     private fun showTabCompleted() {
-        binding.fourthLayout.hide()
+        binding.fifthLayout.hide()
         // Alpha is reset to 0 before showing, so every tab switch fades in again.
-        binding.fifthLayout.run {
+        binding.fourthLayout.run {
             alpha = 0.0f
             show()
             animate().alpha(1.0f).start()
@@ -186,8 +186,8 @@ class CustomerProfileFragment(
     }
 
     private fun showTabInProgress() {
-        binding.fifthLayout.hide()
-        binding.fourthLayout.run {
+        binding.fourthLayout.hide()
+        binding.fifthLayout.run {
             alpha = 0.0f
             show()
             animate().alpha(1.0f).start()
@@ -263,11 +263,11 @@ class CustomerProfileFragment(
         // The first page with elements picks the tab. When both pages are empty, it falls back to
         // index 0.
         when {
-            missionsViewState.pageMissionsCompleted.totalElements > 0L -> {
+            missionsViewState.pageMissionsInProgress.totalElements > 0L -> {
                 binding.tabLayout.selectedIndex = 0
                 showTabInProgress()
             }
-            missionsViewState.pageMissionsInProgress.totalElements > 0L -> {
+            missionsViewState.pageMissionsCompleted.totalElements > 0L -> {
                 binding.tabLayout.selectedIndex = 1
                 showTabCompleted()
             }
