@@ -26,10 +26,12 @@ internal fun Drawable.resize(context: Context, widthPx: Int?, heightPx: Int?): D
 
 /**
  * A null tint leaves the drawable untouched.
+ * Otherwise the drawable is mutated first, so the tint stays off other drawables of the same
+ * resource, and the wrapped drawable is returned.
  */
 internal fun Drawable.tint(@ColorInt tint: Int?): Drawable {
     tint?.let { color ->
-        DrawableCompat.wrap(this).also {
+        return DrawableCompat.wrap(mutate()).also {
             DrawableCompat.setTintList(it, ColorStateList.valueOf(color))
         }
     }
