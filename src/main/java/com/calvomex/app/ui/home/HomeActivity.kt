@@ -391,7 +391,8 @@ class HomeActivity : BaseBindingActivity2<ActivityHomeBinding>() {
 
     fun observeViewModel() {
         homeViewModel.termsUpdateAvailable.observe(this) { showTermsAndConditionsPopup ->
-            if (showTermsAndConditionsPopup) {
+            // One dialog per screen: a recreated screen gets the kept value and its own check's.
+            if (showTermsAndConditionsPopup && !::termsDialog.isInitialized) {
                 termsDialog = TermsAndConditionsDialog(
                     onAcceptClicked = { homeViewModel.acceptTermsAndConditions() },
                     onShowTermsOnWebsiteClicked = { homeViewModel.loadTermsWebview() },

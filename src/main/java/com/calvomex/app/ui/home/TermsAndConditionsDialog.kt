@@ -12,10 +12,23 @@ import com.calvomex.app.R
 import termsdialog.ComposeDialogView
 import unnamed.setThemedContent
 
-class TermsAndConditionsDialog(
-    private val onAcceptClicked: () -> Unit,
-    private val onShowTermsOnWebsiteClicked: () -> Unit
-) : DialogFragment() {
+class TermsAndConditionsDialog() : DialogFragment() {
+
+    /**
+     * The callbacks cannot be saved, so a dialog that the fragment manager re-creates (rotation,
+     * process restore) comes without them and closes itself in onCreate; the home screen shows the
+     * terms again from its view model.
+     */
+    constructor(
+        onAcceptClicked: () -> Unit,
+        onShowTermsOnWebsiteClicked: () -> Unit
+    ) : this() {
+        this.onAcceptClicked = onAcceptClicked
+        this.onShowTermsOnWebsiteClicked = onShowTermsOnWebsiteClicked
+    }
+
+    private lateinit var onAcceptClicked: () -> Unit
+    private lateinit var onShowTermsOnWebsiteClicked: () -> Unit
 
     /**
      * The dialog is not cancelable, so the back button and outside taps never dismiss it. The user
@@ -23,6 +36,11 @@ class TermsAndConditionsDialog(
      */
     init {
         isCancelable = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getTheme(): Int {
