@@ -18,9 +18,24 @@ import com.calvomex.app.R.id as MaterialIds
 /**
  * Bottom sheet that fills its views from companyState, which is given in the constructor.
  */
-class ClientOfferCompanyFragment(val companyState: CompanyViewState) : ObserverBottomSheetDialogFragment<ScrollableContentBinding>() {
+class ClientOfferCompanyFragment() : ObserverBottomSheetDialogFragment<ScrollableContentBinding>() {
+
+    /**
+     * companyState cannot go in a Bundle, so a sheet that the fragment manager re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor(companyState: CompanyViewState) : this() {
+        this.companyState = companyState
+    }
+
+    private lateinit var companyState: CompanyViewState
 
     private lateinit var fragmentContext: Context
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

@@ -46,15 +46,39 @@ import app.ui.TextStyles
 import unnamed.AppTheme
 import messages.component.ProjectMessageView
 
-class QuickResponseOpportunityPreviewBottomSheetComposeFragment(
-    private val message: ProjectConversationMessage,
-    private val freelancerCurrencyCode: String,
-    private val customerCurrencyCode: String,
-    private val onAttachmentClicked: (AttachmentResource) -> Unit,
-    private val onDismissBottomSheet: () -> Unit,
-) : FullBottomSheetDialogComposeFragment() {
+class QuickResponseOpportunityPreviewBottomSheetComposeFragment() : FullBottomSheetDialogComposeFragment() {
+
+    /**
+     * The message and the callbacks cannot be saved, so a sheet that the fragment manager
+     * re-creates (rotation, process restore) comes without them and closes itself in onCreate,
+     * without onDismissBottomSheet; the screen shows the preview again from its view model.
+     */
+    constructor(
+        message: ProjectConversationMessage,
+        freelancerCurrencyCode: String,
+        customerCurrencyCode: String,
+        onAttachmentClicked: (AttachmentResource) -> Unit,
+        onDismissBottomSheet: () -> Unit,
+    ) : this() {
+        this.message = message
+        this.freelancerCurrencyCode = freelancerCurrencyCode
+        this.customerCurrencyCode = customerCurrencyCode
+        this.onAttachmentClicked = onAttachmentClicked
+        this.onDismissBottomSheet = onDismissBottomSheet
+    }
+
+    private lateinit var message: ProjectConversationMessage
+    private lateinit var freelancerCurrencyCode: String
+    private lateinit var customerCurrencyCode: String
+    private lateinit var onAttachmentClicked: (AttachmentResource) -> Unit
+    private lateinit var onDismissBottomSheet: () -> Unit
 
     private var context: Context? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) super.dismiss()
+    }
 
     /**
      * Both the header tap and the Close button come through here, so the callback fires before the

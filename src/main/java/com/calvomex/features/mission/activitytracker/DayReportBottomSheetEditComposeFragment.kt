@@ -22,10 +22,22 @@ import dailyreport.compose.DayItem
 import kotlin.Unit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class DayReportBottomSheetEditComposeFragment(
-    private val dayItem: DayItem,
-    private val onDayReportConfirm: (DayItem) -> Unit
-) : SmallBottomSheetDialogComposeFragment() {
+class DayReportBottomSheetEditComposeFragment() : SmallBottomSheetDialogComposeFragment() {
+
+    /**
+     * The day and the callback cannot be saved, so a sheet that the fragment manager re-creates
+     * (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor(
+        dayItem: DayItem,
+        onDayReportConfirm: (DayItem) -> Unit
+    ) : this() {
+        this.dayItem = dayItem
+        this.onDayReportConfirm = onDayReportConfirm
+    }
+
+    private lateinit var dayItem: DayItem
+    private lateinit var onDayReportConfirm: (DayItem) -> Unit
 
     private val viewModel: DayItemEditorViewModel by viewModel()
 
@@ -53,6 +65,11 @@ class DayReportBottomSheetEditComposeFragment(
                 }
             }
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -48,12 +48,28 @@ import app.ui.DialogButton
 import app.ui.JoyButtonStyle
 import app.ui.TextStyles
 
-class ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
-    private val clientProjectOffer: ClientProjectOffer,
-    private val showOfferInfo: Boolean,
-    private val currencyExplanation: String,
-    private val openBottomSheetClientDetail: () -> Unit
-) : FullBottomSheetDialogComposeFragment() {
+class ClientOfferResponseCommentPreviewBottomSheetComposeFragment() : FullBottomSheetDialogComposeFragment() {
+
+    /**
+     * The offer and the callback cannot be saved, so a sheet that the fragment manager re-creates
+     * (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor(
+        clientProjectOffer: ClientProjectOffer,
+        showOfferInfo: Boolean,
+        currencyExplanation: String,
+        openBottomSheetClientDetail: () -> Unit
+    ) : this() {
+        this.clientProjectOffer = clientProjectOffer
+        this.showOfferInfo = showOfferInfo
+        this.currencyExplanation = currencyExplanation
+        this.openBottomSheetClientDetail = openBottomSheetClientDetail
+    }
+
+    private lateinit var clientProjectOffer: ClientProjectOffer
+    private var showOfferInfo = false
+    private lateinit var currencyExplanation: String
+    private lateinit var openBottomSheetClientDetail: () -> Unit
 
     private var attachedContext: Context? = null
 
@@ -75,6 +91,11 @@ class ClientOfferResponseCommentPreviewBottomSheetComposeFragment(
                 setupBottomSheet(it)
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onAttach(context: Context) {

@@ -21,13 +21,30 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet listing the quote lines of a fixed-price mission, with an update button or a close
  * button.
  */
-class MissionFixedPriceDetailFragment(
-    private val fixedPriceMissionResource: AbstractMissionResource,
-    val onButtonUpdateClicked: () -> Unit
-) : ObserverBottomSheetDialogFragment<DialogActionsBinding>() {
+class MissionFixedPriceDetailFragment() : ObserverBottomSheetDialogFragment<DialogActionsBinding>() {
+
+    /**
+     * The mission and the callback cannot be saved, so a sheet that the fragment manager
+     * re-creates (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor(
+        fixedPriceMissionResource: AbstractMissionResource,
+        onButtonUpdateClicked: () -> Unit
+    ) : this() {
+        this.fixedPriceMissionResource = fixedPriceMissionResource
+        this.onButtonUpdateClicked = onButtonUpdateClicked
+    }
+
+    private lateinit var fixedPriceMissionResource: AbstractMissionResource
+    private lateinit var onButtonUpdateClicked: () -> Unit
 
     private val viewModel: FixedPriceDetailViewModel by viewModel()
     private lateinit var fragmentContext: Context
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

@@ -23,8 +23,22 @@ import com.calvomex.app.R.string as AppStrings
 import ui.checkbox.CheckBoxLayout
 import ui.components.CheckBoxItem
 
-class LanguageLevelBottomSheetFragment(val language: LanguageResource, val levels: Array<LanguageLevel>,
-                                       val onValidate: (LanguageResource) -> Unit) : SmallBottomSheetDialogFragment<ComposeLoaderBinding>() {
+class LanguageLevelBottomSheetFragment() : SmallBottomSheetDialogFragment<ComposeLoaderBinding>() {
+
+    /**
+     * onValidate cannot be saved, so a sheet that the fragment manager re-creates (rotation,
+     * process restore) comes without it and closes itself in onCreate.
+     */
+    constructor(language: LanguageResource, levels: Array<LanguageLevel>,
+                onValidate: (LanguageResource) -> Unit) : this() {
+        this.language = language
+        this.levels = levels
+        this.onValidate = onValidate
+    }
+
+    private lateinit var language: LanguageResource
+    private lateinit var levels: Array<LanguageLevel>
+    private lateinit var onValidate: (LanguageResource) -> Unit
 
     private var selectedLevel: LanguageLevel? = null
     /**
@@ -32,6 +46,11 @@ class LanguageLevelBottomSheetFragment(val language: LanguageResource, val level
      * onViewCreated.
      */
     private lateinit var fragmentContext: Context
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
