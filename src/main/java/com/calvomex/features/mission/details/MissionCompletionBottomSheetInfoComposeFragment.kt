@@ -36,8 +36,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-class MissionCompletionBottomSheetInfoComposeFragment(private val clientName: String) :
+class MissionCompletionBottomSheetInfoComposeFragment() :
     SmallBottomSheetDialogComposeFragment() {
+
+    /** The client's name goes in the arguments, so a recreated sheet shows it again. */
+    constructor(clientName: String) : this() {
+        arguments = Bundle().apply { putString(CLIENT_NAME, clientName) }
+    }
+
+    private val clientName get() = requireArguments().getString(CLIENT_NAME)!!
 
     lateinit var hostContext: Context
 
@@ -144,5 +151,9 @@ class MissionCompletionBottomSheetInfoComposeFragment(private val clientName: St
                 }
             }
         }
+    }
+
+    private companion object {
+        const val CLIENT_NAME = "clientName"
     }
 }
