@@ -122,6 +122,15 @@ class AppDriver(val api: ApiStandIn = ApiStandIn().start()) {
         return current
     }
 
+    /** Turns the device: the current screen is recreated in landscape, as the system does; returns the new one. */
+    fun rotate(): Activity {
+        val config = android.content.res.Configuration(current.resources.configuration)
+        config.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE
+        reached[reached.lastIndex] = controllers.last().configurationChange(config).get()
+        idle()
+        return current
+    }
+
     fun <T : View> view(id: Int): T = current.findViewById(id)
 
     fun tap(id: Int) {

@@ -96,6 +96,20 @@ class StartJobsTest {
     }
 
     @Test
+    fun theTermsDialogComesBackOnceWhenTheHomeScreenTurns() {
+        driver.signedIn("freelancer")
+        val home = driver.next() as HomeActivity
+        assertNotNull(driver.waitFor { home.supportFragmentManager.fragments.filterIsInstance<TermsAndConditionsDialog>().firstOrNull { it.view != null } })
+        val turned = driver.rotate() as HomeActivity
+        driver.idle(1_000)
+        val dialogs = turned.supportFragmentManager.fragments.filterIsInstance<TermsAndConditionsDialog>()
+        assertEquals(1, dialogs.size)
+        driver.tapText(dialogs.single().requireView(), "Popup terms and conditions button")
+        assertNotNull(driver.waitFor { driver.api.termsAccepted.singleOrNull() })
+        assertNotNull(driver.waitFor { true.takeIf { turned.supportFragmentManager.fragments.none { it is TermsAndConditionsDialog } } })
+    }
+
+    @Test
     fun aWebLinkOpensItsTabOrItsScreenFromTheHomeScreen() {
         driver.signedIn("freelancer")
         driver.next()

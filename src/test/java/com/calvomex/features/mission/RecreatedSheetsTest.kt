@@ -1,0 +1,75 @@
+package com.calvomex.features.mission
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import app.network.api.NetworkFactory
+import com.calvomex.api.models.AbstractConversationMessage
+import com.calvomex.api.models.AbstractMissionResource
+import com.calvomex.api.models.ClientProjectOffer
+import com.calvomex.api.models.LanguageLevel
+import com.calvomex.api.models.LanguageResource
+import com.calvomex.api.models.ProjectConversationMessage
+import com.calvomex.app.core.data.models.CompanyViewState
+import com.calvomex.features.dashboard.availability.CalendarNextAvailabilityBottomSheet
+import com.calvomex.features.messaging.dortelor.ClientOfferCompanyFragment
+import com.calvomex.features.messaging.dortelor.messages.ClientOfferResponseCommentPreviewBottomSheetComposeFragment
+import com.calvomex.features.messaging.messages.QuickResponseOpportunityPreviewBottomSheetComposeFragment
+import com.calvomex.features.mission.activitytracker.DayReportBottomSheetEditComposeFragment
+import com.calvomex.features.mission.details.MissionCompletionBottomSheetInfoComposeFragment
+import com.calvomex.features.mission.details.fixedpricedetails.MissionFixedPriceDetailFragment
+import com.calvomex.features.profile.common.languages.LanguageLevelBottomSheetFragment
+import dailyreport.compose.DayItem
+import dailyreport.compose.Frequency
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** A screen recreated (rotation, theme switch, process restore) with one of the app's sheets open. */
+@RunWith(RobolectricTestRunner::class)
+class RecreatedSheetsTest {
+
+    private val screens = MissionScreens()
+
+    @After
+    fun stop() = screens.stop()
+
+    /** A screen showing [sheet], recreated once the sheet is on screen. */
+    private fun recreatedWith(sheet: DialogFragment): ActivityController<AppCompatActivity> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        sheet.show(host.get().supportFragmentManager, "sheet")
+        assertTrue(screens.waitUntil { sheet.view != null })
+        return host.recreate()
+    }
+
+    @Test
+    fun theCompletionSheetComesBackWithItsClientName() {
+        val host = recreatedWith(MissionCompletionBottomSheetInfoComposeFragment("Bob Client"))
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet")
+        assertTrue(screens.waitUntil { sheet?.view != null && screens.texts(sheet.requireView()).any { "Bob Client" in it } })
+    }
+
+    @Test
+    fun theSheetsWhoseCallbacksCannotBeKeptClose() {
+        val gson = NetworkFactory().createGson()
+        val offer = gson.fromJson(screens.api.clientOffers.getValue("o1")["offer"], ClientProjectOffer::class.java)
+        val message = gson.fromJson(screens.api.messages.getValue("c1")[1], AbstractConversationMessage::class.java) as ProjectConversationMessage
+        val mission = gson.fromJson(screens.api.missions.getValue("missions/m1")["mission"], AbstractMissionResource::class.java)
+        val sheets = listOf(
+            CalendarNextAvailabilityBottomSheet({}, null),
+            ClientOfferCompanyFragment(CompanyViewState(null, null, "Client Corp", "Bakeries", "10", "Food", "50", false)),
+            ClientOfferResponseCommentPreviewBottomSheetComposeFragment(offer, false, "", {}),
+            QuickResponseOpportunityPreviewBottomSheetComposeFragment(message, "EUR", "EUR", {}, {}),
+            DayReportBottomSheetEditComposeFragment(DayItem(Frequency.DAILY, 1.0, 2, 11, 2026, null)) {},
+            MissionFixedPriceDetailFragment(mission) {},
+            LanguageLevelBottomSheetFragment(LanguageResource("en", "English", LanguageLevel.FLUENT, emptyArray()), LanguageLevel.values()) {},
+        )
+        for (sheet in sheets) {
+            val host = recreatedWith(sheet)
+            assertTrue(sheet.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet") == null })
+        }
+    }
+}
