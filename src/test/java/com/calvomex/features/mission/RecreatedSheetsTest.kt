@@ -3,12 +3,21 @@ package com.calvomex.features.mission
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import app.network.api.NetworkFactory
+import androidx.compose.ui.unit.dp
+import com.calvomex.api.models.AbstractConversation
 import com.calvomex.api.models.AbstractConversationMessage
 import com.calvomex.api.models.AbstractMissionResource
 import com.calvomex.api.models.ClientProjectOffer
 import com.calvomex.api.models.LanguageLevel
 import com.calvomex.api.models.LanguageResource
+import com.calvomex.api.models.Conversation
+import com.calvomex.api.models.ProfileAvailability
 import com.calvomex.api.models.ProjectConversationMessage
+import com.calvomex.app.R
+import com.calvomex.features.dashboard.availability.AvailabilityResultBottomSheetComposeFragment
+import com.calvomex.features.profile.customerprofile.CustomerProfileFragment
+import com.calvomex.app.core.data.models.extensions.conversations.getCustomer
+import com.calvomex.app.core.data.models.extensions.conversations.getLinkCustomer
 import com.calvomex.app.core.data.models.CompanyViewState
 import com.calvomex.features.dashboard.availability.CalendarNextAvailabilityBottomSheet
 import com.calvomex.features.messaging.dortelor.ClientOfferCompanyFragment
@@ -32,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class RecreatedSheetsTest {
 
-    private val screens = MissionScreens()
+    private val screens = MissionScreens(listOf(app.di2.appModule))
 
     @After
     fun stop() = screens.stop()
@@ -58,6 +67,7 @@ class RecreatedSheetsTest {
         val offer = gson.fromJson(screens.api.clientOffers.getValue("o1")["offer"], ClientProjectOffer::class.java)
         val message = gson.fromJson(screens.api.messages.getValue("c1")[1], AbstractConversationMessage::class.java) as ProjectConversationMessage
         val mission = gson.fromJson(screens.api.missions.getValue("missions/m1")["mission"], AbstractMissionResource::class.java)
+        val conversation = gson.fromJson(screens.api.conversations.getValue("c1")["conversation"], AbstractConversation::class.java) as Conversation
         val sheets = listOf(
             CalendarNextAvailabilityBottomSheet({}, null),
             ClientOfferCompanyFragment(CompanyViewState(null, null, "Client Corp", "Bakeries", "10", "Food", "50", false)),
@@ -66,6 +76,8 @@ class RecreatedSheetsTest {
             DayReportBottomSheetEditComposeFragment(DayItem(Frequency.DAILY, 1.0, 2, 11, 2026, null)) {},
             MissionFixedPriceDetailFragment(mission) {},
             LanguageLevelBottomSheetFragment(LanguageResource("en", "English", LanguageLevel.FLUENT, emptyArray()), LanguageLevel.values()) {},
+            CustomerProfileFragment(conversation, conversation.members.getCustomer()!!.getLinkCustomer()!!, conversation.members.getCustomer()) {},
+            AvailabilityResultBottomSheetComposeFragment(R.drawable.ic_close, ProfileAvailability(true, emptyArray()), 180.dp, null),
         )
         for (sheet in sheets) {
             val host = recreatedWith(sheet)

@@ -77,6 +77,17 @@ class AvailabilityResultBottomSheetComposeFragment(
         }
     }
 
+    /**
+     * For the fragment manager. The availability cannot go in a Bundle, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(0, null, Dp.Unspecified, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         fragmentContext = context

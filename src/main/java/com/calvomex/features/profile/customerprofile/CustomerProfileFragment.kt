@@ -46,12 +46,28 @@ import timber.log.Timber
  * Bottom sheet with a customer's profile and missions. The conversation member fills the header at
  * once, and the view model states replace it as they arrive.
  */
-class CustomerProfileFragment(
-    private val conversation: Conversation,
-    private val customerLink: ResourceLink,
-    private val customerMember: ConversationMember?,
-    private val onSeeAllMissionsClicked: () -> Unit
-) : ObserverBottomSheetDialogFragment<ItemPageBinding>() {
+class CustomerProfileFragment() : ObserverBottomSheetDialogFragment<ItemPageBinding>() {
+
+    /**
+     * The conversation and the callback cannot be saved, so a sheet that the fragment manager
+     * re-creates (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor(
+        conversation: Conversation,
+        customerLink: ResourceLink,
+        customerMember: ConversationMember?,
+        onSeeAllMissionsClicked: () -> Unit
+    ) : this() {
+        this.conversation = conversation
+        this.customerLink = customerLink
+        this.customerMember = customerMember
+        this.onSeeAllMissionsClicked = onSeeAllMissionsClicked
+    }
+
+    private lateinit var conversation: Conversation
+    private lateinit var customerLink: ResourceLink
+    private var customerMember: ConversationMember? = null
+    private lateinit var onSeeAllMissionsClicked: () -> Unit
 
     /**
      * Set in onAttach; reading it before the fragment is attached throws.
@@ -64,6 +80,11 @@ class CustomerProfileFragment(
     private val urlLauncher: MessageNavigator by inject()
 
     var customerCompany: CustomerCompany? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     private fun bindCustomerHeader() {
         customerMember?.let { customer ->
