@@ -208,7 +208,9 @@ class MissionDetailActivity :
      * sheet opens over the screen.
      */
     private fun observeCompletionDialog() {
-        viewModel.missionCompletedState.observe(this) {
+        // A completion kept by the view model while the screen is recreated was handled already:
+        // the new screen has no dialog to close, and the sheet comes back by itself.
+        viewModel.missionCompletedState.observeNew(this) {
             reloadMission()
             missionCompletionDialog.dismiss()
             val completionFragment = MissionCompletionBottomSheetInfoComposeFragment(
