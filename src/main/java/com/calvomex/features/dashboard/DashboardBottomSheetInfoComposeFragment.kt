@@ -49,6 +49,17 @@ class DashboardBottomSheetInfoComposeFragment(
     val contentWidth: Dp = 130.dp
 ) : SmallBottomSheetDialogComposeFragment() {
 
+    /**
+     * For the fragment manager. The item and the link callback cannot be saved, so a sheet that it
+     * re-creates (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor() : this(ResourceItem("", "", false))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     // Set in onAttach; label and onActionClicked read it, so using either before attach throws
     // UninitializedPropertyAccessException.
     private lateinit var fragmentContext: Context

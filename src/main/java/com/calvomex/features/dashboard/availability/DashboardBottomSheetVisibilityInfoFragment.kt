@@ -22,6 +22,19 @@ import ui.binding.MainBinding
 class DashboardBottomSheetVisibilityInfoFragment(private val listCausesForInvisibility: List<ProfileVisibilityAlert.Cause>) :
     ObserverBottomSheetDialogFragment<MainBinding>() {
 
+    /**
+     * For the fragment manager: a sheet that it re-creates (rotation, process restore) gets its
+     * causes back from the arguments, which the init block fills from the constructor.
+     */
+    constructor() : this(emptyList())
+
+    init {
+        arguments = Bundle().apply { putSerializable(CAUSES, ArrayList(listCausesForInvisibility)) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val causes get() = requireArguments().getSerializable(CAUSES) as List<ProfileVisibilityAlert.Cause>
+
     private lateinit var itemListAdapter: AlertsAdapter
     lateinit var fragmentContext: Context
 
@@ -65,7 +78,7 @@ class DashboardBottomSheetVisibilityInfoFragment(private val listCausesForInvisi
         // The lateinit adapter must exist before causes are submitted and any alert update is
         // observed.
         setupRecyclerView()
-        submitCauses(listCausesForInvisibility)
+        submitCauses(causes)
     }
 
     /**
@@ -91,4 +104,8 @@ class DashboardBottomSheetVisibilityInfoFragment(private val listCausesForInvisi
     override fun observeData() = Unit
 
     override fun initViews(view: View, savedInstanceState: Bundle?) = Unit
+
+    private companion object {
+        const val CAUSES = "causes"
+    }
 }

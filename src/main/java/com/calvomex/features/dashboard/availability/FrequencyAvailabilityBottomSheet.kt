@@ -33,6 +33,17 @@ class FrequencyAvailabilityBottomSheet(
 ) : SmallBottomSheetDialogFragment<LoaderBinding>() {
 
     /**
+     * For the fragment manager. The callback cannot be saved, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(emptyList(), {}, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
+    /**
      * Only selectType changes this after construction.
      */
     var selectedType: AvailabilityType? = selectedType

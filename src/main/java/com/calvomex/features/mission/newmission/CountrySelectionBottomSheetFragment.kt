@@ -25,6 +25,17 @@ class CountrySelectionBottomSheetFragment(private val countries: List<Country>, 
     SmallBottomSheetDialogFragment<CountrySelectionBinding>() {
     private lateinit var fragmentContext: Context
 
+    /**
+     * For the fragment manager. The callback cannot be saved, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(emptyList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -40,6 +40,17 @@ class CalendarBottomSheet(
     private val maxDate: Date?
 ) : SmallBottomSheetDialogFragment<CalendarBottomSheetBinding>() {
 
+    /**
+     * For the fragment manager. The callback cannot be saved, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this({}, null, "", "", false, false, false, false, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     // region View Initialisations
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,6 +22,17 @@ class PhoneEditCountrySelectionBottomSheetFragment(
     private val onValidate: (CountryPhone) -> Unit,
 ) : SmallBottomSheetDialogFragment<PhoneEditCountrySelectionBottomSheetBinding>() {
 
+    /**
+     * For the fragment manager. The callback cannot be saved, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(emptyList(), "", {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private lateinit var fragmentContext: Context
 
     private fun onSheetShow(dialogInterface: DialogInterface) {

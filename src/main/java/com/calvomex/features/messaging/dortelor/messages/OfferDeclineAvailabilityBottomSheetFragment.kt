@@ -33,6 +33,17 @@ class OfferDeclineAvailabilityBottomSheetFragment(
     private val onUpdateAvailabilityClicked: () -> Unit
 ) : SmallBottomSheetDialogComposeFragment() {
 
+    /**
+     * For the fragment manager. The callback cannot be saved, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

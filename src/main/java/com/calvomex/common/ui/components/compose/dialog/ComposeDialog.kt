@@ -22,6 +22,18 @@ class ComposeDialog(
     private val cancelable: Boolean = true,
     private val customContent: @Composable () -> Unit = {}
 ) : DialogFragment() {
+    /**
+     * For the fragment manager. The callback and the custom content cannot be saved, so a dialog
+     * that it re-creates (rotation, process restore) comes without them and closes itself in
+     * onCreate.
+     */
+    constructor() : this("", "", "", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     init {
         isCancelable = false
     }

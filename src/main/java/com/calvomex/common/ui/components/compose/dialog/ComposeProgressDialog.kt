@@ -24,6 +24,18 @@ class ComposeProgressDialog(
     private val progression: MutableState<Boolean> = mutableStateOf(false),
     private val cancelable: Boolean = true,
 ) : DialogFragment() {
+    /**
+     * For the fragment manager. The callback and the progress state cannot be saved, so a dialog
+     * that it re-creates (rotation, process restore) comes without them and closes itself in
+     * onCreate.
+     */
+    constructor() : this("", AnnotatedString(""), "", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     init {
         isCancelable = false
     }
