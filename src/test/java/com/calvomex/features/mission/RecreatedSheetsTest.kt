@@ -29,10 +29,29 @@ import com.calvomex.features.mission.details.fixedpricedetails.MissionFixedPrice
 import com.calvomex.features.profile.common.languages.LanguageLevelBottomSheetFragment
 import dailyreport.compose.DayItem
 import dailyreport.compose.Frequency
+import androidx.compose.ui.text.AnnotatedString
+import app.dashboard.DashboardModule
+import app.dashboard.ResourceItem
+import app.visibility.VisibilityAlertHelper
+import com.calvomex.api.models.AvailabilityType
+import com.calvomex.api.models.Country
+import com.calvomex.api.models.ProfileVisibilityAlert
+import com.calvomex.app.core.data.models.common.CountryPhone
+import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
+import com.calvomex.common.ui.components.compose.dialog.ComposeProgressDialog
+import com.calvomex.common.ui.components.datepicker.CalendarBottomSheet
+import com.calvomex.common.ui.components.phoneedittext.PhoneEditCountrySelectionBottomSheetFragment
+import com.calvomex.features.dashboard.DashboardBottomSheetInfoComposeFragment
+import com.calvomex.features.dashboard.availability.DashboardBottomSheetVisibilityInfoFragment
+import com.calvomex.features.dashboard.availability.FrequencyAvailabilityBottomSheet
+import com.calvomex.features.messaging.dortelor.messages.OfferDeclineAvailabilityBottomSheetFragment
+import com.calvomex.features.mission.newmission.CountrySelectionBottomSheetFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -83,5 +102,33 @@ class RecreatedSheetsTest {
             val host = recreatedWith(sheet)
             assertTrue(sheet.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet") == null })
         }
+    }
+
+    @Test
+    fun theDashboardMissionAndCommonSheetsAlsoClose() {
+        val sheets = listOf(
+            CountrySelectionBottomSheetFragment(listOf(Country("France", "FR"))) {},
+            OfferDeclineAvailabilityBottomSheetFragment {},
+            DashboardBottomSheetInfoComposeFragment(ResourceItem("Title", "Text", true)),
+            FrequencyAvailabilityBottomSheet(listOf(AvailabilityType.FULL_TIME), {}, null),
+            ComposeProgressDialog("Title", AnnotatedString("Text"), "Cancel", "OK"),
+            ComposeDialog("Title", "Text", "Cancel", "OK"),
+            PhoneEditCountrySelectionBottomSheetFragment(listOf(CountryPhone("France", "FR", "+33", null)), "FR") {},
+            CalendarBottomSheet({}, null, "OK", "Date", false, false, false, false, null, null),
+        )
+        for (sheet in sheets) {
+            val host = recreatedWith(sheet)
+            assertTrue(sheet.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet") == null })
+        }
+    }
+
+    @Test
+    fun theVisibilitySheetComesBackWithItsCauses() {
+        screens.koin.loadModules(listOf(DashboardModule.module))
+        val causes = listOf(ProfileVisibilityAlert.Cause.DESCRIPTION_TOO_SHORT)
+        val host = recreatedWith(DashboardBottomSheetVisibilityInfoFragment(causes))
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet")!!
+        assertTrue(screens.waitUntil { sheet.view != null })
+        assertEquals(causes, sheet.getViewModel<VisibilityAlertHelper>().listCausesForInvisibility)
     }
 }
