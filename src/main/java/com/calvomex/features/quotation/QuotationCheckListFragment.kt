@@ -81,6 +81,17 @@ class QuotationCheckListFragment(
     private val isEditable: Boolean = false,
 ) : ObserverBottomSheetDialogFragment<DetailScreenBinding>() {
 
+    /**
+     * For the fragment manager. onDismiss cannot be saved, so a sheet that it re-creates (rotation,
+     * process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(ResourceLink("", "", emptyArray()), TrackingService.PageName.MISSION, onDismiss = {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private val quotationActions: QuotationStepNavigator by inject()
 
     private val viewModel by viewModel<QuotationCheckListViewModel>()

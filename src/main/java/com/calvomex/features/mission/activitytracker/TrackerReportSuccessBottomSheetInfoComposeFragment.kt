@@ -33,11 +33,21 @@ import com.calvomex.app.R
 import app.shadow.ShadowBox
 import unnamed.setThemedContent
 
-class TrackerReportSuccessBottomSheetInfoComposeFragment(
-    val title: String,
-    val description: String,
-    val descriptionBis: String,
-) : SmallBottomSheetDialogComposeFragment() {
+class TrackerReportSuccessBottomSheetInfoComposeFragment() : SmallBottomSheetDialogComposeFragment() {
+
+    /** The texts go in the arguments, so a recreated sheet shows them again. */
+    constructor(title: String, description: String, descriptionBis: String) : this() {
+        arguments = Bundle().apply {
+            putString(TITLE, title)
+            putString(DESCRIPTION, description)
+            putString(DESCRIPTION_BIS, descriptionBis)
+        }
+    }
+
+    val title get() = requireArguments().getString(TITLE)!!
+    val description get() = requireArguments().getString(DESCRIPTION)!!
+    val descriptionBis get() = requireArguments().getString(DESCRIPTION_BIS)!!
+
     lateinit var attachedContext: Context
 
     /**
@@ -125,5 +135,11 @@ class TrackerReportSuccessBottomSheetInfoComposeFragment(
                 }
             }
         return view
+    }
+
+    private companion object {
+        const val TITLE = "title"
+        const val DESCRIPTION = "description"
+        const val DESCRIPTION_BIS = "descriptionBis"
     }
 }

@@ -41,6 +41,17 @@ class ProfileTabBottomSheetExperienceLevelComposeFragment(
     val onSuccess: () -> Unit
 ) : SmallBottomSheetDialogComposeFragment() {
 
+    /**
+     * For the fragment manager. onSuccess cannot be saved, so a sheet that it re-creates (rotation,
+     * process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(ExperienceLevel.ENTRY, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     val viewModel: ExperienceLevelViewModel by inject()
     private lateinit var fragmentContext: Context
 

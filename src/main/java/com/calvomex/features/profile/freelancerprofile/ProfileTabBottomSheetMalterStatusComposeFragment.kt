@@ -52,6 +52,17 @@ class ProfileTabBottomSheetMalterStatusComposeFragment(
 ) : SmallBottomSheetDialogComposeFragment() {
 
     /**
+     * For the fragment manager. The achievements cannot go in a Bundle, so a sheet that it re-creates
+     * (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor() : this(FreelancerProfileViewModel.ProfileAchievementsViewState())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
+    /**
      * setupDialog is a restricted DialogFragment API, hence the lint suppression.
      */
     @SuppressLint("RestrictedApi")

@@ -39,6 +39,17 @@ class EstimatedConversionBottomSheetInfoComposeFragment(
     private val conversionRate: ConversionRate
 ) : SmallBottomSheetDialogComposeFragment() {
 
+    /**
+     * For the fragment manager. The conversion rate cannot go in a Bundle, so a sheet that it
+     * re-creates (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(ConversionRate("", ""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private var context: Context? = null
 
     override fun onAttach(context: Context) {

@@ -20,6 +20,17 @@ class JobAreaSelectionBottomSheetFragment(
     private val onValidate: (ActivityArea) -> Unit,
 ) : SmallBottomSheetDialogFragment<JobAreaSelectionBinding>() {
 
+    /**
+     * For the fragment manager. onValidate cannot be saved, so a sheet that it re-creates (rotation,
+     * process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(emptyList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private lateinit var fragmentContext: Context
 
     /**

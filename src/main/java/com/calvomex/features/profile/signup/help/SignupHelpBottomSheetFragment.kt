@@ -19,6 +19,17 @@ import help.HelpSection
 class SignupHelpBottomSheetFragment(private val helpSection: HelpSection) :
     SmallBottomSheetDialogFragment<ItemCardBinding>() {
 
+    /**
+     * For the fragment manager. The help section cannot go in a Bundle, so a sheet that it re-creates
+     * (rotation, process restore) comes without it and closes itself in onCreate.
+     */
+    constructor() : this(HelpSection(0, "", ""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -31,6 +31,17 @@ class JobFamilySelectionBottomSheetFragment(
     private val handleSelectedItem: (ProfileFamily) -> Unit,
 ) : SmallBottomSheetDialogComposeFragment() {
 
+    /**
+     * For the fragment manager. The families and handleSelectedItem cannot be saved, so a sheet that
+     * it re-creates (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor() : this(emptyList(), "", {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

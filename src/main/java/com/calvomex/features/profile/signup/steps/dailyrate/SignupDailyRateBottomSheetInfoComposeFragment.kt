@@ -32,9 +32,14 @@ import com.calvomex.app.R.id as ViewIds
  * sheet, like the sheet of the profile's daily-rate editor.
  * Written from its caller, SignupStepDailyRateComposeFragment.
  */
-class SignupDailyRateBottomSheetInfoComposeFragment(
-    private val feeRangeText: String
-) : SmallBottomSheetDialogComposeFragment() {
+class SignupDailyRateBottomSheetInfoComposeFragment() : SmallBottomSheetDialogComposeFragment() {
+
+    /** The fee text goes in the arguments, so a recreated sheet shows it again. */
+    constructor(feeRangeText: String) : this() {
+        arguments = Bundle().apply { putString(FEE_RANGE_TEXT, feeRangeText) }
+    }
+
+    private val feeRangeText get() = requireArguments().getString(FEE_RANGE_TEXT)!!
 
     @SuppressLint("RestrictedApi")
     override fun setupDialog(dialog: Dialog, style: Int) {
@@ -70,5 +75,9 @@ class SignupDailyRateBottomSheetInfoComposeFragment(
             }
         }
         return composeView
+    }
+
+    private companion object {
+        const val FEE_RANGE_TEXT = "feeRangeText"
     }
 }
