@@ -46,6 +46,23 @@ import com.calvomex.features.dashboard.availability.DashboardBottomSheetVisibili
 import com.calvomex.features.dashboard.availability.FrequencyAvailabilityBottomSheet
 import com.calvomex.features.messaging.dortelor.messages.OfferDeclineAvailabilityBottomSheetFragment
 import com.calvomex.features.mission.newmission.CountrySelectionBottomSheetFragment
+import app.analytics.TrackingService
+import app.quotation.di.quotationModule
+import com.calvomex.api.models.ActivityArea
+import com.calvomex.api.models.ExperienceLevel
+import com.calvomex.api.models.ResourceLink
+import com.calvomex.app.core.data.models.common.ConversionRate
+import com.calvomex.features.mission.activitytracker.TrackerReportSuccessBottomSheetInfoComposeFragment
+import com.calvomex.features.profile.edition.experiences.JobAreaSelectionBottomSheetFragment
+import com.calvomex.features.profile.freelancerprofile.FreelancerProfileViewModel
+import com.calvomex.features.profile.freelancerprofile.ProfileTabBottomSheetExperienceLevelComposeFragment
+import com.calvomex.features.profile.freelancerprofile.ProfileTabBottomSheetMalterStatusComposeFragment
+import com.calvomex.features.profile.signup.help.SignupHelpBottomSheetFragment
+import com.calvomex.features.profile.signup.steps.categories.JobFamilySelectionBottomSheetFragment
+import com.calvomex.features.profile.signup.steps.dailyrate.SignupDailyRateBottomSheetInfoComposeFragment
+import com.calvomex.features.quotation.QuotationCheckListFragment
+import com.calvomex.features.quotation.component.EstimatedConversionBottomSheetInfoComposeFragment
+import help.HelpSection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,14 +91,31 @@ class RecreatedSheetsTest {
     }
 
     @Test
-    fun theCompletionSheetComesBackWithItsClientName() {
-        val host = recreatedWith(MissionCompletionBottomSheetInfoComposeFragment("Bob Client"))
-        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet")
-        assertTrue(screens.waitUntil { sheet?.view != null && screens.texts(sheet.requireView()).any { "Bob Client" in it } })
+    fun theSheetsOfPlainTextsComeBackWithThem() {
+        val sheets = mapOf(
+            MissionCompletionBottomSheetInfoComposeFragment("Bob Client") to listOf("Bob Client"),
+            SignupDailyRateBottomSheetInfoComposeFragment("Fees from 5 to 10 %") to listOf("Fees from 5 to 10 %"),
+            TrackerReportSuccessBottomSheetInfoComposeFragment("Sent", "Report sent", "See you tomorrow") to listOf("Report sent", "See you tomorrow"),
+        )
+        for ((sheet, texts) in sheets) {
+            val shown = recreatedWith(sheet).get().supportFragmentManager.findFragmentByTag("sheet")
+            assertTrue(sheet.javaClass.simpleName, screens.waitUntil { shown?.view != null && texts.all { text -> screens.texts(shown.requireView()).any { text in it } } })
+        }
     }
 
     @Test
-    fun theSheetsWhoseCallbacksCannotBeKeptClose() {
+    fun theVisibilitySheetComesBackWithItsCauses() {
+        screens.koin.loadModules(listOf(DashboardModule.module))
+        val causes = listOf(ProfileVisibilityAlert.Cause.DESCRIPTION_TOO_SHORT)
+        val host = recreatedWith(DashboardBottomSheetVisibilityInfoFragment(causes))
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet")!!
+        assertTrue(screens.waitUntil { sheet.view != null })
+        assertEquals(causes, sheet.getViewModel<VisibilityAlertHelper>().listCausesForInvisibility)
+    }
+
+    @Test
+    fun theSheetsWhoseInputsCannotBeKeptClose() {
+        screens.koin.loadModules(listOf(quotationModule))
         val gson = NetworkFactory().createGson()
         val offer = gson.fromJson(screens.api.clientOffers.getValue("o1")["offer"], ClientProjectOffer::class.java)
         val message = gson.fromJson(screens.api.messages.getValue("c1")[1], AbstractConversationMessage::class.java) as ProjectConversationMessage
@@ -97,16 +131,6 @@ class RecreatedSheetsTest {
             LanguageLevelBottomSheetFragment(LanguageResource("en", "English", LanguageLevel.FLUENT, emptyArray()), LanguageLevel.values()) {},
             CustomerProfileFragment(conversation, conversation.members.getCustomer()!!.getLinkCustomer()!!, conversation.members.getCustomer()) {},
             AvailabilityResultBottomSheetComposeFragment(R.drawable.ic_close, ProfileAvailability(true, emptyArray()), 180.dp, null),
-        )
-        for (sheet in sheets) {
-            val host = recreatedWith(sheet)
-            assertTrue(sheet.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet") == null })
-        }
-    }
-
-    @Test
-    fun theDashboardMissionAndCommonSheetsAlsoClose() {
-        val sheets = listOf(
             CountrySelectionBottomSheetFragment(listOf(Country("France", "FR"))) {},
             OfferDeclineAvailabilityBottomSheetFragment {},
             DashboardBottomSheetInfoComposeFragment(ResourceItem("Title", "Text", true)),
@@ -115,20 +139,17 @@ class RecreatedSheetsTest {
             ComposeDialog("Title", "Text", "Cancel", "OK"),
             PhoneEditCountrySelectionBottomSheetFragment(listOf(CountryPhone("France", "FR", "+33", null)), "FR") {},
             CalendarBottomSheet({}, null, "OK", "Date", false, false, false, false, null, null),
+            ProfileTabBottomSheetMalterStatusComposeFragment(FreelancerProfileViewModel.ProfileAchievementsViewState()),
+            ProfileTabBottomSheetExperienceLevelComposeFragment(ExperienceLevel.EXPERT) {},
+            JobFamilySelectionBottomSheetFragment(emptyList(), "", {}),
+            SignupHelpBottomSheetFragment(HelpSection(R.drawable.ic_close, "Help", "How the step works")),
+            JobAreaSelectionBottomSheetFragment(ActivityArea.values().toList()) {},
+            QuotationCheckListFragment(ResourceLink("customer", screens.api.baseUrl + "/customers/m2", emptyArray()), TrackingService.PageName.MISSION, onDismiss = {}),
+            EstimatedConversionBottomSheetInfoComposeFragment(ConversionRate("1 EUR = 1.08 USD", "108 USD")),
         )
         for (sheet in sheets) {
             val host = recreatedWith(sheet)
             assertTrue(sheet.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet") == null })
         }
-    }
-
-    @Test
-    fun theVisibilitySheetComesBackWithItsCauses() {
-        screens.koin.loadModules(listOf(DashboardModule.module))
-        val causes = listOf(ProfileVisibilityAlert.Cause.DESCRIPTION_TOO_SHORT)
-        val host = recreatedWith(DashboardBottomSheetVisibilityInfoFragment(causes))
-        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet")!!
-        assertTrue(screens.waitUntil { sheet.view != null })
-        assertEquals(causes, sheet.getViewModel<VisibilityAlertHelper>().listCausesForInvisibility)
     }
 }
