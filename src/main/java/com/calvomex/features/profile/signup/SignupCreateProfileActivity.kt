@@ -169,7 +169,9 @@ class SignupCreateProfileActivity : SignupBaseActivity<CollectionEditBinding>() 
         // Disabled before the first step is shown; the validity observer enables it only on the
         // last step.
         binding.loadingButton.isEnabled = false
-        viewModel.goNext()
+        // A recreated screen (rotation, theme switch) keeps its view model and step, which the
+        // steps observer shows again; going on from it would skip that step, or pass the last one.
+        if (viewModel.steps.value == null) viewModel.goNext()
         binding.secondaryButton.updateVisibility(viewModel.currentStep.helpSection != null)
     }
 }

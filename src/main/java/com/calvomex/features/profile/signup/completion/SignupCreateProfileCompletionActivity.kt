@@ -182,7 +182,9 @@ class SignupCreateProfileCompletionActivity : SignupBaseActivity<CollectionDetai
         )
         // Loads the first step. The help button is also set here, not only when the step observer
         // fires.
-        viewModel.goNext()
+        // A recreated screen (rotation, theme switch) keeps its view model and step, which the
+        // observer shows again; going on from it would skip that step, or finish on the last one.
+        if (viewModel.currentStepData.value == null) viewModel.goNext()
         binding.secondaryButton.updateVisibility(viewModel.getCurrentStep().helpSection != null)
 
         // display welcome sheet

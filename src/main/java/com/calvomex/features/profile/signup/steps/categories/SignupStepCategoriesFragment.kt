@@ -59,6 +59,18 @@ class SignupStepCategoriesFragment(
 ) : ObserverFragment<ShimmerComposeBinding>(),
     SignupStep {
 
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a page that it re-creates
+     * (rotation, process restore) comes without them and removes itself in onCreate; the
+     * activity's step observer shows the current step again, built afresh.
+     */
+    constructor() : this("", null, {}, null, {}, "", {}, null, {}, null, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     override fun setupListeners() {
         binding.title.onClick {
             showJobFamilySheet()

@@ -25,6 +25,18 @@ class SignupStepProfileDescriptionFragment(
     val onSuccess: (StepType) -> Unit
 ) : ObserverFragment<InputFieldsBinding>(), SignupStep {
 
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a page that it re-creates
+     * (rotation, process restore) comes without them and removes itself in onCreate; the
+     * activity's step observer shows the current step again, built afresh.
+     */
+    constructor() : this({}, null, {}, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     private val viewModel by viewModel<SignupDescriptionViewModel>()
 
     override fun getStepType(): StepType =

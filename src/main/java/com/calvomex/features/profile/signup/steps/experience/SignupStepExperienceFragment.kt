@@ -24,6 +24,18 @@ class SignupStepExperienceFragment(
     private val initialLevel: ExperienceLevel?
 ) : ObserverFragment<ComposeBinding>(), SignupStep {
 
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a page that it re-creates
+     * (rotation, process restore) comes without them and removes itself in onCreate; the
+     * activity's step observer shows the current step again, built afresh.
+     */
+    constructor() : this({}, {}, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     private val viewModel by viewModel<ExperienceStepViewModel>()
 
     override fun onAttach(context: Context) {

@@ -26,6 +26,18 @@ class SignupStepSearchEnginesIndexationFragment(
     val onSuccess: (SignupStep.StepType) -> Unit) :
     ObserverFragment<HeaderContainerBinding>(), SignupStep {
 
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a page that it re-creates
+     * (rotation, process restore) comes without them and removes itself in onCreate; the
+     * activity's step observer shows the current step again, built afresh.
+     */
+    constructor() : this({}, false, {}, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     private val viewModel: FreelancerProfileSearchEnginesIndexationViewModel by viewModel()
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {

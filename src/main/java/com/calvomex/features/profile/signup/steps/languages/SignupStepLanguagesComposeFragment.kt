@@ -39,6 +39,18 @@ class SignupStepLanguagesComposeFragment(
     private val languages: List<LanguageResource>
 ) : ObserverComposeFragment(), SignupStep {
 
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a page that it re-creates
+     * (rotation, process restore) comes without them and removes itself in onCreate; the
+     * activity's step observer shows the current step again, built afresh.
+     */
+    constructor() : this({}, {}, emptyList())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     private val viewModel: LanguagesViewModel by viewModel()
 
     /**

@@ -25,6 +25,18 @@ class SignupStepMaturityFragment(
     val onSuccess: (SignupStep.StepType) -> Unit,
 ) : SignupStep, ObserverFragment<ComposeBinding>() {
 
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a page that it re-creates
+     * (rotation, process restore) comes without them and removes itself in onCreate; the
+     * activity's step observer shows the current step again, built afresh.
+     */
+    constructor() : this({}, null, {}, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     private val viewModel: SignupStepMaturityViewModel by viewModel()
 
     override fun getStepType(): SignupStep.StepType = SignupStep.StepType.MATURITY

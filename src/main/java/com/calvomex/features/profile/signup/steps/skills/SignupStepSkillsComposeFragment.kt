@@ -36,12 +36,25 @@ import app.ui.TextStyles
 import signup.SignupStep
 
 class SignupStepSkillsComposeFragment(
-    private val layoutBottomFirstElement: LinearLayout,
+    private val layoutBottomFirstElement: LinearLayout?,
     private val skills: Array<String>,
     private val initialSkill: String?,
     val onTagsSelected: (Array<String>) -> Unit,
     val onValidationChanged: (Boolean) -> Unit,
 ) : ObserverComposeFragment(), SignupStep {
+    /**
+     * For the fragment manager. The callbacks and the activity's bottom layout cannot be saved, so
+     * a page that it re-creates (rotation, process restore) comes without them (the layout null)
+     * and removes itself in onCreate; the activity's step observer shows the current step again,
+     * built afresh.
+     */
+    constructor() : this(null, emptyArray(), null, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     private val viewModel: SignupStepSkillsViewModel by viewModel()
 
     /**
@@ -113,7 +126,7 @@ class SignupStepSkillsComposeFragment(
         // selected.
         viewModel.replaceSelectedTags(skills)
         // Progress bar shown in the step's bottom layout
-        layoutBottomFirstElement.addView(
+        layoutBottomFirstElement?.addView(
             ComposeView(requireContext()).apply {
                 setThemedContent {
                     // Read during composition, so the bar and label redraw when the progress state
