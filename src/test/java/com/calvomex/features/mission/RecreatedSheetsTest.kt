@@ -58,6 +58,21 @@ import com.calvomex.features.profile.freelancerprofile.FreelancerProfileViewMode
 import com.calvomex.features.profile.freelancerprofile.ProfileTabBottomSheetExperienceLevelComposeFragment
 import com.calvomex.features.profile.freelancerprofile.ProfileTabBottomSheetMalterStatusComposeFragment
 import com.calvomex.features.profile.signup.help.SignupHelpBottomSheetFragment
+import android.widget.LinearLayout
+import com.calvomex.features.profile.signup.SignupCreateProfileActivity
+import com.calvomex.features.profile.signup.completion.SignupCreateProfileCompletionActivity
+import com.calvomex.features.profile.signup.steps.categories.SignupStepCategoriesFragment
+import com.calvomex.features.profile.signup.steps.dailyrate.SignupStepDailyRateComposeFragment
+import com.calvomex.features.profile.signup.steps.description.SignupStepProfileDescriptionFragment
+import com.calvomex.features.profile.signup.steps.experience.SignupStepExperienceFragment
+import com.calvomex.features.profile.signup.steps.headline.SignupStepProfileHeadlineComposeFragment
+import com.calvomex.features.profile.signup.steps.indexation.SignupStepSearchEnginesIndexationFragment
+import com.calvomex.features.profile.signup.steps.languages.SignupStepLanguagesComposeFragment
+import com.calvomex.features.profile.signup.steps.location.SignupStepLocationFragment
+import com.calvomex.features.profile.signup.steps.maturity.SignupStepMaturityFragment
+import com.calvomex.features.profile.signup.steps.phone.SignupStepPhoneNumberFragment
+import com.calvomex.features.profile.signup.steps.picture.SignupStepProfilePhotoFragment
+import com.calvomex.features.profile.signup.steps.skills.SignupStepSkillsComposeFragment
 import com.calvomex.features.profile.signup.steps.categories.JobFamilySelectionBottomSheetFragment
 import com.calvomex.features.profile.signup.steps.dailyrate.SignupDailyRateBottomSheetInfoComposeFragment
 import com.calvomex.features.quotation.QuotationCheckListFragment
@@ -150,6 +165,43 @@ class RecreatedSheetsTest {
         for (sheet in sheets) {
             val host = recreatedWith(sheet)
             assertTrue(sheet.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet") == null })
+        }
+    }
+
+    @Test
+    fun theSignupScreensShowTheirStepAgain() {
+        for (screen in listOf(SignupCreateProfileActivity::class.java, SignupCreateProfileCompletionActivity::class.java)) {
+            val host = Robolectric.buildActivity(screen).setup()
+            assertTrue(screens.waitUntil { host.get().supportFragmentManager.findFragmentById(R.id.frame_top) != null })
+            val step = host.get().supportFragmentManager.findFragmentById(R.id.frame_top)!!.javaClass
+            val pages = { host.get().supportFragmentManager.fragments.filter { it.id == R.id.frame_top }.map { it.javaClass } }
+            host.recreate()
+            screens.waitUntil { pages() == listOf(step) }
+            assertEquals(screen.simpleName, listOf(step), pages())
+        }
+    }
+
+    @Test
+    fun theSignupStepPagesRemoveThemselves() {
+        val pages = listOf(
+            SignupStepProfileDescriptionFragment({}, "A description", {}, {}, {}),
+            SignupStepSkillsComposeFragment(LinearLayout(screens.context), arrayOf("Bread"), null, {}, {}),
+            SignupStepDailyRateComposeFragment(null, ExperienceLevel.EXPERT, { _, _ -> }, {}, 500, false),
+            SignupStepProfileHeadlineComposeFragment({}, {}, "Baker", {}),
+            SignupStepSearchEnginesIndexationFragment({}, true, {}, {}, {}),
+            SignupStepCategoriesFragment("Baker", null, {}, null, {}, "", {}, null, {}, null, {}, {}),
+            SignupStepLocationFragment({}, {}, {}, null, null),
+            SignupStepMaturityFragment({}, null, {}, {}, {}),
+            SignupStepLanguagesComposeFragment({}, {}, listOf(LanguageResource("en", "English", LanguageLevel.NATIVE, emptyArray()))),
+            SignupStepProfilePhotoFragment(null, null, { _, _ -> }, {}, {}, {}),
+            SignupStepPhoneNumberFragment({}, null, {}, {}, {}),
+            SignupStepExperienceFragment({}, {}, null),
+        )
+        for (page in pages) {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page, "page").commitNow()
+            host.recreate()
+            assertTrue(page.javaClass.simpleName, screens.waitUntil { host.get().supportFragmentManager.findFragmentByTag("page") == null })
         }
     }
 }
