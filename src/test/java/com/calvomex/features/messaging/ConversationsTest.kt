@@ -154,19 +154,7 @@ class ConversationsTest {
     }
 
     @Test
-    fun theClientsProfileSheetOpensFromTheThreadsHeader() {
-        val activity = showThread("c1")
-        assertTrue(threadShows(activity, "Are you free in January?"))
-
-        activity.binding.contentLayout.performClick()
-
-        val sheet = screens.waitUntil { activity.supportFragmentManager.fragments.any { it is CustomerProfileFragment } }
-            .let { activity.supportFragmentManager.fragments.filterIsInstance<CustomerProfileFragment>().single() }
-        assertTrue(screens.waitUntil { screens.texts(sheet.requireView()).containsAll(listOf("Bob Client", "Client Corp")) })
-    }
-
-    @Test
-    fun theClientsProfileSheetOpensOnTheTabOfTheMissionsItHas() {
+    fun theClientsProfileSheetOpensFromTheThreadsHeaderOnTheTabOfTheMissionsItHas() {
         // Bob Client's one mission, the platform audit, is still running: none is completed.
         val activity = showThread("c1")
         assertTrue(threadShows(activity, "Are you free in January?"))
@@ -175,7 +163,7 @@ class ConversationsTest {
 
         val sheet = screens.waitUntil { activity.supportFragmentManager.fragments.any { it is CustomerProfileFragment } }
             .let { activity.supportFragmentManager.fragments.filterIsInstance<CustomerProfileFragment>().single() }
-        assertTrue(screens.waitUntil { "Platform audit" in screens.texts(sheet.requireView()) })
+        assertTrue(screens.waitUntil { screens.texts(sheet.requireView()).containsAll(listOf("Bob Client", "Client Corp", "Platform audit")) })
         assertEquals(CustomerProfileFragment.MissionTab.IN_PROGRESS.index, sheet.binding.tabLayout.selectedIndex)
     }
 
