@@ -12,23 +12,10 @@ import com.calvomex.app.R
 import termsdialog.ComposeDialogView
 import unnamed.setThemedContent
 
-class TermsAndConditionsDialog() : DialogFragment() {
-
-    /**
-     * The callbacks cannot be saved, so a dialog that the fragment manager re-creates (rotation,
-     * process restore) comes without them and closes itself in onCreate; the home screen shows the
-     * terms again from its view model.
-     */
-    constructor(
-        onAcceptClicked: () -> Unit,
-        onShowTermsOnWebsiteClicked: () -> Unit
-    ) : this() {
-        this.onAcceptClicked = onAcceptClicked
-        this.onShowTermsOnWebsiteClicked = onShowTermsOnWebsiteClicked
-    }
-
-    private lateinit var onAcceptClicked: () -> Unit
-    private lateinit var onShowTermsOnWebsiteClicked: () -> Unit
+class TermsAndConditionsDialog(
+    private val onAcceptClicked: () -> Unit,
+    private val onShowTermsOnWebsiteClicked: () -> Unit
+) : DialogFragment() {
 
     /**
      * The dialog is not cancelable, so the back button and outside taps never dismiss it. The user
@@ -37,6 +24,13 @@ class TermsAndConditionsDialog() : DialogFragment() {
     init {
         isCancelable = false
     }
+
+    /**
+     * For the fragment manager. The callbacks cannot be saved, so a dialog that it re-creates
+     * (rotation, process restore) comes without them and closes itself in onCreate; the home screen
+     * shows the terms again from its view model.
+     */
+    constructor() : this({}, {})
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

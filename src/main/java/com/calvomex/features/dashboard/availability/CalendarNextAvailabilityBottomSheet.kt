@@ -23,20 +23,14 @@ import unnamed.addDays
 /**
  * Keeps the chosen date in selectedDate and passes it to onValidate only when it is non-null.
  */
-class CalendarNextAvailabilityBottomSheet() :
+class CalendarNextAvailabilityBottomSheet(val onValidate: (date: Date) -> Unit, var selectedDate: Date?) :
     SmallBottomSheetDialogFragment<CalendarBinding>() {
 
     /**
-     * onValidate cannot be saved, so a sheet that the fragment manager re-creates (rotation,
+     * For the fragment manager. onValidate cannot be saved, so a sheet that it re-creates (rotation,
      * process restore) comes without it and closes itself in onCreate.
      */
-    constructor(onValidate: (date: Date) -> Unit, selectedDate: Date?) : this() {
-        this.onValidate = onValidate
-        this.selectedDate = selectedDate
-    }
-
-    private lateinit var onValidate: (date: Date) -> Unit
-    var selectedDate: Date? = null
+    constructor() : this({}, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
