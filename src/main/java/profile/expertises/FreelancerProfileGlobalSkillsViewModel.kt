@@ -150,11 +150,11 @@ class FreelancerProfileGlobalSkillsViewModel(
                         _links = emptyArray()
                     )
                 )
-            }
 
-            val updatedLabels = selectedLabels.value.toMutableList()
-            updatedLabels.add(tag)
-            selectedLabels.value = updatedLabels.toList()
+                val updatedLabels = selectedLabels.value.toMutableList()
+                updatedLabels.add(tag)
+                selectedLabels.value = updatedLabels.toList()
+            }
 
             updateCounterState()
         } else {

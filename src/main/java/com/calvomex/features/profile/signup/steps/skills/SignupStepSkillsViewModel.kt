@@ -50,10 +50,10 @@ class SignupStepSkillsViewModel(private val dispatcher: CoroutineDispatcher,priv
             val hasSameValue = selectedTags.any { it.trim().lowercase().normalize() == tag.trim().lowercase().normalize() }
             if(!hasSameValue) {
                 selectedTags.add(tag)
+                val newList = ArrayList(selectedTagsState.value)
+                newList.add(tag)
+                selectedTagsState.value = newList.toList()
             }
-            val newList = ArrayList(selectedTagsState.value)
-            newList.add(tag)
-            selectedTagsState.value = newList.toList()
             selectedTagsLiveData.value = selectedTags
             refreshState()
         } else {
