@@ -44,8 +44,6 @@ class FreelancerProfileHeadlineViewModel(
         onHeadlineChanged(appSessionManager.profile.headline)
     }
 
-    fun getPlaceHolder(): Int = R.string.headline_hint
-
     /** The counter under the field, for the headline typed so far. */
     fun getRemainingCharsString(): String {
         val remaining = (maxLength - headline.value.length).coerceAtLeast(0)

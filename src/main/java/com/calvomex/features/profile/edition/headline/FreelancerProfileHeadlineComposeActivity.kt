@@ -65,7 +65,7 @@ class FreelancerProfileHeadlineComposeActivity : BaseActivity() {
                         )
                         renderHeadline(
                             headline = viewModel.headline.value,
-                            hintRes = viewModel.getPlaceHolder(),
+                            hintRes = viewModel.maxLength,
                             remainingCharsString = viewModel.getRemainingCharsString(),
                             onValueChange = { viewModel.onHeadlineChanged(it) }
                         )
