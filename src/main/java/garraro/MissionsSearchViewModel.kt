@@ -40,8 +40,8 @@ class MissionsSearchViewModel(
                 }
             }
 
+            loading.value = true
             viewModelScope.launch(dispatcher) {
-                loading.value = true
                 val response = missionRepository.getPageMission(
                     link = nextPageLink,
                     filter = missionFilter
