@@ -1,5 +1,7 @@
 package social.signin
 
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 
 import app.core.extensions.getStringByName
@@ -10,6 +12,7 @@ import com.willowtreeapps.signinwithapplebutton.SignInWithAppleService
 
 import com.facebook.FacebookException
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
@@ -55,6 +58,19 @@ class SocialAuthHelper(
      * Set only by launchGoogleAuthentication before it is used in the coroutine.
      */
     private lateinit var googleCredentialManager: CredentialManager
+    /**
+     * Registered when the helper is built, in its activity's property initializer, before the
+     * activity is started. The consent screen's answer reports as an access granted at once does.
+     */
+    private val consentLauncher = context.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        try {
+            val authorizationResult = Identity.getAuthorizationClient(context).getAuthorizationResultFromIntent(result.data)
+            callback(AuthResult(Provider.GOOGLE, true, authorizationResult.serverAuthCode))
+        } catch (e: ApiException) {
+            Timber.d(e)
+            callback(AuthResult(Provider.GOOGLE, false))
+        }
+    }
 
     /**
      * Only a CustomCredential of the Google ID token type goes on to authorization; other
@@ -95,8 +111,8 @@ class SocialAuthHelper(
             .requestOfflineAccess(context.getStringByName("google_signin_webclient_id"))
             .build()
 
-        // Callback reports success only when no user resolution is needed; failures report false,
-        // and the resolution case is logged only.
+        // Callback reports success with the code when access is granted, at once or on the consent
+        // screen that a resolution opens; failures report false.
         Identity.getAuthorizationClient(context).authorize(authorizationRequest)
             .addOnFailureListener { failureResult ->
                 Timber.d(failureResult)
@@ -106,6 +122,7 @@ class SocialAuthHelper(
                 if (authorizationResult.hasResolution()) {
                     Timber.e("Google authorizationResult.hasResolution() TRUE")
                     // Access needs to be granted by the user
+                    consentLauncher.launch(IntentSenderRequest.Builder(authorizationResult.pendingIntent!!).build())
                 } else {
                     // Access already granted, continue with user action
                     callback(AuthResult(
