@@ -9,8 +9,10 @@ import app.mission.filter.MissionFilter
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.app.R
 import com.calvomex.features.mission.search.MissionSearchComposeActivity
+import garraro.MissionsSearchViewModel
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,22 @@ class MissionsFragmentTest {
 
         val list = screens.next(activity, MissionSearchComposeActivity::class.java).get()
         assertTrue(screens.waitUntil { screens.texts(list.window.decorView).containsAll(listOf("Bakery website", "Logo redesign")) })
+    }
+
+    @Test
+    fun theNextPageAskedForTwiceBeforeItLoadsIsListedOnce() {
+        screens.api.pageSize = 1
+        val search = screens.koin.get<MissionsSearchViewModel>()
+        search.loadMissions(isFirstLoad = true)
+        assertTrue(screens.waitUntil { !search.loading.value && search.hasNextPage })
+
+        // The list's end is reached twice before the first request starts.
+        search.loadMissions(isFirstLoad = false)
+        search.loadMissions(isFirstLoad = false)
+        assertTrue(screens.waitUntil { !search.loading.value && search.missions.value.size >= 2 })
+        screens.waitUntil(2_000) { search.missions.value.size > 2 }
+        val subjects = search.missions.value.map { it.subject }
+        assertEquals(subjects.distinct(), subjects)
     }
 
     @Test
