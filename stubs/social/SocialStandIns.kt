@@ -9,7 +9,8 @@
  * - Google: a Credential Manager provider, found by Credential Manager's own lookup of the
  *   provider named in the app's package (as the Play services provider is on a device without the
  *   framework service), hands back a Google ID token credential; Identity's authorization client
- *   (a Robolectric shadow, listed in the test's @Config) hands back a server auth code.
+ *   (a Robolectric shadow, listed in the test's @Config) hands back a server auth code, at once or,
+ *   while the account has not granted the app, as the answer of the consent screen it opens.
  * - Facebook: answers the FacebookActivity the Facebook SDK starts for a result with a login
  *   result holding an access token.
  * - Apple: sends the Sign in with Apple web view to the redirect URI with an authorization code.
@@ -20,6 +21,7 @@
 package stubs.social
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -54,6 +56,8 @@ import com.google.android.gms.auth.api.identity.ClearTokenRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest
 import com.google.android.gms.auth.api.identity.zba
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ApiKey
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -61,6 +65,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -80,16 +85,24 @@ object ProviderTokens {
 // ---- Google: Credential Manager's provider and Identity's authorization client ----
 
 object GoogleStandIn {
+    /** The consent screen's action, and the extra of its answer that holds the server auth code. */
+    const val CONSENT = "stubs.social.GOOGLE_CONSENT"
+    const val CODE = "stubs.social.GOOGLE_SERVER_AUTH_CODE"
+
     /** The Google account signed in on the device. */
     @Volatile var email = ""
+
+    /** Whether the account has granted the app the scopes it asks for; until then authorization asks for consent. */
+    @Volatile var granted = true
 
     /**
      * Signs [email] in: the device has no framework credential service, and the app's package
      * names [GoogleCredentialStandIn] as its Credential Manager provider (the Play services
      * provider's manifest entry, in its place).
      */
-    fun install(context: Context, email: String) {
+    fun install(context: Context, email: String, granted: Boolean = true) {
         this.email = email
+        this.granted = granted
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
             packageName = context.packageName
@@ -98,6 +111,19 @@ object GoogleStandIn {
                 putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", GoogleCredentialStandIn::class.java.name)
             }
         })
+    }
+
+    /**
+     * Grants the app access on the consent screen [activity] started, as the account's user would:
+     * answers it with a server auth code. Returns false when no consent screen was started.
+     */
+    fun consent(activity: Activity): Boolean {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return false
+        if (started.intent.action != CONSENT) return false
+        granted = true
+        val answer = Intent().putExtra(CODE, ProviderTokens.issue("google", email))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer)
+        return true
     }
 }
 
@@ -150,16 +176,25 @@ class GoogleIdentityStandIn {
     }
 }
 
-/** Access already granted: hands back a server auth code for the signed-in account and the scopes asked for. */
+/**
+ * Access granted: hands back a server auth code for the signed-in account and the scopes asked for;
+ * not yet granted: a pending intent for the consent screen, whose answer holds the code.
+ */
 object GoogleAuthorizationStandIn : AuthorizationClient {
     override fun authorize(request: AuthorizationRequest): Task<AuthorizationResult> = Tasks.forResult(
-        AuthorizationResult(
+        if (GoogleStandIn.granted) AuthorizationResult(
             ProviderTokens.issue("google", GoogleStandIn.email), null, null,
             request.requestedScopes.map { it.scopeUri }, null, null,
+        ) else AuthorizationResult(
+            null, null, null, emptyList(), null,
+            PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, Intent(GoogleStandIn.CONSENT), PendingIntent.FLAG_IMMUTABLE),
         )
     )
 
-    override fun getAuthorizationResultFromIntent(intent: Intent?): AuthorizationResult = throw UnsupportedOperationException()
+    /** The consent screen's answer: its code, or the user's refusal. */
+    override fun getAuthorizationResultFromIntent(intent: Intent?): AuthorizationResult = AuthorizationResult(
+        intent?.getStringExtra(GoogleStandIn.CODE) ?: throw ApiException(Status.RESULT_CANCELED), null, null, emptyList(), null, null,
+    )
     override fun revokeAccess(request: RevokeAccessRequest): Task<Void> = Tasks.forResult(null)
     override fun clearToken(request: ClearTokenRequest): Task<Void> = Tasks.forResult(null)
     // Play services' own key of the client (HasApiKey): nothing here asks for it.

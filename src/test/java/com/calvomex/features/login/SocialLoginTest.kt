@@ -80,6 +80,15 @@ class SocialLoginTest {
     }
 
     @Test
+    fun googleSignsInOnceTheAppIsGranted() {
+        GoogleStandIn.install(screens.context, ProfileScreens.EMAIL, granted = false)
+        val activity = loginScreen()
+        activity.binding.layoutButtonsSocial.googleIcon.performClick()
+        assertTrue(screens.waitUntil { GoogleStandIn.consent(activity) })
+        assertSignedIn(ProfileScreens.EMAIL)
+    }
+
+    @Test
     fun aProviderAccountWithNoAccountIsRefused() {
         val activity = loginScreen()
         activity.binding.layoutButtonsSocial.appleIcon.performClick()
