@@ -5,7 +5,10 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.compositionContext
+import androidx.core.view.children
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +18,8 @@ import app.di2.appModule
 import app.messaging2.ApiConfigModule
 import app.network.api.NetworkFactory
 import app.storage.SharedPrefsService
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import kotlinx.coroutines.runBlocking
 import network.NetworkModule
 import network2.AppInfoApi
@@ -62,6 +67,14 @@ class ProfileScreens {
     }
 
     fun stop() {
+        // The Compose screens the test left open stop first, as when their activity is destroyed: a composable's
+        // delay wakes on a background timer, and one that fires after Robolectric has cleared the main looper for
+        // the next test leaves Compose's main dispatcher (one a JVM) waiting for a message that is gone, so no later
+        // test's screen would update.
+        Stage.values().flatMap { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(it) }
+            .flatMap { it.findViewById<ViewGroup?>(android.R.id.content)?.children.orEmpty() }
+            .forEach { (it.compositionContext as? Recomposer)?.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         api.stop()
     }
