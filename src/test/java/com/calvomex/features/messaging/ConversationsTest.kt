@@ -216,6 +216,18 @@ class ConversationsTest {
     }
 
     @Test
+    fun aClosedConversationsTabNoLongerListensToLiveEvents() {
+        val fragment = showConversationsTab()
+        assertTrue(shows(fragment, "Dana Shop"))
+
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+
+        val service = screens.koin.get<RealtimeMessagingService>()
+        val events = listOf(service.messageLink, service.conversationLink, service.newConversationLink, service.updatedClientOffer, service.clientOffer)
+        assertFalse(events.any { it.hasObservers() })
+    }
+
+    @Test
     fun aReportedClientIsKeptByTheServer() {
         val conversation = runBlocking {
             screens.koin.get<ConversationRepository>().getConversation(ResourceLink("self", "${screens.api.baseUrl}/conversations/c1", arrayOf())).data as Conversation

@@ -2,6 +2,7 @@ package com.calvomex.features.messaging.conversations
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.calvomex.api.models.AbstractConversation
 import com.calvomex.api.models.Conversation
@@ -11,6 +12,7 @@ import com.calvomex.api.models.Page
 import com.calvomex.api.models.ResourceLink
 import com.calvomex.api.models.ResourceLinks
 import com.calvomex.app.core.data.models.common.Failure
+import com.calvomex.app.core.data.models.conversations.ConversationMessageLink
 import com.calvomex.app.core.data.models.conversations.ConversationFilterType
 import com.calvomex.app.core.data.models.extensions.common.findResource
 import com.calvomex.app.core.data.models.extensions.conversations.getLinkSelf
@@ -168,45 +170,66 @@ class ConversationsViewModel(
 
 
     /**
-     * Each call registers another set of observers. Every event is ignored until a first page has
-     * loaded.
+     * Every event is ignored until a first page has loaded.
+     */
+    private val messageLinkObserver = Observer<ConversationMessageLink> { conversationMessageLink ->
+        conversations.value?.let {
+                loadSingleConversation(conversationMessageLink.conversationResourceLink)
+        }
+    }
+
+    private val conversationLinkObserver = Observer<ResourceLink> { resourceLink ->
+        conversations.value?.let {
+
+            loadSingleConversation(resourceLink)
+        }
+    }
+
+    private val newConversationObserver = Observer<ResourceLink> {
+        conversations.value?.let {
+
+            loadPageConversation()
+        }
+    }
+
+    private val updatedClientOfferObserver = Observer<ResourceLink> {
+
+        conversations.value?.let {
+
+            loadPageConversation()
+        }
+    }
+    private val clientOfferObserver = Observer<ResourceLink> {
+
+        conversations.value?.let {
+
+            loadPageConversation()
+        }
+    }
+
+    /**
+     * observeForever is not tied to a lifecycle: a call made again adds nothing, as the same
+     * observer instances are registered, and onCleared removes them.
      */
     fun observeRealtimeEvents() {
 
-        realtimeMessagingService.messageLink.observeForever { conversationMessageLink ->
-            conversations.value?.let {
-                    loadSingleConversation(conversationMessageLink.conversationResourceLink)
-            }
-        }
+        realtimeMessagingService.messageLink.observeForever(messageLinkObserver)
 
-        realtimeMessagingService.conversationLink.observeForever{ resourceLink ->
-            conversations.value?.let {
+        realtimeMessagingService.conversationLink.observeForever(conversationLinkObserver)
 
-                loadSingleConversation(resourceLink)
-            }
-        }
+        realtimeMessagingService.newConversationLink.observeForever(newConversationObserver)
 
-        realtimeMessagingService.newConversationLink.observeForever{
-            conversations.value?.let {
+        realtimeMessagingService.updatedClientOffer.observeForever(updatedClientOfferObserver)
+        realtimeMessagingService.clientOffer.observeForever(clientOfferObserver)
+    }
 
-                loadPageConversation()
-            }
-        }
-
-        realtimeMessagingService.updatedClientOffer.observeForever {
-
-            conversations.value?.let {
-
-                loadPageConversation()
-            }
-        }
-        realtimeMessagingService.clientOffer.observeForever {
-
-            conversations.value?.let {
-
-                loadPageConversation()
-            }
-        }
+    override fun onCleared() {
+        realtimeMessagingService.messageLink.removeObserver(messageLinkObserver)
+        realtimeMessagingService.conversationLink.removeObserver(conversationLinkObserver)
+        realtimeMessagingService.newConversationLink.removeObserver(newConversationObserver)
+        realtimeMessagingService.updatedClientOffer.removeObserver(updatedClientOfferObserver)
+        realtimeMessagingService.clientOffer.removeObserver(clientOfferObserver)
+        super.onCleared()
     }
 
 
