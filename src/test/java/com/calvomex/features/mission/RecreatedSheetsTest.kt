@@ -40,6 +40,8 @@ import com.calvomex.app.core.data.models.common.CountryPhone
 import com.calvomex.common.ui.components.compose.dialog.ComposeDialog
 import com.calvomex.common.ui.components.compose.dialog.ComposeProgressDialog
 import com.calvomex.common.ui.components.datepicker.CalendarBottomSheet
+import com.calvomex.common.ui.components.filters.FilterBottomSheetComposeFragment
+import app.util.pair.TitledValue
 import com.calvomex.common.ui.components.phoneedittext.PhoneEditCountrySelectionBottomSheetFragment
 import com.calvomex.features.dashboard.DashboardBottomSheetInfoComposeFragment
 import com.calvomex.features.dashboard.availability.DashboardBottomSheetVisibilityInfoFragment
@@ -161,6 +163,7 @@ class RecreatedSheetsTest {
             JobAreaSelectionBottomSheetFragment(ActivityArea.values().toList()) {},
             QuotationCheckListFragment(ResourceLink("customer", screens.api.baseUrl + "/customers/m2", emptyArray()), TrackingService.PageName.MISSION, onDismiss = {}),
             EstimatedConversionBottomSheetInfoComposeFragment(ConversionRate("1 EUR = 1.08 USD", "108 USD")),
+            FilterBottomSheetComposeFragment("Filters", listOf(TitledValue("Active", 1)), emptyList(), {}),
         )
         for (sheet in sheets) {
             val host = recreatedWith(sheet)

@@ -41,6 +41,17 @@ class FilterBottomSheetComposeFragment<T>(
      */
     val selectedFilters = initSelectedFilters.toMutableStateList()
 
+    /**
+     * For the fragment manager. The filters and the callback cannot go in a Bundle, so a sheet that
+     * it re-creates (rotation, process restore) comes without them and closes itself in onCreate.
+     */
+    constructor() : this("", emptyList(), emptyList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private fun setFilterSelected(item: TitledValue<T>, isSelected: Boolean) {
         // Selection is matched by value, not by instance, so an equal-valued item is never added
         // twice and removal drops the stored entry.
