@@ -185,22 +185,10 @@ class ConversationsViewModel(
         }
     }
 
-    private val newConversationObserver = Observer<ResourceLink> {
-        conversations.value?.let {
-
-            loadPageConversation()
-        }
-    }
-
-    private val updatedClientOfferObserver = Observer<ResourceLink> {
-
-        conversations.value?.let {
-
-            loadPageConversation()
-        }
-    }
-    private val clientOfferObserver = Observer<ResourceLink> {
-
+    /**
+     * A new conversation and a new or updated client offer reload the first page.
+     */
+    private val pageReloadObserver = Observer<ResourceLink> {
         conversations.value?.let {
 
             loadPageConversation()
@@ -217,18 +205,18 @@ class ConversationsViewModel(
 
         realtimeMessagingService.conversationLink.observeForever(conversationLinkObserver)
 
-        realtimeMessagingService.newConversationLink.observeForever(newConversationObserver)
+        realtimeMessagingService.newConversationLink.observeForever(pageReloadObserver)
 
-        realtimeMessagingService.updatedClientOffer.observeForever(updatedClientOfferObserver)
-        realtimeMessagingService.clientOffer.observeForever(clientOfferObserver)
+        realtimeMessagingService.updatedClientOffer.observeForever(pageReloadObserver)
+        realtimeMessagingService.clientOffer.observeForever(pageReloadObserver)
     }
 
     override fun onCleared() {
         realtimeMessagingService.messageLink.removeObserver(messageLinkObserver)
         realtimeMessagingService.conversationLink.removeObserver(conversationLinkObserver)
-        realtimeMessagingService.newConversationLink.removeObserver(newConversationObserver)
-        realtimeMessagingService.updatedClientOffer.removeObserver(updatedClientOfferObserver)
-        realtimeMessagingService.clientOffer.removeObserver(clientOfferObserver)
+        realtimeMessagingService.newConversationLink.removeObserver(pageReloadObserver)
+        realtimeMessagingService.updatedClientOffer.removeObserver(pageReloadObserver)
+        realtimeMessagingService.clientOffer.removeObserver(pageReloadObserver)
         super.onCleared()
     }
 
